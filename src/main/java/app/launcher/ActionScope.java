@@ -1,0 +1,133 @@
+package app.launcher;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import dralalio.launcher.model.HomeActivityLifecycleCallbacks;
+import dralalio.launcher.savesystem.Database;
+
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Registers itself in the root scope, then pulls its collaborators from the scope it belongs to
+ * and wires the back-handling objects on the home view model.
+ */
+public final class ActionScope extends ItemComponent {
+    public final SettingsRepository eventBus;
+    public final PreferenceHelper favoritesStore;
+    public PreferenceSet historyRepository;
+    public AppScope appScope;
+    public BackHandler homeViewModel;
+    public final AutomationController themeManager;
+    public final IconPackDialogController widgetHost;
+    public AnchoredPopupController iconCache;
+    public HomeScrollPresenter appListController;
+
+    public ActionScope() {
+        // The registration must happen before the lookups below so that anything resolved from the
+        // root scope that asks for ActionScope gets this same instance.
+        DependencyContainer container = ContainerComponent.Defaults.getContainer(this);
+        ExtraTypes extraTypes = ExtraTypes.INSTANCE;
+        List list = Collections.singletonList(ClassKey.get(ActionScope.class));
+        DependencyScope rootScope = container.scopeRegistry.rootScope;
+        List types = ListUtils.concat(list, extraTypes);
+        // Register this instance in the root scope under its own type and each secondary type
+        synchronized (rootScope) {
+            DefinitionRegistry registry = rootScope.container.registry;
+            ScopeQualifier scopeQualifier = rootScope.qualifier;
+            ConstantLambda factory = new ConstantLambda(this);
+            TypeKey primaryType = ClassKey.get(ActionScope.class);
+            // The factory always returns this object, so every key registered below resolves to
+            // one shared instance.
+            Definition definition = new Definition<>(scopeQualifier, primaryType, null, factory, 3, types);
+            InstanceHolder holder = new InstanceHolder<>(definition);
+            // The primary type is registered first with no qualifier; each secondary type then
+            // maps to the same holder.
+            DefinitionRegistry.register(registry, true,
+                    MappingKeys.keyOf(primaryType, null, scopeQualifier), holder, false, 8);
+            Iterator iterator = definition.secondaryTypes.iterator();
+            while (iterator.hasNext()) {
+                DefinitionRegistry.register(registry, true,
+                        MappingKeys.keyOf((TypeKey) iterator.next(),
+                        definition.qualifier, definition.scopeQualifier), holder, false, 8);
+            }
+        }
+        // When this class provides its own scope, lookups use that scope; otherwise they fall back
+        // to the container's root scope. Every field below follows the same rule.
+        boolean hasOwnScope = (Object) this instanceof ScopeProvider;
+        this.appScope = (AppScope) (hasOwnScope
+                ? ((ScopeProvider) (Object) this).getScope()
+                : ContainerComponent.Defaults.getContainer(this).scopeRegistry.rootScope)
+                .get(ClassKey.get(AppScope.class), null, null);
+        this.historyRepository = (PreferenceSet) (hasOwnScope
+                ? ((ScopeProvider) (Object) this).getScope()
+                : ContainerComponent.Defaults.getContainer(this).scopeRegistry.rootScope)
+                .get(ClassKey.get(PreferenceSet.class), null, null);
+        this.homeViewModel = (BackHandler) (hasOwnScope
+                ? ((ScopeProvider) (Object) this).getScope()
+                : ContainerComponent.Defaults.getContainer(this).scopeRegistry.rootScope)
+                .get(ClassKey.get(BackHandler.class), null, null);
+        this.favoritesStore = (PreferenceHelper) (hasOwnScope
+                ? ((ScopeProvider) (Object) this).getScope()
+                : ContainerComponent.Defaults.getContainer(this).scopeRegistry.rootScope)
+                .get(ClassKey.get(PreferenceHelper.class), null, null);
+        this.appListController = (HomeScrollPresenter) (hasOwnScope
+                ? ((ScopeProvider) (Object) this).getScope()
+                : ContainerComponent.Defaults.getContainer(this).scopeRegistry.rootScope)
+                .get(ClassKey.get(HomeScrollPresenter.class), null, null);
+        this.iconCache = (AnchoredPopupController) (hasOwnScope
+                ? ((ScopeProvider) (Object) this).getScope()
+                : ContainerComponent.Defaults.getContainer(this).scopeRegistry.rootScope)
+                .get(ClassKey.get(AnchoredPopupController.class), null, null);
+        this.widgetHost = (IconPackDialogController) (hasOwnScope
+                ? ((ScopeProvider) (Object) this).getScope()
+                : ContainerComponent.Defaults.getContainer(this).scopeRegistry.rootScope)
+                .get(ClassKey.get(IconPackDialogController.class), null, null);
+        this.eventBus = (SettingsRepository) (hasOwnScope
+                ? ((ScopeProvider) (Object) this).getScope()
+                : ContainerComponent.Defaults.getContainer(this).scopeRegistry.rootScope)
+                .get(ClassKey.get(SettingsRepository.class), null, null);
+        this.themeManager = (AutomationController) (hasOwnScope
+                ? ((ScopeProvider) (Object) this).getScope()
+                : ContainerComponent.Defaults.getContainer(this).scopeRegistry.rootScope)
+                .get(ClassKey.get(AutomationController.class), null, null);
+        // The reload requester must be set before initializeSession runs, since the session start
+        // happens in between and later steps build on the same context.
+        this.homeViewModel.reloadRequester = new ReloadRequester(this.homeViewModel.context);
+        this.homeViewModel.getComponent().initializeSession();
+        // The dispatcher and listener are created after the session starts and share the home view
+        // model's context.
+        this.homeViewModel.dispatcher = new BackDispatcher(this.homeViewModel.context,
+                this.homeViewModel.handlerState);
+        this.homeViewModel.listener = new BackListener(this.homeViewModel.context,
+                this.homeViewModel.getCallbacks());
+        AppInfoContainer appInfoContainer = this.homeViewModel.context.appHolder;
+        HomeActivityLifecycleCallbacks callbacks = appInfoContainer.lifecycleCallbacks;
+        // Observe the home activity lifecycle only once
+        if (!callbacks.observers.contains(this.homeViewModel)) {
+            callbacks.observers.add(this.homeViewModel);
+        }
+    }
+
+    /**
+     * Groups the app-wide handles; the database is always taken from the parent component rather
+     * than passed in separately.
+     */
+    public static final class AppComponents {
+        public final HomeActivityComponent parent;
+        public final Context context;
+        public final SharedPreferences preferences;
+        public final Preferences2 settings;
+        public final Database database;
+
+        public AppComponents(Context context, SharedPreferences preferences, Preferences2 settings, HomeActivityComponent parent) {
+            this.context = context;
+            this.preferences = preferences;
+            this.settings = settings;
+            this.parent = parent;
+            this.database = parent.database;
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.launcher;
+
+import android.app.Activity;
+import android.content.Intent;
+
+/**
+ * The kind is set by the constructor, so the cast in run always matches the holder's real type.
+ */
+public final class ActivityLauncher extends Task {
+    // 0 starts the intent from an Activity, 1 from a FragmentHost
+    public final int kind;
+    public final Intent val$intent;
+    public final Object mActivityHolder;
+    public final int mRequestCode;
+
+    public ActivityLauncher(Intent intent, Activity activity, int i) {
+        super();
+        this.kind = 0;
+        this.val$intent = intent;
+        this.mActivityHolder = activity;
+        this.mRequestCode = i;
+    }
+
+    public ActivityLauncher(Intent intent, FragmentHost fragmentHost) {
+        super();
+        this.kind = 1;
+        this.val$intent = intent;
+        this.mActivityHolder = fragmentHost;
+        // The FragmentHost path always uses request code 2.
+        this.mRequestCode = 2;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                Intent intent = this.val$intent;
+                // A null intent makes the task do nothing instead of starting an activity.
+                if (intent != null) {
+                    ((Activity) this.mActivityHolder).startActivityForResult(intent, this.mRequestCode);
+                    return;
+                }
+                return;
+            default:
+                Intent intent2 = this.val$intent;
+                if (intent2 != null) {
+                    ((FragmentHost) this.mActivityHolder).startActivityForResult(intent2, this.mRequestCode);
+                    return;
+                }
+                return;
+        }
+    }
+}

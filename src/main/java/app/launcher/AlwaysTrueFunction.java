@@ -1,0 +1,20 @@
+package app.launcher;
+
+/**
+ * Stateless, so the single shared instance is used. The cast still rejects non-HostContext
+ * arguments.
+ */
+public final class AlwaysTrueFunction extends FunctionBase implements Function1 {
+
+  public static final AlwaysTrueFunction instance = new AlwaysTrueFunction();
+
+  @Override
+  public Object invoke(Object obj) {
+    HostContext p0 = (HostContext) obj;
+    return Boolean.TRUE;
+  }
+
+  public AlwaysTrueFunction() {
+    super(1);
+  }
+}

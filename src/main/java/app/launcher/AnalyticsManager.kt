@@ -1,0 +1,108 @@
+package app.launcher
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.database.SQLException
+import android.os.Bundle
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class AnalyticsManager(
+    context: Context,
+    private val prefs: SharedPreferences
+) : SharedPreferences.OnSharedPreferenceChangeListener {
+    private val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
+    private var lastSessionStart = 0L
+
+    init {
+        prefs.registerOnSharedPreferenceChangeListener(this)
+    }
+
+    suspend fun fetchInstanceId(): String? = withContext(Dispatchers.IO) {
+        return@withContext firebaseAnalytics.firebaseInstanceId
+    }
+
+    fun logEvent(event: String, bundle: Bundle = Bundle()) {
+        firebaseAnalytics.logEvent(event, bundle)
+    }
+
+    fun isAnalyticsEnabled(): Boolean {
+        // Collection counts as enabled until the preference has been stored.
+        return prefs.getBoolean("dralalio.launcher.key.ANALYTICS", true)
+    }
+
+    /**
+     * Analytics and Crashlytics collection follow the same preference, and change only when that
+     * key is written.
+     */
+    override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String?) {
+        if (key == "dralalio.launcher.key.ANALYTICS") {
+            val enabled = isAnalyticsEnabled()
+            firebaseAnalytics.setAnalyticsCollectionEnabled(enabled)
+            FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(enabled)
+        }
+    }
+
+    fun trackAction(vm: LauncherViewModel, item: LauncherItem, action: FeedItemBaseAction?) {
+        val now = System.currentTimeMillis()
+        val genre = vm.homeViewModel.currentType()
+        val isAction = action is ActionItem
+        val isFolder = action is FolderItem
+        val isShortcut = action is AppItem && action.kind == 12
+        // The stored time is a deadline, not the last launch, so the check passes once now reaches
+        // it; a zero value always starts a session.
+        val newSession = now >= item.lastLaunchTime
+        if (newSession) {
+            // an item counts as newly opened at most once every 30 minutes
+            item.lastLaunchTime = now + 1800000L
+        }
+
+        if (newSession) {
+            if (isAction) {
+                logEvent("open_action_item")
+            }
+            logEvent("open_item")
+        }
+        // Only the database insert runs off the main thread; the Firebase events above are logged
+        // synchronously.
+        vm.launch {
+            withContext(Dispatchers.IO) {
+                // source bits by home type, then flags for the kind of item
+                var j = when (genre.ordinal) {
+                    1 -> 1
+                    2 -> 2
+                    4 -> 4
+                    else -> 8
+                }
+                if (isAction) {
+                    j = j or 0x10
+                }
+                if (isFolder) {
+                    j = j or 0x20
+                }
+                if (isShortcut) {
+                    j = j or 0x40
+                }
+                val stats = UsageStats(
+                    now,
+                    vm.settings.scopeId,
+                    0,
+                    item.itemKey,
+                    j
+                )
+                // A failed insert is logged and dropped, so one lost usage row never reaches the
+                // caller.
+                try {
+                    vm.database.historyStore().insert(stats)
+                } catch (e: SQLException) {
+                    ErrorLogger.log(e)
+                }
+            }
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,165 @@
+package app.launcher
+
+import android.graphics.Point
+import android.view.View
+import dralalio.launcher.ui.HomeActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class AnchoredPopupController(private val host: LauncherViewModel) {
+    companion object
+
+    data class TimedMessage(
+        val owner: ActivityTarget,
+        val timestamp: Long,
+        val message: CharSequence,
+    )
+
+    var pendingMessage: TimedMessage? = null
+
+    fun currentPopup(): FeedViewModel? = host.dialogManager.currentDialog() as? FeedViewModel
+
+    /**
+     * Returns false without touching the dialog manager when the current dialog is not a feed
+     * popup.
+     */
+    fun dismissCurrent(): Boolean {
+        if (currentPopup() == null) return false
+        host.dialogManager.dismissCurrent(false)
+        return true
+    }
+
+    fun showIfReady(entry: QueueEntry): Boolean {
+        val popup = currentPopup() ?: return false
+        // Only start playback when the popup has no active entry yet
+        if (popup.itemQueue.activeEntry() != null) {
+            return false
+        }
+        popup.autoPlayEnabled = true
+        popup.selectItem(entry, allowExpand = true)
+        popup.playNextItem(isUserInteraction = false)
+        return true
+    }
+
+    fun startAnchoredPopup(item: LauncherItem, result: FeedItemBaseAction, anchor: View): Boolean {
+        if (!item.isSelectable()) return false
+        val desktopMode = host.viewState.getHostView().isLandscape
+        // An immediate dialog is forced only for an IntentShortcutItem that needs one and whose
+        // result carries code 10; any other item or result type leaves this false.
+        val showDialogNow = (item as? IntentShortcutItem)?.needsDialog() == true &&
+            (result as? ActionResult)?.code == 10
+        // Landscape always gives a detached popup, and media preloading is skipped there, so a
+        // detached popup may still preload when only the dialog condition holds.
+        val useDetached = desktopMode || showDialogNow
+        val location = IntArray(2)
+        anchor.getLocationInWindow(location)
+        // Anchors at the view's centre in window coordinates, e.g. a 100x60 view at (40, 200)
+        // gives (90, 230).
+        val anchorPoint = Point(location[0] + anchor.width / 2, location[1] + anchor.height / 2)
+        preparePopup(
+            item = item,
+            anchorPoint = anchorPoint,
+            desktopMode = desktopMode,
+            detachedPopup = useDetached,
+            preloadMedia = !desktopMode,
+        )
+        return true
+    }
+
+    suspend fun collectAndPost(item: LauncherItem) {
+        val boundaryTree = host.boundaryTree
+        // Both nodes are required; a missing cached node or boundary node throws instead of adding
+        // an item with partial data.
+        val itemNode = requireNotNull(boundaryTree.cachedNode(item))
+        val boundaryNode = requireNotNull(withContext(Dispatchers.IO) { boundaryTree.getBoundaryNode(item) })
+        // Only AppShortcut items load shortcuts, on the IO dispatcher; every other item gets an
+        // empty list.
+        val shortcuts = if (item is AppShortcut) {
+            withContext(Dispatchers.IO) {
+                host.shortcutsManager.loadShortcuts(item)
+            }
+        } else {
+            emptyList()
+        }
+        host.homeViewModel.addItem(
+            AppShortcutsItem(
+                host = host,
+                parent = item,
+                itemNode = itemNode,
+                boundaryNode = boundaryNode,
+                appShortcuts = shortcuts,
+            ),
+        )
+    }
+
+    private fun preparePopup(
+        item: LauncherItem,
+        anchorPoint: Point,
+        desktopMode: Boolean,
+        detachedPopup: Boolean,
+        preloadMedia: Boolean,
+    ) {
+        // Repeats the selectability check because this launches work that ends in a dialog being
+        // shown.
+        require(item.isSelectable())
+        host.launch {
+            val mediaItems = withContext(Dispatchers.IO) {
+                loadPendingItems(item, preloadMedia)
+            }
+            val shortcuts = host.shortcutsManager.getItemsFor(item, fromBoundaryCache = true)
+            // Detached popups show their results without headers
+            val shortcutResults = toResults(item, shortcuts, !detachedPopup)
+            val extraResults = host.notificationSource.loadExtras(
+                host = host,
+                item = item,
+                section = SectionSpec(2),
+            )
+            val feedView = FeedViewModel(
+                host = host,
+                homeItem = item,
+                shortcuts = shortcuts,
+                anchorPoint = anchorPoint,
+                desktopMode = desktopMode,
+                detachedPopup = detachedPopup,
+                pendingItems = mediaItems,
+                extraResults = extraResults,
+                results = shortcutResults,
+            )
+            host.homeActivityController.postWithReference { activityRef ->
+                val activity = activityRef.get()
+                // The popup is built off the main flow, so the activity may be gone or already
+                // showing its home state by the time this runs; in either case the dialog is
+                // dropped and no analytics event is sent.
+                if (activity is HomeActivity && !activity.homeState().isShowing) {
+                    host.dialogManager.showDialogDefaults(feedView)
+                    host.analytics.trackStartExplorationAction()
+                }
+            }
+        }
+    }
+
+    fun toResults(item: LauncherItem, shortcuts: List<LauncherItem>, showHeader: Boolean): List<FeedItemBaseAction> =
+        shortcuts.mapIndexed { index, shortcut ->
+            val allowHeader = showHeader && shortcut !is WidgetItem
+            // An item with a matching notification becomes a notification result; the index keeps
+            // the shortcut's position either way.
+            when (val notification = host.notificationSource.find(shortcut)) {
+                null -> ItemResult(
+                    host = host,
+                    parent = item,
+                    childItem = shortcut,
+                    index = index,
+                    showHeader = allowHeader,
+                )
+                else -> NotificationResultItem(
+                    host = host,
+                    parent = item,
+                    childItem = shortcut,
+                    actionNotification = notification,
+                    index = index,
+                    showHeader = allowHeader,
+                )
+            }
+        }
+}

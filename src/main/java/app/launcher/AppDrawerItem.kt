@@ -1,0 +1,142 @@
+package app.launcher
+
+import android.graphics.drawable.Drawable
+import dralalio.launcher.R
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import java.util.concurrent.atomic.AtomicReference
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Launcher item that lists all apps. The list starts with a star header and the
+ * apps action, followed by one entry per app and the quick actions.
+ */
+class AppDrawerItem(ly: ActionScope, h: HomeScreen) : BaseLauncherItem(ly, DrawerMode.ALL, intArrayOf(9, 3), homeScreen = h), LauncherManager.OnFabDragListener {
+    private var adapterRef: AtomicReference<FeedItemBaseAction>
+    private var searchEnabled: Boolean
+    private var searchIcon: Drawable? = null
+    private var showToolbar: Boolean = prefs.getBoolean("KEY_TOOLBAR", false)
+    private var tintBackground: Boolean = false
+    private val starItem: ListItemInfo
+    private val settingsItem: ListItemInfo
+    val createdAt: Long
+
+    init {
+        val action = AppsAction(ly, settings.basePadding)
+        adapterRef = AtomicReference<FeedItemBaseAction>(action)
+        val context = context
+        val prefs = prefs
+        searchEnabled = true
+
+        // The search icon is set only when the toolbar is hidden; otherwise getIcon returns null.
+        if (! showToolbar) {
+            this.searchIcon = ResourceDrawable(context, R.drawable.ic_search_24dp)
+        }
+        tintBackground = prefs.getBoolean("dralalio.launcher.key.TINT_ALL_APPS_AND_SEARCH_BACKGROUND", true)
+
+        starItem = ListItemInfo(
+            icon = IconResolverImpl.resolve(context, R.drawable.ic_star_small),
+            title = "",
+        )
+        settingsItem = ListItemInfo(
+            icon = IconResolverImpl.resolve(context, R.drawable.ic_circle_small_24dp),
+            title = context.getString(R.string.app_name_untranslated),
+            actionIcon = IconResolverImpl.resolve(context, R.drawable.ic_settings_24dp),
+        )
+        createdAt = Clock.now()
+
+        // Runs after all fields are set, since initialize may read them.
+        initialize()
+        ly.manager.addListener(this)
+    }
+
+    override fun onFabDrag(multiUserContainer: FloatingActionButton, f: Float): Boolean {
+        repository.refresh()
+        return true
+    }
+
+    override fun onAppsChanged(useAppThemeColors: LauncherSettings) {
+        val action = AppsAction(owner, useAppThemeColors.basePadding)
+        adapterRef.set(action)
+        if (children.isNotEmpty()) {
+            // Slot 0 of children holds the apps action, so replacing it there keeps the list in
+            // step with adapterRef without a full rebuild.
+            children[0] = action
+            // Reselecting index 0 only when this item is selected makes the selection follow the
+            // new action object.
+            if (repository.selectedItem == this) {
+                repository.select(0)
+            }
+        }
+    }
+
+    override fun onFabTouch(multiUserContainer: FloatingActionButton) {
+        repository.refresh()
+    }
+
+    override fun onPageChanged(page: PageState) {
+        onTopPaddingChangedInternal()
+    }
+
+    override fun isSearchable(): Boolean {
+        return searchEnabled
+    }
+
+    override suspend fun buildItems() {
+        // The app list is loaded off the main thread
+        val factorManager = withContext(Dispatchers.Default) { manager.items.load() }
+        val itemListBuilder = ItemListBuilder(owner, factorManager.size)
+        // The star header is added as a bare entry with index -1, so it appears first but has no
+        // child action behind it.
+        itemListBuilder.entries.add(ItemListBuilder.Entry(starItem, - 1))
+
+        // Read once so the list uses one consistent action even if onAppsChanged swaps the
+        // reference during the build.
+        val app = adapterRef.get()
+        itemListBuilder.add(app)
+
+        for (item in factorManager) {
+            val folderEntry = ListEntry(owner, target = item, layoutId = 0)
+            itemListBuilder.add(settingsRepo.resolve(owner, folderEntry))
+        }
+
+        // The action with code 20 is added only when showQuick is set; the one with code 21 always
+        // ends the list.
+        if (owner.manager.state.showQuick) {
+            itemListBuilder.add(
+                ListEntry(
+                    owner,
+                    0,
+                    QuickAction(owner, 20),
+                    tint = settingsItem
+                )
+            )
+        }
+        itemListBuilder.add(
+            ListEntry(
+                owner,
+                0,
+                QuickAction(owner, 21),
+                tint = settingsItem
+            )
+        )
+
+        // children, items and the feed source are set together at the end, so a build that throws
+        // while loading leaves the previous list shown.
+        children = itemListBuilder.items
+        items = itemListBuilder.entries
+        feed.setDataSource(items)
+    }
+
+    override fun getIcon(): Drawable? {
+        return searchIcon
+    }
+
+    override fun isTintBackground(): Boolean {
+        return tintBackground
+    }
+
+    override fun isCollapsible(): Boolean {
+        return false
+    }
+}

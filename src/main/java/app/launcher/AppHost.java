@@ -1,0 +1,93 @@
+package app.launcher;
+
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+public class AppHost extends AppBase {
+    public final CacheStore configProvider;
+    public final FileStore fileStore;
+    public final NodeTree nodeTree;
+    public final FontManager clock;
+    public final DialogBuilderHelper eventBus;
+    public NotificationSettings scopeHolder;
+    public final PreferencesHolder sessionStore2;
+    public final SyncService preferences2;
+    public final AppComponent2 storage;
+
+    /**
+     * Registers this instance in the scope first, then resolves each dependency from that scope.
+     * Because registration comes first, the scope already holds this instance when the lookups
+     * below run.
+     */
+    public AppHost() {
+        ServiceScope scope = KoinScoped.koinContext.get(this);
+        EmptyList parameters = EmptyList.context;
+
+        ClassKey clazz = ClassRefBuilder.of(AppHost.class);
+        List<? extends ClassKey> secondaryTypes = Collections.singletonList(clazz);
+        Scope scope_ = scope.mainStore.logger;
+        ClassKey primaryType = ClassRefBuilder.of(AppHost.class);
+        // The definition function is built around this existing instance.
+        ConstantFunction definition = new ConstantFunction(this);
+
+        List allTypes = ListUtils.resolveAll(secondaryTypes, parameters);
+        // Holding the scope lock keeps the primary and secondary entries together, relative to
+        // other code that synchronizes on the same scope.
+        synchronized (scope_) {
+            SkuInfo instanceRegistry = scope_.logger.store;
+            KoinScope scope_2 = scope_.mainStore;
+
+            // a definition holds the type info and the definition function
+            Definition instance = new Definition<>(scope_2, primaryType, null, definition, 3, allTypes);
+
+            // the definition is wrapped in a DefinitionRef
+            DefinitionRef beanDefinition = new DefinitionRef<>(instance);
+
+            // save definition in registry and register given secondary types
+            SkuInfo.register(instanceRegistry, true, KoinLocator.get(primaryType, null, scope_2), beanDefinition, false, 8);
+
+            // Every secondary type is registered under the same DefinitionRef as the primary type,
+            // so all of them resolve to one definition.
+            Iterator iterator = instance.secondaryTypes.iterator();
+            while (iterator.hasNext()) {
+                SkuInfo.register(instanceRegistry, true, KoinLocator.get((ClassKey) iterator.next(), instance.qualifier, instance.mainStore), beanDefinition, false, 8);
+            }
+        }
+
+        // Each lookup uses the holder's own scope when this implements KoinScopeHolder. Otherwise
+        // it uses the scope reached through the global context. The same choice is repeated for
+        // every dependency below.
+        Scope notificationScope = this instanceof KoinScopeHolder ? ((KoinScopeHolder) this).getScope() : KoinScoped.koinContext.get(this).mainStore.logger;
+        // The cast fails at construction time if the scope binds a different type to this key.
+        scopeHolder = (NotificationSettings) notificationScope.get(ClassRefBuilder.of(NotificationSettings.class), null, null);
+
+        Scope dialogScope = this instanceof KoinScopeHolder ? ((KoinScopeHolder) this).getScope() : KoinScoped.koinContext.get(this).mainStore.logger;
+        eventBus = (DialogBuilderHelper) dialogScope.get(ClassRefBuilder.of(DialogBuilderHelper.class), null, null);
+
+        Scope preferencesScope = this instanceof KoinScopeHolder ? ((KoinScopeHolder) this).getScope() : KoinScoped.koinContext.get(this).mainStore.logger;
+        sessionStore2 = (PreferencesHolder) preferencesScope.get(ClassRefBuilder.of(PreferencesHolder.class), null, null);
+
+        Scope fontScope = this instanceof KoinScopeHolder ? ((KoinScopeHolder) this).getScope() : KoinScoped.koinContext.get(this).mainStore.logger;
+        clock = (FontManager) fontScope.get(ClassRefBuilder.of(FontManager.class), null, null);
+
+        Scope cacheScope = this instanceof KoinScopeHolder ? ((KoinScopeHolder) this).getScope() : KoinScoped.koinContext.get(this).mainStore.logger;
+        configProvider = (CacheStore) cacheScope.get(ClassRefBuilder.of(CacheStore.class), null, null);
+
+        Scope nodeTreeScope = this instanceof KoinScopeHolder ? ((KoinScopeHolder) this).getScope() : KoinScoped.koinContext.get(this).mainStore.logger;
+        nodeTree = (NodeTree) nodeTreeScope.get(ClassRefBuilder.of(NodeTree.class), null, null);
+
+        Scope syncScope = this instanceof KoinScopeHolder ? ((KoinScopeHolder) this).getScope() : KoinScoped.koinContext.get(this).mainStore.logger;
+        preferences2 = (SyncService) syncScope.get(ClassRefBuilder.of(SyncService.class), null, null);
+
+
+        Scope componentScope = this instanceof KoinScopeHolder ? ((KoinScopeHolder) this).getScope() : KoinScoped.koinContext.get(this).mainStore.logger;
+        storage = (AppComponent2) componentScope.get(ClassRefBuilder.of(AppComponent2.class), null, null);
+
+        Scope fileScope = this instanceof KoinScopeHolder ? ((KoinScopeHolder) this).getScope() : KoinScoped.koinContext.get(this).mainStore.logger;
+        fileStore = (FileStore) fileScope.get(ClassRefBuilder.of(FileStore.class), null, null);
+
+        Scope extraScope = this instanceof KoinScopeHolder ? ((KoinScopeHolder) this).getScope() : KoinScoped.koinContext.get(this).mainStore.logger;
+        ExtraComponent extraComponent = (ExtraComponent) extraScope.get(ClassRefBuilder.of(ExtraComponent.class), null, null);
+    }
+}

@@ -1,0 +1,73 @@
+package app.launcher;
+
+import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.content.pm.LauncherActivityInfo;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.View;
+
+/**
+ * Base for launcher app entries, keyed by component and user; subclasses supply only the icon.
+ */
+public abstract class AppItem extends DataItem {
+	public final ComponentUserKey componentKey;
+	public final IconRepository user;
+
+	public AppItem(AppServices services, ComponentUserKey componentKey, CharSequence charSequence, int i, IconRepository user) {
+		// The index becomes a Range of width 5 starting at it, and the label is copied to a
+		// String.
+		super(services, new ActivityTarget(componentKey.getComponentName(), componentKey.user), new Range(i, 5), charSequence.toString(), "#", null, 0, SortCategory.DEFAULT, 0, 0);
+		this.componentKey = componentKey;
+		this.user = user;
+	}
+
+	/**
+	 * App items are not bound through this path; calling it always throws.
+	 */
+	@Override
+	public void bindView(LauncherViewModel scope, View view, FeedItemBaseAction item, Bundle bundle) {
+		throw new UnsupportedOperationException();
+	}
+
+	/**
+	 * Entry built from a package manager ActivityInfo, taking its user from the theme provider's
+	 * current user.
+	 */
+	public static final class ActivityAppItem extends AppItem {
+		public final ActivityInfo activityInfo;
+		public final PackageManager packageManager;
+
+		public ActivityAppItem(AppServices feedServices, ActivityInfo activityInfo, PackageManager packageManager, int index, IconRepository user) {
+			super(feedServices, new ComponentUserKey(activityInfo.packageName, activityInfo.name, feedServices.themeProvider.currentUser), activityInfo.loadLabel(packageManager), index, user);
+			this.activityInfo = activityInfo;
+			this.packageManager = packageManager;
+		}
+
+		@Override
+		public Drawable createIcon(Context context) {
+			Drawable loadIcon = this.activityInfo.loadIcon(this.packageManager);
+			return IconRepository.wrapIconOrNull(this.user, loadIcon, services.iconOptions, false, 4);
+		}
+	}
+
+	/**
+	 * Entry built from a LauncherActivityInfo, whose component and user come from that info.
+	 */
+	public static final class LauncherAppItem extends AppItem {
+		public final LauncherActivityInfo launcherActivityInfo;
+
+		public LauncherAppItem(AppServices appServices, LauncherActivityInfo launcherInfo, int index, IconRepository user) {
+			super(appServices, new ComponentUserKey(launcherInfo), launcherInfo.getLabel(), index, user);
+			this.launcherActivityInfo = launcherInfo;
+		}
+
+		@Override
+		public Drawable createIcon(Context context) {
+			// Icon density comes from the shared ItemResolver rather than the passed context.
+			Drawable badgedIcon = this.launcherActivityInfo.getIcon(ItemResolver.instance.iconDensity);
+			return IconRepository.wrapIconOrNull(this.user, badgedIcon, services.iconOptions, false, 4);
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package app.launcher;
+
+public final class AppLinkQueue implements KoinScoped {
+    public static final AppLinkQueue.Companion Companion = new AppLinkQueue.Companion(null);
+    /**
+     * Both services are resolved lazily, so nothing is looked up until navigate first needs it.
+     */
+    public final ValueHolder agendaLazy = LazyFactory.create(1, new AgendaServiceLazy(this, null, null));
+    public final ValueHolder searchLazy = LazyFactory.create(1, new BackHandlerLazy(this, null, null));
+
+    @Override
+    public ServiceScope getKoin() {
+        return KoinScoped.Companion.koinOf(this);
+    }
+
+    /**
+     * Strings other than "agenda" and "search" do nothing.
+     */
+    public final void navigate(String str) {
+        if (StringUtils.areEqual(str, "agenda")) {
+            ((AgendaService) agendaLazy.getValue()).show();
+        } else if (StringUtils.areEqual(str, "search")) {
+            ((BackHandler) searchLazy.getValue()).popScreen();
+        }
+    }
+
+    public static final class Companion {
+        public Companion(DefaultConstructorMarker marker) {
+        }
+    }
+}

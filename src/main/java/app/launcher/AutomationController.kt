@@ -1,0 +1,70 @@
+package app.launcher
+
+import android.content.ComponentName
+import android.content.Context
+import android.widget.Toast
+import dralalio.launcher.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * The three package observers are registered with widgetState at construction.
+ */
+class AutomationController(val host: ActionScope) { val scope = host.scope
+    val store = host.database.mutate()
+
+    /**
+     * Shows at most three labels and appends the count of the rest, e.g. four labels with extra =
+     * 1 gives "A, B, C + 1"; extra of zero or less adds nothing.
+     */
+    companion object { fun describe(profiles: List<DataItem>, extra: Int): String = buildString { append(profiles.take(3).joinToString { it.label }); if (extra > 0) append(" + $extra") } }
+    /**
+     * Each observer's disable() drops the shared receiver only when no tracked app is still
+     * enabled, because the three observers share one automationReceiver.
+     */
+    val taskerObserver = object : WidgetUpdater.TrackedPackage("net.dinglisch.android.taskerm") { override fun disable() { enabled = false; if (!isWatching()) host.scope.services().automationReceiver.unregister() }; override fun enable() { enabled = true; host.scope.services().automationReceiver.register() } }
+    val automateObserver = object : WidgetUpdater.TrackedPackage("com.llamalab.automate") { override fun disable() { enabled = false; if (!isWatching()) host.scope.services().automationReceiver.unregister() }; override fun enable() { enabled = true; host.scope.services().automationReceiver.register() } }
+    val macroDroidObserver = object : WidgetUpdater.TrackedPackage("com.arlosoft.macrodroid") { override fun disable() { enabled = false; if (!isWatching()) host.scope.services().automationReceiver.unregister() }; override fun enable() { enabled = true; host.scope.services().automationReceiver.register() } }
+
+
+    init {
+        host.widgetState.watch(taskerObserver)
+        host.widgetState.watch(automateObserver)
+        host.widgetState.watch(macroDroidObserver)
+    }
+
+    // True while at least one automation app is present
+    fun isWatching(): Boolean = taskerObserver.enabled || automateObserver.enabled || macroDroidObserver.enabled
+
+    suspend fun showProfiles(context: Context, taskerOnly: Boolean) {
+        val profiles = withContext(Dispatchers.IO) { discover(taskerOnly) }
+        // With no profiles the panel never opens, and onDismiss still posts a pending state to the
+        // action log.
+        if (profiles.isEmpty()) { Toast.makeText(context, R.string.toast_no_profiles, Toast.LENGTH_SHORT).show(); onDismiss(); return }
+        scope.show(ProfilesPanel(host))
+        ProfilePicker(host, taskerOnly, profiles)
+    }
+
+    suspend fun runProfile(label: String, profiles: List<DataItem>) {
+        // The record is stored before trigger runs, so its id is set when the listener receives
+        // it; both steps stay off the main thread.
+        val (record, outcome) = withContext(Dispatchers.IO) { newRecord(label).let { it to trigger(it, profiles) } }
+        host.scope.show(ItemListener(host, record, outcome))
+    }
+
+    fun newRecord(tag: String): Record {
+        // Id 0 is a placeholder; the id returned by store.add replaces it.
+        val entity = Record(0, tag, 0, System.currentTimeMillis(), 0L)
+        entity.id = store.add(entity).toInt()
+        return entity
+    }
+
+    fun onDismiss() {
+        val log = scope.actionLog
+        val state = CommandHost(null, null)
+        log.pending.set(true)
+        log.post(state)
+    }
+
+    class AppTarget(val packageName: String, val enabled: Boolean, val components: List<ComponentName>) { companion object }
+}

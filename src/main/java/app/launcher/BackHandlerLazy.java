@@ -1,0 +1,23 @@
+package app.launcher;
+
+public final class BackHandlerLazy extends FunctionBase implements ValueProvider {
+    public final KoinScoped $this_inject;
+
+    @Override
+    public final Object get() {
+        KoinScoped koinScoped = $this_inject;
+        // A scope holder resolves from its own scope; anything else resolves through
+        // mainStore.logger on its container.
+        return (koinScoped instanceof KoinScopeHolder ? ((KoinScopeHolder) koinScoped).getKoinScope()
+                : koinScoped.getKoin().mainStore.logger)
+                .get(ClassKey.of(BackHandler.class), null, null);
+    }
+
+    /**
+     * The parameters holder and value provider arguments are not used.
+     */
+    public BackHandlerLazy(KoinScoped koinScoped, ParametersHolder parametersHolder, ValueProvider valueProvider) {
+        super(0);
+        $this_inject = koinScoped;
+    }
+}

@@ -1,0 +1,36 @@
+package app.launcher;
+
+/**
+ * hashCode comes from the simple class name, so all instances of one class share it. equals stays
+ * identity-based.
+ */
+public abstract class Base {
+    public Base(MathUtils mathUtils) {
+    }
+
+    @Override
+    public int hashCode() {
+        return toString().hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return ((ClassInfo) KClassLookup.toKClass(getClass())).getSimpleName();
+    }
+
+    public static final class EmptySentinel extends Base {
+        public static final EmptySentinel INSTANCE = new EmptySentinel();
+
+        public EmptySentinel() {
+            super(null);
+        }
+    }
+
+    public static final class AbsentSentinel extends Base {
+        public static final AbsentSentinel INSTANCE = new AbsentSentinel();
+
+        public AbsentSentinel() {
+            super(null);
+        }
+    }
+}

@@ -1,0 +1,284 @@
+package app.launcher;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Identity is the ItemType key alone, so two items with the same key are equal and hash alike
+ * whatever their children or parent.
+ */
+public abstract class BaseHomeItem extends ItemBase implements KoinComponent, HomeScreenPaddingManager.PaddingListener {
+    public final LauncherViewModel owner;
+    public final ItemType key;
+    public final BaseHomeItem parent;
+    public final ValueHolder contextLazy;
+    public final ValueHolder prefs;
+    public final ValueHolder repository;
+    public final ValueHolder events;
+    public final ValueHolder controller;
+    public final ValueHolder manager;
+    public final ValueHolder observer;
+    public final ValueHolder factory;
+    public List<FeedItemBaseAction> children;
+    public final boolean enabled;
+    public CoroutineScope scope;
+    public boolean pending;
+    public final boolean attachable;
+    public List<PageState.Entry> listeners;
+
+    public BaseHomeItem(LauncherViewModel owner, ItemType key, int[] ids, boolean flag, BaseHomeItem parent, int i) {
+        // Bits of i choose defaults: 4 replaces ids with an empty array, 8 forces flag false, 16
+        // swaps parent for the home view model's scope. With i = 20, both ids and parent are
+        // replaced and flag is kept.
+        this(owner, key, (i & 4) != 0 ? new int[0] : ids, (i & 8) != 0 ? false : flag, (i & 16) != 0 ? owner.homeViewModel.getScope() : parent);
+    }
+
+    public final SharedPreferences getPrefs() {
+        return (SharedPreferences) this.prefs.getValue();
+    }
+
+    public final BackHandler getRepository() {
+        return (BackHandler) this.repository.getValue();
+    }
+
+    public final CoroutineScope getConfig() {
+        CoroutineScope scope = this.scope;
+        if (scope != null) {
+            return scope;
+        }
+        return null;
+    }
+
+    public final void attachToController() {
+        // Runs even when this item is not registered; only the registration below depends on
+        // isRegistered.
+        getController().updateScrollToTopState();
+        if (!isRegistered()) {
+            return;
+        }
+        HomeScrollPresenter controller = getController();
+        if (this instanceof HomeScreen) {
+            // The home screen registers the shared controller items once; reloadRequested stops a
+            // second register until another page resets it.
+            if (!controller.reloadRequested) {
+                controller.itemsState.register(controller.items);
+                controller.reloadRequested = true;
+            }
+            return;
+        }
+        // Any other page becomes the current page and clears reloadRequested so the home screen
+        // registers again on its next attach.
+        controller.currentPage = this;
+        controller.reloadRequested = false;
+        controller.itemsState.register(this.listeners);
+    }
+
+    public final HomeScreenPaddingManager getObserver() {
+        return (HomeScreenPaddingManager) this.observer.getValue();
+    }
+
+    public void clearPending() {
+        this.pending = false;
+    }
+
+    public final HomeScrollPresenter getController() {
+        return (HomeScrollPresenter) this.controller.getValue();
+    }
+
+    /**
+     * Order matters: the controller is updated before event subscription, and the repository
+     * receives the children last.
+     */
+    public void onAttached() {
+        attachToController();
+        getEvents().subscribe(this);
+        getRepository().setItems(this.children, true);
+    }
+
+    public final NodeTree getManager() {
+        return (NodeTree) this.manager.getValue();
+    }
+
+    public void detach() {
+        // Logging is launched on the scope set by initialize; getConfig returns null before
+        // initialize runs.
+        CoroutineLauncher.launch(getConfig(), MathUtils.log(StringBuilderFactory.newStringBuilder("AQb/wh61duYceEYBbp8[").append(this.key).append("] KQL52A+yavEr").toString(), null));
+        getObserver().listeners.remove(this);
+        getManager().visitors.remove(this);
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof BaseHomeItem)) {
+            return false;
+        }
+        return this.key == ((BaseHomeItem) other).key;
+    }
+
+    @Override
+    public ServiceScope getKoin() {
+        return KoinComponent.companion.koinOf(this);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(this.key);
+    }
+
+    public boolean isEnabled() {
+        return this.enabled;
+    }
+
+    public final boolean isRegistered() {
+        return StringUtils.matches(getRepository().getScope(), this);
+    }
+
+    /**
+     * Adds this item to the manager's visitors when ids is null or non-empty, or when flag is set;
+     * an empty array with flag false is left out.
+     */
+    public void initialize() {
+        int[] ids = this.ids;
+        // a null array counts as non-empty here
+        boolean empty = ids != null && ids.length == 0;
+        if (!empty || this.flag) {
+            getManager().visitors.add(this);
+        }
+        Scope scope;
+        if (this instanceof ScopeProvider) {
+            scope = ((ScopeProvider) this).getScope();
+        } else {
+            scope = this.getKoin().rootScope.scope;
+        }
+        // The coroutine scope is resolved from the item's own scope when it provides one,
+        // otherwise from the root scope.
+        this.scope = (CoroutineScope) scope.get(ClassRefBuilder.of(CoroutineScope.class), null, null);
+        getObserver().addListener(this, false);
+    }
+
+    public final FactoryBuilder getFactory() {
+        return (FactoryBuilder) this.factory.getValue();
+    }
+
+    /**
+     * Rebuilds, in place, each SummaryItem whose host is in packages or whose key is in ids.
+     * Positions are kept, so the index reported to the repository matches the replaced slot.
+     */
+    public final void replaceItems(List<ItemHost> packages, List<ItemKey> ids) {
+        // Read once before the loop; change notifications go out only when the item was registered
+        // at entry.
+        boolean flag = isRegistered();
+        int size = this.children.size();
+        for (int index = 0; index < size; index++) {
+            FeedItemBaseAction action = this.children.get(index);
+            if (action instanceof SummaryItem) {
+                LauncherItem launcherItem = ((HeaderItem) action).asItem();
+                if (packages.contains(launcherItem.host) || ids.contains(launcherItem.itemKey)) {
+                    this.children.set(index, getFactory().buildDisplayItem(this.owner, (SummaryItem) action));
+                    if (flag) {
+                        getRepository().onTopPaddingChanged(index);
+                    }
+                }
+            }
+        }
+    }
+
+    public boolean isAttachable() {
+        return this.attachable;
+    }
+
+    @Override
+    public String toString() {
+        return StringBuilderFactory.newStringBuilder("Ls(").append(this.key).append(')').toString();
+    }
+
+    public final PreferenceSet getEvents() {
+        return (PreferenceSet) this.events.getValue();
+    }
+
+    public final Context getContext() {
+        return (Context) this.contextLazy.getValue();
+    }
+
+    /**
+     * Every dependency is lazy, so nothing is looked up until its getter is first called;
+     * listeners starts as the shared empty list.
+     */
+    public BaseHomeItem(LauncherViewModel owner, ItemType key, int[] ids, boolean flag, BaseHomeItem parent) {
+        super(ids, flag);
+        this.owner = owner;
+        this.key = key;
+        this.parent = parent;
+        this.contextLazy = LazyFactory.create(1, new ContextProvider(this, null, null));
+        this.prefs = LazyFactory.create(1, new PrefsProvider(this, null, null));
+        this.repository = LazyFactory.create(1, new RepositoryProvider(this, null, null));
+        this.events = LazyFactory.create(1, new EventsProvider(this, null, null));
+        this.controller = LazyFactory.create(1, new ControllerProvider(this, null, null));
+        this.manager = LazyFactory.create(1, new ManagerProvider(this, null, null));
+        this.observer = LazyFactory.create(1, new ObserverProvider(this, null, null));
+        this.factory = LazyFactory.create(1, new FactoryProvider(this, null, null));
+        this.children = new ArrayList<>(0);
+        this.enabled = true;
+        this.listeners = EmptyList.INSTANCE;
+        this.attachable = true;
+    }
+
+    /**
+     * With a parent, availability is checked against that parent, otherwise against the
+     * repository's current state.
+     */
+    public boolean isAvailable() {
+        if (this.parent != null) {
+            return getRepository().checkAvailable(this.parent);
+        }
+        return getRepository().isAvailableNow();
+    }
+
+    @Override
+    public void onManagerAttached(HomeScreenPaddingManager manager) {}
+
+    @Override
+    public void onManagerDetached(HomeScreenPaddingManager manager) {}
+
+    @Override
+    public void onTopPaddingChanged() {}
+
+    public Drawable getIcon() {
+        return null;
+    }
+
+    public LabelItem getBadge() {
+        return null;
+    }
+
+    public void bindFab(FloatingActionButton fab) {}
+
+    public boolean checkSize(int x, int y) {
+        return false;
+    }
+
+    @Override
+    public void onItemsChanged(Feed feed, List<? extends LauncherItem> items, List<? extends LauncherItem> left,
+            Collection<? extends LauncherItem> entered, Collection<? extends LauncherItem> exited, boolean removed) {}
+
+    public boolean onFabDrag(FloatingActionButton fab, float f) {
+        return false;
+    }
+
+    public void unbindFab(FloatingActionButton fab) {}
+
+    public boolean showsFab() {
+        return false;
+    }
+}

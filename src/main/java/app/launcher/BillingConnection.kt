@@ -1,0 +1,85 @@
+package app.launcher
+
+import dralalio.launcher.util.BRException
+import com.android.billingclient.api.BillingClient
+import app.launcher.BillingResult
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.launch
+import java.util.concurrent.atomic.AtomicBoolean
+
+class BillingConnection(
+    private val scope: CoroutineScope,
+    private val billingClient: BillingClient,
+    private val analytics: AnalyticsManager,
+    private val connectBlock: suspend () -> Unit,
+) : BillingCallback2 {
+    /**
+     * Unlimited capacity lets postResult use trySend without ever dropping or suspending, so a
+     * setup result is kept even before the loop calls receive.
+     */
+    private val resultChannel = Channel<BillingResult>(Channel.UNLIMITED)
+    private val connecting = AtomicBoolean(false)
+
+    override fun postResult(d: BillingResult) { resultChannel.trySend(d) }
+
+    override fun onDisconnected() {}
+
+    init {
+        connect()
+    }
+
+    fun connect() {
+        if (billingClient.isReady) {} else {
+            // Only one connection attempt runs at a time; a second call while one is in flight
+            // returns at once, and the flag is cleared only after the retry loop and analytics
+            // finish.
+            if (connecting.getAndSet(true)) return
+            scope.launch {
+                HomeActions.retryWithBackoff(6, 4000L) {
+                    // A client that became ready between attempts skips startConnection and runs
+                    // connectBlock directly.
+                    if (billingClient.isReady) {
+                        connectBlock()
+                        return@retryWithBackoff
+                    }
+                    AppLog.i("Trying to start connection (attempt #${it})")
+                    billingClient.startConnection(this@BillingConnection)
+                    // Each startConnection is paired with exactly one received result, so a stray
+                    // extra result would be consumed by the next attempt.
+                    with(resultChannel.receive()) {
+                        when (responseCode) {
+                            BillingClient.BillingResponseCode.SERVICE_TIMEOUT -> {
+                                AppLog.w(format())
+                            }
+                            BillingClient.BillingResponseCode.BILLING_UNAVAILABLE -> {
+                                AppLog.e(format())
+                            }
+                            BillingClient.BillingResponseCode.DEVELOPER_ERROR -> {
+                                AppLog.w(format())
+                            }
+                            BillingClient.BillingResponseCode.SERVICE_DISCONNECTED ->
+                                throw BRException(this)
+                            BillingClient.BillingResponseCode.OK -> {
+                                AppLog.i("onConnected")
+                                connectBlock()
+                            }
+                            else -> {
+                                throw BRException(this).also { ErrorLogger.log(it, null) }
+                            }
+                        }
+                    }
+                }
+                // Outcome is judged by isReady after the loop, not by which branch ran last.
+                val action = when {
+                    billingClient.isReady -> "billing_connection_successful"
+                    else -> "billing_connection_failed"
+                }
+                analytics.trackAction(action)
+                connecting.set(false)
+            }
+        }
+    }
+
+    companion object {}
+}

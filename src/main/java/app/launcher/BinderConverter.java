@@ -1,0 +1,8 @@
+package app.launcher;
+
+import android.os.IBinder;
+
+public interface BinderConverter<T>
+{
+    T fromBinder(IBinder binder);
+}

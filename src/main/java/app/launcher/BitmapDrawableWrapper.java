@@ -1,0 +1,74 @@
+package app.launcher;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.ColorFilter;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+
+public class BitmapDrawableWrapper extends Drawable {
+    public static final GrayscaleDrawableCompanion Companion = new GrayscaleDrawableCompanion(null);
+    public static final ValueHolder<ColorFilter> grayscaleFilter = LazyFactory.lazy(GrayscaleFilterSupplier.INSTANCE);
+    public final Bitmap bitmap;
+    public final Paint paint;
+    public boolean ready;
+
+    public static final class GrayscaleDrawableCompanion {
+        public GrayscaleDrawableCompanion(SentinelSeed sentinelSeed) {
+            super();
+        }
+    }
+
+    public BitmapDrawableWrapper(Bitmap bitmap) {
+        this.bitmap = bitmap;
+        // Flags 3 combine anti-aliasing (1) and bitmap filtering (2), so the bitmap is smoothed
+        // when it is scaled.
+        this.paint = new Paint(3);
+        this.ready = true;
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        Rect bounds = getBounds();
+        // A null source rect draws the whole bitmap, stretched to fill the current bounds.
+        canvas.drawBitmap(this.bitmap, (Rect) null, bounds, this.paint);
+    }
+
+    @Override
+    public int getIntrinsicHeight() {
+        return this.bitmap.getHeight();
+    }
+
+    @Override
+    public int getIntrinsicWidth() {
+        return this.bitmap.getWidth();
+    }
+
+    @Override
+    public int getMinimumHeight() {
+        // Minimum size follows the current bounds, not the bitmap's own size.
+        return getBounds().height();
+    }
+
+    @Override
+    public int getMinimumWidth() {
+        return getBounds().width();
+    }
+
+    @Override
+    public int getOpacity() {
+        // -3 is PixelFormat.TRANSLUCENT, so callers assume the bitmap may hold transparent pixels.
+        return -3;
+    }
+
+    @Override
+    public void setAlpha(int i) {
+        // Alpha changes throw, so callers cannot fade this drawable.
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void setColorFilter(ColorFilter colorFilter) {
+    }
+}

@@ -1,0 +1,32 @@
+package app.launcher;
+
+import dralalio.launcher.R;
+
+/**
+ * Configures a dialog that asks whether to add the item to the blacklist; only the confirm button
+ * changes anything.
+ */
+public final class BlacklistAddAction extends ArityLambda implements UnaryFunction {
+    public final LauncherViewModel blacklistCallback;
+    public final DataItem owner;
+
+    @Override
+    public Object invoke(Object builder) {
+        DialogBuilder.Builder receiver = (DialogBuilder.Builder) builder;
+        receiver.dialogTitle = this.owner.title;
+        receiver.confirmAction = new ContextLoadContinuation(this.owner, null);
+        // The checkbox always starts unchecked.
+        receiver.checked = false;
+        DialogBuilder.Builder.setMessageChecked(receiver, R.string.app_options_app_list_blacklist_add_summary, false, 2);
+        DialogBuilder.Builder.setMessageAndButtons(receiver, R.string.app_options_app_list_blacklist_add, 0, 0, false, new BlacklistConfirmListener(this.blacklistCallback, this.owner), 14);
+        // A null listener leaves Cancel to just close the dialog.
+        receiver.setSecondaryButton(R.string.button_cancel, null);
+        return UnitValue.INSTANCE;
+    }
+
+    public BlacklistAddAction(DataItem item, LauncherViewModel launcherViewModel) {
+        super(1);
+        this.owner = item;
+        this.blacklistCallback = launcherViewModel;
+    }
+}

@@ -1,0 +1,23 @@
+package app.launcher;
+
+public final class BufferPool {
+    public static final BufferPool instance = new BufferPool();
+    public static final ObjectDeque<char[]> charArrayPool = new ObjectDeque<>();
+    public static int poolCounter;
+    public static final int maxPoolSize;
+
+    // The pool size can be overridden through a system property; otherwise 1M chars are kept.
+    static {
+        Object parsed;
+        try {
+            parsed = StringConversions.toIntOrNull(System.getProperty("kotlinx.serialization.json.pool.size"));
+        } catch (Throwable e) {
+            parsed = new Outcome.Failure(e);
+        }
+
+        // Any throwable while reading or parsing the property leaves the default 0x100000, which
+        // is 1,048,576 chars.
+        Integer size = (Integer) (parsed instanceof Outcome.Failure ? null : parsed);
+        maxPoolSize = size == null ? 0x100000 : size.intValue();
+    }
+}

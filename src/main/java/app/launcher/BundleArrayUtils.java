@@ -1,0 +1,21 @@
+package app.launcher;
+
+import android.os.Bundle;
+
+public class BundleArrayUtils 
+{
+    public static final Object LOCK = new Object();
+
+    public static Bundle[] fromBundleArray(BundleItem[] items) {
+        if (items == null) {
+            return null;
+        }
+        Bundle[] bundles = new Bundle[items.length];
+        if (items.length > 0) {
+            BundleItem item = items[0];
+            new Bundle();
+            throw null;
+        }
+        return bundles;
+    }
+}

@@ -1,0 +1,56 @@
+package app.launcher;
+
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
+public final class BundleParcelCreator implements Parcelable.Creator {
+    
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        // Returns the end position of this object; the loop reads fields until it is reached.
+        int readObjectSize = SafeParcelReader.uE5aRXUDFpIx7m9YWAYqX(parcel);
+        Bundle bundle = null;
+        Entry[] entryArr = null;
+        Extra extra = null;
+        int parcelableSize = 0;
+
+        while (parcel.dataPosition() < readObjectSize) {
+            int readParcelHeader = parcel.readInt();
+            // The low 16 bits of the header are the field id; the full header is passed on so
+            // readers get the size.
+            switch ('\uffff' & readParcelHeader) {
+                case 0x1:
+                    bundle = SafeParcelReader.pfZGEIGKnZ88SgUun(parcel, readParcelHeader);
+                    break;
+                case 0x2:
+                    entryArr = SafeParcelReader.eCguTttiYCp3EBGzsx(parcel, readParcelHeader, Entry.CREATOR);
+                    break;
+                case 0x3:
+                    parcelableSize = SafeParcelReader.PMUggnjtddy478PFwB1I3v5x9BpIC(parcel, readParcelHeader);
+                    break;
+                case 0x4:
+                    extra = SafeParcelReader.ibDhKtncocZDVxPX47eT(parcel, readParcelHeader, Extra.CREATOR);
+                    break;
+                // Unknown field ids are skipped, so newer writers stay readable.
+                default:
+                    SafeParcelReader.f0W0LVPZwXpwMwa(parcel, readParcelHeader);
+                    break;
+            }
+        }
+
+        // Checks that reading stopped exactly at the object end.
+        SafeParcelReader.Gi8wTwT00vzfULLlx9ricS(parcel, readObjectSize);
+
+        // Fields absent from the parcel stay null, or 0 for the size.
+        return new SettingsBundle(bundle, entryArr, parcelableSize, extra);
+    }
+
+    @Override
+    public final Object[] newArray(int parcelableSize) {
+
+        return new SettingsBundle[parcelableSize];
+    }
+}

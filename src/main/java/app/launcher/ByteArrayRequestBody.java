@@ -1,0 +1,37 @@
+package app.launcher;
+
+/**
+ * Request body made from a slice of a byte array, covering byteCount bytes starting at offset.
+ */
+public final class ByteArrayRequestBody extends PlaybackClock {
+    public final byte[] bytes;
+    public final int byteCount;
+    public final ClockSource contentType;
+    public final int offset;
+
+    /**
+     * i is the byte count and i2 the start offset; offset + count must stay within bytes.length.
+     */
+    public ByteArrayRequestBody(byte[] bytes, ClockSource clockSource, int i, int i2) {
+        this.bytes = bytes;
+        this.contentType = clockSource;
+        this.byteCount = i;
+        this.offset = i2;
+    }
+
+    @Override
+    public ClockSource getSource() {
+        return this.contentType;
+    }
+
+    @Override
+    public void writeTo(ClockCallback clockCallback) {
+        ((BufferSink) clockCallback).write(this.bytes, this.offset, this.byteCount);
+    }
+
+    @Override
+    public long getTimeMillis() {
+        // The reported length is the slice size, for example 10 for offset 4 and count 10.
+        return this.byteCount;
+    }
+}

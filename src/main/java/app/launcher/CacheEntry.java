@@ -1,0 +1,16 @@
+package app.launcher;
+
+public final class CacheEntry extends BaseEntry {
+  public final int index;
+  public final long timestamp;
+  public final String label;
+  public final String value;
+
+  public CacheEntry(int id, String name, int index, long timestamp, String label, String value) {
+    super(id, name, 0);
+    this.index = index;
+    this.timestamp = timestamp;
+    this.label = label;
+    this.value = value;
+  }
+}

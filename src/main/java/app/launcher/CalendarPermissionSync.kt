@@ -1,0 +1,35 @@
+package app.launcher
+
+import android.Manifest
+import dralalio.launcher.model.PermissionState
+
+class CalendarPermissionSync(
+    private val appContext: AppContext,
+    private val enabled: Boolean,
+    private val events: CalendarEvents,
+) {
+    suspend fun run() {
+        val permission = Manifest.permission.READ_CALENDAR
+        when (appContext.container.permissionChecker.requestPermissionState(permission)) {
+            PermissionState.DENIED -> {
+                if (!enabled) {
+                    // Turns the feature on before asking, so granting the permission leaves
+                    // calendar events enabled.
+                    events.dependencies.preferences.putBoolean("dralalio.launcher.key.CALENDAR_EVENTS_ENABLED", true)
+                }
+                // The refresher is told to update before the permission dialog appears, so it runs
+                // even when the user declines again.
+                events.dependencies.calendarRefresher.update(1L, true)
+                appContext.requestCalendarPermission()
+            }
+
+            PermissionState.DENIED_PERMANENTLY -> {
+                events.onPermissionDenied()
+                appContext.requestCalendarPermission()
+            }
+
+            // Already granted, so nothing is stored or requested.
+            PermissionState.GRANTED -> Unit
+        }
+    }
+}

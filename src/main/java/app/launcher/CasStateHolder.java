@@ -1,0 +1,44 @@
+package app.launcher;
+
+import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
+
+public final class CasStateHolder extends AbstractWaitList {
+    /**
+     * Bound to the _state field by name, so renaming that field fails at class load.
+     */
+    public static final AtomicReferenceFieldUpdater STATE_UPDATER;
+    
+    public volatile Object _state;
+
+    static {
+        Class<?> clazz = CasStateHolder.class;
+        Class<?> fieldClass = Object.class;
+        STATE_UPDATER = AtomicReferenceFieldUpdater.newUpdater(clazz, fieldClass, "_state");
+    }
+
+    public CasStateHolder() {
+        _state = null;
+    }
+
+    // Claims the slot only when it is currently free.
+    @Override
+    public boolean compareAndSetState(Object request) {
+        Request request2 = (Request) request;
+        boolean b = _state != null;
+        if (b) {
+            return false;
+        }
+        // Any non-null value marks the slot as taken.
+        _state = LoadState.NONE;
+        return true;
+    }
+
+    @Override
+    public Resumable[] takeChildren(Object request) {
+        Request request2 = (Request) request;
+        // Frees the slot so the next compareAndSetState can claim it; no children are ever
+        // returned.
+        _state = null;
+        return EmptyArrays.EMPTY;
+    }
+}

@@ -1,0 +1,8 @@
+package app.launcher;
+
+/**
+ * Single-method predicate.
+ */
+public interface Checkable {
+    boolean check();
+}

@@ -1,0 +1,26 @@
+package app.launcher;
+
+import dralalio.launcher.R;
+
+public final class ClockWidgetDialogAction extends AbstractLambda implements Function1 {
+    public final boolean $enabled;
+    public final ClockWidgetController $item;
+
+    public ClockWidgetDialogAction(boolean z, ClockWidgetController item) {
+        super(1);
+        this.$enabled = z;
+        this.$item = item;
+    }
+
+    @Override
+    public Object invoke(Object dialog) {
+        DialogBuilder.AlertDialogFragment $this$showAlert = (DialogBuilder.AlertDialogFragment) dialog;
+        $this$showAlert.setTitle(R.string.widget_replace_clock);
+        ImageContent view = new ImageContent(R.drawable.widget_replace_clock_tutorial);
+        $this$showAlert.contentLayout = R.layout.widget_dialog_content;
+        $this$showAlert.content = view;
+        DialogBuilder.AlertDialogFragment.setMessageAndButtons($this$showAlert, this.$enabled ? R.string.button_disable : R.string.button_enable, 0, 0, false, new ToggleClockAction(this.$item, this.$enabled), 14);
+        DialogBuilder.AlertDialogFragment.setMessage$default($this$showAlert, this.$enabled ? R.string.button_keep_enabled : R.string.button_keep_disabled, null, 2);
+        return Unit.INSTANCE;
+    }
+}

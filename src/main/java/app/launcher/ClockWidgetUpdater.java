@@ -1,0 +1,44 @@
+package app.launcher;
+
+import android.text.format.DateFormat;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import dralalio.launcher.R;
+
+import java.util.Calendar;
+
+public final class ClockWidgetUpdater extends FunctionBase implements SuspendFunction
+{
+    public static final ClockWidgetUpdater INSTANCE = new ClockWidgetUpdater();
+
+    @Override
+    public Object invoke(Object o, Object o1) {
+        AppContext appContext = (AppContext) o;
+        View view = (View) o1;
+        TextView clockView = (TextView) view.findViewById(R.id.clock);
+        TextView dateView = (TextView) view.findViewById(R.id.date);
+        TextView batteryTextView = (TextView) view.findViewById(R.id.battery_text);
+        ImageView batteryIconView = (ImageView) view.findViewById(R.id.battery_icon);
+        Calendar calendar = Calendar.getInstance();
+        ClockPresenter clockPresenter = appContext.clock.getPresenter();
+        clockView.setText(DateFormat.format(clockPresenter.hourMinutePattern, calendar));
+        clockView.setTypeface(appContext.clock.selectionState.updatePatterns().typeface);
+        dateView.setText(clockPresenter.formatDate());
+        batteryTextView.setAlpha(0.0f);
+        batteryTextView.setVisibility(0);
+        view.findViewById(R.id.weather_icon).setVisibility(8);
+        view.findViewById(R.id.weather_temperature).setVisibility(8);
+        DoubleValue doubleValue = new DoubleValue();
+        TemperatureHolder temperatureHolder = new TemperatureHolder();
+        ClockHolder clockHolder = new ClockHolder();
+        batteryTextView.setText("100%");
+        Launched.launch$default(appContext.coroutineScope, null, 0, new ClockWidgetRefresher(batteryTextView, doubleValue, temperatureHolder, appContext, batteryIconView, calendar, clockView, clockPresenter, clockHolder, dateView, null), 3, null);
+        return Unit.INSTANCE;
+    }
+
+    public ClockWidgetUpdater() {
+        super(2);
+    }
+}

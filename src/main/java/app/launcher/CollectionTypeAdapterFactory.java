@@ -1,0 +1,89 @@
+package app.launcher;
+
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.lang.reflect.WildcardType;
+import java.util.Collection;
+
+public final class CollectionTypeAdapterFactory implements TypeAdapterFactory {
+    public final ConstructorRegistry gson;
+
+    public CollectionTypeAdapterFactory(ConstructorRegistry constructorRegistry) {
+        this.gson = constructorRegistry;
+    }
+
+    @Override
+    public <T> TypeAdapterBase<T> create(Gson gson, TypeToken<T> typeToken) {
+        Type type = typeToken.type;
+        Class rawType = typeToken.rawType;
+        // Returning null for non-collection types lets Gson try other factories.
+        if (!Collection.class.isAssignableFrom(rawType)) {
+            return null;
+        }
+        type = DimensionBehavior.resolveSupertype(type, rawType, Collection.class);
+        Type actualTypeArgument;
+        // For a wildcard such as ? extends List<String>, the first upper bound is used.
+        if (type instanceof WildcardType) {
+            actualTypeArgument = ((WildcardType) type).getUpperBounds()[0];
+        } else {
+            actualTypeArgument = type;
+        }
+        // List<String> yields String elements; a raw collection type falls back to Object.
+        if (actualTypeArgument instanceof ParameterizedType) {
+            actualTypeArgument = ((ParameterizedType) actualTypeArgument).getActualTypeArguments()[0];
+        } else {
+            actualTypeArgument = Object.class;
+        }
+        TypeAdapterBase adapter = gson.getAdapter(new TypeToken(actualTypeArgument));
+        // The constructor is chosen from the declared collection type, not from the element type.
+        ObjectConstructor construct = this.gson.get(typeToken);
+        return new CollectionAdapter(gson, actualTypeArgument, adapter, construct);
+    }
+
+    public static final class CollectionAdapter<E> extends TypeAdapterBase<Collection<E>> {
+        public final TypeAdapterBase<E> elementAdapter;
+        public final ObjectConstructor<? extends Collection<E>> constructor;
+
+        public CollectionAdapter(Gson gson, Type type, TypeAdapterBase<E> typeAdapterBase, ObjectConstructor<? extends Collection<E>> objectConstructor) {
+            this.elementAdapter = new ElementAdapterWrapper<E>(gson, typeAdapterBase, type);
+            this.constructor = objectConstructor;
+        }
+
+        @Override
+        public void write(JsonWriter writer, Collection<E> collection) throws IOException {
+            // A null collection is written as JSON null, not as an empty array.
+            if (collection == null) {
+                writer.nullValue();
+            } else {
+                writer.beginArray();
+                for (E next : collection) {
+                    this.elementAdapter.write(writer, next);
+                }
+                writer.endArray();
+            }
+        }
+
+        @Override
+        public Collection<E> read(JsonReaderWrapper reader) {
+            Collection<E> arrayList;
+            // JSON null reads back as a null collection, not an empty one.
+            if (reader.peek() == JsonToken.NULL) {
+                reader.nextNull();
+                arrayList = null;
+            } else {
+                arrayList = this.constructor.construct();
+                reader.beginArray();
+                // An empty array produces an empty collection from the constructor.
+                while (reader.hasNext()) {
+                    arrayList.add(this.elementAdapter.read(reader));
+                }
+                reader.endArray();
+            }
+            return arrayList;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.launcher;
+
+/**
+ * Looks up a component by its class; the result has the requested type.
+ */
+public interface ComponentLocator {
+   <T extends Component> T getComponent(Class<T> type);
+}

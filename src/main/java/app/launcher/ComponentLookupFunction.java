@@ -1,0 +1,23 @@
+package app.launcher;
+
+/**
+ * Stateless two-argument factory, so one shared instance is used; the injection parameters are
+ * ignored.
+ */
+public final class ComponentLookupFunction extends FunctionBase implements BinaryFunction {
+    public static final ComponentLookupFunction INSTANCE = new ComponentLookupFunction();
+
+    @Override
+    public Object apply(Object o, Object o1) {
+        DependencyScope scope = (DependencyScope) o;
+        InjectionParameters params = (InjectionParameters) o1;
+        // The view model is resolved from the scope with no qualifier and no parameters.
+        return new AnchoredPopupController(
+                (LauncherViewModel) scope.resolve(
+                        ClassKey.of(LauncherViewModel.class), null, null));
+    }
+
+    public ComponentLookupFunction() {
+        super(2);
+    }
+}

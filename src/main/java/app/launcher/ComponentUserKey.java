@@ -1,0 +1,81 @@
+package app.launcher;
+
+import android.content.ComponentName;
+import android.content.pm.LauncherActivityInfo;
+import android.os.UserHandle;
+
+/**
+ * Identifies an activity per user profile; the same component under two users is two keys.
+ */
+public final class ComponentUserKey {
+  public final ComponentName component;
+  public final UserHandle user;
+
+  public ComponentUserKey(ComponentName component, UserHandle user) {
+    this.component = component;
+    this.user = user;
+  }
+
+
+  public final String getPackageName() {
+    return this.component.getPackageName();
+  }
+
+  public final String getClassName() {
+    return this.component.getClassName();
+  }
+
+  @Override
+  public boolean equals(Object other) {
+    if (this == other) {
+      return true;
+    }
+    if (!(other instanceof ComponentUserKey)) {
+      return false;
+    }
+    ComponentUserKey comparand = (ComponentUserKey) other;
+    if (!ActionMatcher.equal(this.component, comparand.component)) {
+      return false;
+    }
+    if (!ActionMatcher.equal(this.user, comparand.user)) {
+      return false;
+    }
+    return true;
+  }
+
+  /**
+   * Matches equals: component times 31 plus the user hash, with a null user counting as zero.
+   */
+  @Override
+  public int hashCode() {
+    int result = this.component.hashCode() * 31;
+    UserHandle user = this.user;
+    return result + (user == null ? 0 : user.hashCode());
+  }
+
+  @Override
+  public String toString() {
+    // Char 41 is the closing parenthesis.
+    return StringBuilders.newStringBuilder("Ck(n=").append(this.component).append(", u=").append(this.user).append((char) 41).toString();
+  }
+
+  public ComponentUserKey(String packageName, String className, UserHandle userHandle) {
+    this(new ComponentName(packageName, className), userHandle);
+  }
+
+  public ComponentUserKey(UserPackage userPackage, String className) {
+    this(new ComponentName(userPackage.packageName, className), userPackage.user);
+  }
+
+  /**
+   * The user comes from appEntry.userId via the theme provider.
+   */
+  public ComponentUserKey(LauncherComponent launcherComponent, AppEntry appEntry) {
+    this(appEntry.packageName, appEntry.className,
+            launcherComponent.themeProvider.resolveUser(appEntry.userId));
+  }
+
+  public ComponentUserKey(LauncherActivityInfo launcherActivityInfo) {
+    this(launcherActivityInfo.getComponentName(), launcherActivityInfo.getUser());
+  }
+}

@@ -1,0 +1,34 @@
+package app.launcher;
+
+import android.content.Context;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Loads a raw-resource composition for a view, usually off the main thread.
+ */
+public class CompositionLoader implements Callable {
+
+    public final LottieAnimationView view;
+    public final int rawResId;
+
+    public CompositionLoader(LottieAnimationView view, int rawResId) {
+        this.view = view;
+        this.rawResId = rawResId;
+    }
+
+    @Override
+    public Object call() {
+        LottieAnimationView view = this.view;
+        // Only when the view caches compositions is a resource-based cache key passed; otherwise
+        // null means no caching.
+        if (view.cacheComposition) {
+            Context context = view.getContext();
+            int rawResId = this.rawResId;
+            return CompositionFactory.fromRawRes(context, rawResId, CompositionFactory.rawResCacheKey(context, rawResId));
+        }
+        return CompositionFactory.fromRawRes(view.getContext(), this.rawResId, null);
+    }
+}

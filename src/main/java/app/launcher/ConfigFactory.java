@@ -1,0 +1,23 @@
+package app.launcher;
+
+/**
+ * Lazily fetches LauncherSettings from the component's scope when it has one, otherwise from the
+ * root scope.
+ */
+public final class ConfigFactory extends FunctionBase implements ValueProvider3 {
+    public final InjectableComponent $tmp0_rcvr;
+
+    public ConfigFactory(InjectableComponent receiver, ScopeQualifier qualifier, ValueProvider3 parameters) {
+        this.$tmp0_rcvr = receiver;
+        super(0);
+    }
+
+    @Override
+    public final Object get2() {
+        InjectableComponent koinComponent = this.$tmp0_rcvr;
+        // The component's own scope is preferred, and the root scope is the fallback.
+        return (koinComponent instanceof KoinScopeHolder ? ((KoinScopeHolder) koinComponent).getScope()
+                : koinComponent.getKoin().registry.rootScope)
+                .get(Qualifiers.getClassKey(LauncherSettings.class), null, null);
+    }
+}

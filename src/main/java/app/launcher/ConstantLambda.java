@@ -1,0 +1,21 @@
+package app.launcher;
+
+/**
+ * Two-argument function that ignores its scope and parameters and always returns the value it was
+ * built with.
+ */
+public final class ConstantLambda extends FunctionBase implements SuspendFunction {
+    public final Object value;
+
+    @Override
+    public Object invoke(final Object $this$scoped, final Object it) {
+        Scope $this$unscoped = (Scope) $this$scoped;
+        Parameters it$unscoped = (Parameters) it;
+        return this.value;
+    }
+
+    public ConstantLambda(final Object value) {
+        super(2);
+        this.value = value;
+    }
+}

@@ -1,0 +1,22 @@
+package app.launcher;
+
+import android.content.Context;
+
+public final class ContextBindingFactory extends AbstractLambda implements BinaryFunction {
+    
+    public static final ContextBindingFactory INSTANCE = new ContextBindingFactory();
+
+    @Override
+    final public Object invoke(Object _this, Object var) {
+        // The parameters are unused; both dependencies are looked up from the scope without a
+        // qualifier.
+        InjectionScope $this$viewModel = (InjectionScope) _this;
+        Parameters parameters = (Parameters) var;
+        return new CoroutineScope2((Context) $this$viewModel.get(ClassRefBuilder.classOf(Context.class),null, null), (HomeActivityController) $this$viewModel.get(ClassRefBuilder.classOf(HomeActivityController.class),null, null));
+    }
+
+    public ContextBindingFactory() {
+        // Arity 2 matches the scope and parameters arguments.
+        super(2);
+    }
+}

@@ -1,0 +1,25 @@
+package app.launcher;
+
+import android.content.Context;
+
+/**
+ * Lazily fetches the Context from the component's own scope when it has one, otherwise from the
+ * root scope.
+ */
+public final class ContextFactory extends FunctionBase implements ValueProvider3 {
+    public final InjectableComponent $tmp0_rcvr;
+
+    public ContextFactory(InjectableComponent receiver, ScopeQualifier qualifier, ValueProvider3 parameters) {
+        this.$tmp0_rcvr = receiver;
+        super(0);
+    }
+
+    @Override
+    public final Object get2() {
+        InjectableComponent koinComponent = this.$tmp0_rcvr;
+        // A component that holds its own scope takes precedence over the global root scope.
+        return (koinComponent instanceof KoinScopeHolder ? ((KoinScopeHolder) koinComponent).getScope()
+                : koinComponent.getKoin().registry.rootScope)
+                .get(Qualifiers.getClassKey(Context.class), null, null);
+    }
+}

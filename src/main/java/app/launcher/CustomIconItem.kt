@@ -1,0 +1,208 @@
+package app.launcher
+
+import android.graphics.drawable.Drawable
+import android.util.LruCache
+import dralalio.launcher.R
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class CustomIconItem(
+    owner: LauncherViewModel,
+    val iconSource: ResourceResolver,
+    val shortcutInfo: DataItem
+) : BaseLauncherItem(owner, ItemType.CUSTOM_ICON), IconItem {
+
+    /**
+     * Holds at most 100 drawables, one per icon size.
+     */
+    private val drawableCache = LruCache<Int, Drawable>(100)
+    private var children: List<IconGroup> = emptyList()
+    private val loadingFlag = owner.themeManager.loadingFlag
+    private val bitmapFactory = owner.iconCache.bitmapFactory()
+    private val labelItem =
+        LabelItem(
+            context.getString(
+                R.string.concatenation_dot,
+                context.getText(R.string.app_options_edit_icon),
+                shortcutInfo.title
+            )
+        )
+    private var placeholderIcon: Drawable? = ResourceDrawable(context, R.drawable.ic_search_24dp)
+
+    override fun isLoading() = false
+
+    override val placeholder: Drawable?
+        get() = placeholderIcon
+
+    override fun onStartLoading() {
+        super.onStartLoading()
+        loadingFlag.value = true
+    }
+
+    override fun onStopLoading() {
+        super.onStopLoading()
+        loadingFlag.value = false
+    }
+
+    override fun updateIcon(iconEntry: IconEntry) {
+        // The icon is resolved off the main thread, while refreshItem below runs at once, before
+        // the replacement icon exists.
+        owner.launch {
+            val drawable = withContext(Dispatchers.Default) {
+                iconSource.getDrawable(iconEntry.iconSize)
+            }
+            // A null drawable leaves the existing items untouched.
+            if (drawable != null) {
+                owner.widgetHost.replaceItems(
+                    shortcutInfo,
+                    BitmapLoader(iconEntry, drawable)
+                )
+            }
+        }
+        refreshItem()
+    }
+
+    override val label: LabelItem
+        get() = labelItem
+
+    override fun getCachedIcon(i: Int): Drawable? = drawableCache[i]
+
+    override fun refreshItem(): Boolean {
+        // The app list is updated only when the base class reports that the item changed.
+        if (super.refreshItem()) {
+            owner.appListController.replaceItems(shortcutInfo, icon.loadShape())
+            return true
+        }
+        return false
+    }
+
+    override suspend fun fetchIcon(size: Int): Drawable? {
+        return withContext(Dispatchers.Default) {
+            val source = iconSource.getDrawable(size)
+            val user = owner.factory.user
+            if (source == null) {
+                null
+            } else {
+                BitmapDrawableWrapper(
+                    bitmapFactory.drawBadgedBitmap(
+                        drawable = source,
+                        user = user,
+                        useFromPackage = false,
+                        badged = true
+                    )
+                )
+            }
+        }?.also { drawableCache.put(size, it) }
+    }
+
+    override fun addSearchItem(fab: FloatingActionButton) {
+        // A search item is added only once children have loaded.
+        if (children.isNotEmpty()) {
+            val searchItem = CustomIconSearchItem(owner, this)
+            owner.repository.add(searchItem)
+        }
+    }
+
+    override fun isRemovable(): Boolean {
+        return false
+    }
+
+    override suspend fun loadChildren() {
+        // Children already loaded means this item was filled before, so a second call returns
+        // without resolving again.
+        if (children.isNotEmpty()) {
+            return
+        }
+        val settings = owner.iconCache
+        val source = iconSource
+        // Icon groups are only reused when they were cached for this source
+        val cachedIconPacks = if (settings.defaultIconSize == source.user) {
+            settings.cachedIconPacks
+        } else {
+            null
+        }
+        // On a cache hit the "All" group is the first cached group, so only its items become
+        // search entries; with no groups, entries start empty.
+        if (cachedIconPacks != null) {
+            children = cachedIconPacks
+            entries =
+                (cachedIconPacks.firstOrNull()?.items?.mapTo(ArrayList()) { item ->
+                    IconSearchEntry(
+                        owner,
+                        this,
+                        iconItem = item
+                    )
+                })
+                    ?: ArrayList(0)
+        } else {
+            // The loading flag is set before collection starts and cleared only after it
+            // completes; if collection throws, the flag stays set.
+            owner.homeViewModel.isLoading = true
+            owner.homeViewModel.refresh()
+            entries = ArrayList()
+            val list = mutableListOf<IconEntry>()
+
+            // Drawable batches grow the shared list in place, so the "All" group inserted later
+            // sees every icon collected so far and any that arrive after it.
+            iconSource.resolveResults()
+                .flowOn(Dispatchers.Default)
+                .collect(object : FlowCollector<ResourceResolver.ResolveResult> {
+                    override suspend fun emit(v: ResourceResolver.ResolveResult) {
+                        when(v) {
+                            is ResourceResolver.ResolveResult.DrawableList -> {
+                                list.addAll(v.items)
+                                entries.addAll(v.items.map { IconSearchEntry(owner, this@CustomIconItem, it) })
+                                onDataChanged()
+                            }
+                            is ResourceResolver.ResolveResult.StringList -> {
+                                children = v.items.also {
+                                    // This inserts into the emitted list itself, so whatever else
+                                    // holds that list also gets the "All" group at index 0.
+                                    it.add(0, IconGroup("All", list))
+                                }
+                            }
+                        }
+                    }
+                })
+
+            // The cache is written only when groups were produced, and only under the same size
+            // check that guards reading it.
+            if (children.isNotEmpty()) {
+                val settings2 = owner.iconCache
+                val source2 = iconSource
+                val list2 = children
+                if (settings2.defaultIconSize == source2.user) {
+                    settings2.cachedIconPacks = list2
+                }
+            }
+            owner.homeViewModel.isLoading = false
+            owner.homeViewModel.refresh()
+        }
+    }
+
+    /**
+     * Equality adds the icon source and shortcut to the base-class comparison; hashCode mixes the
+     * same fields with the usual factor of 31.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is CustomIconItem) return false
+        if (!super.equals(other)) return false
+
+        if (iconSource != other.iconSource) return false
+        if (shortcutInfo != other.shortcutInfo) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var result = super.hashCode()
+        result = 31 * result + iconSource.hashCode()
+        result = 31 * result + shortcutInfo.hashCode()
+        return result
+    }
+}

@@ -1,0 +1,21 @@
+package app.launcher;
+
+import dralalio.launcher.savesystem.Database;
+
+/**
+ * Suspend function of arity two that resolves the Database from the scope and returns its
+ * profileDao; the parameters argument is cast but never read.
+ */
+public final class DatabaseQueryFunction extends FunctionBase implements SuspendFunction {
+    public static final DatabaseQueryFunction instance = new DatabaseQueryFunction();
+    @Override
+    public Object invoke(Object scopeObj, Object paramsObj) {
+        Scope scope = (Scope) scopeObj;
+        Parameters params = (Parameters) paramsObj;
+        return ((Database) scope.get(ClassKey.of(Database.class), null, null)).profileDao();
+    }
+
+    public DatabaseQueryFunction() {
+        super(2);
+    }
+}

@@ -1,0 +1,16 @@
+package app.launcher;
+
+public interface Delay {
+    void scheduleResumeAfterDelay(long timeMillis, CancellableContinuation<? super Unit> continuation);
+
+    ActionCallback invokeOnTimeout(long timeMillis, Runnable block, PropertyOwner context);
+
+    /**
+     * The default delay must be a FallbackExecutor, or the cast throws.
+     */
+    public static final class Companion {
+        public static ActionCallback invokeOnTimeout(long timeMillis, Runnable block, PropertyOwner context) {
+            return ((FallbackExecutor) DefaultDelayHolder.defaultDelay).invokeOnTimeout(timeMillis, block, context);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.launcher;
+
+/**
+ * Dispatcher base that hands timeout scheduling to the shared DelaySupport defaults.
+ */
+public abstract class DelayedDispatcher extends DispatcherBase implements DelaySupport {
+    public DelayedDispatcher() {
+    }
+
+    @Override
+    public ActionCallback scheduleTimeout(long timeoutMs, Runnable delayedAction, PropertyOwner callerControl) {
+        return DelaySupport.Defaults.scheduleTimeout(timeoutMs, delayedAction, callerControl);
+    }
+
+    /**
+     * Marker constructor; it does the same as the no-argument one.
+     */
+    public DelayedDispatcher(ConstructorMarker marker) {
+    }
+}

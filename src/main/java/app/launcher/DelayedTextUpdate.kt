@@ -1,0 +1,10 @@
+package app.launcher
+
+import android.widget.TextView
+
+// Delayed text update
+suspend fun delayedTextUpdate(textView: TextView) {
+    // Text changes only after an 800 ms pause.
+    MathUtils.delay(800)
+    ActivityOptionsHelper.updateText(textView)
+}

@@ -1,0 +1,26 @@
+package app.launcher;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Keeps delayed work as runnables stored by key.
+ */
+public class DelayedWorkTracker {
+    public static final String TAG = LogUtils.tag("DelayedWorkTracker");
+
+    public final Handler handler;
+    public final SettingsStore scheduler;
+
+    /**
+     * Plain HashMap, so callers must confine access to one thread; a key maps to at most one
+     * runnable.
+     */
+    public final Map<String, Runnable> tasks;
+
+    public DelayedWorkTracker(Handler handler, SettingsStore scheduler) {
+        this.handler = handler;
+        this.scheduler = scheduler;
+        tasks = new HashMap<>();
+    }
+}

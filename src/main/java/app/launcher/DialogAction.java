@@ -1,0 +1,32 @@
+package app.launcher;
+
+import android.view.View;
+
+import dralalio.launcher.dialog.DialogManager;
+
+/**
+ * Two-argument callback that ignores the view and checked flag and queues the dialog built from
+ * the current launcher state.
+ */
+public final class DialogAction extends FunctionBase implements Function2 {
+  public final DialogContext host;
+
+  public DialogAction(final DialogContext dialogContext) {
+    super(2);
+    this.host = dialogContext;
+  }
+
+  @Override
+  public Object invoke(final Object viewArg, final Object checkedArg) {
+    final View view = (View) viewArg;
+    ((Boolean) checkedArg).booleanValue();
+    DialogContext host = this.host;
+    LauncherViewModel launcherViewModel = host.launcherViewModel;
+    LauncherState launcherState = launcherViewModel.launcherState;
+    // The false argument is passed to the dialog manager's defaults helper; 1 is its
+    // default-argument mask.
+    DialogManager.enqueueDialogDefaults(launcherViewModel.dialogManager, false,
+        new DialogContentProvider(false, launcherState, host), 1);
+    return Unit.INSTANCE;
+  }
+}

@@ -1,0 +1,45 @@
+package app.launcher;
+
+import android.content.Context;
+
+import dralalio.launcher.R;
+
+import java.util.ArrayList;
+
+public final class DialogCallback extends FunctionBase implements Function1 {
+    public final DialogContext settings;
+
+    public DialogCallback(DialogContext dialogContext) {
+        super(1);
+        this.settings = dialogContext;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        final DialogSheet.DialogSheetBuilder dialogSheetBuilder = (DialogSheet.DialogSheetBuilder) obj;
+        dialogSheetBuilder.animated = false;
+        dialogSheetBuilder.setTitle(R.string.analytics);
+        final Context context = dialogSheetBuilder.context;
+        final ArrayList arrayList = new ArrayList(2);
+        int midBlue = ColorResolver.getColor(context, R.color.niagara_mid_blue);
+        int midBlueVariant = ColorResolver.getColor(context, R.color.niagara_mid_blue_variant);
+        int darkBlueVariant = ColorResolver.getColor(context, R.color.niagara_dark_blue_variant);
+        // Icon tints taken at evenly spaced steps along a two-part colour gradient
+        float midpoint = 0.4f * 2;
+        int i = 0;
+        // Runs for i = 0, 1 and 2, adding one colour each time. The items below use entries 0 and
+        // 1.
+        while (true) {
+            int next = i + 1;
+            arrayList.add(Integer.valueOf(i <= midpoint ? ColorUtils.blend(midBlue, midBlueVariant, i / midpoint) : ColorUtils.blend(midBlueVariant, darkBlueVariant, (i - midpoint) / (2 - midpoint))));
+            if (i == 2) {
+                break;
+            }
+            i = next;
+        }
+        // The enabled/disabled label is read once, when the sheet is built.
+        DialogSheet.DialogSheetBuilder.addItem(dialogSheetBuilder, "dralalio.launcher.key.ANALYTICS", R.string.share_error_and_usage_reports, null, this.settings.preferences.analyticsSetting.get() ? R.string.state_enabled : R.string.state_disabled, null, dialogSheetBuilder.createIconFactory(R.drawable.ic_analytics, ((Number) arrayList.get(0)).intValue()), new AnalyticsClickAction(this.settings), false, false, 404, null);
+        DialogSheet.DialogSheetBuilder.addItem(dialogSheetBuilder, "dralalio.launcher.key.ADVANCED_USAGE_ANALYTICS_ENABLED", R.string.digital_wellbeing_initiative, null, this.settings.preferences.advancedUsageAnalytics.isEnabled() ? R.string.state_enabled : R.string.state_disabled, null, dialogSheetBuilder.createIconFactory(R.drawable.ic_lotus, ((Number) arrayList.get(1)).intValue()), new DialogAction(this.settings), false, false, 404, null);
+        return Unit.INSTANCE;
+    }
+}

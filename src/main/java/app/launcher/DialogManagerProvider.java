@@ -1,0 +1,23 @@
+package app.launcher;
+
+import dralalio.launcher.dialog.DialogManager;
+
+public final class DialogManagerProvider extends FunctionBase implements ValueProvider3 {
+    public final KoinScoped owner;
+
+    /**
+     * Only the owner is kept; the scope and parameters arguments are not stored.
+     */
+    public DialogManagerProvider(KoinScoped owner, KoinScope mainKoinScope, ValueProvider3 parameters) {
+        super(0);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invoke() {
+        KoinScoped owner = this.owner;
+        // Resolves DialogManager from the owner's own scope when it holds one, else from the
+        // global instance.
+        return (owner instanceof KoinScopeHolder ? ((KoinScopeHolder) owner).getScope() : owner.getKoin().mainStore.logger).get(ClassKey.of(DialogManager.class), null, null);
+    }
+}

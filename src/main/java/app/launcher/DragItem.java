@@ -1,0 +1,77 @@
+package app.launcher;
+
+import android.view.View;
+
+public final class DragItem extends BaseTile implements PositionedItem, DragListener {
+    public static final Companion Companion = new Companion(null);
+    public final ParentItem parent;
+    public final NotificationItem notificationItem;
+    public int position;
+
+    public DragItem(ActionScope scope, ParentItem parent, NotificationItem notificationItem, int style, int shape, ConstructorMarker marker) {
+        super(scope, 4, style, shape, parent.isSilent(), parent.isMovable());
+        this.parent = parent;
+        this.notificationItem = notificationItem;
+        this.position = parent.getPosition();
+        // The parent must not itself be a DragItem, so drag items never nest.
+        if (!(!(parent instanceof DragItem))) {
+            throw new IllegalStateException("Check failed.".toString());
+        }
+        // Low flag bit is set for every drag item on top of whatever the base constructor set.
+        this.flags |= 1;
+    }
+
+    @Override
+    public void attachTarget(TileViewHolder target) {
+        // Only TileItem holders can show the notification text; any other holder type is rejected
+        // before binding.
+        if (!(target instanceof TileItem)) {
+            throw new IllegalArgumentException("Failed requirement.".toString());
+        }
+        super.attachTarget(target);
+        this.notificationItem.bindText(this.context, (TileItem) target);
+    }
+
+    @Override
+    public ParentItem getParent() {
+        return this.parent;
+    }
+
+    @Override
+    public int getPosition() {
+        return this.position;
+    }
+
+    @Override
+    public boolean canDrop(int targetType, int target) {
+        // Dropping is accepted only on target 16, and only when the notification agrees to be
+        // dismissed in this scope.
+        return target == 16 && this.notificationItem.dismissIfAllowed(this.scope);
+    }
+
+    @Override
+    public void startDrag(TileViewHolder sourceVh, View view) {
+        if (!(sourceVh instanceof TileItem)) {
+            // A wrong holder type is reported with its adapter and layout positions instead of
+            // crashing, and no drag starts.
+            CrashReporter.getInstance().report(new ClassCastException(StringBuilderFactory.newStringBuilder("Vh at AP:").append(sourceVh.getAdapterPosition()).append("|LP:").append(sourceVh.getLayoutPosition()).append(" should be NPVh but is ").append(sourceVh.getClass().getSimpleName()).toString()));
+        } else if (ActionMatcher.contains(view, ((TileItem) sourceVh).handle)) {
+            // A touch inside the handle starts an icon-cache drag; anywhere else falls back to the
+            // base drag.
+            this.scope.iconCache.startDrag(this.context, this, ((TileItem) sourceVh).handle);
+        } else {
+            super.startDrag(sourceVh, view);
+        }
+    }
+
+    @Override
+    public void setPosition(int value) {
+        this.parent.setPosition(value);
+        this.position = value;
+    }
+
+    public static final class Companion {
+        public Companion(ConstructorMarker marker) {
+        }
+    }
+}

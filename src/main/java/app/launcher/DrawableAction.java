@@ -1,0 +1,32 @@
+package app.launcher;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+/**
+ * Suspend lambda that ignores its inputs and yields the captured drawable.
+ */
+public final class DrawableAction extends SuspendLambdaBase implements Producer {
+    public final Drawable drawable;
+
+    public DrawableAction(Drawable drawable, Continuation<? super DrawableAction> continuation) {
+        super(3, (Continuation) continuation);
+        this.drawable = drawable;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // Rethrows if the resumed value carries a failure.
+        ResultUtils.throwOnFailure(obj);
+        return drawable;
+    }
+
+    @Override
+    public Object create(Object obj, Object obj2, Object obj3) {
+        BaseScreen resourceProvider = (BaseScreen) obj;
+        Context context = (Context) obj2;
+
+        // The screen and context arguments are unused; only the continuation is passed on.
+        return new DrawableAction(drawable, (Continuation) obj3).invoke(Unit.INSTANCE);
+    }
+}

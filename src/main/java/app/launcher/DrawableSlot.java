@@ -1,0 +1,48 @@
+package app.launcher;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+/**
+ * A launcher entry that always has a sort slot, falling back to the default category when none is
+ * given.
+ */
+public final class DrawableSlot extends LauncherEntry {
+    public final SortCategory slot;
+
+    public DrawableSlot(LauncherViewModel viewModel, int labelResId, String label, int iconResId, Drawable iconDrawable,
+            LongClickHandler onLongClick, SortCategory slot, int itemId, int defaults) {
+        // Each defaults bit replaces its argument with 0 or null, so a caller can leave that
+        // argument unset and take the default.
+        int labelRes = (defaults & 2) != 0 ? 0 : labelResId;
+        String resolvedLabel = (defaults & 4) != 0 ? viewModel.context.getString(labelRes) : null;
+        int iconRes = (defaults & 8) != 0 ? 0 : iconResId;
+        Drawable resolvedIcon;
+        if ((defaults & 0x10) != 0) {
+            Context context = viewModel.context;
+            Object lock = ColorResolver.LOCK;
+            resolvedIcon = ColorResolver.drawableLoader.getDrawable(context, iconRes);
+        } else {
+            resolvedIcon = null;
+        }
+        SortCategory resolvedSlot;
+        if ((defaults & 0x40) != 0) {
+            resolvedSlot = null;
+        } else {
+            resolvedSlot = slot;
+        }
+        // Bit 0x80 forces the item id to 0.
+        int resolvedItemId = (defaults & 0x80) != 0 ? 0 : itemId;
+        LauncherAction action = new LauncherAction(viewModel, 0, resolvedLabel, 0, resolvedIcon, onLongClick, 0, false, false, 10);
+        EntryDefaults companion = EntryDefaults.INSTANCE;
+        super(viewModel, resolvedItemId, action, EntryDefaults.create(), null, 16);
+        // A null slot, whether passed in or cleared by bit 0x40, becomes SortCategories.DEFAULT,
+        // so getSlot never returns null.
+        this.slot = resolvedSlot == null ? SortCategories.DEFAULT : resolvedSlot;
+    }
+
+    @Override
+    public SortCategory getSlot() {
+        return this.slot;
+    }
+}

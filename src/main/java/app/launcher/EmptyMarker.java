@@ -1,0 +1,7 @@
+package app.launcher;
+
+/**
+ * Has no members; used only for its type.
+ */
+public class EmptyMarker {
+}

@@ -1,0 +1,43 @@
+package app.launcher;
+
+public final class ErrorLogger {
+    public static final ErrorLogger INSTANCE = new ErrorLogger();
+
+    /**
+     * The level and message are ignored; only the throwable is reported.
+     */
+    public static void logWithLevel(Throwable th, String str, int i) {
+        logException(th, null);
+    }
+
+    public static final void logException(Throwable th, String str) {
+        INSTANCE.logDetails(th, str);
+        // Reporting failures are caught and logged so that logging an error never throws.
+        try {
+            RuntimeException runtimeException;
+            if (str == null) {
+                runtimeException = new RuntimeException(th);
+            } else {
+                runtimeException = new RuntimeException(str, th);
+            }
+            CrashReporter.getInstance().recordException(runtimeException);
+        } catch (Exception e) {
+            Logger logger = Logger.instance;
+            String prefix = "logging exception failed: ";
+            String message = e.getMessage();
+            logger.log(StringUtils.concat(prefix, message));
+        }
+    }
+
+    public final void logDetails(Throwable th, String str) {
+        StringBuilder sb = new StringBuilder();
+        sb.append("logException: message: ");
+        sb.append(str);
+        sb.append(" cause: ");
+        sb.append(th);
+        sb.append("\nstackTrace: ");
+        // Stack frames are joined one per line.
+        sb.append(ArrayUtils2.joinToString$default((Object[]) th.getStackTrace(), (CharSequence) "\n", null, null, 0, null, null, 62));
+        Logger.instance.log(sb.toString());
+    }
+}

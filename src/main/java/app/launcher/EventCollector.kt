@@ -1,0 +1,61 @@
+package app.launcher
+
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
+
+class EventCollector(
+    private val scope: ShortcutsManager,
+    private val tag: String?,
+    private val source: ActivityTarget,
+) {
+    /**
+     * Suspends until a listener update contains a matching Result; resumes with that Result, and
+     * listener removal on cancellation keeps the callback from outliving the caller.
+     */
+    suspend fun collect(): Result? = suspendCancellableCoroutine { continuation: CancellableContinuation<Result?> ->
+        val callback =
+            CollectorCallback(
+                scope = scope,
+                waiter = continuation,
+                tag = tag,
+                source = source,
+            )
+
+        continuation.invokeOnCancellation {
+            scope.dispatcher.listeners.remove(callback)
+        }
+
+        // Registered after the cancellation handler so a cancelled wait always unregisters it.
+        scope.dispatcher.listeners.add(callback)
+    }
+
+    class CollectorCallback(
+        private val scope: ShortcutsManager,
+        private val waiter: CancellableContinuation<Result?>,
+        private val tag: String?,
+        private val source: ActivityTarget,
+    ) : FeedListener {
+        override fun onChanged(
+            list: List<LauncherItem>,
+            list2: List<LauncherItem>,
+            list3: List<LauncherItem>,
+        ) {
+            // list3 is never searched; only the first two lists can supply a match.
+            val all = list + list2
+
+            // A null tag accepts any shortcut id.
+            val match = all.filterIsInstance<Result>().find {
+                (it.shortcutId == tag || tag == null) &&
+                    it.host == source && it.hasIcon()
+            }
+
+            if (match != null) {
+                // Unregistered before resuming so a later update cannot resume the same
+                // continuation twice.
+                scope.dispatcher.listeners.remove(this)
+                waiter.resume(match)
+            }
+        }
+    }
+}

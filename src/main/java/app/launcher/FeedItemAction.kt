@@ -1,0 +1,38 @@
+package app.launcher
+
+import android.view.View
+import android.widget.Toast
+
+class FeedItemAction(
+    viewModel: LauncherViewModel,
+    val repository: ItemRepository,
+    val item: FeedItemModel,
+) : FeedItemBaseAction(viewModel, 15) {
+
+    /**
+     * Lazy, so the label is formatted once and reused by bind and the long-click toast.
+     */
+    val text = lazy {
+        TextFormatter.format(item.label, false)
+    }
+
+    override fun bind(holder: TileViewHolder) {
+        // Fails with IllegalArgumentException when given a different holder type.
+        require(holder is IconViewHolder)
+
+        val drawable = repository.drawableFor(item.id)
+
+        holder.iconView.setText(text.value)
+        holder.setDrawable(drawable) { repository.fetch(item.id) }
+    }
+
+    override fun onClick(holder: TileViewHolder, view: View) {
+        repository.open(item)
+    }
+
+    override fun onLongClick(holder: TileViewHolder, view: View): Boolean {
+        Toast.makeText(context, text.value, Toast.LENGTH_SHORT).show()
+        // Returning true consumes the long press.
+        return true
+    }
+}

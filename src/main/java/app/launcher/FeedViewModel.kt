@@ -1,0 +1,172 @@
+package app.launcher
+
+import android.graphics.Point
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class FeedViewModel(
+  private val host: LauncherViewModel,
+  item: DataItem,
+  private val itemList: List<DataItem>,
+  private val screenSize: Point,
+  private val isCompact: Boolean,
+  private val isLandscape: Boolean,
+  sources: List<FeedItemBaseAction>,
+  initialItems: List<SelectableItem>,
+  overrideActions: List<FeedItemBaseAction>
+) : BaseDialog() {
+  private val itemState = ItemListState(host, sources, overrideActions, item)
+  private val cacheStore = host.iconCache
+  private val repository = host.notificationSettings
+  private val currentItem = item
+  private var selectedItem: DataItem = currentItem
+  var autoPlayEnabled: Boolean = false
+  val loadingState = ObservableValue(false)
+  var pendingItem = ObservableValue<QueueEntry?>()
+  private var listener: WidgetResizeItem? = null
+
+  /**
+   * Submitting first lets the pending-message check run before the group is marked as dismissed.
+   */
+  init {
+    submitItems(initialItems)
+    markGroupSeen()
+  }
+
+  /** Publishes the pending entry and, if asked, clears a stale or unrelated pending message. */
+  private fun setCurrentItem(item: QueueEntry?, checkNext: Boolean) {
+    if (checkNext) {
+      val cacheItem = cacheStore.pendingMessage
+      // A pending message is kept for ten minutes and only for the shortcut it belongs to.
+      val shouldReset =
+        cacheItem == null ||
+          System.currentTimeMillis() - cacheItem.timestamp >= 600_000L ||
+          currentItem !is AppShortcut ||
+          cacheItem.owner != (currentItem as AppShortcut).host
+
+      if (shouldReset) {
+        cacheStore.pendingMessage = null
+      }
+    }
+
+    pendingItem.value = item
+  }
+
+  /** Submits a list of items to the list state and updates the loading state. */
+  private fun submitItems(items: List<SelectableItem>) {
+    itemState.items = items
+    itemState.refresh()
+
+    val itemCount = items.size
+    val hasSelectable = items.any { it.controller.isSelectable }
+    // A pending entry is set only when exactly one item is shown; none or several leave it null.
+    val item = if (itemCount == 1) items.single().viewState.queueEntry else null
+
+    setCurrentItem(item, true)
+    loadingState.value = hasSelectable
+
+    // On API levels below 29, the group is also reported as seen each time items are submitted.
+    if (!VersionUtils.isAtLeastApi29) {
+      val itemHost = currentItem.host
+      repository.scope.launch { GroupSeenAction(itemHost) }
+    }
+  }
+
+  /** Plays the pending entry's notification, or loads the next items when auto-play is off. */
+  fun playNextItem(allRead: Boolean) {
+    if (autoPlayEnabled) {
+      pendingItem.value
+        ?.let { entryFromNext ->
+          val notification = entryFromNext.item
+          repository
+            .findGroup(notification.userKey)
+            ?.items
+            ?.firstOrNull { notification === it || notification.isSameAs(it) }
+            ?.let { targetNotification ->
+              host.launch {
+                // The view state is read on the IO dispatcher and the rest of the block runs back
+                // on the launching context.
+                val item = withContext(Dispatchers.IO) { targetNotification.viewState }
+                val entryFromNext = item.queueEntry
+                if (entryFromNext != null) {
+                  val selectedItem =
+                    SelectableItem(
+                      host,
+                      targetNotification,
+                      currentItem,
+                      item,
+                      ItemOptions(2),
+                      true,
+                      true
+                    )
+
+                  itemState.adapter.update(arrayOf<FeedItemBaseAction>(selectedItem), false)
+                  loadingState.value = false
+                }
+                // This runs even when the entry is null, so a notification without a queue entry
+                // clears the pending item. Passing false leaves the cached pending message as it
+                // is.
+                setCurrentItem(entryFromNext, false)
+              }
+
+              // Returning here skips the dismissCurrent fallback below, so it runs only when there
+              // is no pending entry or no matching notification is found in the group.
+              return
+            }
+        }
+        ?: host.iconCache.dismissCurrent()
+    } else {
+      host.launch {
+        val options: ItemOptions
+        if (selectedItem == currentItem) {
+          options = ItemOptions(2)
+        } else {
+          // This is -1 when the selected item is not in the list.
+          val selectedIndex = itemList.indexOf(selectedItem)
+          options =
+            ItemOptions(
+              3,
+              itemIndex = selectedIndex
+            )
+        }
+
+        val items = repository.loadItems(host, selectedItem, options)
+        // An empty reload closes the current item only when items were already shown and not
+        // everything is read; otherwise the empty list is submitted and the pending item becomes
+        // null.
+        if (items.isEmpty() && itemState.items.isNotEmpty() && !allRead) {
+          host.iconCache.dismissCurrent()
+        } else {
+          submitItems(items)
+        }
+      }
+    }
+  }
+
+  /** Creates the screen for this dialog. */
+  override fun createScreen(context: ScreenHostContext): BaseScreen<*> {
+    return QuickReplyHolder(context, this)
+  }
+
+  /** Indicates whether there is a pending item to display. */
+  fun hasPendingItem(): Boolean {
+    return pendingItem.value != null && autoPlayEnabled
+  }
+
+  /** Marks all items of the group as dismissed when its latest item is not dismissed yet. */
+  private fun markGroupSeen() {
+    // A failure is only logged, so construction still finishes.
+    try {
+      val group = repository.findGroup(currentItem.host)
+      if (group != null) {
+        val latest = group.latest
+        if (latest != null && !latest.isDismissed) {
+          group.items.forEach { it.isDismissed = true }
+        }
+      }
+    } catch (error: Exception) {
+      Notifier.logError(error)
+    }
+  }
+}

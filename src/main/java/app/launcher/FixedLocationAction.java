@@ -1,0 +1,29 @@
+package app.launcher;
+
+import dralalio.launcher.R;
+
+import java.lang.ref.WeakReference;
+
+public final class FixedLocationAction extends LambdaBase implements SingleArgFunction {
+    public final WeatherPrefs host;
+    public final WeakReference<HostActivity> activityRef;
+
+    public FixedLocationAction(WeatherPrefs weatherPrefs, WeakReference<HostActivity> weakReference) {
+        super(1);
+        this.host = weatherPrefs;
+        this.activityRef = weakReference;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        DialogBuilder.AlertDialogFragment alertDialogFragment = (DialogBuilder.AlertDialogFragment) obj;
+        alertDialogFragment.setTitle(R.string.weather_location_fixed);
+        int i = R.string.weather_location_fixed_message;
+        WeatherPrefs weatherPrefs = this.host;
+        WeakReference<HostActivity> weakReference = this.activityRef;
+        DialogBuilder.AlertDialogFragment.setMessageChecked$default(alertDialogFragment, i, false, 2);
+        DialogBuilder.AlertDialogFragment.setMessageAndButtons$default(alertDialogFragment, R.string.button_okay, 0, 0, false, new OkayAction(weatherPrefs, weakReference), 14);
+        alertDialogFragment.setSecondaryButton(R.string.weather_location_fixed_choose_manually, new ManualLocationAction(weatherPrefs, weakReference));
+        return UnitValue.INSTANCE;
+    }
+}

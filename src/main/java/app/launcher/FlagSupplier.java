@@ -1,0 +1,12 @@
+package app.launcher;
+
+public final class FlagSupplier implements TimeSupplier {
+    public static final TimeSupplier INSTANCE = new FlagSupplier();
+
+    @Override
+    public final Object get() {
+        TypeToken2<Long> flag = FlagDefinitions.longFlag;
+        // Reads the value from the lazily created shared provider on each call.
+        return LazyProvider.instance.getValue().get2();
+    }
+}

@@ -1,0 +1,26 @@
+package app.launcher;
+
+import android.content.ComponentCallbacks;
+
+/**
+ * Looks up the FontManager from the Koin container tied to the given callbacks each time create is
+ * called.
+ */
+public final class FontProviderSupplier extends FunctionBase implements ValueFactory {
+    public final ComponentCallbacks callbacks;
+
+    @Override
+    public final Object create() {
+        KoinApplication application = KoinLocator.getKoin(this.callbacks);
+        ClassKey key = ClassKey.of(FontManager.class);
+        return application.resolve(key, null, null);
+    }
+
+    /**
+     * The parameters and provider arguments are accepted but never stored or used.
+     */
+    public FontProviderSupplier(ComponentCallbacks callbacks, ParametersHolder parameters, ValueFactory provider) {
+        super(0);
+        this.callbacks = callbacks;
+    }
+}

@@ -1,0 +1,17 @@
+package app.launcher;
+
+public final class GestureHelpClickAction extends FunctionBase implements SuspendFunction
+{
+    public static final GestureHelpClickAction INSTANCE = new GestureHelpClickAction();
+
+    @Override
+    public Object invoke(Object o, Object o1) {
+        AppContext appContext = (AppContext) o;
+        UrlOpener.open(appContext.context, "https://help.app.example/article/7-gesture-navigation");
+        return Unit.INSTANCE;
+    }
+
+    public GestureHelpClickAction() {
+        super(2);
+    }
+}

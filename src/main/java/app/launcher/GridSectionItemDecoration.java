@@ -1,0 +1,42 @@
+package app.launcher;
+
+import android.graphics.Canvas;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Iterator;
+import java.util.Objects;
+
+/**
+ * Looks for selection entries only when the grid has the expected adapter and layout manager.
+ */
+public class GridSectionItemDecoration extends RecyclerView.ItemDecoration {
+
+    public final com.google.android.material.datepicker.oPNozeBR6GLD34nDdpsPabD5du calendar;
+
+    public GridSectionItemDecoration(com.google.android.material.datepicker.oPNozeBR6GLD34nDdpsPabD5du calendar) {
+        this.calendar = calendar;
+        CalendarUtils.now();
+        CalendarUtils.now();
+    }
+
+    @Override
+    public void Xezn88dTRJfLRbVaar8(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
+
+        // With any other adapter or layout manager type the method returns without doing anything.
+        if(recyclerView.getAdapter() instanceof CalendarGridAdapter && recyclerView.getLayoutManager() instanceof GridLayoutManager) {
+            CalendarGridAdapter adapter = (CalendarGridAdapter) recyclerView.getAdapter();
+            GridLayoutManager manager = (GridLayoutManager) recyclerView.getLayoutManager();
+
+            for(Iterator iterator = calendar.m9fR0Tzsh5cS7Rq.Xezn88dTRJfLRbVaar8().iterator(); iterator.hasNext();) {
+                SelectionEntry item = (SelectionEntry) iterator.next();
+
+                // A null entry throws NullPointerException.
+                Objects.requireNonNull(item);
+
+            }
+        }
+
+    }
+}

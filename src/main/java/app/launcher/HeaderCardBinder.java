@@ -1,0 +1,43 @@
+package app.launcher;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import dralalio.launcher.R;
+
+/**
+ * Binds a header card item. The card is hidden and its detail views collapsed before the async
+ * loader fills them in.
+ */
+public final class HeaderCardBinder extends Lambda implements Function2 {
+    public final NotificationAccessChecker this$0;
+
+    public HeaderCardBinder(NotificationAccessChecker NotificationAccessChecker) {
+        super(2);
+        this.this$0 = NotificationAccessChecker;
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        DialogScope $this$adapter = (DialogScope) obj;
+        View itemView = (View) obj2;
+        ViewGroup viewGroup = (ViewGroup) itemView.findViewById(R.id.content_wrapper);
+        TextView headerTextView = (TextView) viewGroup.findViewById(R.id.header_text_view);
+        AppCompatTextView contentTextView = (AppCompatTextView) viewGroup.findViewById(R.id.content_text_view);
+        ImageView iconImageView = (ImageView) viewGroup.findViewById(R.id.icon_image_view);
+        View arrowView = viewGroup.findViewById(R.id.expand_arrow);
+        // The card starts fully transparent, which presumably lets the loader fade it in once its
+        // data is ready.
+        viewGroup.setAlpha(0.0f);
+        // 8 is View.GONE, so the content text and arrow take no space until the loader decides to
+        // show them.
+        contentTextView.setVisibility(8);
+        arrowView.setVisibility(8);
+        CoroutineLauncher.launch$default($this$adapter.context, null, 0, new NotificationPreviewLoader(this.this$0, $this$adapter, iconImageView, headerTextView, viewGroup, contentTextView, arrowView, null), 3, null);
+        return Unit.INSTANCE;
+    }
+}

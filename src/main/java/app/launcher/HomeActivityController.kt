@@ -1,0 +1,88 @@
+package app.launcher
+
+import android.app.Activity
+import android.content.Intent
+import dralalio.launcher.model.HomeActivityLifecycleCallbacks
+import dralalio.launcher.model.HomeCommand
+import dralalio.launcher.model.StatusBarMode
+import java.lang.ref.WeakReference
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withTimeoutOrNull
+
+class HomeActivityController {
+    companion object
+    
+    val requests = MutableSharedFlow<StatusBarMode>(extraBufferCapacity = 1)
+    /**
+     * With one extra slot and DROP_OLDEST, emit never suspends; a newer command replaces an
+     * undelivered one, and with no collectors the command is dropped.
+     */
+    val homeCommands = MutableSharedFlow<HomeCommand>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    val flag = MutableStateFlow(false)
+    
+    val lifecycleCallbacks = HomeActivityLifecycleCallbacks()
+    
+    val activityResultListeners = ArrayList<ActivityResultListener>()
+    val referenceCache = CallbackQueue<(WeakReference<HostActivity?>) -> Unit>()
+    
+    /**
+     * Never returns null: if nobody serves the queue within 1000 ms, this yields an empty
+     * WeakReference instead.
+     */
+    suspend fun awaitHomeActivity(): WeakReference<HostActivity?> =
+        withTimeoutOrNull(1000L) {
+            // Queues a callback that resumes with the activity reference when the queue is served
+            suspendCoroutine<WeakReference<HostActivity?>> { cont ->
+                val callback: (WeakReference<HostActivity?>) -> Unit = cont::resume
+                // Marks the queue as pending before the callback is added.
+                referenceCache.pending.set(true)
+                referenceCache.add(callback)
+            }
+        } ?: WeakReference(null)
+    
+    suspend fun awaitActivityResult(expectedRequestCode: Int): ActivityResult? =
+        withTimeoutOrNull(600e3.toLong()) {
+            suspendCancellableCoroutine { cont ->
+                // Removes itself once the matching request has been answered
+                val listener = object : ActivityResultListener {
+                    override fun onActivityResult(activity: Activity?, requestCode: Int, resultCode: Int, data: Intent?): Boolean {
+                        // Returning false leaves results for other request codes to other
+                        // listeners.
+                        if (requestCode != expectedRequestCode) {
+                            return false
+                        }
+                        // Detaches after the first match, so a repeated request code resumes only
+                        // once.
+                        activityResultListeners.remove(this)
+                        cont.resume(ActivityResult(resultCode, data))
+                        return true
+                    }
+                }
+                if (!activityResultListeners.contains(listener)) {
+                    activityResultListeners += listener
+                }
+                // A timeout cancels this coroutine too, so the listener is dropped rather than
+                // left registered.
+                cont.invokeOnCancellation { activityResultListeners.remove(listener) }
+            }
+        }
+
+    fun recreateHomeActivity(scope: CoroutineScope) {
+        scope.launch {
+            homeCommands.emit(HomeCommand.RECREATE_HOME_ACTIVITY)
+        }
+    }
+
+    fun interface ActivityResultListener {
+        fun onActivityResult(activity: Activity?, requestCode: Int, resultCode: Int, data: Intent?): Boolean
+    }
+    
+    class ActivityResult(val resultCode: Int, val data: Intent?)
+}

@@ -1,0 +1,106 @@
+package app.launcher
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import dralalio.launcher.model.StatusBarMode
+import dralalio.launcher.ui.HomeActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
+
+class HomeEventCollector(
+        private val activity: HomeActivity
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        val flow = activity.viewModel.state.flow
+        // collect suspends for the life of the flow, so this call returns only when the flow
+        // completes.
+        flow.collect(HomeEventHandler(activity))
+    }
+
+}
+
+class HomeEventHandler(private val activity: HomeActivity) : FlowCollector<StatusBarMode> {
+    override suspend fun emit(value: StatusBarMode) {
+        when (value) {
+            StatusBarMode.QUICK_SETTINGS -> {
+                val pageView = activity.pageView
+                // The layout manager may be null before one is attached; the event is then
+                // dropped.
+                pageView.recyclerView.layoutManager?.smoothScrollToPosition(pageView.recyclerView, null, 0)
+            }
+
+            StatusBarMode.EXPANDED -> onExpanded(activity)
+
+            StatusBarMode.SCROLL -> {
+                activity.pageView.endDrag(false)
+            }
+
+            StatusBarMode.SCROLL_STOP -> {
+                activity.pageView.recyclerView.stopScroll()
+            }
+            StatusBarMode.REVEAL_SECTION -> {
+                revealSection(activity)
+            }
+            StatusBarMode.RESUME -> {
+                onResume(activity)
+            }
+
+            StatusBarMode.PAUSE -> {
+                // PAUSE and RESUME call setShown only while isShown holds, passing true on PAUSE
+                // and false on RESUME.
+                if (activity.isShown) {
+                    activity.setShown(true, false)
+                }
+            }
+            StatusBarMode.INTERCEPT_GESTURES -> {
+                // true stops the pager's parents from intercepting touches until ALLOW_GESTURES
+                // passes false.
+                activity.binding.pager.requestDisallowInterceptTouchEvent(true)
+            }
+            StatusBarMode.ALLOW_GESTURES -> {
+                activity.binding.pager.requestDisallowInterceptTouchEvent(false)
+            }
+            else -> {
+            }
+        }
+    }
+
+    /**
+     * Shows the pending section and scrolls the page to its header item.
+     */
+    private fun revealSection(activity: HomeActivity) {
+        val pageView = activity.pageView
+        val presenter = activity.viewModel.presenter
+        // Nothing is revealed without a pending key; the key is cleared at the end even when no
+        // section is pending, so one REVEAL_SECTION event consumes the request.
+        val pendingSectionKey = presenter.pendingSectionKey ?: return
+        val pendingSection = presenter.pendingSection
+        if (pendingSection != null) {
+            presenter.sectionAdapter.show(pendingSection)
+            val index = presenter.sectionAdapter.state.items.indexOfFirst {
+                it is HeaderItem && it.sectionKey == pendingSectionKey
+            }
+            // indexOfFirst returns -1 when no header matches this key; the scroll is skipped then,
+            // but the section stays shown.
+            if (index >= 0) {
+                (pageView.recyclerView.layoutManager as? LinearLayoutManager)
+                        ?.scrollToPositionWithOffset(index, pageView.scrollOffset)
+            }
+            // Cleared only after show and scroll, so a second REVEAL_SECTION cannot show the same
+            // section again.
+            presenter.pendingSection = null
+        }
+        presenter.pendingSectionKey = null
+    }
+
+    private fun onExpanded(activity: HomeActivity) {
+        activity.binding.pager.setCurrentItem(0)
+    }
+
+    private fun onResume(activity: HomeActivity) {
+        if (activity.isShown) {
+            activity.setShown(false, false)
+        }
+    }
+
+}

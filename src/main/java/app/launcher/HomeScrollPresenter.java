@@ -1,0 +1,139 @@
+package app.launcher;
+
+import dralalio.launcher.model.HomeActivityLifecycleCallbacks;
+import dralalio.launcher.model.StatusBarMode;
+
+import java.util.List;
+
+// Holds fast scroller state: scrolling, pending selection and scroll-to-top visibility.
+public final class HomeScrollPresenter implements ResumeCallback {
+    public final AppComponent host;
+    public final BackHandler pageState;
+    public final PreferenceSet refreshController;
+    public boolean hideScrollbarInHome;
+    public final ObservableValue<Boolean> scrollingState;
+    public final ObservableValue<List<ScrollIndex.Section>> itemsState;
+    public final ObservableValue<Boolean> scrollToTopState;
+    public List<ScrollIndex.Section> items;
+    public ItemSection currentPage;
+    public ItemSection selectedItem;
+    public LauncherItem pendingSelection;
+    public boolean reloadRequested;
+
+    // Binds lifecycle, preferences, and page state used by the fast scroller.
+    public HomeScrollPresenter(
+            AppComponent host,
+            BackHandler pageState,
+            PreferenceSet refreshController
+    ) {
+        this.host = host;
+        this.pageState = pageState;
+        this.refreshController = refreshController;
+        hideScrollbarInHome = host.preferences
+                .getBoolean("dralalio.launcher.key.HIDE_SCROLLBAR_IN_HOME", false);
+        scrollingState = new ObservableValue<>(Boolean.FALSE);
+        items = EmptyListHolder.INSTANCE;
+        itemsState = new ObservableValue<>();
+        scrollToTopState = new ObservableValue<>();
+        HomeActivityLifecycleCallbacks callbacks = host.pageLoader.lifecycleCallbacks;
+        // Guards against registering the same presenter twice with the lifecycle callbacks.
+        if (!callbacks.listeners.contains(this)) {
+            callbacks.listeners.add(this);
+        }
+    }
+
+    public final void onScrollToTop() {
+        host.pageLoader.commands.dispatch(StatusBarMode.SCROLL_TO_TOP);
+    }
+
+    // Keeps the scroll-to-top affordance aligned with route and preference state.
+    public final void updateScrollToTopState() {
+        boolean atOrigin = pageState.getItemType() == ItemType.HOME;
+        // Hidden only when the preference is set and the page is the home item.
+        boolean visible = !hideScrollbarInHome || !atOrigin;
+        if (scrollToTopState.get() == null
+                || !StringUtils.sameText(scrollToTopState.get(), visible)) {
+            scrollToTopState.set(visible);
+        }
+    }
+
+    @Override
+    public void onScrollStart() {}
+
+    @Override
+    public void onCancelScroll() {
+        host.pageLoader.commands.dispatch(StatusBarMode.SCROLL_CANCEL);
+    }
+
+    // Publishes scrolling state and repairs pending visual updates after scrollbar interaction.
+    public final void onScrollStateChanged(FastScrollbarController scrollbarController, boolean scrolling) {
+        scrollingState.set(scrolling);
+        if (!scrolling) {
+            boolean unchanged = StringUtils.sameText(
+                    pageState.getCurrentPage(),
+                    currentPage
+            );
+            ItemSection section = currentPage;
+            List<FeedItemBaseAction> entries = section != null ? section.children : null;
+            if (entries == null) {
+                return;
+            }
+            LauncherItem selected = pendingSelection;
+            // A selection made while scrolling is replayed now that scrolling has stopped.
+            if (selected != null && selectedItem != null) {
+                setSelection(selected, selectedItem);
+            }
+            // Runs of entries that were not ready are marked pending and refreshed together
+            int refreshStart = 0;
+            // The loop runs one step past the end so the last run of ready entries is flushed
+            // before breaking.
+            for (int index = 0; ; index++) {
+                if (index < entries.size()) {
+                    FeedItemBaseAction entry = entries.get(index);
+                    boolean ready = entry.isVisible();
+                    // Entries not visible are marked pending and skipped; they end the current
+                    // range without being refreshed.
+                    if (!ready) {
+                        entry.setPending(true);
+                        continue;
+                    }
+                }
+                // Ranges are refreshed only if the page did not change during the scroll, since
+                // adapter positions would otherwise not match.
+                if (unchanged) {
+                    int span = index - refreshStart;
+                    if (span > 0) {
+                        pageState.navigation
+                                .adapter
+                                .notifyItemRangeChanged(refreshStart, span, null);
+                    }
+                }
+                // The next range begins after this entry, so each notified span covers only the
+                // entries since the previous stop.
+                refreshStart = index + 1;
+                if (index >= entries.size()) {
+                    break;
+                }
+            }
+        } else {
+            scrollbarController.recyclerView.visibilityAnimator();
+        }
+        refreshController.scrolling = scrolling;
+        refreshController.apply();
+    }
+
+    // Records a pending selection and asks the host to reveal it when possible.
+    public final void setSelection(LauncherItem item, ItemSection section) {
+        pendingSelection = item;
+        selectedItem = section;
+        // While scrolling, the reveal is deferred until onScrollStateChanged sees scrolling end.
+        if (!isScrolling()) {
+            host.pageLoader.commands.dispatch(StatusBarMode.SCROLL_TO_ITEM_INFO);
+        }
+    }
+
+    public final boolean isScrolling() {
+        // Unboxes the value; scrollingState starts as FALSE, so it is non-null unless set to null.
+        return scrollingState.get();
+    }
+}

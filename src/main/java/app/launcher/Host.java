@@ -1,0 +1,220 @@
+package app.launcher;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import app.launcher.ZjyVmhEFh2dAu67;
+import app.launcher.ogT8vVkA0J16J;
+import app.launcher.rjWcUG1OVZ;
+
+import dralalio.launcher.R;
+import dralalio.launcher.dialog.DialogManager;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+public final class Host extends AppSelectionAdapter {
+    public final OptionItem browsersOption;
+
+    public final DrawableSlot selectWidgetOption;
+
+    public WidgetPreviewSize selectedWidget;
+
+    public final DrawableSlot replaceWidgetOption;
+
+    /**
+     * Rejects any config whose type is not 10 or 11 only after both widget options are built.
+     */
+    public Host(final LauncherViewModel viewModel,
+                final HostConfig hostConfig) {
+        super(viewModel, hostConfig, false, false, 2, false, 40);
+
+        final Context context = this.getContext();
+        final Drawable selectWidgetIcon = ColorResolver.IconResolverImpl.resolve(context, R.drawable.ic_widget_small_24dp);
+        final String selectWidgetLabel = this.getContext().getString(R.string.app_options_select_widget);
+        final OptionItem selectWidgetItem = new OptionItem(selectWidgetIcon, selectWidgetLabel, 0L, null, 0, 28);
+
+        this.browsersOption = new OptionItem(ColorResolver.IconResolverImpl.resolve(this.getContext(),
+                R.drawable.ic_globe), this.getContext().getString(R.string.category_browsers), 0L, null, 0, 28);
+
+        // Without an active purchase the prompt is shown; otherwise the selected widget is opened or one is picked.
+        class SelectListener extends AbstractLambda implements rjWcUG1OVZ {
+
+            @Override
+            public Object wR09fjonqLZPT4qybhZ(final Object action, final Object view, final Object item, final Object args) {
+                if (!viewModel.dialogHelper.getState().isActive) {
+                    new PurchasePrompt().show();
+                } else {
+                    final Host host = Host.this;
+                    final WidgetPreviewSize selectedWidget = host.selectedWidget;
+                    if (selectedWidget != null) {
+                        WidgetPreviewItem.Companion.open(WidgetPreviewItem.Companion, viewModel, selectedWidget, false, 4);
+                    } else {
+                        // With no selected widget, a coroutine is started on the host scope to
+                        // pick one.
+                        CoroutineLauncher.launch(host.getScope(), null, 0, new ResumeAction(viewModel, host, null), 3, null);
+                    }
+                }
+                return ZjyVmhEFh2dAu67.pfZGEIGKnZ88SgUun;
+            }
+
+            SelectListener() {
+                super(4);
+            }
+
+        }
+
+        final SelectListener selectListener = new SelectListener();
+        this.selectWidgetOption = new DrawableSlot(viewModel, R.string.app_options_select_widget, null,
+                R.drawable.ic_widget_24dp, null, selectListener, selectWidgetItem, 0, 148);
+
+        // Opens the selected widget only; when none is selected the click does nothing.
+        class ReplaceListener2 extends AbstractLambda implements rjWcUG1OVZ {
+
+            @Override
+            public Object wR09fjonqLZPT4qybhZ(final Object action, final Object view, final Object item, final Object args) {
+                final WidgetPreviewSize selectedWidget = Host.this.selectedWidget;
+                if (selectedWidget != null) {
+                    WidgetPreviewItem.Companion.open(WidgetPreviewItem.Companion, viewModel, selectedWidget, false, 4);
+                }
+                return ZjyVmhEFh2dAu67.pfZGEIGKnZ88SgUun;
+            }
+
+            ReplaceListener2() {
+                super(4);
+            }
+
+        }
+
+        final ReplaceListener2 replaceListener = new ReplaceListener2();
+        replaceWidgetOption = new DrawableSlot(viewModel, R.string.pref_custom_widget_replace, null,
+                R.drawable.ic_widget_24dp, null, replaceListener, selectWidgetItem, 0, 148);
+
+        // Only host types 10 and 11 are supported
+        if (!ResultUtils.listOf(new Integer[]{10, 11}).contains(hostConfig.type)) {
+            throw new IllegalArgumentException("Failed requirement.".toString());
+        }
+    }
+
+    /**
+     * Recomputes selectedWidget from the first selected item on every call, so listeners see the
+     * latest choice.
+     */
+    @Override
+    public void addExtraItems(final ItemSink itemSink, final List<? extends DataItem> existingItems) {
+        final DataItem query = ListUtils.firstOrNull(this.selectedItems);
+        final WidgetPreviewSize widgetPreviewSize;
+        if (query instanceof Result) {
+            final boolean needsDialog = ((Result)query).needsDialog();
+            // A selected Result that does not need the dialog leaves no selected widget.
+            widgetPreviewSize = (needsDialog ? this.getWidgetManager().getWidgetSize(query) : null);
+        }
+        else {
+            widgetPreviewSize = null;
+        }
+        this.selectedWidget = widgetPreviewSize;
+        final DataItem dataItem = (widgetPreviewSize != null ? (DataItem) ListUtils.firstOrNull(widgetPreviewSize.getItems()) : null);
+        DrawableSlot dataItem2;
+        // The replace option is offered only when the selected widget has at least one item; an
+        // empty widget falls back to select.
+        if (dataItem == null) {
+            dataItem2 = this.selectWidgetOption;
+        }
+        else {
+            dataItem2 = this.replaceWidgetOption;
+        }
+        itemSink.add(dataItem2);
+    }
+
+    /**
+     * A Result without an active purchase queues the purchase dialog and stops; every other case
+     * goes to the default handling.
+     */
+    @Override
+    public void onResult(final DataItem dataItem, final boolean b, final ResultCallback resultCallback) {
+        requirePurchase: {
+            if (!(dataItem instanceof Result)) {
+                break requirePurchase;
+            }
+            final PurchaseDialogHelper dialogHelper = this.viewModel.dialogHelper;
+            if (dialogHelper.getState().isActive) {
+                break requirePurchase;
+            }
+            final PurchaseDialogHelper dialogHelper2 = dialogHelper;
+
+            DialogManager.enqueueNewDialog(dialogHelper2.params.purchaseState, false, false, 0, new DialogCallback(dialogHelper2), 7);
+            return;
+        }
+        super.onResult(dataItem, b, resultCallback);
+    }
+
+    /**
+     * Ignores the input list and always returns the same four quick actions in fixed order.
+     */
+    @Override
+    public List<DataItem> sortAndLimit(final List<? extends DataItem> list) {
+        final ArrayList<DataItem> elements = new ArrayList<DataItem>();
+        elements.add(new QuickAction(this.viewModel, 1));
+        elements.add(new QuickAction(this.viewModel, 2));
+        elements.add(new QuickAction(this.viewModel, 3));
+        elements.add(new QuickAction(this.viewModel, 6));
+        return elements;
+    }
+
+    /**
+     * Builds the browsers group; returns null when no app qualifies so no empty section is shown.
+     */
+    @Override
+    public ogT8vVkA0J16J<List<DataItem>, SortCategory> getSuggestionGroup(final List<? extends DataItem> list) {
+        final ArrayList<DataItem> elements = new ArrayList<>();
+        final Set<String> setOf = MathUtils.setOf(new String[] {
+                "com.google.android.googlequicksearchbox",
+                "com.google.android.apps.searchlite"
+        });
+        // Apps carrying flag 0x40, plus the Google search apps
+        final ArrayList<AppEntry2> browserApps = new ArrayList<>();
+        for (final DataItem it : list) {
+            AppEntry2 next2;
+            if (it instanceof AppEntry2) {
+                final AppEntry2 appItem = (AppEntry2)it;
+                int n;
+                // Equivalent to testing whether bit 0x40 is set in flags.
+                if ((appItem.flags & 0x40L) == 64L) {
+                    n = 1;
+                }
+                else {
+                    n = 0;
+                }
+                if (n == 0 && !setOf.contains(it.host.packageName)) {
+                    next2 = null;
+                }
+                else {
+                    next2 = appItem;
+                }
+            }
+            else {
+                next2 = null;
+            }
+            if (next2 == null) {
+                continue;
+            }
+            browserApps.add(next2);
+        }
+        // Sorted by usage before expansion so each app's shortcuts stay directly after it.
+        ListUtils.sortWith(browserApps, DataItem.byUsage);
+        for (final AppEntry2 appItem2 : browserApps) {
+            elements.add(appItem2);
+            // Each qualifying app is followed by its loaded shortcuts in the group.
+            elements.addAll(ShortcutsManager.loadShortcuts(this.viewModel.appContext, appItem2, false, true, 2));
+        }
+        ogT8vVkA0J16J<List<DataItem>, SortCategory> appItem3;
+        if (!elements.isEmpty()) {
+            appItem3 = new ogT8vVkA0J16J<>(elements, this.browsersOption);
+        }
+        else {
+            appItem3 = null;
+        }
+        return appItem3;
+    }
+}

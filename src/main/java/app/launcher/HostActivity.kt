@@ -1,0 +1,139 @@
+package app.launcher
+
+import android.app.ActivityOptions
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Bundle
+import android.view.KeyEvent
+import android.view.inputmethod.InputMethodManager
+import dralalio.launcher.R
+import dralalio.launcher.core.LauncherApplication
+import dralalio.launcher.dialog.DialogManager
+import dralalio.launcher.ui.HomeActivity
+import java.util.Locale
+
+/**
+ * Base for launcher screens; routes back presses, activity results, permission results and dialogs
+ * through the shared launcher component.
+ */
+abstract class HostActivity : ScopedActivity(), ScreenHostContext {
+    @JvmField
+    var launcherComponent: ActionScope? = null
+    @JvmField
+    var dialogManager: DialogManager? = null
+    @JvmField
+    var stateListener: BaseScreen<out BaseDialogSheet>? = null
+
+    override fun setStateListener(listener: BaseScreen<out BaseDialogSheet>?) {
+        stateListener = listener
+    }
+
+    override fun getInputMethodManager() = _inputMethodManager
+
+    private val _inputMethodManager by lazy {
+        getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+    }
+
+    override fun getLauncherComponent(): ActionScope? {
+        if (launcherComponent != null) {
+            return launcherComponent
+        } else {
+            return null
+        }
+    }
+
+    override fun getStateListener(): BaseScreen<out BaseDialogSheet>? =
+        stateListener
+
+    final override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Listeners are notified in reverse order.
+        val listeners = getLauncherComponent()!!.controller.activityResultListeners
+        for (index in listeners.indices.reversed()) {
+            listeners[index].onActivityResult(this, requestCode, resultCode, data)
+        }
+    }
+
+    open fun handleBackPress(): Boolean = false
+
+    final override fun onBackPressed() {
+        // Back first closes a dialog for this layout mode, then asks the subclass, and only then
+        // falls back to the dispatcher.
+        if (dialogManager!!.dismissDialog(userInitiated = true, contextId = getLayoutMode())) return
+        if (handleBackPress()) return
+        onBackPressedDispatcher.onBackPressed()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Assigned before super.onCreate, so the later non-null assertions hold for anything run
+        // during creation.
+        launcherComponent = LauncherApplication.get(this)
+        dialogManager = getLauncherComponent()!!.dialogManager
+        // A stored locale tag is applied before super.onCreate; with no tag the system locale is
+        // kept.
+        getLauncherComponent()!!.preferences.getString("dralalio.launcher.key.FORCED_LOCALE", null)?.let { tag ->
+            val locale = Locale.forLanguageTag(tag)
+            IntentUtils.setLocale(resources, locale)
+        }
+        super.onCreate(savedInstanceState)
+        // Unless this is HomeActivity, the activity closes while BOOT_STATE is unset or 0, and no
+        // observers are registered.
+        if (this !is HomeActivity && getLauncherComponent()!!.preferences.getInt("dralalio.launcher.key.BOOT_STATE", 0) == 0) {
+            finish()
+            return
+        }
+        dialogManager!!.dialogQueue.observe(this, DialogQueueObserver(this, dialogManager!!))
+        getLauncherComponent()!!.controller.liveData.observe(this, TintUpdater(this))
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        stateListener?.release()
+    }
+
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean =
+        if (keyCode == KeyEvent.KEYCODE_ESCAPE) {
+            onBackPressed()
+            true
+        } else super.onKeyDown(keyCode, event)
+
+    final override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // An empty array means the request was interrupted, so no listener is notified.
+        if (permissions.isEmpty()) return
+        // Results are paired by index; arrays of different lengths throw IllegalArgumentException.
+        require(permissions.size == grantResults.size) {
+            "permissions size (${permissions.size} != grantResults size (${grantResults.size}"
+        }
+        getLauncherComponent()!!.permissionRegistry.permissionListeners.forEach { listener ->
+            listener.onPermissionResult(this, requestCode, Array(permissions.size) { index ->
+                PermissionResult(permissions[index], grantResults[index] == PackageManager.PERMISSION_GRANTED)
+            })
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // A dialog survives start only if its context is 0 or matches this layout mode; the
+        // short-circuit runs the dismissal only otherwise.
+        dialogManager!!.currentDialog()?.let { dialogWrapper ->
+            dialogWrapper.context == 0 || dialogWrapper.context == getLayoutMode() || run {
+                dialogManager!!.dismissDialog(dialogWrapper, userInitiated = false)
+            }
+        }
+    }
+
+    /**
+     * Clears the task and relaunches this same class with a custom animation.
+     */
+    fun restartWithAnimation() =
+        startActivity(
+            Intent(this, this::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK),
+            ActivityOptions.makeCustomAnimation(this, R.anim.dummy_fade_in, R.anim.fade_out_from_top).toBundle()
+        ).also { finish() }
+
+    override fun asBaseActivity(): HostActivity =
+        this
+
+}

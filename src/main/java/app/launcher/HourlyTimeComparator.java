@@ -1,0 +1,17 @@
+package app.launcher;
+
+import dralalio.launcher.backend.model.common.HourlyWeatherDataPoint;
+
+import java.util.Comparator;
+
+/**
+ * Orders hourly points by timestamp; used to sort the timeline before bracket searches.
+ */
+public final class HourlyTimeComparator<T> implements Comparator
+    {
+        @Override
+        public final int compare(Object o1, Object o2) {
+    	return MathUtils.compare(((HourlyWeatherDataPoint) o1).timestamp, ((HourlyWeatherDataPoint)
+            o2).timestamp);
+        }
+    }

@@ -1,0 +1,106 @@
+package app.launcher
+
+import androidx.work.BackoffPolicy
+import androidx.work.NetworkType
+import dralalio.launcher.icon.CustomIconUploadWorker
+import dralalio.launcher.util.SwitchCaseException
+import java.util.concurrent.TimeUnit
+
+class IconSelectionApplyJob(
+    private val selected: LauncherItem,
+    private val preRes: LoadOptions?,
+    private val controller: IconPackDialogController
+) : Function1<ItemRepository.ChangeSet, Unit> {
+    override fun invoke(changeSet: ItemRepository.ChangeSet) {
+        val item = changeSet.resolve(selected)
+        // Only an IconPackRef supplies a pack package name for the saved record; any other kind of
+        // reference leaves it null.
+        val type = (preRes as? IconPackRef)?.packageName?.packageName
+        val iconPack = controller.presetSelected.activeIconPackName ?: "~none~"
+
+        if (item is AppEntry2) {
+            val factory = AppItemFactory(controller.launcherContext)
+            val applicationInfo = item.appInfo
+            val launcherActivityInfo = controller.launcherApps.getActivityInfo(applicationInfo)
+            if (launcherActivityInfo != null) {
+                try {
+                    // If the launcher activity or cached entry is missing, nothing is changed and
+                    // nothing is saved for this app.
+                    val entry = controller.iconCache.getEntry(item.packageName.packageName)
+                    if (entry != null) {
+                        factory.mergeEntity(launcherActivityInfo, entry, preRes)
+                        controller.iconCache.putEntry(entry)
+                        changeSet.added(AppEntry2(controller.launcherContext, entry))
+                        if (preRes != null) {
+                            controller.iconSaver.saveIcon(item.packageName, preRes.text, type, entry.bytes,
+                                entry.width, iconPack)
+                        }
+                    }
+                } catch (e: Exception) {
+                    logException(e, null)
+                }
+            }
+
+        } else if (item is Result) {
+            val componentKey = item.componentKey
+            val shortcutFactory = ShortcutItemFactory(controller.launcherContext)
+            try {
+                val entry = controller.iconLoader.getShortcut(item.packageName.packageName)
+                if (entry != null) {
+                    // A ShadowRef is drawn through the pack's icon options, and an IconPackRef
+                    // uses its own drawable; if both give null, applyIcon receives a null result.
+                    val icon = when (preRes) {
+                        is ShadowRef -> controller.presetSelected.getIconShape(preRes.packageName) as? IconPackOptions
+                        else -> null
+                    }?.let {
+                        it.renderIcon(entry)
+                    } ?: when (preRes) {
+                        is IconPackRef -> preRes.drawable
+                        else -> null
+                    }
+                    val iconResult = icon?.let { IconResult(shortcutFactory.iconRenderer.drawBadgedBitmap(it, componentKey.user, false, true)) }
+                    shortcutFactory.applyIcon(entry, iconResult, controller.launcherApps)
+                    controller.iconLoader.insertEntry(entry)
+                    changeSet.added(Result(controller.launcherContext, entry))
+                    if (preRes != null && iconResult != null) {
+                        controller.iconSaver.saveIcon(item.packageName, preRes.text, type, iconResult.bytes,
+                            iconResult.width, iconPack)
+                    }
+                }
+            } catch (e: Exception) {
+                logException(e, null)
+            }
+        } else {
+            // Only AppEntry2 and Result items are supported; any other type aborts the job before
+            // the upload is scheduled.
+            throw SwitchCaseException(item.toString())
+        }
+
+        // A null preRes means the icon was reset, so the default is recorded for the item's
+        // package and user.
+        if (preRes == null) {
+            controller.iconSaver.saveDefault(item.packageName.packageName, item.packageName.user, iconPack)
+        }
+
+
+
+        val context = controller.context
+
+        // Schedule a delayed one-time upload of the custom icons
+        val requestBuilder = OneTimeWork.Builder(CustomIconUploadWorker::class.java)
+        // The upload waits at least 8 hours and runs only on an unmetered network while charging
+        // with a healthy battery.
+        requestBuilder.setInitialDelay(8L, TimeUnit.HOURS)
+        val constraints = WorkConstraints.Builder()
+        constraints.requiredNetworkType = NetworkType.UNMETERED
+        constraints.requiresCharging = true
+        constraints.requiresBatteryNotLow = true
+        requestBuilder.workSpec.constraints = WorkConstraints(constraints)
+        requestBuilder.setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 5L, TimeUnit.MINUTES)
+        val request = requestBuilder.build()
+        // Passing 1 as the unique-work policy, with a fixed name, means repeated edits share one
+        // pending upload instead of stacking separate requests.
+        WorkScheduler.getInstance(context).enqueueUniqueWork("CustomIconUploadWork.OneTime", 1, request)
+
+    }
+}

@@ -1,0 +1,39 @@
+package app.launcher;
+
+import android.view.View;
+
+import java.util.List;
+
+public abstract class ItemAdapterBase<Item extends SimpleAdapter.SortableItem<Item>>
+extends SimpleAdapter<Item, ItemAdapterBase.ViewHolderBase<Item>> {
+
+    public static abstract class ViewHolderBase<Item> extends SimpleAdapter.BaseViewHolder<Item> {
+
+        public ViewHolderBase(View view) {
+            super(view);
+        }
+    }
+
+    // Bit 2 of the flags selects the empty default list.
+    public ItemAdapterBase(Class itemClass, List items, int flags) {
+        this(itemClass, (flags & 2) != 0 ? EmptyLists.EMPTY : null);
+    }
+
+    public ItemAdapterBase(Class<Item> itemClass, List<? extends Item> items) {
+        super(itemClass, items);
+    }
+
+    public abstract class BindingViewHolder<T extends Item> extends ViewHolderBase<Item> {
+        public BindingViewHolder(View view) {
+            super(view);
+        }
+
+        @Override
+        public void bindItem(Object item) {
+            // The cast to T is unchecked; an item of the wrong subtype fails inside onBind.
+            onBind((T)((SimpleAdapter.SortableItem)item));
+        }
+
+        public abstract void onBind(T item);
+    }
+}

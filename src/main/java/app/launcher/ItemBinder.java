@@ -1,0 +1,32 @@
+package app.launcher;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+/**
+ * Binds an IntentShortcutItem to a row view: the title is set synchronously, the icon loads
+ * asynchronously.
+ */
+public final class ItemBinder extends FunctionBase implements SuspendFunction {
+    public final IntentShortcutItem item;
+
+    public ItemBinder(IntentShortcutItem intentShortcutItem) {
+        super(2);
+        this.item = intentShortcutItem;
+    }
+
+    @Override
+    public Object invoke(Object contextArg, Object viewArg) {
+        ScopeOwner appContext = (AppContext) contextArg;
+        View view = (View) viewArg;
+        AppCompatImageView appCompatImageView = (AppCompatImageView) view.findViewById(dralalio.launcher.R.id.icon_image_view);
+        TextView textView = (TextView) view.findViewById(dralalio.launcher.R.id.content_text_view);
+        // The icon job is launched in the context's scope, so it is tied to that scope's lifetime
+        // rather than to the view.
+        BuildersKt.launch$default(appContext.scope, null, 0, new LoadIconJob(this.item, view, appCompatImageView, null), 3, null);
+        textView.setText(this.item.title);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,8 @@
+package app.launcher;
+
+/**
+ * Supplies the current list of items.
+ */
+public interface ItemProvider {
+    ItemList getItems();
+}

@@ -1,0 +1,74 @@
+package app.launcher;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+public class ItemSheet<Model extends BaseDialogSheet> extends BaseSheet<Model> {
+
+  public final TextView headerTextView;
+  public final ImageView smallImageView;
+  public final RecyclerView recyclerView;
+  public final View headerView;
+
+  public ItemSheet(ScreenHostContext hostContext, BaseDialogSheet model, int titleRes, boolean customBadge, int defaultsMask) {
+    // When bit 8 of defaultsMask is set, customBadge takes its default of false.
+    this(hostContext, (Model) model, hostContext.getContext().getString(titleRes), (defaultsMask & 8) != 0 ? false : customBadge);
+  }
+
+  public ItemSheet(ScreenHostContext hostContext, Model model, CharSequence title, boolean customBadge) {
+    super(hostContext, model, dralalio.launcher.R.layout.dialog_sheet_recycler_view);
+
+    headerTextView = rootView.findViewById(dralalio.launcher.R.id.header_text_view);
+    smallImageView = rootView.findViewById(dralalio.launcher.R.id.small_image_view);
+    recyclerView = rootView.findViewById(dralalio.launcher.R.id.recycler_view);
+    headerView = rootView.findViewById(dralalio.launcher.R.id.header_view);
+
+    View proBadge = rootView.findViewById(dralalio.launcher.R.id.pro_badge);
+    TextView bottomButton = rootView.findViewById(dralalio.launcher.R.id.bottom_button);
+
+    recyclerView.setLayoutManager(new LinearLayoutManager(context));
+    recyclerView.setItemAnimator(new CustomItemAnimator(context, 0.0F, 2));
+
+    // An empty title hides the header text entirely (GONE, taking no space).
+    boolean headerViewVisible = title.length() != 0;
+    headerTextView.setVisibility(headerViewVisible ? View.VISIBLE : View.GONE);
+    if (headerViewVisible) {
+      headerTextView.setText(title);
+    }
+
+    // Not every layout has a header view. The listener is attached only when one exists.
+    if (headerView != null) {
+      recyclerView.Xezn88dTRJfLRbVaar8(new RecyclerView.OnScrollListener() {
+        @Override
+        public void onScrollStateChanged(RecyclerView view, int newState) {
+        }
+
+        @Override
+        public void onScrolled(RecyclerView view, int dx, int dy) {
+          ItemSheet<Model> sheet = ItemSheet.this;
+          View header = sheet.headerView;
+          if (header != null) {
+            // The header is selected while the list can still scroll up, meaning it is not at the
+            // top. This lets its selected state style the scrolled condition.
+            header.setSelected(sheet.recyclerView.canScrollVertically(-1));
+          }
+        }
+      });
+    }
+
+    // Badge view is optional in the layout.
+    if (proBadge != null) {
+      proBadge.setVisibility(customBadge ? View.VISIBLE : View.GONE);
+    }
+  }
+
+  @Override
+  public View getContentView() {
+    // The list, not the root view, is reported as the sheet's content.
+    return recyclerView;
+  }
+}

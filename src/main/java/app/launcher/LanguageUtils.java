@@ -1,0 +1,26 @@
+package app.launcher;
+
+import java.util.Locale;
+
+public final class LanguageUtils {
+
+    public static final Companion Companion = new Companion(null);
+
+    public static final class Companion {
+
+        public Companion(MathUtils mathUtils) {
+        }
+
+        /**
+         * Compares only the language code, so "ja" matches every region; a null locale gives
+         * false.
+         */
+        public static final boolean isJapanese(Companion companion, Locale locale) {
+            return locale != null && StringUtils.equals("ja", locale.getLanguage());
+        }
+
+        public static final boolean isChinese(Companion companion, Locale locale) {
+            return locale != null && StringUtils.equals("zh", locale.getLanguage());
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.launcher;
+
+/**
+ * Marked deprecated and adds nothing to BaseTask.
+ */
+@Deprecated
+public class LegacyTask extends BaseTask {
+}

@@ -1,0 +1,29 @@
+package app.launcher;
+
+import dralalio.launcher.R;
+
+import java.lang.ref.WeakReference;
+
+public final class LoadingLocationAction extends LambdaBase implements SingleArgFunction {
+    public final WeatherPrefs host;
+    public final WeakReference<HostActivity> activityRef;
+    public final boolean automatic;
+
+    public LoadingLocationAction(WeatherPrefs weatherPrefs, WeakReference<HostActivity> weakReference, boolean z) {
+        super(1);
+        this.host = weatherPrefs;
+        this.activityRef = weakReference;
+        this.automatic = z;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        DialogBuilder.AlertDialogFragment alertDialogFragment = (DialogBuilder.AlertDialogFragment) obj;
+        alertDialogFragment.setTitle(R.string.weather_location_automatic);
+        DynamicLocationLambda dynamicLocationLambda = new DynamicLocationLambda(this.host, this.activityRef, this.automatic, null);
+        ContentBinder contentBinder = new ContentBinder(dynamicLocationLambda);
+        alertDialogFragment.contentLayoutRes = R.layout.dialog_content_loading_location;
+        alertDialogFragment.contentBinder = contentBinder;
+        return UnitValue.INSTANCE;
+    }
+}

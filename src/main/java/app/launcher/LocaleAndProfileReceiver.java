@@ -1,0 +1,232 @@
+package app.launcher;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.os.UserHandle;
+
+import dralalio.launcher.core.LauncherApplication;
+
+/**
+ * Registers itself for locale, wallpaper, managed-profile and shortcut broadcasts as soon as it is
+ * constructed, and routes each action to a lazily resolved dependency.
+ */
+public final class LocaleAndProfileReceiver extends BroadcastReceiver implements KoinComponent {
+    public static final Companion Companion = new Companion(null);
+    /**
+     * Each dependency is resolved from the container only on first use, so a broadcast that never
+     * needs it never triggers the lookup.
+     */
+    public final ValueHolder localeUpdater = LazyFactory.create(1, new LocaleUpdaterProvider(this, null, null));
+    public final ValueHolder widgetUpdater = LazyFactory.create(1, new WidgetUpdaterProvider(this, null, null));
+    public final ValueHolder shortcutInstaller = LazyFactory.create(1, new ShortcutInstallerProvider(this, null, null));
+    public final ValueHolder syncService = LazyFactory.create(1, new SyncServiceProvider(this, null, null));
+    public final ValueHolder weatherPrefs = LazyFactory.create(1, new WeatherPrefsProvider(this, null, null));
+    public final Context context;
+    public LauncherViewModel launcher;
+    public boolean receiverRegistered;
+
+    @Override
+    public DependencyContainer getKoin() {
+        return KoinComponent.Companion.getKoinScope(this);
+    }
+
+    public static final class WidgetUpdaterProvider extends Lambda implements ValueProvider3<AppPackageTracker> {
+        public final KoinComponent owner;
+
+        @Override
+        public final AppPackageTracker get2() {
+            KoinComponent koinComponent = this.owner;
+            // Resolves from the owner's own scope when it provides one, otherwise from the root
+            // scope of the container.
+            Object parameters = (koinComponent instanceof ScopeProvider ? ((ScopeProvider) koinComponent).getScope() : koinComponent.getKoin().scope.rootScope).get(ClassKey.of(AppPackageTracker.class), null, null);
+            return (AppPackageTracker) parameters;
+        }
+
+        public WidgetUpdaterProvider(KoinComponent koinComponent, ParametersHolder parametersHolder, ValueProvider3 valueProvider3) {
+            super(0);
+            this.owner = koinComponent;
+        }
+    }
+
+    public static final class LocaleUpdaterProvider extends Lambda implements ValueProvider3<Dao> {
+        public final KoinComponent owner;
+
+        @Override
+        public final Dao get2() {
+            KoinComponent koinComponent = this.owner;
+            Object parameters = (koinComponent instanceof ScopeProvider ? ((ScopeProvider) koinComponent).getScope() : koinComponent.getKoin().scope.rootScope).get(ClassKey.of(Dao.class), null, null);
+            return (Dao) parameters;
+        }
+
+        public LocaleUpdaterProvider(KoinComponent koinComponent, ParametersHolder parametersHolder, ValueProvider3 valueProvider3) {
+            super(0);
+            this.owner = koinComponent;
+        }
+    }
+
+    public static final class ShortcutInstallerProvider extends Lambda implements ValueProvider3<ShortcutsManager> {
+        public final KoinComponent owner;
+
+        @Override
+        public final ShortcutsManager get2() {
+            KoinComponent koinComponent = this.owner;
+            Object parameters = (koinComponent instanceof ScopeProvider ? ((ScopeProvider) koinComponent).getScope() : koinComponent.getKoin().scope.rootScope).get(ClassKey.of(ShortcutsManager.class), null, null);
+            return (ShortcutsManager) parameters;
+        }
+
+        public ShortcutInstallerProvider(KoinComponent koinComponent, ParametersHolder parametersHolder, ValueProvider3 valueProvider3) {
+            super(0);
+            this.owner = koinComponent;
+        }
+    }
+
+    public static final class SyncServiceProvider extends Lambda implements ValueProvider3<SyncService> {
+        public final KoinComponent owner;
+
+        @Override
+        public final SyncService get2() {
+            KoinComponent koinComponent = this.owner;
+            Object parameters = (koinComponent instanceof ScopeProvider ? ((ScopeProvider) koinComponent).getScope() : koinComponent.getKoin().scope.rootScope).get(ClassKey.of(SyncService.class), null, null);
+            return (SyncService) parameters;
+        }
+
+        public SyncServiceProvider(KoinComponent koinComponent, ParametersHolder parametersHolder, ValueProvider3 valueProvider3) {
+            super(0);
+            this.owner = koinComponent;
+        }
+    }
+
+    public static final class WeatherPrefsProvider extends Lambda implements ValueProvider3<WeatherPrefs> {
+        public final KoinComponent owner;
+
+        @Override
+        public final WeatherPrefs get2() {
+            KoinComponent koinComponent = this.owner;
+            Object parameters = (koinComponent instanceof ScopeProvider ? ((ScopeProvider) koinComponent).getScope() : koinComponent.getKoin().scope.rootScope).get(ClassKey.of(WeatherPrefs.class), null, null);
+            return (WeatherPrefs) parameters;
+        }
+
+        public WeatherPrefsProvider(KoinComponent koinComponent, ParametersHolder parametersHolder, ValueProvider3 valueProvider3) {
+            super(0);
+            this.owner = koinComponent;
+        }
+    }
+
+    public LocaleAndProfileReceiver(Context context) {
+        this.context = context;
+        // A newly built instance always has this flag false, so this unregister step never runs
+        // from the constructor.
+        if (this.receiverRegistered) {
+            this.context.unregisterReceiver(this);
+            this.receiverRegistered = false;
+        }
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("android.intent.action.LOCALE_CHANGED");
+        // Wallpaper changes are only listened for below API 27; onReceive rejects them at or above
+        // it.
+        if (!SdkChecks.isAtLeastApi27) {
+            intentFilter.addAction("android.intent.action.WALLPAPER_CHANGED");
+        }
+        // The Muzei artwork action and the legacy install-shortcut action are only registered
+        // below API 26.
+        if (!SdkChecks.isAtLeastApi26) {
+            intentFilter.addAction("com.google.android.apps.muzei.ACTION_ARTWORK_CHANGED");
+        }
+        intentFilter.addAction("android.intent.action.MANAGED_PROFILE_ADDED");
+        intentFilter.addAction("android.intent.action.MANAGED_PROFILE_REMOVED");
+        // Availability and unlock actions are only added from API 21 up.
+        if (SdkChecks.isAtLeastApi21) {
+            intentFilter.addAction("android.intent.action.MANAGED_PROFILE_AVAILABLE");
+            intentFilter.addAction("android.intent.action.MANAGED_PROFILE_UNAVAILABLE");
+            intentFilter.addAction("android.intent.action.MANAGED_PROFILE_UNLOCKED");
+        }
+        if (!SdkChecks.isAtLeastApi26) {
+            intentFilter.addAction("com.android.launcher.action.INSTALL_SHORTCUT");
+        }
+        // Registration happens with the given context, so that context must outlive this receiver
+        // or unregister it first.
+        this.context.registerReceiver(this, intentFilter);
+        this.receiverRegistered = true;
+        Logger.Companion.info("Registered intent receiver");
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // The view model is fetched on every broadcast, so profile changes always go to the
+        // current one.
+        this.launcher = LauncherApplication.Companion.getViewModel(context);
+        String action = intent.getAction();
+        // A broadcast with no action is ignored.
+        if (action != null) {
+            switch (action) {
+                case "android.intent.action.WALLPAPER_CHANGED":
+                case "com.google.android.apps.muzei.ACTION_ARTWORK_CHANGED":
+                    // Guards the filter rule above: this branch must only be reachable below API
+                    // 27.
+                    if (SdkChecks.isAtLeastApi27) {
+                        throw new IllegalStateException("Check failed.");
+                    }
+                    // A wallpaper or artwork change forces a sync with the first flag set and the
+                    // remaining arguments left at their defaults.
+                    SyncService.triggerSync$default((SyncService) this.syncService.getValue(), true, false, 2, null);
+                    return;
+                case "android.intent.action.MANAGED_PROFILE_UNLOCKED":
+                case "android.intent.action.MANAGED_PROFILE_UNAVAILABLE":
+                case "android.intent.action.MANAGED_PROFILE_AVAILABLE": {
+                    // A profile broadcast without a user extra is dropped.
+                    UserHandle user = intent.getParcelableExtra("android.intent.extra.USER");
+                    if (user == null) {
+                        return;
+                    }
+                    // Only availability changes are passed on; an unlock ends here.
+                    if (!Intrinsics.areEqual("android.intent.action.MANAGED_PROFILE_AVAILABLE", action)
+                            && !Intrinsics.areEqual("android.intent.action.MANAGED_PROFILE_UNAVAILABLE", action)) {
+                        return;
+                    }
+                    new ProfileAvailabilityChange(this.launcher, user);
+                    return;
+                }
+                case "android.intent.action.MANAGED_PROFILE_ADDED":
+                case "android.intent.action.MANAGED_PROFILE_REMOVED": {
+                    ((Dao) this.localeUpdater.getValue()).reload();
+                    AppPackageTracker tracker = (AppPackageTracker) this.widgetUpdater.getValue();
+                    new ProfileRefresh(tracker.context, tracker.scope);
+                    return;
+                }
+                case "android.intent.action.LOCALE_CHANGED":
+                    Logger.Companion.info("ACTION_LOCALE_CHANGED");
+                    // Labels and the cached weather language are reset only when the locale really
+                    // differs from the stored state, so repeated broadcasts with the same locale
+                    // do no work.
+                    if (new LocaleState().hasChanged()) {
+                        new LabelRefresh(LabelRefresh.Target.ALL_LABELS, true);
+                        SharedPreferences.Editor editor = ((WeatherPrefs) this.weatherPrefs.getValue()).preferences.edit();
+                        // Removing the stored weather language makes it get chosen again for the
+                        // new locale.
+                        editor.remove("dralalio.launcher.key.WEATHER_LANGUAGE");
+                        editor.apply();
+                    }
+                    return;
+                case "com.android.launcher.action.INSTALL_SHORTCUT": {
+                    ShortcutsManager shortcutsManager = (ShortcutsManager) this.shortcutInstaller.getValue();
+                    // Shortcut installation runs inside the manager's coroutine scope, so
+                    // onReceive returns without waiting for it to finish.
+                    Coroutines.launch$default(shortcutsManager.scope, null, 0,
+                            new InstallShortcutBlock(shortcutsManager, intent, null), 3, null);
+                    return;
+                }
+                // Any action not matched above is ignored.
+                default:
+                    return;
+            }
+        }
+    }
+
+    public static final class Companion {
+        public Companion(MathUtils mathUtils) {
+        }
+    }
+}

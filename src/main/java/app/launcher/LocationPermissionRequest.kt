@@ -1,0 +1,27 @@
+package app.launcher
+
+import dralalio.launcher.R
+import dralalio.launcher.model.PermissionState
+import java.lang.ref.WeakReference
+
+class LocationPermissionRequest(private val presenter: WeatherRepository, private val fragmentRef: WeakReference<HostActivity>, private val forceShow: Boolean) {
+    suspend operator fun invoke() {
+        val api = WeatherRepository.getApiClient(presenter)
+        val state = api.requestPermissionState(api.locationPermission)
+        // Only the first and third permission states lead to an action
+        when (state.ordinal) {
+            0 -> {
+                // State 0 queues the location loading step behind any pending dialogs.
+                presenter.dialogManager.enqueueNewDialog(LoadingLocationAction(presenter, fragmentRef, forceShow))
+            }
+            2 -> {
+                // The extra action re-reads the state and returns false once the permission is
+                // denied forever.
+                WeatherRepository.getApiClient(presenter).showRationaleDialog(R.string.dialog_permission_required_location_weather, additionalAction = {
+                    val api = WeatherRepository.getApiClient(presenter)
+                    api.requestPermissionState(api.locationPermission) != PermissionState.DENIED_FOREVER
+                })
+            }
+        }
+    }
+}

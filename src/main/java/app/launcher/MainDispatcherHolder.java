@@ -1,0 +1,17 @@
+package app.launcher;
+
+/**
+ * Shared callback that supplies the main dispatcher as its context and ignores events.
+ */
+public final class MainDispatcherHolder implements ContextCallback<Object> {
+    public static final MainDispatcherHolder INSTANCE = new MainDispatcherHolder();
+
+    @Override
+    public PropertyOwner getContext() {
+        return DispatcherHolder.main;
+    }
+
+    @Override
+    public void onEvent(Object obj) {
+    }
+}

@@ -1,0 +1,28 @@
+package app.launcher;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+public final class ModelFactory2 extends Lambda implements Function2 {
+    public static final ModelFactory2 INSTANCE = new ModelFactory2();
+
+    public ModelFactory2() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object p1, Object p2) {
+        Scope viewModel = (Scope) p1;
+        Parameters it = (Parameters) p2;
+        // Each dependency is looked up by class with no qualifier or parameters, in constructor
+        // order. The Parameters argument is cast but never used.
+        return new FontManager(
+                (LauncherScope) viewModel.get(Reflection.getOrCreateKotlinClass(LauncherScope.class), null, null),
+                (Context) viewModel.get(Reflection.getOrCreateKotlinClass(Context.class), null, null),
+                (SharedPreferences) viewModel.get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null),
+                (HomeActivityController) viewModel.get(Reflection.getOrCreateKotlinClass(HomeActivityController.class), null, null));
+    }
+}

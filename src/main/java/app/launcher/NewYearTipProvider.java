@@ -1,0 +1,68 @@
+package app.launcher;
+
+import android.content.SharedPreferences;
+
+import java.util.Calendar;
+
+/**
+ * A prompt showing the new year statistics tile.
+ */
+public final class NewYearTipProvider implements AppItemSource, KoinComponent {
+    public final LazyValue resourcesLazy = LazyValues.create(1,
+            new ResourceProvider(this, null, null));
+    public final SharedPreferences prefs = (SharedPreferences) ((Object) this instanceof ScopeComponent
+            ? ((ScopeComponent) (Object) this).getScope()
+            : KoinComponent.DefaultImpls.getKoin(this).scopeRegistry.rootScope)
+            .get(KClasses.of(SharedPreferences.class), null, null);
+    public final UsageStatsHelper usageStats = new UsageStatsHelper();
+
+    @Override
+    public boolean accepts(OnboardingType type) {
+        // Without usage-stats access there is nothing to count, so the tip is never offered.
+        if (!usageStats.hasAccess()) {
+            return false;
+        }
+        long currentTime = System.currentTimeMillis();
+        Calendar calendar = Calendar.getInstance();
+        // With no stored time the default 0 is the epoch, so the tip is eligible on first check.
+        calendar.setTimeInMillis(prefs.getLong("dralalio.launcher.key.LAST_NEW_YEAR_USAGE_TIP_SHOWN_TIME", 0L));
+        // The tip reappears only once nine months have passed since it was last shown, e.g. shown
+        // in January, eligible again after October.
+        calendar.add(Calendar.MONTH, 9);
+        return calendar.getTimeInMillis() < currentTime;
+    }
+
+    @Override
+    public Prompt getItemInfo(OnboardingType type, Prompt.TileClickAction action) {
+        // This source only builds the new-year statistics tile; any other type is a programming
+        // error.
+        if (type != OnboardingType.NEW_YEAR_STATISTICS) {
+            throw new IllegalArgumentException("Failed requirement.");
+        }
+        // The count is captured once so the message and the dialog show the same number.
+        int count = this.usageStats.getCount();
+        String message = ((LauncherViewModel) resourcesLazy.getValue()).resources
+                .getString(dralalio.launcher.R.string.tip_usage_stats_message, Integer.valueOf(count));
+        // Opens the usage statistics dialog for the counted value.
+        final class ShowStatsAction extends LambdaBase implements BiCallback {
+            @Override
+            public Object invoke(Object prompt, Object view) {
+                new UsageStatsLoader((LauncherViewModel) NewYearTipProvider.this.resourcesLazy.getValue())
+                        .showUsageDialog(count);
+                return UnitValue.INSTANCE;
+            }
+
+            public ShowStatsAction() {
+                super(2);
+            }
+        }
+        // The click action reuses the captured count rather than re-reading usage stats.
+        return new Prompt(action, 0, message, dralalio.launcher.R.string.button_show, null,
+                dralalio.launcher.R.drawable.ic_rewind_24, null, 0, new ShowStatsAction(), 210);
+    }
+
+    @Override
+    public DiContainer getKoin() {
+        return KoinComponent.DefaultImpls.getKoin(this);
+    }
+}

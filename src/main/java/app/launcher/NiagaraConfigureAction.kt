@@ -1,0 +1,19 @@
+package app.launcher
+
+import app.launcher.LauncherDialog.Builder
+import dralalio.launcher.R
+
+/**
+ * Fills a launcher dialog builder with the Niagara button configure title, summary text and a
+ * single okay button.
+ */
+object NiagaraConfigureAction : Function1<Builder, Unit> {
+
+    override fun invoke(builder: Builder) {
+        builder.apply {
+            setTitle(R.string.niagara_button_configure_title)
+            setMessageChecked(R.string.niagara_button_configure_summary)
+            setMessageAndButtons(R.string.button_okay)
+        }
+    }
+}

@@ -1,0 +1,202 @@
+package app.launcher
+
+import android.content.ActivityNotFoundException
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import dralalio.launcher.R
+import dralalio.launcher.dialog.DialogButton
+import dralalio.launcher.notification.NotificationListener
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.util.Locale
+
+class NotificationAccessChecker(
+    val settings: NotificationSettings,
+    val host: AppComponents,
+) {
+    val context: Context = host.context
+
+    /**
+     * Suspends until the user chooses to continue with allowing notification access,
+     * or returns false if the user cancels.
+     */
+    suspend fun askNotificationAccess(): Boolean {
+        // Only a positive button press counts as consent. Cancel, dismissal or any other result
+        // returns false.
+        return (host.dialogManager.awaitDialog { dialog ->
+            dialog.setTitle(
+                R.string.notification_onboarding_button_allow_notification_access
+            )
+            dialog.setMessageChecked(
+                R.string.notification_onboarding_legacy_access_message,
+            )
+            dialog.layoutRes = R.layout.dialog_content_enable_setting
+            dialog.message = EnableSettings
+            dialog.setMessageAndButtons(R.string.button_okay)
+            dialog.setSecondaryButton(
+                R.string.button_cancel,
+                DismissListener(this@NotificationAccessChecker),
+            )
+        }) == DialogButton.POSITIVE
+    }
+
+    /**
+     * Show a 'the system is killing the app' dialog and have the user fix it.
+     */
+    fun showBrokenNotificationDialog(shouldRemoveNotifications: Boolean) {
+        val knownManufacturers = arrayOf(
+            "huawei",
+            "samsung",
+            "oneplus",
+            "xiaomi",
+            "meizu",
+            "asus",
+            "wiko",
+            "lenovo",
+            "oppo",
+            "nokia",
+            "sony",
+            "google",
+            "htc",
+        )
+        val manufacturer = Build.MANUFACTURER.lowercase(Locale.ROOT)
+        // Build.MANUFACTURER is lowercased with Locale.ROOT so the match against the lowercase
+        // list stays stable under locales such as Turkish, where a default-locale lowercase turns
+        // "I" into a dotless "ı". Any manufacturer not in the list falls back to the generic page.
+        val subUrl = if (knownManufacturers.contains(manufacturer)) {
+            manufacturer // use specific page
+        } else {
+            "general" // use generic information page
+        }
+        val hyperlink = "https://dontkillmyapp.com/" + subUrl
+        val message = StringBuilder()
+            .append(context.getString(R.string.dialog_notifications_broken_text_explanation))
+            .append('\n')
+            .append(
+                context.getString(
+                    R.string.dialog_notifications_broken_text_link,
+                    "dontkillmyapp.com",
+                    context.getString(R.string.app_name_untranslated),
+                )
+            )
+            .append('\n')
+            .append('(')
+            .append(context.getString(R.string.dialog_notifications_broken_text_restart))
+            .append(')')
+        host.dialogManager.enqueueNewDialog { dialog ->
+            dialog.setTitle(R.string.dialog_notifications_broken_title)
+            dialog.messageText = message
+            dialog.isChecked = false
+            dialog.setMessageAndButtons(
+                R.string.dialog_notifications_broken_button_link,
+                listener = OpenLinkListener(hyperlink),
+            )
+            dialog.setSecondaryButton(
+                R.string.button_cancel,
+                BrokenDialogCancelListener(
+                    shouldRemoveNotifications = shouldRemoveNotifications,
+                    checker = this@NotificationAccessChecker,
+                ),
+            )
+        }
+    }
+
+    /**
+     * Checks permissions and stuff and asks the user to give permission if needed.
+     */
+    suspend fun ensureNotificationAccess(): Boolean {
+        // Below API 30 the user must first confirm the explanation dialog. Cancelling returns
+        // false before any settings screen is opened. On API 30 and above this dialog is skipped.
+        if (!ApiLevel.isAtLeastApi30 && !askNotificationAccess()) {
+            return false
+        }
+        // An already enabled listener means access was granted but notifications still aren't
+        // arriving, so the broken-notification dialog is shown in place of the settings screen,
+        // and the call returns false.
+        if (settings.isListenerEnabled()) {
+            showBrokenNotificationDialog(shouldRemoveNotifications = false)
+            return false
+        }
+        val cn = ComponentName(context, NotificationListener::class.java).flattenToString()
+        // API 30 and above can open the detail page for one listener. Older levels open the
+        // general listener list and pass the component through putComponentExtra.
+        val settingsActivity = if (ApiLevel.isAtLeastApi30) {
+            "android.settings.NOTIFICATION_LISTENER_DETAIL_SETTINGS"
+        } else {
+            "android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"
+        }
+        // The intent is sanitized both before and after the extras are added, so the extras set
+        // inside apply also go through sanitize.
+        val intent = Intent(settingsActivity).sanitize().apply {
+            if (ApiLevel.isAtLeastApi30) {
+                putExtra("android.provider.extra.NOTIFICATION_LISTENER_COMPONENT_NAME", cn)
+            } else {
+                putComponentExtra(cn)
+            }
+        }.sanitize()
+        intent.sourceBounds = null
+        // With no source, launch options come from the context. They may still be null, which
+        // startActivity accepts.
+        val options: Bundle? = LaunchOptions.fromSource(null) ?: LaunchOptions.fromContext(context)
+        // A missing settings activity gets a specific toast. Any other failure shows a generic
+        // error toast. Either way the method returns true, because the user was sent on to grant
+        // access.
+        try {
+            context.startActivity(intent, options)
+        } catch (e: ActivityNotFoundException) {
+            showToast(context, R.string.error_app_not_available, context, 0)
+        } catch (e: Exception) {
+            showErrorToast(context, R.string.error_unknown, context, 0, e, null)
+        }
+        return true
+    }
+
+    companion object {
+        @JvmStatic
+        suspend fun findMessagingApp(
+            c: NotificationAccessChecker,
+            repository: CacheStore,
+        ): DataItem? {
+            // Order is priority: the first package in this list that appears among the found apps
+            // is returned, whatever order the found apps come in.
+            val messagingApps = arrayListOf(
+                "org.thoughtcrime.securesms",
+                "org.telegram.messenger",
+                "com.whatsapp",
+                "com.discord",
+                "com.tencent.mm",
+                "com.tencent.mobileqq", // QQ
+                "jp.naver.line.android",
+                "com.kakao.talk",
+                "com.google.android.apps.messaging",
+                "com.android.messaging",
+                "com.samsung.android.messaging",
+                "com.android.mms",
+                "com.facebook.mlite",
+                "com.facebook.orca",
+                "com.google.android.gm", // gmail
+            )
+            // FindAppsTask runs on the IO dispatcher so the caller's thread is not blocked while
+            // the app list is built.
+            val apps = withContext(Dispatchers.IO) {
+                FindAppsTask(repository).run()
+            }
+            for (app in messagingApps) {
+                val found = apps.find { entry ->
+                    entry.info.packageName == app
+                }
+                if (found != null) return found
+            }
+            // Null means none of the listed messaging packages are installed.
+            return null
+        }
+
+        @JvmStatic
+        fun showPrompt(c: NotificationAccessChecker) = c.host.dialogManager.enqueueNewDialog(
+            RequestAccessListener(c)
+        )
+    }
+}

@@ -1,0 +1,642 @@
+package app.launcher
+
+import android.app.Notification
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.graphics.Color
+import android.os.Bundle
+import android.provider.Settings
+import android.service.notification.StatusBarNotification
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.text.PrecomputedTextCompat
+import dralalio.launcher.R
+import dralalio.launcher.notification.NotificationListener
+import com.google.android.material.chip.Chip
+import java.util.concurrent.atomic.AtomicReference
+
+class NotificationItem(
+    val context: Context,
+    val statusBarNotification: StatusBarNotification,
+    val channelInfo: RankingSnapshot,
+    val messages: Collection<ReplyAction> = emptyList(),
+    val isHeadsUp: Boolean = false
+) : NotificationData, Comparable<NotificationItem> {
+    constructor(
+        other: NotificationItem,
+        channelInfo: RankingSnapshot = other.channelInfo,
+        messages: Collection<ReplyAction> = other.messages,
+        isHeadsUp: Boolean = false
+    ) : this(other.context, other.statusBarNotification, channelInfo, messages, isHeadsUp)
+    class ConversationViewHolder(ly: LauncherViewModel, rootView: View) {
+        val icon = rootView.findViewById<ImageView>(R.id.icon_image_view)
+        val header = rootView.findViewById<TextView>(R.id.header_text_view)
+        val content = rootView.findViewById<TextView>(R.id.content_text_view)
+
+        init {
+            ly.imageLoader.bind(icon, 3)
+        }
+    }
+
+    val userKey: ActivityTarget = ActivityTarget(statusBarNotification.packageName, statusBarNotification.user)
+    val notification: Notification = statusBarNotification.notification
+    val extras: Bundle = notification.extras
+    val category = notification.category
+    val template: String? = extras.getString(Notification.EXTRA_TEMPLATE)
+    /**
+     * Cached once from the immutable key. equals, hashCode and isSameAs all rely on it, so two
+     * items built from the same StatusBarNotification key compare equal even when their content
+     * differs.
+     */
+    val hashValue: Int = getKey().hashCode()
+
+    /**
+     * Despite the name, this is true only for a group summary. It needs a group and the summary
+     * flag together. A group member without the flag is false.
+     */
+    val isGrouped: Boolean = notification.group != null && notification.flags and Notification.FLAG_GROUP_SUMMARY == Notification.FLAG_GROUP_SUMMARY
+    /**
+     * Ongoing notifications cannot be dismissed. dismissIfAllowed refuses them and priority treats
+     * them as low.
+     */
+    val isDismissible: Boolean = notification.flags and Notification.FLAG_ONGOING_EVENT != Notification.FLAG_ONGOING_EVENT
+
+    private val textStateHolder: ValueHolder<TextState> = LazyFactory.create { TextState(this) }
+
+    val cachedViewState = AtomicReference<ContentState?>()
+    val isConversation: Boolean = channelInfo.parentChannelId != null || category == Notification.CATEGORY_MESSAGE || template == Notification.MessagingStyle::class.java.name
+    /**
+     * Before API 28 there is no explicit flag, so on API 24 to 27 a conversation title is taken to
+     * mean a group conversation. Below API 24 the result is always false.
+     */
+    val isGroupConversation: Boolean = if (isConversation) {
+        if (SdkLevels.isAtLeastApi28) {
+            extras.getBoolean(Notification.EXTRA_IS_GROUP_CONVERSATION)
+        } else if (SdkLevels.isAtLeastApi24) {
+            extras.containsKey(Notification.EXTRA_CONVERSATION_TITLE)
+        } else {
+            false
+        }
+    } else false
+    val isMediaNotification = AddressFormatter.lazyHolder {
+        template == Notification.MediaStyle::class.java.name ||
+                category == Notification.CATEGORY_TRANSPORT ||
+                extras.get(Notification.EXTRA_MEDIA_SESSION) != null ||
+                extras.getBoolean(Notification.EXTRA_CONTAINS_CUSTOM_VIEW, false)
+    }
+
+    var lastActionTime: Long? = null
+    var isDismissed: Boolean = false
+    var dismissReason: Int? = null
+    var dismissTime: Long? = null
+
+    val priority: Int
+
+    override fun isGroupSummary(): Boolean = isGrouped
+    override fun getImportance(): Int = channelInfo.importance
+    override fun getColor(): Int? = channelInfo.userSentiment
+    override fun hasContentText(): Boolean = channelInfo.parentChannelId != null
+    override fun getChannelId(): String = channelInfo.channelId
+
+    override fun getPackageName(): String = statusBarNotification.packageName
+
+    override fun isTopPriority(): Boolean = priority == 0
+
+    override fun getChannel(dao: Dao) = userKey
+
+    override fun getTitle(): CharSequence = channelInfo.channelName
+
+    override fun isSilent(): Boolean = isDismissible
+
+    override fun isConversationNotification(): Boolean = isConversation
+
+    override fun getTag2(): String? = category
+
+    fun textState(): TextState = textStateHolder.value
+
+    /**
+     * The when arms are checked in order and the first match wins. An unsupported template gives 0
+     * even for a conversation, and an ongoing or minimum-importance conversation still gets 1,
+     * because those arms come before the isConversation arm.
+     */
+    init {
+        // 0 = unsupported style, 1 = low, 2 = regular, 3 = conversation
+        priority = when {
+                    // A null template means no style was set, and that counts as supported. Only a
+                    // named style missing from supportedStyles drops the item to 0.
+                    template != null && !supportedStyles.contains(template) -> 0
+                    !channelInfo.canShowBadge || channelInfo.isSuspended -> 1
+                    !isDismissible || channelInfo.importance == NotificationManager.IMPORTANCE_MIN -> 1
+                    isConversation -> 3
+                    silentCategories.contains(category) -> 1
+                    else -> 2
+                }
+    }
+
+    fun getKey(): String = statusBarNotification.key
+
+    /**
+     * The cheap hash check comes first. The string comparison runs only when the hashes match, so
+     * a hash collision alone never counts as a match.
+     */
+    fun isSameAs(other: NotificationItem): Boolean {
+        val otherKey = other.getKey()
+        val otherHash = other.hashValue
+        return if (hashValue != otherHash) false else getKey() == otherKey
+    }
+
+    /**
+     * This is stricter than equals. The same key with a different post time or a different ranking
+     * snapshot counts as a new notification.
+     */
+    fun isSameNotification(other: NotificationItem): Boolean {
+        return this === other || isSameAs(other) && getPostTime() == other.getPostTime() && channelInfo == other.channelInfo
+    }
+
+    fun hasSameSmartSuggestions(other: NotificationItem): Boolean {
+        return channelInfo.smartActions.size == other.channelInfo.smartActions.size &&
+                channelInfo.smartReplies.size == other.channelInfo.smartReplies.size
+    }
+
+    /**
+     * Sort order, first key first: higher priority, then higher userSentiment, then higher
+     * importance, then items with a category ahead of those without, then newer `when`, then key
+     * ascending. The keys are unique, so two distinct items never compare equal and a sorted set
+     * keeps both.
+     */
+    override fun compareTo(other: NotificationItem): Int {
+        val categoryPriority = priority.compareTo(other.priority)
+
+        if (categoryPriority != 0) {
+            return -categoryPriority
+        }
+
+        val userSentiment = channelInfo.userSentiment.compareTo(other.channelInfo.userSentiment)
+
+        if (userSentiment != 0) {
+            return -userSentiment
+        }
+
+        val importance = channelInfo.importance.compareTo(other.channelInfo.importance)
+
+        if (importance != 0) {
+            return -importance
+        }
+
+        // false sorts before true, so an item whose category is null compares greater and lands
+        // after items that have a category. This check is not negated, unlike the other keys.
+        val noCategory = (category == null).compareTo(other.category == null)
+
+        if (noCategory != 0) {
+            return noCategory
+        }
+
+        val time = notification.`when`
+
+        val otherTime = other.notification.`when`
+
+        val sortTime = time.compareTo(otherTime)
+
+        if (sortTime != 0) {
+            return -sortTime
+        }
+
+        return getKey().compareTo(other.getKey())
+    }
+
+    /**
+     * Group summaries come first. After that, an item with a sortKey goes before one without, and
+     * two sortKeys are compared as strings in ascending order. Ties fall back to compareTo.
+     */
+    fun compareByTime(other: NotificationItem): Int {
+        val grouped = isGrouped.compareTo(other.isGrouped)
+
+        if (grouped != 0) {
+            return -grouped
+        }
+
+        val sortKey = notification.sortKey
+        val otherSortKey = other.notification.sortKey
+        if (sortKey != null) {
+            if (otherSortKey == null) {
+                return -1
+            }
+            val diff = sortKey.compareTo(otherSortKey)
+            if (diff != 0) {
+                return diff
+            }
+        }
+        else if (otherSortKey != null) {
+            return 1
+        }
+
+        return compareTo(other)
+    }
+
+    fun getPostTime(): Long = statusBarNotification.postTime
+    fun getAccentColor(): Int = ColorUtils.ensureContrast(notification.color, Color.WHITE, true, 3.0)
+    fun isMediaSession(): Boolean = isMediaNotification.value
+    /**
+     * Two threads may each build a ContentState. Only the first one stored by compareAndSet is
+     * kept, but the losing thread still returns its own instance for that call.
+     */
+    fun getViewState() = cachedViewState.get() ?: ContentState(this).also { cachedViewState.compareAndSet(null, it) }
+    fun getGroup(): String? = notification.group
+
+    /**
+     * The first reason and time win. Later calls, such as a cancel after an auto-cancel, leave
+     * them unchanged.
+     */
+    fun markDismissed(reason: Int) {
+        if (dismissReason != null) {
+            return
+        }
+        dismissReason = reason
+        dismissTime = System.currentTimeMillis()
+    }
+
+    /**
+     * The item is marked dismissed before the listener is checked, so it counts as dismissed even
+     * when this returns false.
+     */
+    fun cancelNotification(ar: AppHost, reason: Int) : Boolean {
+        markDismissed(reason)
+        val listener = NotificationListener.current()
+        if (listener == null) {
+            ErrorLogger.log(IllegalStateException("Listener is null"), null)
+            return false
+        }
+        else if (isHeadsUp) {
+            listener.batchManager?.holdNotification(this, false)
+        }
+        else {
+            try {
+                // A child of a group is cancelled together with its picked summary, so no empty
+                // summary is left behind. A summary itself skips this step.
+                if (!isGrouped && getGroup() != null) {
+                    val summary = listener.pickGroupSummary(this)
+                    if (summary != null) {
+                        listener.cancelNotification(summary.getKey())
+                    }
+                }
+                listener.cancelNotification(getKey())
+            }
+            catch(err: Exception) {
+                listener.cancelNotification(this, null)
+                ErrorLogger.log(err, null)
+            }
+        }
+        return true
+    }
+
+    fun dismissIfAllowed(ar: AppHost) : Boolean {
+        if (!isDismissible) {
+            return false
+        }
+        // Heads-up and normal swipes use separate negative reason codes (-2 and -5).
+        // Launch-triggered cancels use -3 and -6.
+        val reason = if (isHeadsUp) -2 else -5
+        return cancelNotification(ar, reason)
+    }
+
+    fun launchContentIntent(ly: LauncherViewModel, view: View?) : Boolean {
+        // fullScreenIntent is used only when there is no contentIntent. If neither exists, the
+        // launch fails and an error toast is shown.
+        val intent = notification.contentIntent ?: notification.fullScreenIntent
+        val success = if (intent != null) {
+            try {
+                if (SdkLevels.isAtLeastApi23) {
+                    intent.send(context, 0x00, null, null, null, null, ActivityOptionsHelper.toBundle(view))
+                } else {
+                    intent.send()
+                }
+                true
+            } catch (e: PendingIntent.CanceledException) {
+                false
+            }
+        } else false
+
+        if (success) {
+            // The notification is removed only after a successful send, and only if the poster
+            // asked for auto-cancel.
+            if (notification.flags and Notification.FLAG_AUTO_CANCEL == Notification.FLAG_AUTO_CANCEL) {
+               cancelNotification(ly, if (isHeadsUp) -3 else -6)
+            }
+        }
+        else {
+            ToastHelper.showToast(context, R.string.error_app_not_available, context, 0)
+        }
+
+        return success
+    }
+
+    fun bindSubText(rml: TextHolder) {
+        val textState = textState()
+        val subTextHolder = textState.summarySource
+        // The prepended summary string is rebuilt only when the source text changes. Otherwise the
+        // cached one is reused.
+        val subText = if (subTextHolder == null) null else {
+            val source = subTextHolder.text()
+            if (source == textState.lastSummary) {
+                textState.summaryText
+            }
+            else {
+                textState.lastSummary = source
+                StringUtils.prepend(" \u2022 ", source).also { textState.summaryText = it }
+            }
+        }
+        val hasSubtext = subText != null && subText.isNotEmpty()
+
+        val subTextHolder2 = rml.subText
+        subTextHolder2.visibility = if (hasSubtext) View.VISIBLE else View.GONE
+        if (hasSubtext) {
+            subTextHolder2.text = subText
+        }
+    }
+
+    fun bindText(uq: LauncherItem, rml: TextHolder) {
+        val textState = textState()
+        val rawHeader = textState.header
+        val rawText = textState.content
+        val hasHeader = rawHeader != null && rawHeader.isNotEmpty()
+        val hasText = rawText.isNotEmpty()
+
+        bindSubText(rml)
+
+        rml.title.text = uq.title
+
+        rml.header.visibility = if (hasHeader) View.VISIBLE else View.GONE
+        if (hasHeader) {
+            rml.header.text = rawHeader
+        }
+
+        val contentHolder = rml.content
+        contentHolder.visibility = if (hasText) View.VISIBLE else View.GONE
+        if (hasText) {
+            // Conversations show up to 3 lines and everything else shows 1. maxLines is set only
+            // when it differs, to avoid extra relayouts.
+            val maxLines = if (isConversation) 3 else 1
+            if (contentHolder.maxLines != maxLines) {
+                contentHolder.maxLines = maxLines
+            }
+            contentHolder.text = rawText
+        }
+    }
+
+    fun bindContent(ly: LauncherViewModel, dl: ContentState, rml: ContentHolder, hidePlaceholder: Boolean, colorIcon: Boolean, hideBadge: Boolean, showActions: Boolean) {
+        val ctx = rml.context
+        val settings = SyncService.colorsFor(ctx)
+        val isEmpty = settings == null
+
+        var text = if (hideBadge) dl.summary else textState().header
+        val title = textState().title
+        val hasText = text != null && text.isNotEmpty()
+        val hasTitle = title != null && title.isNotEmpty()
+        val hasContent = hasText || hasTitle
+
+        val title2 = rml.title
+        title2.visibility = if (hasContent) View.VISIBLE else View.GONE
+
+        if (hasContent) {
+            if (hasText) {
+                if (colorIcon) {
+                    // With colorIcon on, both parts are joined, e.g. "Alice • Work chat". Without
+                    // text, the title alone is shown.
+                    text = "$title \u2022 $text"
+                }
+            }
+            else {
+                text = title
+            }
+            title2.text = text
+        }
+
+        bindSubText(rml)
+
+        val icon = dl.avatar
+        val badge = if (hideBadge) dl.badge else null
+        val content2 = if (hideBadge) dl.messageText else textState().content
+        val hasContent2 = content2.isNotEmpty()
+        val hasBadge = badge != null
+
+        rml.icon.visibility = View.VISIBLE
+        rml.icon.setImageDrawable(icon)
+
+        if (hideBadge) {
+            rml.header.visibility = View.GONE
+            val content2Holder = rml.content
+            content2Holder.visibility = if (hasContent2) View.VISIBLE else View.GONE
+            if (hasContent2) {
+                val textParams = content2Holder.textMetricsParamsCompat
+                content2Holder.setTextFuture(PrecomputedTextCompat.getTextFuture(content2, textParams, null))
+            }
+        }
+        else {
+            val header2 = rml.header
+            header2.visibility = if (hasContent2) View.VISIBLE else View.GONE
+            if (hasContent2) {
+                header2.text = content2
+            }
+            rml.content.visibility = View.GONE
+        }
+
+        val badgeHolder = rml.badge
+        badgeHolder.visibility = if (hasBadge) View.VISIBLE else View.GONE
+        if (hasBadge) {
+            badgeHolder.setImageDrawable(badge)
+        }
+
+        val messages = dl.messages
+        val messagesCount = messages.size
+        val messagesContainer = rml.messagesContainer
+        // Message rows are kept only in the expanded (hideBadge) mode. Otherwise any leftover rows
+        // are cleared.
+        val messagesHolderChanged = messagesCount != 0 && hideBadge
+        if (messagesHolderChanged) {
+            // Views are reused. Only the difference is added or trimmed from the end, so child i
+            // always lines up with message i, and each row's tag holds its ConversationViewHolder.
+            val diff = messagesCount - messagesContainer.childCount
+            if (diff != 0) {
+                if (diff > 0) {
+                    for(i in 1.rangeTo(diff)) {
+                        val rootView = messagesContainer.inflate2(R.layout.actions_tile_notification_conversation_item)
+                        rootView.tag = ConversationViewHolder(ly, rootView)
+                        messagesContainer.addView(rootView)
+                    }
+                } else {
+                    messagesContainer.removeViews(messagesCount, -diff)
+                }
+            }
+
+            messages.forEachIndexed { index, message ->
+                val holder = messagesContainer.childAt(index).tag as ConversationViewHolder
+                holder.icon.setImageDrawable(message.avatar)
+
+                val header = holder.header
+                val hHeader = message.header
+                val hHasHeader = hHeader != null && hHeader.isNotEmpty()
+                header.visibility = if (hHasHeader) View.VISIBLE else View.GONE
+                if (hHasHeader) {
+                    header.text = hHeader
+                }
+
+                val content = holder.content
+
+                val hContent = message.content
+                val hHasText = hContent != null && hContent.isNotEmpty()
+                content.visibility = if (hHasText) View.VISIBLE else View.GONE
+                if (hHasText) {
+                    content.text = hContent
+                }
+            }
+        }
+        else if (messagesContainer.childCount > 0) {
+            rml.messagesContainer.removeAllViews()
+        }
+
+        if (hideBadge && showActions) {
+            val smartReplies = dl.replyActions
+            val replyInfo = dl.replyInfo
+            // When hidePlaceholder is set and replyInfo exists, the first smart reply is skipped,
+            // because the inline reply takes its place.
+            val opt = if (replyInfo != null && hidePlaceholder) 1 else 0
+
+            val ctx = rml.root.context
+            val container = rml.chipsContainer
+            val factory = container.context
+
+            val replies = smartReplies.size - opt
+            val choices = replyInfo?.choices
+            val cChoices = choices?.size ?: 0
+            // The chips are laid out as smart replies first, indexes 0 up to replies-1, then the
+            // choices of replyInfo.
+            val actionCount = replies + cChoices
+
+            // As with the message rows, chips are added or trimmed so the child count equals
+            // actionCount before they are bound by index.
+            val diff = actionCount - container.childCount
+            if (diff != 0) {
+                if (diff > 0) {
+                    repeat(diff) { container.addView(Chip(ctx, null).apply {
+                        typeface = ly.fonts.current().getTypeface(italic = true, large = true)
+                    }) }
+                }
+                else {
+                    container.removeViews(actionCount, -diff)
+                }
+            }
+
+            var index = 0
+            repeat(container.childCount) {
+                if (index < replies) {
+                    val action = smartReplies[index + opt]
+                    val chip = container.childAt(index) as Chip
+                    chip.text = action.label
+                    chip.tag = action
+                    chip.chipIcon = action.icon
+                    chip.chipStrokeWidth = 0f
+                    chip.setOnClickListener(ShortcutClickListener(this@NotificationItem, ly, dl, action))
+                }
+                else {
+                    // Choice chips get an outline stroke so they look different from the filled
+                    // smart-reply chips, whose stroke is 0.
+                    val outlineWidth = ctx.getDimensionFloat(R.dimen.notification_reply_chip_stroke_width)
+                    // This is reached only when index is at least replies, which needs cChoices
+                    // above 0, so choices is non-null here.
+                    val choice = choices!![index - replies]
+                    val chip = container.childAt(index) as Chip
+                    chip.text = choice
+                    chip.tag = choice
+                    chip.chipIcon = null
+                    chip.chipStrokeWidth = outlineWidth
+                    chip.setOnClickListener(MultiActionClickListener(ly, replyInfo, chip))
+                }
+                index++
+            }
+        }
+        else if (rml.chipsContainer.childCount > 0) {
+            rml.chipsContainer.removeAllViews()
+        }
+    }
+
+    override fun equals(other: Any?): Boolean = when {
+        this === other -> true
+        other !is NotificationItem -> false
+        else -> isSameAs(other)
+    }
+
+    override fun hashCode(): Int = hashValue
+
+    override fun toString(): String = textState().run { "$title: $header - $content" }
+
+    companion object {
+        val silentCategories = MathUtils.asSet(Notification.CATEGORY_PROMO, Notification.CATEGORY_SYSTEM, Notification.CATEGORY_PROGRESS, Notification.CATEGORY_ERROR, Notification.CATEGORY_SERVICE)
+
+        val supportedStyles = MathUtils.asSet(
+            Notification.Style::class.java.name,
+            Notification.MessagingStyle::class.java.name,
+            Notification.BigTextStyle::class.java.name,
+            Notification.InboxStyle::class.java.name,
+            Notification.BigPictureStyle::class.java.name,
+            Notification.DecoratedCustomViewStyle::class.java.name
+        )
+
+        fun openSettings(eb: NotificationItem, oatc: AppContainer, view: View? = null, combinedSettings: Boolean = true) : Boolean {
+            // Settings are opened only for the current user's notifications. For other profiles
+            // this returns false without launching anything.
+            if (eb.userKey.user != oatc.themeProvider.userHandle) {
+                return false
+            }
+
+            val channelId = eb.channelInfo.channelId
+            val action = if (combinedSettings) Settings.ACTION_APP_NOTIFICATION_SETTINGS else Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS
+
+            val intent = Intent(action).also {
+                // The fragment args key is passed both at the top level and inside the
+                // show_fragment_args bundle, so the settings screen can highlight the channel
+                // under either key.
+                if (combinedSettings) {
+                    val extras = Bundle().also {
+                        it.putString(":settings:fragment_args_key", channelId)
+                    }
+
+                    it.putExtra(":settings:fragment_args_key", channelId)
+                    it.putExtra(":settings:show_fragment_args", extras)
+                } else {
+                    it.putExtra(Settings.EXTRA_CHANNEL_ID, channelId)
+                }
+                it.putExtra(Settings.EXTRA_APP_PACKAGE, eb.userKey.packageName)
+            }
+
+            val ctx = eb.context
+
+            intent.configure()
+            intent.setSourceBounds(view?.bounds())
+
+            var opts = ActivityOptionsHelper.toBundle(view)
+
+            // If the view gives no animation options, the default bundle is used instead.
+            if (opts == null) {
+                opts = ActivityOptionsHelper.defaultBundle(ctx)
+            }
+
+            // Launch failures are shown to the user rather than thrown. The method returns true
+            // once the user check has passed, even if the launch fails.
+            try {
+                ctx.startActivity(intent, opts)
+            }
+            catch (e: ActivityNotFoundException) {
+                ToastHelper.showToast(ctx, R.string.error_app_not_available, ctx, 0)
+            }
+            catch (e: Exception) {
+                ErrorReporter.reportError(ctx, R.string.error_unknown, ctx, 0, e, null)
+            }
+
+            return true
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package app.launcher;
+
+import dralalio.launcher.R;
+import dralalio.launcher.settings.SettingsActivity;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+
+public final class NotificationSettingsFragment extends AppSelectionAdapter {
+    public static final Factory Companion = new Factory(null);
+    public final List<FeedItemBaseAction> items;
+
+    public NotificationSettingsFragment(ActionScope ctx) {
+        super(ctx, ctx.appData.apps, false, false, 1, false, 32);
+        this.items = Collections.singletonList(new DescriptionItem(ctx, R.string.notification_summary_choose_apps, R.string.notification_summary_no_missing_out_summary, null, null, 24));
+    }
+
+    @Override
+    public List<DataItem> sortAndLimit(List<? extends DataItem> list) {
+        ArrayList filtered = new ArrayList();
+        for (DataItem obj : list) {
+            DataItem item = obj;
+            if ((!(item instanceof AppEntry2) || !((AppEntry2) item).isLaunchable || (((AppEntry2) item).lastUpdated & 0xffff82L) != 0) ? false : true) {
+                filtered.add(obj);
+            }
+        }
+        ArrayList relevant = new ArrayList(filtered);
+        ListSorter.sortWith(relevant, DataItem.byUsage);
+        // at most ten of the sorted apps
+        List topApps = Notifier.take(relevant, 10);
+        Iterable source = filtered;
+        Collection flagged = new ArrayList();
+        for (Object element : source) {
+            DataItem item2 = (DataItem) element;
+            if (((item2 instanceof AppEntry2) && (((AppEntry2) item2).lastUpdated & 5) != 0 ? 1 : 0) != 0) {
+                flagged.add(element);
+            }
+        }
+        List flaggedList = (List) flagged;
+        return ListUtils.distinct(ListUtils.concat(topApps, flaggedList));
+    }
+
+    @Override
+    public List<FeedItemBaseAction> getExtraItems() {
+        return this.items;
+    }
+
+    @Override
+    public boolean openSettings() {
+        getHost().close();
+        SettingsActivity.Companion.open(SettingsScreen.NOTIFICATION_SUMMARY, null);
+        return true;
+    }
+
+    public static final class Factory {
+        public Factory(SentinelSeed marker) {
+        }
+    }
+}

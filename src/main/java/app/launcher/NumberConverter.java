@@ -1,0 +1,11 @@
+package app.launcher;
+
+/**
+ * Reads a value from the given reader as a {@link Number}.
+ */
+public interface NumberConverter {
+    /**
+     * The returned Number's concrete type is up to the implementation.
+     */
+    Number convert(JsonReaderWrapper reader);
+}

@@ -1,0 +1,52 @@
+package app.launcher;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Toast;
+
+import dralalio.launcher.R;
+
+public final class OpenArticleAction implements SuspendFunction {
+
+    public final HomePromptController.ChangelogEntry result;
+
+    public OpenArticleAction(HomePromptController.ChangelogEntry result) {
+        this.result = result;
+    }
+
+    @Override
+    public final Object openMediumArticle(Object on, Object view_) {
+        AppContext appContext = (AppContextImpl) on;
+        View view = (View) view_;
+        Context context = appContext.context;
+
+        Uri uri = Uri.parse("https://medium.com/p/4a5d3522df2d");
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        IntentLauncher.launch(intent, false, 1, view);
+
+        ActivityOptionsHelper helper = ActivityOptionsHelper.instance;
+        Bundle options = helper.getOptionsBundle(view);
+        if (options == null) {
+            options = helper.getDefaultOptions(context);
+        }
+
+        try {
+            context.startActivity(intent, options);
+        } catch (ActivityNotFoundException ignored) {
+            Toast.makeText(context, context.getString(R.string.error_app_not_available), Toast.LENGTH_SHORT).show();
+        } catch (Exception e) {
+            Toast.makeText(context, context.getString(R.string.error_unknown), Toast.LENGTH_SHORT).show();
+            ErrorLogger.log(e, null);
+        }
+
+        StateManager store = appContext.store;
+        HomePromptController.ChangelogEntry changelogEntry = this.result;
+        AppState state = store.state.current();
+        changelogEntry.onShown(state.shown);
+        return Unit.instance;
+    }
+}

@@ -1,0 +1,52 @@
+package app.launcher;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Toast;
+
+import dralalio.launcher.R;
+
+/**
+ * Two-argument callback that opens a fixed article link from a changelog entry and then marks the
+ * entry as shown.
+ */
+public final class OpenArticleHandler extends AbstractLambda implements ScreenViewCallback {
+    public final HomePromptController.ChangelogEntry $changelogEntry;
+
+    public OpenArticleHandler(HomePromptController.ChangelogEntry changelogEntry) {
+        super(2);
+        this.$changelogEntry = changelogEntry;
+    }
+
+    @Override
+    public Object invoke(Object screenObject, Object viewObject) {
+        Screen screen = (BaseScreen) screenObject;
+        View view = (View) viewObject;
+        Context context = screen.receiver;
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://changelog.example/p/article"));
+        IntentLauncher.launch$default(intent, false, 1, view);
+        // Options derived from the view are preferred. Context defaults are used only when none
+        // are available for it.
+        Bundle options = ActivityOptionsHelper.INSTANCE.getOptions(view);
+        if (options == null) {
+            options = ActivityOptionsHelper.INSTANCE.getDefaultOptions(context);
+        }
+        try {
+            context.startActivity(intent, options);
+        } catch (ActivityNotFoundException e) {
+            // Duration 0 is Toast.LENGTH_SHORT.
+            Toast.makeText(context, context.getString(R.string.error_app_not_available), 0).show();
+        } catch (Exception e) {
+            Toast.makeText(context, context.getString(R.string.error_unknown), 0).show();
+            ErrorLogger.log(e, null);
+        }
+        // This runs whether or not the launch succeeded, so a failed open still counts the entry
+        // as shown.
+        this.$changelogEntry.onShown(screen.preferences.cellCount.getState().value);
+        return UnitValue.INSTANCE;
+    }
+}

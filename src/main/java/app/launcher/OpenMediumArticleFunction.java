@@ -1,0 +1,44 @@
+package app.launcher;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Toast;
+
+public final class OpenMediumArticleFunction extends FunctionBase implements SuspendFunction {
+    public final AppComponent2.ChangelogEntry sheet;
+    @Override
+    public Object invoke(Object o, Object o2) {
+        BaseScreen appContext = (AppContext) o;
+        View view = (View) o2;
+        Context context = appContext.context;
+        // The intent is passed to IntentLauncher first and then started again below with activity
+        // options.
+        Intent data = new Intent("android.intent.action.VIEW", Uri.parse("https://medium.com/p/2c99e87651be"));
+        IntentLauncher.launch(data, false, 1, view);
+        ActivityOptionsHelper activityOptionsHelper = ActivityOptionsHelper.INSTANCE;
+        Bundle makeOptions = activityOptionsHelper.makeOptions(view);
+        // Falls back to default options when no options could be built from the view.
+        if (makeOptions == null) {
+            makeOptions = activityOptionsHelper.defaultOptions(context);
+        }
+        try {
+            context.startActivity(data, makeOptions);
+        } catch (ActivityNotFoundException unused) {
+            Toast.makeText(context, context.getString(dralalio.launcher.R.string.error_app_not_available), 0).show();
+        } catch (Exception e) {
+            Toast.makeText(context, context.getString(dralalio.launcher.R.string.error_unknown), 0).show();
+            ErrorLogger.log(e, null);
+        }
+        this.sheet.onShown(false);
+        return Unit.INSTANCE;
+    }
+
+    public OpenMediumArticleFunction(AppComponent2.ChangelogEntry sheet) {
+        super(2);
+        this.sheet = sheet;
+    }
+}

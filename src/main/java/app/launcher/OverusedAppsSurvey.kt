@@ -1,0 +1,57 @@
+package app.launcher
+
+import dralalio.launcher.R
+import java.util.Calendar
+
+suspend fun UsageStatsLoader.showOverusedAppsSurvey() {
+    val context = context
+    val calendar = Calendar.getInstance()
+    val end = calendar.timeInMillis
+    calendar.add(Calendar.DAY_OF_YEAR, -7)
+    val start = calendar.timeInMillis
+    // Usage is fetched over the seven days ending now; the other arguments to fetchUsage pass
+    // through unchanged.
+    val data = fetchUsage(true, 5, start, end)
+    dialogManager.enqueueDialogDefaults {
+        animated = false
+        setTitle(R.string.survey_app_overuse_title)
+        addMessageRes(R.string.survey_app_overuse_message)
+        for ((item, openCount, timeInFg) in data) {
+            val countText = context.getString(R.string.dialog_top_apps_open_count, openCount)
+            // Foreground time is truncated to whole hours, so anything under an hour is shown as
+            // zero hours.
+            val durResId = DurationUtils.toHours(timeInFg).toInt().let {
+                context.getString(
+                    R.string.approximated_number, context.resources.getQuantityString(
+                        R.plurals.duration_hours_shortest, it, it
+                    )
+                )
+            }
+            addSelection(
+                tag = item,
+                title = item.title,
+                description = context.getString(
+                    R.string.survey_app_overuse_app_info_text, countText, durResId
+                ),
+                icon = LoadDrawableContinuation(item, null),
+            )
+        }
+        // The confirm handler and the positive button share one AppSettings instance, so the
+        // button saves what the selection recorded.
+        val settingsSaver = AppSettings()
+        selectionListener = SelectionConfirmHandler(settingsSaver, data, this@showOverusedAppsSurvey)
+        animated = false
+        // Only one app can be picked at a time.
+        multiSelect = false
+        addPositiveButton(
+            text = R.string.button_confirm_selection,
+            onClick = SettingsSaver(settingsSaver),
+        )
+        addNegativeButton(
+            text = R.string.survey_answer_decline,
+            onClick = SurveyDeclineHandler(this@showOverusedAppsSurvey),
+        )
+        // This note is added after the app list, so it shows below the choices.
+        addMessage(text = this.context.getText(R.string.survey_part_of_wellbeing_initiative), isSmall = true)
+    }
+}

@@ -1,0 +1,39 @@
+package app.launcher;
+
+import dralalio.launcher.settings.SettingsActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists only apps whose flag bit 16 is set, ignoring the items passed in.
+ */
+public final class PinnedAppsItem extends AppSelectionAdapter {
+    public PinnedAppsItem(LauncherViewModel launcherState) {
+        super(launcherState, launcherState.tree.topNode, false, false, 0, false, 60);
+    }
+
+    @Override
+    public List<LauncherItem> sortAndLimit(List<? extends LauncherItem> items) {
+        List<AppShortcut> apps = this.launcherState.appsRepo.getAllApps();
+        List appShortcuts = new ArrayList<>();
+
+        for (Object item : apps) {
+            AppShortcut it = (AppShortcut) item;
+
+            // A bit test, not equality: other bits in the field may also be set.
+            if ((it.lastUpdated & 16) == 16L) {
+                appShortcuts.add(item);
+            }
+        }
+
+        return appShortcuts;
+    }
+
+    @Override
+    public boolean resetSettings() {
+        // Always reports true after resetting settings.
+        SettingsActivity.Companion.reset(this.launcherState.context, null);
+        return true;
+    }
+}

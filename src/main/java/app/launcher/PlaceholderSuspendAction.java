@@ -1,0 +1,9 @@
+package app.launcher;
+
+public final class PlaceholderSuspendAction implements FlowCollector<Object> {
+    @Override
+    public Object emit(Object obj, Continuation<? super Unit> continuation) {
+        // Always throws a NullPointerException; no value is ever emitted.
+        throw null;
+    }
+}

@@ -1,0 +1,148 @@
+package app.launcher;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.lifecycle.yMAxOdZZwFotgoCKJf1Xee0jRJ;
+
+import de.Maxr1998.modernpreferences.PreferencesAdapter;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * A screen that owns its child preferences in order; building it attaches every child to this
+ * screen.
+ */
+public final class PreferenceScreen extends PreferenceItem {
+    public final SharedPreferences screenSharedPreferences;
+    public final List<PreferenceItem> preferences;
+    public final List<yMAxOdZZwFotgoCKJf1Xee0jRJ> observers;
+    public final boolean useCustomDivider;
+    public final boolean keepState;
+    public PreferencesAdapter adapter;
+
+    public PreferenceScreen(ScreenBuilder builder, ConstructorMarker marker) {
+        super(builder.key);
+        this.screenSharedPreferences = builder.sharedPreferences;
+        this.preferences = builder.preferenceList;
+        this.observers = builder.observers;
+        keepState = builder.keepState;
+        // Copied from the builder's autoGenerateKeys flag, which starts as true.
+        useCustomDivider = builder.autoGenerateKeys;
+        title = builder.title;
+        subScreenMessage = builder.subScreenMessage;
+        enabled = builder.enabled;
+        visible = builder.visible;
+        order = builder.order;
+        dependency = builder.dependency;
+        summary = builder.summary;
+        fragment = builder.fragment;
+        layoutResource = builder.layoutResource;
+        widgetLayout = builder.widgetLayout;
+        parent = builder.parent;
+        int lastIndex = preferences.size() - 1;
+        for (int i = 0; i <= lastIndex; i++) {
+            PreferenceItem preference = preferences.get(i);
+            // A preference can belong to only one screen, so putting an attached item into a
+            // second screen throws here.
+            boolean unattachedPreference = preference.screen == null;
+            if (!unattachedPreference) {
+                throw new IllegalStateException("Preference was already attached to a screen!".toString());
+            }
+            preference.screen = this;
+            // Index is the position in the builder's list, so it follows the order of
+            // addPreference calls.
+            preference.index = i;
+            // Children share the screen's SharedPreferences, which is null when the builder had no
+            // Context.
+            preference.sharedPreferences = screenSharedPreferences;
+            // Runs only after screen, index and sharedPreferences are set, so the callback can
+            // read them.
+            preference.onAttached();
+        }
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        // Null gives false and the same instance gives true.
+        if (o == null || this == o) {
+            return o == this;
+        } else if (!StringUtils.equal(PreferenceScreen.class, o.getClass())) {
+            return false;
+        } else {
+            PreferenceScreen other = (PreferenceScreen) o;
+            // Only the key and the child list take part; title, summary and the other fields are
+            // ignored.
+            return StringUtils.equal(key, other.key)
+                    && StringUtils.equal(preferences, other.preferences);
+        }
+    }
+
+    @Override
+    public int hashCode() {
+        // Uses the same two fields as equals, so equal screens hash alike.
+        int result = key.hashCode();
+        result = 31 * result + preferences.hashCode();
+        return result;
+    }
+
+    public static final class ScreenBuilder extends BuilderBase {
+        public final HashMap<String, PreferenceItem> preferencesByKey;
+        public final ArrayList<PreferenceItem> preferenceList;
+        public final ArrayList<yMAxOdZZwFotgoCKJf1Xee0jRJ> observers;
+        public boolean autoGenerateKeys;
+        public SharedPreferences sharedPreferences;
+        public boolean keepState;
+        public String sharedPrefsName;
+
+        public Context context;
+
+        public ScreenBuilder(Context context, String key) {
+            super(key);
+            this.context = context;
+            preferencesByKey = new HashMap<>();
+            preferenceList = new ArrayList<>();
+            observers = new ArrayList<>();
+            String packageName = context == null ? null : context.getPackageName();
+            // Default file name is the package name plus "_preferences", e.g. "com.example" gives
+            // "com.example_preferences".
+            sharedPrefsName = StringUtils.concat(packageName == null ? "package" : packageName, "_preferences");
+            autoGenerateKeys = true;
+        }
+
+        public final PreferenceScreen build() {
+            // The file is opened only at build time, so sharedPrefsName can still be changed
+            // before build.
+            sharedPreferences = context == null ? null : context.getSharedPreferences(sharedPrefsName, Context.MODE_PRIVATE);
+            // Cleared so the built builder keeps no reference to the Context.
+            context = null;
+            return new PreferenceScreen(this, null);
+        }
+
+        public void addPreference(PreferenceItem preference) {
+            String preferenceKey = preference.key;
+            // "root" is reserved and is always rejected.
+            if (StringUtils.equal(preferenceKey, "root")) {
+                LazyValue message = LazyFactory.create(RootKeyMessage.INSTANCE);
+                throw new UnsupportedOperationException((String) ((SynchronizedLazyValue) message).getValue());
+            }
+            // Only a screen may have an empty key; such entries are listed but never indexed by
+            // key.
+            if (preferenceKey.length() == 0 && !(preference instanceof PreferenceScreen)) {
+                throw new UnsupportedOperationException("Preference key may not be empty!");
+            }
+            // Keys must be unique within one screen; a duplicate throws before the list is
+            // changed.
+            if (preferenceKey.length() > 0 && preferencesByKey.put(preferenceKey, preference) != null) {
+                throw new UnsupportedOperationException("A preference with this key is already in the screen!");
+            }
+            preferenceList.add(preference);
+            // Observer items are also kept in a separate list.
+            if (preference instanceof yMAxOdZZwFotgoCKJf1Xee0jRJ) {
+                observers.add((yMAxOdZZwFotgoCKJf1Xee0jRJ) preference);
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.launcher;
+
+/**
+ * Builds the dialog explaining advanced usage analytics, bound to the settings in the given model.
+ */
+public final class PrefsMenuAction extends Lambda implements Function1 {
+    public final int titleRes;
+    public final int summaryRes;
+    public final DialogContext model;
+
+    @Override
+    public Object invoke(Object o) {
+        DialogBuilder.Builder builder = (DialogBuilder.Builder) o;
+        builder.setTitle(titleRes);
+        builder.dismissible = true;
+        int summaryRes = this.summaryRes;
+        // A summaryRes of 0 means no message, so the message line is left off.
+        if (summaryRes != 0) {
+            DialogBuilder.Builder.setMessageChecked(builder, summaryRes, false, 2);
+        }
+        // The content is the advancedUsageAnalytics setting itself, so the dialog toggles that
+        // preference.
+        DialogBuilder.Builder.applyContent(builder, this.model.settings.advancedUsageAnalytics, false, false, 6);
+        builder.setSecondaryButton(dralalio.launcher.R.string.button_keep_disabled, null);
+        return Unit.INSTANCE;
+    }
+
+    public PrefsMenuAction(int titleRes, int summaryRes, DialogContext model) {
+        super(1);
+        this.titleRes = titleRes;
+        this.summaryRes = summaryRes;
+        this.model = model;
+    }
+
+}

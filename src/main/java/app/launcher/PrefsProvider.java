@@ -1,0 +1,28 @@
+package app.launcher;
+
+import android.content.SharedPreferences;
+
+/**
+ * Resolves SharedPreferences from the host's own scope when it is a ScopeProvider, falling back to
+ * the root scope; qualifier and parameters are ignored.
+ */
+public final class PrefsProvider extends Lambda implements Function0 {
+    public final KoinComponent $host;
+
+    public PrefsProvider(KoinComponent $host, Qualifier qualifier, Function0 parameters) {
+        super(0);
+        this.$host = $host;
+    }
+
+    @Override
+    public final Object invoke() {
+        Scope component;
+        KoinComponent koinComponent = this.$host;
+        if (koinComponent instanceof ScopeProvider) {
+            component = ((ScopeProvider) koinComponent).getScope();
+        } else {
+            component = this.$host.getKoin().rootScope.scope;
+        }
+        return component.get(ClassRefBuilder.of(SharedPreferences.class), null, null);
+    }
+}

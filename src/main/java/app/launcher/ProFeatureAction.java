@@ -1,0 +1,26 @@
+package app.launcher;
+
+import dralalio.launcher.R;
+
+/**
+ * Dialog setup callback: the title, content from the purchase manager, and a cancel-only secondary
+ * button.
+ */
+final public class ProFeatureAction extends FunctionBase implements Function1 {
+    final public PurchaseManager2 target;
+
+    @Override
+    public Object invoke(Object dialog) {
+        // Throws ClassCastException unless given an AlertDialogFragment.
+        AlertDialogs.AlertDialogFragment self = (AlertDialogs.AlertDialogFragment)dialog;
+        self.setTitle(R.string.pro_feature_discovered);
+        AlertDialogs.AlertDialogFragment.applyContent(self, target, false, false, 6);
+        self.setSecondaryButton(R.string.button_cancel, null);
+        return Unit.INSTANCE;
+    }
+
+    public ProFeatureAction(PurchaseManager2 manager) {
+        super(1);
+        target = manager;
+    }
+}

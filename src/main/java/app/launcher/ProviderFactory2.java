@@ -1,0 +1,17 @@
+package app.launcher;
+
+public final class ProviderFactory2 extends FunctionBase implements SuspendFunction {
+    public final static ProviderFactory2 instance = new ProviderFactory2();
+
+    public ProviderFactory2() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object first, Object second) {
+        Scope scope = (Scope) first;
+        Parameters parameters = (Parameters) second;
+        ActionScope component = (ActionScope) scope.get(ClassKey.forClass(ActionScope.class), null, null);
+        return new BackHandler(component);
+    }
+}

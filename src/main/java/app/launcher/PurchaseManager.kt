@@ -1,0 +1,68 @@
+package app.launcher
+
+import dralalio.launcher.util.PVException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+
+suspend fun PurchaseManager.retryVerification(
+    failure: ClockHolder,
+    backoff: BackoffDelay,
+    retryable: ClockHolder
+) {
+    var verificationSuccessful = false
+    // Six attempts at most (0..5); a successful call breaks out early.
+    for (i in 0..5) {
+        try {
+            Logger.instance.info("refreshJwtAndAcknowledgePurchases (attempt #$i)")
+            withContext(Dispatchers.IO) {
+                refreshJwtAndAcknowledgePurchases()
+            }
+            verificationSuccessful = true
+            break
+        } catch (e: PVException) {
+            Logger.instance.error("Verification failed: $e")
+            failure.count++
+            if (e.retryable) {
+                // A retryable failure always waits at least 6000 ms before the next attempt.
+                if (backoff.delay < 6000) {
+                    backoff.delay = 6000
+                }
+                // give up after the second retryable failure
+                if (++retryable.count >= 2) {
+                    break
+                }
+            }
+            lastError = e
+            // From the fourth failure on, every further failure flags a pending refresh.
+            if (failure.count >= 4) {
+                refreshPending = true
+                updateWarningState()
+            }
+            // Shows the warning state while waiting for the network, then clears both flags again.
+            if (e.noError) {
+                isInitialized = true
+                refreshPending = true
+                updateWarningState()
+                parent.serverClient.awaitNetwork()
+                isInitialized = false
+                refreshPending = false
+                updateWarningState()
+            } else {
+                ErrorLogger.logException(e, null)
+            }
+            delay(backoff.delay)
+            // Doubles the wait up to 16000 ms: 6000, 12000, 16000, 16000.
+            backoff.delay = (backoff.delay * 2.0).toLong().coerceAtMost(16000)
+        }
+    }
+    Logger.instance.info("finishing verification: verificationSuccessful=$verificationSuccessful")
+    // Reached on success, give-up and exhausted attempts alike.
+    isVerificationRunning = false
+    if (verificationSuccessful) {
+        lastError = null
+    } else {
+        refreshPending = true
+    }
+    updateWarningState()
+}

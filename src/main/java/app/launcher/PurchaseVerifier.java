@@ -1,0 +1,81 @@
+package app.launcher;
+
+import dralalio.launcher.util.DIDException;
+import dralalio.launcher.util.SIException;
+
+import com.auth0.android.jwt.DecodeException;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class PurchaseVerifier {
+
+    public static final PurchaseVerifier instance = new PurchaseVerifier();
+
+    public static final class VerificationResult {
+        public final List<Purchase> purchases;
+        public final List<Purchase> verified;
+        public final List<Purchase> failed;
+
+        public VerificationResult(
+            List<Purchase> purchases,
+            List<Purchase> verified,
+            List<Purchase> failed
+        ) {
+            this.purchases = purchases;
+            this.verified = verified;
+            this.failed = failed;
+        }
+    }
+
+    public final VerificationResult verifyPurchases(PurchaseManager2 purchaseManager, AppServices services, List<Purchase> purchases, boolean skipVerification) {
+        Logger.instance.info("verifyPurchases: " + purchases);
+        ValueHolder verifier = ValuesKt.lazy(new KeyProvider(services));
+        List<Purchase> verified = new ArrayList<>(purchases.size());
+        List<Purchase> failed = new ArrayList<>(0);
+        for (Purchase purchase : purchases) {
+            if (!purchase.isValidFlagSet()
+                    || purchase.isRevokedFlagSet()
+                    || !purchase.isSignedIn()
+                    || purchase.isTestToken()) {
+                // continue
+            } else {
+                String jwtString = purchase.jwt;
+                if (jwtString == null) { continue; }
+                JsonWebToken jwt = null;
+                if (skipVerification) {
+                    // no signature check
+                } else {
+                    try {
+                        jwt = new JsonWebToken(jwtString);
+                        Notifier.verifyJwt(jwt, (SignatureVerifier) verifier.getValue());
+                        if (!jwt.isExpired(3600L)) {
+                            // token is still valid
+                        } else {
+                            jwt = null;
+                        }
+                    } catch (Exception e) {
+                        if (e instanceof DecodeException || e instanceof SIException) {
+                            Notifier.logError(e, null, 1);
+                        } else if (e instanceof DIDException) {
+                            // Ignore
+                        } else {
+                            Notifier.logError(e, null, 1);
+                        }
+                        failed.add(purchase);
+                        jwt = null;
+                    }
+                    if (jwt == null) { continue; }
+                }
+                Object sku = purchaseManager.parseSku(purchase.sku);
+                if (sku == null) {
+                    failed.add(purchase);
+                    Notifier.logError(new IllegalStateException("Unknown item"), null, 1);
+                    continue;
+                }
+                verified.add(purchase);
+            }
+        }
+        return new VerificationResult(purchases, verified, failed);
+    }
+}

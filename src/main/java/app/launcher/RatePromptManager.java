@@ -1,0 +1,71 @@
+package app.launcher;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.Objects;
+import java.util.concurrent.Executor;
+
+public final class RatePromptManager {
+
+    public static final class RatePromptCompanion {
+        public RatePromptCompanion(ConstructorMarker marker) { }
+    }
+
+    public static final RatePromptCompanion Companion = new RatePromptCompanion(null);
+
+    public final HomeActivityController owner;
+    public final Context context;
+    public final SharedPreferences prefs;
+    public final Preferences2 remoteConfig;
+    public final ValueHolder reviewManager;
+
+    public RatePromptManager(HomeActivityController owner, Context context, SharedPreferences prefs, Preferences2 remoteConfig) {
+        this.owner = owner;
+        this.context = context;
+        this.prefs = prefs;
+        this.remoteConfig = remoteConfig;
+        this.reviewManager = ValuesKt.lazy(new ValueProvider3() {
+            @Override
+            public final Object get() {
+                Context context = RatePromptManager.this.context;
+
+                ComponentName component = new ComponentName(context.getPackageName(),
+                    "com.google.android.play.core.common.PlayCoreDialogWrapperActivity");
+                Notifier.enableComponentIfDisabled(context.getPackageManager(), component, 1);
+
+                Context applicationContext = context.getApplicationContext();
+                if (applicationContext != null) {
+                    context = applicationContext;
+                }
+                ReviewContext reviewContext = new ReviewContext(context);
+
+                return new ReviewManagerFactoryImpl(reviewContext);
+            }
+        });
+    }
+
+    public static void showRatePrompt$default(RatePromptManager this_, ValueProvider3 owner, boolean force, int mask) {
+        if ((mask & 2) != 0) {
+            force = false;
+        }
+        long timestamp = System.currentTimeMillis();
+        long lastPrompt = this_.prefs.getLong("dralalio.launcher.key.LAST_RATE_PROMPT_SHOWN_DATE", 0L);
+        if ((timestamp - lastPrompt < 1000L * 60L * 60L * 24L * 7L) && !force) {
+            // Rate prompt was shown recently
+            return;
+        }
+        if (!DSL.areEqual(this_.remoteConfig.get("show_rate_prompt"), (Object) true)) {
+            return;
+        }
+
+        ReviewRequest rc = ((ReviewManager) this_.reviewManager.getValue()).create();
+        RatePromptCallback callback = new RatePromptCallback(this_, null, timestamp);
+
+        Objects.requireNonNull(rc);
+        Executor uiExecutor = ExecutorHolder.mainExecutor;
+        rc.reviewTask.addOnCompleteListener(new ExecutorListener<>(uiExecutor, callback));
+        rc.startReviewRequest();
+    }
+}

@@ -1,0 +1,193 @@
+package app.launcher;
+
+import java.util.Collection;
+import java.util.Comparator;
+import java.util.Iterator;
+import java.util.List;
+import java.util.ListIterator;
+import java.util.function.UnaryOperator;
+
+/**
+ * List view over items that throws on every mutator; writes to the wrapped list still show
+ * through.
+ */
+public final class ReadOnlyList extends ListItem implements List, SequenceSource {
+  public final List<ListItem> items;
+
+  public ReadOnlyList(List<? extends ListItem> items) {
+    super(null);
+    this.items = (List<ListItem>) items;
+  }
+
+  /**
+   * Non-ListItem arguments give false without querying the wrapped list.
+   */
+  @Override
+  public final boolean contains(Object obj) {
+    if (!(obj instanceof ListItem)) {
+      return false;
+    }
+    ListItem obj2 = (ListItem) obj;
+    return this.items.contains(obj2);
+  }
+
+  @Override
+  public boolean containsAll(Collection elements) {
+    return this.items.containsAll(elements);
+  }
+
+  /**
+   * Equal to any object the wrapped list equals, so equality compares contents only.
+   */
+  @Override
+  public boolean equals(Object other) {
+    return ActionMatcher.equal(this.items, other);
+  }
+
+  @Override
+  public ListItem get(int index) {
+    return this.items.get(index);
+  }
+
+  @Override
+  public int hashCode()  {
+    return this.items.hashCode();
+  }
+
+  /**
+   * Non-ListItem arguments give -1 as List specifies for absent elements.
+   */
+  @Override
+  public final int indexOf(Object obj) {
+    if (!(obj instanceof ListItem)) {
+      return -1;
+    }
+    ListItem obj2 = (ListItem) obj;
+    return this.items.indexOf(obj2);
+  }
+
+  @Override
+  public boolean isEmpty() {
+    return this.items.isEmpty();
+  }
+
+  @Override
+  public Iterator<ListItem> iterator() {
+    return this.items.iterator();
+  }
+
+  @Override
+  public final int lastIndexOf(Object obj) {
+    if (!(obj instanceof ListItem)) {
+      return -1;
+    }
+    ListItem obj2 = (ListItem) obj;
+    return this.items.lastIndexOf(obj2);
+  }
+
+  /**
+   * Iterators are those of the wrapped list, so their remove and set are not blocked.
+   */
+  @Override
+  public ListIterator<ListItem> listIterator() {
+    return this.items.listIterator();
+  }
+
+  @Override
+  public ListIterator<ListItem> listIterator(int index) {
+    return this.items.listIterator(index);
+  }
+
+  @Override
+  public final int size() {
+    return this.items.size();
+  }
+
+  /**
+   * The sublist comes straight from the wrapped list and is not read-only.
+   */
+  @Override
+  public List<ListItem> subList(int fromIndex, int toIndex) {
+    return this.items.subList(fromIndex, toIndex);
+  }
+
+  @Override
+  public String toString() {
+    // Formats like "[a,b]" with comma separators.
+    String join = CollectionStrings.join(this.items, ",", "[", "]", 0, null, null, 56);
+    return join;
+  }
+
+  @Override
+  public boolean add(Object element) {
+    throw new UnsupportedOperationException("Operation is not supported for read-only collection");
+  }
+
+  @Override
+  public void add(int index, Object element) {
+    throw new UnsupportedOperationException("Operation is not supported for read-only collection");
+  }
+
+  @Override
+  public boolean addAll(int index, Collection elements) {
+    throw new UnsupportedOperationException("Operation is not supported for read-only collection");
+  }
+
+  @Override
+  public boolean addAll(Collection elements) {
+    throw new UnsupportedOperationException("Operation is not supported for read-only collection");
+  }
+
+  @Override
+  public void clear() {
+    throw new UnsupportedOperationException("Operation is not supported for read-only collection");
+  }
+
+  @Override
+  public ListItem remove(int index) {
+    throw new UnsupportedOperationException("Operation is not supported for read-only collection");
+  }
+
+  @Override
+  public boolean remove(Object element) {
+    throw new UnsupportedOperationException("Operation is not supported for read-only collection");
+  }
+
+  @Override
+  public boolean removeAll(Collection elements) {
+    throw new UnsupportedOperationException("Operation is not supported for read-only collection");
+  }
+
+  @Override
+  public void replaceAll(UnaryOperator unaryOperator) {
+    throw new UnsupportedOperationException("Operation is not supported for read-only collection");
+  }
+
+  @Override
+  public boolean retainAll(Collection elements) {
+    throw new UnsupportedOperationException("Operation is not supported for read-only collection");
+  }
+
+  @Override
+  public ListItem set(int index, Object element) {
+    throw new UnsupportedOperationException("Operation is not supported for read-only collection");
+  }
+
+  @Override
+  public void sort(Comparator comparator) {
+    throw new UnsupportedOperationException("Operation is not supported for read-only collection");
+  }
+
+  /**
+   * Array conversion goes through this view rather than the wrapped list.
+   */
+  @Override
+  public Object[] toArray() {
+    return CollectionArrays.toArray(this);
+  }
+
+  @Override
+  public Object[] toArray(Object[] a) {
+    return CollectionArrays.toArray(this, a);
+  }
+}

@@ -1,0 +1,26 @@
+package app.launcher;
+
+/**
+ * Resolves a BackHandler from the host's own scope when it is a ScopeProvider, falling back to the
+ * root scope.
+ */
+public final class RepositoryProvider extends Lambda implements Function0 {
+    public final KoinComponent $host;
+
+    public RepositoryProvider(KoinComponent $host, Qualifier qualifier, Function0 parameters) {
+        super(0);
+        this.$host = $host;
+    }
+
+    @Override
+    public final Object invoke() {
+        Scope component;
+        KoinComponent koinComponent = this.$host;
+        if (koinComponent instanceof ScopeProvider) {
+            component = ((ScopeProvider) koinComponent).getScope();
+        } else {
+            component = this.$host.getKoin().rootScope.scope;
+        }
+        return component.get(ClassRefBuilder.of(BackHandler.class), null, null);
+    }
+}

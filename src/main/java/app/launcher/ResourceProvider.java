@@ -1,0 +1,23 @@
+package app.launcher;
+
+// Resolves the LauncherViewModel from the component's scope.
+public final class ResourceProvider extends LambdaBase implements LazyInitializer {
+    public final KoinComponent component;
+
+    @Override
+    public final Object invoke() {
+        KoinComponent koinComponent = component;
+        // A scoped component resolves from its own scope; otherwise the global root scope is used.
+        return (koinComponent instanceof ScopeComponent ? ((ScopeComponent) koinComponent).getScope()
+                : koinComponent.getKoin().scopeRegistry.rootScope)
+                .get(KClasses.of(LauncherViewModel.class), null, null);
+    }
+
+    /**
+     * Qualifier and parameters are accepted but not used, so resolution is always unqualified.
+     */
+    public ResourceProvider(KoinComponent component, Qualifier qualifier, LazyInitializer parameters) {
+        super(0);
+        this.component = component;
+    }
+}

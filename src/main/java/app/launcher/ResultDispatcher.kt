@@ -1,0 +1,29 @@
+package app.launcher
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class ResultDispatcher(
+    private val scope: AppOptionsSheet,
+) {
+    suspend fun dispatch() {
+        val tree = scope.host.tree
+        val item = (scope.parent as? ItemHolder)?.item
+
+        // With no held item the tree's own boundaryNode is used; otherwise the lookup runs on
+        // Dispatchers.Default.
+        val node =
+            if (item == null) {
+                tree.boundaryNode
+            } else {
+                withContext(Dispatchers.Default) {
+                    tree.getBoundaryNode(item)
+                }
+            }
+
+        // A null node opens nothing.
+        if (node != null) {
+            Dispatch.open(scope.host, node)
+        }
+    }
+}

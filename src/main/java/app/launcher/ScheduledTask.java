@@ -1,0 +1,21 @@
+package app.launcher;
+
+public final class ScheduledTask extends TimeSourceBase {
+
+    public final TimeSourceOwner.Worker outer;
+    public final ViewRef item;
+
+    public ScheduledTask(String str, boolean z, String str2, boolean z2, TimeSourceOwner.Worker worker, ViewRef function, boolean z3, TimedItem function2, BackoffDelay backoffDelay, ViewRef j) {
+        super(str2, z2);
+        this.outer = worker;
+        this.item = function;
+    }
+
+    @Override
+    public long getDelay() {
+        TimeSourceOwner owner = this.outer.owner;
+        // The value is cast to TimedItem, so any other type throws ClassCastException.
+        owner.dispatcher.dispatch(owner, (TimedItem) item.value);
+        return -1;
+    }
+}

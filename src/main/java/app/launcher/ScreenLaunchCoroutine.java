@@ -1,0 +1,30 @@
+package app.launcher;
+
+public final class ScreenLaunchCoroutine extends SuspendLambdaBase implements SuspendFunction {
+    public final AppOptionsSheet store;
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // Rethrows a failure passed in on resume before any refresh is attempted.
+        ResultKt.throwOnFailure(obj);
+        store.host.repository.refresh();
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        // Each call builds a fresh instance through create, so runs never share continuation
+        // state.
+        return ((ScreenLaunchCoroutine) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    public ScreenLaunchCoroutine(AppOptionsSheet appOptionsSheet, Continuation<? super ScreenLaunchCoroutine> r3) {
+        super(2, (Continuation) r3);
+        this.store = appOptionsSheet;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> r) {
+        return (Continuation<Unit>) (Continuation) new ScreenLaunchCoroutine(this.store, (Continuation) r);
+    }
+}

@@ -1,0 +1,82 @@
+package app.launcher
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.text.format.DateFormat
+import android.view.View
+import android.view.animation.OvershootInterpolator
+import android.widget.Toast
+import dralalio.launcher.R
+import dralalio.launcher.ui.HomeActivity
+import java.util.Calendar
+
+class ScreenshotSaver(
+    private val viewRef: ViewRef<View>,
+    private val fileStore: FileStore,
+    private val activity: HomeActivity
+) {
+    suspend fun save() {
+        // Resets alpha and rotation so the exit animation always starts from the same pose.
+        viewRef.view.alpha = 1.0f
+        viewRef.view.rotation = 0.0f
+        
+        val animator = ActivityOptionsHelper.animate(viewRef.view, 1000L)
+        val rotated = animator.rotation(180.0f).scaleX(0.8f).scaleY(0.8f)
+        AnimatorAwaiter.await(rotated)
+        
+        // Hidden before drawing so the animated view is left out of the screenshot.
+        viewRef.view.visibility = View.GONE
+        
+        val rootView = activity.getRootView()
+        val width = rootView.width
+        val height = rootView.height
+        
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        
+        val calendar = Calendar.getInstance()
+        // Two-digit year plus time to the second, e.g. 240315-142530; two shots in the same second
+        // get the same name.
+        val dateFormat = DateFormat.format("yyMMdd-HHmmss", calendar)
+        val filename = StringBuilderFactory.newStringBuilder("Screenshot_")
+            .append(dateFormat)
+            .append(".png")
+            .toString()
+        
+        // Drawing happens on the calling thread; only the file write moves to the io dispatcher.
+        val canvas = Canvas(bitmap)
+        rootView.draw(canvas)
+        
+        val success = CoroutineLauncher.withContext(CoroutineDispatchers.io) {
+            val saver = BitmapSaver(fileStore, filename, bitmap)
+            saver.save()
+        }
+        
+        if (success) {
+            // From API 29 the location shown is a fixed label rather than a filesystem path.
+            val location = if (ApiLevels.isAtLeastApi29) {
+                "Pictures folder"
+            } else {
+                fileStore.storageDir().absolutePath
+            }
+            val message = StringUtils.concat("\ud83d\udcbe to ", location)
+            Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
+        } else {
+            val errorMsg = activity.getString(R.string.error_unknown)
+            Toast.makeText(activity, errorMsg, Toast.LENGTH_SHORT).show()
+        }
+        
+        // Restored whether saving succeeded or failed, then animated back to full scale and
+        // upright.
+        viewRef.view.visibility = View.VISIBLE
+        
+        val finalAnimator = viewRef.view.animate()
+            .alpha(1.0f)
+            .setInterpolator(OvershootInterpolator())
+            .setDuration(250L)
+            .scaleX(1.0f)
+            .scaleY(1.0f)
+            .rotation(0.0f)
+        
+        AnimatorAwaiter.await(finalAnimator)
+    }
+}

@@ -1,0 +1,22 @@
+package app.launcher;
+
+/**
+ * Resolves SectionKeyGenerator from the owner's own scope when it has one, else from the root Koin
+ * scope; the params and paramLambda arguments are not stored.
+ */
+public final class SectionKeyGeneratorProvider extends Lambda implements ValueProvider3 {
+   public final KoinComponent owner;
+
+   public SectionKeyGeneratorProvider(KoinComponent owner, ParametersHolder params, ValueProvider3 paramLambda) {
+      super(0);
+      this.owner = owner;
+   }
+
+   @Override
+   public final Object invoke() {
+      KoinComponent component = this.owner;
+      return (component instanceof KoinScopeHolder ? ((KoinScopeHolder)component).getScope()
+            : component.getKoin().registry.scope)
+            .get(ClassKey.of(SectionKeyGenerator.class), null, null);
+   }
+}

@@ -1,0 +1,13 @@
+package app.launcher;
+
+public final class SectionResolverFactory extends AbstractLambda implements ValueProvider {
+    public static final SectionResolverFactory INSTANCE = new SectionResolverFactory();
+
+    @Override
+    public Object invoke() {
+        return SdkVersions.isAtLeastApi25 ? new LocaleTransliterator() : new FallbackSectionResolver();
+    }
+    public SectionResolverFactory() {
+        super(0);
+    }
+}

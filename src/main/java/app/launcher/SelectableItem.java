@@ -1,0 +1,86 @@
+package app.launcher;
+
+import android.view.View;
+
+/**
+ * Feed entry for one notification; flags are 3 when the controller is dismissible and 0 otherwise.
+ */
+public final class SelectableItem extends FeedItemBaseAction implements SelectionTarget, OrderedItem {
+    public final NotificationItem controller;
+	public final LauncherItem options;
+    public final Entry entry;
+    public final Group group;
+    public final boolean checkable;
+    public final boolean selectable;
+
+    public SelectableItem(LauncherViewModel scope, NotificationItem controller, LauncherItem options, Entry entry, Group group, boolean checkable, boolean selectable) {
+        super(scope, 5, entry.group);
+        this.controller = controller;
+		this.options = options;
+        this.entry = entry;
+        this.group = group;
+        this.checkable = checkable;
+        this.selectable = selectable;
+        this.flags = controller.isDismissible ? 3 : 0;
+    }
+
+    @Override
+    public void bind(TileViewHolder holder) {
+        this.controller.bindContent(this.scope, this.entry, (NotificationViewHolder) holder, this.selectable, false, true, true);
+    }
+
+    @Override
+    public GroupBase getGroup() {
+        return this.group;
+    }
+
+    @Override
+    public int compareTo(Object obj) {
+        return OrderedItem.Order.compare(this, (FeedItemBaseAction) obj);
+    }
+
+    @Override
+    public boolean isSelectableAt(int position, int extra) {
+        return this.controller.dismissIfAllowed(this.scope);
+    }
+
+    @Override
+    public boolean canSelect(TileViewHolder holder, View view) {
+        // Selection needs API level 29 or higher; below that it is refused before the settings are
+        // opened.
+        if (!ApiLevel.isAtLeastApi29) {
+            return false;
+        }
+        if (!NotificationItem.openSettings(this.controller, this.scope, view, false, 4)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public boolean areContentsTheSame(FeedItemBaseAction item) {
+        // Comparing against any other item type is a caller error and throws rather than returning
+        // false.
+        if (!(item instanceof SelectableItem)) {
+            throw new IllegalArgumentException("Failed requirement.".toString());
+        }
+        // Items count as unchanged only when they refer to the same notification and its content
+        // also matches.
+        if (!this.controller.isSameNotification(((SelectableItem) item).controller)) {
+            return false;
+        }
+        return this.controller.isContentSame(((SelectableItem) item).controller);
+    }
+
+    @Override
+    public void onClick(TileViewHolder holder, View view) {
+        // Checkable items ignore clicks; otherwise the dispatcher is notified only when the
+        // content intent was launched.
+        if (this.checkable) {
+            return;
+        }
+        if (this.controller.launchContentIntent(this.scope, view)) {
+            this.scope.dispatcher.handleClick(this.scope, options, this);
+        }
+    }
+}

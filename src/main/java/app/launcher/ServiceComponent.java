@@ -1,0 +1,150 @@
+package app.launcher;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import dralalio.launcher.dialog.DialogManager;
+import dralalio.launcher.savesystem.Database;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Root-scoped holder that registers itself with the injection container and then resolves the
+ * launcher's shared services into final fields.
+ */
+public class ServiceComponent implements KoinScoped, CoroutineHost {
+    public final CoroutineHost scope;
+    public final Context context;
+    public final Database database;
+    public final SharedPreferences sharedPreferences;
+    public final AdaptiveIconSettings adaptiveIconSettings;
+    public final ActionDispatcher actionDispatcher;
+    public final RatePromptManager ratePromptManager;
+    public final PermissionChecker permissionChecker;
+    public final Dao dao;
+    public final DialogManager dialogManager;
+    public final Navigator navigator;
+    public final Cache cache;
+    public final HomeActivityController homeActivityController;
+    public final Preferences preferences;
+    public final ListenerRegistry listenerRegistry;
+    public final HomeScreenPaddingManager homeScreenPaddingManager;
+    public final ValueHolder clockPresenter$delegate;
+    public final SessionStore sessionStore;
+
+    public ServiceComponent() {
+        scope = CoroutineLauncher.getScope();
+        // Registration has to happen before any field lookup below, so this instance is already in
+        // the registry when those dependencies are resolved.
+        ServiceScope koinScope = KoinScoped.Companion.getKoinScope(this);
+        EmptyItems emptyItems = EmptyItems.INSTANCE;
+        List singletonList = Collections.singletonList(ClassKeys.of(ServiceComponent.class));
+        InjectionScope rootScope = koinScope.koin.rootScope;
+        // These keys are used in addition to the class key; the loop further down registers the
+        // same wrapper under each of them.
+        List secondaryKeys = ListUtils.exclude(singletonList, emptyItems);
+        // Register this instance in the root scope under its own class key and every secondary key.
+        synchronized (rootScope) {
+            SkuInfo instanceRegistry = rootScope.registry.instanceRegistry;
+            ParametersHolder parametersHolder = rootScope.parameters;
+            ScopeCallback scopeCallback = new ScopeCallback(this);
+            ClassKey classKey;
+            DefinitionContext definitionContext = new DefinitionContext<>(parametersHolder,
+                    classKey = ClassKeys.of(ServiceComponent.class), null, scopeCallback, 3, secondaryKeys);
+            DefinitionWrapper definitionWrapper = new DefinitionWrapper<>(definitionContext);
+            SkuInfo.register(instanceRegistry, true,
+                    KoinLocator.factoryOf(classKey, null, parametersHolder), definitionWrapper, false, 8);
+            // Every secondary key points at the same definitionWrapper, so a lookup by any of
+            // these keys yields this one instance.
+            for (Object secondaryKey : definitionContext.secondaryKeys) {
+                SkuInfo.register(instanceRegistry, true,
+                        KoinLocator.factoryOf((ClassKey) secondaryKey, definitionContext.secondaryParams,
+                                definitionContext.properties), definitionWrapper, false, 8);
+            }
+        }
+        // This is decided once. Each lookup below then uses this object's own scope when it holds
+        // one, and the container's root scope otherwise.
+        boolean scopeHolder = this instanceof KoinScopeHolder;
+        // Lookups run in field order, so each dependency is resolved eagerly, one at a time,
+        // during construction.
+        this.context = (Context) (scopeHolder ? ((KoinScopeHolder) this).getScope()
+                : KoinScoped.Companion.getKoinScope(this).koin.rootScope)
+                .get(ClassKeys.of(Context.class), null, null);
+        this.database = (Database) (scopeHolder ? ((KoinScopeHolder) this).getScope()
+                : KoinScoped.Companion.getKoinScope(this).koin.rootScope)
+                .get(ClassKeys.of(Database.class), null, null);
+        this.sharedPreferences = (SharedPreferences) (scopeHolder ? ((KoinScopeHolder) this).getScope()
+                : KoinScoped.Companion.getKoinScope(this).koin.rootScope)
+                .get(ClassKeys.of(SharedPreferences.class), null, null);
+        this.adaptiveIconSettings = (AdaptiveIconSettings) (scopeHolder ? ((KoinScopeHolder) this).getScope()
+                : KoinScoped.Companion.getKoinScope(this).koin.rootScope)
+                .get(ClassKeys.of(AdaptiveIconSettings.class), null, null);
+        AnalyticsManager analyticsManager = (AnalyticsManager) (scopeHolder ? ((KoinScopeHolder) this).getScope()
+                : KoinScoped.Companion.getKoinScope(this).koin.rootScope)
+                .get(ClassKeys.of(AnalyticsManager.class), null, null);
+        this.actionDispatcher = (ActionDispatcher) (scopeHolder ? ((KoinScopeHolder) this).getScope()
+                : KoinScoped.Companion.getKoinScope(this).koin.rootScope)
+                .get(ClassKeys.of(ActionDispatcher.class), null, null);
+        this.ratePromptManager = (RatePromptManager) (scopeHolder ? ((KoinScopeHolder) this).getScope()
+                : KoinScoped.Companion.getKoinScope(this).koin.rootScope)
+                .get(ClassKeys.of(RatePromptManager.class), null, null);
+        this.permissionChecker = (PermissionChecker) (scopeHolder ? ((KoinScopeHolder) this).getScope()
+                : KoinScoped.Companion.getKoinScope(this).koin.rootScope)
+                .get(ClassKeys.of(PermissionChecker.class), null, null);
+        this.dao = (Dao) (scopeHolder ? ((KoinScopeHolder) this).getScope()
+                : KoinScoped.Companion.getKoinScope(this).koin.rootScope)
+                .get(ClassKeys.of(Dao.class), null, null);
+        this.dialogManager = (DialogManager) (scopeHolder ? ((KoinScopeHolder) this).getScope()
+                : KoinScoped.Companion.getKoinScope(this).koin.rootScope)
+                .get(ClassKeys.of(DialogManager.class), null, null);
+        this.navigator = (Navigator) (scopeHolder ? ((KoinScopeHolder) this).getScope()
+                : KoinScoped.Companion.getKoinScope(this).koin.rootScope)
+                .get(ClassKeys.of(Navigator.class), null, null);
+        this.cache = (Cache) (scopeHolder ? ((KoinScopeHolder) this).getScope()
+                : KoinScoped.Companion.getKoinScope(this).koin.rootScope)
+                .get(ClassKeys.of(Cache.class), null, null);
+        this.homeActivityController = (HomeActivityController) (scopeHolder ? ((KoinScopeHolder) this).getScope()
+                : KoinScoped.Companion.getKoinScope(this).koin.rootScope)
+                .get(ClassKeys.of(HomeActivityController.class), null, null);
+        this.preferences = (Preferences) (scopeHolder ? ((KoinScopeHolder) this).getScope()
+                : KoinScoped.Companion.getKoinScope(this).koin.rootScope)
+                .get(ClassKeys.of(Preferences.class), null, null);
+        this.listenerRegistry = (ListenerRegistry) (scopeHolder ? ((KoinScopeHolder) this).getScope()
+                : KoinScoped.Companion.getKoinScope(this).koin.rootScope)
+                .get(ClassKeys.of(ListenerRegistry.class), null, null);
+        this.homeScreenPaddingManager = (HomeScreenPaddingManager) (scopeHolder ? ((KoinScopeHolder) this).getScope()
+                : KoinScoped.Companion.getKoinScope(this).koin.rootScope)
+                .get(ClassKeys.of(HomeScreenPaddingManager.class), null, null);
+        // The clock presenter is not fetched here. It is resolved on the first getClockPresenter
+        // call and cached by the lazy holder, so construction does not depend on it.
+        this.clockPresenter$delegate = LazyFactory.lazy(1, new LazyResolver(this, null, null));
+        this.sessionStore = (SessionStore) (scopeHolder ? ((KoinScopeHolder) this).getScope()
+                : KoinScoped.Companion.getKoinScope(this).koin.rootScope)
+                .get(ClassKeys.of(SessionStore.class), null, null);
+    }
+
+    /**
+     * Always derives the container from this instance rather than caching it.
+     */
+    @Override
+    public ServiceScope getKoin() {
+        return KoinScoped.Companion.getKoinScope(this);
+    }
+
+    /**
+     * The first call triggers LazyResolver; later calls return the same cached value.
+     */
+    public final ClockPresenter getClockPresenter() {
+        return (ClockPresenter) this.clockPresenter$delegate.getValue();
+    }
+
+    /**
+     * Properties come from the coroutine scope captured at construction, not from the injection
+     * scope.
+     */
+    @Override
+    public PropertyOwner getProperties() {
+        return this.scope.getProperties();
+    }
+}

@@ -1,0 +1,37 @@
+package app.launcher;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import dralalio.launcher.dialog.DialogManager;
+
+/**
+ * Two-argument factory that builds the wallpaper color controller, choosing the implementation by
+ * platform level.
+ */
+public final class ServiceFactory2 extends LambdaBase implements BinaryFunction {
+   public static final ServiceFactory2 INSTANCE = new ServiceFactory2();
+
+   public ServiceFactory2() {
+      super(2);
+   }
+
+   @Override
+   public Object invoke(Object p1, Object p2) {
+      // The first argument must be the dependency scope and the second the parameters; any other
+      // type fails the cast.
+      DependencyScope scope = (DependencyScope) p1;
+      Parameters params = (Parameters) p2;
+      Object controller;
+      // Lollipop and later get the modern controller; both branches resolve the same six
+      // dependencies in the same constructor order.
+      if (SdkVersion.lollipop) {
+         controller = new ModernWallpaperColorController((TaskScope)scope.resolve(KClassLookup.getOrCreateKotlinClass(TaskScope.class), null, null), (Context)scope.resolve(KClassLookup.getOrCreateKotlinClass(Context.class), null, null), (SharedPreferences)scope.resolve(KClassLookup.getOrCreateKotlinClass(SharedPreferences.class), null, null), (HomeActivityController)scope.resolve(KClassLookup.getOrCreateKotlinClass(HomeActivityController.class), null, null), (DialogManager)scope.resolve(KClassLookup.getOrCreateKotlinClass(DialogManager.class), null, null), (PreferenceHelper)scope.resolve(KClassLookup.getOrCreateKotlinClass(PreferenceHelper.class), null, null));
+      } else {
+         controller = new WallpaperColorController((TaskScope)scope.resolve(KClassLookup.getOrCreateKotlinClass(TaskScope.class), null, null), (Context)scope.resolve(KClassLookup.getOrCreateKotlinClass(Context.class), null, null), (SharedPreferences)scope.resolve(KClassLookup.getOrCreateKotlinClass(SharedPreferences.class), null, null), (HomeActivityController)scope.resolve(KClassLookup.getOrCreateKotlinClass(HomeActivityController.class), null, null), (DialogManager)scope.resolve(KClassLookup.getOrCreateKotlinClass(DialogManager.class), null, null), (PreferenceHelper)scope.resolve(KClassLookup.getOrCreateKotlinClass(PreferenceHelper.class), null, null));
+      }
+
+      // The parameters object is never read; only the scope supplies dependencies.
+      return controller;
+   }
+}

@@ -1,0 +1,13 @@
+package app.launcher;
+
+/**
+ * Stateless singleton scope; every caller shares the same owner.
+ */
+public final class ServiceInstanceProvider implements CoroutineScope {
+    public static final ServiceInstanceProvider instance = new ServiceInstanceProvider();
+
+    @Override
+    public PropertyOwner owner() {
+        return OwnerHolder.instance;
+    }
+}

@@ -1,0 +1,24 @@
+package app.launcher;
+
+/**
+ * Resolves LauncherSettings for a lazy holder, preferring the owner's scope when it has one and
+ * falling back to the root scope.
+ */
+public final class SettingsInitializer extends FunctionBase implements ValueProvider3 {
+    public final KoinComponent component;
+
+    @Override
+    public final Object get2() {
+        KoinComponent owner = this.component;
+        if (owner instanceof ScopeProvider) {
+            return ((ScopeProvider) owner).getScope().get(ClassKey.of(LauncherSettings.class), null, null);
+        }
+
+        return owner.getKoin().scopeRegistry.rootScope.get(ClassKey.of(LauncherSettings.class), null, null);
+    }
+
+    public SettingsInitializer(KoinComponent owner, ParametersHolder parameters, ValueProvider3 provider) {
+        super(0);
+        this.component = owner;
+    }
+}

@@ -1,0 +1,141 @@
+package app.launcher
+
+import android.animation.AnimatorInflater
+import android.content.Context
+import android.graphics.Rect
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.annotation.LayoutRes
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import dralalio.launcher.R
+import dralalio.launcher.ui.MotionLayoutRubberBandChild
+import dralalio.launcher.ui.RubberBandLayout
+import de.Maxr1998.modernpreferences.PreferencesAdapter
+
+class SettingsScreen(
+    val host: RootViewProvider,
+    val args: ChildLink,
+    @LayoutRes layoutRes: Int = R.layout.settings_screen_default,
+    showLogo: Boolean = false,
+) : PreferencesAdapter.bxpawa1BpGomqkLVayKB51MRVE,
+    KoinScoped {
+
+    val component = host.component()
+    val context: Context = component.context
+    val viewModel: ScreenScope = get()
+    val container: ViewGroup = host.container()
+    /**
+     * The inflated view is added to the container here, so the screen is on display as soon as it
+     * is constructed.
+     */
+    val rootView: ViewGroup =
+        host.activity().layoutInflater.inflate(layoutRes, container, false)
+            .also { container.addView(it) } as ViewGroup
+    val adapter: PreferencesAdapter = PreferencesAdapter().apply {
+        DcV2ugq6dEZLrmCwx(args.child)
+        xkZBHgHe3Q4JQyitltyEc = AnimatorInflater.loadStateListAnimator(
+            context,
+            R.animator.selection_scale_down
+        )
+        hNVSzw7eez1 = this@SettingsScreen
+    }
+    val recyclerView: RecyclerView = rootView.findViewById<RecyclerView>(R.id.recycler_view)
+        .apply {
+            layoutManager = LinearLayoutManager(context)
+            adapter = this@SettingsScreen.adapter
+            // A view that has already had its layout pass gets no further layout-change callback,
+            // so the toolbar offset must be applied at once.
+            if (LayoutCompat.isLaidOut(this) && !isLayoutRequested) {
+                // Already laid out, apply the toolbar offset now
+                rootView.findViewById<View>(R.id.toolbar_background)?.let { toolbar ->
+                    val extraPadding = toolbar.height / 2
+                    val extraPaddingVertical = toolbar.height
+                    // Clipping starts half a toolbar down and has no bottom limit, so rows
+                    // scrolled under the top half of the toolbar are hidden.
+                    clipBounds = Rect(0, extraPadding, width, Int.MAX_VALUE)
+                    setPadding(paddingLeft, paddingTop + extraPaddingVertical, paddingRight, paddingBottom)
+                    HAEijDURV425fMV5fV59U8RU(0)
+                }
+            } else {
+                // This is done in a layout listener because we
+                // need the toolbar to be laid out before we can
+                // use its height to set paddings.
+                addOnLayoutChangeListener(
+                    RecyclerLayoutListener(
+                        this@SettingsScreen,
+                        this
+                    )
+                )
+            }
+        }
+
+    init {
+        rootView.findViewById<View>(R.id.niagara_logo)?.apply {
+            visibility = if (showLogo) View.VISIBLE else View.INVISIBLE
+        }
+        rootView.findViewById<TextView>(R.id.header_text_view).apply {
+            val screen = adapter.x7mViiD3BVjaXJ()
+            // The header needs a title. A resource id wins over a plain string, and a screen that
+            // has neither fails construction.
+            text = when {
+                screen.titleRes != View.NO_ID -> context.getString(screen.titleRes)
+                screen.title.isNotEmpty() -> screen.title
+                else -> throw IllegalStateException()
+            }
+        }
+        rootView.findViewById<MotionLayoutRubberBandChild>(R.id.motion_layout).apply {
+            applyPaddingInsets(this, InsetMode.SCREEN)
+            setRubberBandLayout(rootView.findViewById<RubberBandLayout>(R.id.rubber_band_layout))
+        }
+    }
+
+    fun dismiss() {
+        // The scope is cancelled and the click receiver is cleared before the exit animation, so
+        // work and clicks stop while the view fades out.
+        viewModel.cancel(null)
+        adapter.hNVSzw7eez1 = null
+        val interpolator = ActivityOptionsHelper.exitInterpolator
+        // Shrinking to about 93% while fading out over 175 ms.
+        rootView.animate()
+            .scaleX(0.9345794f)
+            .scaleY(0.9345794f)
+            .alpha(0f)
+            .setDuration(175L)
+            .setInterpolator(interpolator)
+            .setStartDelay(0L)
+            .withEndAction(TaskRunner(this))
+    }
+
+    override fun pfZGEIGKnZ88SgUun(click: PreferenceClick): Boolean {
+        // When the clicked key matches no child, the error is reported and the click is reported
+        // as not handled, with no navigation.
+        val screen = requireNotNull(args.node.children().firstOrNull {
+            it.key == click.key
+        }) {
+            ErrorLogger.report(IllegalStateException("Children ${click.key} not found" +
+                " in parent ${args.child.key}"), null)
+            return false
+        }
+        // The new link keeps the current one as next, so the chain of links leads back through
+        // every parent screen.
+        host.navigator().push(
+            ChildLink(
+                screen,
+                child = click,
+                next = args
+            )
+        )
+        return false
+    }
+
+    class ChildLink(
+        val node: SettingsNode,
+        val child: PreferenceClick,
+        val next: ChildLink? = null,
+    )
+
+    companion object;
+
+}

@@ -1,0 +1,8 @@
+package app.launcher;
+
+public interface ShapeProvider {
+	/**
+	 * Returns the scope holding the current shape.
+	 */
+	Scope getShape();
+}

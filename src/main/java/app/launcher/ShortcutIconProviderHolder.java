@@ -1,0 +1,22 @@
+package app.launcher;
+
+/**
+ * Lazily fetches the ShortcutIconProvider from the component's own Koin scope when it has one,
+ * otherwise from the root scope.
+ */
+public final class ShortcutIconProviderHolder extends AbstractLambda implements LazyInitializer {
+    public final KoinComponent val$context;
+
+    @Override
+    public final Object initialize() {
+        KoinComponent component = val$context;
+        return (component instanceof KoinScopeHolder ? ((KoinScopeHolder) component).getScope()
+                : component.getKoin().scopeRegistry.rootScope)
+                .get(ClassKey.of(ShortcutIconProvider.class), null, null);
+    }
+
+    public ShortcutIconProviderHolder(KoinComponent component, KoinScope qualifier, LazyInitializer parameters) {
+        super(0);
+        val$context = component;
+    }
+}

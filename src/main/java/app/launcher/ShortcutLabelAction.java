@@ -1,0 +1,123 @@
+package app.launcher;
+
+import android.content.pm.LauncherActivityInfo;
+import android.database.SQLException;
+
+import dralalio.launcher.util.SwitchCaseException;
+
+/**
+ * Applies or clears a user-chosen title on a resolved shortcut, persists it, and places the
+ * rebuilt item into the change set.
+ */
+public final class ShortcutLabelAction extends ItemAction {
+    public static final Companion Companion = new Companion(null);
+    public final ActionScope context;
+    public final DataItem item;
+    public final String customTitle;
+
+    public ShortcutLabelAction(
+            ActionScope context, DataItem item,
+            String customTitle) {
+        this.context = context;
+        this.item = item;
+        this.customTitle = customTitle;
+    }
+
+    @Override
+    public void onEvent(ItemRepository.ChangeSet events) {
+        // Works on the resolved item, not the stored reference, so the type checks below see the
+        // current data.
+        final DataItem item = DataSource.resolve(this.item);
+
+        if (item instanceof AppShortcut) {
+            final AppEntry entry;
+            final AppDao appDao = getDatabase().appDao();
+            AppEntityLoader loader = new AppEntityLoader(context, 0L, 2);
+            entry = appDao.findEntry(item.itemKey.packageName);
+
+            if (entry != null) {
+                final LauncherActivityInfo info = context.launcherApps.getActivityInfo(((AppShortcut) item).appInfo);
+
+                if (info != null) {
+                    // flag bit 0x20 marks a title set by the user
+                    if (customTitle == null) {
+                        // Clearing the user-title bit lets the loader restore the label from the
+                        // activity info.
+                        entry.flags &= ~0x20;
+                        loader.loadLabel(info, entry);
+                    } else {
+                        entry.flags |= 0x20;
+                        entry.customTitle = customTitle.toString();
+                        // The sort label is derived from the custom title, so it must be rebuilt
+                        // whenever the title changes.
+                        entry.label = SectionKeyGenerator.normalize(loader.labelFormatter.getValue(), customTitle, false, 2);
+                    }
+
+                    try {
+                        appDao.update(entry);
+                        // The item is placed only after the update succeeds; a failed write is
+                        // logged and leaves the change set untouched.
+                        events.placeItem(new AppShortcut(context, entry));
+                    } catch (Exception e) {
+                        ErrorLogger.log(e, null, 2);
+                    }
+                }
+            }
+        } else if (item instanceof IntentShortcutItem) {
+            final ComponentKey entry;
+            final EntryDao entryDao = getDatabase().entryDao();
+
+            try {
+                entry = entryDao.findByKey(item.itemKey.packageName);
+
+                if (entry != null) {
+                    final ShortcutItemFactory factory = new ShortcutItemFactory(context);
+                    final int originalFlags = entry.flags;
+                    // flag bit 0x80 marks a title set by the user; the previous title is kept in originalTitle
+                    final boolean renamedByUser = (originalFlags & 0x80) == 0x80;
+                    final boolean hasUserTitleNow = customTitle != null;
+
+                    if (hasUserTitleNow) {
+                        // Only the first rename saves the prior title; later renames keep the
+                        // earliest one so clearing can restore it.
+                        if (!renamedByUser) {
+                            entry.originalTitle = entry.customTitle;
+                        }
+
+                        entry.customTitle = customTitle;
+                        entry.flags = hasUserTitleNow
+                                ? (originalFlags | 0x80)
+                                : (originalFlags & ~0x80);
+                        entry.label = SectionKeyGenerator.normalize(factory.getTextHelper(), entry.customTitle, false, 2);
+                    } else if (renamedByUser) {
+                        // With no saved title the current custom title stays, but the bit and
+                        // saved title are still cleared.
+                        if (entry.originalTitle != null) {
+                            entry.customTitle = entry.originalTitle;
+                        }
+                        entry.originalTitle = null;
+                        entry.flags = hasUserTitleNow
+                                ? (originalFlags | 0x80)
+                                : (originalFlags & ~0x80);
+                        entry.label = SectionKeyGenerator.normalize(factory.getTextHelper(), entry.customTitle, false, 2);
+                    }
+
+                    // Runs even when nothing changed, e.g. clearing a title that was never
+                    // user-set.
+                    entryDao.insertEntry(entry);
+                    events.placeItem(new IntentShortcutItem(context, entry));
+                }
+
+            } catch (SQLException e) {
+                ErrorLogger.log(e, null, 2);
+            }
+        } else {
+            // Any other item type is unsupported and fails loudly.
+            throw new SwitchCaseException(item.toString());
+        }
+    }
+
+    public static final class Companion {
+        public Companion(ConstructorMarker marker) {}
+    }
+}

@@ -1,0 +1,22 @@
+package app.launcher
+
+import kotlinx.coroutines.delay
+
+// Confirms the shortcut request; pin-and-add requests also add the item to the app list.
+suspend fun shortcutPinCoroutine(
+    request: AppOptionsSheet.OptionItem,
+    component: AppOptionsSheet
+) {
+  // Only pin-and-add requests add the confirmed item to the app list; plain pins just confirm.
+  val pinItem = request.type == OptionType.SHORTCUT_PIN_AND_ADD_TO_APP_LIST
+  val item = component.host.shortcutsManager.confirmAndAddItem(
+      component.target, pinRequested = pinItem
+  )
+  // A null item from confirmAndAddItem means nothing was confirmed, so nothing is added.
+  if (pinItem && item != null) {
+    delay(500)
+    component.host.let {
+      it.appListController.addItem(item, it.homeViewModel.currentSession())
+    }
+  }
+}

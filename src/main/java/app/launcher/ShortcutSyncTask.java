@@ -1,0 +1,180 @@
+package app.launcher;
+
+import android.content.ComponentName;
+import android.content.pm.LauncherActivityInfo;
+import android.database.SQLException;
+import android.os.UserHandle;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Reconciles stored app entities with the activities the launcher service currently reports for
+ * each package and user, deleting stale rows and inserting or updating the rest.
+ */
+public final class ShortcutSyncTask extends DatabaseTask {
+    public final List<ShortcutPackageUser> packageUsers;
+    public final AppHost context;
+    public final ShortcutCallback launcherApps;
+    public final Dao userManager;
+
+    public ShortcutSyncTask(AppHost context, ShortcutCallback launcherApps, List<ShortcutPackageUser> packageUsers) {
+        this.context = context;
+        this.launcherApps = launcherApps;
+        this.packageUsers = packageUsers;
+
+        Object self = this;
+        Scope scopeHolder = self instanceof KoinScopeHolder ?
+                ((KoinScopeHolder) self).getScope() :
+                KoinComponentSupport.Defaults.getKoin(this).scopeRegistry.rootScope;
+        // Taken from the holder's own scope when it has one, otherwise from the root scope;
+        // resolved once here and reused for every event.
+        userManager = (Dao) scopeHolder.get(ClassKey.of(Dao.class), null, null);
+    }
+
+    @Override
+    public void onEvent(ItemChanges.ChangeSet changes) {
+        AppDao appDao = getDatabase().getAppDao();
+        ArrayList<Integer> deleteItems = new ArrayList<Integer>();
+        List<LauncherActivityInfo> activitiesAll = new ArrayList<LauncherActivityInfo>();
+
+        for (Iterator<ShortcutPackageUser> iterator = packageUsers.iterator(); iterator.hasNext(); ) {
+            ShortcutPackageUser packageUser = (ShortcutPackageUser) iterator.next();
+
+            // A user that can't be resolved gets an empty activity list, so every stored entity
+            // for that package and user is queued for deletion.
+            UserHandle user = userManager.getUserHandle(packageUser.user);
+            List<LauncherActivityInfo> activities = user != null ?
+                    launcherApps.getActivities(packageUser.packageName, user) :
+                    new ArrayList<LauncherActivityInfo>();
+
+            Logger.INSTANCE.log("packageUser: " + packageUser + " activityList: " + activities);
+
+            // Gathered across all package users so the insert and update pass below runs once over
+            // every reported activity.
+            activitiesAll.addAll(activities);
+
+            List<ComponentUserKey> cutKeys = new ArrayList<ComponentUserKey>(CollectionUtils.sizeOrDefault(activities, 10));
+            Iterator<LauncherActivityInfo> activityIter = activities.iterator();
+            while (activityIter.hasNext()) {
+                cutKeys.add(new ComponentUserKey(activityIter.next()));
+            }
+
+            List<AppEntity> entities = appDao.getEntities(packageUser.packageName, packageUser.user);
+
+            Iterator<AppEntity> entityIter = entities.iterator();
+            while (entityIter.hasNext()) {
+                AppEntity entity = entityIter.next();
+                ComponentUserKey cutKey = new ComponentUserKey(context, entity);
+                // An entity is stale when no reported activity matches its component and user;
+                // duplicate entities for one key are all kept.
+                if (!cutKeys.contains(cutKey)) {
+                    deleteItems.add(entity.id);
+                }
+            }
+        }
+
+        // find and remove old entries
+        if (!deleteItems.isEmpty()) {
+            List<ItemKey> deleted = new ArrayList<ItemKey>(CollectionUtils.sizeOrDefault(deleteItems, 10));
+            for (Iterator<Integer> iterator = deleteItems.iterator(); iterator.hasNext(); ) {
+                int intValue = ((Number) iterator.next()).intValue();
+                // Each deleted id becomes an item key with a second part of 0, so removal is
+                // announced by id alone.
+                ItemKey invalidate = new ItemKey(intValue, 0);
+                deleted.add(invalidate);
+            }
+            try {
+                appDao.deleteByIds(deleteItems);
+            } catch (SQLException throwable) {
+                ErrorLogger.log(throwable, null);
+            }
+            // Removals are announced even if the database delete failed, since that failure is
+            // only logged.
+            ItemChanges.ChangeSet.addRequest(changes, deleted, false, 2);
+        }
+
+        // add new entries or update existing ones
+        AppItemFactory factory = new AppItemFactory(context, 0L, 2);
+        Iterator<LauncherActivityInfo> activitiesIter = activitiesAll.iterator();
+        while (activitiesIter.hasNext()) {
+            LauncherActivityInfo activity = activitiesIter.next();
+
+            try {
+                Dao appManager = userManager;
+                ComponentName componentName = activity.getComponentName();
+                String packageName = componentName.getPackageName();
+                String className = componentName.getClassName();
+
+                // Entities are keyed by the user's serial number, not the handle, so the lookup
+                // matches what was stored.
+                long currentUser = appManager.getSerialNumber(activity.getUser());
+
+                AppEntity entity = appDao.findEntity(packageName, className, currentUser);
+                AppEntity newEntity = factory.mergeEntity(activity, entity, false);
+
+                if (entity == null) {
+                    Logger.INSTANCE.log(StringUtils.concat("insert ", newEntity.describe()));
+
+                    appDao.insert(newEntity);
+                    // Insert does not hand back the row id, so it is read back by package, class
+                    // and user before the item is placed; a missing id aborts the whole event.
+                    Integer newId = appDao.findIdByKey(newEntity.packageName, newEntity.className, newEntity.user);
+                    if (newId == null) {
+                        throw new RuntimeException("id was not updated");
+                    }
+                    newEntity.id = newId.intValue();
+                    changes.placeItem(new AppShortcut(context, new AppInfo(newEntity)));
+                } else {
+                    Logger.INSTANCE.log("update " + newEntity.describe() + ": old flags = " + entity.flags
+                            + ", new flags = " + newEntity.flags);
+                    LauncherItem item = new AppShortcut(context, newEntity);
+
+                    List<IntentShortcutItem> allIntentShortcutItems = dataSource.getIntentShortcuts();
+                    ArrayList intentItems = new ArrayList();
+
+                    Iterator<IntentShortcutItem> iterator = allIntentShortcutItems.iterator();
+                    while (iterator.hasNext()) {
+                        IntentShortcutItem next = iterator.next();
+                        // Intent shortcuts sharing the updated app's host are reloaded so their
+                        // entries and icons follow the app change.
+                        if (StringUtils.equalKeys(next.host, item.host)) {
+                            intentItems.add(next);
+                        }
+                    }
+
+                    if (!intentItems.isEmpty()) {
+                        ShortcutItemFactory itemFactory = new ShortcutItemFactory(context);
+                        List<ComponentKey> updateList = new ArrayList<ComponentKey>(intentItems.size());
+                        EntryDao entryDao = getDatabase().getEntryDao();
+
+                        Iterator iterator2 = intentItems.iterator();
+                        while (iterator2.hasNext()) {
+                            IntentShortcutItem next2 = (IntentShortcutItem) iterator2.next();
+
+                            ComponentKey key = entryDao.getEntry(next2.entry.id);
+                            if (key != null) {
+                                byte[] icon = key.icon;
+
+                                // A stored icon is decoded before caching; a null blob is passed
+                                // through as null.
+                                itemFactory.storeIcon(key, icon == null ? null : AdaptiveIconSettings.Companion.decodeIcon(icon));
+                                updateList.add(key);
+                                changes.placeItem(new IntentShortcutItem(context, key));
+                            }
+                        }
+                        // Saved in one batch after every matching entry has been refreshed.
+                        entryDao.saveEntries(updateList);
+                    }
+
+                    appDao.update(newEntity);
+                    changes.placeItem(item);
+
+                }
+            } catch (SQLException throwable2) {
+                ErrorLogger.log(throwable2, null);
+            }
+        }
+    }
+}

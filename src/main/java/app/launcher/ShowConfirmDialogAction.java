@@ -1,0 +1,26 @@
+package app.launcher;
+
+import android.view.View;
+
+import dralalio.launcher.dialog.DialogManager;
+
+/**
+ * Click handler that queues a dialog whose dismiss action is bound to the captured DialogContext.
+ */
+public final class ShowConfirmDialogAction extends Lambda implements Function2 {
+    public final DialogContext viewModel;
+
+    @Override
+    public Object invoke(Object o, Object o1) {
+        View view = (View) o;
+        ((Boolean) o1).booleanValue();
+        DialogContext viewModel = this.viewModel;
+        DialogManager.enqueueDialogDefaults(viewModel.dialogManager, false, new DismissAction(viewModel), 1);
+        return Unit.INSTANCE;
+    }
+
+    public ShowConfirmDialogAction(DialogContext viewModel) {
+        super(2);
+        this.viewModel = viewModel;
+    }
+}

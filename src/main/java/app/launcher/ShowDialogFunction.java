@@ -1,0 +1,25 @@
+package app.launcher;
+
+import dralalio.launcher.dialog.DialogButton;
+import dralalio.launcher.dialog.DialogManager;
+
+/**
+ * Two-argument function that opens the details dialog for the host sheet's parent.
+ */
+public final class ShowDialogFunction extends FunctionBase implements Function2 {
+  public final AppOptionsSheet host;
+
+  @Override
+  public final Object invoke(Object arg1, Object arg2) {
+    AppContext appContext = (AppContext) arg1;
+    DialogButton dialogButton = (DialogButton) arg2;
+    DialogManager.showDetailsDialog(appContext.owner.dialogManager, this.host.parent, false, false, 2);
+    return Unit.INSTANCE;
+  }
+
+  public ShowDialogFunction(AppOptionsSheet appOptionsSheet) {
+    // Arity 2 matches the context and button arguments taken by invoke.
+    super(2);
+    this.host = appOptionsSheet;
+  }
+}

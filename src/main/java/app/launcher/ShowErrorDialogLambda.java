@@ -1,0 +1,25 @@
+package app.launcher;
+
+import dralalio.launcher.dialog.DialogManager;
+
+/**
+ * Queues the font dialog via the font manager, ignoring its argument.
+ */
+public final class ShowErrorDialogLambda extends LambdaBase implements OneArgFunction {
+  public final FontManager dialogHost;
+
+  @Override
+  public Object invoke(Object obj) {
+    final FontManager fontManager = this.dialogHost;
+    final boolean showBackButton$iv = false;
+    int orDefault = 5;
+    // The dialog is queued with no back button, flag true, 0 and 5 as the defaults flag.
+    DialogManager.enqueueNewDialog(fontManager.getDialogManager(), showBackButton$iv, true, 0, new FontDialogAction(fontManager), orDefault);
+    return UnitResult.INSTANCE;
+  }
+
+  public ShowErrorDialogLambda(FontManager dialogHost) {
+    super(1);
+    this.dialogHost = dialogHost;
+  }
+}

@@ -1,0 +1,22 @@
+package app.launcher;
+
+public final class ShowOptionsAction extends FunctionBase implements LazyInitializer {
+
+    public final FeaturesScreen screen;
+
+    public ShowOptionsAction(FeaturesScreen screen) {
+        super(0);
+        this.screen = screen;
+    }
+
+    /**
+     * Starts ObserveResultCoroutine on the screen's component and returns at once, without waiting
+     * for it.
+     */
+    @Override
+    public Object get2() {
+        FeaturesScreen featuresScreen = screen;
+        CoroutineLauncher.launch(featuresScreen.component, null, 0, new ObserveResultCoroutine(featuresScreen, null), 3, null);
+        return Unit.INSTANCE;
+    }
+}

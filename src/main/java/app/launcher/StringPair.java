@@ -1,0 +1,15 @@
+package app.launcher;
+
+/**
+ * Immutable pair of two strings; either one may be null.
+ */
+public class StringPair {
+
+    public final String first;
+    public final String second;
+
+    public StringPair(String first, String second) {
+        this.first = first;
+        this.second = second;
+    }
+}

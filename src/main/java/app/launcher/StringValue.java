@@ -1,0 +1,38 @@
+package app.launcher;
+
+public final class StringValue implements ParametersHolder {
+
+    public final String value;
+
+    public StringValue(String s) {
+        this.value = s;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        } else if (!(o instanceof StringValue)) {
+            return false;
+        } else {
+            StringValue t = (StringValue) o;
+            return StringUtils.equal(this.value, t.value);
+        }
+    }
+
+    @Override
+    public String getValue() {
+        return value;
+    }
+
+    @Override
+    public int hashCode() {
+        // Requires a non-null value; equal values give equal hashes, matching equals.
+        return this.value.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return this.value;
+    }
+}

@@ -1,0 +1,12 @@
+package app.launcher;
+
+public final class TimeSupplierImpl implements TimeSupplier {
+    public static final TimeSupplier INSTANCE = new TimeSupplierImpl();
+
+    @Override
+    public Object get() {
+        TypeToken2<Long> longType = TypeIntrinsics.LONG;
+        // The long from now() is narrowed to int, so values outside int range wrap.
+        return (int) TimeProvider.provider.get().now();
+    }
+}

@@ -1,0 +1,61 @@
+package app.launcher;
+
+import android.content.Context;
+import android.content.pm.LauncherActivityInfo;
+import android.graphics.drawable.Drawable;
+
+import dralalio.launcher.R;
+
+public final class TintedLauncherIcons extends IconProvider implements TintableIcons {
+    public static final CompanionTag Companion = new CompanionTag(null);
+    /**
+     * Packed ARGB: 1426063359 is 0x55FFFFFF, white at about one third opacity, mixed into each
+     * icon color.
+     */
+    public final int tint = 1426063359;
+
+    public TintedLauncherIcons(Context context) {
+        super(context, context.getResources(), "~dots~", IconStyles.DEFAULT, null, null, null, 1.0f);
+    }
+
+    /**
+     * Every icon is a plain drawable of the tint mixed with the given color.
+     */
+    public final Drawable createDrawable(int color) {
+        return new PlainIconDrawable(Colors.mix(this.tint, color));
+    }
+
+    @Override
+    public Drawable getIconDrawable(LauncherActivityInfo launcherActivityInfo, AppEntry sv) {
+        Integer num = null;
+        // A color of 0 counts as unset, so fully transparent black falls back to the grey
+        // resource.
+        if (!(sv.color.intValue() == 0)) {
+            num = sv.color;
+        }
+        return createDrawable(num == null ? ColorResolver.resolve(context, R.color.grey_600) : num.intValue());
+    }
+
+    @Override
+    public Drawable getIconDrawableFor(ComponentKey componentKey) {
+        Integer num = null;
+        Integer valueOf = null;
+        // Order of preference: the key's color, then its fallback color, then grey; 0 means unset
+        // at each step.
+        if (!(componentKey.color.intValue() == 0)) {
+            valueOf = componentKey.color;
+        }
+        if (valueOf == null) {
+            if (!(componentKey.fallbackColor.intValue() == 0)) {
+                num = componentKey.fallbackColor;
+            }
+            valueOf = num == null ? Integer.valueOf(ColorResolver.resolve(context, R.color.grey_600)) : num;
+        }
+        return createDrawable(valueOf.intValue());
+    }
+
+    public static final class CompanionTag {
+        public CompanionTag(ConstructorMarker marker) {
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package app.launcher;
+
+import java.io.Serializable;
+import java.util.Objects;
+
+/**
+ * Base for type references; subclasses supply the delegate through createDelegate.
+ */
+public abstract class TypeReference implements ReflectType, Serializable {
+
+    public static class Sentinel implements Serializable {
+        public static final Sentinel instance = new Sentinel();
+    }
+
+    public final Object placeholder;
+    public final String name;
+    public final Class<?> type;
+    public final String label;
+    public final boolean nullable;
+
+    /**
+     * Transient, so it is null after deserialization and getCachedDelegate rebuilds it on next
+     * use.
+     */
+    public transient ReflectType cachedDelegate;
+
+    /**
+     * With no type, resolveType returns null for this instance.
+     */
+    public TypeReference() {
+        this.placeholder = Sentinel.instance;
+        this.type = null;
+        this.name = null;
+        this.label = null;
+        this.nullable = false;
+    }
+
+    public TypeReference(Object placeholder, Class<?> type, String name, String label, boolean nullable) {
+        this.placeholder = placeholder;
+        this.type = type;
+        this.name = name;
+        this.label = label;
+        this.nullable = nullable;
+    }
+
+    /**
+     * Returns null without a type; nullable types get a KClassFallback with an empty name instead
+     * of the ClassKey.of lookup.
+     */
+    public KClassType resolveType() {
+        Class<?> type = this.type;
+        KClassType kClass;
+        if (type == null) kClass = null;
+        else if (nullable) {
+            Objects.requireNonNull(ClassKey.factory);
+            kClass = new KClassFallback(type, "");
+        }
+        else kClass = ClassKey.of(type);
+        return kClass;
+    }
+
+    public abstract ReflectType createDelegate();
+
+    // Creates the delegate on first use and keeps it for later calls.
+    public ReflectType getCachedDelegate() {
+        ReflectType delegate = cachedDelegate;
+        if (delegate == null) {
+            delegate = createDelegate();
+            cachedDelegate = delegate;
+        }
+        return delegate;
+    }
+}

@@ -1,0 +1,9 @@
+package app.launcher;
+
+public final class UnhashableKey {
+    @Override
+    public int hashCode() {
+        // Throws NullPointerException, so any hash-based collection rejects this key.
+        throw null;
+    }
+}

@@ -1,0 +1,108 @@
+package app.launcher
+
+import android.content.Context
+import dralalio.launcher.R
+import dralalio.launcher.dialog.DialogManager
+import dralalio.launcher.savesystem.Database
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.util.Calendar
+import kotlin.time.Duration
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
+
+internal class UsageStatsLoader(val appContainer: LauncherViewModel) {
+	
+	val database: Database = appContainer.database
+	val usageRepository = database.settingsDao
+	val packageHelper = database.profileDao
+	
+	val dialogManager: DialogManager = appContainer.dialogManager
+	
+	val context: Context = appContainer.context
+	val settings = appContainer.settings
+	val formatter = appContainer.formatter
+	
+	fun showUsageDialog(currentYear: Int): Job {
+		return appContainer.launch {
+			// Bounds of the given year: first millisecond of Jan 1 up to its last second
+			val calendar = Calendar.getInstance()
+			calendar.set(Calendar.YEAR, currentYear)
+			calendar.set(Calendar.DAY_OF_YEAR, 1)
+			CalendarUtils.clearTimeOfDay(calendar)
+			val yearStartTime = calendar.timeInMillis
+			calendar.add(Calendar.YEAR, 1)
+			// Adding a year then stepping back one second lands on Dec 31 at 23:59:59 of the same
+			// year.
+			calendar.add(Calendar.SECOND, -1)
+			val yearEndTime = calendar.timeInMillis
+			
+			// Database reads run on the IO dispatcher; the shown total adds the bonus count to the
+			// stored session count.
+			val (sessionCount, firstSession, lastSession) = withContext(Dispatchers.IO) {
+				val baseCount = usageRepository.countSessions(yearStartTime, yearEndTime)
+				val bonusCount = packageHelper.bonusCount(yearStartTime, yearEndTime)
+				Triple(baseCount + bonusCount,
+					usageRepository.firstUsage(yearStartTime, yearEndTime),
+					usageRepository.lastUsage(yearStartTime, yearEndTime)
+				)
+			}
+			
+			// A year with no recorded session falls back to the year's own bounds, so the dialog
+			// always gets a range.
+			val firstUseTime = firstSession?.timestamp ?: yearStartTime
+			val lastUseTime = lastSession?.timestamp ?: yearEndTime
+			
+			// Only the five highest-scoring apps are loaded, from cached data unless a refresh is
+			// forced.
+			val topApps = fetchUsage(forceRefresh = false, limit = 5, startTime = yearStartTime, endTime = yearEndTime)
+			
+			// Both buttons share one dismiss token, so either one can close this dialog.
+			dialogManager.enqueueNewDialog(
+				buildDialog = {
+					val dismissTokenCategory = DismissToken()
+					
+					setTitle(R.string.dialog_usage_title)
+					val useDialog = UsageSummaryContent(
+						lastUse = lastUseTime,
+						firstUse = firstUseTime,
+						endTime = yearEndTime,
+						startTime = yearStartTime,
+						year = currentYear,
+						uses = sessionCount,
+					)
+					layoutResId = R.layout.usage_dialog
+					content = useDialog
+					setMessageAndButtons(R.string.dialog_usage_button_top_apps,
+						onClick = TopAppsButtonAction(this@UsageStatsLoader, currentYear, topApps, dismissTokenCategory)
+					)
+					setSecondaryButton(R.string.button_cancel, DismissAction(dismissTokenCategory))
+				}
+			)
+		}
+	}
+	
+	private suspend fun fetchUsage(forceRefresh: Boolean, limit: Int, startTime: Long, endTime: Long) = withContext(Dispatchers.IO) {
+		IntervalUsageSummary(this@UsageStatsLoader, startTime, endTime, limit, forceRefresh)
+	}
+	
+	class UsageScore(var duration: Long, var count: Int) : Comparable<UsageScore> {
+		/**
+		 * Ranks by duration times count, so 2 opens of 30000 ms (60000) outrank 5 opens of 10000
+		 * ms (50000).
+		 */
+		override fun compareTo(other: UsageScore) = (duration * count).compareTo(other.duration * other.count)
+	}
+	
+	data class TopAppInfo(val itemInfo: DataItem, val openCount: Int, val estimatedDuration: Duration) {
+		/**
+		 * Stored durations are in milliseconds.
+		 */
+		constructor(itemInfo: DataItem, usage: UsageScore) :
+				this(itemInfo, usage.count, usage.duration.toDuration(DurationUnit.MILLISECONDS))
+	}
+	
+	companion object
+}

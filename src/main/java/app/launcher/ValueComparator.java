@@ -1,0 +1,13 @@
+package app.launcher;
+
+import java.util.Comparator;
+
+/**
+ * Orders items by value in descending order, because the arguments are compared in swapped order.
+ */
+public final class ValueComparator<T> implements Comparator {
+    @Override
+    public final int compare(Object obj, Object obj2) {
+        return MathUtils.compare(((Items.Item) obj2).value, ((Items.Item) obj).value);
+    }
+}

@@ -1,0 +1,21 @@
+package app.launcher;
+
+import android.view.View;
+
+public final class ViewActionFunction2 extends AbstractLambda implements SuspendFunction {
+    public final NotificationAccessChecker $receiver;
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        AppContext viewBuilder = (AppContext) obj;
+        View it = (View) obj2;
+        NotificationAccessChecker x = $receiver;
+        NotificationAccessChecker.showPrompt(x);
+        return Unit.INSTANCE;
+    }
+
+    public ViewActionFunction2(NotificationAccessChecker $receiver) {
+        super(2);
+        this.$receiver = $receiver;
+    }
+}

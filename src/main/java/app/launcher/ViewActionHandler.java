@@ -1,0 +1,31 @@
+package app.launcher;
+
+import android.os.Bundle;
+import android.view.View;
+
+/**
+ * Four-argument action callback; all four arguments are cast but only the owner and the section's
+ * host are used to open the widget preview.
+ */
+public final class ViewActionHandler extends FunctionBase implements Function4 {
+  public final LauncherViewModel owner;
+
+  public final WidgetPickerSection options;
+
+  public ViewActionHandler(final LauncherViewModel launcherViewModel, final WidgetPickerSection widgetPickerSection) {
+    super(4);
+    this.owner = launcherViewModel;
+    this.options = widgetPickerSection;
+  }
+
+  @Override
+  public Object invoke(final Object actionArg, final Object viewArg, final Object itemArg, final Object bundleArg) {
+    final LauncherAction launcherAction = (LauncherAction) actionArg;
+    final View view = (View) viewArg;
+    final HomeItem homeItem = (HomeItem) itemArg;
+    final Bundle bundle = (Bundle) bundleArg;
+    // The trailing 4 is the default-argument mask for the generated open$default.
+    WidgetPreviewItem.Companion.open$default(WidgetPreviewItem.Companion, this.owner, this.options.host, false, 4);
+    return Unit.INSTANCE;
+  }
+}

@@ -1,0 +1,29 @@
+package app.launcher;
+
+import android.view.View;
+
+/**
+ * Two-argument function that launches the settings action in the app scope; the view argument is
+ * read but unused.
+ */
+public final class ViewCollector extends FunctionBase implements Function2 {
+    public final Function1<Continuation<? super Boolean>, Object> block;
+    public final PermissionHost host;
+
+    @Override
+    public Object invoke(Object p1, Object p2) {
+        AppContext app = (AppContext) p1;
+        View view = (View) p2;
+        
+        // The work runs as a coroutine on app.scope, so invoke returns before the action
+        // completes.
+        CoroutineLauncher.launch(app.scope, null, 0, new OpenAppSettingsAction(block, host, app, null), 3, null);
+        return Unit.INSTANCE;
+    }
+
+    public ViewCollector(Function1<? super Continuation<? super Boolean>, ? extends Object> block, PermissionHost host) {
+        super(2);
+        this.block = (Function1<Continuation<? super Boolean>, Object>) (Function1) block;
+        this.host = host;
+    }
+}

@@ -1,0 +1,30 @@
+package app.launcher;
+
+import android.view.View;
+
+import java.lang.ref.WeakReference;
+
+public final class ViewUpdateLambda extends FunctionBase implements Function2 {
+   public final WeatherPrefs viewRef;
+   /**
+    * Held weakly, so this handler does not keep the host alive.
+    */
+   public final WeakReference<LocationUpdateHost> updater;
+
+   public ViewUpdateLambda(WeatherPrefs prefs, WeakReference<LocationUpdateHost> reference) {
+      super(2);
+      this.viewRef = prefs;
+      this.updater = reference;
+   }
+
+   /**
+    * Both arguments are ignored, and every click launches a location update with false.
+    */
+   @Override
+   public Object invoke(Object scope, Object clicked) {
+      AppContext context = (AppContext)scope;
+      View view = (View)clicked;
+      WeatherPrefs.launchLocationUpdate(this.viewRef, this.updater, false);
+      return Unit.INSTANCE;
+   }
+}

@@ -1,0 +1,26 @@
+package app.launcher;
+
+import android.view.View;
+
+import java.lang.ref.WeakReference;
+
+public final class WeakViewLaunchAction extends AbstractLambda implements Function1 {
+    public final int $legalAction;
+    public final WeakReference<View> $weak;
+    public final DialogBuilderHelper this$0;
+
+    public WeakViewLaunchAction(DialogBuilderHelper helper, WeakReference weakReference, int i) {
+        super(1);
+        this.this$0 = helper;
+        this.$weak = weakReference;
+        this.$legalAction = i;
+    }
+
+    @Override
+    public Object invoke(Object reference) {
+        WeakReference $this$invoke$removeClickPending = (WeakReference) reference;
+        PurchaseFlowCoroutine purchaseFlowCoroutine = new PurchaseFlowCoroutine(this.this$0, $this$invoke$removeClickPending, this.$weak, this.$legalAction, null);
+        CoroutineLauncher.launch$default(this.this$0.params, null, 0, purchaseFlowCoroutine, 3, null);
+        return Unit.INSTANCE;
+    }
+}

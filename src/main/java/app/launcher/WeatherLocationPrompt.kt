@@ -1,0 +1,55 @@
+package app.launcher
+
+import android.Manifest
+import android.content.pm.PackageManager
+import androidx.core.content.ContextCompat
+import dralalio.launcher.R
+import dralalio.launcher.dialog.DialogManager
+import java.lang.ref.WeakReference
+import kotlinx.coroutines.Dispatchers
+
+/**
+ * hostRef is only passed on to the result callback.
+ */
+class WeatherLocationPrompt(
+    private val host: WeatherPrefs,
+    private val hostRef: WeakReference<HostActivity>,
+) {
+
+    suspend fun show() {
+        // The automatic option is only offered when location access is already granted
+        val hasFineLocation =
+            CoroutineLauncher.runWithContext(Dispatchers.Main) {
+                // The permission check runs on the main dispatcher, and the result is read once
+                // before the dialog is queued.
+                ContextCompat.checkSelfPermission(
+                    host.context,
+                    Manifest.permission.ACCESS_FINE_LOCATION,
+                ) == PackageManager.PERMISSION_GRANTED
+            }
+        host.dialogManager.enqueueDialog { builder ->
+            builder.setTitle(R.string.dialog_weather_location_title)
+            builder.setMessage(R.string.weather_location_notice)
+            if (hasFineLocation) {
+                builder.addOption(
+                    optionId = true,
+                    titleId = R.string.weather_location_automatic,
+                    summaryId = R.string.weather_location_automatic_summary,
+                )
+            }
+            // The fixed-location option is always present, so the dialog has a choice even without
+            // location permission.
+            builder.addOption(
+                optionId = false,
+                titleId = R.string.weather_location_fixed,
+            )
+            // Preselect only after a location has been saved, so a first-time user starts with no
+            // option chosen.
+            if (host.savedLocation != null) {
+                builder.updateSelection(host.isDynamicLocation)
+            }
+            builder.show(neutralWeight = true,
+                callback = LocationResultCallback(host, hostRef))
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.launcher;
+
+public final class WeatherToggleHandler extends AbstractLambda implements BinaryFunction {
+    public final WeatherSettingsScreen host;
+
+            @Override
+            public Object invoke(Object _this, Object val) {
+                DialogScope $this$invoke = (DialogScope) _this;
+                boolean toggleVal = ((Boolean) val).booleanValue();
+                // The preference is stored before the dialog check, so the toggle persists even if
+                // no location is chosen.
+                Preferences.putBoolean(host.prefs, "dralalio.launcher.key.WEATHER_ENABLED", toggleVal);
+                
+                // Ask for a location when weather gets enabled and none is saved yet
+                if (toggleVal && host.getSavedLocation() == null) {
+                    host.showWeatherDialog();
+                }
+                return UnitValue.INSTANCE;
+            }
+
+    public WeatherToggleHandler(WeatherSettingsScreen host) {
+        super(2);
+        this.host = host;
+    }
+}

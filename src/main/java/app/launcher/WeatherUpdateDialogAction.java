@@ -1,0 +1,29 @@
+package app.launcher;
+
+import dralalio.launcher.R;
+
+/**
+ * Fills a prompt dialog builder with the weather update changelog entry. "Learn more" is the main
+ * button and "dismiss" the secondary one, and both act on the given entry.
+ */
+public final class WeatherUpdateDialogAction extends FunctionBase implements SingleArgFunction {
+    public final HomePromptController.ChangelogEntry $builder;
+
+    @Override
+    public Object invoke(Object o) {
+        PromptDialog.Builder toggleDialog = (PromptDialog.Builder) o;
+        toggleDialog.setTitle(R.string.changelog_weather_update_2_title);
+        PromptDialog.Builder.setMessageChecked$default(toggleDialog, R.string.changelog_weather_update_2_message, false, 2);
+        PromptDialog.Builder.setLayout$default(toggleDialog, R.raw.weather_update_2, false, false, 6);
+        // The final argument is a default mask that says which of the other parameters take their
+        // default values.
+        PromptDialog.Builder.setMessageAndButtons$default(toggleDialog, R.string.button_learn_more, 0, 0, false, new LearnMoreAction(this.$builder), 14);
+        toggleDialog.setSecondaryButton(R.string.button_dismiss, new DismissAction(this.$builder));
+        return EmptyResult.INSTANCE;
+    }
+
+    public WeatherUpdateDialogAction(HomePromptController.ChangelogEntry changelogEntry) {
+        this.$builder = changelogEntry;
+        super(1);
+    }
+}

@@ -1,0 +1,31 @@
+package app.launcher;
+
+/**
+ * Coroutine body started when a resize dialog closes with a changed widget height. It reports the
+ * widget's new size to the launcher.
+ */
+public final class WidgetHandleContinuation extends SuspendLambdaBase implements TwoArgFunction {
+
+    public final ResizeDialog.WidgetHandle widgetHandle;
+
+    public WidgetHandleContinuation(ResizeDialog.WidgetHandle widgetHandle, SuspendContinuation<? super WidgetHandleContinuation> completion) {
+        super(2, (SuspendContinuation) completion);
+        this.widgetHandle = widgetHandle;
+    }
+
+    @Override public final Object invokeSuspend(Object result) {
+        // A failed resume result is rethrown before any work runs.
+        ResultChecks.throwOnFailure(result);
+        widgetHandle.item.reportSizeToLauncher();
+        return UnitValue.INSTANCE;
+    }
+
+    @Override public final SuspendContinuation<UnitValue> create(Object value, SuspendContinuation<?> completion) {
+        return (SuspendContinuation<UnitValue>) (SuspendContinuation) new WidgetHandleContinuation(widgetHandle, (SuspendContinuation<? super WidgetHandleContinuation>) completion);
+    }
+
+    @Override public Object invoke(Object p1, Object p2) {
+        // Each invocation builds a fresh continuation and runs it straight away.
+        return ((WidgetHandleContinuation) (create(p1, (SuspendContinuation<?>) p2))).invokeSuspend(UnitValue.INSTANCE);
+    }
+}

@@ -1,0 +1,204 @@
+package app.launcher
+
+import android.appwidget.AppWidgetHostView
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.core.content.ContextCompat
+import dralalio.launcher.R
+import dralalio.launcher.util.SwitchCaseException
+import kotlinx.coroutines.launch
+import kotlin.math.max
+import kotlin.math.min
+
+class WidgetResizeItem(
+    dependencies: LauncherDependencies,
+    spec: WidgetSpec
+) : DataItem(dependencies, UserPackage(dependencies, spec.user, spec.list), ItemKey(spec.component, 1), spec.name, spec.label, null, 0, SortCategory.DEFAULT, 0, 0) {
+
+    val widgetType = spec.widgetType
+    private val hostSettings: HomeScreenPaddingManager = dependencies.analytics
+    private val resizeHelper = ComponentUserKey(userData, spec.widgetId)
+
+    var minResizeHeight = 0
+    var minResizeWidth = 0
+    private val flags = spec.flags
+    private val alignmentMode = spec.alignmentMode
+    private var resizePercent = spec.resizePercent
+    private var sizeApplied = false
+    private var widgetHeight = 0
+    private var widgetWidth = 0
+
+    private var defaultHeightPx = (spec.defaultHeightDp * context.resources.displayMetrics.density).toInt()
+
+    override val isDraggable: Boolean = true
+
+    override val isPersistable: Boolean = true
+
+    override val resizeEnabled: Boolean = true
+
+    fun maxResizeHeight(): Int {
+        return context.getDimensionPixelOffsetValue(
+            if (hasFlag(128)) {
+                R.dimen.widget_max_resize_height_actions
+            } else {
+                R.dimen.widget_max_resize_height_home
+            }
+        )
+    }
+
+    override val isConfigurable: Boolean = true
+
+    override fun createIcon(context: Context): Drawable {
+        return context.withStyledAttributes(intArrayOf(R.attr.backgroundColor, R.attr.primaryColor)) {
+            val drawable = ContextCompat.getDrawable(context, R.drawable.ic_widget_24dp)
+            val wrappedDrawable = ScaledDrawable(
+                context,
+                drawable,
+                it.getColor(0, 0),
+                it.getColor(1, 0)
+            )
+            dependencies.packageManger.component.wrapIcon(
+                wrappedDrawable,
+                userData.user
+            )
+        }
+    }
+
+    override fun bindView(scope: ActionScope, view: View, home: HomeItem?, savedState: Bundle?) {
+        // no-op
+    }
+
+    var pendingFlags = 0
+
+    fun reportSizeToLauncher() {
+        val sizePercent = resizePercent
+        // Stored in dp, converted with the display density, alongside the current percentage.
+        val hostHeight = (widgetHeight / context.resources.displayMetrics.density).toInt()
+        dependencies.widgetManager.sizeStore.saveSize(key.component, sizePercent, hostHeight)
+    }
+
+    fun applyWidgetSize(root: View, host: AppWidgetHostView, force: Boolean) {
+        // Runs once per size change unless forced; setDefaultHeight clears sizeApplied so the next
+        // call recomputes.
+        if (sizeApplied && !force) return
+
+        // A root that has not been laid out yet reports width 0; the size step is skipped with
+        // sizeApplied left false, so a later call can try again.
+        if (root.width <= 0) {
+            reportException(RuntimeException("Root view width is zero. Aborting updating widget size"), null)
+            return
+        }
+        // Throws IllegalStateException unless every dimension is positive, so minResizeWidth,
+        // minResizeHeight and widgetHeight must be set before the first call.
+        check(minResizeWidth > 0 && minResizeHeight > 0 && root.width > 0 && widgetHeight > 0) {
+            "At least one widget dimension is invalid (<= 0): " +
+                "containerWidth=${root.width}, " +
+                "minResizeWidth=$minResizeWidth, " +
+                "minResizeHeight=$minResizeHeight, " +
+                "height=$widgetHeight"
+        }
+        val marginSpec = root.layoutParams as ViewGroup.MarginLayoutParams
+
+        // Captured before the margins below are replaced, so the total includes the margins the
+        // root had on entry.
+        val totalSpace = root.width + marginSpec.marginStart + marginSpec.marginEnd
+
+        val widgetPadding = root.context.resources
+        val margins = widgetPadding.getDimensionPixelSize(R.dimen.tile_horizontalMargin)
+        val endMargins = widgetPadding.getDimensionPixelSize(R.dimen.tile_horizontalMargin_end_combined)
+        // Mode 0 adds no start margin, mode 1 uses negative margins to widen the root, mode 2 pads
+        // both sides equally; any other mode throws.
+        val (marginStart, marginEnd) = when (alignmentMode) {
+            0 -> when {
+                widgetPadding.getBoolean(R.bool.center_custom_widgets) -> 0 to margins - endMargins
+                else -> 0 to 0
+            }
+            1 -> -margins to -endMargins
+            2 -> {
+                val margin = widgetPadding.getDimensionPixelSize(R.dimen.actions_tile_padding)
+                margin to margin
+            }
+            else -> throw SwitchCaseException(alignmentMode)
+        }
+        val marginsSpec = root.layoutParams as ViewGroup.MarginLayoutParams
+
+        marginsSpec.marginStart = marginStart
+        marginsSpec.marginEnd = marginEnd
+        root.layoutParams = marginsSpec
+
+        val usableSpace = (totalSpace - marginStart - marginEnd - hostSettings.context.getDimensionPixelOffsetValue(R.dimen.widget_padding) * 2)
+        // The percentage width is never less than minResizeWidth, but never more than usableSpace.
+        // With usableSpace 1000, resizePercent 30 and minResizeWidth 400, width is 400.
+        val width = max((usableSpace * (resizePercent / 100f)).toInt(), min(usableSpace, minResizeWidth))
+
+        val widthDp = (width / context.resources.displayMetrics.density).toInt()
+        widgetWidth = width
+        val heightDp = (widgetHeight / context.resources.displayMetrics.density).toInt()
+
+        // Posted to the main looper, so the host receives the new dp size only after this method
+        // has returned.
+        Handler(Looper.getMainLooper()).post(WidgetSizeUpdater(host, widthDp, heightDp))
+
+        val usedGravity = if (hasFlag(0x40)) {
+            Gravity.START
+        } else {
+            Gravity.CENTER_HORIZONTAL
+        }
+
+        val params = FrameLayout.LayoutParams(
+            widgetWidth,
+            widgetHeight,
+            usedGravity
+        )
+        host.layoutParams = params
+        sizeApplied = true
+    }
+
+    /**
+     * True only when every bit of flag is set in flags.
+     */
+    fun hasFlag(flag: Int): Boolean {
+        return flags and flag == flag
+    }
+
+    fun createResizeParams(): ResizeParams {
+        val minHeight = minResizeHeight
+        val maxHeight = maxResizeHeight()
+
+        val heightRange = IntRange(minHeight, maxHeight)
+        // The default height is clamped into the range, so the returned value always lies between
+        // minResizeHeight and maxResizeHeight().
+        return ResizeParams(heightRange, defaultHeightPx.coerceIn(heightRange))
+    }
+
+    fun setDefaultHeight(height: Int) {
+        defaultHeightPx = height
+        // Also becomes the height used by applyWidgetSize.
+        widgetHeight = height
+        sizeApplied = false
+    }
+
+    class ResizeParams(val sizePx: IntRange, val host: Int)
+
+    companion object {
+        const val NO_FLAGS = 0
+    }
+
+    override fun onRemoveRequested(scope: ActionScope) {
+        dependencies.launch {
+            val message = context.getString(R.string.dialog_remove_widget)
+
+            // Removal happens only after the user confirms the dialog.
+            if (confirmDelete(R.string.dialog_remove_widget, message)) {
+                scope.removeAction.requirePersistable(this@WidgetResizeItem)
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package dralalio.launcher.dialog;
+
+import common.Function2;
+import app.launcher.FunctionBase;
+import common.ResultSink;
+import common.Unit;
+
+/**
+ * Adapts a two-argument button callback into a result sink, passing on only the button.
+ */
+public final class DialogButtonHandler extends FunctionBase implements Function2 {
+    public final ResultSink<DialogButton> continuation;
+
+    @Override
+    public Object invoke(final Object p1, final Object p2) {
+        final DialogButton which;
+        // The first argument is ignored; a non-DialogButton second argument throws
+        // ClassCastException.
+        which = (DialogButton) p2;
+        this.continuation.onResult(which);
+        return Unit.INSTANCE;
+    }
+
+    public DialogButtonHandler(ResultSink<? super DialogButton> continuation) {
+        super(2);
+        this.continuation = (ResultSink<DialogButton>) continuation;
+    }
+}

@@ -1,0 +1,143 @@
+package dralalio.launcher.dialog
+
+import android.content.Context
+import app.launcher.AlertDialogFragment
+import app.launcher.AnalyticsManager
+import app.launcher.BaseDialog
+import app.launcher.DataItem
+import app.launcher.DetailsDialog
+import app.launcher.DialogContext
+import app.launcher.DialogHandler
+import app.launcher.DialogSheet
+import app.launcher.ObservableValue
+import app.launcher.Sortable
+import java.util.Deque
+import java.util.LinkedList
+import kotlin.coroutines.resume
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withTimeoutOrNull
+
+class DialogManager(
+    private val context: Context,
+    private val host: AnalyticsManager,
+) : DialogHandler {
+
+    private val dialogQueue = ObservableValue<BaseDialog>()
+    private val pendingDialogs: Deque<BaseDialog> = LinkedList()
+
+    fun showDialog(dialog: BaseDialog, keepPrevious: Boolean = false, priority: Int = 0) {
+        if (priority != 0)
+            dialog.id = priority
+
+        // The replaced dialog is dismissed either way; keepPrevious only saves it for restoring
+        // later.
+        dialogQueue.current()?.let {
+            if (keepPrevious)
+                pendingDialogs.push(it)
+
+            it.dismiss()
+        }
+        dialogQueue.set(dialog)
+    }
+
+    fun showDetailsDialog(item: Sortable, keepPrevious: Boolean = false, logAnalytics: Boolean = true) {
+        // Items of kind 5 get no details dialog
+        if (item is DataItem && item.itemKey.kind == 5)
+            return
+
+        if (logAnalytics)
+            host.logEvent("details_dialog")
+
+        showDialog(DetailsDialog(item), keepPrevious)
+    }
+
+    fun <ItemId> enqueueDialog(keepPrevious: Boolean = false, builder: DialogSheet<ItemId>.Builder.() -> Unit) {
+        showDialog(DialogSheet(context, builder), keepPrevious)
+    }
+
+    fun hasActiveDialog() = currentDialog() != null
+
+    suspend fun awaitDialog(
+        cancelable: Boolean = true,
+        dismissOnTouchOutside: Boolean = false,
+        builder: AlertDialogFragment.Builder.() -> Unit,
+    ): DialogButton {
+        // After five minutes the wait ends, the cancellation handler removes the dialog, and the
+        // caller gets NEUTRAL as though it were closed without a choice.
+        return withTimeoutOrNull(300000L /* 5 minutes */) {
+            suspendCancellableCoroutine { cont ->
+                val dialog = AlertDialogFragment(context, cancelable) {
+                    builder()
+
+                    setOnClosed { action ->
+                        cont.resume(action)
+                    }
+                }
+
+                // Covers timeout and caller cancellation so the dialog never stays on screen after
+                // nobody waits for its answer.
+                cont.invokeOnCancellation {
+                    dismissDialog(dialog, requireLocked = false)
+                }
+
+                // The touch-outside flag is passed as keepPrevious, so it decides whether the
+                // replaced dialog is saved for later.
+                showDialog(dialog, dismissOnTouchOutside)
+            }
+        } ?: DialogButton.NEUTRAL
+    }
+
+    fun enqueueNewDialog(
+        cancelable: Boolean = true,
+        keepPrevious: Boolean = false,
+        priority: Int = 0,
+        builder: AlertDialogFragment.Builder.() -> Unit,
+    ) {
+        val dialog = AlertDialogFragment(context, cancelable, builder)
+        showDialog(dialog, keepPrevious, priority)
+    }
+
+    fun applyResult(context: DialogContext, dialog: BaseDialog) {
+        val id = dialog.id
+        val resultCode = context.getResultCode()
+        // Result code 7 leaves both the dialog id and the context result untouched.
+        if (resultCode == 7)
+            return
+
+        // An id of zero takes any result code and is then set to it; a nonzero id only takes its
+        // own code.
+        if (id == 0 || id == resultCode) {
+            dialog.id = resultCode
+            context.setResult(dialog.result(context))
+        }
+    }
+
+    fun currentDialog() = dialogQueue.current()
+
+    fun dismissCurrent(requireLocked: Boolean): Boolean {
+        return dismissDialog(null, requireLocked)
+    }
+
+    /**
+     * Matches only if the current dialog is the given one (or any when null) and, with nonzero
+     * priority, its id equals it; otherwise returns false and nothing changes.
+     */
+    fun dismissDialog(dialog: BaseDialog? = null, requireLocked: Boolean, priority: Int = 0): Boolean {
+        var isDismissed = false
+        val currentDialog = dialogQueue.current()
+        if (currentDialog != null && (dialog == null || dialog == currentDialog)
+            && (priority == 0 || priority == currentDialog.id)
+        ) {
+            if (!requireLocked || currentDialog.isLocked) {
+                currentDialog.dismiss()
+                // Restores the most recently saved dialog, since push and poll both use the head
+                // of the deque; with none saved, poll yields null and no dialog is shown.
+                dialogQueue.set(pendingDialogs.poll())
+                isDismissed = true
+            }
+        }
+        return isDismissed
+    }
+
+    companion object
+}

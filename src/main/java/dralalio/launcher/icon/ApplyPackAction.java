@@ -1,0 +1,70 @@
+package dralalio.launcher.icon;
+
+import android.app.ActivityOptions;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+
+import app.launcher.AdaptiveIconSettings;
+import app.launcher.AppContext;
+import app.launcher.AppUtils;
+import app.launcher.BaseScreen;
+import common.Function2;
+import app.launcher.FunctionBase;
+import app.launcher.IconCacheManager;
+import app.launcher.TemperatureHolder;
+import common.Unit;
+
+/**
+ * Saves the chosen icon pack, rebuilds icons and returns to the home screen.
+ */
+public final class ApplyPackAction extends FunctionBase implements Function2 {
+    public final String packageName;
+    public final CharSequence label;
+    public final PackageInfo packageInfo;
+    public final ApplyIconPackActivity activity;
+    public final TemperatureHolder progressFlag;
+
+    @Override
+    public Object invoke(Object p1, Object p2) {
+        BaseScreen screen = (AppContext) p1;
+        // Cleared first so the dialog's close handler treats this close as an apply, not a cancel.
+        this.progressFlag.enabled = false;
+        String pack = this.packageName;
+        String label = this.label.toString();
+        long version = AppUtils.getVersionCode(this.packageInfo);
+        AdaptiveIconSettings settings = screen.holder.settings;
+        // Marks the icon shape as not loaded so it is read again for the new pack.
+        settings.shapeLoaded.set(false);
+        SharedPreferences.Editor editor = settings.prefs.edit();
+        editor.putString("dralalio.launcher.key.ICON_PACK_PACKAGE", pack);
+        editor.putString("dralalio.launcher.key.ICON_PACK_LABEL", label);
+        // The version code is stored with the package so an updated pack can be told apart from
+        // the stored one.
+        editor.putLong("dralalio.launcher.key.ICON_PACK_VERSION", version);
+        // apply writes asynchronously; the in-memory values are updated at once.
+        editor.apply();
+        // Clears the cached pack list so it is rebuilt from the new preferences.
+        settings.cachedIconPacks = null;
+        new IconCacheManager(IconCacheManager.ReinitializationType.ALL_ICONS, true);
+
+        // Go back to this app's home screen with a fade-out, then close this activity
+        Context context = this.activity;
+        // Flag 268435456 is FLAG_ACTIVITY_NEW_TASK; setPackage keeps the home intent inside this
+        // app.
+        context.startActivity(new Intent("android.intent.action.MAIN").addCategory("android.intent.category.HOME").setPackage(context.getPackageName()).setFlags(268435456), ActivityOptions.makeCustomAnimation(context, 0, android.R.anim.fade_out).toBundle());
+        this.activity.finish();
+
+        return Unit.INSTANCE;
+    }
+
+    public ApplyPackAction(TemperatureHolder progressFlag, String packageName, CharSequence label, PackageInfo packageInfo, ApplyIconPackActivity activity) {
+        super(2);
+        this.progressFlag = progressFlag;
+        this.packageName = packageName;
+        this.label = label;
+        this.packageInfo = packageInfo;
+        this.activity = activity;
+    }
+}

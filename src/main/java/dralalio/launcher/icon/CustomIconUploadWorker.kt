@@ -1,0 +1,90 @@
+package dralalio.launcher.icon
+
+import android.content.Context
+import androidx.work.CoroutineWorker
+import androidx.work.WorkerParameters
+import app.launcher.MediaTypes
+import dralalio.launcher.backend.model.common.CustomIconInfo
+import dralalio.launcher.core.LauncherApplication
+import dralalio.launcher.util.ServerConnectionException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.json.Json
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import app.launcher.KoinComponent
+import org.koin.core.component.inject
+
+class CustomIconUploadWorker(
+    context: Context,
+    params: WorkerParameters
+) : CoroutineWorker(context, params), KoinComponent {
+
+    val container = LauncherApplication.fromContext(context)
+
+    private val json: Json by inject()
+
+    /**
+     * Database and network calls run on the IO dispatcher.
+     */
+    override suspend fun doWork(): Result = withContext(Dispatchers.IO) {
+        // Without a signed-in session the job fails outright rather than retrying.
+        if (!container.session.isSignedIn) {
+            return@withContext Result.failure()
+        }
+
+        val pendingStore = container.database.pendingIconStore()
+        val pending = pendingStore.getPendingIcons()
+        if (pending.isEmpty()) {
+            return@withContext Result.success()
+        }
+
+        val itemRepository = container.itemRepository
+        // Icons whose item no longer exists are skipped
+        val requests = pending.mapNotNull { pendingIcon ->
+            val item = itemRepository.getItemAt(pendingIcon.itemId, reloadIfMissing = false)
+                ?: return@mapNotNull null
+            CustomIconInfo(
+                host = item.host.packageName,
+                component = item.appInfo.component,
+                imageBase64 = pendingIcon.iconData,
+                label = pendingIcon.label ?: "",
+                rotation = pendingIcon.rotation
+            )
+        }
+
+        // All remaining icons go in one JSON array in a single POST; if every item was skipped, an
+        // empty array is still sent.
+        val body = json.encodeToString(ListSerializer(CustomIconInfo.serializer()), requests)
+            .toRequestBody(MediaTypes.jsonMediaType)
+        val request = Request.Builder()
+            .url(CUSTOM_ICON_URL)
+            .post(body)
+            .build()
+
+        // Recoverable connection errors ask WorkManager to retry the whole batch; other errors
+        // fail it, and nothing is marked uploaded in either case.
+        try {
+            container.apiClient.send(request)
+        } catch (e: ServerConnectionException) {
+            return@withContext if (e.recoverable) {
+                Result.retry()
+            } else {
+                Result.failure()
+            }
+        }
+
+        // Every pending icon is marked, including those skipped because their item was gone, so
+        // they are not resent on later runs.
+        for (item in pending) {
+            pendingStore.markUploaded(item.itemId, item.rotation)
+        }
+
+        Result.success()
+    }
+
+    companion object {
+        private const val CUSTOM_ICON_URL = "https://launcher.example/api/custom-icons"
+    }
+}

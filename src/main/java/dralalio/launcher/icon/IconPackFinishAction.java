@@ -1,0 +1,36 @@
+package dralalio.launcher.icon;
+
+import dralalio.launcher.dialog.DialogButton;
+
+import app.launcher.AppContext;
+import common.BooleanHolder;
+import common.Function2;
+import app.launcher.FunctionBase;
+import common.Unit;
+
+// Dialog callback: closes the activity when the flag is set.
+public final class IconPackFinishAction extends FunctionBase implements Function2 {
+    public final BooleanHolder state;
+    public final ApplyIconPackActivity activity;
+
+    /**
+     * The arguments must be an AppContext and a DialogButton or the casts throw. The activity
+     * finishes only if state.enabled is true when the button is pressed.
+     */
+    @Override
+    public final Object invoke(Object first, Object second) {
+        AppContext appContext = (AppContext) first;
+        DialogButton button = (DialogButton) second;
+        if (this.state.enabled) {
+            this.activity.finish();
+        }
+        return Unit.INSTANCE;
+    }
+
+    public IconPackFinishAction(BooleanHolder state, ApplyIconPackActivity activity) {
+        // Passes 2, matching the two arguments invoke takes.
+        super(2);
+        this.state = state;
+        this.activity = activity;
+    }
+}

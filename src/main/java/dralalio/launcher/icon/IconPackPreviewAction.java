@@ -1,0 +1,47 @@
+package dralalio.launcher.icon;
+
+import android.content.pm.ApplicationInfo;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import dralalio.launcher.R;
+
+import common.CoroutineLauncher;
+import common.Function2;
+import app.launcher.FunctionBase;
+import common.Unit;
+
+/**
+ * Binds the preview view: shows the pack label and loads its app icon off the main thread.
+ */
+public final class IconPackPreviewAction extends FunctionBase implements Function2 {
+    public final CharSequence label;
+    public final ApplyIconPackActivity activity;
+    public final ApplicationInfo appInfo;
+
+    @Override
+    public Object invoke(final Object p1, final Object p2) {
+        // The second argument is the inflated content view; the first is unused.
+        final View view = (View) p2;
+        final var iconImageView = (AppCompatImageView) view.findViewById(R.id.icon_image_view);
+        final var labelTextView = (TextView) view.findViewById(R.id.content_text_view);
+
+        labelTextView.setText(this.label);
+        // Launched in the activity's scope so loading stops if the activity is destroyed.
+        CoroutineLauncher.launch(activity, null, 0, new AppIconLoader(iconImageView, this.appInfo, activity, null), 3, null);
+        return Unit.INSTANCE;
+    }
+
+    public IconPackPreviewAction(
+            final CharSequence label,
+            final ApplyIconPackActivity activity,
+            final ApplicationInfo appInfo
+    ) {
+        super(2);
+        this.label = label;
+        this.activity = activity;
+        this.appInfo = appInfo;
+    }
+}

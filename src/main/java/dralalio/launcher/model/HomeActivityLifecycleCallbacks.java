@@ -1,0 +1,47 @@
+package dralalio.launcher.model;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.yMAxOdZZwFotgoCKJf1Xee0jRJ;
+
+import common.LifecycleOwner;
+import app.launcher.ResumeCallback;
+
+import java.util.Iterator;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class HomeActivityLifecycleCallbacks implements yMAxOdZZwFotgoCKJf1Xee0jRJ {
+    /**
+     * Callbacks can be added or removed while a dispatch loop runs, because iterators walk a
+     * snapshot.
+     */
+    public final CopyOnWriteArrayList<ResumeCallback> callbacks = new CopyOnWriteArrayList<>();
+    public int startedOwnerHash;
+
+    @Override   // androidx.lifecycle.yMAxOdZZwFotgoCKJf1Xee0jRJ
+    public void Xezn88dTRJfLRbVaar8(LifecycleOwner source, Lifecycle.Event event) {
+        switch (event) {
+            case ON_START:
+                // Only the last started owner is remembered, by hashCode. If an older owner stops
+                // after a newer one started, that stop is ignored.
+                this.startedOwnerHash = source.hashCode();
+                Iterator<ResumeCallback> it = this.callbacks.iterator();
+                while (it.hasNext()) {
+                    it.next().onStart();
+                }
+                return;
+            case ON_STOP:
+                // Only the owner that was started last reports the stop.
+                if (source.hashCode() == this.startedOwnerHash) {
+                    Iterator<ResumeCallback> it2 = this.callbacks.iterator();
+                    while (it2.hasNext()) {
+                        it2.next().onStop();
+                    }
+                    return;
+                }
+                return;
+            default:
+                // All other lifecycle events are ignored.
+                return;
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package dralalio.launcher.notification.batching
+
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.lifecycleScope
+import core.DialogRequest
+import core.HomeController
+import dralalio.launcher.R
+import dralalio.launcher.notification.NotificationListener
+import kotlinx.coroutines.launch
+
+class BatchedNotificationsActivity : HomeController() {
+    @JvmField
+    var rootView: ViewGroup? = null
+    override fun getRootView(): ViewGroup? = rootView
+    override fun getItemLimit(): Int = 6
+    override fun getWindowFlags(): Int = View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setTheme(appComponent.appTheme.themeResId)
+        setContentView(R.layout.empty_activity)
+        rootView = findViewById(R.id.root_view)
+
+        val notificationsRepository = NotificationListener.getRepository()
+        val batchManager = notificationsRepository?.batchManager
+        // Without a notification repository there is nothing to batch, so the activity closes at
+        // once instead of showing an empty screen.
+        if (batchManager == null) {
+            finish()
+            return
+        }
+        
+        // Closes the activity once the dialog is done
+        val request = DialogRequest(batchManager) {
+            if (!isFinishing) finish()
+        }
+
+        // The dialog is shown only after awaitResult returns inside lifecycleScope, so the work is
+        // cancelled if the activity is destroyed first.
+        lifecycleScope.launch {
+            request.awaitResult()
+            appComponent.dialogManager.showDialogDefaults(request, itemLimit = getItemLimit())
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Leaving the activity always dismisses whatever dialog is current, passing false.
+        appComponent.dialogManager.dismissCurrent(false)
+    }
+}

@@ -1,0 +1,44 @@
+package dralalio.launcher.savesystem;
+
+import app.launcher.AppDao;
+import app.launcher.PlaytimeDao;
+import app.launcher.CheatDao;
+import app.launcher.ThemeDao;
+import app.launcher.BackupDao;
+import app.launcher.ItemPolicy;
+import app.launcher.ModDao;
+import app.launcher.PurchaseRepository;
+import app.launcher.EntryDao;
+import app.launcher.AppDatabase;
+import app.launcher.TimestampStore;
+import app.launcher.SettingsDao;
+
+/**
+ * Room-style database base class; each abstract accessor returns one DAO, and the generated
+ * subclass supplies the bodies.
+ */
+public abstract class Database extends AppDatabase {
+
+    public abstract EntryDao saveDao();
+
+    /**
+     * The accessor names here are kept as they stand, even where they differ from the returned
+     * type, so existing callers keep working.
+     */
+    public abstract PurchaseRepository slotDao();
+
+    public abstract TimestampStore profileDao();
+
+    public abstract SettingsDao settingsDao();
+
+    public abstract PlaytimeDao playtimeDao();
+
+    public abstract ItemPolicy screenshotDao();
+
+    public abstract ThemeDao themeDao();
+    public abstract AppDao inventoryDao();
+    public abstract CheatDao cheatDao();
+    public abstract ModDao modDao();
+    public abstract BackupDao backupDao();
+
+}

@@ -1,0 +1,28 @@
+package dralalio.launcher.settings;
+
+import android.content.ComponentCallbacks;
+
+import app.launcher.BackHandler;
+import app.launcher.ClassKey;
+import common.DefinitionQualifier;
+import app.launcher.FunctionBase;
+import app.launcher.KoinLocator;
+import common.ValueSupplier;
+
+/**
+ * Resolves the BackHandler from the Koin scope of the given component when invoked; qualifier and
+ * parameters are ignored.
+ */
+public final class BackPressedHandlerSupplier extends FunctionBase implements ValueSupplier {
+    public final ComponentCallbacks callbacks;
+
+    @Override
+    public final Object invoke() {
+        return KoinLocator.scopeOf(this.callbacks).resolve(ClassKey.of(BackHandler.class), null, null);
+    }
+
+    public BackPressedHandlerSupplier(ComponentCallbacks componentCallbacks, DefinitionQualifier qualifier, ValueSupplier parameters) {
+        super(0);
+        this.callbacks = componentCallbacks;
+    }
+}

@@ -1,0 +1,28 @@
+package dralalio.launcher.settings;
+
+import android.content.ComponentCallbacks;
+
+import app.launcher.ClassKey;
+import common.DefinitionQualifier;
+import app.launcher.FunctionBase;
+import app.launcher.KoinLocator;
+import common.PurchaseManager;
+import common.ValueSupplier;
+
+/**
+ * Resolves the PurchaseManager from the component's Koin scope when first invoked; qualifier and
+ * parameters are ignored.
+ */
+public final class ServiceSupplier extends FunctionBase implements ValueSupplier {
+    public final ComponentCallbacks callbacks;
+
+    @Override
+    public final Object invoke() {
+        return KoinLocator.scopeOf(this.callbacks).resolve(ClassKey.of(PurchaseManager.class), null, null);
+    }
+
+    public ServiceSupplier(ComponentCallbacks componentCallbacks, DefinitionQualifier qualifier, ValueSupplier parameters) {
+        super(0);
+        this.callbacks = componentCallbacks;
+    }
+}

@@ -1,0 +1,140 @@
+package dralalio.launcher.shortcut;
+
+import android.content.pm.LauncherApps;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.view.ViewGroup;
+
+import dralalio.launcher.R;
+
+import app.launcher.AppUtils;
+import app.launcher.BaseActivity;
+import core.Function1;
+import app.launcher.FunctionBase;
+import app.launcher.ResultUtils;
+import app.launcher.ToggleDialog;
+import core.Unit;
+
+import dralalio.launcher.dialog.DialogManager;
+import dralalio.launcher.util.SwitchCaseException;
+import dralalio.launcher.widget.WidgetManager;
+
+/**
+ * Shown when another app asks the launcher to pin a shortcut or widget. It asks the user to
+ * confirm, then finishes itself whenever the dialog closes or, if requested, on pause.
+ */
+public final class AddItemActivity extends BaseActivity implements WidgetManager.WidgetHost {
+    public ViewGroup rootView;
+
+    public LauncherApps.PinItemRequest pinItemRequest;
+    public Bundle widgetOptions;
+    public boolean finishOnPause;
+    /**
+     * Cleared by the widget confirm path so that closing the dialog does not finish the activity
+     * while the widget is still being added.
+     */
+    public boolean finishOnDismiss = true;
+
+    // WidgetHost
+    @Override
+    public boolean isRequestValid() {
+        var request = pinItemRequest;
+        // The request can stop being valid after onCreate, so callers check this before they act
+        // on it. On failure the error is shown and the activity finishes.
+        if (request.isValid()) {
+            return true;
+        }
+
+        AppUtils.showErrorToast(new RuntimeException("Pin request invalid"), this, null, 2);
+        finish();
+        return false;
+    }
+
+    @Override
+    public ViewGroup getRootView() {
+        var v = rootView;
+        if (v != null) return v;
+        return null;
+    }
+
+    @Override
+    public int getIconSize() {
+        return 512;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        Parcelable parcelableExtra = getIntent().getParcelableExtra(LauncherApps.EXTRA_PIN_ITEM_REQUEST);
+        LauncherApps.PinItemRequest request = parcelableExtra instanceof LauncherApps.PinItemRequest r ? r : null;
+        // Only shortcut and app widget requests are handled. Any other type is treated like a
+        // missing request, so the dialog switches never see an unknown type.
+        if (request == null || !ResultUtils.listOf(new Integer[]{LauncherApps.PinItemRequest.REQUEST_TYPE_SHORTCUT, LauncherApps.PinItemRequest.REQUEST_TYPE_APPWIDGET}).contains(request.getRequestType()))
+            request = null;
+        if (request == null) {
+            AppUtils.showErrorToast(new RuntimeException("Pin item request null"), this, null, 2);
+            finish();
+            return;
+        }
+        // Set only after validation. Everything else reads this field without a null check, so it
+        // must be assigned before the dialog is enqueued.
+        pinItemRequest = request;
+        // The theme must be applied before setContentView so that the layout inflates with it.
+        setTheme(getComponent().theme.themeRes());
+        setContentView(R.layout.empty_activity);
+        rootView = findViewById(R.id.root_view);
+        // Fills in the confirmation dialog for the pending pin request
+        final class DialogConfigurator extends FunctionBase implements Function1 {
+            @Override
+            public Object invoke(Object _s) {
+                ToggleDialog.Builder builder = (ToggleDialog.Builder) _s;
+                builder.setTitle(R.string.app_options_add_to_home_screen);
+                ToggleDialog.Builder.setMessageAndButtons(builder, R.string.button_okay, 0, 0, false, new PinConfirmAction(AddItemActivity.this), 14);
+                builder.setSecondaryButton(R.string.button_cancel, null);
+                builder.setOnClosed(new DismissFinisher(AddItemActivity.this));
+                var request = pinItemRequest;
+                // The preview layout and its binder must match the request type. Widget requests
+                // get a widget preview, shortcut requests get a shortcut preview.
+                switch (request.getRequestType()) {
+                    case LauncherApps.PinItemRequest.REQUEST_TYPE_APPWIDGET -> {
+                        var binder = new WidgetPreviewBinder(AddItemActivity.this);
+                        builder.contentLayout = R.layout.dialog_content_widget_preview;
+                        builder.contentBinder = binder;
+                    }
+                    case LauncherApps.PinItemRequest.REQUEST_TYPE_SHORTCUT -> {
+                        var binder = new ShortcutPreviewBinder(AddItemActivity.this);
+                        builder.contentLayout = R.layout.dialog_content_shortcut_preview;
+                        builder.contentBinder = binder;
+                    }
+                    default -> throw new SwitchCaseException(request.getRequestType());
+                }
+                return Unit.INSTANCE;
+            }
+
+            public DialogConfigurator() {
+                super(1);
+            }
+        }
+        DialogManager.enqueueNewDialog(getComponent().dialogManager, false, false, 5, new DialogConfigurator(), 3);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Dismisses the pinning dialog so it does not outlive this activity.
+        getComponent().dialogManager.dismissCurrent(false);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Off by default, so the activity survives pauses unless a caller sets the flag.
+        if (finishOnPause) finish();
+    }
+
+    @Override
+    public int getMaxRows() {
+        return 5;
+    }
+}

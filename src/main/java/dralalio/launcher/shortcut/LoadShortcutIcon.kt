@@ -1,0 +1,21 @@
+package dralalio.launcher.shortcut
+
+import androidx.appcompat.widget.AppCompatImageView
+import app.launcher.AppContext
+import app.launcher.ShortcutWrapper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun AppCompatImageView.loadShortcutIcon(
+    appContext: AppContext, shortcutInfo: ShortcutWrapper
+) {
+    // Drawable loading and wrapping run on the IO dispatcher, so only setImageDrawable happens on
+    // the caller's context.
+    val iconDrawable = withContext(Dispatchers.IO) {
+        val userHandle = appContext.iconLoader.userProvider.userHandleOf(shortcutInfo.user())
+        val iconDrawable = shortcutInfo.iconLoader.loadDrawable(shortcutInfo.iconRes, 0)
+        // A null result is passed on to setImageDrawable, which clears the image.
+        appContext.iconLoader.context.iconFactory().wrapIconOrNull(iconDrawable, userHandle)
+    }
+    setImageDrawable(iconDrawable)
+}

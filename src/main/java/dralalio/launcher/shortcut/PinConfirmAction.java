@@ -1,0 +1,67 @@
+package dralalio.launcher.shortcut;
+
+import android.app.ActivityOptions;
+import android.content.Intent;
+import android.content.pm.LauncherApps;
+import android.os.Bundle;
+import android.view.View;
+
+import app.launcher.AcceptPinRequestCoroutine;
+import app.launcher.AddWidgetCoroutine;
+import app.launcher.AppContext;
+import app.launcher.AppUtils;
+import core.CoroutineLauncher;
+import core.Function2;
+import app.launcher.FunctionBase;
+import core.Unit;
+
+import dralalio.launcher.util.SwitchCaseException;
+
+/**
+ * Handles the OK button. A widget add keeps the activity alive, while a shortcut add is accepted
+ * and then the launcher returns to the home screen.
+ */
+public final class PinConfirmAction extends FunctionBase implements Function2 {
+    public PinConfirmAction(AddItemActivity activity) {
+        super(2);
+        this.activity = activity;
+    }
+
+    public final AddItemActivity activity;
+
+    @Override
+    public Object invoke(Object _s, Object _d) {
+        var s = (AppContext) _s;
+        var d = (View) _d;
+        var request = activity.pinItemRequest;
+        switch (request.getRequestType()) {
+            case LauncherApps.PinItemRequest.REQUEST_TYPE_APPWIDGET -> {
+                // Must be cleared before the dialog closes, or DismissFinisher would finish the
+                // activity that the widget add still needs.
+                activity.finishOnDismiss = false;
+                activity.widgetOptions = new Bundle();
+                // Launched on the component scope rather than the activity, so the add is not tied
+                // to this activity's lifetime.
+                CoroutineLauncher.launch(activity.getComponent(), null, 0, new AddWidgetCoroutine(activity, null), 3, null);
+            }
+            case LauncherApps.PinItemRequest.REQUEST_TYPE_SHORTCUT -> {
+                var shortcuts = activity.getComponent().shortcuts;
+                var request_ = activity.pinItemRequest;
+                // The request can expire while the dialog is open. An expired request shows an
+                // error and is not accepted, but the app still navigates home.
+                if (!request_.isValid()) {
+                    AppUtils.showErrorToast(new RuntimeException("Pin request invalid"), shortcuts.context, null, 2);
+                } else {
+                    // The request is accepted with the system before the shortcut is stored in the
+                    // background.
+                    request_.accept();
+                    CoroutineLauncher.launch(shortcuts.scope, null, 0, new AcceptPinRequestCoroutine(shortcuts, request_, null), 3, null);
+                }
+                // Go back to the launcher's home screen
+                activity.startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setPackage(activity.getPackageName()).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK), ActivityOptions.makeCustomAnimation(activity, 0, android.R.anim.fade_out).toBundle());
+            }
+            default -> throw new SwitchCaseException(request.getRequestType());
+        }
+        return Unit.INSTANCE;
+    }
+}

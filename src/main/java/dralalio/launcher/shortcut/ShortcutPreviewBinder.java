@@ -1,0 +1,43 @@
+package dralalio.launcher.shortcut;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import dralalio.launcher.R;
+
+import app.launcher.AppContext;
+import core.CoroutineLauncher;
+import core.Function2;
+import app.launcher.FunctionBase;
+import core.LabelFormatter;
+import app.launcher.ShortcutWrapper;
+import core.Unit;
+
+/**
+ * Binds the shortcut preview. The label is set at once, and the icon loads in a coroutine scoped
+ * to the activity.
+ */
+public final class ShortcutPreviewBinder extends FunctionBase implements Function2 {
+    public ShortcutPreviewBinder(AddItemActivity activity) {
+        super(2);
+        this.activity = activity;
+    }
+
+    public final AddItemActivity activity;
+
+    @Override
+    public Object invoke(Object _s, Object _v) {
+        var scope = (AppContext) _s;
+        var view = (View) _v;
+        AppCompatImageView imageView = view.findViewById(R.id.icon_image_view);
+        TextView textView = view.findViewById(R.id.content_text_view);
+        // Wraps the pending ShortcutInfo together with the dialog item, so the label and icon come
+        // from the requested shortcut.
+        var wrapper = new ShortcutWrapper(scope.item, scope.item.extra, activity.pinItemRequest.getShortcutInfo());
+        textView.setText(LabelFormatter.Default.format(wrapper));
+        CoroutineLauncher.launch(activity, null, 0, new LoadShortcutCoroutine(imageView, scope, wrapper, null), 3, null);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,40 @@
+package dralalio.launcher.shortcut;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import dralalio.launcher.R;
+
+import app.launcher.AppContext;
+import core.CoroutineLauncher;
+import core.Function2;
+import app.launcher.FunctionBase;
+import core.Unit;
+
+/**
+ * Binds the widget preview content in the confirmation dialog. The preview image and text are
+ * loaded asynchronously, scoped to the activity.
+ */
+public final class WidgetPreviewBinder extends FunctionBase implements Function2 {
+    public WidgetPreviewBinder(AddItemActivity activity) {
+        super(2);
+        this.activity = activity;
+    }
+
+    public final AddItemActivity activity;
+
+    @Override
+    public Object invoke(Object _s, Object _v) {
+        var scope = (AppContext) _s;
+        var view = (View) _v;
+        AppCompatImageView imageView = view.findViewById(R.id.icon_image_view);
+        TextView textView = view.findViewById(R.id.content_text_view);
+        var request = activity.pinItemRequest;
+        // Asks for the provider info of the pending widget, which is passed to the preview loader.
+        var provider = request.getAppWidgetProviderInfo(activity);
+        CoroutineLauncher.launch(activity, null, 0, new LoadWidgetPreviewCoroutine(imageView, textView, activity, provider, scope, null), 3, null);
+        return Unit.INSTANCE;
+    }
+}

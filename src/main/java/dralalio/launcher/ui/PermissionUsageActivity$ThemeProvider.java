@@ -1,0 +1,26 @@
+package dralalio.launcher.ui;
+
+import android.content.ComponentCallbacks;
+
+import app.launcher.ClassKey;
+import app.launcher.FunctionBase;
+import app.launcher.KoinLocator;
+import app.launcher.KsziZ0hVUwcZHVvEPkVI;
+import app.launcher.ValueProvider3;
+import app.launcher.WallpaperColorController;
+
+public final class PermissionUsageActivity$ThemeProvider extends FunctionBase implements app.launcher.ValueProvider3 {
+	public final ComponentCallbacks activity;
+
+	public PermissionUsageActivity$ThemeProvider(ComponentCallbacks componentCallbacks, KsziZ0hVUwcZHVvEPkVI parametersHolder, ValueProvider3 valueProvider3) {
+		// Arity 0: takes no arguments.
+		super(0);
+		this.activity = componentCallbacks;
+	}
+
+	@Override
+	public final Object get2() {
+		// Looks up WallpaperColorController in the scope tied to the given component.
+		return KoinLocator.getScope(activity).get(ClassKey.of(WallpaperColorController.class), null, null);
+	}
+}

@@ -1,0 +1,105 @@
+package dralalio.launcher.ui;
+
+import android.annotation.TargetApi;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.ViewGroup;
+
+import app.launcher.ApiLevels;
+import app.launcher.BaseActivity;
+import app.launcher.LazyFactory;
+import app.launcher.LazyValue;
+import app.launcher.StringUtils;
+import app.launcher.WallpaperColorController;
+
+import dralalio.launcher.R;
+import dralalio.launcher.dialog.DialogManager;
+
+/**
+ * Targets API 31; onCreate also exits early on older devices.
+ */
+@TargetApi(Build.VERSION_CODES.S)
+public final class PermissionUsageActivity extends BaseActivity {
+
+	public ViewGroup rootView;
+
+	/**
+	 * Both providers resolve lazily through the activity's Koin scope on first getValue.
+	 */
+	public final LazyValue themeLazy = LazyFactory.create(
+		1,
+		new PermissionUsageActivity$ThemeProvider(this, null, null)
+	);
+
+	public final LazyValue dialogManagerLazy = LazyFactory.create(
+		1,
+		new PermissionUsageActivity$DialogManagerProvider(this, null, null)
+	);
+
+	@Override
+	public ViewGroup getRootLayout() {
+		ViewGroup viewGroup = this.rootView;
+		if (viewGroup != null) {
+			return viewGroup;
+		}
+		// Null until onCreate has set the content view.
+		return null;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Finishes on older devices before any theme or view is set up, so rootView stays null.
+		if (!ApiLevels.isAtLeastApi31) {
+			finish();
+			return;
+		}
+		// The theme has to be set before setContentView so the layout inflates with it.
+		setTheme(((WallpaperColorController) themeLazy.getValue()).getDetailsThemeRes());
+		setContentView(R.layout.empty_activity);
+		this.rootView = findViewById(R.id.root_view);
+		String stringExtra = getIntent().getStringExtra("android.intent.extra.PERMISSION_GROUP_NAME");
+		if (stringExtra == null) {
+			// A missing permission group is a caller error and stops creation.
+			throw new IllegalArgumentException("Missing permission group in PermissionUsageActivity".toString());
+		}
+		CharSequence loadLabel;
+		try {
+			loadLabel = getPackageManager().getPermissionGroupInfo(stringExtra, 0).loadLabel(getPackageManager());
+		} catch (PackageManager.NameNotFoundException e) {
+			// Rethrows NameNotFoundException unchanged, though it is a checked exception.
+			throw throwUnchecked(e);
+		}
+		DialogManager.enqueueNewDialog$default((DialogManager) dialogManagerLazy.getValue(), false, false, 4,
+			new PermissionUsageActivity$PermissionDialogBlock(
+				loadLabel,
+				getString(
+					StringUtils.areEqual(stringExtra, "android.permission-group.CALENDAR") ?
+						R.string.permission_details_calendar :
+						StringUtils.areEqual(stringExtra, "android.permission-group.LOCATION") ?
+							R.string.permission_details_location :
+							R.string.permission_details_unknown
+				),
+				this
+			), 3);
+	}
+
+	@Override
+	public int getScreenMode() {
+		return 4;
+	}
+
+	@Override
+	public int getWindowFlags() {
+		return 512;
+	}
+
+	// rethrows a checked exception without wrapping it
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException throwUnchecked(Throwable throwable) throws T {
+		// The cast is unchecked, so the original exception is thrown as-is; the return type only
+		// lets callers write throw.
+		throw (T) throwable;
+	}
+}
