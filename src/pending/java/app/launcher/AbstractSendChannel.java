@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.Unit;
+
 /**
  * Base for message queue entries that must be closed by subclasses.
  */
@@ -18,7 +20,7 @@ public abstract class AbstractSendChannel<E> extends AbstractChannel implements 
     /**
      * Returning null means no callback runs for elements that are never delivered.
      */
-    public Callback<Throwable, UnitValue> onUndeliveredElement(E element) {
+    public Callback<Throwable, Unit> onUndeliveredElement(E element) {
         return null;
     }
 }

@@ -1,5 +1,8 @@
 package app.launcher;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function4;
+
 public final class ActionBinding extends FunctionBase implements Function4 {
     public final ActionScope settings;
     public final WidgetPickerSection host;

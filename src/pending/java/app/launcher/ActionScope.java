@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Reflection;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -30,7 +32,7 @@ public final class ActionScope extends ItemComponent {
         // root scope that asks for ActionScope gets this same instance.
         DependencyContainer container = ContainerComponent.Defaults.getContainer(this);
         ExtraTypes extraTypes = ExtraTypes.INSTANCE;
-        List list = Collections.singletonList(ClassKey.get(ActionScope.class));
+        List list = Collections.singletonList(Reflection.getOrCreateKotlinClass(ActionScope.class));
         DependencyScope rootScope = container.scopeRegistry.rootScope;
         List types = ListUtils.concat(list, extraTypes);
         // Register this instance in the root scope under its own type and each secondary type
@@ -38,7 +40,7 @@ public final class ActionScope extends ItemComponent {
             DefinitionRegistry registry = rootScope.container.registry;
             ScopeQualifier scopeQualifier = rootScope.qualifier;
             ConstantLambda factory = new ConstantLambda(this);
-            TypeKey primaryType = ClassKey.get(ActionScope.class);
+            TypeKey primaryType = Reflection.getOrCreateKotlinClass(ActionScope.class);
             // The factory always returns this object, so every key registered below resolves to
             // one shared instance.
             Definition definition = new Definition<>(scopeQualifier, primaryType, null, factory, 3, types);
@@ -60,39 +62,39 @@ public final class ActionScope extends ItemComponent {
         this.appScope = (AppScope) (hasOwnScope
                 ? ((ScopeProvider) (Object) this).getScope()
                 : ContainerComponent.Defaults.getContainer(this).scopeRegistry.rootScope)
-                .get(ClassKey.get(AppScope.class), null, null);
+                .get(Reflection.getOrCreateKotlinClass(AppScope.class), null, null);
         this.historyRepository = (PreferenceSet) (hasOwnScope
                 ? ((ScopeProvider) (Object) this).getScope()
                 : ContainerComponent.Defaults.getContainer(this).scopeRegistry.rootScope)
-                .get(ClassKey.get(PreferenceSet.class), null, null);
+                .get(Reflection.getOrCreateKotlinClass(PreferenceSet.class), null, null);
         this.homeViewModel = (BackHandler) (hasOwnScope
                 ? ((ScopeProvider) (Object) this).getScope()
                 : ContainerComponent.Defaults.getContainer(this).scopeRegistry.rootScope)
-                .get(ClassKey.get(BackHandler.class), null, null);
+                .get(Reflection.getOrCreateKotlinClass(BackHandler.class), null, null);
         this.favoritesStore = (PreferenceHelper) (hasOwnScope
                 ? ((ScopeProvider) (Object) this).getScope()
                 : ContainerComponent.Defaults.getContainer(this).scopeRegistry.rootScope)
-                .get(ClassKey.get(PreferenceHelper.class), null, null);
+                .get(Reflection.getOrCreateKotlinClass(PreferenceHelper.class), null, null);
         this.appListController = (HomeScrollPresenter) (hasOwnScope
                 ? ((ScopeProvider) (Object) this).getScope()
                 : ContainerComponent.Defaults.getContainer(this).scopeRegistry.rootScope)
-                .get(ClassKey.get(HomeScrollPresenter.class), null, null);
+                .get(Reflection.getOrCreateKotlinClass(HomeScrollPresenter.class), null, null);
         this.iconCache = (AnchoredPopupController) (hasOwnScope
                 ? ((ScopeProvider) (Object) this).getScope()
                 : ContainerComponent.Defaults.getContainer(this).scopeRegistry.rootScope)
-                .get(ClassKey.get(AnchoredPopupController.class), null, null);
+                .get(Reflection.getOrCreateKotlinClass(AnchoredPopupController.class), null, null);
         this.widgetHost = (IconPackDialogController) (hasOwnScope
                 ? ((ScopeProvider) (Object) this).getScope()
                 : ContainerComponent.Defaults.getContainer(this).scopeRegistry.rootScope)
-                .get(ClassKey.get(IconPackDialogController.class), null, null);
+                .get(Reflection.getOrCreateKotlinClass(IconPackDialogController.class), null, null);
         this.eventBus = (SettingsRepository) (hasOwnScope
                 ? ((ScopeProvider) (Object) this).getScope()
                 : ContainerComponent.Defaults.getContainer(this).scopeRegistry.rootScope)
-                .get(ClassKey.get(SettingsRepository.class), null, null);
+                .get(Reflection.getOrCreateKotlinClass(SettingsRepository.class), null, null);
         this.themeManager = (AutomationController) (hasOwnScope
                 ? ((ScopeProvider) (Object) this).getScope()
                 : ContainerComponent.Defaults.getContainer(this).scopeRegistry.rootScope)
-                .get(ClassKey.get(AutomationController.class), null, null);
+                .get(Reflection.getOrCreateKotlinClass(AutomationController.class), null, null);
         // The reload requester must be set before initializeSession runs, since the session start
         // happens in between and later steps build on the same context.
         this.homeViewModel.reloadRequester = new ReloadRequester(this.homeViewModel.context);

@@ -1,5 +1,8 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+
 public final class AgendaServiceLazy extends FunctionBase implements ValueProvider {
     public final KoinScoped $this_inject;
 
@@ -8,9 +11,9 @@ public final class AgendaServiceLazy extends FunctionBase implements ValueProvid
         KoinScoped koinScoped = $this_inject;
         // A scope holder resolves from its own scope; anything else resolves through
         // mainStore.logger on its container.
-        return (koinScoped instanceof KoinScopeHolder ? ((KoinScopeHolder) koinScoped).getKoinScope()
-                : koinScoped.getKoin().mainStore.logger)
-                .get(ClassKey.of(AgendaService.class), null, null);
+        return (koinScoped instanceof KoinScopeHolder ? ((KoinScopeHolder) koinScoped).getScope()
+                : koinScoped.getKoin().getScopeRegistry().getRootScope())
+                .get(Reflection.getOrCreateKotlinClass(AgendaService.class), null, null);
     }
 
     /**

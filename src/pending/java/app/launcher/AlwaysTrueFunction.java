@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Stateless, so the single shared instance is used. The cast still rejects non-HostContext
  * arguments.

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import org.koin.core.scope.Scope;
+
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;

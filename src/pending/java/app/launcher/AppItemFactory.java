@@ -1,5 +1,8 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.component.KoinComponent;
+
 import android.content.ComponentName;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.LauncherActivityInfo;

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class AppLinkQueue implements KoinScoped {
     public static final AppLinkQueue.Companion Companion = new AppLinkQueue.Companion(null);
     /**

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.Unit;
+
 public final class AppOptionsSheetInitializer extends FunctionBase implements LazyInitializer {
 	public final AppOptionsSheet model;
 

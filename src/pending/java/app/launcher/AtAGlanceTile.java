@@ -52,10 +52,10 @@ public final class AtAGlanceTile extends TileViewHolder {
         // Dependencies come from the component's own scope when it has one, else from the root scope
         final boolean scoped = (Object) this instanceof ScopeOwner;
         this.state = (AtAGlanceState) (scoped ? ((ScopeOwner) (Object) this).getScope()
-                : DependencyComponent.DefaultImpls.getKoin(this).scopeRegistry.rootScope)
+                : DependencyComponent.DefaultImpls.getKoin(this).getScopeRegistry().getRootScope())
                 .get(TypeReferences.of(AtAGlanceState.class), null, null);
         this.settings = (PreferenceHelper) (scoped ? ((ScopeOwner) (Object) this).getScope()
-                : DependencyComponent.DefaultImpls.getKoin(this).scopeRegistry.rootScope)
+                : DependencyComponent.DefaultImpls.getKoin(this).getScopeRegistry().getRootScope())
                 .get(TypeReferences.of(PreferenceHelper.class), null, null);
         this.fontManager =
             LazyValues.create(1, new TileFontProvider(this, null, null));

@@ -1,5 +1,8 @@
 package app.launcher;
 
+import org.koin.core.component.KoinComponent;
+import org.koin.core.scope.Scope;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
@@ -159,7 +162,7 @@ public abstract class BaseHomeItem extends ItemBase implements KoinComponent, Ho
         if (this instanceof ScopeProvider) {
             scope = ((ScopeProvider) this).getScope();
         } else {
-            scope = this.getKoin().rootScope.scope;
+            scope = this.getKoin().getScopeRegistry().getRootScope();
         }
         // The coroutine scope is resolved from the item's own scope when it provides one,
         // otherwise from the root scope.

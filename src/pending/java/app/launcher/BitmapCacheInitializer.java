@@ -1,5 +1,9 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.parameter.ParametersHolder;
+
 /**
  * Resolves AdaptiveIconSettings for a lazy holder, preferring the owner's scope when it has one
  * and falling back to the root scope.
@@ -8,13 +12,13 @@ public final class BitmapCacheInitializer extends FunctionBase implements ValueP
     public final KoinComponent component;
 
     @Override
-    public final Object get2() {
+    public final Object invoke() {
         KoinComponent owner = this.component;
         if (owner instanceof ScopeProvider) {
-            return ((ScopeProvider) owner).getScope().get(ClassKey.of(AdaptiveIconSettings.class), null, null);
+            return ((ScopeProvider) owner).getScope().get(Reflection.getOrCreateKotlinClass(AdaptiveIconSettings.class), null, null);
         }
 
-        return owner.getKoin().scopeRegistry.rootScope.get(ClassKey.of(AdaptiveIconSettings.class), null, null);
+        return owner.getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(AdaptiveIconSettings.class), null, null);
     }
 
     public BitmapCacheInitializer(KoinComponent owner, ParametersHolder parameters, ValueProvider3 provider) {

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.Unit;
+
 import android.graphics.Bitmap;
 
 import java.io.OutputStream;

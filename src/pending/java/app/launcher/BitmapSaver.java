@@ -1,5 +1,8 @@
 package app.launcher;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 import android.graphics.Bitmap;
 
 public final class BitmapSaver extends SuspendLambdaBase implements SuspendFunction {

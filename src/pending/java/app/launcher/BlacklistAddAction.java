@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.Unit;
+
 import dralalio.launcher.R;
 
 /**
@@ -21,7 +23,7 @@ public final class BlacklistAddAction extends ArityLambda implements UnaryFuncti
         DialogBuilder.Builder.setMessageAndButtons(receiver, R.string.app_options_app_list_blacklist_add, 0, 0, false, new BlacklistConfirmListener(this.blacklistCallback, this.owner), 14);
         // A null listener leaves Cancel to just close the dialog.
         receiver.setSecondaryButton(R.string.button_cancel, null);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public BlacklistAddAction(DataItem item, LauncherViewModel launcherViewModel) {

@@ -1,5 +1,10 @@
 package app.launcher;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.scope.Scope;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -17,17 +22,17 @@ public final class CacheComponentFactory extends Lambda implements Function2 {
         // Argument order must match the AppComponents constructor exactly, since several
         // dependencies are resolved by type and a swap would fail the casts or mis-wire them.
         return new AppComponents(
-                (Context) scope.get(ClassKey.get(Context.class), null, null),
-                (AppScope) scope.get(ClassKey.get(AppScope.class), null, null),
-                (SharedPreferences) scope.get(ClassKey.get(SharedPreferences.class), null, null),
-                (Preferences2) scope.get(ClassKey.get(Preferences2.class), null, null),
-                (PermissionChecker) scope.get(ClassKey.get(PermissionChecker.class), null, null),
-                (PurchaseRequest) scope.get(ClassKey.get(PurchaseRequest.class), null, null),
-                (PurchaseManager2) scope.get(ClassKey.get(PurchaseManager2.class), null, null),
-                (NodeCache) scope.get(ClassKey.get(NodeCache.class), null, null),
-                (ActionDispatcher) scope.get(ClassKey.get(ActionDispatcher.class), null, null),
-                (AnalyticsManager) scope.get(ClassKey.get(AnalyticsManager.class), null, null),
-                (HomeActivityController) scope.get(ClassKey.get(HomeActivityController.class), null, null));
+                (Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null),
+                (AppScope) scope.get(Reflection.getOrCreateKotlinClass(AppScope.class), null, null),
+                (SharedPreferences) scope.get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null),
+                (Preferences2) scope.get(Reflection.getOrCreateKotlinClass(Preferences2.class), null, null),
+                (PermissionChecker) scope.get(Reflection.getOrCreateKotlinClass(PermissionChecker.class), null, null),
+                (PurchaseRequest) scope.get(Reflection.getOrCreateKotlinClass(PurchaseRequest.class), null, null),
+                (PurchaseManager2) scope.get(Reflection.getOrCreateKotlinClass(PurchaseManager2.class), null, null),
+                (NodeCache) scope.get(Reflection.getOrCreateKotlinClass(NodeCache.class), null, null),
+                (ActionDispatcher) scope.get(Reflection.getOrCreateKotlinClass(ActionDispatcher.class), null, null),
+                (AnalyticsManager) scope.get(Reflection.getOrCreateKotlinClass(AnalyticsManager.class), null, null),
+                (HomeActivityController) scope.get(Reflection.getOrCreateKotlinClass(HomeActivityController.class), null, null));
     }
 
     public CacheComponentFactory() {

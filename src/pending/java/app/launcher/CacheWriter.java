@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.functions.Function1;
+
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileOutputStream;

@@ -1,5 +1,9 @@
 package app.launcher;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
 import java.util.concurrent.Callable;
 
 // Suspend lambda that runs the callable and completes the continuation with its result or failure.

@@ -8,7 +8,7 @@ internal class CertificateListProvider(
   private val list: List<Certificate>,
   private val host: String
 ) : FunctionBase(0), LazyInitializer {
-  override fun get2(): Any? {
+  override fun invoke(): Any? {
     val cleaner = source.chainCleaner
     // With no chain cleaner, the given list is used unchanged.
     val localCerts = cleaner?.clean(list, host) ?: list

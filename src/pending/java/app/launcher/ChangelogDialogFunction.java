@@ -1,5 +1,8 @@
 package app.launcher;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Configures the changelog dialog: title, message, animation, a learn-more button and a cancel
  * button, both tied to the same sheet.

@@ -1,5 +1,8 @@
 package app.launcher;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+
 import android.view.View;
 import android.widget.Toast;
 

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.Unit;
+
 public final class ClockVisibilityToggle extends FunctionBase implements SuspendFunction {
     public final DialogContext dialogContext;
 

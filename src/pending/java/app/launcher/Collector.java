@@ -1,5 +1,8 @@
 package app.launcher;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 /**
  * Stream source that pushes every value of type T into the given collector; the returned Object is
  * the suspension result.

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Reflection;
+
 /**
  * Stateless two-argument factory, so one shared instance is used; the injection parameters are
  * ignored.
@@ -14,7 +16,7 @@ public final class ComponentLookupFunction extends FunctionBase implements Binar
         // The view model is resolved from the scope with no qualifier and no parameters.
         return new AnchoredPopupController(
                 (LauncherViewModel) scope.resolve(
-                        ClassKey.of(LauncherViewModel.class), null, null));
+                        Reflection.getOrCreateKotlinClass(LauncherViewModel.class), null, null));
     }
 
     public ComponentLookupFunction() {

@@ -13,11 +13,11 @@ public final class ConfigFactory extends FunctionBase implements ValueProvider3 
     }
 
     @Override
-    public final Object get2() {
+    public final Object invoke() {
         InjectableComponent koinComponent = this.$tmp0_rcvr;
         // The component's own scope is preferred, and the root scope is the fallback.
         return (koinComponent instanceof KoinScopeHolder ? ((KoinScopeHolder) koinComponent).getScope()
-                : koinComponent.getKoin().registry.rootScope)
+                : koinComponent.getKoin().getScopeRegistry().getRootScope())
                 .get(Qualifiers.getClassKey(LauncherSettings.class), null, null);
     }
 }

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.Unit;
+
 import dralalio.launcher.dialog.DialogButton;
 
 public final class ConfirmClickAction extends FunctionBase implements SuspendFunction

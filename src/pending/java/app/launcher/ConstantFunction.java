@@ -1,5 +1,7 @@
 package app.launcher;
 
+import org.koin.core.scope.Scope;
+
 /**
  * Ignores both arguments and always returns the captured value.
  */

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import org.koin.core.scope.Scope;
+
 /**
  * Two-argument function that ignores its scope and parameters and always returns the value it was
  * built with.

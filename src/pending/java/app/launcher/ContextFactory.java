@@ -15,11 +15,11 @@ public final class ContextFactory extends FunctionBase implements ValueProvider3
     }
 
     @Override
-    public final Object get2() {
+    public final Object invoke() {
         InjectableComponent koinComponent = this.$tmp0_rcvr;
         // A component that holds its own scope takes precedence over the global root scope.
         return (koinComponent instanceof KoinScopeHolder ? ((KoinScopeHolder) koinComponent).getScope()
-                : koinComponent.getKoin().registry.rootScope)
+                : koinComponent.getKoin().getScopeRegistry().getRootScope())
                 .get(Qualifiers.getClassKey(Context.class), null, null);
     }
 }

@@ -1,5 +1,9 @@
 package app.launcher;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Reflection;
+
 import android.app.Application;
 import android.content.Context;
 
@@ -34,12 +38,12 @@ public final class ContextInitializer extends FunctionBase implements Function1 
             StringValue stringValue = Dispatchers2.key;
             EmptyLists itemResolver = EmptyLists.itemResolver;
             Class<?> cls = Context.class;
-            TypeToken classKey = ClassKey.of(cls);
+            TypeToken classKey = Reflection.getOrCreateKotlinClass(cls);
             Definition definition = new Definition(stringValue, classKey, null, provider, 1, itemResolver);
             String str = KoinLocator.createKey(classKey, null, stringValue);
             SingleInstanceProvider instProvider = new SingleInstanceProvider(definition);
             propAdapter.put(str, instProvider, false);
-            TypeToken classKey2 = ClassKey.of(Application.class);
+            TypeToken classKey2 = Reflection.getOrCreateKotlinClass(Application.class);
             // Application is appended to the definition's types, alongside the Context key.
             definition.dependencies = ListUtils.append(definition.dependencies, classKey2);
             propAdapter.put(KoinLocator.createKey(classKey2, null, stringValue), instProvider, true);
@@ -52,7 +56,7 @@ public final class ContextInitializer extends FunctionBase implements Function1 
             StringValue stringValue = Dispatchers2.key;
             EmptyLists itemResolver = EmptyLists.itemResolver;
             Class<?> cls = Context.class;
-            TypeToken classKey = ClassKey.of(cls);
+            TypeToken classKey = Reflection.getOrCreateKotlinClass(cls);
             Definition definition = new Definition(stringValue, classKey, null, providerFactory, 1, itemResolver);
             propAdapter.put(KoinLocator.createKey(classKey, null, stringValue), new SingleInstanceProvider(definition), false);
             serviceScope.register(Collections.singletonList(propAdapter), true);

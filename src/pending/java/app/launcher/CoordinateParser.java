@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.Unit;
+
 import android.text.Editable;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -14,7 +16,7 @@ public final class CoordinateParser extends FunctionBase implements ValueProvide
     public final TextInputEditText editText;
 
     @Override
-    public Object get2() {
+    public Object invoke() {
         Editable text = editText.getText();
         // A null Editable is read as empty input.
         final String input = text != null ? text.toString() : "";

@@ -1,5 +1,9 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
@@ -52,13 +56,13 @@ public final class CustomIconPresenter implements KoinComponent {
 
         // Shared services come from the Koin root scope, so each must be registered there before
         // this presenter is built.
-        this.dialogManager = getKoin().scopeRegistry.rootScope.get(Reflection.getOrCreateKotlinClass(DialogManager.class), null, null);
-        this.toaster = getKoin().scopeRegistry.rootScope.get(Reflection.getOrCreateKotlinClass(BackHandler.class), null, null);
-        this.iconCache = getKoin().scopeRegistry.rootScope.get(Reflection.getOrCreateKotlinClass(IconLoader2.class), null, null);
+        this.dialogManager = getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(DialogManager.class), null, null);
+        this.toaster = getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(BackHandler.class), null, null);
+        this.iconCache = getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(IconLoader2.class), null, null);
         // The pack repository comes from the selection listener, not from Koin.
         this.packRepository = selectionListener.getPackRepository();
-        this.purchaseManager = getKoin().scopeRegistry.rootScope.get(Reflection.getOrCreateKotlinClass(PurchaseManager2.class), null, null);
-        this.analytics = getKoin().scopeRegistry.rootScope.get(Reflection.getOrCreateKotlinClass(AnalyticsTracker.class), null, null);
+        this.purchaseManager = getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(PurchaseManager2.class), null, null);
+        this.analytics = getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(AnalyticsTracker.class), null, null);
     }
 
     /**

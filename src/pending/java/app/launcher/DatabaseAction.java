@@ -1,5 +1,9 @@
 package app.launcher;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.scope.Scope;
+
 import dralalio.launcher.savesystem.Database;
 
 /**
@@ -18,6 +22,6 @@ public final class DatabaseAction extends FunctionBase implements Function2 {
         Scope scope = (Scope) o;
         Parameters parameters = (Parameters) o1;
         // The parameters argument is cast but never used.
-        return ((Database) scope.get(ClassKey.of(Database.class), null, null)).modDao();
+        return ((Database) scope.get(Reflection.getOrCreateKotlinClass(Database.class), null, null)).modDao();
     }
 }

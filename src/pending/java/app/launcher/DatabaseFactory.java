@@ -15,11 +15,11 @@ public final class DatabaseFactory extends FunctionBase implements ValueProvider
     }
 
     @Override
-    public final Object get2() {
+    public final Object invoke() {
         InjectableComponent koinComponent = this.$tmp0_rcvr;
         // The component's own scope is preferred, and the root scope is the fallback.
         return (koinComponent instanceof KoinScopeHolder ? ((KoinScopeHolder) koinComponent).getScope()
-                : koinComponent.getKoin().registry.rootScope)
+                : koinComponent.getKoin().getScopeRegistry().getRootScope())
                 .get(Qualifiers.getClassKey(Database.class), null, null);
     }
 }

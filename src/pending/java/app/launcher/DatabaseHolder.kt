@@ -3,7 +3,7 @@ package app.launcher
 import dralalio.launcher.savesystem.Database
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import app.launcher.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 
 abstract class DatabaseHolder : KoinComponent {

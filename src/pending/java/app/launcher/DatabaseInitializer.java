@@ -1,5 +1,9 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.parameter.ParametersHolder;
+
 import dralalio.launcher.savesystem.Database;
 
 /**
@@ -10,12 +14,12 @@ public final class DatabaseInitializer extends FunctionBase implements ValueProv
     public final KoinComponent component;
 
     @Override
-    public final Object get2() {
+    public final Object invoke() {
         KoinComponent owner = this.component;
         if (owner instanceof ScopeProvider) {
-            return ((ScopeProvider) owner).getScope().get(ClassKey.of(Database.class), null, null);
+            return ((ScopeProvider) owner).getScope().get(Reflection.getOrCreateKotlinClass(Database.class), null, null);
         }
-        return owner.getKoin().scopeRegistry.rootScope.get(ClassKey.of(Database.class), null, null);
+        return owner.getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(Database.class), null, null);
     }
 
     public DatabaseInitializer(KoinComponent owner, ParametersHolder parameters, ValueProvider3 provider) {

@@ -1,5 +1,8 @@
 package app.launcher;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 public final class DatabaseMigration extends AbstractLambda implements Function1 {
     public static final DatabaseMigration INSTANCE = new DatabaseMigration();
 

@@ -1,5 +1,8 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.scope.Scope;
+
 import dralalio.launcher.savesystem.Database;
 
 public final class DatabaseQuery extends FunctionBase implements SuspendFunction {
@@ -11,7 +14,7 @@ public final class DatabaseQuery extends FunctionBase implements SuspendFunction
         Parameters parameters = (Parameters) obj2;
         // Looks up the scope's Database by class key with null qualifier and parameters, then
         // returns its inventory DAO.
-        return ((Database) scope.get(ClassKey.of(Database.class), null, null)).inventoryDao();
+        return ((Database) scope.get(Reflection.getOrCreateKotlinClass(Database.class), null, null)).inventoryDao();
     }
 
     public DatabaseQuery() {

@@ -1,5 +1,8 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.scope.Scope;
+
 import dralalio.launcher.savesystem.Database;
 
 /**
@@ -12,7 +15,7 @@ public final class DatabaseQueryFunction extends FunctionBase implements Suspend
     public Object invoke(Object scopeObj, Object paramsObj) {
         Scope scope = (Scope) scopeObj;
         Parameters params = (Parameters) paramsObj;
-        return ((Database) scope.get(ClassKey.of(Database.class), null, null)).profileDao();
+        return ((Database) scope.get(Reflection.getOrCreateKotlinClass(Database.class), null, null)).profileDao();
     }
 
     public DatabaseQueryFunction() {

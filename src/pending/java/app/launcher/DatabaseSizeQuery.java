@@ -1,5 +1,8 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.scope.Scope;
+
 import dralalio.launcher.savesystem.Database;
 
 public final class DatabaseSizeQuery extends FunctionBase implements SuspendFunction {

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.Unit;
+
 public interface Delay {
     void scheduleResumeAfterDelay(long timeMillis, CancellableContinuation<? super Unit> continuation);
 

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Dispatcher base that hands timeout scheduling to the shared DelaySupport defaults.
  */
@@ -15,6 +17,6 @@ public abstract class DelayedDispatcher extends DispatcherBase implements DelayS
     /**
      * Marker constructor; it does the same as the no-argument one.
      */
-    public DelayedDispatcher(ConstructorMarker marker) {
+    public DelayedDispatcher(DefaultConstructorMarker marker) {
     }
 }

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Reflection;
+
 import dralalio.launcher.dialog.DialogManager;
 
 public final class DialogManagerProvider extends FunctionBase implements ValueProvider3 {
@@ -18,6 +20,6 @@ public final class DialogManagerProvider extends FunctionBase implements ValuePr
         KoinScoped owner = this.owner;
         // Resolves DialogManager from the owner's own scope when it holds one, else from the
         // global instance.
-        return (owner instanceof KoinScopeHolder ? ((KoinScopeHolder) owner).getScope() : owner.getKoin().mainStore.logger).get(ClassKey.of(DialogManager.class), null, null);
+        return (owner instanceof KoinScopeHolder ? ((KoinScopeHolder) owner).getScope() : owner.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(DialogManager.class), null, null);
     }
 }

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import android.view.View;
 
 public final class DragItem extends BaseTile implements PositionedItem, DragListener {
@@ -8,7 +10,7 @@ public final class DragItem extends BaseTile implements PositionedItem, DragList
     public final NotificationItem notificationItem;
     public int position;
 
-    public DragItem(ActionScope scope, ParentItem parent, NotificationItem notificationItem, int style, int shape, ConstructorMarker marker) {
+    public DragItem(ActionScope scope, ParentItem parent, NotificationItem notificationItem, int style, int shape, DefaultConstructorMarker marker) {
         super(scope, 4, style, shape, parent.isSilent(), parent.isMovable());
         this.parent = parent;
         this.notificationItem = notificationItem;
@@ -71,7 +73,7 @@ public final class DragItem extends BaseTile implements PositionedItem, DragList
     }
 
     public static final class Companion {
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 }

@@ -1,5 +1,8 @@
 package app.launcher;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 

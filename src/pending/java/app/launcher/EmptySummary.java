@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.functions.Function1;
+
 // Formats the icon size value as an empty summary
 public final class EmptySummary extends AbstractLambda implements Function1 {
    /**

@@ -1,5 +1,9 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.parameter.ParametersHolder;
+
 public final class EngineLazyInit extends FunctionBase implements LazyInitializer {
    public final KoinComponent owner;
 
@@ -15,6 +19,6 @@ public final class EngineLazyInit extends FunctionBase implements LazyInitialize
    @Override
    public final Object invoke() {
       KoinComponent component = this.owner;
-      return (component instanceof ScopeProvider ? ((ScopeProvider)component).getRegistry() : component.getKoin().mainStore.registry).get(Reflection.getOrCreateKotlinClass(HomeActivityController.class), null, null);
+      return (component instanceof ScopeProvider ? ((ScopeProvider)component).getRegistry() : component.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(HomeActivityController.class), null, null);
    }
 }

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.Unit;
+
 import android.content.SharedPreferences;
 
 public final class FabIconTypeSetter extends FunctionBase implements SuspendFunction {

@@ -1,5 +1,9 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.scope.Scope;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
@@ -156,7 +160,7 @@ public final class FastScrollbarController implements HomeScreenPaddingManager.P
         KoinComponent koinComponent = this;
         Scope scope = koinComponent instanceof ScopeProvider
                 ? ((ScopeProvider) koinComponent).getScope()
-                : koinComponent.getKoin().scopeRegistry.rootScope;
+                : koinComponent.getKoin().getScopeRegistry().getRootScope();
         this.backHandler = (BackHandler) scope.get(Reflection.getOrCreateKotlinClass(BackHandler.class), null, null);
         this.scrollPresenter = (HomeScrollPresenter) scope.get(Reflection.getOrCreateKotlinClass(HomeScrollPresenter.class), null, null);
         this.paddingManager = (HomeScreenPaddingManager) scope.get(Reflection.getOrCreateKotlinClass(HomeScreenPaddingManager.class), null, null);

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Shared stateless provider; each invoke returns a new FeatureFlags, so caching is left to the
  * lazy holder using it.

@@ -1,5 +1,8 @@
 package app.launcher;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 import android.content.SharedPreferences;
 
 import dralalio.launcher.R;
@@ -296,7 +299,7 @@ public final class FeaturesScreen extends BaseScreen2 {
             }
 
             @Override
-            public Object get2() {
+            public Object invoke() {
                 LauncherViewModel launcherViewModel = FeaturesScreen.this.component;
                 launcherViewModel.homeViewModel.open(new EditMediaPage(launcherViewModel));
                 FeaturesScreen.this.dismiss();

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Crash-report payload of files plus an optional organization id.
  */
@@ -7,7 +9,7 @@ public final class FilesPayload extends CrashReport.Payload {
   public final ImmutableReportList<CrashReport.Payload.FileElement> files;
   public final String orgId;
 
-  public FilesPayload(ImmutableReportList files, String orgId, FilesPayload$ConstructorMarker marker) {
+  public FilesPayload(ImmutableReportList files, String orgId, FilesPayload$DefaultConstructorMarker marker) {
     this.files = files;
     this.orgId = orgId;
   }

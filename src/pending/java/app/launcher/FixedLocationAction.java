@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.Unit;
+
 import dralalio.launcher.R;
 
 import java.lang.ref.WeakReference;
@@ -24,6 +26,6 @@ public final class FixedLocationAction extends LambdaBase implements SingleArgFu
         DialogBuilder.AlertDialogFragment.setMessageChecked$default(alertDialogFragment, i, false, 2);
         DialogBuilder.AlertDialogFragment.setMessageAndButtons$default(alertDialogFragment, R.string.button_okay, 0, 0, false, new OkayAction(weatherPrefs, weakReference), 14);
         alertDialogFragment.setSecondaryButton(R.string.weather_location_fixed_choose_manually, new ManualLocationAction(weatherPrefs, weakReference));
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -72,17 +72,17 @@ KoinScoped, HomeActivityController.ActivityResultListener
         this.dialogManagerLazy = LazyHolders.create(1, () -> {
             KoinScoped component = this;
             return (component instanceof ScopedComponent ? ((ScopedComponent) component).getScope()
-                    : component.getKoin().scopeRegistry.rootScope).get(ClassRefs.of(DialogManager.class), null, null);
+                    : component.getKoin().getScopeRegistry().getRootScope()).get(ClassRefs.of(DialogManager.class), null, null);
         });
         this.settingsLazy = LazyHolders.create(1, () -> {
             KoinScoped component = this;
             return (component instanceof ScopedComponent ? ((ScopedComponent) component).getScope()
-                    : component.getKoin().scopeRegistry.rootScope).get(ClassRefs.of(PurchaseManager2.class), null, null);
+                    : component.getKoin().getScopeRegistry().getRootScope()).get(ClassRefs.of(PurchaseManager2.class), null, null);
         });
         this.restartLazy = LazyHolders.create(1, () -> {
             KoinScoped component = this;
             return (component instanceof ScopedComponent ? ((ScopedComponent) component).getScope()
-                    : component.getKoin().scopeRegistry.rootScope).get(ClassRefs.of(ScopeProvider.class), null, null);
+                    : component.getKoin().getScopeRegistry().getRootScope()).get(ClassRefs.of(ScopeProvider.class), null, null);
         });
         this.fontTypeChannel = EventChannelFactory.create(1, 0, BufferOverflow.DROP_OLDEST, 2);
         this.fontTypeFlow = TypedProviders.from(this.fontTypeChannel);

@@ -1,5 +1,8 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+
 import android.content.ComponentCallbacks;
 
 /**
@@ -12,7 +15,7 @@ public final class FontProviderSupplier extends FunctionBase implements ValueFac
     @Override
     public final Object create() {
         KoinApplication application = KoinLocator.getKoin(this.callbacks);
-        ClassKey key = ClassKey.of(FontManager.class);
+        ClassKey key = Reflection.getOrCreateKotlinClass(FontManager.class);
         return application.resolve(key, null, null);
     }
 

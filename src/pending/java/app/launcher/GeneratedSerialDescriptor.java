@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.functions.Function1;
+
 import java.lang.annotation.Annotation;
 import java.util.ArrayList;
 import java.util.Arrays;

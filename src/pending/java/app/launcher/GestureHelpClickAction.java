@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.Unit;
+
 public final class GestureHelpClickAction extends FunctionBase implements SuspendFunction
 {
     public static final GestureHelpClickAction INSTANCE = new GestureHelpClickAction();

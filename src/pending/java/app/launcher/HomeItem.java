@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Reflection;
+
 import android.content.Context;
 import android.view.View;
 
@@ -28,7 +30,7 @@ public abstract class HomeItem implements KoinScoped {
         this.type = type;
         this.id = id;
         // Context comes from the item's own scope when it has one, else from the global instance.
-        this.context = (Context) (this instanceof KoinScopeHolder ? ((KoinScopeHolder) this).getScope() : KoinScoped.DefaultImpls.getKoin((KoinScoped) this).mainStore.logger).get(ClassKey.of(Context.class), null, null);
+        this.context = (Context) (this instanceof KoinScopeHolder ? ((KoinScopeHolder) this).getScope() : KoinScoped.DefaultImpls.getKoin((KoinScoped) this).mainStore.logger).get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
         // The dialog manager is looked up only on first use, not when the item is built.
         this.dialogManager = LazyFactory.lazyWithMode(1, new DialogManagerProvider(this, null, null));
         // Flags start at 1, so a new item is enabled (bit 0) and not expanded (bit 1).

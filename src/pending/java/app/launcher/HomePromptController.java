@@ -1,5 +1,9 @@
 package app.launcher;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
@@ -381,7 +385,7 @@ public final class HomePromptController implements AppItemSource, ResumeCallback
 
     public static final class PromptCompanion {
 
-        public PromptCompanion(ConstructorMarker marker) {
+        public PromptCompanion(DefaultConstructorMarker marker) {
         }
     }
 }

@@ -1,5 +1,9 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.parameter.ParametersHolder;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.TypedArray;
@@ -203,17 +207,17 @@ public final class HomeScreenPaddingManager implements KoinComponent, SharedPref
       boolean hasScope = (Object)this instanceof ScopeProvider;
       Context resolvedContext;
       if(hasScope) {
-         resolvedContext = (Context)((ScopeProvider)(Object)this).getScope().get(ClassKey.of(Context.class), null, null);
+         resolvedContext = (Context)((ScopeProvider)(Object)this).getScope().get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
       } else {
-         resolvedContext = (Context)this.getKoin().scopeRegistry.rootScope.get(ClassKey.of(Context.class), null, null);
+         resolvedContext = (Context)this.getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
       }
 
       this.context = resolvedContext;
       SharedPreferences resolvedPreferences;
       if(hasScope) {
-         resolvedPreferences = (SharedPreferences)((ScopeProvider)(Object)this).getScope().get(ClassKey.of(SharedPreferences.class), null, null);
+         resolvedPreferences = (SharedPreferences)((ScopeProvider)(Object)this).getScope().get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null);
       } else {
-         resolvedPreferences = (SharedPreferences)this.getKoin().scopeRegistry.rootScope.get(ClassKey.of(SharedPreferences.class), null, null);
+         resolvedPreferences = (SharedPreferences)this.getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null);
       }
 
       this.preferences = resolvedPreferences;

@@ -21,7 +21,7 @@ import dralalio.launcher.R
 import dralalio.launcher.model.StatusBarMode
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.asExecutor
-import app.launcher.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import kotlin.math.abs
 

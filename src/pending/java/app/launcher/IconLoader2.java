@@ -1,5 +1,8 @@
 package app.launcher;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import org.koin.core.component.KoinComponent;
+
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.LauncherActivityInfo;
@@ -467,7 +470,7 @@ public final class IconLoader2 implements KoinComponent {
   }
 
   public static final class Companion {
-    public Companion(ConstructorMarker marker) {
+    public Companion(DefaultConstructorMarker marker) {
     }
   }
 }

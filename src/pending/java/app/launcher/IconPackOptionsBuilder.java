@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.Unit;
+
 public final class IconPackOptionsBuilder extends AbstractLambda implements UnaryFunction {
     public final IconPackSettings settings;
 
@@ -43,7 +45,7 @@ public final class IconPackOptionsBuilder extends AbstractLambda implements Unar
             
             // The footer is added after all items so it follows the list.
             DialogSheet.DialogSheetBuilder.addFooter(builder, false, false, new IconPackFooterContent(builder, settings), 3, null);
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
 
     public IconPackOptionsBuilder(IconPackSettings settings) {

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.Unit;
+
 import dralalio.launcher.dialog.DialogManager;
 
 import java.util.Collection;
@@ -39,7 +41,7 @@ public final class IconPackSelectionHandler extends AbstractLambda implements Un
         if (entry == null) {
             // An empty selection with an icon target already set returns without doing anything.
             if (this.owner.iconTarget != null && collection.isEmpty()) {
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             // Anything other than exactly one entry throws here, so an empty selection without an
             // icon target is rejected too.
@@ -77,6 +79,6 @@ public final class IconPackSelectionHandler extends AbstractLambda implements Un
             }
         }
 
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

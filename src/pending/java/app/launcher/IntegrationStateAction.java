@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.Unit;
+
 import java.lang.ref.WeakReference;
 
 import ninja.sesame.lib.bridge.v1.SesameFrontend;

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import java.text.Normalizer;
 import java.util.Locale;
 import java.util.NoSuchElementException;

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import org.koin.core.component.KoinComponent;
+
 /**
  * Resolves the ShortcutCallback on first use, from the component's own scope when it has one,
  * otherwise from the root scope.
@@ -11,7 +13,7 @@ public final class LauncherAppsLazy extends LambdaBase implements Producer {
   public final Object invoke() {
     KoinComponent component = this.component;
     return (component instanceof ScopedComponent ? ((ScopedComponent) component).getScope()
-        : component.getKoin().scopeRegistry.rootScope)
+        : component.getKoin().getScopeRegistry().getRootScope())
         .get(ClassReferences.of(ShortcutCallback.class), null, null);
   }
 

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import org.koin.core.parameter.ParametersHolder;
+
 /**
  * Deferred lookup for ClockPresenter, run on the first access of the lazy holder in
  * ServiceComponent.

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.Unit;
+
 import dralalio.launcher.R;
 
 import java.lang.ref.WeakReference;
@@ -24,6 +26,6 @@ public final class LoadingLocationAction extends LambdaBase implements SingleArg
         ContentBinder contentBinder = new ContentBinder(dynamicLocationLambda);
         alertDialogFragment.contentLayoutRes = R.layout.dialog_content_loading_location;
         alertDialogFragment.contentBinder = contentBinder;
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,10 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.parameter.ParametersHolder;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -41,7 +46,7 @@ public final class LocaleAndProfileReceiver extends BroadcastReceiver implements
             KoinComponent koinComponent = this.owner;
             // Resolves from the owner's own scope when it provides one, otherwise from the root
             // scope of the container.
-            Object parameters = (koinComponent instanceof ScopeProvider ? ((ScopeProvider) koinComponent).getScope() : koinComponent.getKoin().scope.rootScope).get(ClassKey.of(AppPackageTracker.class), null, null);
+            Object parameters = (koinComponent instanceof ScopeProvider ? ((ScopeProvider) koinComponent).getScope() : koinComponent.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(AppPackageTracker.class), null, null);
             return (AppPackageTracker) parameters;
         }
 
@@ -57,7 +62,7 @@ public final class LocaleAndProfileReceiver extends BroadcastReceiver implements
         @Override
         public final Dao get2() {
             KoinComponent koinComponent = this.owner;
-            Object parameters = (koinComponent instanceof ScopeProvider ? ((ScopeProvider) koinComponent).getScope() : koinComponent.getKoin().scope.rootScope).get(ClassKey.of(Dao.class), null, null);
+            Object parameters = (koinComponent instanceof ScopeProvider ? ((ScopeProvider) koinComponent).getScope() : koinComponent.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(Dao.class), null, null);
             return (Dao) parameters;
         }
 
@@ -73,7 +78,7 @@ public final class LocaleAndProfileReceiver extends BroadcastReceiver implements
         @Override
         public final ShortcutsManager get2() {
             KoinComponent koinComponent = this.owner;
-            Object parameters = (koinComponent instanceof ScopeProvider ? ((ScopeProvider) koinComponent).getScope() : koinComponent.getKoin().scope.rootScope).get(ClassKey.of(ShortcutsManager.class), null, null);
+            Object parameters = (koinComponent instanceof ScopeProvider ? ((ScopeProvider) koinComponent).getScope() : koinComponent.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(ShortcutsManager.class), null, null);
             return (ShortcutsManager) parameters;
         }
 
@@ -89,7 +94,7 @@ public final class LocaleAndProfileReceiver extends BroadcastReceiver implements
         @Override
         public final SyncService get2() {
             KoinComponent koinComponent = this.owner;
-            Object parameters = (koinComponent instanceof ScopeProvider ? ((ScopeProvider) koinComponent).getScope() : koinComponent.getKoin().scope.rootScope).get(ClassKey.of(SyncService.class), null, null);
+            Object parameters = (koinComponent instanceof ScopeProvider ? ((ScopeProvider) koinComponent).getScope() : koinComponent.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(SyncService.class), null, null);
             return (SyncService) parameters;
         }
 
@@ -105,7 +110,7 @@ public final class LocaleAndProfileReceiver extends BroadcastReceiver implements
         @Override
         public final WeatherPrefs get2() {
             KoinComponent koinComponent = this.owner;
-            Object parameters = (koinComponent instanceof ScopeProvider ? ((ScopeProvider) koinComponent).getScope() : koinComponent.getKoin().scope.rootScope).get(ClassKey.of(WeatherPrefs.class), null, null);
+            Object parameters = (koinComponent instanceof ScopeProvider ? ((ScopeProvider) koinComponent).getScope() : koinComponent.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(WeatherPrefs.class), null, null);
             return (WeatherPrefs) parameters;
         }
 

@@ -1,5 +1,8 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.component.KoinComponent;
+
 import android.content.SharedPreferences;
 import android.os.Build;
 
@@ -16,10 +19,10 @@ public final class LocaleChangeChecker implements KoinComponent {
      * Koin root scope.
      */
     public LocaleChangeChecker() {
-        ServiceScopes scope = (Object) this instanceof ScopeProvider ? ((ScopeProvider) (Object) this).getScope() : getKoin().registry.rootScope;
-        this.context = (android.content.Context) scope.get(ClassKey.of(android.content.Context.class), null, null);
-        ServiceScopes scope2 = (Object) this instanceof ScopeProvider ? ((ScopeProvider) (Object) this).getScope() : getKoin().registry.rootScope;
-        this.preferences = (android.content.SharedPreferences) scope2.get(ClassKey.of(android.content.SharedPreferences.class), null, null);
+        ServiceScopes scope = (Object) this instanceof ScopeProvider ? ((ScopeProvider) (Object) this).getScope() : getKoin().getScopeRegistry().getRootScope();
+        this.context = (android.content.Context) scope.get(Reflection.getOrCreateKotlinClass(android.content.Context.class), null, null);
+        ServiceScopes scope2 = (Object) this instanceof ScopeProvider ? ((ScopeProvider) (Object) this).getScope() : getKoin().getScopeRegistry().getRootScope();
+        this.preferences = (android.content.SharedPreferences) scope2.get(Reflection.getOrCreateKotlinClass(android.content.SharedPreferences.class), null, null);
         String str;
         if (VersionChecks.isAtLeastApi24) {
             str = this.context.getResources().getConfiguration().getLocales().toLanguageTags();

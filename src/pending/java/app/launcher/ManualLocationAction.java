@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.Unit;
+
 import android.view.View;
 
 import dralalio.launcher.dialog.DialogManager;
@@ -22,6 +24,6 @@ public final class ManualLocationAction extends LambdaBase implements TwoArgFunc
         View view = (View) obj2;
         WeatherPrefs.Companion companion = WeatherPrefs.Companion;
         DialogManager.enqueueNewDialog$default(this.host.getDialogManager(), false, false, 0, new LocationUpdateCallback(this.host, this.activityRef), 7);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

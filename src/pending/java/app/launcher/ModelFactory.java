@@ -1,5 +1,8 @@
 package app.launcher;
 
+import kotlin.jvm.functions.Function2;
+import org.koin.core.scope.Scope;
+
 public final class ModelFactory extends AbstractLambda implements Function2 {
     public static final ModelFactory instance = new ModelFactory();
 

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import org.koin.core.scope.Scope;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import kotlin.jvm.functions.Function2;

@@ -1,5 +1,8 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.component.KoinComponent;
+
 import android.content.SharedPreferences;
 
 import java.util.Calendar;

@@ -1,5 +1,8 @@
 package app.launcher;
 
+import kotlin.Unit;
+import org.koin.core.component.KoinComponent;
+
 import android.content.SharedPreferences;
 
 import java.util.Calendar;
@@ -12,7 +15,7 @@ public final class NewYearTipProvider implements AppItemSource, KoinComponent {
             new ResourceProvider(this, null, null));
     public final SharedPreferences prefs = (SharedPreferences) ((Object) this instanceof ScopeComponent
             ? ((ScopeComponent) (Object) this).getScope()
-            : KoinComponent.DefaultImpls.getKoin(this).scopeRegistry.rootScope)
+            : KoinComponent.DefaultImpls.getKoin(this).getScopeRegistry().getRootScope())
             .get(KClasses.of(SharedPreferences.class), null, null);
     public final UsageStatsHelper usageStats = new UsageStatsHelper();
 
@@ -49,7 +52,7 @@ public final class NewYearTipProvider implements AppItemSource, KoinComponent {
             public Object invoke(Object prompt, Object view) {
                 new UsageStatsLoader((LauncherViewModel) NewYearTipProvider.this.resourcesLazy.getValue())
                         .showUsageDialog(count);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             public ShowStatsAction() {

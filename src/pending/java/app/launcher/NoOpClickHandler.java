@@ -1,5 +1,8 @@
 package app.launcher;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function4;
+
 /**
  * Shared do-nothing handler for four arguments; always returns Unit.
  */

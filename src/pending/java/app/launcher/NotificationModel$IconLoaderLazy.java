@@ -1,5 +1,9 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.parameter.ParametersHolder;
+
 /**
  * Resolves the {@link ShortcutCallback} for the owning component.
  */
@@ -12,8 +16,8 @@ public final class NotificationModel$IconLoaderLazy extends FunctionBase impleme
         // Koin root scope.
         KoinComponent koinComponent = this.$receiver;
         return (koinComponent instanceof ScopeProvider ? ((ScopeProvider) koinComponent).getScope()
-                : koinComponent.getKoin().scopeRegistry.rootScope)
-                .resolve(ClassKey.of(ShortcutCallback.class), null, null);
+                : koinComponent.getKoin().getScopeRegistry().getRootScope())
+                .resolve(Reflection.getOrCreateKotlinClass(ShortcutCallback.class), null, null);
     }
 
     public NotificationModel$IconLoaderLazy(KoinComponent koinComponent, ParametersHolder parametersHolder, ValueProvider3 valueProvider3) {

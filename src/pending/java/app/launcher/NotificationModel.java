@@ -1,5 +1,9 @@
 package app.launcher;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.app.RemoteInput;
@@ -577,7 +581,7 @@ public final class NotificationModel implements KoinComponent {
     }
 
     public static final class Companion {
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         /**

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.Unit;
+
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;

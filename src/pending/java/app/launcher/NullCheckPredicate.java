@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.functions.Function1;
+
 public final class NullCheckPredicate extends FunctionBase implements Function1
 {
     public static final NullCheckPredicate INSTANCE = new NullCheckPredicate();

@@ -1,5 +1,11 @@
 package app.launcher;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.scope.Scope;
+
 /**
  * Resolves a HomeScreenPaddingManager from the host's own scope when it is a ScopeProvider,
  * falling back to the root scope.
@@ -19,7 +25,7 @@ public final class ObserverProvider extends Lambda implements Function0 {
         if (koinComponent instanceof ScopeProvider) {
             component = ((ScopeProvider) koinComponent).getScope();
         } else {
-            component = this.$host.getKoin().rootScope.scope;
+            component = this.$host.getKoin().getScopeRegistry().getRootScope();
         }
         return component.get(ClassRefBuilder.of(HomeScreenPaddingManager.class), null, null);
     }

@@ -1,5 +1,13 @@
 package app.launcher;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
+
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.view.View;
@@ -19,15 +27,15 @@ public final class OnboardingManager implements AppItemSource, PurchaseManager2.
 
     public final SharedPreferences prefs = (SharedPreferences) ((Object) this instanceof KoinScopeComponent
             ? ((KoinScopeComponent) (Object) this).getScope()
-            : KoinComponent.DefaultImpls.getKoin(this).scopeRegistry.rootScope)
+            : KoinComponent.DefaultImpls.getKoin(this).getScopeRegistry().getRootScope())
             .get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null);
     public final ActionDispatcher actionDispatcher = (ActionDispatcher) ((Object) this instanceof KoinScopeComponent
             ? ((KoinScopeComponent) (Object) this).getScope()
-            : KoinComponent.DefaultImpls.getKoin(this).scopeRegistry.rootScope)
+            : KoinComponent.DefaultImpls.getKoin(this).getScopeRegistry().getRootScope())
             .get(Reflection.getOrCreateKotlinClass(ActionDispatcher.class), null, null);
     public final PurchaseManager2 onboardingSettings = (PurchaseManager2) ((Object) this instanceof KoinScopeComponent
             ? ((KoinScopeComponent) (Object) this).getScope()
-            : KoinComponent.DefaultImpls.getKoin(this).scopeRegistry.rootScope)
+            : KoinComponent.DefaultImpls.getKoin(this).getScopeRegistry().getRootScope())
             .get(Reflection.getOrCreateKotlinClass(PurchaseManager2.class), null, null);
     /**
      * Preferences2 is resolved only on first use, from the component's scope when it has one and
@@ -36,7 +44,7 @@ public final class OnboardingManager implements AppItemSource, PurchaseManager2.
     public final Lazy preferencesLazy = LazyFactory.of(1, () -> {
         return (Preferences2) ((Object) this instanceof KoinScopeComponent
                 ? ((KoinScopeComponent) (Object) this).getScope()
-                : getKoin().scopeRegistry.rootScope)
+                : getKoin().getScopeRegistry().getRootScope())
                 .get(Reflection.getOrCreateKotlinClass(Preferences2.class), null, null);
     });
 
@@ -82,14 +90,14 @@ public final class OnboardingManager implements AppItemSource, PurchaseManager2.
     public final Lazy dialogManagerLazy = LazyFactory.of(1, () -> {
         return (DialogManager) ((Object) this instanceof KoinScopeComponent
                 ? ((KoinScopeComponent) (Object) this).getScope()
-                : getKoin().scopeRegistry.rootScope)
+                : getKoin().getScopeRegistry().getRootScope())
                 .get(Reflection.getOrCreateKotlinClass(DialogManager.class), null, null);
     });
 
     public final Lazy analyticsManagerLazy = LazyFactory.of(1, () -> {
         return (AnalyticsManager) ((Object) this instanceof KoinScopeComponent
                 ? ((KoinScopeComponent) (Object) this).getScope()
-                : getKoin().scopeRegistry.rootScope)
+                : getKoin().getScopeRegistry().getRootScope())
                 .get(Reflection.getOrCreateKotlinClass(AnalyticsManager.class), null, null);
     });
 
@@ -116,7 +124,7 @@ public final class OnboardingManager implements AppItemSource, PurchaseManager2.
             FeedItemComponent component = feedItem;
             ((WeatherRepository) (component instanceof KoinScopeComponent
                     ? ((KoinScopeComponent) component).getScope()
-                    : component.getKoin().scopeRegistry.rootScope)
+                    : component.getKoin().getScopeRegistry().getRootScope())
                     .get(Reflection.getOrCreateKotlinClass(WeatherRepository.class), null, null)).showWeatherDialog();
             return Unit.INSTANCE;
         }
@@ -134,7 +142,7 @@ public final class OnboardingManager implements AppItemSource, PurchaseManager2.
             FeedItemComponent component = feedItem;
             ((CalendarEvents) (component instanceof KoinScopeComponent
                     ? ((KoinScopeComponent) component).getScope()
-                    : component.getKoin().scopeRegistry.rootScope)
+                    : component.getKoin().getScopeRegistry().getRootScope())
                     .get(Reflection.getOrCreateKotlinClass(CalendarEvents.class), null, null)).requestCalendarPermission();
             return Unit.INSTANCE;
         }
@@ -152,7 +160,7 @@ public final class OnboardingManager implements AppItemSource, PurchaseManager2.
             FeedItemComponent component = feedItem;
             LauncherViewModel viewModel = (LauncherViewModel) (component instanceof KoinScopeComponent
                     ? ((KoinScopeComponent) component).getScope()
-                    : component.getKoin().scopeRegistry.rootScope)
+                    : component.getKoin().getScopeRegistry().getRootScope())
                     .get(Reflection.getOrCreateKotlinClass(LauncherViewModel.class), null, null);
             DialogContext vmContext = new DialogContext(viewModel);
             DialogManager.enqueueDialogDefaults(
@@ -404,7 +412,7 @@ public final class OnboardingManager implements AppItemSource, PurchaseManager2.
             FeedItemComponent component = feedItem;
             ((BackHandler) (component instanceof KoinScopeComponent
                     ? ((KoinScopeComponent) component).getScope()
-                    : component.getKoin().scopeRegistry.rootScope)
+                    : component.getKoin().getScopeRegistry().getRootScope())
                     .get(Reflection.getOrCreateKotlinClass(BackHandler.class), null, null)).onBackPressed();
             return Unit.INSTANCE;
         }
@@ -422,7 +430,7 @@ public final class OnboardingManager implements AppItemSource, PurchaseManager2.
             FeedItemComponent component = feedItem;
             ((NotificationDotsController) (component instanceof KoinScopeComponent
                     ? ((KoinScopeComponent) component).getScope()
-                    : component.getKoin().scopeRegistry.rootScope)
+                    : component.getKoin().getScopeRegistry().getRootScope())
                     .get(Reflection.getOrCreateKotlinClass(NotificationDotsController.class), null, null)).showOnboardingDialog();
             return Unit.INSTANCE;
         }

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.Unit;
+
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -47,6 +49,6 @@ public final class OpenArticleHandler extends AbstractLambda implements ScreenVi
         // This runs whether or not the launch succeeded, so a failed open still counts the entry
         // as shown.
         this.$changelogEntry.onShown(screen.preferences.cellCount.getState().value);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,8 @@
 package app.launcher;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 import dralalio.launcher.R;
 import dralalio.launcher.dialog.DialogManager;
 

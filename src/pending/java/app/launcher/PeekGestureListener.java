@@ -1,5 +1,10 @@
 package app.launcher;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -35,9 +40,9 @@ public final class PeekGestureListener implements View.OnTouchListener, LayoutSt
     public PeekGestureListener(Context context, RubberBandLayout rubberBand) {
         this.context = context;
         this.rubberBand = rubberBand;
-        this.statusBarController = (HomeActivityController) getKoin().scopeRegistry.rootScope.get(Reflection.getOrCreateKotlinClass(HomeActivityController.class), null, null);
-        this.launcherStateManager = (BackHandler) getKoin().scopeRegistry.rootScope.get(Reflection.getOrCreateKotlinClass(BackHandler.class), null, null);
-        this.prefs = (SharedPreferences) getKoin().scopeRegistry.rootScope.get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null);
+        this.statusBarController = (HomeActivityController) getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(HomeActivityController.class), null, null);
+        this.launcherStateManager = (BackHandler) getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(BackHandler.class), null, null);
+        this.prefs = (SharedPreferences) getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null);
         // Gesture mode 2 is the idle value; startTracking sets 1 for a peek gesture and 3
         // otherwise.
         this.gestureMode = 2;

@@ -13,7 +13,7 @@ import dralalio.launcher.model.PermissionState
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
-import app.launcher.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 class PermissionChecker(

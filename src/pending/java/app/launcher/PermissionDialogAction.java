@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.Unit;
+
 import android.view.View;
 
 public final class PermissionDialogAction extends FunctionBase implements SuspendFunction {

@@ -1,5 +1,8 @@
 package app.launcher;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 public final class PlaceholderSuspendAction implements FlowCollector<Object> {
     @Override
     public Object emit(Object obj, Continuation<? super Unit> continuation) {

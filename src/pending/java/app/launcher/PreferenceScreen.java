@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -23,7 +25,7 @@ public final class PreferenceScreen extends PreferenceItem {
     public final boolean keepState;
     public PreferencesAdapter adapter;
 
-    public PreferenceScreen(ScreenBuilder builder, ConstructorMarker marker) {
+    public PreferenceScreen(ScreenBuilder builder, DefaultConstructorMarker marker) {
         super(builder.key);
         this.screenSharedPreferences = builder.sharedPreferences;
         this.preferences = builder.preferenceList;

@@ -1,5 +1,10 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 // Lazily resolves the AdaptiveIconSettings instance from the owner's scope
 public final class PrimaryServiceProvider extends FunctionBase implements ValueProvider3 {
    public final KoinComponent owner;
@@ -9,16 +14,16 @@ public final class PrimaryServiceProvider extends FunctionBase implements ValueP
     * AdaptiveIconSettings.
     */
    @Override
-   public final Object provide() {
+   public final Object invoke() {
       KoinComponent component = this.owner;
       Scope scope;
       if(component instanceof ScopeProvider) {
          scope = ((ScopeProvider)component).getScope();
       } else {
-         scope = component.getKoin().scopeRegistry.rootScope;
+         scope = component.getKoin().getScopeRegistry().getRootScope();
       }
 
-      return scope.get(ClassKey.of(AdaptiveIconSettings.class), null, null);
+      return scope.get(Reflection.getOrCreateKotlinClass(AdaptiveIconSettings.class), null, null);
    }
 
    public PrimaryServiceProvider(KoinComponent owner, ParametersHolder parameters, ValueProvider3 parametersProvider) {

@@ -1,5 +1,8 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.scope.Scope;
+
 public final class ProviderFactory2 extends FunctionBase implements SuspendFunction {
     public final static ProviderFactory2 instance = new ProviderFactory2();
 
@@ -11,7 +14,7 @@ public final class ProviderFactory2 extends FunctionBase implements SuspendFunct
     public Object invoke(Object first, Object second) {
         Scope scope = (Scope) first;
         Parameters parameters = (Parameters) second;
-        ActionScope component = (ActionScope) scope.get(ClassKey.forClass(ActionScope.class), null, null);
+        ActionScope component = (ActionScope) scope.get(Reflection.getOrCreateKotlinClass(ActionScope.class), null, null);
         return new BackHandler(component);
     }
 }

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.functions.Function1;
+
 import android.appwidget.AppWidgetProviderInfo;
 
 // Matches widget providers that belong to the target's package.

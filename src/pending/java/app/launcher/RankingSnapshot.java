@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.content.pm.ShortcutInfo;
@@ -208,6 +210,6 @@ public final class RankingSnapshot {
     }
 
     public static final class ImportanceMapper {
-        public ImportanceMapper(final ConstructorMarker marker) {}
+        public ImportanceMapper(final DefaultConstructorMarker marker) {}
     }
 }

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -10,7 +12,7 @@ import java.util.concurrent.Executor;
 public final class RatePromptManager {
 
     public static final class RatePromptCompanion {
-        public RatePromptCompanion(ConstructorMarker marker) { }
+        public RatePromptCompanion(DefaultConstructorMarker marker) { }
     }
 
     public static final RatePromptCompanion Companion = new RatePromptCompanion(null);

@@ -1,5 +1,8 @@
 package app.launcher;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 import android.content.ComponentName;
 
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package app.launcher
 
 import dralalio.launcher.dialog.DialogManager
-import app.launcher.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier

@@ -1,5 +1,8 @@
 package app.launcher;
 
+import org.koin.core.component.KoinComponent;
+import org.koin.core.qualifier.Qualifier;
+
 // Resolves the LauncherViewModel from the component's scope.
 public final class ResourceProvider extends LambdaBase implements LazyInitializer {
     public final KoinComponent component;
@@ -9,7 +12,7 @@ public final class ResourceProvider extends LambdaBase implements LazyInitialize
         KoinComponent koinComponent = component;
         // A scoped component resolves from its own scope; otherwise the global root scope is used.
         return (koinComponent instanceof ScopeComponent ? ((ScopeComponent) koinComponent).getScope()
-                : koinComponent.getKoin().scopeRegistry.rootScope)
+                : koinComponent.getKoin().getScopeRegistry().getRootScope())
                 .get(KClasses.of(LauncherViewModel.class), null, null);
     }
 

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import org.koin.core.scope.Scope;
+
 // On failure, invokes the source's failure callback, if one is set, with a null argument.
 public final class ResponseDispatcher<T> extends ResponseHandlerBase<T> {
 

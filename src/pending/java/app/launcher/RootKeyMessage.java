@@ -14,7 +14,7 @@ public final class RootKeyMessage extends FunctionBase implements ValueProvider3
     }
 
     @Override
-    public Object get2() {
+    public Object invoke() {
         return "A screen with key 'root' cannot be added as a sub-screen!\n" +
                 "If you are trying to add a sub-screen to your preferences model,\n" +
                 "use the `subScreen {}` function.";

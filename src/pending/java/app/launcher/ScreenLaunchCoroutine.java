@@ -1,5 +1,8 @@
 package app.launcher;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 public final class ScreenLaunchCoroutine extends SuspendLambdaBase implements SuspendFunction {
     public final AppOptionsSheet store;
 

@@ -1,5 +1,10 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.parameter.ParametersHolder;
+
 /**
  * Resolves SectionKeyGenerator from the owner's own scope when it has one, else from the root Koin
  * scope; the params and paramLambda arguments are not stored.
@@ -17,6 +22,6 @@ public final class SectionKeyGeneratorProvider extends Lambda implements ValuePr
       KoinComponent component = this.owner;
       return (component instanceof KoinScopeHolder ? ((KoinScopeHolder)component).getScope()
             : component.getKoin().registry.scope)
-            .get(ClassKey.of(SectionKeyGenerator.class), null, null);
+            .get(Reflection.getOrCreateKotlinClass(SectionKeyGenerator.class), null, null);
    }
 }

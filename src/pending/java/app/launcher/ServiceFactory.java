@@ -1,5 +1,8 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.scope.Scope;
+
 import android.content.Context;
 
 import dralalio.launcher.savesystem.Database;
@@ -21,13 +24,13 @@ public final class ServiceFactory extends FunctionBase implements SuspendFunctio
     public final Object invoke(Object obj, Object obj2) {
         Scope singleInstanceFactory = (Scope) obj;
         Parameters it = (Parameters) obj2;
-        Context clientModule = (Context) singleInstanceFactory.resolve(ClassKey.of(Context.class), null, null);
-        Database dbRepository = (Database) singleInstanceFactory.resolve(ClassKey.of(Database.class), null, null);
-        Dao savedRepository = (Dao) singleInstanceFactory.resolve(ClassKey.of(Dao.class), null, null);
-        HomeScreenPaddingManager homeScreenPaddingManager = (HomeScreenPaddingManager) singleInstanceFactory.resolve(ClassKey.of(HomeScreenPaddingManager.class), null, null);
+        Context clientModule = (Context) singleInstanceFactory.resolve(Reflection.getOrCreateKotlinClass(Context.class), null, null);
+        Database dbRepository = (Database) singleInstanceFactory.resolve(Reflection.getOrCreateKotlinClass(Database.class), null, null);
+        Dao savedRepository = (Dao) singleInstanceFactory.resolve(Reflection.getOrCreateKotlinClass(Dao.class), null, null);
+        HomeScreenPaddingManager homeScreenPaddingManager = (HomeScreenPaddingManager) singleInstanceFactory.resolve(Reflection.getOrCreateKotlinClass(HomeScreenPaddingManager.class), null, null);
 
         // The SectionKeyGenerator is resolved last, after the other four lookups.
-        return new Repository(clientModule, dbRepository, savedRepository, homeScreenPaddingManager, (SectionKeyGenerator) singleInstanceFactory.resolve(ClassKey.of(SectionKeyGenerator.class), null, null));
+        return new Repository(clientModule, dbRepository, savedRepository, homeScreenPaddingManager, (SectionKeyGenerator) singleInstanceFactory.resolve(Reflection.getOrCreateKotlinClass(SectionKeyGenerator.class), null, null));
     }
 
     static {

@@ -1,7 +1,7 @@
 package app.launcher
 
 import kotlin.jvm.internal.Lambda
-import app.launcher.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier

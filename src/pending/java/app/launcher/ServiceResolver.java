@@ -1,5 +1,8 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.scope.Scope;
+
 /**
  * Builds a new PreferenceSet around the SyncService found in the given scope on each call.
  */
@@ -11,7 +14,7 @@ public final class ServiceResolver extends FunctionBase implements SuspendFuncti
         Scope $this$unscoped = (Scope) $this$scoped;
         Parameters it$unscoped = (Parameters) it;
         // The key is the SyncService class, and both other lookup arguments are null.
-        return new PreferenceSet((SyncService) $this$unscoped.get(ClassKey.of(SyncService.class), null, null));
+        return new PreferenceSet((SyncService) $this$unscoped.get(Reflection.getOrCreateKotlinClass(SyncService.class), null, null));
     }
 
     public ServiceResolver() {

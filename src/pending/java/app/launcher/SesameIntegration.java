@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.SpannableStringBuilder;
@@ -307,7 +309,7 @@ public final class SesameIntegration
     }
 
     static public final class SesameCompanion {
-        public SesameCompanion(ConstructorMarker marker) {
+        public SesameCompanion(DefaultConstructorMarker marker) {
         }
     }
 

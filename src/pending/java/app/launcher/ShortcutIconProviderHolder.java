@@ -1,5 +1,8 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.component.KoinComponent;
+
 /**
  * Lazily fetches the ShortcutIconProvider from the component's own Koin scope when it has one,
  * otherwise from the root scope.
@@ -11,8 +14,8 @@ public final class ShortcutIconProviderHolder extends AbstractLambda implements 
     public final Object initialize() {
         KoinComponent component = val$context;
         return (component instanceof KoinScopeHolder ? ((KoinScopeHolder) component).getScope()
-                : component.getKoin().scopeRegistry.rootScope)
-                .get(ClassKey.of(ShortcutIconProvider.class), null, null);
+                : component.getKoin().getScopeRegistry().getRootScope())
+                .get(Reflection.getOrCreateKotlinClass(ShortcutIconProvider.class), null, null);
     }
 
     public ShortcutIconProviderHolder(KoinComponent component, KoinScope qualifier, LazyInitializer parameters) {

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import org.koin.core.component.KoinComponent;
+
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;

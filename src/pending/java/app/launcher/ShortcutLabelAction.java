@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import android.content.pm.LauncherActivityInfo;
 import android.database.SQLException;
 
@@ -118,6 +120,6 @@ public final class ShortcutLabelAction extends ItemAction {
     }
 
     public static final class Companion {
-        public Companion(ConstructorMarker marker) {}
+        public Companion(DefaultConstructorMarker marker) {}
     }
 }

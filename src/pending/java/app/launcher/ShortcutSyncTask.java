@@ -1,5 +1,8 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.scope.Scope;
+
 import android.content.ComponentName;
 import android.content.pm.LauncherActivityInfo;
 import android.database.SQLException;
@@ -27,10 +30,10 @@ public final class ShortcutSyncTask extends DatabaseTask {
         Object self = this;
         Scope scopeHolder = self instanceof KoinScopeHolder ?
                 ((KoinScopeHolder) self).getScope() :
-                KoinComponentSupport.Defaults.getKoin(this).scopeRegistry.rootScope;
+                KoinComponentSupport.Defaults.getKoin(this).getScopeRegistry().getRootScope();
         // Taken from the holder's own scope when it has one, otherwise from the root scope;
         // resolved once here and reused for every event.
-        userManager = (Dao) scopeHolder.get(ClassKey.of(Dao.class), null, null);
+        userManager = (Dao) scopeHolder.get(Reflection.getOrCreateKotlinClass(Dao.class), null, null);
     }
 
     @Override

@@ -1,5 +1,9 @@
 package app.launcher;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
 import android.view.View;
 
 import dralalio.launcher.dialog.DialogManager;

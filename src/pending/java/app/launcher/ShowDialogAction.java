@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.Unit;
+
 import dralalio.launcher.dialog.DialogManager;
 
 public final class ShowDialogAction extends FunctionBase implements SuspendFunction {

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.Unit;
+
 import android.app.Activity;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;

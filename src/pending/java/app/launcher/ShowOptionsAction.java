@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.Unit;
+
 public final class ShowOptionsAction extends FunctionBase implements LazyInitializer {
 
     public final FeaturesScreen screen;
@@ -14,7 +16,7 @@ public final class ShowOptionsAction extends FunctionBase implements LazyInitial
      * for it.
      */
     @Override
-    public Object get2() {
+    public Object invoke() {
         FeaturesScreen featuresScreen = screen;
         CoroutineLauncher.launch(featuresScreen.component, null, 0, new ObserveResultCoroutine(featuresScreen, null), 3, null);
         return Unit.INSTANCE;

@@ -45,7 +45,7 @@ public final class SingleInstanceProvider<T> extends InstanceProvider<T> {
         // cleared; the clear is not synchronized.
         UnaryFunction clbk = definition.callbacks.onClose;
         if (clbk != null) {
-            clbk.apply(instance);
+            clbk.invoke(instance);
         }
         instance = null;
     }

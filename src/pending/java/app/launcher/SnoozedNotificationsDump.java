@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.Unit;
+
 import dralalio.launcher.notification.NotificationListener;
 
 import java.util.Iterator;

@@ -1,5 +1,11 @@
 package app.launcher;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.qualifier.Qualifier;
+
 public final class StatsLazyInitializer extends Lambda implements Function0 {
    public final KoinComponent $this_inject;
 
@@ -13,6 +19,6 @@ public final class StatsLazyInitializer extends Lambda implements Function0 {
       KoinComponent component = this.$this_inject;
       // Uses the component's own scope when it is a ScopeProvider. Otherwise it uses its
       // container. Qualifier and parameters are ignored.
-      return (component instanceof ScopeProvider ? ((ScopeProvider) component).getScope() : component.getKoin().mainStore.logger).get(Reflection.getOrCreateKotlinClass(NewYearTipProvider.class), null, null);
+      return (component instanceof ScopeProvider ? ((ScopeProvider) component).getScope() : component.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(NewYearTipProvider.class), null, null);
    }
 }

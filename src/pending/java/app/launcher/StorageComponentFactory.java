@@ -1,5 +1,10 @@
 package app.launcher;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.scope.Scope;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -15,7 +20,7 @@ public final class StorageComponentFactory extends Lambda implements Function2 {
         Scope scope = (Scope) o;
         Parameters params = (Parameters) o1;
         // Constructor argument order is Context, SharedPreferences, Dao.
-        return new AdaptiveIconSettings((Context) scope.get(ClassKey.get(Context.class), null, null), (SharedPreferences) scope.get(ClassKey.get(SharedPreferences.class), null, null), (Dao) scope.get(ClassKey.get(Dao.class), null, null));
+        return new AdaptiveIconSettings((Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), (SharedPreferences) scope.get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null), (Dao) scope.get(Reflection.getOrCreateKotlinClass(Dao.class), null, null));
     }
 
     public StorageComponentFactory() {

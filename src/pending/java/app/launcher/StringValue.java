@@ -1,5 +1,7 @@
 package app.launcher;
 
+import org.koin.core.parameter.ParametersHolder;
+
 public final class StringValue implements ParametersHolder {
 
     public final String value;

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.launcher.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 
 class SuggestionSearch(val searchState: CustomIconSearchItem, val sourceGroups: List<IconGroup>, val suggestions: List<FeedItemAction>, val queryFilter: String?, val query: String?) : KoinComponent {

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Holds the suspended state of acknowledgeMatchingPurchase between resumptions.
  */

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.Unit;
+
 /**
  * Flow whose collection is driven by the given block, which receives the collector and a
  * completion callback.

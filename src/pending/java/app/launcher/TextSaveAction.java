@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.Unit;
+
 import android.text.Editable;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -14,7 +16,7 @@ public final class TextSaveAction extends FunctionBase implements ValueProvider3
     public final LauncherContext store;
 
     @Override
-    public Object get2() {
+    public Object invoke() {
         Editable t = editText.getText();
         // A null Editable is saved as an empty name, so the rename and callback still run.
         String name = t != null ? t.toString() : "";

@@ -12,7 +12,7 @@ public final class TileFontProvider extends FunctionBase
     public final Object provide() {
         DependencyComponent component = koinComponent;
         return (component instanceof ScopeOwner ? ((ScopeOwner) component).getScope()
-                : component.getKoin().scopeRegistry.rootScope)
+                : component.getKoin().getScopeRegistry().getRootScope())
                 .get(TypeReferences.of(FontManager.class), null, null);
     }
 

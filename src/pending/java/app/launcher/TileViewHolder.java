@@ -1,5 +1,8 @@
 package app.launcher;
 
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import android.content.Context;
 import android.content.pm.LauncherActivityInfo;
 import android.graphics.drawable.Drawable;
@@ -55,7 +57,7 @@ public final class TintedLauncherIcons extends IconProvider implements TintableI
     }
 
     public static final class CompanionTag {
-        public CompanionTag(ConstructorMarker marker) {
+        public CompanionTag(DefaultConstructorMarker marker) {
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Reflection;
+
 import java.io.Serializable;
 import java.util.Objects;
 
@@ -55,7 +57,7 @@ public abstract class TypeReference implements ReflectType, Serializable {
             Objects.requireNonNull(ClassKey.factory);
             kClass = new KClassFallback(type, "");
         }
-        else kClass = ClassKey.of(type);
+        else kClass = Reflection.getOrCreateKotlinClass(type);
         return kClass;
     }
 

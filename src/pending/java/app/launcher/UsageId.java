@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import android.content.SharedPreferences;
 
 import java.util.UUID;

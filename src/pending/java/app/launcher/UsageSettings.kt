@@ -16,7 +16,7 @@ import dralalio.launcher.scrollbar.ScrollbarView
 import dralalio.launcher.ui.HomeIconPackGridLayoutManager
 import dralalio.launcher.ui.HomeListLayoutManager
 import dralalio.launcher.ui.HomeTabletGridLayoutManager
-import app.launcher.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 
 class UsageSettings(

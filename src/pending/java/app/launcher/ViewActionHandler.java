@@ -1,5 +1,8 @@
 package app.launcher;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function4;
+
 import android.os.Bundle;
 import android.view.View;
 

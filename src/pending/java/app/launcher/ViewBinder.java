@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.Unit;
+
 import android.view.View;
 
 public final class ViewBinder extends AbstractLambda implements BinaryFunction {
@@ -14,6 +16,6 @@ public final class ViewBinder extends AbstractLambda implements BinaryFunction {
         AppContextBase appContext = (AppContext) owner;
         View view = (View) target;
         appContext.refresh();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

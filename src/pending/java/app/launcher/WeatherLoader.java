@@ -1,5 +1,8 @@
 package app.launcher;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 

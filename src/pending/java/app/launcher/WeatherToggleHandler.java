@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.Unit;
+
 public final class WeatherToggleHandler extends AbstractLambda implements BinaryFunction {
     public final WeatherSettingsScreen host;
 
@@ -15,7 +17,7 @@ public final class WeatherToggleHandler extends AbstractLambda implements Binary
                 if (toggleVal && host.getSavedLocation() == null) {
                     host.showWeatherDialog();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
 
     public WeatherToggleHandler(WeatherSettingsScreen host) {

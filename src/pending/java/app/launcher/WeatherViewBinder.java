@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.Unit;
+
 import android.content.Context;
 import android.view.ContextThemeWrapper;
 import android.view.View;

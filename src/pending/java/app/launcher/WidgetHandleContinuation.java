@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.Unit;
+
 /**
  * Coroutine body started when a resize dialog closes with a changed widget height. It reports the
  * widget's new size to the launcher.
@@ -17,15 +19,15 @@ public final class WidgetHandleContinuation extends SuspendLambdaBase implements
         // A failed resume result is rethrown before any work runs.
         ResultChecks.throwOnFailure(result);
         widgetHandle.item.reportSizeToLauncher();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    @Override public final SuspendContinuation<UnitValue> create(Object value, SuspendContinuation<?> completion) {
-        return (SuspendContinuation<UnitValue>) (SuspendContinuation) new WidgetHandleContinuation(widgetHandle, (SuspendContinuation<? super WidgetHandleContinuation>) completion);
+    @Override public final SuspendContinuation<Unit> create(Object value, SuspendContinuation<?> completion) {
+        return (SuspendContinuation<Unit>) (SuspendContinuation) new WidgetHandleContinuation(widgetHandle, (SuspendContinuation<? super WidgetHandleContinuation>) completion);
     }
 
     @Override public Object invoke(Object p1, Object p2) {
         // Each invocation builds a fresh continuation and runs it straight away.
-        return ((WidgetHandleContinuation) (create(p1, (SuspendContinuation<?>) p2))).invokeSuspend(UnitValue.INSTANCE);
+        return ((WidgetHandleContinuation) (create(p1, (SuspendContinuation<?>) p2))).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -1,5 +1,10 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 // Lazily resolves the ItemGraph instance from the owner's scope
 public final class WidgetServiceProvider extends FunctionBase implements ValueProvider3 {
    public final KoinComponent owner;
@@ -8,16 +13,16 @@ public final class WidgetServiceProvider extends FunctionBase implements ValuePr
     * Uses the owner's own scope when it has one, otherwise the root scope, and resolves ItemGraph.
     */
    @Override
-   public final Object provide() {
+   public final Object invoke() {
       KoinComponent component = this.owner;
       Scope scope;
       if(component instanceof ScopeProvider) {
          scope = ((ScopeProvider)component).getScope();
       } else {
-         scope = component.getKoin().scopeRegistry.rootScope;
+         scope = component.getKoin().getScopeRegistry().getRootScope();
       }
 
-      return scope.get(ClassKey.of(ItemGraph.class), null, null);
+      return scope.get(Reflection.getOrCreateKotlinClass(ItemGraph.class), null, null);
    }
 
    public WidgetServiceProvider(KoinComponent owner, ParametersHolder parameters, ValueProvider3 parametersProvider) {

@@ -3,7 +3,7 @@ package dralalio.launcher.core;
 import android.app.Application;
 import android.content.Context;
 
-import common.ActionScope;
+import app.launcher.ActionScope;
 import app.launcher.LauncherBootstrap;
 import app.launcher.MathUtils;
 import app.launcher.ServiceScope;

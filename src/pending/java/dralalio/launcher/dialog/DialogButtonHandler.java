@@ -1,9 +1,9 @@
 package dralalio.launcher.dialog;
 
-import common.Function2;
+import kotlin.jvm.functions.Function2;
 import app.launcher.FunctionBase;
 import common.ResultSink;
-import common.Unit;
+import kotlin.Unit;
 
 /**
  * Adapts a two-argument button callback into a result sink, passing on only the button.

@@ -11,11 +11,11 @@ import dralalio.launcher.R;
 import dralalio.launcher.dialog.DialogManager;
 
 import app.launcher.BaseActivity;
-import common.Function1;
+import kotlin.jvm.functions.Function1;
 import app.launcher.FunctionBase;
 import app.launcher.TemperatureHolder;
 import app.launcher.ToggleDialog;
-import common.Unit;
+import kotlin.Unit;
 
 /**
  * Confirms and applies the icon pack named by the "packageName" intent extra, finishing with an

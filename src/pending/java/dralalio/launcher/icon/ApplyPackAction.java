@@ -10,11 +10,11 @@ import app.launcher.AdaptiveIconSettings;
 import app.launcher.AppContext;
 import app.launcher.AppUtils;
 import app.launcher.BaseScreen;
-import common.Function2;
+import kotlin.jvm.functions.Function2;
 import app.launcher.FunctionBase;
 import app.launcher.IconCacheManager;
 import app.launcher.TemperatureHolder;
-import common.Unit;
+import kotlin.Unit;
 
 /**
  * Saves the chosen icon pack, rebuilds icons and returns to the home screen.

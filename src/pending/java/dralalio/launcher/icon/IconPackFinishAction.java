@@ -4,9 +4,9 @@ import dralalio.launcher.dialog.DialogButton;
 
 import app.launcher.AppContext;
 import common.BooleanHolder;
-import common.Function2;
+import kotlin.jvm.functions.Function2;
 import app.launcher.FunctionBase;
-import common.Unit;
+import kotlin.Unit;
 
 // Dialog callback: closes the activity when the flag is set.
 public final class IconPackFinishAction extends FunctionBase implements Function2 {

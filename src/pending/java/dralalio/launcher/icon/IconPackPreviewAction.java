@@ -9,9 +9,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 import dralalio.launcher.R;
 
 import common.CoroutineLauncher;
-import common.Function2;
+import kotlin.jvm.functions.Function2;
 import app.launcher.FunctionBase;
-import common.Unit;
+import kotlin.Unit;
 
 /**
  * Binds the preview view: shows the pack label and loads its app icon off the main thread.

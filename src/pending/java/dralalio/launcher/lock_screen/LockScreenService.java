@@ -1,5 +1,7 @@
 package dralalio.launcher.lock_screen;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import android.accessibilityservice.AccessibilityService;
 import android.content.Intent;
 import android.view.accessibility.AccessibilityEvent;
@@ -38,7 +40,7 @@ public final class LockScreenService extends AccessibilityService {
     }
 
     public static final class Companion {
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 }

@@ -1,11 +1,11 @@
 package dralalio.launcher.notification
 
+import kotlin.jvm.internal.Reflection
 import android.content.ComponentCallbacks
-import app.launcher.ClassKey
 import app.launcher.Dao
 import app.launcher.FunctionBase
-import app.launcher.KoinLocator
-import app.launcher.ParametersHolder
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersHolder
 import app.launcher.ValueProvider3
 
 class DaoProvider(
@@ -17,7 +17,7 @@ class DaoProvider(
      * Each call resolves Dao from the Koin instance reached through callbacks, with both optional
      * arguments null.
      */
-    override fun get2(): Dao {
-        return KoinLocator.getKoin(callbacks).get(ClassKey.keyOf(Dao::class.java), null, null)
+    override fun invoke(): Dao {
+        return callbacks.getKoin().get(Reflection.getOrCreateKotlinClass(Dao::class.java), null, null)
     }
 }

@@ -1,10 +1,10 @@
 package dralalio.launcher.notification
 
+import kotlin.jvm.internal.Reflection
 import android.content.ComponentCallbacks
-import app.launcher.ClassKey
 import app.launcher.FunctionBase
-import app.launcher.KoinLocator
-import app.launcher.ParametersHolder
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersHolder
 import app.launcher.ValueProvider3
 import dralalio.launcher.savesystem.Database
 
@@ -17,7 +17,7 @@ class DatabaseProvider(
      * Each call resolves Database by class key from the Koin instance reached through callbacks,
      * with both optional arguments null.
      */
-    override fun get2(): Database {
-        return KoinLocator.getKoin(callbacks).get(ClassKey.keyOf(Database::class.java), null, null)
+    override fun invoke(): Database {
+        return callbacks.getKoin().get(Reflection.getOrCreateKotlinClass(Database::class.java), null, null)
     }
 }

@@ -1,11 +1,11 @@
 package dralalio.launcher.notification
 
+import kotlin.jvm.internal.Reflection
 import android.content.ComponentCallbacks
-import app.launcher.ClassKey
 import app.launcher.FunctionBase
-import app.launcher.KoinLocator
+import org.koin.android.ext.android.getKoin
 import app.launcher.NodeTree
-import app.launcher.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import app.launcher.ValueProvider3
 
 class NodeTreeProvider(
@@ -17,7 +17,7 @@ class NodeTreeProvider(
      * Each call resolves NodeTree by class key from the Koin instance reached through callbacks,
      * with both optional arguments null.
      */
-    override fun get2(): NodeTree {
-        return KoinLocator.getKoin(callbacks).get(ClassKey.keyOf(NodeTree::class.java), null, null)
+    override fun invoke(): NodeTree {
+        return callbacks.getKoin().get(Reflection.getOrCreateKotlinClass(NodeTree::class.java), null, null)
     }
 }

@@ -1,10 +1,10 @@
 package dralalio.launcher.notification
 
+import kotlin.jvm.internal.Reflection
 import android.content.ComponentCallbacks
-import app.launcher.ClassKey
 import app.launcher.FunctionBase
-import app.launcher.KoinLocator
-import app.launcher.ParametersHolder
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersHolder
 import app.launcher.Preferences2
 import app.launcher.ValueProvider3
 
@@ -19,7 +19,7 @@ class Preferences2Provider(
      * Each call looks up Preferences2 from the Koin instance reached through callbacks by class
      * key, with both optional arguments null.
      */
-    override fun get2(): Preferences2 {
-        return KoinLocator.getKoin(callbacks).get(ClassKey.keyOf(Preferences2::class.java), null, null)
+    override fun invoke(): Preferences2 {
+        return callbacks.getKoin().get(Reflection.getOrCreateKotlinClass(Preferences2::class.java), null, null)
     }
 }

@@ -1,11 +1,11 @@
 package dralalio.launcher.notification
 
+import kotlin.jvm.internal.Reflection
 import android.content.ComponentCallbacks
 import android.content.SharedPreferences
-import app.launcher.ClassKey
 import app.launcher.FunctionBase
-import app.launcher.KoinLocator
-import app.launcher.ParametersHolder
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersHolder
 import app.launcher.ValueProvider3
 
 class SharedPreferencesProvider(
@@ -17,7 +17,7 @@ class SharedPreferencesProvider(
      * Each call asks the Koin instance reached through callbacks for SharedPreferences by class
      * key, with both optional arguments null.
      */
-    override fun get2(): SharedPreferences {
-        return KoinLocator.getKoin(callbacks).get(ClassKey.keyOf(SharedPreferences::class.java), null, null)
+    override fun invoke(): SharedPreferences {
+        return callbacks.getKoin().get(Reflection.getOrCreateKotlinClass(SharedPreferences::class.java), null, null)
     }
 }

@@ -1,5 +1,7 @@
 package dralalio.launcher.purchase;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import app.launcher.CompositeDecoder;
 import common.CompositeEncoder;
 import common.ConstructorMarker;
@@ -122,7 +124,7 @@ public final class PurchaseInfoResponse {
             return $serializer.INSTANCE;
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 

@@ -6,7 +6,7 @@ import dralalio.launcher.backend.model.common.CheckSkuRequest
 import dralalio.launcher.util.BRException
 import dralalio.launcher.util.ServerConnectionException
 import com.android.billingclient.api.SkuDetails
-import core.ActionScope
+import app.launcher.ActionScope
 import core.BillingState
 import app.launcher.HostActivity
 import app.launcher.Logger

@@ -1,5 +1,7 @@
 package dralalio.launcher.settings;
 
+import kotlin.jvm.internal.Reflection;
+
 import android.content.ComponentCallbacks;
 
 import app.launcher.BackHandler;
@@ -7,7 +9,7 @@ import app.launcher.ClassKey;
 import common.DefinitionQualifier;
 import app.launcher.FunctionBase;
 import app.launcher.KoinLocator;
-import common.ValueSupplier;
+import app.launcher.ValueSupplier;
 
 /**
  * Resolves the BackHandler from the Koin scope of the given component when invoked; qualifier and
@@ -18,7 +20,7 @@ public final class BackPressedHandlerSupplier extends FunctionBase implements Va
 
     @Override
     public final Object invoke() {
-        return KoinLocator.scopeOf(this.callbacks).resolve(ClassKey.of(BackHandler.class), null, null);
+        return KoinLocator.scopeOf(this.callbacks).resolve(Reflection.getOrCreateKotlinClass(BackHandler.class), null, null);
     }
 
     public BackPressedHandlerSupplier(ComponentCallbacks componentCallbacks, DefinitionQualifier qualifier, ValueSupplier parameters) {

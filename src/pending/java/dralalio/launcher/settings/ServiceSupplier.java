@@ -1,13 +1,15 @@
 package dralalio.launcher.settings;
 
+import kotlin.jvm.internal.Reflection;
+
 import android.content.ComponentCallbacks;
 
 import app.launcher.ClassKey;
 import common.DefinitionQualifier;
 import app.launcher.FunctionBase;
 import app.launcher.KoinLocator;
-import common.PurchaseManager;
-import common.ValueSupplier;
+import app.launcher.PurchaseManager;
+import app.launcher.ValueSupplier;
 
 /**
  * Resolves the PurchaseManager from the component's Koin scope when first invoked; qualifier and
@@ -18,7 +20,7 @@ public final class ServiceSupplier extends FunctionBase implements ValueSupplier
 
     @Override
     public final Object invoke() {
-        return KoinLocator.scopeOf(this.callbacks).resolve(ClassKey.of(PurchaseManager.class), null, null);
+        return KoinLocator.scopeOf(this.callbacks).resolve(Reflection.getOrCreateKotlinClass(PurchaseManager.class), null, null);
     }
 
     public ServiceSupplier(ComponentCallbacks componentCallbacks, DefinitionQualifier qualifier, ValueSupplier parameters) {

@@ -1,5 +1,8 @@
 package dralalio.launcher.settings;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Reflection;
+
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -24,7 +27,7 @@ import common.LazyFactory;
 import app.launcher.Logger;
 import app.launcher.PreferenceClick;
 import app.launcher.Preferences;
-import common.PurchaseManager;
+import app.launcher.PurchaseManager;
 import app.launcher.RootViewProvider;
 import app.launcher.ScopeProvider;
 import common.ScreenRegistry;
@@ -63,7 +66,7 @@ public final class SettingsActivity extends HostActivity implements RootViewProv
         this.appInitializer = LazyFactory.create(1, new ServiceSupplier(this, null, null));
         // Scope is fetched from this activity's ViewModelStore, so it outlives configuration
         // changes while the activity is recreated.
-        this.settingsScopeLazy = new KoinLazy<>(ClassKey.of(SettingsScope.class), new ViewModelStoreSupplier(this), defaultFactory);
+        this.settingsScopeLazy = new KoinLazy<>(Reflection.getOrCreateKotlinClass(SettingsScope.class), new ViewModelStoreSupplier(this), defaultFactory);
     }
 
     public ViewGroup rootView;
@@ -202,7 +205,7 @@ public final class SettingsActivity extends HostActivity implements RootViewProv
      * Launches settings from any context, resolving dependencies through Koin.
      */
     public static final class SettingsLauncher implements KoinClient {
-        public SettingsLauncher(ConstructorMarker ignore) {
+        public SettingsLauncher(DefaultConstructorMarker ignore) {
         }
 
         @Override
@@ -213,16 +216,16 @@ public final class SettingsActivity extends HostActivity implements RootViewProv
         public final void launch(Context context, View view) {
             // Resolve from the component's own scope when it has one, else from the root scope
             boolean scoped = (Object) this instanceof ScopeProvider;
-            Object koinDependency = (scoped ? ((ScopeProvider) (Object) this).getScope() : getKoin().scopeRegistry.rootScope)
-                    .resolve(ClassKey.of(SharedPreferences.class), null, null);
+            Object koinDependency = (scoped ? ((ScopeProvider) (Object) this).getScope() : getKoin().getScopeRegistry().getRootScope())
+                    .resolve(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null);
             SharedPreferences prefs = (SharedPreferences) koinDependency;
             // Records once that settings have been opened; later launches skip the write.
             if (!prefs.getBoolean("dralalio.launcher.key.SETTINGS_OPENED", false)) {
                 Preferences.putBoolean((SharedPreferences)prefs, "dralalio.launcher.key.SETTINGS_OPENED", true);
             }
 
-            AnalyticsManager analyticsManager = (AnalyticsManager) (scoped ? ((ScopeProvider) (Object) this).getScope() : getKoin().scopeRegistry.rootScope)
-                    .resolve(ClassKey.of(AnalyticsManager.class), null, null);
+            AnalyticsManager analyticsManager = (AnalyticsManager) (scoped ? ((ScopeProvider) (Object) this).getScope() : getKoin().getScopeRegistry().getRootScope())
+                    .resolve(Reflection.getOrCreateKotlinClass(AnalyticsManager.class), null, null);
             AnalyticsManager.logEvent$default(analyticsManager, "hsi_open_settings", null, 2);
 
             Intent launchIntent = new Intent(context, SettingsActivity.class);

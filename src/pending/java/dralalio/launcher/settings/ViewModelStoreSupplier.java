@@ -3,7 +3,7 @@ package dralalio.launcher.settings;
 import androidx.activity.ComponentActivity;
 
 import app.launcher.FunctionBase;
-import common.ValueSupplier;
+import app.launcher.ValueSupplier;
 
 /**
  * Supplies the activity's ViewModelStore so the settings scope can be stored there.

@@ -1,12 +1,14 @@
 package dralalio.launcher.settings;
 
+import kotlin.jvm.internal.Reflection;
+
 import android.content.ComponentCallbacks;
 
 import app.launcher.ClassKey;
 import common.DefinitionQualifier;
 import app.launcher.FunctionBase;
 import app.launcher.KoinLocator;
-import common.ValueSupplier;
+import app.launcher.ValueSupplier;
 import app.launcher.WallpaperColorController;
 
 /**
@@ -18,7 +20,7 @@ public final class WallpaperColorSupplier extends FunctionBase implements ValueS
 
     @Override
     public final Object invoke() {
-        return KoinLocator.scopeOf(this.callbacks).resolve(ClassKey.of(WallpaperColorController.class), null, null);
+        return KoinLocator.scopeOf(this.callbacks).resolve(Reflection.getOrCreateKotlinClass(WallpaperColorController.class), null, null);
     }
 
     public WallpaperColorSupplier(ComponentCallbacks componentCallbacks, DefinitionQualifier qualifier, ValueSupplier parameters) {

@@ -9,11 +9,11 @@ import dralalio.launcher.R;
 
 import app.launcher.AppUtils;
 import app.launcher.BaseActivity;
-import core.Function1;
+import kotlin.jvm.functions.Function1;
 import app.launcher.FunctionBase;
 import app.launcher.ResultUtils;
 import app.launcher.ToggleDialog;
-import core.Unit;
+import kotlin.Unit;
 
 import dralalio.launcher.dialog.DialogManager;
 import dralalio.launcher.util.SwitchCaseException;

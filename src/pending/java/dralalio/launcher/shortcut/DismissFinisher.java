@@ -1,9 +1,9 @@
 package dralalio.launcher.shortcut;
 
 import app.launcher.AppContext;
-import core.Function2;
+import kotlin.jvm.functions.Function2;
 import app.launcher.FunctionBase;
-import core.Unit;
+import kotlin.Unit;
 
 import dralalio.launcher.dialog.DialogButton;
 

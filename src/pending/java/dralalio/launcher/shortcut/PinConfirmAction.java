@@ -11,9 +11,9 @@ import app.launcher.AddWidgetCoroutine;
 import app.launcher.AppContext;
 import app.launcher.AppUtils;
 import core.CoroutineLauncher;
-import core.Function2;
+import kotlin.jvm.functions.Function2;
 import app.launcher.FunctionBase;
-import core.Unit;
+import kotlin.Unit;
 
 import dralalio.launcher.util.SwitchCaseException;
 

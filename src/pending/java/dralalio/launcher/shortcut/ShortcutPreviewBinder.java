@@ -9,11 +9,11 @@ import dralalio.launcher.R;
 
 import app.launcher.AppContext;
 import core.CoroutineLauncher;
-import core.Function2;
+import kotlin.jvm.functions.Function2;
 import app.launcher.FunctionBase;
-import core.LabelFormatter;
+import app.launcher.LabelFormatter;
 import app.launcher.ShortcutWrapper;
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Binds the shortcut preview. The label is set at once, and the icon loads in a coroutine scoped

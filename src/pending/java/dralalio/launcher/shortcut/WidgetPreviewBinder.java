@@ -9,9 +9,9 @@ import dralalio.launcher.R;
 
 import app.launcher.AppContext;
 import core.CoroutineLauncher;
-import core.Function2;
+import kotlin.jvm.functions.Function2;
 import app.launcher.FunctionBase;
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Binds the widget preview content in the confirmation dialog. The preview image and text are

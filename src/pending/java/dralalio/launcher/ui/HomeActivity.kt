@@ -29,7 +29,7 @@ import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 
-import common.ApiLevels
+import app.launcher.ApiLevels
 import app.launcher.AppLinkQueue
 import common.AppLog
 import app.launcher.AutomationController

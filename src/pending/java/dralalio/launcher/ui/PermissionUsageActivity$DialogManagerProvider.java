@@ -1,5 +1,7 @@
 package dralalio.launcher.ui;
 
+import kotlin.jvm.internal.Reflection;
+
 import android.content.ComponentCallbacks;
 
 import app.launcher.ClassKey;
@@ -20,8 +22,8 @@ public final class PermissionUsageActivity$DialogManagerProvider extends Functio
 	}
 
 	@Override
-	public final Object get2() {
+	public final Object invoke() {
 		// Looks up DialogManager in the scope tied to the given component.
-		return KoinLocator.getScope(activity).get(ClassKey.of(DialogManager.class), null, null);
+		return KoinLocator.getScope(activity).get(Reflection.getOrCreateKotlinClass(DialogManager.class), null, null);
 	}
 }

@@ -1,5 +1,7 @@
 package dralalio.launcher.ui;
 
+import kotlin.jvm.internal.Reflection;
+
 import android.content.ComponentCallbacks;
 
 import app.launcher.ClassKey;
@@ -19,8 +21,8 @@ public final class PermissionUsageActivity$ThemeProvider extends FunctionBase im
 	}
 
 	@Override
-	public final Object get2() {
+	public final Object invoke() {
 		// Looks up WallpaperColorController in the scope tied to the given component.
-		return KoinLocator.getScope(activity).get(ClassKey.of(WallpaperColorController.class), null, null);
+		return KoinLocator.getScope(activity).get(Reflection.getOrCreateKotlinClass(WallpaperColorController.class), null, null);
 	}
 }

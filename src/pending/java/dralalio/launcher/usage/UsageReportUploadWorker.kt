@@ -23,7 +23,7 @@ import dralalio.launcher.savesystem.Database
 import dralalio.launcher.util.ServerConnectionException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.launcher.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import java.util.LinkedHashMap
 import java.util.UUID

@@ -11,7 +11,7 @@ import android.util.SparseArray;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.yMAxOdZZwFotgoCKJf1Xee0jRJ;
 
-import common.ApiLevels;
+import app.launcher.ApiLevels;
 import app.launcher.HomeWidgetHostView;
 import common.LifecycleHolder;
 import app.launcher.MathUtils;

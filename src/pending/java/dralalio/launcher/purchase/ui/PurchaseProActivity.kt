@@ -19,7 +19,7 @@ import app.launcher.ProUpgradeScreen
 import app.launcher.ProView
 import common.PurchaseHost
 import common.SubscriptionView
-import common.SyncService
+import app.launcher.SyncService
 import common.UiView
 import app.launcher.UnlockedPurchaseCard
 import common.VersionUtils

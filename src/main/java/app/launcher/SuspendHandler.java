@@ -1,5 +1,8 @@
 package app.launcher;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 /**
  * Takes a value and a continuation, and the result is typed only as Object.
  */

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import org.koin.core.scope.Scope;
+
 /**
  * Single-method callback that receives a scope on each change.
  */

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public abstract class AbstractBase {
   public AbstractBase() {
   }
@@ -7,7 +9,7 @@ public abstract class AbstractBase {
   /**
    * The marker is ignored; this only delegates to the no-argument constructor.
    */
-  public AbstractBase(ConstructorMarker marker) {
+  public AbstractBase(DefaultConstructorMarker marker) {
     this();
   }
 }
