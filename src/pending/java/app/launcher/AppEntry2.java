@@ -138,7 +138,7 @@ public final class AppEntry2 extends DataItem {
                     if (wrapper.colored != colored) {
                         wrapper.colored = colored;
                         wrapper.paint.setColorFilter(colored ? null
-                                : (ColorFilter) ((LazyValue) BitmapDrawableWrapper.grayFilter).getValue());
+                                : (ColorFilter) ((ValueHolder) BitmapDrawableWrapper.grayFilter).getValue());
                         wrapper.invalidateSelf();
                     }
                 }

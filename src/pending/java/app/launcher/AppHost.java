@@ -1,5 +1,11 @@
 package app.launcher;
 
+import kotlin.reflect.KClass;
+
+import org.koin.core.definition.BeanDefinitionKt;
+
+import kotlin.jvm.internal.Reflection;
+
 import org.koin.core.scope.Scope;
 
 import java.util.Collections;
@@ -26,10 +32,10 @@ public class AppHost extends AppBase {
         ServiceScope scope = KoinScoped.koinContext.get(this);
         EmptyList parameters = EmptyList.context;
 
-        ClassKey clazz = ClassRefBuilder.of(AppHost.class);
-        List<? extends ClassKey> secondaryTypes = Collections.singletonList(clazz);
+        KClass clazz = Reflection.getOrCreateKotlinClass(AppHost.class);
+        List<? extends KClass> secondaryTypes = Collections.singletonList(clazz);
         Scope scope_ = scope.mainStore.logger;
-        ClassKey primaryType = ClassRefBuilder.of(AppHost.class);
+        KClass primaryType = Reflection.getOrCreateKotlinClass(AppHost.class);
         // The definition function is built around this existing instance.
         ConstantFunction definition = new ConstantFunction(this);
 
@@ -47,13 +53,13 @@ public class AppHost extends AppBase {
             DefinitionRef beanDefinition = new DefinitionRef<>(instance);
 
             // save definition in registry and register given secondary types
-            SkuInfo.register(instanceRegistry, true, KoinLocator.get(primaryType, null, scope_2), beanDefinition, false, 8);
+            SkuInfo.register(instanceRegistry, true, BeanDefinitionKt.indexKey(primaryType, null, scope_2), beanDefinition, false, 8);
 
             // Every secondary type is registered under the same DefinitionRef as the primary type,
             // so all of them resolve to one definition.
             Iterator iterator = instance.secondaryTypes.iterator();
             while (iterator.hasNext()) {
-                SkuInfo.register(instanceRegistry, true, KoinLocator.get((ClassKey) iterator.next(), instance.qualifier, instance.mainStore), beanDefinition, false, 8);
+                SkuInfo.register(instanceRegistry, true, BeanDefinitionKt.indexKey((KClass) iterator.next(), instance.qualifier, instance.mainStore), beanDefinition, false, 8);
             }
         }
 
@@ -62,34 +68,34 @@ public class AppHost extends AppBase {
         // every dependency below.
         Scope notificationScope = this instanceof KoinScopeHolder ? ((KoinScopeHolder) this).getScope() : KoinScoped.koinContext.get(this).mainStore.logger;
         // The cast fails at construction time if the scope binds a different type to this key.
-        scopeHolder = (NotificationSettings) notificationScope.get(ClassRefBuilder.of(NotificationSettings.class), null, null);
+        scopeHolder = (NotificationSettings) notificationScope.get(Reflection.getOrCreateKotlinClass(NotificationSettings.class), null, null);
 
         Scope dialogScope = this instanceof KoinScopeHolder ? ((KoinScopeHolder) this).getScope() : KoinScoped.koinContext.get(this).mainStore.logger;
-        eventBus = (DialogBuilderHelper) dialogScope.get(ClassRefBuilder.of(DialogBuilderHelper.class), null, null);
+        eventBus = (DialogBuilderHelper) dialogScope.get(Reflection.getOrCreateKotlinClass(DialogBuilderHelper.class), null, null);
 
         Scope preferencesScope = this instanceof KoinScopeHolder ? ((KoinScopeHolder) this).getScope() : KoinScoped.koinContext.get(this).mainStore.logger;
-        sessionStore2 = (PreferencesHolder) preferencesScope.get(ClassRefBuilder.of(PreferencesHolder.class), null, null);
+        sessionStore2 = (PreferencesHolder) preferencesScope.get(Reflection.getOrCreateKotlinClass(PreferencesHolder.class), null, null);
 
         Scope fontScope = this instanceof KoinScopeHolder ? ((KoinScopeHolder) this).getScope() : KoinScoped.koinContext.get(this).mainStore.logger;
-        clock = (FontManager) fontScope.get(ClassRefBuilder.of(FontManager.class), null, null);
+        clock = (FontManager) fontScope.get(Reflection.getOrCreateKotlinClass(FontManager.class), null, null);
 
         Scope cacheScope = this instanceof KoinScopeHolder ? ((KoinScopeHolder) this).getScope() : KoinScoped.koinContext.get(this).mainStore.logger;
-        configProvider = (CacheStore) cacheScope.get(ClassRefBuilder.of(CacheStore.class), null, null);
+        configProvider = (CacheStore) cacheScope.get(Reflection.getOrCreateKotlinClass(CacheStore.class), null, null);
 
         Scope nodeTreeScope = this instanceof KoinScopeHolder ? ((KoinScopeHolder) this).getScope() : KoinScoped.koinContext.get(this).mainStore.logger;
-        nodeTree = (NodeTree) nodeTreeScope.get(ClassRefBuilder.of(NodeTree.class), null, null);
+        nodeTree = (NodeTree) nodeTreeScope.get(Reflection.getOrCreateKotlinClass(NodeTree.class), null, null);
 
         Scope syncScope = this instanceof KoinScopeHolder ? ((KoinScopeHolder) this).getScope() : KoinScoped.koinContext.get(this).mainStore.logger;
-        preferences2 = (SyncService) syncScope.get(ClassRefBuilder.of(SyncService.class), null, null);
+        preferences2 = (SyncService) syncScope.get(Reflection.getOrCreateKotlinClass(SyncService.class), null, null);
 
 
         Scope componentScope = this instanceof KoinScopeHolder ? ((KoinScopeHolder) this).getScope() : KoinScoped.koinContext.get(this).mainStore.logger;
-        storage = (AppComponent2) componentScope.get(ClassRefBuilder.of(AppComponent2.class), null, null);
+        storage = (AppComponent2) componentScope.get(Reflection.getOrCreateKotlinClass(AppComponent2.class), null, null);
 
         Scope fileScope = this instanceof KoinScopeHolder ? ((KoinScopeHolder) this).getScope() : KoinScoped.koinContext.get(this).mainStore.logger;
-        fileStore = (FileStore) fileScope.get(ClassRefBuilder.of(FileStore.class), null, null);
+        fileStore = (FileStore) fileScope.get(Reflection.getOrCreateKotlinClass(FileStore.class), null, null);
 
         Scope extraScope = this instanceof KoinScopeHolder ? ((KoinScopeHolder) this).getScope() : KoinScoped.koinContext.get(this).mainStore.logger;
-        ExtraComponent extraComponent = (ExtraComponent) extraScope.get(ClassRefBuilder.of(ExtraComponent.class), null, null);
+        ExtraComponent extraComponent = (ExtraComponent) extraScope.get(Reflection.getOrCreateKotlinClass(ExtraComponent.class), null, null);
     }
 }

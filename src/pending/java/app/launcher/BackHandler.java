@@ -121,8 +121,8 @@ public final class BackHandler implements ResumeCallback, NotificationSettings.L
             List key = Collections.singletonList(new ItemKey(id & 16777215, id >>> 24));
             // The current screen and the adapter receive the same single key, so both must be set
             // before a kind 1 feed arrives.
-            getCurrentScreen().replaceItems(EmptyLists.INSTANCE, key);
-            getAdapter().replaceItems(EmptyLists.INSTANCE, key);
+            getCurrentScreen().replaceItems(EmptyLists.EMPTY, key);
+            getAdapter().replaceItems(EmptyLists.EMPTY, key);
         }
     }
 

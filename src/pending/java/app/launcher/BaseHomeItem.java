@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Reflection;
+
 import org.koin.core.component.KoinComponent;
 import org.koin.core.scope.Scope;
 
@@ -166,7 +168,7 @@ public abstract class BaseHomeItem extends ItemBase implements KoinComponent, Ho
         }
         // The coroutine scope is resolved from the item's own scope when it provides one,
         // otherwise from the root scope.
-        this.scope = (CoroutineScope) scope.get(ClassRefBuilder.of(CoroutineScope.class), null, null);
+        this.scope = (CoroutineScope) scope.get(Reflection.getOrCreateKotlinClass(CoroutineScope.class), null, null);
         getObserver().addListener(this, false);
     }
 

@@ -57,7 +57,7 @@ public abstract class BaseScreen2 implements SharedPreferences.OnSharedPreferenc
      * to visit.
      */
     public List<BaseScreen2> getChildren() {
-        return EmptyLists.instance;
+        return EmptyLists.EMPTY;
     }
 
     // Marks the event as pending and posts the action that closes the hosting screen.

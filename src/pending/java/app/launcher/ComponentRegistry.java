@@ -1,9 +1,12 @@
 package app.launcher;
 
+import org.koin.core.module.Module;
+import org.koin.dsl.ModuleDSLKt;
+
 public final class ComponentRegistry {
     /**
      * Built once when this class is first loaded; the module holds every definition that
      * LauncherModule.INSTANCE adds to it.
      */
-    public static final ModuleBuilder registry = KoinLocator.module(false, LauncherModule.INSTANCE, 1);
+    public static final Module registry = ModuleDSLKt.module(false, LauncherModule.INSTANCE);
 }

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Reflection;
+
 /**
  * Lazily fetches LauncherSettings from the component's scope when it has one, otherwise from the
  * root scope.
@@ -18,6 +20,6 @@ public final class ConfigFactory extends FunctionBase implements ValueProvider3 
         // The component's own scope is preferred, and the root scope is the fallback.
         return (koinComponent instanceof KoinScopeHolder ? ((KoinScopeHolder) koinComponent).getScope()
                 : koinComponent.getKoin().getScopeRegistry().getRootScope())
-                .get(Qualifiers.getClassKey(LauncherSettings.class), null, null);
+                .get(Reflection.getOrCreateKotlinClass(LauncherSettings.class), null, null);
     }
 }

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Reflection;
+
 import android.content.Context;
 
 public final class ContextBindingFactory extends AbstractLambda implements BinaryFunction {
@@ -12,7 +14,7 @@ public final class ContextBindingFactory extends AbstractLambda implements Binar
         // qualifier.
         InjectionScope $this$viewModel = (InjectionScope) _this;
         Parameters parameters = (Parameters) var;
-        return new CoroutineScope2((Context) $this$viewModel.get(ClassRefBuilder.classOf(Context.class),null, null), (HomeActivityController) $this$viewModel.get(ClassRefBuilder.classOf(HomeActivityController.class),null, null));
+        return new CoroutineScope2((Context) $this$viewModel.get(Reflection.getOrCreateKotlinClass(Context.class),null, null), (HomeActivityController) $this$viewModel.get(Reflection.getOrCreateKotlinClass(HomeActivityController.class),null, null));
     }
 
     public ContextBindingFactory() {

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Reflection;
+
 import android.content.Context;
 
 /**
@@ -20,6 +22,6 @@ public final class ContextFactory extends FunctionBase implements ValueProvider3
         // A component that holds its own scope takes precedence over the global root scope.
         return (koinComponent instanceof KoinScopeHolder ? ((KoinScopeHolder) koinComponent).getScope()
                 : koinComponent.getKoin().getScopeRegistry().getRootScope())
-                .get(Qualifiers.getClassKey(Context.class), null, null);
+                .get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
     }
 }

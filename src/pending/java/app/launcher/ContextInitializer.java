@@ -1,5 +1,9 @@
 package app.launcher;
 
+import org.koin.core.time.MeasureKt;
+
+import org.koin.core.definition.BeanDefinitionKt;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Reflection;
@@ -40,13 +44,13 @@ public final class ContextInitializer extends FunctionBase implements Function1 
             Class<?> cls = Context.class;
             TypeToken classKey = Reflection.getOrCreateKotlinClass(cls);
             Definition definition = new Definition(stringValue, classKey, null, provider, 1, itemResolver);
-            String str = KoinLocator.createKey(classKey, null, stringValue);
+            String str = BeanDefinitionKt.indexKey(classKey, null, stringValue);
             SingleInstanceProvider instProvider = new SingleInstanceProvider(definition);
             propAdapter.put(str, instProvider, false);
             TypeToken classKey2 = Reflection.getOrCreateKotlinClass(Application.class);
             // Application is appended to the definition's types, alongside the Context key.
             definition.dependencies = ListUtils.append(definition.dependencies, classKey2);
-            propAdapter.put(KoinLocator.createKey(classKey2, null, stringValue), instProvider, true);
+            propAdapter.put(BeanDefinitionKt.indexKey(classKey2, null, stringValue), instProvider, true);
             serviceScope.register(Collections.singletonList(propAdapter), true);
         } else {
             // bind Context
@@ -58,7 +62,7 @@ public final class ContextInitializer extends FunctionBase implements Function1 
             Class<?> cls = Context.class;
             TypeToken classKey = Reflection.getOrCreateKotlinClass(cls);
             Definition definition = new Definition(stringValue, classKey, null, providerFactory, 1, itemResolver);
-            propAdapter.put(KoinLocator.createKey(classKey, null, stringValue), new SingleInstanceProvider(definition), false);
+            propAdapter.put(BeanDefinitionKt.indexKey(classKey, null, stringValue), new SingleInstanceProvider(definition), false);
             serviceScope.register(Collections.singletonList(propAdapter), true);
         }
 
@@ -67,7 +71,7 @@ public final class ContextInitializer extends FunctionBase implements Function1 
         // definition count can be logged; only the other branch calls register directly with the
         // eager flag.
         if (initContext.scope.logger.isAtMost(LogLevel.INFO)) {
-            double duration = KoinLocator.measureMillis(new TimedTask(initContext, legacy));
+            double duration = MeasureKt.measureDuration(new TimedTask(initContext, legacy));
             int size = ((Map) initContext.scope.eagerStore.definitions).size();
             initContext.scope.logger.requireAtMost(LogLevel.INFO, "loaded " + size + " definitions - " + duration + " ms");
         } else {

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Reflection;
+
 import dralalio.launcher.savesystem.Database;
 
 /**
@@ -20,6 +22,6 @@ public final class DatabaseFactory extends FunctionBase implements ValueProvider
         // The component's own scope is preferred, and the root scope is the fallback.
         return (koinComponent instanceof KoinScopeHolder ? ((KoinScopeHolder) koinComponent).getScope()
                 : koinComponent.getKoin().getScopeRegistry().getRootScope())
-                .get(Qualifiers.getClassKey(Database.class), null, null);
+                .get(Reflection.getOrCreateKotlinClass(Database.class), null, null);
     }
 }

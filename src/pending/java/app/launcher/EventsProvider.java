@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Reflection;
+
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import org.koin.core.component.KoinComponent;
@@ -27,6 +29,6 @@ public final class EventsProvider extends Lambda implements Function0 {
         } else {
             component = this.$host.getKoin().getScopeRegistry().getRootScope();
         }
-        return component.get(ClassRefBuilder.of(PreferenceSet.class), null, null);
+        return component.get(Reflection.getOrCreateKotlinClass(PreferenceSet.class), null, null);
     }
 }

@@ -1,5 +1,9 @@
 package app.launcher;
 
+import kotlin.reflect.KClass;
+
+import org.koin.android.ext.android.ComponentCallbackExtKt;
+
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.parameter.ParametersHolder;
 
@@ -14,8 +18,8 @@ public final class FontProviderSupplier extends FunctionBase implements ValueFac
 
     @Override
     public final Object create() {
-        KoinApplication application = KoinLocator.getKoin(this.callbacks);
-        ClassKey key = Reflection.getOrCreateKotlinClass(FontManager.class);
+        KoinApplication application = ComponentCallbackExtKt.getKoin(this.callbacks);
+        KClass key = Reflection.getOrCreateKotlinClass(FontManager.class);
         return application.resolve(key, null, null);
     }
 

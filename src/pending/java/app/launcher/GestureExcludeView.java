@@ -18,7 +18,7 @@ import java.util.WeakHashMap;
 public final class GestureExcludeView extends View implements KoinScoped {
     public static final int flags;
 
-    public final Lazy excludeManagerLazy = LazyFactory.lazy(1, new ExcludeManagerInit(this, null, null));
+    public final Lazy excludeManagerLazy = LazyFactory.create(1, new ExcludeManagerInit(this, null, null));
     public final Observer<List<Rect>> excludeRects = new TintUpdater(this);
 
     static {
@@ -36,7 +36,7 @@ public final class GestureExcludeView extends View implements KoinScoped {
     private final List<Rect> getAndApplyExcludes() {
         List<Rect> excludes = getGestureExcludeManager().rectsData.getRects();
         if (excludes == null) {
-            excludes = EmptyLists.INSTANCE;
+            excludes = EmptyLists.EMPTY;
         }
         WeakHashMap<View, ViewPropertyAnimatorCompat> animatorMap = ViewCompat.sViewPropertyAnimatorMap;
         // System gesture exclusion exists only from API 29; on older versions the rects are

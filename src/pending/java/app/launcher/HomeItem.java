@@ -32,7 +32,7 @@ public abstract class HomeItem implements KoinScoped {
         // Context comes from the item's own scope when it has one, else from the global instance.
         this.context = (Context) (this instanceof KoinScopeHolder ? ((KoinScopeHolder) this).getScope() : KoinScoped.DefaultImpls.getKoin((KoinScoped) this).mainStore.logger).get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
         // The dialog manager is looked up only on first use, not when the item is built.
-        this.dialogManager = LazyFactory.lazyWithMode(1, new DialogManagerProvider(this, null, null));
+        this.dialogManager = LazyFactory.create(1, new DialogManagerProvider(this, null, null));
         // Flags start at 1, so a new item is enabled (bit 0) and not expanded (bit 1).
         this.flags = 1;
     }

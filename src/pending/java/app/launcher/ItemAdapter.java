@@ -57,7 +57,7 @@ public final class ItemAdapter extends RecyclerView.Adapter implements ItemEvent
     public ItemAdapter(LauncherViewModel host) {
         this.host = host;
         // Starts with an empty list so that counting and lookups never meet null.
-        this.items = EmptyLists.INSTANCE;
+        this.items = EmptyLists.EMPTY;
         // Stable ids need each item id to be unique within the list, since getItemId returns it
         // unchanged.
         setHasStableIds(true);

@@ -1,5 +1,6 @@
 package app.launcher
 
+import kotlin.coroutines.Continuation
 import java.util.UUID
 
 class ItemPairLambda(val store: ItemRepository2, completion: Continuation<*>?) : SuspendLambda(2, completion), SuspendFunction<Pair<*, *>> {

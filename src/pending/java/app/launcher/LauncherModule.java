@@ -2,6 +2,22 @@ package app.launcher;
 
 import android.content.SharedPreferences;
 
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.BeanDefinitionKt;
+import org.koin.core.definition.Kind;
+import org.koin.core.instance.FactoryInstanceFactory;
+import org.koin.core.instance.SingleInstanceFactory;
+import org.koin.core.module.Module;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.registry.ScopeRegistry;
+
 import dralalio.launcher.dialog.DialogManager;
 import dralalio.launcher.savesystem.Database;
 import dralalio.launcher.ui.GestureExclusionRects;
@@ -22,452 +38,452 @@ public final class LauncherModule extends FunctionWithArity implements SingleArg
     public Object invoke(Object moduleBuilder) {
         // The cast fails at once with ClassCastException if the argument is anything other than a
         // ModuleBuilder.
-        ModuleBuilder module = (ModuleBuilder) moduleBuilder;
+        Module module = (Module) moduleBuilder;
         Factory0 factory0 = Factory0.INSTANCE;
         // Every definition below shares this one root scope, so all keys differ only by class.
-        ScopeQualifier scope = Scopes.ROOT;
+        Qualifier scope = ScopeRegistry.Companion.getRootScopeQualifier();
         // No definition here takes extra parameters or secondary types, so one shared empty value
         // serves all of them.
-        EmptyLists emptyLists = EmptyLists.EMPTY;
-        ClassRef type0 = ClassRefBuilder.of(LocaleAndProfileReceiver.class);
+        List<KClass<?>> emptyLists = CollectionsKt.emptyList();
+        KClass<?> type0 = Reflection.getOrCreateKotlinClass(LocaleAndProfileReceiver.class);
         // Every spec passes a null qualifier, so a type may appear only once; a second entry for a
         // listed class would produce the same key.
-        DefinitionSpec definition0 = new DefinitionSpec<>(scope, type0, null, factory0, 1, emptyLists);
+        BeanDefinition definition0 = new BeanDefinition<>(scope, type0, null, factory0, Kind.Singleton, emptyLists);
         // Unlike every later entry, this binding is added to the list without checking whether the
         // module is enabled.
-        SingleInstanceProvider binding0 = DefinitionRegistrar.register(definition0, module, KoinLocator.definitionKey(type0, null, scope), false, 4);
-        module.definitionList.add(binding0);
+        SingleInstanceFactory binding0 = ScopedRegistrar.register(definition0, module, BeanDefinitionKt.indexKey(type0, null, scope));
+        module.getEagerInstances().add(binding0);
         Factory1 factory1 = Factory1.INSTANCE;
         // The database is registered before the DAO and repository types further down, but lookup
         // goes by key, so this order does not decide construction order.
-        ClassRef type1 = ClassRefBuilder.of(Database.class);
-        DefinitionSpec definition1 = new DefinitionSpec<>(scope, type1, null, factory1, 1, emptyLists);
+        KClass<?> type1 = Reflection.getOrCreateKotlinClass(Database.class);
+        BeanDefinition definition1 = new BeanDefinition<>(scope, type1, null, factory1, Kind.Singleton, emptyLists);
         // From here through the BackHandler entry, registration goes through ScopedRegistrar, and
         // the key is built from the ClassRef variable.
-        SingleInstanceProvider binding1 = ScopedRegistrar.register(definition1, module, KoinLocator.definitionKey(type1, null, scope), false);
+        SingleInstanceFactory binding1 = ScopedRegistrar.register(definition1, module, BeanDefinitionKt.indexKey(type1, null, scope));
         // The binding is created and registered whatever the flag says; the flag only controls
         // whether it also goes into the module's definition list.
-        if (module.isEnabled) {
-            module.definitionList.add(binding1);
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(binding1);
         }
         Factory2 factory2 = Factory2.INSTANCE;
-        ClassRef type2 = ClassRefBuilder.of(SharedPreferences.class);
-        DefinitionSpec definition2 = new DefinitionSpec<>(scope, type2, null, factory2, 1, emptyLists);
-        SingleInstanceProvider binding2 = ScopedRegistrar.register(definition2, module, KoinLocator.definitionKey(type2, null, scope), false);
-        if (module.isEnabled) {
-            module.definitionList.add(binding2);
+        KClass<?> type2 = Reflection.getOrCreateKotlinClass(SharedPreferences.class);
+        BeanDefinition definition2 = new BeanDefinition<>(scope, type2, null, factory2, Kind.Singleton, emptyLists);
+        SingleInstanceFactory binding2 = ScopedRegistrar.register(definition2, module, BeanDefinitionKt.indexKey(type2, null, scope));
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(binding2);
         }
         Factory3 factory3 = Factory3.INSTANCE;
-        ClassRef type3 = ClassRefBuilder.of(Preferences2.class);
-        DefinitionSpec definition3 = new DefinitionSpec<>(scope, type3, null, factory3, 1, emptyLists);
-        SingleInstanceProvider binding3 = ScopedRegistrar.register(definition3, module, KoinLocator.definitionKey(type3, null, scope), false);
-        if (module.isEnabled) {
-            module.definitionList.add(binding3);
+        KClass<?> type3 = Reflection.getOrCreateKotlinClass(Preferences2.class);
+        BeanDefinition definition3 = new BeanDefinition<>(scope, type3, null, factory3, Kind.Singleton, emptyLists);
+        SingleInstanceFactory binding3 = ScopedRegistrar.register(definition3, module, BeanDefinitionKt.indexKey(type3, null, scope));
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(binding3);
         }
         Factory4 factory4 = Factory4.INSTANCE;
-        ClassRef type4 = ClassRefBuilder.of(ChangeNotifier.class);
-        DefinitionSpec definition4 = new DefinitionSpec<>(scope, type4, null, factory4, 1, emptyLists);
-        SingleInstanceProvider binding4 = ScopedRegistrar.register(definition4, module, KoinLocator.definitionKey(type4, null, scope), false);
-        if (module.isEnabled) {
-            module.definitionList.add(binding4);
+        KClass<?> type4 = Reflection.getOrCreateKotlinClass(ChangeNotifier.class);
+        BeanDefinition definition4 = new BeanDefinition<>(scope, type4, null, factory4, Kind.Singleton, emptyLists);
+        SingleInstanceFactory binding4 = ScopedRegistrar.register(definition4, module, BeanDefinitionKt.indexKey(type4, null, scope));
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(binding4);
         }
         Factory5 factory5 = Factory5.INSTANCE;
-        ClassRef type5 = ClassRefBuilder.of(Component6.class);
-        DefinitionSpec definition5 = new DefinitionSpec<>(scope, type5, null, factory5, 1, emptyLists);
-        SingleInstanceProvider binding5 = ScopedRegistrar.register(definition5, module, KoinLocator.definitionKey(type5, null, scope), false);
-        if (module.isEnabled) {
-            module.definitionList.add(binding5);
+        KClass<?> type5 = Reflection.getOrCreateKotlinClass(Component6.class);
+        BeanDefinition definition5 = new BeanDefinition<>(scope, type5, null, factory5, Kind.Singleton, emptyLists);
+        SingleInstanceFactory binding5 = ScopedRegistrar.register(definition5, module, BeanDefinitionKt.indexKey(type5, null, scope));
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(binding5);
         }
         Factory6 factory6 = Factory6.INSTANCE;
-        ClassRef type6 = ClassRefBuilder.of(Component7.class);
-        DefinitionSpec definition6 = new DefinitionSpec<>(scope, type6, null, factory6, 1, emptyLists);
-        SingleInstanceProvider binding6 = ScopedRegistrar.register(definition6, module, KoinLocator.definitionKey(type6, null, scope), false);
-        if (module.isEnabled) {
-            module.definitionList.add(binding6);
+        KClass<?> type6 = Reflection.getOrCreateKotlinClass(Component7.class);
+        BeanDefinition definition6 = new BeanDefinition<>(scope, type6, null, factory6, Kind.Singleton, emptyLists);
+        SingleInstanceFactory binding6 = ScopedRegistrar.register(definition6, module, BeanDefinitionKt.indexKey(type6, null, scope));
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(binding6);
         }
         Factory7 factory7 = Factory7.INSTANCE;
-        ClassRef type7 = ClassRefBuilder.of(HomeActivityController.class);
-        DefinitionSpec definition7 = new DefinitionSpec<>(scope, type7, null, factory7, 1, emptyLists);
-        SingleInstanceProvider binding7 = ScopedRegistrar.register(definition7, module, KoinLocator.definitionKey(type7, null, scope), false);
-        if (module.isEnabled) {
-            module.definitionList.add(binding7);
+        KClass<?> type7 = Reflection.getOrCreateKotlinClass(HomeActivityController.class);
+        BeanDefinition definition7 = new BeanDefinition<>(scope, type7, null, factory7, Kind.Singleton, emptyLists);
+        SingleInstanceFactory binding7 = ScopedRegistrar.register(definition7, module, BeanDefinitionKt.indexKey(type7, null, scope));
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(binding7);
         }
         Factory8 factory8 = Factory8.INSTANCE;
-        ClassRef type8 = ClassRefBuilder.of(PermissionChecker.class);
-        DefinitionSpec definition8 = new DefinitionSpec<>(scope, type8, null, factory8, 1, emptyLists);
-        SingleInstanceProvider binding8 = ScopedRegistrar.register(definition8, module, KoinLocator.definitionKey(type8, null, scope), false);
-        if (module.isEnabled) {
-            module.definitionList.add(binding8);
+        KClass<?> type8 = Reflection.getOrCreateKotlinClass(PermissionChecker.class);
+        BeanDefinition definition8 = new BeanDefinition<>(scope, type8, null, factory8, Kind.Singleton, emptyLists);
+        SingleInstanceFactory binding8 = ScopedRegistrar.register(definition8, module, BeanDefinitionKt.indexKey(type8, null, scope));
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(binding8);
         }
         Factory9 factory9 = Factory9.INSTANCE;
-        ClassRef type9 = ClassRefBuilder.of(ActionDispatcher.class);
-        DefinitionSpec definition9 = new DefinitionSpec<>(scope, type9, null, factory9, 1, emptyLists);
-        SingleInstanceProvider binding9 = ScopedRegistrar.register(definition9, module, KoinLocator.definitionKey(type9, null, scope), false);
-        if (module.isEnabled) {
-            module.definitionList.add(binding9);
+        KClass<?> type9 = Reflection.getOrCreateKotlinClass(ActionDispatcher.class);
+        BeanDefinition definition9 = new BeanDefinition<>(scope, type9, null, factory9, Kind.Singleton, emptyLists);
+        SingleInstanceFactory binding9 = ScopedRegistrar.register(definition9, module, BeanDefinitionKt.indexKey(type9, null, scope));
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(binding9);
         }
         Factory10 factory10 = Factory10.INSTANCE;
-        ClassRef type10 = ClassRefBuilder.of(DialogManager.class);
-        DefinitionSpec definition10 = new DefinitionSpec<>(scope, type10, null, factory10, 1, emptyLists);
-        SingleInstanceProvider binding10 = ScopedRegistrar.register(definition10, module, KoinLocator.definitionKey(type10, null, scope), false);
-        if (module.isEnabled) {
-            module.definitionList.add(binding10);
+        KClass<?> type10 = Reflection.getOrCreateKotlinClass(DialogManager.class);
+        BeanDefinition definition10 = new BeanDefinition<>(scope, type10, null, factory10, Kind.Singleton, emptyLists);
+        SingleInstanceFactory binding10 = ScopedRegistrar.register(definition10, module, BeanDefinitionKt.indexKey(type10, null, scope));
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(binding10);
         }
         Factory11 factory11 = Factory11.INSTANCE;
-        ClassRef type11 = ClassRefBuilder.of(RatePromptManager.class);
-        DefinitionSpec definition11 = new DefinitionSpec<>(scope, type11, null, factory11, 1, emptyLists);
-        SingleInstanceProvider binding11 = ScopedRegistrar.register(definition11, module, KoinLocator.definitionKey(type11, null, scope), false);
-        if (module.isEnabled) {
-            module.definitionList.add(binding11);
+        KClass<?> type11 = Reflection.getOrCreateKotlinClass(RatePromptManager.class);
+        BeanDefinition definition11 = new BeanDefinition<>(scope, type11, null, factory11, Kind.Singleton, emptyLists);
+        SingleInstanceFactory binding11 = ScopedRegistrar.register(definition11, module, BeanDefinitionKt.indexKey(type11, null, scope));
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(binding11);
         }
         Factory12 factory12 = Factory12.INSTANCE;
-        ClassRef type12 = ClassRefBuilder.of(AnalyticsManager.class);
-        DefinitionSpec definition12 = new DefinitionSpec<>(scope, type12, null, factory12, 1, emptyLists);
-        SingleInstanceProvider binding12 = ScopedRegistrar.register(definition12, module, KoinLocator.definitionKey(type12, null, scope), false);
-        if (module.isEnabled) {
-            module.definitionList.add(binding12);
+        KClass<?> type12 = Reflection.getOrCreateKotlinClass(AnalyticsManager.class);
+        BeanDefinition definition12 = new BeanDefinition<>(scope, type12, null, factory12, Kind.Singleton, emptyLists);
+        SingleInstanceFactory binding12 = ScopedRegistrar.register(definition12, module, BeanDefinitionKt.indexKey(type12, null, scope));
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(binding12);
         }
         Factory13 factory13 = Factory13.INSTANCE;
-        ClassRef type13 = ClassRefBuilder.of(AppDao.class);
-        DefinitionSpec definition13 = new DefinitionSpec<>(scope, type13, null, factory13, 1, emptyLists);
-        SingleInstanceProvider binding13 = ScopedRegistrar.register(definition13, module, KoinLocator.definitionKey(type13, null, scope), false);
-        if (module.isEnabled) {
-            module.definitionList.add(binding13);
+        KClass<?> type13 = Reflection.getOrCreateKotlinClass(AppDao.class);
+        BeanDefinition definition13 = new BeanDefinition<>(scope, type13, null, factory13, Kind.Singleton, emptyLists);
+        SingleInstanceFactory binding13 = ScopedRegistrar.register(definition13, module, BeanDefinitionKt.indexKey(type13, null, scope));
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(binding13);
         }
         Factory14 factory14 = Factory14.INSTANCE;
-        ClassRef type14 = ClassRefBuilder.of(AdaptiveIconSettings.class);
-        DefinitionSpec definition14 = new DefinitionSpec<>(scope, type14, null, factory14, 1, emptyLists);
-        SingleInstanceProvider binding14 = ScopedRegistrar.register(definition14, module, KoinLocator.definitionKey(type14, null, scope), false);
-        if (module.isEnabled) {
-            module.definitionList.add(binding14);
+        KClass<?> type14 = Reflection.getOrCreateKotlinClass(AdaptiveIconSettings.class);
+        BeanDefinition definition14 = new BeanDefinition<>(scope, type14, null, factory14, Kind.Singleton, emptyLists);
+        SingleInstanceFactory binding14 = ScopedRegistrar.register(definition14, module, BeanDefinitionKt.indexKey(type14, null, scope));
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(binding14);
         }
         Factory15 factory15 = Factory15.INSTANCE;
-        ClassRef type15 = ClassRefBuilder.of(HomeScreenPaddingManager.class);
-        DefinitionSpec definition15 = new DefinitionSpec<>(scope, type15, null, factory15, 1, emptyLists);
-        SingleInstanceProvider binding15 = ScopedRegistrar.register(definition15, module, KoinLocator.definitionKey(type15, null, scope), false);
-        if (module.isEnabled) {
-            module.definitionList.add(binding15);
+        KClass<?> type15 = Reflection.getOrCreateKotlinClass(HomeScreenPaddingManager.class);
+        BeanDefinition definition15 = new BeanDefinition<>(scope, type15, null, factory15, Kind.Singleton, emptyLists);
+        SingleInstanceFactory binding15 = ScopedRegistrar.register(definition15, module, BeanDefinitionKt.indexKey(type15, null, scope));
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(binding15);
         }
         Factory16 factory16 = Factory16.INSTANCE;
-        ClassRef type16 = ClassRefBuilder.of(ClockPresenter.class);
-        DefinitionSpec definition16 = new DefinitionSpec<>(scope, type16, null, factory16, 1, emptyLists);
-        SingleInstanceProvider binding16 = ScopedRegistrar.register(definition16, module, KoinLocator.definitionKey(type16, null, scope), false);
-        if (module.isEnabled) {
-            module.definitionList.add(binding16);
+        KClass<?> type16 = Reflection.getOrCreateKotlinClass(ClockPresenter.class);
+        BeanDefinition definition16 = new BeanDefinition<>(scope, type16, null, factory16, Kind.Singleton, emptyLists);
+        SingleInstanceFactory binding16 = ScopedRegistrar.register(definition16, module, BeanDefinitionKt.indexKey(type16, null, scope));
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(binding16);
         }
         Factory17 factory17 = Factory17.INSTANCE;
-        ClassRef type17 = ClassRefBuilder.of(Component18.class);
-        DefinitionSpec definition17 = new DefinitionSpec<>(scope, type17, null, factory17, 1, emptyLists);
-        SingleInstanceProvider binding17 = ScopedRegistrar.register(definition17, module, KoinLocator.definitionKey(type17, null, scope), false);
-        if (module.isEnabled) {
-            module.definitionList.add(binding17);
+        KClass<?> type17 = Reflection.getOrCreateKotlinClass(Component18.class);
+        BeanDefinition definition17 = new BeanDefinition<>(scope, type17, null, factory17, Kind.Singleton, emptyLists);
+        SingleInstanceFactory binding17 = ScopedRegistrar.register(definition17, module, BeanDefinitionKt.indexKey(type17, null, scope));
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(binding17);
         }
         Factory18 factory18 = Factory18.INSTANCE;
-        ClassRef type18 = ClassRefBuilder.of(GestureExclusionRects.class);
-        DefinitionSpec definition18 = new DefinitionSpec<>(scope, type18, null, factory18, 1, emptyLists);
-        SingleInstanceProvider binding18 = ScopedRegistrar.register(definition18, module, KoinLocator.definitionKey(type18, null, scope), false);
-        if (module.isEnabled) {
-            module.definitionList.add(binding18);
+        KClass<?> type18 = Reflection.getOrCreateKotlinClass(GestureExclusionRects.class);
+        BeanDefinition definition18 = new BeanDefinition<>(scope, type18, null, factory18, Kind.Singleton, emptyLists);
+        SingleInstanceFactory binding18 = ScopedRegistrar.register(definition18, module, BeanDefinitionKt.indexKey(type18, null, scope));
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(binding18);
         }
         Factory19 factory19 = Factory19.INSTANCE;
-        ClassRef type19 = ClassRefBuilder.of(LabelFormatter.class);
-        DefinitionSpec definition19 = new DefinitionSpec<>(scope, type19, null, factory19, 1, emptyLists);
-        SingleInstanceProvider binding19 = ScopedRegistrar.register(definition19, module, KoinLocator.definitionKey(type19, null, scope), false);
-        if (module.isEnabled) {
-            module.definitionList.add(binding19);
+        KClass<?> type19 = Reflection.getOrCreateKotlinClass(LabelFormatter.class);
+        BeanDefinition definition19 = new BeanDefinition<>(scope, type19, null, factory19, Kind.Singleton, emptyLists);
+        SingleInstanceFactory binding19 = ScopedRegistrar.register(definition19, module, BeanDefinitionKt.indexKey(type19, null, scope));
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(binding19);
         }
         Factory20 factory20 = Factory20.INSTANCE;
-        ClassRef type20 = ClassRefBuilder.of(NotificationSettings.class);
-        DefinitionSpec definition20 = new DefinitionSpec<>(scope, type20, null, factory20, 1, emptyLists);
-        SingleInstanceProvider binding20 = ScopedRegistrar.register(definition20, module, KoinLocator.definitionKey(type20, null, scope), false);
-        if (module.isEnabled) {
-            module.definitionList.add(binding20);
+        KClass<?> type20 = Reflection.getOrCreateKotlinClass(NotificationSettings.class);
+        BeanDefinition definition20 = new BeanDefinition<>(scope, type20, null, factory20, Kind.Singleton, emptyLists);
+        SingleInstanceFactory binding20 = ScopedRegistrar.register(definition20, module, BeanDefinitionKt.indexKey(type20, null, scope));
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(binding20);
         }
         Factory21 factory21 = Factory21.INSTANCE;
-        ClassRef type21 = ClassRefBuilder.of(DialogBuilderHelper.class);
-        DefinitionSpec definition21 = new DefinitionSpec<>(scope, type21, null, factory21, 1, emptyLists);
-        SingleInstanceProvider binding21 = ScopedRegistrar.register(definition21, module, KoinLocator.definitionKey(type21, null, scope), false);
-        if (module.isEnabled) {
-            module.definitionList.add(binding21);
+        KClass<?> type21 = Reflection.getOrCreateKotlinClass(DialogBuilderHelper.class);
+        BeanDefinition definition21 = new BeanDefinition<>(scope, type21, null, factory21, Kind.Singleton, emptyLists);
+        SingleInstanceFactory binding21 = ScopedRegistrar.register(definition21, module, BeanDefinitionKt.indexKey(type21, null, scope));
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(binding21);
         }
         Factory22 factory22 = Factory22.INSTANCE;
-        ClassRef type22 = ClassRefBuilder.of(PreferencesHolder.class);
-        DefinitionSpec definition22 = new DefinitionSpec<>(scope, type22, null, factory22, 1, emptyLists);
-        SingleInstanceProvider binding22 = ScopedRegistrar.register(definition22, module, KoinLocator.definitionKey(type22, null, scope), false);
-        if (module.isEnabled) {
-            module.definitionList.add(binding22);
+        KClass<?> type22 = Reflection.getOrCreateKotlinClass(PreferencesHolder.class);
+        BeanDefinition definition22 = new BeanDefinition<>(scope, type22, null, factory22, Kind.Singleton, emptyLists);
+        SingleInstanceFactory binding22 = ScopedRegistrar.register(definition22, module, BeanDefinitionKt.indexKey(type22, null, scope));
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(binding22);
         }
         Factory23 factory23 = Factory23.INSTANCE;
-        ClassRef type23 = ClassRefBuilder.of(FontManager.class);
-        DefinitionSpec definition23 = new DefinitionSpec<>(scope, type23, null, factory23, 1, emptyLists);
-        SingleInstanceProvider binding23 = ScopedRegistrar.register(definition23, module, KoinLocator.definitionKey(type23, null, scope), false);
-        if (module.isEnabled) {
-            module.definitionList.add(binding23);
+        KClass<?> type23 = Reflection.getOrCreateKotlinClass(FontManager.class);
+        BeanDefinition definition23 = new BeanDefinition<>(scope, type23, null, factory23, Kind.Singleton, emptyLists);
+        SingleInstanceFactory binding23 = ScopedRegistrar.register(definition23, module, BeanDefinitionKt.indexKey(type23, null, scope));
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(binding23);
         }
         Factory24 factory24 = Factory24.INSTANCE;
-        ClassRef type24 = ClassRefBuilder.of(ItemRepository.class);
-        DefinitionSpec definition24 = new DefinitionSpec<>(scope, type24, null, factory24, 1, emptyLists);
-        SingleInstanceProvider binding24 = ScopedRegistrar.register(definition24, module, KoinLocator.definitionKey(type24, null, scope), false);
-        if (module.isEnabled) {
-            module.definitionList.add(binding24);
+        KClass<?> type24 = Reflection.getOrCreateKotlinClass(ItemRepository.class);
+        BeanDefinition definition24 = new BeanDefinition<>(scope, type24, null, factory24, Kind.Singleton, emptyLists);
+        SingleInstanceFactory binding24 = ScopedRegistrar.register(definition24, module, BeanDefinitionKt.indexKey(type24, null, scope));
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(binding24);
         }
         Factory25 factory25 = Factory25.INSTANCE;
-        ClassRef type25 = ClassRefBuilder.of(ListenerRegistry.class);
-        DefinitionSpec definition25 = new DefinitionSpec<>(scope, type25, null, factory25, 1, emptyLists);
-        SingleInstanceProvider binding25 = ScopedRegistrar.register(definition25, module, KoinLocator.definitionKey(type25, null, scope), false);
-        if (module.isEnabled) {
-            module.definitionList.add(binding25);
+        KClass<?> type25 = Reflection.getOrCreateKotlinClass(ListenerRegistry.class);
+        BeanDefinition definition25 = new BeanDefinition<>(scope, type25, null, factory25, Kind.Singleton, emptyLists);
+        SingleInstanceFactory binding25 = ScopedRegistrar.register(definition25, module, BeanDefinitionKt.indexKey(type25, null, scope));
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(binding25);
         }
         Factory26 factory26 = Factory26.INSTANCE;
-        ClassRef type26 = ClassRefBuilder.of(Component27.class);
-        DefinitionSpec definition26 = new DefinitionSpec<>(scope, type26, null, factory26, 1, emptyLists);
-        SingleInstanceProvider binding26 = ScopedRegistrar.register(definition26, module, KoinLocator.definitionKey(type26, null, scope), false);
-        if (module.isEnabled) {
-            module.definitionList.add(binding26);
+        KClass<?> type26 = Reflection.getOrCreateKotlinClass(Component27.class);
+        BeanDefinition definition26 = new BeanDefinition<>(scope, type26, null, factory26, Kind.Singleton, emptyLists);
+        SingleInstanceFactory binding26 = ScopedRegistrar.register(definition26, module, BeanDefinitionKt.indexKey(type26, null, scope));
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(binding26);
         }
         Factory27 factory27 = Factory27.INSTANCE;
-        ClassRef type27 = ClassRefBuilder.of(SyncService.class);
-        DefinitionSpec definition27 = new DefinitionSpec<>(scope, type27, null, factory27, 1, emptyLists);
-        SingleInstanceProvider binding27 = ScopedRegistrar.register(definition27, module, KoinLocator.definitionKey(type27, null, scope), false);
-        if (module.isEnabled) {
-            module.definitionList.add(binding27);
+        KClass<?> type27 = Reflection.getOrCreateKotlinClass(SyncService.class);
+        BeanDefinition definition27 = new BeanDefinition<>(scope, type27, null, factory27, Kind.Singleton, emptyLists);
+        SingleInstanceFactory binding27 = ScopedRegistrar.register(definition27, module, BeanDefinitionKt.indexKey(type27, null, scope));
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(binding27);
         }
         Factory28 factory28 = Factory28.INSTANCE;
-        ClassRef type28 = ClassRefBuilder.of(SettingsRepository.class);
-        DefinitionSpec definition28 = new DefinitionSpec<>(scope, type28, null, factory28, 1, emptyLists);
-        SingleInstanceProvider binding28 = ScopedRegistrar.register(definition28, module, KoinLocator.definitionKey(type28, null, scope), false);
-        if (module.isEnabled) {
-            module.definitionList.add(binding28);
+        KClass<?> type28 = Reflection.getOrCreateKotlinClass(SettingsRepository.class);
+        BeanDefinition definition28 = new BeanDefinition<>(scope, type28, null, factory28, Kind.Singleton, emptyLists);
+        SingleInstanceFactory binding28 = ScopedRegistrar.register(definition28, module, BeanDefinitionKt.indexKey(type28, null, scope));
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(binding28);
         }
         Factory29 factory29 = Factory29.INSTANCE;
-        ClassRef type29 = ClassRefBuilder.of(AppComponent2.class);
-        DefinitionSpec definition29 = new DefinitionSpec<>(scope, type29, null, factory29, 1, emptyLists);
-        SingleInstanceProvider binding29 = ScopedRegistrar.register(definition29, module, KoinLocator.definitionKey(type29, null, scope), false);
-        if (module.isEnabled) {
-            module.definitionList.add(binding29);
+        KClass<?> type29 = Reflection.getOrCreateKotlinClass(AppComponent2.class);
+        BeanDefinition definition29 = new BeanDefinition<>(scope, type29, null, factory29, Kind.Singleton, emptyLists);
+        SingleInstanceFactory binding29 = ScopedRegistrar.register(definition29, module, BeanDefinitionKt.indexKey(type29, null, scope));
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(binding29);
         }
         Factory30 factory30 = Factory30.INSTANCE;
-        ClassRef type30 = ClassRefBuilder.of(Component31.class);
-        DefinitionSpec definition30 = new DefinitionSpec<>(scope, type30, null, factory30, 1, emptyLists);
-        SingleInstanceProvider binding30 = ScopedRegistrar.register(definition30, module, KoinLocator.definitionKey(type30, null, scope), false);
-        if (module.isEnabled) {
-            module.definitionList.add(binding30);
+        KClass<?> type30 = Reflection.getOrCreateKotlinClass(Component31.class);
+        BeanDefinition definition30 = new BeanDefinition<>(scope, type30, null, factory30, Kind.Singleton, emptyLists);
+        SingleInstanceFactory binding30 = ScopedRegistrar.register(definition30, module, BeanDefinitionKt.indexKey(type30, null, scope));
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(binding30);
         }
         Factory31 factory31 = Factory31.INSTANCE;
-        ClassRef type31 = ClassRefBuilder.of(Component32.class);
-        DefinitionSpec definition31 = new DefinitionSpec<>(scope, type31, null, factory31, 1, emptyLists);
-        SingleInstanceProvider binding31 = ScopedRegistrar.register(definition31, module, KoinLocator.definitionKey(type31, null, scope), false);
-        if (module.isEnabled) {
-            module.definitionList.add(binding31);
+        KClass<?> type31 = Reflection.getOrCreateKotlinClass(Component32.class);
+        BeanDefinition definition31 = new BeanDefinition<>(scope, type31, null, factory31, Kind.Singleton, emptyLists);
+        SingleInstanceFactory binding31 = ScopedRegistrar.register(definition31, module, BeanDefinitionKt.indexKey(type31, null, scope));
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(binding31);
         }
         Factory32 factory32 = Factory32.INSTANCE;
-        ClassRef type32 = ClassRefBuilder.of(CalendarEvents.class);
-        DefinitionSpec definition32 = new DefinitionSpec<>(scope, type32, null, factory32, 1, emptyLists);
-        SingleInstanceProvider binding32 = ScopedRegistrar.register(definition32, module, KoinLocator.definitionKey(type32, null, scope), false);
-        if (module.isEnabled) {
-            module.definitionList.add(binding32);
+        KClass<?> type32 = Reflection.getOrCreateKotlinClass(CalendarEvents.class);
+        BeanDefinition definition32 = new BeanDefinition<>(scope, type32, null, factory32, Kind.Singleton, emptyLists);
+        SingleInstanceFactory binding32 = ScopedRegistrar.register(definition32, module, BeanDefinitionKt.indexKey(type32, null, scope));
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(binding32);
         }
         Factory33 factory33 = Factory33.INSTANCE;
-        ClassRef type33 = ClassRefBuilder.of(WeatherPrefs.class);
-        DefinitionSpec definition33 = new DefinitionSpec<>(scope, type33, null, factory33, 1, emptyLists);
-        SingleInstanceProvider binding33 = ScopedRegistrar.register(definition33, module, KoinLocator.definitionKey(type33, null, scope), false);
-        if (module.isEnabled) {
-            module.definitionList.add(binding33);
+        KClass<?> type33 = Reflection.getOrCreateKotlinClass(WeatherPrefs.class);
+        BeanDefinition definition33 = new BeanDefinition<>(scope, type33, null, factory33, Kind.Singleton, emptyLists);
+        SingleInstanceFactory binding33 = ScopedRegistrar.register(definition33, module, BeanDefinitionKt.indexKey(type33, null, scope));
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(binding33);
         }
         Factory34 factory34 = Factory34.INSTANCE;
-        ClassRef type34 = ClassRefBuilder.of(Component35.class);
-        DefinitionSpec definition34 = new DefinitionSpec<>(scope, type34, null, factory34, 1, emptyLists);
-        SingleInstanceProvider binding34 = ScopedRegistrar.register(definition34, module, KoinLocator.definitionKey(type34, null, scope), false);
-        if (module.isEnabled) {
-            module.definitionList.add(binding34);
+        KClass<?> type34 = Reflection.getOrCreateKotlinClass(Component35.class);
+        BeanDefinition definition34 = new BeanDefinition<>(scope, type34, null, factory34, Kind.Singleton, emptyLists);
+        SingleInstanceFactory binding34 = ScopedRegistrar.register(definition34, module, BeanDefinitionKt.indexKey(type34, null, scope));
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(binding34);
         }
         Factory35 factory35 = Factory35.INSTANCE;
-        ClassRef type35 = ClassRefBuilder.of(LauncherSettings.class);
-        DefinitionSpec definition35 = new DefinitionSpec<>(scope, type35, null, factory35, 1, emptyLists);
-        SingleInstanceProvider binding35 = ScopedRegistrar.register(definition35, module, KoinLocator.definitionKey(type35, null, scope), false);
-        if (module.isEnabled) {
-            module.definitionList.add(binding35);
+        KClass<?> type35 = Reflection.getOrCreateKotlinClass(LauncherSettings.class);
+        BeanDefinition definition35 = new BeanDefinition<>(scope, type35, null, factory35, Kind.Singleton, emptyLists);
+        SingleInstanceFactory binding35 = ScopedRegistrar.register(definition35, module, BeanDefinitionKt.indexKey(type35, null, scope));
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(binding35);
         }
         Factory36 factory36 = Factory36.INSTANCE;
-        ClassRef type36 = ClassRefBuilder.of(WidgetUpdater.class);
-        DefinitionSpec definition36 = new DefinitionSpec<>(scope, type36, null, factory36, 1, emptyLists);
-        SingleInstanceProvider binding36 = ScopedRegistrar.register(definition36, module, KoinLocator.definitionKey(type36, null, scope), false);
-        if (module.isEnabled) {
-            module.definitionList.add(binding36);
+        KClass<?> type36 = Reflection.getOrCreateKotlinClass(WidgetUpdater.class);
+        BeanDefinition definition36 = new BeanDefinition<>(scope, type36, null, factory36, Kind.Singleton, emptyLists);
+        SingleInstanceFactory binding36 = ScopedRegistrar.register(definition36, module, BeanDefinitionKt.indexKey(type36, null, scope));
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(binding36);
         }
         Factory37 factory37 = Factory37.INSTANCE;
-        ClassRef type37 = ClassRefBuilder.of(SesameIntegration.class);
-        DefinitionSpec definition37 = new DefinitionSpec<>(scope, type37, null, factory37, 1, emptyLists);
-        SingleInstanceProvider binding37 = ScopedRegistrar.register(definition37, module, KoinLocator.definitionKey(type37, null, scope), false);
-        if (module.isEnabled) {
-            module.definitionList.add(binding37);
+        KClass<?> type37 = Reflection.getOrCreateKotlinClass(SesameIntegration.class);
+        BeanDefinition definition37 = new BeanDefinition<>(scope, type37, null, factory37, Kind.Singleton, emptyLists);
+        SingleInstanceFactory binding37 = ScopedRegistrar.register(definition37, module, BeanDefinitionKt.indexKey(type37, null, scope));
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(binding37);
         }
         Factory38 factory38 = Factory38.INSTANCE;
-        ClassRef type38 = ClassRefBuilder.of(ShortcutIconProvider.class);
-        DefinitionSpec definition38 = new DefinitionSpec<>(scope, type38, null, factory38, 1, emptyLists);
-        SingleInstanceProvider binding38 = ScopedRegistrar.register(definition38, module, KoinLocator.definitionKey(type38, null, scope), false);
-        if (module.isEnabled) {
-            module.definitionList.add(binding38);
+        KClass<?> type38 = Reflection.getOrCreateKotlinClass(ShortcutIconProvider.class);
+        BeanDefinition definition38 = new BeanDefinition<>(scope, type38, null, factory38, Kind.Singleton, emptyLists);
+        SingleInstanceFactory binding38 = ScopedRegistrar.register(definition38, module, BeanDefinitionKt.indexKey(type38, null, scope));
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(binding38);
         }
         Factory39 factory39 = Factory39.INSTANCE;
-        ClassRef type39 = ClassRefBuilder.of(ShortcutsManager.class);
-        DefinitionSpec definition39 = new DefinitionSpec<>(scope, type39, null, factory39, 1, emptyLists);
-        SingleInstanceProvider binding39 = ScopedRegistrar.register(definition39, module, KoinLocator.definitionKey(type39, null, scope), false);
-        if (module.isEnabled) {
-            module.definitionList.add(binding39);
+        KClass<?> type39 = Reflection.getOrCreateKotlinClass(ShortcutsManager.class);
+        BeanDefinition definition39 = new BeanDefinition<>(scope, type39, null, factory39, Kind.Singleton, emptyLists);
+        SingleInstanceFactory binding39 = ScopedRegistrar.register(definition39, module, BeanDefinitionKt.indexKey(type39, null, scope));
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(binding39);
         }
         Factory40 factory40 = Factory40.INSTANCE;
-        ClassRef type40 = ClassRefBuilder.of(WidgetManager.class);
-        DefinitionSpec definition40 = new DefinitionSpec<>(scope, type40, null, factory40, 1, emptyLists);
-        SingleInstanceProvider binding40 = ScopedRegistrar.register(definition40, module, KoinLocator.definitionKey(type40, null, scope), false);
-        if (module.isEnabled) {
-            module.definitionList.add(binding40);
+        KClass<?> type40 = Reflection.getOrCreateKotlinClass(WidgetManager.class);
+        BeanDefinition definition40 = new BeanDefinition<>(scope, type40, null, factory40, Kind.Singleton, emptyLists);
+        SingleInstanceFactory binding40 = ScopedRegistrar.register(definition40, module, BeanDefinitionKt.indexKey(type40, null, scope));
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(binding40);
         }
         Factory41 factory41 = Factory41.INSTANCE;
-        ClassRef type41 = ClassRefBuilder.of(Component42.class);
-        DefinitionSpec definition41 = new DefinitionSpec<>(scope, type41, null, factory41, 1, emptyLists);
-        SingleInstanceProvider binding41 = ScopedRegistrar.register(definition41, module, KoinLocator.definitionKey(type41, null, scope), false);
-        if (module.isEnabled) {
-            module.definitionList.add(binding41);
+        KClass<?> type41 = Reflection.getOrCreateKotlinClass(Component42.class);
+        BeanDefinition definition41 = new BeanDefinition<>(scope, type41, null, factory41, Kind.Singleton, emptyLists);
+        SingleInstanceFactory binding41 = ScopedRegistrar.register(definition41, module, BeanDefinitionKt.indexKey(type41, null, scope));
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(binding41);
         }
         Factory42 factory42 = Factory42.INSTANCE;
-        ClassRef type42 = ClassRefBuilder.of(PreferenceSet.class);
-        DefinitionSpec definition42 = new DefinitionSpec<>(scope, type42, null, factory42, 1, emptyLists);
-        SingleInstanceProvider binding42 = ScopedRegistrar.register(definition42, module, KoinLocator.definitionKey(type42, null, scope), false);
-        if (module.isEnabled) {
+        KClass<?> type42 = Reflection.getOrCreateKotlinClass(PreferenceSet.class);
+        BeanDefinition definition42 = new BeanDefinition<>(scope, type42, null, factory42, Kind.Singleton, emptyLists);
+        SingleInstanceFactory binding42 = ScopedRegistrar.register(definition42, module, BeanDefinitionKt.indexKey(type42, null, scope));
+        if (module.get_createdAtStart()) {
             // From this entry on, the list is reached through definitions() rather than the
             // definitionList field.
-            module.definitions().add(binding42);
+            module.getEagerInstances().add(binding42);
         }
         Factory43 factory43 = Factory43.INSTANCE;
-        ClassRef type43 = ClassRefBuilder.of(BackHandler.class);
-        DefinitionSpec definition43 = new DefinitionSpec<>(scope, type43, null, factory43, 1, emptyLists);
-        SingleInstanceProvider binding43 = ScopedRegistrar.register(definition43, module, KoinLocator.definitionKey(type43, null, scope), false);
-        if (module.isEnabled) {
-            module.definitions().add(binding43);
+        KClass<?> type43 = Reflection.getOrCreateKotlinClass(BackHandler.class);
+        BeanDefinition definition43 = new BeanDefinition<>(scope, type43, null, factory43, Kind.Singleton, emptyLists);
+        SingleInstanceFactory binding43 = ScopedRegistrar.register(definition43, module, BeanDefinitionKt.indexKey(type43, null, scope));
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(binding43);
         }
         Factory44 factory44 = Factory44.INSTANCE;
         // From here the key is taken from definition.key() instead of a separate ClassRef
         // variable. Both forms pass the same class to the spec.
-        DefinitionSpec definition44 = new DefinitionSpec<>(scope, ClassRefBuilder.of(PreferenceHelper.class), null, factory44, 1, emptyLists);
+        BeanDefinition definition44 = new BeanDefinition<>(scope, Reflection.getOrCreateKotlinClass(PreferenceHelper.class), null, factory44, Kind.Singleton, emptyLists);
         // This entry and those after it return to DefinitionRegistrar with the trailing argument
         // 4, as the first entry does.
-        SingleInstanceProvider binding44 = DefinitionRegistrar.register(definition44, module, KoinLocator.definitionKey(definition44.key(), null, scope), false, 4);
+        SingleInstanceFactory binding44 = ScopedRegistrar.register(definition44, module, BeanDefinitionKt.indexKey(definition44.getPrimaryType(), null, scope));
         // From this entry on, the enabled state is read through enabled() rather than the
         // isEnabled field.
-        if (module.enabled()) {
-            module.definitions().add(binding44);
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(binding44);
         }
         Factory45 factory45 = Factory45.INSTANCE;
-        DefinitionSpec definition45 = new DefinitionSpec<>(scope, ClassRefBuilder.of(HomeScrollPresenter.class), null, factory45, 1, emptyLists);
-        SingleInstanceProvider binding45 = DefinitionRegistrar.register(definition45, module, KoinLocator.definitionKey(definition45.key(), null, scope), false, 4);
-        if (module.enabled()) {
-            module.definitions().add(binding45);
+        BeanDefinition definition45 = new BeanDefinition<>(scope, Reflection.getOrCreateKotlinClass(HomeScrollPresenter.class), null, factory45, Kind.Singleton, emptyLists);
+        SingleInstanceFactory binding45 = ScopedRegistrar.register(definition45, module, BeanDefinitionKt.indexKey(definition45.getPrimaryType(), null, scope));
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(binding45);
         }
         Factory46 factory46 = Factory46.INSTANCE;
-        DefinitionSpec definition46 = new DefinitionSpec<>(scope, ClassRefBuilder.of(AnchoredPopupController.class), null, factory46, 1, emptyLists);
-        SingleInstanceProvider binding46 = DefinitionRegistrar.register(definition46, module, KoinLocator.definitionKey(definition46.key(), null, scope), false, 4);
-        if (module.enabled()) {
-            module.definitions().add(binding46);
+        BeanDefinition definition46 = new BeanDefinition<>(scope, Reflection.getOrCreateKotlinClass(AnchoredPopupController.class), null, factory46, Kind.Singleton, emptyLists);
+        SingleInstanceFactory binding46 = ScopedRegistrar.register(definition46, module, BeanDefinitionKt.indexKey(definition46.getPrimaryType(), null, scope));
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(binding46);
         }
         Factory47 factory47 = Factory47.INSTANCE;
-        DefinitionSpec definition47 = new DefinitionSpec<>(scope, ClassRefBuilder.of(IconPackDialogController.class), null, factory47, 1, emptyLists);
-        SingleInstanceProvider binding47 = DefinitionRegistrar.register(definition47, module, KoinLocator.definitionKey(definition47.key(), null, scope), false, 4);
-        if (module.enabled()) {
-            module.definitions().add(binding47);
+        BeanDefinition definition47 = new BeanDefinition<>(scope, Reflection.getOrCreateKotlinClass(IconPackDialogController.class), null, factory47, Kind.Singleton, emptyLists);
+        SingleInstanceFactory binding47 = ScopedRegistrar.register(definition47, module, BeanDefinitionKt.indexKey(definition47.getPrimaryType(), null, scope));
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(binding47);
         }
         Factory48 factory48 = Factory48.INSTANCE;
-        DefinitionSpec definition48 = new DefinitionSpec<>(scope, ClassRefBuilder.of(AutomationController.class), null, factory48, 1, emptyLists);
-        SingleInstanceProvider binding48 = DefinitionRegistrar.register(definition48, module, KoinLocator.definitionKey(definition48.key(), null, scope), false, 4);
-        if (module.enabled()) {
-            module.definitions().add(binding48);
+        BeanDefinition definition48 = new BeanDefinition<>(scope, Reflection.getOrCreateKotlinClass(AutomationController.class), null, factory48, Kind.Singleton, emptyLists);
+        SingleInstanceFactory binding48 = ScopedRegistrar.register(definition48, module, BeanDefinitionKt.indexKey(definition48.getPrimaryType(), null, scope));
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(binding48);
         }
         Factory49 factory49 = Factory49.INSTANCE;
         // The kind value is 2 here and for ApplicationScope, not 1 as for every other entry.
-        DefinitionSpec definition49 = new DefinitionSpec<>(scope, ClassRefBuilder.of(Repository.class), null, factory49, 2, emptyLists);
+        BeanDefinition definition49 = new BeanDefinition<>(scope, Reflection.getOrCreateKotlinClass(Repository.class), null, factory49, Kind.Factory, emptyLists);
         // This registration wraps the spec in a ResponseDispatcher and goes straight through
         // ModuleBuilder.register. It does not pass through the enabled check or the list add.
-        ModuleBuilder.register(module, KoinLocator.definitionKey(definition49.key(), null, scope), new ResponseDispatcher<>(definition49), false, 4);
+        module.saveMapping(BeanDefinitionKt.indexKey(definition49.getPrimaryType(), null, scope), new FactoryInstanceFactory<>(definition49));
         Factory50 factory50 = Factory50.INSTANCE;
-        DefinitionSpec definition50 = new DefinitionSpec<>(scope, ClassRefBuilder.of(Component51.class), null, factory50, 1, emptyLists);
-        SingleInstanceProvider binding50 = DefinitionRegistrar.register(definition50, module, KoinLocator.definitionKey(definition50.key(), null, scope), false, 4);
-        if (module.enabled()) {
-            module.definitions().add(binding50);
+        BeanDefinition definition50 = new BeanDefinition<>(scope, Reflection.getOrCreateKotlinClass(Component51.class), null, factory50, Kind.Singleton, emptyLists);
+        SingleInstanceFactory binding50 = ScopedRegistrar.register(definition50, module, BeanDefinitionKt.indexKey(definition50.getPrimaryType(), null, scope));
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(binding50);
         }
         Factory51 factory51 = Factory51.INSTANCE;
-        DefinitionSpec definition51 = new DefinitionSpec<>(scope, ClassRefBuilder.of(LaunchTransaction.class), null, factory51, 1, emptyLists);
-        SingleInstanceProvider binding51 = DefinitionRegistrar.register(definition51, module, KoinLocator.definitionKey(definition51.key(), null, scope), false, 4);
-        if (module.enabled()) {
-            module.definitions().add(binding51);
+        BeanDefinition definition51 = new BeanDefinition<>(scope, Reflection.getOrCreateKotlinClass(LaunchTransaction.class), null, factory51, Kind.Singleton, emptyLists);
+        SingleInstanceFactory binding51 = ScopedRegistrar.register(definition51, module, BeanDefinitionKt.indexKey(definition51.getPrimaryType(), null, scope));
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(binding51);
         }
         Factory52 factory52 = Factory52.INSTANCE;
-        DefinitionSpec definition52 = new DefinitionSpec<>(scope, ClassRefBuilder.of(Component53.class), null, factory52, 1, emptyLists);
-        SingleInstanceProvider binding52 = DefinitionRegistrar.register(definition52, module, KoinLocator.definitionKey(definition52.key(), null, scope), false, 4);
-        if (module.enabled()) {
-            module.definitions().add(binding52);
+        BeanDefinition definition52 = new BeanDefinition<>(scope, Reflection.getOrCreateKotlinClass(Component53.class), null, factory52, Kind.Singleton, emptyLists);
+        SingleInstanceFactory binding52 = ScopedRegistrar.register(definition52, module, BeanDefinitionKt.indexKey(definition52.getPrimaryType(), null, scope));
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(binding52);
         }
         Factory53 factory53 = Factory53.INSTANCE;
-        DefinitionSpec definition53 = new DefinitionSpec<>(scope, ClassRefBuilder.of(ItemPolicy.class), null, factory53, 1, emptyLists);
-        SingleInstanceProvider binding53 = DefinitionRegistrar.register(definition53, module, KoinLocator.definitionKey(definition53.key(), null, scope), false, 4);
-        if (module.enabled()) {
-            module.definitions().add(binding53);
+        BeanDefinition definition53 = new BeanDefinition<>(scope, Reflection.getOrCreateKotlinClass(ItemPolicy.class), null, factory53, Kind.Singleton, emptyLists);
+        SingleInstanceFactory binding53 = ScopedRegistrar.register(definition53, module, BeanDefinitionKt.indexKey(definition53.getPrimaryType(), null, scope));
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(binding53);
         }
         Factory54 factory54 = Factory54.INSTANCE;
-        DefinitionSpec definition54 = new DefinitionSpec<>(scope, ClassRefBuilder.of(TimestampStore.class), null, factory54, 1, emptyLists);
-        SingleInstanceProvider binding54 = DefinitionRegistrar.register(definition54, module, KoinLocator.definitionKey(definition54.key(), null, scope), false, 4);
-        if (module.enabled()) {
-            module.definitions().add(binding54);
+        BeanDefinition definition54 = new BeanDefinition<>(scope, Reflection.getOrCreateKotlinClass(TimestampStore.class), null, factory54, Kind.Singleton, emptyLists);
+        SingleInstanceFactory binding54 = ScopedRegistrar.register(definition54, module, BeanDefinitionKt.indexKey(definition54.getPrimaryType(), null, scope));
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(binding54);
         }
         Factory55 factory55 = Factory55.INSTANCE;
-        DefinitionSpec definition55 = new DefinitionSpec<>(scope, ClassRefBuilder.of(Component56.class), null, factory55, 1, emptyLists);
-        SingleInstanceProvider binding55 = DefinitionRegistrar.register(definition55, module, KoinLocator.definitionKey(definition55.key(), null, scope), false, 4);
-        if (module.enabled()) {
-            module.definitions().add(binding55);
+        BeanDefinition definition55 = new BeanDefinition<>(scope, Reflection.getOrCreateKotlinClass(Component56.class), null, factory55, Kind.Singleton, emptyLists);
+        SingleInstanceFactory binding55 = ScopedRegistrar.register(definition55, module, BeanDefinitionKt.indexKey(definition55.getPrimaryType(), null, scope));
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(binding55);
         }
         Factory56 factory56 = Factory56.INSTANCE;
-        DefinitionSpec definition56 = new DefinitionSpec<>(scope, ClassRefBuilder.of(PurchaseRepository.class), null, factory56, 1, emptyLists);
-        SingleInstanceProvider binding56 = DefinitionRegistrar.register(definition56, module, KoinLocator.definitionKey(definition56.key(), null, scope), false, 4);
-        if (module.enabled()) {
-            module.definitions().add(binding56);
+        BeanDefinition definition56 = new BeanDefinition<>(scope, Reflection.getOrCreateKotlinClass(PurchaseRepository.class), null, factory56, Kind.Singleton, emptyLists);
+        SingleInstanceFactory binding56 = ScopedRegistrar.register(definition56, module, BeanDefinitionKt.indexKey(definition56.getPrimaryType(), null, scope));
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(binding56);
         }
         Factory57 factory57 = Factory57.INSTANCE;
-        DefinitionSpec definition57 = new DefinitionSpec<>(scope, ClassRefBuilder.of(EntryDao.class), null, factory57, 1, emptyLists);
-        SingleInstanceProvider binding57 = DefinitionRegistrar.register(definition57, module, KoinLocator.definitionKey(definition57.key(), null, scope), false, 4);
-        if (module.enabled()) {
-            module.definitions().add(binding57);
+        BeanDefinition definition57 = new BeanDefinition<>(scope, Reflection.getOrCreateKotlinClass(EntryDao.class), null, factory57, Kind.Singleton, emptyLists);
+        SingleInstanceFactory binding57 = ScopedRegistrar.register(definition57, module, BeanDefinitionKt.indexKey(definition57.getPrimaryType(), null, scope));
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(binding57);
         }
         Factory58 factory58 = Factory58.INSTANCE;
-        DefinitionSpec definition58 = new DefinitionSpec<>(scope, ClassRefBuilder.of(Component59.class), null, factory58, 1, emptyLists);
-        SingleInstanceProvider binding58 = DefinitionRegistrar.register(definition58, module, KoinLocator.definitionKey(definition58.key(), null, scope), false, 4);
-        if (module.enabled()) {
-            module.definitions().add(binding58);
+        BeanDefinition definition58 = new BeanDefinition<>(scope, Reflection.getOrCreateKotlinClass(Component59.class), null, factory58, Kind.Singleton, emptyLists);
+        SingleInstanceFactory binding58 = ScopedRegistrar.register(definition58, module, BeanDefinitionKt.indexKey(definition58.getPrimaryType(), null, scope));
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(binding58);
         }
         Factory59 factory59 = Factory59.INSTANCE;
-        DefinitionSpec definition59 = new DefinitionSpec<>(scope, ClassRefBuilder.of(Component60.class), null, factory59, 1, emptyLists);
-        SingleInstanceProvider binding59 = DefinitionRegistrar.register(definition59, module, KoinLocator.definitionKey(definition59.key(), null, scope), false, 4);
-        if (module.enabled()) {
-            module.definitions().add(binding59);
+        BeanDefinition definition59 = new BeanDefinition<>(scope, Reflection.getOrCreateKotlinClass(Component60.class), null, factory59, Kind.Singleton, emptyLists);
+        SingleInstanceFactory binding59 = ScopedRegistrar.register(definition59, module, BeanDefinitionKt.indexKey(definition59.getPrimaryType(), null, scope));
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(binding59);
         }
         Factory60 factory60 = Factory60.INSTANCE;
-        DefinitionSpec definition60 = new DefinitionSpec<>(scope, ClassRefBuilder.of(Component61.class), null, factory60, 1, emptyLists);
-        SingleInstanceProvider binding60 = DefinitionRegistrar.register(definition60, module, KoinLocator.definitionKey(definition60.key(), null, scope), false, 4);
-        if (module.enabled()) {
-            module.definitions().add(binding60);
+        BeanDefinition definition60 = new BeanDefinition<>(scope, Reflection.getOrCreateKotlinClass(Component61.class), null, factory60, Kind.Singleton, emptyLists);
+        SingleInstanceFactory binding60 = ScopedRegistrar.register(definition60, module, BeanDefinitionKt.indexKey(definition60.getPrimaryType(), null, scope));
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(binding60);
         }
         Factory61 factory61 = Factory61.INSTANCE;
-        DefinitionSpec definition61 = new DefinitionSpec<>(scope, ClassRefBuilder.of(NewYearTipProvider.class), null, factory61, 1, emptyLists);
-        SingleInstanceProvider binding61 = DefinitionRegistrar.register(definition61, module, KoinLocator.definitionKey(definition61.key(), null, scope), false, 4);
-        if (module.enabled()) {
-            module.definitions().add(binding61);
+        BeanDefinition definition61 = new BeanDefinition<>(scope, Reflection.getOrCreateKotlinClass(NewYearTipProvider.class), null, factory61, Kind.Singleton, emptyLists);
+        SingleInstanceFactory binding61 = ScopedRegistrar.register(definition61, module, BeanDefinitionKt.indexKey(definition61.getPrimaryType(), null, scope));
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(binding61);
         }
         Factory62 factory62 = Factory62.INSTANCE;
         // Like Repository, this entry uses kind 2 and a ResponseDispatcher, and it is not added to
         // the definition list.
-        DefinitionSpec definition62 = new DefinitionSpec<>(scope, ClassRefBuilder.of(ApplicationScope.class), null, factory62, 2, emptyLists);
-        ModuleBuilder.register(module, KoinLocator.definitionKey(definition62.key(), null, scope), new ResponseDispatcher<>(definition62), false, 4);
+        BeanDefinition definition62 = new BeanDefinition<>(scope, Reflection.getOrCreateKotlinClass(ApplicationScope.class), null, factory62, Kind.Factory, emptyLists);
+        module.saveMapping(BeanDefinitionKt.indexKey(definition62.getPrimaryType(), null, scope), new FactoryInstanceFactory<>(definition62));
         // The module is changed in place; the return value carries nothing but the shared void
         // marker.
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Reflection;
+
 import org.koin.core.parameter.ParametersHolder;
 
 /**
@@ -23,6 +25,6 @@ public final class LazyResolver extends AbstractLambda implements LazyInitialize
         // else the root scope.
         return (koinScoped instanceof KoinScopeHolder ? ((KoinScopeHolder) koinScoped).getScope()
                 : koinScoped.getKoin().koin.rootScope)
-                .get(ClassKeys.of(ClockPresenter.class), null, null);
+                .get(Reflection.getOrCreateKotlinClass(ClockPresenter.class), null, null);
     }
 }

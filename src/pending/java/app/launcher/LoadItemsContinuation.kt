@@ -1,5 +1,7 @@
 package app.launcher
 
+import kotlin.coroutines.Continuation
+
 class LoadItemsContinuation(val store: ItemRepository2, completion: Continuation<*>?) : SuspendLambda(2, completion), SuspendFunction<Unit> {
     var resumePoint: Int = 0
 

@@ -11,7 +11,7 @@ import java.util.Calendar;
  * A prompt showing the new year statistics tile.
  */
 public final class NewYearTipProvider implements AppItemSource, KoinComponent {
-    public final LazyValue resourcesLazy = LazyValues.create(1,
+    public final ValueHolder resourcesLazy = LazyValues.create(1,
             new ResourceProvider(this, null, null));
     public final SharedPreferences prefs = (SharedPreferences) ((Object) this instanceof ScopeComponent
             ? ((ScopeComponent) (Object) this).getScope()

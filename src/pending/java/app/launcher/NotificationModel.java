@@ -48,16 +48,16 @@ public final class NotificationModel implements KoinComponent {
     private static final String TEMPLATE_INBOX_STYLE = "android.app.Notification$InboxStyle";
     private static final String TEMPLATE_MESSAGING_STYLE = "android.app.Notification$MessagingStyle";
     public final List<ActionItem> actions;
-    public final ValueHolder iconLoader = LazyFactory.lazyWithMode(1, new NotificationModel$IconLoaderLazy(this, null, null));
+    public final ValueHolder iconLoader = LazyFactory.create(1, new NotificationModel$IconLoaderLazy(this, null, null));
     public final List<MessageEntry> messages;
     public final CharSequence contentText;
     public final Drawable iconDrawable;
     public final Drawable picture;
     public final QueueEntry reply;
-    public final ValueHolder shortcutConfig = LazyFactory.lazyWithMode(1, new NotificationModel$ShortcutConfigLazy(this, null, null));
+    public final ValueHolder shortcutConfig = LazyFactory.create(1, new NotificationModel$ShortcutConfigLazy(this, null, null));
     public final CharSequence title;
     public final long timestamp;
-    public final ValueHolder initialized = LazyFactory.lazy(NotificationModel$FlagLazy.INSTANCE);
+    public final ValueHolder initialized = LazyFactory.create(NotificationModel$FlagLazy.INSTANCE);
 
     public NotificationModel(NotificationItem notificationItem) {
         // Without a last action time, the timestamp falls back to IdGenerator.nextId() rather than

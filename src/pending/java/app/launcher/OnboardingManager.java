@@ -41,7 +41,7 @@ public final class OnboardingManager implements AppItemSource, PurchaseManager2.
      * Preferences2 is resolved only on first use, from the component's scope when it has one and
      * otherwise from the root scope.
      */
-    public final Lazy preferencesLazy = LazyFactory.of(1, () -> {
+    public final Lazy preferencesLazy = LazyFactory.create(1, () -> {
         return (Preferences2) ((Object) this instanceof KoinScopeComponent
                 ? ((KoinScopeComponent) (Object) this).getScope()
                 : getKoin().getScopeRegistry().getRootScope())
@@ -87,14 +87,14 @@ public final class OnboardingManager implements AppItemSource, PurchaseManager2.
         }
     }
 
-    public final Lazy dialogManagerLazy = LazyFactory.of(1, () -> {
+    public final Lazy dialogManagerLazy = LazyFactory.create(1, () -> {
         return (DialogManager) ((Object) this instanceof KoinScopeComponent
                 ? ((KoinScopeComponent) (Object) this).getScope()
                 : getKoin().getScopeRegistry().getRootScope())
                 .get(Reflection.getOrCreateKotlinClass(DialogManager.class), null, null);
     });
 
-    public final Lazy analyticsManagerLazy = LazyFactory.of(1, () -> {
+    public final Lazy analyticsManagerLazy = LazyFactory.create(1, () -> {
         return (AnalyticsManager) ((Object) this instanceof KoinScopeComponent
                 ? ((KoinScopeComponent) (Object) this).getScope()
                 : getKoin().getScopeRegistry().getRootScope())

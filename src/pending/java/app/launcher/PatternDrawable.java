@@ -31,7 +31,7 @@ public final class PatternDrawable extends Drawable {
     public PatternDrawable(Context context, int i) {
         this.context = context;
         this.paint = new Paint();
-        this.rects = EmptyLists.INSTANCE;
+        this.rects = EmptyLists.EMPTY;
         // Keeps 13 bits, one for each cell in the 3 unmirrored columns plus 2 more, shifted by 2
         // because bits 0 and 1 already chose the colour.
         this.pattern = (i & 8191) << 2;

@@ -127,7 +127,7 @@ public final class PreferenceScreen extends PreferenceItem {
             String preferenceKey = preference.key;
             // "root" is reserved and is always rejected.
             if (StringUtils.equal(preferenceKey, "root")) {
-                LazyValue message = LazyFactory.create(RootKeyMessage.INSTANCE);
+                ValueHolder message = LazyFactory.create(RootKeyMessage.INSTANCE);
                 throw new UnsupportedOperationException((String) ((SynchronizedLazyValue) message).getValue());
             }
             // Only a screen may have an empty key; such entries are listed but never indexed by

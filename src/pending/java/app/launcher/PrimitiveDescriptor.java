@@ -71,7 +71,7 @@ public final class PrimitiveDescriptor implements SerialDescriptor {
 
     @Override
     public List<Annotation> getAnnotations() {
-        return EmptyLists.value;
+        return EmptyLists.EMPTY;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Reflection;
+
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import org.koin.core.component.KoinComponent;
@@ -27,6 +29,6 @@ public final class RepositoryProvider extends Lambda implements Function0 {
         } else {
             component = this.$host.getKoin().getScopeRegistry().getRootScope();
         }
-        return component.get(ClassRefBuilder.of(BackHandler.class), null, null);
+        return component.get(Reflection.getOrCreateKotlinClass(BackHandler.class), null, null);
     }
 }

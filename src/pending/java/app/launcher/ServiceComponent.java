@@ -1,5 +1,11 @@
 package app.launcher;
 
+import kotlin.reflect.KClass;
+
+import org.koin.core.definition.BeanDefinitionKt;
+
+import kotlin.jvm.internal.Reflection;
+
 import org.koin.core.parameter.ParametersHolder;
 
 import android.content.Context;
@@ -41,7 +47,7 @@ public class ServiceComponent implements KoinScoped, CoroutineHost {
         // the registry when those dependencies are resolved.
         ServiceScope koinScope = KoinScoped.Companion.getKoinScope(this);
         EmptyItems emptyItems = EmptyItems.INSTANCE;
-        List singletonList = Collections.singletonList(ClassKeys.of(ServiceComponent.class));
+        List singletonList = Collections.singletonList(Reflection.getOrCreateKotlinClass(ServiceComponent.class));
         InjectionScope rootScope = koinScope.koin.rootScope;
         // These keys are used in addition to the class key; the loop further down registers the
         // same wrapper under each of them.
@@ -51,17 +57,17 @@ public class ServiceComponent implements KoinScoped, CoroutineHost {
             SkuInfo instanceRegistry = rootScope.registry.instanceRegistry;
             ParametersHolder parametersHolder = rootScope.parameters;
             ScopeCallback scopeCallback = new ScopeCallback(this);
-            ClassKey classKey;
+            KClass classKey;
             DefinitionContext definitionContext = new DefinitionContext<>(parametersHolder,
-                    classKey = ClassKeys.of(ServiceComponent.class), null, scopeCallback, 3, secondaryKeys);
+                    classKey = Reflection.getOrCreateKotlinClass(ServiceComponent.class), null, scopeCallback, 3, secondaryKeys);
             DefinitionWrapper definitionWrapper = new DefinitionWrapper<>(definitionContext);
             SkuInfo.register(instanceRegistry, true,
-                    KoinLocator.factoryOf(classKey, null, parametersHolder), definitionWrapper, false, 8);
+                    BeanDefinitionKt.indexKey(classKey, null, parametersHolder), definitionWrapper, false, 8);
             // Every secondary key points at the same definitionWrapper, so a lookup by any of
             // these keys yields this one instance.
             for (Object secondaryKey : definitionContext.secondaryKeys) {
                 SkuInfo.register(instanceRegistry, true,
-                        KoinLocator.factoryOf((ClassKey) secondaryKey, definitionContext.secondaryParams,
+                        BeanDefinitionKt.indexKey((KClass) secondaryKey, definitionContext.secondaryParams,
                                 definitionContext.properties), definitionWrapper, false, 8);
             }
         }
@@ -72,58 +78,58 @@ public class ServiceComponent implements KoinScoped, CoroutineHost {
         // during construction.
         this.context = (Context) (scopeHolder ? ((KoinScopeHolder) this).getScope()
                 : KoinScoped.Companion.getKoinScope(this).koin.rootScope)
-                .get(ClassKeys.of(Context.class), null, null);
+                .get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
         this.database = (Database) (scopeHolder ? ((KoinScopeHolder) this).getScope()
                 : KoinScoped.Companion.getKoinScope(this).koin.rootScope)
-                .get(ClassKeys.of(Database.class), null, null);
+                .get(Reflection.getOrCreateKotlinClass(Database.class), null, null);
         this.sharedPreferences = (SharedPreferences) (scopeHolder ? ((KoinScopeHolder) this).getScope()
                 : KoinScoped.Companion.getKoinScope(this).koin.rootScope)
-                .get(ClassKeys.of(SharedPreferences.class), null, null);
+                .get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null);
         this.adaptiveIconSettings = (AdaptiveIconSettings) (scopeHolder ? ((KoinScopeHolder) this).getScope()
                 : KoinScoped.Companion.getKoinScope(this).koin.rootScope)
-                .get(ClassKeys.of(AdaptiveIconSettings.class), null, null);
+                .get(Reflection.getOrCreateKotlinClass(AdaptiveIconSettings.class), null, null);
         AnalyticsManager analyticsManager = (AnalyticsManager) (scopeHolder ? ((KoinScopeHolder) this).getScope()
                 : KoinScoped.Companion.getKoinScope(this).koin.rootScope)
-                .get(ClassKeys.of(AnalyticsManager.class), null, null);
+                .get(Reflection.getOrCreateKotlinClass(AnalyticsManager.class), null, null);
         this.actionDispatcher = (ActionDispatcher) (scopeHolder ? ((KoinScopeHolder) this).getScope()
                 : KoinScoped.Companion.getKoinScope(this).koin.rootScope)
-                .get(ClassKeys.of(ActionDispatcher.class), null, null);
+                .get(Reflection.getOrCreateKotlinClass(ActionDispatcher.class), null, null);
         this.ratePromptManager = (RatePromptManager) (scopeHolder ? ((KoinScopeHolder) this).getScope()
                 : KoinScoped.Companion.getKoinScope(this).koin.rootScope)
-                .get(ClassKeys.of(RatePromptManager.class), null, null);
+                .get(Reflection.getOrCreateKotlinClass(RatePromptManager.class), null, null);
         this.permissionChecker = (PermissionChecker) (scopeHolder ? ((KoinScopeHolder) this).getScope()
                 : KoinScoped.Companion.getKoinScope(this).koin.rootScope)
-                .get(ClassKeys.of(PermissionChecker.class), null, null);
+                .get(Reflection.getOrCreateKotlinClass(PermissionChecker.class), null, null);
         this.dao = (Dao) (scopeHolder ? ((KoinScopeHolder) this).getScope()
                 : KoinScoped.Companion.getKoinScope(this).koin.rootScope)
-                .get(ClassKeys.of(Dao.class), null, null);
+                .get(Reflection.getOrCreateKotlinClass(Dao.class), null, null);
         this.dialogManager = (DialogManager) (scopeHolder ? ((KoinScopeHolder) this).getScope()
                 : KoinScoped.Companion.getKoinScope(this).koin.rootScope)
-                .get(ClassKeys.of(DialogManager.class), null, null);
+                .get(Reflection.getOrCreateKotlinClass(DialogManager.class), null, null);
         this.navigator = (Navigator) (scopeHolder ? ((KoinScopeHolder) this).getScope()
                 : KoinScoped.Companion.getKoinScope(this).koin.rootScope)
-                .get(ClassKeys.of(Navigator.class), null, null);
+                .get(Reflection.getOrCreateKotlinClass(Navigator.class), null, null);
         this.cache = (Cache) (scopeHolder ? ((KoinScopeHolder) this).getScope()
                 : KoinScoped.Companion.getKoinScope(this).koin.rootScope)
-                .get(ClassKeys.of(Cache.class), null, null);
+                .get(Reflection.getOrCreateKotlinClass(Cache.class), null, null);
         this.homeActivityController = (HomeActivityController) (scopeHolder ? ((KoinScopeHolder) this).getScope()
                 : KoinScoped.Companion.getKoinScope(this).koin.rootScope)
-                .get(ClassKeys.of(HomeActivityController.class), null, null);
+                .get(Reflection.getOrCreateKotlinClass(HomeActivityController.class), null, null);
         this.preferences = (Preferences) (scopeHolder ? ((KoinScopeHolder) this).getScope()
                 : KoinScoped.Companion.getKoinScope(this).koin.rootScope)
-                .get(ClassKeys.of(Preferences.class), null, null);
+                .get(Reflection.getOrCreateKotlinClass(Preferences.class), null, null);
         this.listenerRegistry = (ListenerRegistry) (scopeHolder ? ((KoinScopeHolder) this).getScope()
                 : KoinScoped.Companion.getKoinScope(this).koin.rootScope)
-                .get(ClassKeys.of(ListenerRegistry.class), null, null);
+                .get(Reflection.getOrCreateKotlinClass(ListenerRegistry.class), null, null);
         this.homeScreenPaddingManager = (HomeScreenPaddingManager) (scopeHolder ? ((KoinScopeHolder) this).getScope()
                 : KoinScoped.Companion.getKoinScope(this).koin.rootScope)
-                .get(ClassKeys.of(HomeScreenPaddingManager.class), null, null);
+                .get(Reflection.getOrCreateKotlinClass(HomeScreenPaddingManager.class), null, null);
         // The clock presenter is not fetched here. It is resolved on the first getClockPresenter
         // call and cached by the lazy holder, so construction does not depend on it.
-        this.clockPresenter$delegate = LazyFactory.lazy(1, new LazyResolver(this, null, null));
+        this.clockPresenter$delegate = LazyFactory.create(1, new LazyResolver(this, null, null));
         this.sessionStore = (SessionStore) (scopeHolder ? ((KoinScopeHolder) this).getScope()
                 : KoinScoped.Companion.getKoinScope(this).koin.rootScope)
-                .get(ClassKeys.of(SessionStore.class), null, null);
+                .get(Reflection.getOrCreateKotlinClass(SessionStore.class), null, null);
     }
 
     /**

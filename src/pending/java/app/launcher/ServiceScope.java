@@ -1,5 +1,7 @@
 package app.launcher;
 
+import org.koin.core.time.MeasureKt;
+
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -38,7 +40,7 @@ public final class ServiceScope {
     // With debug logging, the creation of eager instances is timed
     logger.requireAtMost(LogLevel.DEBUG, "create eager instances ...");
     // The result is reported in milliseconds in the debug message that follows.
-    double instancesCreated = KoinLocator.measure(new CreateEagerInstancesTask(this));
+    double instancesCreated = MeasureKt.measureDuration(new CreateEagerInstancesTask(this));
     logger.requireAtMost(LogLevel.DEBUG, "eager instances created in " + instancesCreated + " ms");
   }
 

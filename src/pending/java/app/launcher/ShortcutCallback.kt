@@ -71,7 +71,7 @@ class ShortcutCallback(
             }
 
             return when {
-                shortcuts == null -> EmptyLists.list
+                shortcuts == null -> EmptyLists.EMPTY
                 else -> ArrayList<LauncherShortcut>(CollectionUtils.estimateSize(shortcuts, 10)).also { list ->
                     shortcuts.forEach { shortcut ->
                         list.add(ShortcutWrapper(callback.environment, callback, shortcut))
@@ -123,7 +123,7 @@ class ShortcutCallback(
                 user
             )
         } else {
-            EmptyLists.list
+            EmptyLists.EMPTY
         }
     }
 

@@ -23,9 +23,9 @@ import java.util.List;
  */
 public final class ShortcutIconProvider implements InjectableComponent {
     public static final Companion Companion = new Companion(null);
-    public final LazyValue contextLazy;
-    public final LazyValue databaseLazy;
-    public final LazyValue settingsLazy;
+    public final ValueHolder contextLazy;
+    public final ValueHolder databaseLazy;
+    public final ValueHolder settingsLazy;
 
     public final Integer findColor(String str) {
         Integer num = (Integer) null;
@@ -229,7 +229,7 @@ public final class ShortcutIconProvider implements InjectableComponent {
     }
 
     public ShortcutIconProvider() {
-        LazyValue lazy = LazyInit.create(1, new ContextFactory(this, null, null));
+        ValueHolder lazy = LazyInit.create(1, new ContextFactory(this, null, null));
         this.contextLazy = lazy;
         lazy = LazyInit.create(1, new DatabaseFactory(this, null, null));
         this.databaseLazy = lazy;

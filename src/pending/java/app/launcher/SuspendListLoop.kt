@@ -1,5 +1,7 @@
 package app.launcher
 
+import kotlin.coroutines.Continuation
+
 /**
  * Runs PurchaseManager.process on each token in list order, one at a time, as a resumable state
  * machine.

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.reflect.KClass;
+
 import kotlin.jvm.internal.Reflection;
 
 import java.io.Serializable;

@@ -3,11 +3,11 @@ package dralalio.launcher.purchase;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import app.launcher.CompositeDecoder;
-import common.CompositeEncoder;
-import common.ConstructorMarker;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.launcher.EmptySerializers;
 import app.launcher.GeneratedSerialDescriptor;
-import common.GeneratedSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import common.IntSerializer;
 import common.LongSerializer;
 import common.MissingFieldErrors;

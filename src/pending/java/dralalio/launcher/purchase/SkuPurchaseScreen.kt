@@ -15,7 +15,6 @@ import app.launcher.PurchaseManager2
 import core.RemoteClient
 import core.ToastUtils
 import core.Utils
-import core.scopeOf
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -50,7 +49,7 @@ class SkuPurchaseScreen(val args: ActionScope, val view: PurchaseView,
 
     init {
         billingRepository.getSpecialOffer()?.let { offer ->
-            scopeOf(activity).launch {
+            activity.launch {
                 // If the offer has already ended, remainingTime is zero or negative, so there is
                 // no delay and purchases are disabled at once.
                 val remainingTime = offer.timeRange.endMillis - System.currentTimeMillis()

@@ -1,14 +1,14 @@
 package dralalio.launcher.settings;
 
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
+
 import kotlin.jvm.internal.Reflection;
 
 import android.content.ComponentCallbacks;
 
 import app.launcher.BackHandler;
-import app.launcher.ClassKey;
 import common.DefinitionQualifier;
 import app.launcher.FunctionBase;
-import app.launcher.KoinLocator;
 import app.launcher.ValueSupplier;
 
 /**
@@ -20,7 +20,7 @@ public final class BackPressedHandlerSupplier extends FunctionBase implements Va
 
     @Override
     public final Object invoke() {
-        return KoinLocator.scopeOf(this.callbacks).resolve(Reflection.getOrCreateKotlinClass(BackHandler.class), null, null);
+        return AndroidKoinScopeExtKt.getKoinScope(this.callbacks).get(Reflection.getOrCreateKotlinClass(BackHandler.class), null, null);
     }
 
     public BackPressedHandlerSupplier(ComponentCallbacks componentCallbacks, DefinitionQualifier qualifier, ValueSupplier parameters) {

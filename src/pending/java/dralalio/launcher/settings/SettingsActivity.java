@@ -15,15 +15,14 @@ import android.view.ViewGroup;
 import common.ActivityOptionsHelper;
 import app.launcher.AnalyticsManager;
 import app.launcher.BackHandler;
-import app.launcher.ClassKey;
-import common.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import common.EqualityUtils;
 import common.ErrorReporter;
 import app.launcher.HostActivity;
 import app.launcher.IntentConfigurer;
 import common.KoinClient;
-import app.launcher.KoinLazy;
-import common.LazyFactory;
+import app.launcher.ValueHolder;
+import app.launcher.LazyFactory;
 import app.launcher.Logger;
 import app.launcher.PreferenceClick;
 import app.launcher.Preferences;
@@ -37,7 +36,6 @@ import app.launcher.SettingsScreen;
 import app.launcher.SettingsViewListener;
 import app.launcher.ToastHelper;
 import app.launcher.TypefaceInflaterFactory;
-import app.launcher.ValueHolder;
 import app.launcher.WallpaperColorController;
 import app.launcher.ViewUtilsKt;
 
@@ -66,7 +64,7 @@ public final class SettingsActivity extends HostActivity implements RootViewProv
         this.appInitializer = LazyFactory.create(1, new ServiceSupplier(this, null, null));
         // Scope is fetched from this activity's ViewModelStore, so it outlives configuration
         // changes while the activity is recreated.
-        this.settingsScopeLazy = new KoinLazy<>(Reflection.getOrCreateKotlinClass(SettingsScope.class), new ViewModelStoreSupplier(this), defaultFactory);
+        this.settingsScopeLazy = new ValueHolder<>(Reflection.getOrCreateKotlinClass(SettingsScope.class), new ViewModelStoreSupplier(this), defaultFactory);
     }
 
     public ViewGroup rootView;

@@ -1,13 +1,13 @@
 package dralalio.launcher.settings;
 
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
+
 import kotlin.jvm.internal.Reflection;
 
 import android.content.ComponentCallbacks;
 
-import app.launcher.ClassKey;
 import common.DefinitionQualifier;
 import app.launcher.FunctionBase;
-import app.launcher.KoinLocator;
 import app.launcher.ValueSupplier;
 import app.launcher.WallpaperColorController;
 
@@ -20,7 +20,7 @@ public final class WallpaperColorSupplier extends FunctionBase implements ValueS
 
     @Override
     public final Object invoke() {
-        return KoinLocator.scopeOf(this.callbacks).resolve(Reflection.getOrCreateKotlinClass(WallpaperColorController.class), null, null);
+        return AndroidKoinScopeExtKt.getKoinScope(this.callbacks).get(Reflection.getOrCreateKotlinClass(WallpaperColorController.class), null, null);
     }
 
     public WallpaperColorSupplier(ComponentCallbacks componentCallbacks, DefinitionQualifier qualifier, ValueSupplier parameters) {

@@ -40,7 +40,7 @@ public final class GestureExclusionRects {
         MutableLiveValue<List<Rect>> observableValue = this.rects;
         Object value;
         if (!this.kinds.isEmpty()) {
-            value = EmptyLists.INSTANCE;
+            value = EmptyLists.EMPTY;
         } else {
             Iterable<List<Rect>> values = this.rectsByKind.values();
             List list = new ArrayList<>();

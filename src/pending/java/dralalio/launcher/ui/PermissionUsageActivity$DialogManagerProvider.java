@@ -1,12 +1,12 @@
 package dralalio.launcher.ui;
 
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
+
 import kotlin.jvm.internal.Reflection;
 
 import android.content.ComponentCallbacks;
 
-import app.launcher.ClassKey;
 import app.launcher.FunctionBase;
-import app.launcher.KoinLocator;
 import app.launcher.KsziZ0hVUwcZHVvEPkVI;
 import app.launcher.ValueProvider3;
 
@@ -24,6 +24,6 @@ public final class PermissionUsageActivity$DialogManagerProvider extends Functio
 	@Override
 	public final Object invoke() {
 		// Looks up DialogManager in the scope tied to the given component.
-		return KoinLocator.getScope(activity).get(Reflection.getOrCreateKotlinClass(DialogManager.class), null, null);
+		return AndroidKoinScopeExtKt.getKoinScope(activity).get(Reflection.getOrCreateKotlinClass(DialogManager.class), null, null);
 	}
 }

@@ -1,12 +1,12 @@
 package dralalio.launcher.ui;
 
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
+
 import kotlin.jvm.internal.Reflection;
 
 import android.content.ComponentCallbacks;
 
-import app.launcher.ClassKey;
 import app.launcher.FunctionBase;
-import app.launcher.KoinLocator;
 import app.launcher.KsziZ0hVUwcZHVvEPkVI;
 import app.launcher.ValueProvider3;
 import app.launcher.WallpaperColorController;
@@ -23,6 +23,6 @@ public final class PermissionUsageActivity$ThemeProvider extends FunctionBase im
 	@Override
 	public final Object invoke() {
 		// Looks up WallpaperColorController in the scope tied to the given component.
-		return KoinLocator.getScope(activity).get(Reflection.getOrCreateKotlinClass(WallpaperColorController.class), null, null);
+		return AndroidKoinScopeExtKt.getKoinScope(activity).get(Reflection.getOrCreateKotlinClass(WallpaperColorController.class), null, null);
 	}
 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import app.launcher.ApiLevels;
 import app.launcher.BaseActivity;
 import app.launcher.LazyFactory;
-import app.launcher.LazyValue;
+import app.launcher.ValueHolder;
 import app.launcher.StringUtils;
 import app.launcher.WallpaperColorController;
 
@@ -27,12 +27,12 @@ public final class PermissionUsageActivity extends BaseActivity {
 	/**
 	 * Both providers resolve lazily through the activity's Koin scope on first getValue.
 	 */
-	public final LazyValue themeLazy = LazyFactory.create(
+	public final ValueHolder themeLazy = LazyFactory.create(
 		1,
 		new PermissionUsageActivity$ThemeProvider(this, null, null)
 	);
 
-	public final LazyValue dialogManagerLazy = LazyFactory.create(
+	public final ValueHolder dialogManagerLazy = LazyFactory.create(
 		1,
 		new PermissionUsageActivity$DialogManagerProvider(this, null, null)
 	);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import common.AppGraph;
 import app.launcher.CrashController;
-import common.EmptyLists;
+import app.launcher.EmptyLists;
 import app.launcher.Initializer;
 import common.KoinBuilder;
 import common.KoinModules;

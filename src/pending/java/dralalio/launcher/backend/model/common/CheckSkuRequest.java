@@ -1,9 +1,9 @@
 package dralalio.launcher.backend.model.common;
 
 import app.launcher.CompositeDecoder;
-import app.launcher.CompositeEncoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import app.launcher.FlowUtils;
-import app.launcher.GeneratedSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import app.launcher.InternalSerializers;
 import app.launcher.MathUtils;
 import app.launcher.PluginGeneratedSerialDescriptor;

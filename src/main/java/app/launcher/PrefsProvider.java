@@ -1,21 +1,23 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Reflection;
+
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import org.koin.core.component.KoinComponent;
 import org.koin.core.qualifier.Qualifier;
 import org.koin.core.scope.Scope;
 
-import android.content.Context;
+import android.content.SharedPreferences;
 
 /**
- * Resolves the Android Context from the host's own scope when it is a ScopeProvider, falling back
- * to the root scope; qualifier and parameters are ignored.
+ * Resolves SharedPreferences from the host's own scope when it is a ScopeProvider, falling back to
+ * the root scope; qualifier and parameters are ignored.
  */
-public final class ContextProvider extends Lambda implements Function0 {
+public final class PrefsProvider extends Lambda implements Function0 {
     public final KoinComponent $host;
 
-    public ContextProvider(KoinComponent $host, Qualifier qualifier, Function0 parameters) {
+    public PrefsProvider(KoinComponent $host, Qualifier qualifier, Function0 parameters) {
         super(0);
         this.$host = $host;
     }
@@ -29,6 +31,6 @@ public final class ContextProvider extends Lambda implements Function0 {
         } else {
             component = this.$host.getKoin().getScopeRegistry().getRootScope();
         }
-        return component.get(ClassRefBuilder.of(Context.class), null, null);
+        return component.get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null);
     }
 }
