@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class AppLinkQueue implements KoinScoped {
@@ -19,9 +21,9 @@ public final class AppLinkQueue implements KoinScoped {
      * Strings other than "agenda" and "search" do nothing.
      */
     public final void navigate(String str) {
-        if (StringUtils.areEqual(str, "agenda")) {
+        if (Intrinsics.areEqual(str, "agenda")) {
             ((AgendaService) agendaLazy.getValue()).show();
-        } else if (StringUtils.areEqual(str, "search")) {
+        } else if (Intrinsics.areEqual(str, "search")) {
             ((BackHandler) searchLazy.getValue()).popScreen();
         }
     }

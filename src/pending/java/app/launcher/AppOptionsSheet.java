@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlinx.coroutines.BuildersKt;
+
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -615,7 +617,7 @@ public final class AppOptionsSheet extends ItemAdapterBase<AppOptionsSheet.Optio
                         DataItem item = optionItem.optionType == OptionType.EDIT_PARENT_POP_UP
                                 ? ((ParentPopUpItem) appOptionsSheet.parent).parentItem
                                 : appOptionsSheet.parent.getItem();
-                        CoroutineLauncher.launch(appOptionsSheet.host, null, 0, new SuspendEmitter(appOptionsSheet, item, null), 3, null);
+                        BuildersKt.launch$default(appOptionsSheet.host, null, null, new SuspendEmitter(appOptionsSheet, item, null), 3, null);
                         break;
                     }
                     case 4:
@@ -630,10 +632,10 @@ public final class AppOptionsSheet extends ItemAdapterBase<AppOptionsSheet.Optio
                     case 7:
                     case 9:
                         appOptionsSheet.host.tree.favorites.add(appOptionsSheet.target);
-                        CoroutineLauncher.launch(appOptionsSheet.host, null, 0, new EditFavoritesSuspend(appOptionsSheet, null), 3, null);
+                        BuildersKt.launch$default(appOptionsSheet.host, null, null, new EditFavoritesSuspend(appOptionsSheet, null), 3, null);
                         break;
                     case 8:
-                        CoroutineLauncher.launch(appOptionsSheet.host, null, 0, new OpenFavoritesEditorTask(appOptionsSheet, null), 3, null);
+                        BuildersKt.launch$default(appOptionsSheet.host, null, null, new OpenFavoritesEditorTask(appOptionsSheet, null), 3, null);
                         break;
                     case 10:
                         appOptionsSheet.target.showAppInfo(appOptionsSheet.host, ViewUtils.getBoundsOnScreen(view), ActivityOptionsHelper.INSTANCE.makeOptions(view));
@@ -718,7 +720,7 @@ public final class AppOptionsSheet extends ItemAdapterBase<AppOptionsSheet.Optio
                         if (!(appOptionsSheet.target instanceof WidgetResizeItem)) {
                             throw new IllegalArgumentException("Failed requirement.".toString());
                         }
-                        CoroutineLauncher.launch(appOptionsSheet.host, null, 0, new WidgetLoadContinuation(appOptionsSheet, null), 3, null);
+                        BuildersKt.launch$default(appOptionsSheet.host, null, null, new WidgetLoadContinuation(appOptionsSheet, null), 3, null);
                         break;
                     }
                     case 19: {
@@ -737,7 +739,7 @@ public final class AppOptionsSheet extends ItemAdapterBase<AppOptionsSheet.Optio
                         return;
                     }
                     case 21:
-                        CoroutineLauncher.launch(appOptionsSheet.host, null, 0, new WidgetReplaceContinuation(appOptionsSheet, null), 3, null);
+                        BuildersKt.launch$default(appOptionsSheet.host, null, null, new WidgetReplaceContinuation(appOptionsSheet, null), 3, null);
                         break;
                     case 22:
                         appOptionsSheet.target.remove(appOptionsSheet.host);

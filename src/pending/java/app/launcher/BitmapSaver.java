@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.ResultKt;
+
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
@@ -13,7 +15,7 @@ public final class BitmapSaver extends SuspendLambdaBase implements SuspendFunct
     @Override
     public final Object invokeSuspend(Object obj) {
         // Rethrows a failure passed in from the resumed continuation before any file is written.
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         try {
             // Any exception from the save is caught and reported as false, so callers only see
             // success or failure.

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.ResultKt;
+
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
@@ -38,7 +40,7 @@ public final class CallableSuspendJob extends SuspendLambdaBase implements Funct
     public final Object invokeSuspend(Object obj) {
         // Rethrows if this step was resumed with a failure, so the callable never runs in that
         // case.
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         try {
             Object resultObj = this.callable.call();
             this.completer.resume(resultObj);

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlinx.coroutines.BuildersKt;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -119,7 +121,7 @@ public final class ClickHandler implements View.OnClickListener {
                 owner.refresh();
                 // Refresh runs synchronously first, then a coroutine is launched on the owner's
                 // scope with a RefreshBlock.
-                CoroutineLauncher.launch(owner.scope, null, 0, new RefreshBlock(owner, null), 3, null);
+                BuildersKt.launch$default(owner.scope, null, null, new RefreshBlock(owner, null), 3, null);
                 return;
             case 2:
                 ((BottomSheetBase) this.target).close();

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -207,7 +209,7 @@ public final class CommunityPrefScreen extends BaseScreen {
         var showRateButton = RemoteConfig.getBoolean("show_rate_button");
         // Only an explicit false from remote config hides the rate item; a null or missing value,
         // or true, keeps it shown.
-        if (!StringUtils.areEqual(showRateButton, Boolean.FALSE)) {
+        if (!Intrinsics.areEqual(showRateButton, Boolean.FALSE)) {
             var btnRate = new PreferenceItem("KEY_RATE");
             btnRate.summary = context.getString(R.string.pref_rate);
             btnRate.iconRes = R.drawable.ic_star;
@@ -228,7 +230,7 @@ public final class CommunityPrefScreen extends BaseScreen {
         var showContactViaMailButton = RemoteConfig.getBoolean("show_contact_via_mail_button");
         // Same rule as the rate item: the mail item is hidden only when the remote value is
         // exactly false, so an unset key still shows it.
-        if (!StringUtils.areEqual(showContactViaMailButton, Boolean.FALSE)) {
+        if (!Intrinsics.areEqual(showContactViaMailButton, Boolean.FALSE)) {
             var btnMail = new PreferenceItem("KEY_CONTACT_VIA_MAIL");
             btnMail.summary = context.getString(R.string.pref_contact_us);
             btnMail.iconRes = R.drawable.ic_mail_outline_white_24dp;

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.IOException;
 
 import okhttp3.internal.connection.RouteException;
@@ -35,7 +37,7 @@ public final class ConnectionSetupInterceptor implements PointResolver {
             ExchangeResult result;
             try {
                 // Any method other than GET is flagged to the connect call.
-                result = codec.connect(realChain.connectTimeout, realChain.readTimeout, realChain.writeTimeout, 0, plan.route, !StringUtils.equals(realChain.request.method, "GET")).handle(plan, realChain);
+                result = codec.connect(realChain.connectTimeout, realChain.readTimeout, realChain.writeTimeout, 0, plan.route, !Intrinsics.areEqual(realChain.request.method, "GET")).handle(plan, realChain);
             } catch (RouteException e) {
                 // Failures are recorded on the finder before rethrowing so later route choices can
                 // account for them.

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.ResultKt;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -217,7 +219,7 @@ public class DialogSheet<ItemId> extends BaseDialogSheet {
             final class IconFactory extends SuspendBlock implements Callback2 {
                 @Override
                 public final Object invokeSuspend(Object result) {
-                    ResultUtils.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                     Context context = DialogSheetBuilder.this.context;
                     int icon = iconRes;
                     Object resolver = ColorResolver.INSTANCE;
@@ -298,7 +300,7 @@ public class DialogSheet<ItemId> extends BaseDialogSheet {
             final class DimmedIconFactory extends SuspendBlock implements Callback2 {
                 @Override
                 public final Object invokeSuspend(Object result) {
-                    ResultUtils.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                     Context context = DialogSheetBuilder.this.context;
                     int icon = iconRes;
                     Object resolver = ColorResolver.INSTANCE;

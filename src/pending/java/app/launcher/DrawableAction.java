@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.ResultKt;
+
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
@@ -20,7 +22,7 @@ public final class DrawableAction extends SuspendLambdaBase implements Producer 
     @Override
     public final Object invoke(Object obj) {
         // Rethrows if the resumed value carries a failure.
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         return drawable;
     }
 

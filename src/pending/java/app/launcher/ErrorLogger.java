@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ErrorLogger {
     public static final ErrorLogger INSTANCE = new ErrorLogger();
 
@@ -25,7 +27,7 @@ public final class ErrorLogger {
             Logger logger = Logger.instance;
             String prefix = "logging exception failed: ";
             String message = e.getMessage();
-            logger.log(StringUtils.concat(prefix, message));
+            logger.log(Intrinsics.stringPlus(prefix, message));
         }
     }
 

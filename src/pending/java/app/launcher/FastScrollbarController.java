@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.component.KoinComponent;
 import org.koin.core.scope.Scope;
@@ -129,10 +131,10 @@ public final class FastScrollbarController implements HomeScreenPaddingManager.P
                 return false;
             } else {
                 Dimensions that = (Dimensions) other;
-                if (!StringUtils.equal(this.offsetRect, that.offsetRect)) {
+                if (!Intrinsics.areEqual(this.offsetRect, that.offsetRect)) {
                     return false;
                 } else {
-                    return StringUtils.equal(this.trackRect, that.trackRect);
+                    return Intrinsics.areEqual(this.trackRect, that.trackRect);
                 }
             }
         }
@@ -448,7 +450,7 @@ public final class FastScrollbarController implements HomeScreenPaddingManager.P
         boolean it = (isDragging || isForceVisible) && !sections.isEmpty();
         // The animator is touched only when visibility really changes. Starting or reversing on
         // every call would restart it.
-        if (lastVisibleState == null || !StringUtils.equal(lastVisibleState, it)) {
+        if (lastVisibleState == null || !Intrinsics.areEqual(lastVisibleState, it)) {
             lastVisibleState = it;
             if (it) {
                 // If a hide is still running, reversing it turns it back into a show from where it
@@ -537,7 +539,7 @@ public final class FastScrollbarController implements HomeScreenPaddingManager.P
                         for (FeedItemBaseAction item : children) {
                             // Only the child whose key matches the section's category ends up
                             // selected; all the others are cleared.
-                            item.setSelected(StringUtils.equal(item.getKey(), category));
+                            item.setSelected(Intrinsics.areEqual(item.getKey(), category));
                         }
                     }
                 }

@@ -1,5 +1,9 @@
 package app.launcher;
 
+import kotlinx.coroutines.BuildersKt;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -127,7 +131,7 @@ public final class FeaturesScreen extends BaseScreen2 {
 
         // The integration screen is offered unless notification summaries are explicitly disallowed
         if (ApiLevels.isAtLeastApi26
-                && !StringUtils.areEqual(component.settingsStore.get("allow_notification_summary"), Boolean.FALSE)) {
+                && !Intrinsics.areEqual(component.settingsStore.get("allow_notification_summary"), Boolean.FALSE)) {
             // On this branch notificationDotsPref stays null, so updateNotificationDots and the
             // NOTIFICATION_DOTS branch do nothing.
             preferenceItem7 = new PreferenceItem("KEY_NOTIFICATION_INTEGRATION");
@@ -344,7 +348,7 @@ public final class FeaturesScreen extends BaseScreen2 {
                 SmartSortEngine smartSort = component.smartSort;
                 // Each click starts a new smart sort run on the engine's own context. The click
                 // returns before the run finishes.
-                CoroutineLauncher.launch(smartSort.context, null, 0, new SmartSortEngine$smartSort$1(smartSort, null), 3, null);
+                BuildersKt.launch$default(smartSort.context, null, null, new SmartSortEngine$smartSort$1(smartSort, null), 3, null);
                 return false;
             }
         };

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.launcher.kw1IdKjrxtR7jI;
 
 import java.util.ArrayList;
@@ -64,7 +66,7 @@ public class Feed implements Iterable<DataItem>, FeedListener, SequenceSource {
         }
         // Persist the updated sequence.
         final List<? extends DataItem> immutableItems = this.items;
-        Logger.INSTANCE.debug(StringUtils.concat(
+        Logger.INSTANCE.debug(Intrinsics.stringPlus(
                 "Save feed: ", this));
         CoroutineLauncher.launch(
                 store, kw1IdKjrxtR7jI.ibDhKtncocZDVxPX47eT,

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
@@ -92,7 +94,7 @@ KoinScoped, HomeActivityController.ActivityResultListener
         if (prefs.contains("dralalio.launcher.key.CUSTOM_FONT_NAME")) {
             File legacyFontFile = new File(context.getFilesDir(), "launcher_font.ttf");
             String customFontName = prefs.getString("dralalio.launcher.key.CUSTOM_FONT_NAME", null);
-            String migratedFileName = StringUtils.concat(customFontName == null ? "customFont" : customFontName, ".ttf");
+            String migratedFileName = Intrinsics.stringPlus(customFontName == null ? "customFont" : customFontName, ".ttf");
             File migratedFontFile = new File(this.fontsDir, migratedFileName);
             try {
                 if (legacyFontFile.exists()) {

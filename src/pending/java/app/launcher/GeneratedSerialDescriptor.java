@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.jvm.functions.Function1;
 
 import java.lang.annotation.Annotation;
@@ -205,7 +207,7 @@ public class GeneratedSerialDescriptor implements SerialDescriptor, SerialDescri
       // serial name and kind. Element names and optional flags are not compared.
       if (this != other) {
          if (other instanceof GeneratedSerialDescriptor) {
-            if (StringUtils.areEqual(this.getSerialName(), ((SerialDescriptor)other).getSerialName()) && Arrays.equals(this.getTypeParameterDescriptors(), ((GeneratedSerialDescriptor)other).getTypeParameterDescriptors()) && this.getElementsCount() == ((SerialDescriptor)other).getElementsCount()) {
+            if (Intrinsics.areEqual(this.getSerialName(), ((SerialDescriptor)other).getSerialName()) && Arrays.equals(this.getTypeParameterDescriptors(), ((GeneratedSerialDescriptor)other).getTypeParameterDescriptors()) && this.getElementsCount() == ((SerialDescriptor)other).getElementsCount()) {
                int count = this.getElementsCount();
                // With zero elements the checks above are enough for equality.
                if (count > 0) {
@@ -213,7 +215,7 @@ public class GeneratedSerialDescriptor implements SerialDescriptor, SerialDescri
 
                   while(true) {
                      int next = index + 1;
-                     if (!StringUtils.areEqual(this.getElementDescriptor(index).getSerialName(), ((SerialDescriptor)other).getElementDescriptor(index).getSerialName()) || !StringUtils.areEqual(this.getElementDescriptor(index).getKind(), ((SerialDescriptor)other).getElementDescriptor(index).getKind())) {
+                     if (!Intrinsics.areEqual(this.getElementDescriptor(index).getSerialName(), ((SerialDescriptor)other).getElementDescriptor(index).getSerialName()) || !Intrinsics.areEqual(this.getElementDescriptor(index).getKind(), ((SerialDescriptor)other).getElementDescriptor(index).getKind())) {
                         break;
                      }
 

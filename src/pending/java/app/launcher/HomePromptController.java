@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -91,7 +93,7 @@ public final class HomePromptController implements AppItemSource, ResumeCallback
                 // The home app resolved by the package manager decides the default; a null result
                 // or null activity counts as not default.
                 isDefaultLauncher = homeInfo != null && homeInfo.activityInfo != null &&
-                    StringUtils.areEqual(homeContext.getPackageName(), homeInfo.activityInfo.packageName);
+                    Intrinsics.areEqual(homeContext.getPackageName(), homeInfo.activityInfo.packageName);
             } catch (Exception e) {
                 ErrorReporter.report(e, null);
                 // On failure, treat this launcher as the default so no prompt is shown
@@ -286,7 +288,7 @@ public final class HomePromptController implements AppItemSource, ResumeCallback
         for (ResolveInfo resolveInfo : context.getPackageManager().queryIntentActivities(playStoreIntent, 0)) {
             // Only the Play Store package is accepted; other market apps that resolve the intent
             // are ignored.
-            if (!StringUtils.areEqual(resolveInfo.activityInfo.applicationInfo.packageName, "com.android.vending")) {
+            if (!Intrinsics.areEqual(resolveInfo.activityInfo.applicationInfo.packageName, "com.android.vending")) {
                 continue;
             }
 

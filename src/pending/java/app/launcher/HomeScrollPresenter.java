@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import dralalio.launcher.model.HomeActivityLifecycleCallbacks;
 import dralalio.launcher.model.StatusBarMode;
 
@@ -52,7 +54,7 @@ public final class HomeScrollPresenter implements ResumeCallback {
         // Hidden only when the preference is set and the page is the home item.
         boolean visible = !hideScrollbarInHome || !atOrigin;
         if (scrollToTopState.get() == null
-                || !StringUtils.sameText(scrollToTopState.get(), visible)) {
+                || !Intrinsics.areEqual(scrollToTopState.get(), visible)) {
             scrollToTopState.set(visible);
         }
     }
@@ -69,7 +71,7 @@ public final class HomeScrollPresenter implements ResumeCallback {
     public final void onScrollStateChanged(FastScrollbarController scrollbarController, boolean scrolling) {
         scrollingState.set(scrolling);
         if (!scrolling) {
-            boolean unchanged = StringUtils.sameText(
+            boolean unchanged = Intrinsics.areEqual(
                     pageState.getCurrentPage(),
                     currentPage
             );

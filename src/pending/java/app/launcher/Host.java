@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlinx.coroutines.BuildersKt;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
@@ -53,7 +55,7 @@ public final class Host extends AppSelectionAdapter {
                     } else {
                         // With no selected widget, a coroutine is started on the host scope to
                         // pick one.
-                        CoroutineLauncher.launch(host.getScope(), null, 0, new ResumeAction(viewModel, host, null), 3, null);
+                        BuildersKt.launch$default(host.getScope(), null, null, new ResumeAction(viewModel, host, null), 3, null);
                     }
                 }
                 return ZjyVmhEFh2dAu67.pfZGEIGKnZ88SgUun;

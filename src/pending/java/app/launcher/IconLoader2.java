@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import org.koin.core.component.KoinComponent;
 
@@ -126,7 +128,7 @@ public final class IconLoader2 implements KoinComponent {
           break;
         }
         LauncherActivityInfo next = iterator.next();
-        if (StringUtils.areEqual(next.getComponentName(), componentName)) {
+        if (Intrinsics.areEqual(next.getComponentName(), componentName)) {
           launcherActivityInfo = next;
           break;
         }
@@ -177,7 +179,7 @@ public final class IconLoader2 implements KoinComponent {
     // user returns the plain bitmap.
     if (userHandle != null) {
       // Icons of the current user get no badge
-      if (StringUtils.areEqual(userHandle, this.userProvider.currentUser)) {
+      if (Intrinsics.areEqual(userHandle, this.userProvider.currentUser)) {
         userHandle = null;
       }
     

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.Unit;
 
 import dralalio.launcher.dialog.DialogManager;
@@ -32,7 +34,7 @@ public final class IconPackSelectionHandler extends AbstractLambda implements Un
                 break;
             }
             found = it.next();
-            if (StringUtils.areEqual(found.id, "~more~")) {
+            if (Intrinsics.areEqual(found.id, "~more~")) {
                 break;
             }
         }
@@ -52,13 +54,13 @@ public final class IconPackSelectionHandler extends AbstractLambda implements Un
         }
 
         // Picking "~none~" while the current package is already "~none~" changes nothing.
-        if (!StringUtils.areEqual(entry.id, "~none~") ||
-                !StringUtils.areEqual(this.owner.currentPackage, "~none~")) {
+        if (!Intrinsics.areEqual(entry.id, "~none~") ||
+                !Intrinsics.areEqual(this.owner.currentPackage, "~none~")) {
 
             // Entries with options open a dialog, unless the current package is "~dots~" or the
             // settings are active and an icon target exists.
             if (entry.hasOptions &&
-                    !StringUtils.areEqual(this.owner.currentPackage, "~dots~") &&
+                    !Intrinsics.areEqual(this.owner.currentPackage, "~dots~") &&
                     (!this.owner.toaster.getSettings().active ||
                             this.owner.iconTarget == null)) {
 
@@ -67,7 +69,7 @@ public final class IconPackSelectionHandler extends AbstractLambda implements Un
                 TintedLauncherIcons icons = new TintedLauncherIcons(presenter.context);
                 // Only the "~dots~" entry may reach the options dialog; any other entry with
                 // options throws.
-                if (!StringUtils.areEqual(entry.id, "~dots~")) {
+                if (!Intrinsics.areEqual(entry.id, "~dots~")) {
                     throw new IllegalArgumentException("Failed requirement.".toString());
                 }
                 DialogManager.showWithDefaults(presenter.dialogManager, false, false, 0,

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.ResultKt;
+
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
@@ -27,7 +29,7 @@ public final class ItemIconLoader extends SuspendLambdaBase implements SuspendFu
 
 	@Override
 	public final Object invokeSuspend(Object $result) {
-		ResultUtils.throwOnFailure($result);
+		ResultKt.throwOnFailure($result);
 		Drawable drawable;
 		Drawable base;
 		String icon = item.key;

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.text.Normalizer;
@@ -84,10 +86,10 @@ public final class LabelFormatter {
             }
         }
         if (section.length() == 0) {
-            return StringUtils.concat("#", replaceAll);
+            return Intrinsics.stringPlus("#", replaceAll);
         }
         if (section.codePointAt(0) != replaceAll.codePointAt(0)) {
-            return StringUtils.concat(section, replaceAll);
+            return Intrinsics.stringPlus(section, replaceAll);
         }
         return replaceAll;
     }

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Locale;
 
 public final class LanguageUtils {
@@ -16,11 +18,11 @@ public final class LanguageUtils {
          * false.
          */
         public static final boolean isJapanese(Companion companion, Locale locale) {
-            return locale != null && StringUtils.equals("ja", locale.getLanguage());
+            return locale != null && Intrinsics.areEqual("ja", locale.getLanguage());
         }
 
         public static final boolean isChinese(Companion companion, Locale locale) {
-            return locale != null && StringUtils.equals("zh", locale.getLanguage());
+            return locale != null && Intrinsics.areEqual("zh", locale.getLanguage());
         }
     }
 }

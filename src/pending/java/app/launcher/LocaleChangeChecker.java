@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.component.KoinComponent;
 
@@ -40,7 +42,7 @@ public final class LocaleChangeChecker implements KoinComponent {
 
     public final boolean isStateChanged() {
         // A missing stored value reads as null, so the first run always counts as changed.
-        return !StringUtils.areEqual(this.localeSdkTag, this.preferences.getString("dralalio.launcher.key.SYSTEM_STATE", null));
+        return !Intrinsics.areEqual(this.localeSdkTag, this.preferences.getString("dralalio.launcher.key.SYSTEM_STATE", null));
     }
 
     public final void saveState() {

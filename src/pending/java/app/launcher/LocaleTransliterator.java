@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.icu.text.Transliterator;
 import android.os.LocaleList;
 
@@ -64,7 +66,7 @@ public final class LocaleTransliterator implements StringTransliterator {
         List<Locale> locales = LocaleUtils.toList(localeList);
         boolean arabic = false;
         for (Locale locale : locales) {
-            if (StringUtils.sameText(LocaleUtils.getScript(locale), "Arab")) {
+            if (Intrinsics.areEqual(LocaleUtils.getScript(locale), "Arab")) {
                 arabic = true;
                 break;
             }
@@ -74,7 +76,7 @@ public final class LocaleTransliterator implements StringTransliterator {
         }
         boolean korean = false;
         for (Locale locale : locales) {
-            if (StringUtils.sameText("ko", locale.getLanguage())) {
+            if (Intrinsics.areEqual("ko", locale.getLanguage())) {
                 korean = true;
                 break;
             }
@@ -84,7 +86,7 @@ public final class LocaleTransliterator implements StringTransliterator {
         }
         boolean cyrillic = false;
         for (Locale locale : locales) {
-            if (StringUtils.sameText(LocaleUtils.getScript(locale), "Cyrl")) {
+            if (Intrinsics.areEqual(LocaleUtils.getScript(locale), "Cyrl")) {
                 cyrillic = true;
                 break;
             }

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlinx.coroutines.BuildersKt;
+
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -256,7 +258,7 @@ public final class LookScreen extends BaseScreen2 {
             @Override
             public final boolean onClick(PreferenceItem item, PreferencesAdapter.ViewHolder holder) {
                 final FontManager fontManager = viewModel.fontManager;
-                CoroutineLauncher.launch(fontManager.host, null, 0, new LoadFontJob(fontManager,null), 3, null);
+                BuildersKt.launch$default(fontManager.host, null, null, new LoadFontJob(fontManager,null), 3, null);
                 return false;
             }
         };

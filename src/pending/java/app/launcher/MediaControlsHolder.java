@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.PendingIntent;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -128,7 +130,7 @@ public final class MediaControlsHolder extends FeedItemBaseAction implements
         .asString(descriptionTitle);
     // Resetting identical text would restart the marquee that setSelected enables, so the text is
     // only set when it changed.
-    if (!StringUtils.areEqual(currentTitle, newTitle)) {
+    if (!Intrinsics.areEqual(currentTitle, newTitle)) {
       mediaHolder.titleView.setText(newTitle);
       mediaHolder.titleView.setSelected(true);
     }
@@ -137,7 +139,7 @@ public final class MediaControlsHolder extends FeedItemBaseAction implements
 
     // A playing session shows playIcon and any other state shows pauseIcon, so the icon shows the
     // action a tap would perform.
-    final Drawable toggledPlayPause = StringUtils.areEqual(isPlaying, true) ?
+    final Drawable toggledPlayPause = Intrinsics.areEqual(isPlaying, true) ?
         mediaHolder.playIcon : mediaHolder.pauseIcon;
     mediaHolder.artworkView.setImageDrawable(toggledPlayPause);
 
@@ -196,7 +198,7 @@ public final class MediaControlsHolder extends FeedItemBaseAction implements
   public void onItemClick(TileViewHolder u, View v) {
     switch (v.getId()) {
       case R.id.action_play:
-        if (StringUtils.areEqual(isPlaying, true)) {
+        if (Intrinsics.areEqual(isPlaying, true)) {
           transportControls.pause();
         } else {
           transportControls.play();
@@ -330,7 +332,7 @@ public final class MediaControlsHolder extends FeedItemBaseAction implements
       // Only STATE_PLAYING (3) counts as playing; paused, stopped and error states all count as
       // not playing.
       final boolean playing = state == 3;
-      if (isPlaying == null || !StringUtils.areEqual(isPlaying, playing)) {
+      if (isPlaying == null || !Intrinsics.areEqual(isPlaying, playing)) {
         isPlaying = playing;
         // The listener is only notified for live updates, not for the initial read in the
         // constructor.

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.Unit;
 
 import android.content.ComponentName;
@@ -119,7 +121,7 @@ public final class MediaSessionTracker {
 					ResultUtils.throwIndexOverflow();
 				}
 				MediaController controller1 = activeSessions.get(index);
-				if (!StringUtils.areEqual(controller.getPackageName(), controller1.getPackageName()) || !StringUtils.areEqual(controller.getSessionToken(), controller1.getSessionToken())) {
+				if (!Intrinsics.areEqual(controller.getPackageName(), controller1.getPackageName()) || !Intrinsics.areEqual(controller.getSessionToken(), controller1.getSessionToken())) {
 					isSame = false;
 					break;
 				}
@@ -185,7 +187,7 @@ public final class MediaSessionTracker {
 				return;
 			}
 			for (MediaController controller : this.controllers) {
-				if (StringUtils.areEqual(item.userKey.packageName, controller.getPackageName())) {
+				if (Intrinsics.areEqual(item.userKey.packageName, controller.getPackageName())) {
 					currentTarget = item;
 					ActiveSession session3 = new ActiveSession(controller, ++sequenceCounter, item);
 					setCurrentSession(session3);
@@ -250,7 +252,7 @@ public final class MediaSessionTracker {
 			this.index = index;
 			this.notification = item;
 
-			if (!StringUtils.areEqual(controller.getPackageName(), controller.getPackageName())) {
+			if (!Intrinsics.areEqual(controller.getPackageName(), controller.getPackageName())) {
 				throw new IllegalArgumentException("Failed requirement.".toString());
 			}
 		}

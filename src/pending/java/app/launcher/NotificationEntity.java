@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.UserHandle;
 
 /**
@@ -121,7 +123,7 @@ public final class NotificationEntity implements NotificationData {
         // Every field takes part, so two records for the same key differ if any timestamp, reason
         // or flag differs; userSentiment is boxed and compared with the same helper as the
         // strings.
-        return StringUtils.equal(this.key, notificationEntity.key) && StringUtils.equal(this.packageName, notificationEntity.packageName) && this.user == notificationEntity.user && this.postTime == notificationEntity.postTime && this.referenceTime == notificationEntity.referenceTime && this.removalTime == notificationEntity.removalTime && this.timeZoneOffset == notificationEntity.timeZoneOffset && StringUtils.equal(this.channelId, notificationEntity.channelId) && StringUtils.equal(this.parentChannelId, notificationEntity.parentChannelId) && StringUtils.equal(this.channelName, notificationEntity.channelName) && this.importance == notificationEntity.importance && StringUtils.equal(this.userSentiment, notificationEntity.userSentiment) && this.removeReason == notificationEntity.removeReason && StringUtils.equal(this.category, notificationEntity.category) && StringUtils.equal(this.shortcutId, notificationEntity.shortcutId) && this.flags == notificationEntity.flags;
+        return Intrinsics.areEqual(this.key, notificationEntity.key) && Intrinsics.areEqual(this.packageName, notificationEntity.packageName) && this.user == notificationEntity.user && this.postTime == notificationEntity.postTime && this.referenceTime == notificationEntity.referenceTime && this.removalTime == notificationEntity.removalTime && this.timeZoneOffset == notificationEntity.timeZoneOffset && Intrinsics.areEqual(this.channelId, notificationEntity.channelId) && Intrinsics.areEqual(this.parentChannelId, notificationEntity.parentChannelId) && Intrinsics.areEqual(this.channelName, notificationEntity.channelName) && this.importance == notificationEntity.importance && Intrinsics.areEqual(this.userSentiment, notificationEntity.userSentiment) && this.removeReason == notificationEntity.removeReason && Intrinsics.areEqual(this.category, notificationEntity.category) && Intrinsics.areEqual(this.shortcutId, notificationEntity.shortcutId) && this.flags == notificationEntity.flags;
     }
 
     public int hashCode() {

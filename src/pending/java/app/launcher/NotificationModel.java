@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import org.koin.core.Koin;
 import org.koin.core.component.KoinComponent;
@@ -186,7 +188,7 @@ public final class NotificationModel implements KoinComponent {
             }
         }
         this.actions = arrayList2;
-        boolean zEquals = StringUtils.isEqual(str, TEMPLATE_MESSAGING_STYLE);
+        boolean zEquals = Intrinsics.areEqual(str, TEMPLATE_MESSAGING_STYLE);
         StyledContent styledContent;
         // Messaging-style content is parsed only on API 24+. Otherwise styledContent stays null
         // and the plain text path below builds the content.
@@ -354,7 +356,7 @@ public final class NotificationModel implements KoinComponent {
         if (styledContent != null && (styledTitle = styledContent.title) != null && styledTitle.length() != 0) {
             charSequence = styledContent.title;
         } else if (!(charSequence == null || charSequence.length() == 0)) {
-            if (StringUtils.isEqual(titleInfo.name, charSequence)) {
+            if (Intrinsics.areEqual(titleInfo.name, charSequence)) {
                 charSequence = null;
             }
         } else {
@@ -546,7 +548,7 @@ public final class NotificationModel implements KoinComponent {
         RoundedBitmapDrawable roundedBitmapDrawable;
         // A picture is produced only for the big picture template and is shown with rounded
         // corners.
-        if (StringUtils.isEqual(str, TEMPLATE_BIG_PICTURE_STYLE) && bundle.containsKey("android.picture")
+        if (Intrinsics.areEqual(str, TEMPLATE_BIG_PICTURE_STYLE) && bundle.containsKey("android.picture")
                 && (bitmap = (Bitmap) bundle.getParcelable("android.picture")) != null) {
             Resources resources = context.getResources();
             roundedBitmapDrawable = new DefaultRoundedBitmapDrawable(resources, bitmap);

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
@@ -31,10 +33,10 @@ public final class NullableSerializer<T> implements KSerializer<T> {
         if (this == other) {
             return true;
         }
-        if (other == null || !StringUtils.areEqual(KClassLookup.toKClass(NullableSerializer.class), KClassLookup.toKClass(other.getClass()))) {
+        if (other == null || !Intrinsics.areEqual(KClassLookup.toKClass(NullableSerializer.class), KClassLookup.toKClass(other.getClass()))) {
             return false;
         }
-        if (!StringUtils.areEqual(this.serializer, ((NullableSerializer<?>) other).serializer)) {
+        if (!Intrinsics.areEqual(this.serializer, ((NullableSerializer<?>) other).serializer)) {
             return false;
         }
         return true;

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.ResultKt;
+
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
@@ -13,7 +15,7 @@ public final class OverusePromptAction extends SuspendLambda implements SuspendF
     @Override
     public final Object invokeSuspend(Object obj) {
         // Rethrows if the resume value is a failure result.
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         long usageMillis = this.usageMillis;
         // One seventh of the total, e.g. 25,200,000 ms gives 3,600,000 ms.
         long averageUsageMillis = usageMillis / 7;

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlinx.coroutines.BuildersKt;
+
 import android.view.View;
 
 public final class OwnerClickListener implements View.OnClickListener {
@@ -23,7 +25,7 @@ public final class OwnerClickListener implements View.OnClickListener {
             AnalyticsManager.logEvent(launcherContext.launcher.analytics, "details_edit_icon", null, 2);
         } else {
             LauncherContext launcherContext2 = this.owner;
-            CoroutineLauncher.launch(launcherContext2.scope, null, 0, new RenameShortcutAction(launcherContext2, null), 3, null);
+            BuildersKt.launch$default(launcherContext2.scope, null, null, new RenameShortcutAction(launcherContext2, null), 3, null);
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
@@ -33,7 +35,7 @@ public final class PrecipitationSummary {
             return false;
         }
         PrecipitationSummary precipitationSummary = (PrecipitationSummary) obj;
-        if (!StringUtils.equals(this.title, precipitationSummary.title) || !StringUtils.equals(this.iconRes, precipitationSummary.iconRes)) {
+        if (!Intrinsics.areEqual(this.title, precipitationSummary.title) || !Intrinsics.areEqual(this.iconRes, precipitationSummary.iconRes)) {
             return false;
         }
         return true;

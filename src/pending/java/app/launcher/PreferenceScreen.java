@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import android.content.Context;
@@ -71,14 +73,14 @@ public final class PreferenceScreen extends PreferenceItem {
         // Null gives false and the same instance gives true.
         if (o == null || this == o) {
             return o == this;
-        } else if (!StringUtils.equal(PreferenceScreen.class, o.getClass())) {
+        } else if (!Intrinsics.areEqual(PreferenceScreen.class, o.getClass())) {
             return false;
         } else {
             PreferenceScreen other = (PreferenceScreen) o;
             // Only the key and the child list take part; title, summary and the other fields are
             // ignored.
-            return StringUtils.equal(key, other.key)
-                    && StringUtils.equal(preferences, other.preferences);
+            return Intrinsics.areEqual(key, other.key)
+                    && Intrinsics.areEqual(preferences, other.preferences);
         }
     }
 
@@ -110,7 +112,7 @@ public final class PreferenceScreen extends PreferenceItem {
             String packageName = context == null ? null : context.getPackageName();
             // Default file name is the package name plus "_preferences", e.g. "com.example" gives
             // "com.example_preferences".
-            sharedPrefsName = StringUtils.concat(packageName == null ? "package" : packageName, "_preferences");
+            sharedPrefsName = Intrinsics.stringPlus(packageName == null ? "package" : packageName, "_preferences");
             autoGenerateKeys = true;
         }
 
@@ -126,7 +128,7 @@ public final class PreferenceScreen extends PreferenceItem {
         public void addPreference(PreferenceItem preference) {
             String preferenceKey = preference.key;
             // "root" is reserved and is always rejected.
-            if (StringUtils.equal(preferenceKey, "root")) {
+            if (Intrinsics.areEqual(preferenceKey, "root")) {
                 ValueHolder message = LazyFactory.create(RootKeyMessage.INSTANCE);
                 throw new UnsupportedOperationException((String) ((SynchronizedLazyValue) message).getValue());
             }

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.annotation.RecentlyNonNull;
 
 import com.android.billingclient.api.Purchase;
@@ -26,7 +28,7 @@ public final class PurchasesResult {
 
             if (obj instanceof PurchasesResult) {
                 PurchasesResult purchasesResult = (PurchasesResult) obj;
-                return StringUtils.equal(this.billingResult, purchasesResult.billingResult) && StringUtils.equal(this.purchasesList, purchasesResult.purchasesList);
+                return Intrinsics.areEqual(this.billingResult, purchasesResult.billingResult) && Intrinsics.areEqual(this.purchasesList, purchasesResult.purchasesList);
             }
             return false;
         }

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.ResultKt;
+
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
@@ -18,7 +20,7 @@ public final class RecentAppShortcutsFunction extends SuspendLambdaBase implemen
 
     @Override
     public final Object invokeSuspend(Object o) {
-        ResultUtils.throwOnFailure(o);
+        ResultKt.throwOnFailure(o);
         // three days back
         long cutoffTime = System.currentTimeMillis() - ((long) 259200000);
         List recent = (this.launcherContext.repository.database.appStore.recentDao.recentQuery().recentSince(cutoffTime, 5));

@@ -1,7 +1,7 @@
 package app.launcher
 
 internal class ResolveFourthProvider(
-    private val koinScope: app.launcher.KoinComponent,
+    private val koinScope: org.koin.core.component.KoinComponent,
     qualifier: org.koin.core.qualifier.Qualifier?,
     parameters: org.koin.core.parameter.ParametersDefinition?
 ) :

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlinx.coroutines.BuildersKt;
+
 import kotlin.Unit;
 
 import android.view.View;
@@ -27,7 +29,7 @@ public final class ScheduleUpdateAction extends LambdaBase implements TwoArgFunc
         scope.owner.cache.invalidate();
 
         DialogContext scope2 = scope;
-        CoroutineLauncher.launch(scope2.owner, null, 0, new DelayedDialogTask(reload, scope2, null), 3, null);
+        BuildersKt.launch$default(scope2.owner, null, null, new DelayedDialogTask(reload, scope2, null), 3, null);
         return Unit.INSTANCE;
     }
 }

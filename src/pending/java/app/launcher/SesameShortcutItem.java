@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.ComponentName;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -49,8 +51,8 @@ public final class SesameShortcutItem extends DataItem {
         String cachedLabelVal = null;
         // Suggestions and app-component shortcuts skip the inventory lookup, so their cachedLabel
         // stays null and no database access happens at construction.
-        if (!StringUtils.isEqual(sesameShortcut.type, "suggestion") &&
-                !StringUtils.isEqual(sesameShortcut.type, "appComponent")) {
+        if (!Intrinsics.areEqual(sesameShortcut.type, "suggestion") &&
+                !Intrinsics.areEqual(sesameShortcut.type, "appComponent")) {
             // The first inventory row for the package at the settings' lastUpdated version
             // supplies the label; an empty result leaves cachedLabel null.
             AppEntity appEntity = ListUtils.firstOrNull(this.getDatabase().inventoryDao().findByPackage(sesameShortcut.packageName, this.getSettings().lastUpdated));
@@ -79,12 +81,12 @@ public final class SesameShortcutItem extends DataItem {
     public Drawable loadIcon(Context context) {
         BitmapDrawableWrapper bmpDr = null;
         // Suggestions get a flat grey placeholder and never touch the database or icon loader.
-        if (StringUtils.isEqual(this.shortcut.type, "suggestion")) {
+        if (Intrinsics.areEqual(this.shortcut.type, "suggestion")) {
             Context ctx = this.context;
             return new PlainIconDrawable(Colors.get(ctx, dralalio.launcher.R.color.grey_100));
         } else {
             // Only quickSearch shortcuts with a package try the stored inventory icon first.
-            if (StringUtils.isEqual(this.shortcut.type, "quickSearch") && this.shortcut.packageName != null) {
+            if (Intrinsics.areEqual(this.shortcut.type, "quickSearch") && this.shortcut.packageName != null) {
                 String pName = this.shortcut.packageName;
                 String cName = this.shortcut.componentName;
                 // A component name that cannot be unflattened is treated as absent, so the lookup

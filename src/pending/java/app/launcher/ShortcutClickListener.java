@@ -1,5 +1,9 @@
 package app.launcher;
 
+import kotlinx.coroutines.BuildersKt;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.PendingIntent;
 import android.content.Context;
 import android.view.View;
@@ -33,7 +37,7 @@ public final class ShortcutClickListener implements View.OnClickListener {
                     QueueEntry matchedEntry;
                     // A queued entry is used only when its key equals the notification's key;
                     // otherwise the content intent is tried instead.
-                    if (StringUtils.areEqual(target.key, entry.key)) {
+                    if (Intrinsics.areEqual(target.key, entry.key)) {
                         matchedEntry = entry;
                     } else {
                         matchedEntry = null;
@@ -89,7 +93,7 @@ public final class ShortcutClickListener implements View.OnClickListener {
                     job.cancel(null);
                 }
 
-                owner.context = CoroutineLauncher.launch(AddressFormatter.getScope(activity), null, 0, new ScreenshotSaver(state, target, activity, null), 3, null);
+                owner.context = BuildersKt.launch$default(AddressFormatter.getScope(activity), null, null, new ScreenshotSaver(state, target, activity, null), 3, null);
                 break;
             }
         }

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import android.content.Context;
@@ -55,7 +57,7 @@ public final class ShortcutIconProvider implements InjectableComponent {
         if (authority == null) {
             return null;
         }
-        if (!StringUtils.isEqual(authority, context.getPackageName())) {
+        if (!Intrinsics.areEqual(authority, context.getPackageName())) {
             try {
                 // Resources from another package have to be read through that package's context.
                 // The caller's own package keeps the context it was given.
@@ -64,14 +66,14 @@ public final class ShortcutIconProvider implements InjectableComponent {
                 // A package that cannot be found only throws when the authority fails this match.
                 // Otherwise the caller's context is kept.
                 if (!PathUtils.matchesPackage(authority, context.getPackageName(), false, 2)) {
-                    throw new IllegalArgumentException(StringUtils.concat("Failed to obtain context or unrecognized Uri format for: ", uri), e);
+                    throw new IllegalArgumentException(Intrinsics.stringPlus("Failed to obtain context or unrecognized Uri format for: ", uri), e);
                 }
             }
         }
         int size = uri.getPathSegments().size();
         if (size != 1) {
             if (size != 2) {
-                throw new IllegalArgumentException(StringUtils.concat("Unrecognized Uri format: ", uri));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("Unrecognized Uri format: ", uri));
             }
             List<String> pathSegments = uri.getPathSegments();
             String authority2 = uri.getAuthority();
@@ -82,7 +84,7 @@ public final class ShortcutIconProvider implements InjectableComponent {
             // tried next. Only when both return 0 is the lookup a failure.
             parseInt = identifier == 0 ? Resources.getSystem().getIdentifier(str2, str, "android") : identifier;
             if (parseInt == 0) {
-                throw new IllegalArgumentException(StringUtils.concat("Failed to find resource id for: ", uri));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("Failed to find resource id for: ", uri));
             }
         } else {
             List<String> pathSegments2 = uri.getPathSegments();
@@ -91,7 +93,7 @@ public final class ShortcutIconProvider implements InjectableComponent {
                 // non-number such as "icon" throws.
                 parseInt = Integer.parseInt(pathSegments2.get(0));
             } catch (NumberFormatException e) {
-                throw new IllegalArgumentException(StringUtils.concat("Unrecognized Uri format: ", uri), e);
+                throw new IllegalArgumentException(Intrinsics.stringPlus("Unrecognized Uri format: ", uri), e);
             }
         }
         return ResourceDrawables.getDrawable(context, parseInt);

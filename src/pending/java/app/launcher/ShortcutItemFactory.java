@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.koin.core.component.KoinComponent;
 
 import android.content.ComponentName;
@@ -91,7 +93,7 @@ public final class ShortcutItemFactory implements KoinComponent {
         String labelNorm = LabelFormatter.normalize(factory.getTextHelper(), displayName, false, 2);
         // The raw label is kept separately only when it differs from the display name; otherwise
         // that slot stays null.
-        if (!StringUtils.equals(displayName, label2)) {
+        if (!Intrinsics.areEqual(displayName, label2)) {
             packageName = label2;
         } else {
             packageName = null;
@@ -253,7 +255,7 @@ public final class ShortcutItemFactory implements KoinComponent {
         }
         String type = sesameShortcut.type;
         // App components are launcher apps and not shortcuts, so they are rejected here.
-        if (StringUtils.equals(type, "appComponent")) {
+        if (Intrinsics.areEqual(type, "appComponent")) {
             throw new EntityException("Shortcut is an app", null, 2);
         }
 
@@ -269,7 +271,7 @@ public final class ShortcutItemFactory implements KoinComponent {
         // still count.
         int itemId = resolveItemIdDefault(factory, key, packageName, className, 0L, 8);
 
-        boolean isUrl = StringUtils.equals(type, "quickSearch") || StringUtils.equals(type, "tempDeepLink") || StringUtils.equals(type, "suggestion");
+        boolean isUrl = Intrinsics.areEqual(type, "quickSearch") || Intrinsics.areEqual(type, "tempDeepLink") || Intrinsics.areEqual(type, "suggestion");
 
         String label = sesameShortcut.plainLabel;
         // Only URL-like labels get their first letter capitalized. An empty label is left alone.
@@ -290,7 +292,7 @@ public final class ShortcutItemFactory implements KoinComponent {
                     // A single-character result that matches the root-locale upper case is
                     // replaced by the title-case form, which differs for digraph letters such as
                     // "dž".
-                    if (StringUtils.equals(str, String.valueOf(c).toUpperCase(Locale.ROOT))) {
+                    if (Intrinsics.areEqual(str, String.valueOf(c).toUpperCase(Locale.ROOT))) {
                         str = String.valueOf(Character.toTitleCase(c));
                     }
                 }
@@ -360,7 +362,7 @@ public final class ShortcutItemFactory implements KoinComponent {
                     Drawable searchIcon = ColorResolver.IconResolverImpl.resolveDrawable(context, R.drawable.ic_search_24dp);
                     drawable = getIconHelper().renderTinted(searchIcon, packageName);
                     break;
-                } else if (shortcutEntity.action.length() > 0 && !StringUtils.equals(shortcutEntity.action, "open")) {
+                } else if (shortcutEntity.action.length() > 0 && !Intrinsics.areEqual(shortcutEntity.action, "open")) {
                     drawable = getIconHelper().getActionIcon(shortcutEntity.action, packageName);
                     break;
                 } else {

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
 
@@ -118,7 +120,7 @@ public final class ShortcutSyncTask extends DatabaseTask {
                 AppEntity newEntity = factory.mergeEntity(activity, entity, false);
 
                 if (entity == null) {
-                    Logger.INSTANCE.log(StringUtils.concat("insert ", newEntity.describe()));
+                    Logger.INSTANCE.log(Intrinsics.stringPlus("insert ", newEntity.describe()));
 
                     appDao.insert(newEntity);
                     // Insert does not hand back the row id, so it is read back by package, class

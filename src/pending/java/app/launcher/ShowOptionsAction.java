@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlinx.coroutines.BuildersKt;
+
 import kotlin.Unit;
 
 public final class ShowOptionsAction extends FunctionBase implements LazyInitializer {
@@ -18,7 +20,7 @@ public final class ShowOptionsAction extends FunctionBase implements LazyInitial
     @Override
     public Object invoke() {
         FeaturesScreen featuresScreen = screen;
-        CoroutineLauncher.launch(featuresScreen.component, null, 0, new ObserveResultCoroutine(featuresScreen, null), 3, null);
+        BuildersKt.launch$default(featuresScreen.component, null, null, new ObserveResultCoroutine(featuresScreen, null), 3, null);
         return Unit.INSTANCE;
     }
 }

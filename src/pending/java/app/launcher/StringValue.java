@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.koin.core.parameter.ParametersHolder;
 
 public final class StringValue implements ParametersHolder {
@@ -18,7 +20,7 @@ public final class StringValue implements ParametersHolder {
             return false;
         } else {
             StringValue t = (StringValue) o;
-            return StringUtils.equal(this.value, t.value);
+            return Intrinsics.areEqual(this.value, t.value);
         }
     }
 

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.text.Editable;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,7 +29,7 @@ public final class TextFieldObserver implements ResultCallback2 {
             Editable text = searchBarController.toolbarText.getText();
             // While enabled, the text is replaced only if it differs, so text the field already
             // shows is left alone.
-            if (!StringUtils.areEqual(text == null ? null : text.toString(), labelItem.text)) {
+            if (!Intrinsics.areEqual(text == null ? null : text.toString(), labelItem.text)) {
               searchBarController.toolbarText.setText(labelItem.text);
             }
           } else {

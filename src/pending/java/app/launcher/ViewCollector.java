@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlinx.coroutines.BuildersKt;
+
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
@@ -22,7 +24,7 @@ public final class ViewCollector extends FunctionBase implements Function2 {
         
         // The work runs as a coroutine on app.scope, so invoke returns before the action
         // completes.
-        CoroutineLauncher.launch(app.scope, null, 0, new OpenAppSettingsAction(block, host, app, null), 3, null);
+        BuildersKt.launch$default(app.scope, null, null, new OpenAppSettingsAction(block, host, app, null), 3, null);
         return Unit.INSTANCE;
     }
 

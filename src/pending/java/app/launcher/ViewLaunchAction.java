@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlinx.coroutines.BuildersKt;
+
 /**
  * Click handler taking one argument, which it ignores.
  */
@@ -16,7 +18,7 @@ public final class ViewLaunchAction extends LambdaBase implements OneArgFunction
     public Object call(Object obj) {
         ScopedController controller = this.this$0;
         // The task runs in the controller's scope, so it ends when that scope is cancelled.
-        CoroutineLauncher.launch(controller.scope, null, 0, new ViewClickTask(controller, null), 3, null);
+        BuildersKt.launch$default(controller.scope, null, null, new ViewClickTask(controller, null), 3, null);
         return VoidResult.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.graphics.Rect;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,40 +33,40 @@ public final class ViewUtilsKt
     Object tag;
     // Each property gets its own tag id, so one view can hold a separate animation per property
     // without one replacing another.
-    if (StringUtils.isSame(property, ViewProperty.TRANSLATION_X)) {
+    if (Intrinsics.areEqual(property, ViewProperty.TRANSLATION_X)) {
       key = R.id.translation_x;
-    } else if (StringUtils.isSame(property, ViewProperty.TRANSLATION_Y)) {
+    } else if (Intrinsics.areEqual(property, ViewProperty.TRANSLATION_Y)) {
       key = R.id.translation_y;
-    } else if (StringUtils.isSame(property, ViewProperty.TRANSLATION_Z)) {
+    } else if (Intrinsics.areEqual(property, ViewProperty.TRANSLATION_Z)) {
       key = R.id.translation_z;
-    } else if (StringUtils.isSame(property, ViewProperty.SCALE_X)) {
+    } else if (Intrinsics.areEqual(property, ViewProperty.SCALE_X)) {
       key = R.id.scale_x;
-    } else if (StringUtils.isSame(property, ViewProperty.SCALE_Y)) {
+    } else if (Intrinsics.areEqual(property, ViewProperty.SCALE_Y)) {
       key = R.id.scale_y;
-    } else if (StringUtils.isSame(property, ViewProperty.ROTATION)) {
+    } else if (Intrinsics.areEqual(property, ViewProperty.ROTATION)) {
       key = R.id.rotation;
-    } else if (StringUtils.isSame(property, ViewProperty.ROTATION_X)) {
+    } else if (Intrinsics.areEqual(property, ViewProperty.ROTATION_X)) {
       key = R.id.rotation_x;
-    } else if (StringUtils.isSame(property, ViewProperty.ROTATION_Y)) {
+    } else if (Intrinsics.areEqual(property, ViewProperty.ROTATION_Y)) {
       key = R.id.rotation_y;
-    } else if (StringUtils.isSame(property, ViewProperty.X)) {
+    } else if (Intrinsics.areEqual(property, ViewProperty.X)) {
       key = R.id.x;
-    } else if (StringUtils.isSame(property, ViewProperty.Y)) {
+    } else if (Intrinsics.areEqual(property, ViewProperty.Y)) {
       key = R.id.y;
-    } else if (StringUtils.isSame(property, ViewProperty.Z)) {
+    } else if (Intrinsics.areEqual(property, ViewProperty.Z)) {
       key = R.id.z;
-    } else if (StringUtils.isSame(property, ViewProperty.ALPHA)) {
+    } else if (Intrinsics.areEqual(property, ViewProperty.ALPHA)) {
       key = R.id.alpha;
-    } else if (StringUtils.isSame(property, ViewProperty.SCROLL_X)) {
+    } else if (Intrinsics.areEqual(property, ViewProperty.SCROLL_X)) {
       key = R.id.scroll_x;
     } else {
-      if (StringUtils.isSame(property, ViewProperty.SCROLL_Y)) {
+      if (Intrinsics.areEqual(property, ViewProperty.SCROLL_Y)) {
         key = R.id.scroll_y;
       }
       else {
         // Any property outside the fourteen listed ones fails here with an IllegalAccessException
         // thrown unchecked, so callers get no compile-time warning.
-        throw ViewUtilsKt.<RuntimeException>sneakyThrow(new IllegalAccessException(StringUtils.concat(
+        throw ViewUtilsKt.<RuntimeException>sneakyThrow(new IllegalAccessException(Intrinsics.stringPlus(
             "Unknown ViewProperty: ",
             property)));
       }

@@ -1,5 +1,9 @@
 package app.launcher;
 
+import kotlin.ResultKt;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
@@ -17,7 +21,7 @@ public final class WeatherLoader extends SuspendLambdaBase implements SuspendFun
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         final Iterable<?> items = ((LocationSource) this.context.locationSource.getValue())
                 .params
                 .billingConfig
@@ -68,7 +72,7 @@ public final class WeatherLoader extends SuspendLambdaBase implements SuspendFun
         // Coordinates and language go into the query string unencoded, in the order lat, long,
         // lang.
         builder.url(StringBuilderUtils.newStringBuilder("https://app.example/api/weather2?lat=").append(this.location.lat).append("&long=").append(this.location.lon).append("&lang=").append(this.language).toString());
-        builder.addHeader("Authorization", StringUtils.concat("Bearer ", jwt));
+        builder.addHeader("Authorization", Intrinsics.stringPlus("Bearer ", jwt));
         final ApiRequest request = builder.build();
         final LocationProvider locationProvider = (LocationProvider) this.context.locationProvider.getValue();
         // The fetch runs on the IO dispatcher; the handler parses the body and writes it to the

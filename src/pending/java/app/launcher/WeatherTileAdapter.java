@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -98,7 +100,7 @@ public final class WeatherTileAdapter extends SimpleAdapter {
       // The icon is left out because it follows from weatherCode; showDivider is included so a
       // moved day boundary rebinds.
       return this == other || (timestamp == other.timestamp && weatherCode == other.weatherCode 
-                && StringUtils.equal(timeText, other.timeText) && StringUtils.equal(descriptionText, other.descriptionText) 
+                && Intrinsics.areEqual(timeText, other.timeText) && Intrinsics.areEqual(descriptionText, other.descriptionText) 
                   && showDivider == other.showDivider);
     }
   }

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import dralalio.launcher.R;
 import dralalio.launcher.backend.model.common.CurrentWeatherDataPoint;
 import dralalio.launcher.backend.model.common.DailyWeatherDataPoint;
@@ -103,7 +105,7 @@ public final class WeatherTimeline {
 
                 // A change of state only closes an interval once the new state has held for at
                 // least three minutes, which keeps single-minute flickers from splitting periods.
-                if (!StringUtils.areEqual(iState, nextState)) {
+                if (!Intrinsics.areEqual(iState, nextState)) {
                     // A change is already pending, so its age is measured from iEnd to this
                     // point's end.
                     if (iEnd > iStart) {
@@ -138,7 +140,7 @@ public final class WeatherTimeline {
             }
             // Unless stopped at the first interval, the last interval runs until `later`
             if (!justFirst || intervals.isEmpty()) {
-                float extremePrecipitation = StringUtils.areEqual(iState, true) ? iMaxPrecipitation : 0;
+                float extremePrecipitation = Intrinsics.areEqual(iState, true) ? iMaxPrecipitation : 0;
                 ForecastInterval interval = new ForecastInterval(iStart, later, extremePrecipitation);
                 intervals.add(interval);
             }

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlinx.coroutines.BuildersKt;
+
 import kotlin.Unit;
 
 import android.content.Context;
@@ -45,7 +47,7 @@ public final class WeatherViewBinder extends FunctionBase implements TwoArgFunct
         temperature.setVisibility(4);
         // Starts ImageCycler on the app coroutine scope to step through the forecast items; the
         // themed wrapper gives it on-background styling.
-        CoroutineLauncher.launch(appContext.coroutineScope, null, 0, new ImageCycler(forecastItems, atAGlanceView, weatherIcon, temperature, current, null), 3, null);
+        BuildersKt.launch$default(appContext.coroutineScope, null, null, new ImageCycler(forecastItems, atAGlanceView, weatherIcon, temperature, current, null), 3, null);
         if (this.showSettings) {
             View locationRow = locationButton.findViewById(R.id.location_button);
             WeatherRepository weatherRepository2 = this.settings;

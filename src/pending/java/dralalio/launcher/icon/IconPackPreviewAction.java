@@ -1,5 +1,7 @@
 package dralalio.launcher.icon;
 
+import kotlinx.coroutines.BuildersKt;
+
 import android.content.pm.ApplicationInfo;
 import android.view.View;
 import android.widget.TextView;
@@ -8,7 +10,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import dralalio.launcher.R;
 
-import common.CoroutineLauncher;
 import kotlin.jvm.functions.Function2;
 import app.launcher.FunctionBase;
 import kotlin.Unit;
@@ -30,7 +31,7 @@ public final class IconPackPreviewAction extends FunctionBase implements Functio
 
         labelTextView.setText(this.label);
         // Launched in the activity's scope so loading stops if the activity is destroyed.
-        CoroutineLauncher.launch(activity, null, 0, new AppIconLoader(iconImageView, this.appInfo, activity, null), 3, null);
+        BuildersKt.launch$default(activity, null, null, new AppIconLoader(iconImageView, this.appInfo, activity, null), 3, null);
         return Unit.INSTANCE;
     }
 

@@ -1,5 +1,7 @@
 package dralalio.launcher.shortcut;
 
+import kotlinx.coroutines.BuildersKt;
+
 import android.app.ActivityOptions;
 import android.content.Intent;
 import android.content.pm.LauncherApps;
@@ -10,7 +12,6 @@ import app.launcher.AcceptPinRequestCoroutine;
 import app.launcher.AddWidgetCoroutine;
 import app.launcher.AppContext;
 import app.launcher.AppUtils;
-import core.CoroutineLauncher;
 import kotlin.jvm.functions.Function2;
 import app.launcher.FunctionBase;
 import kotlin.Unit;
@@ -42,7 +43,7 @@ public final class PinConfirmAction extends FunctionBase implements Function2 {
                 activity.widgetOptions = new Bundle();
                 // Launched on the component scope rather than the activity, so the add is not tied
                 // to this activity's lifetime.
-                CoroutineLauncher.launch(activity.getComponent(), null, 0, new AddWidgetCoroutine(activity, null), 3, null);
+                BuildersKt.launch$default(activity.getComponent(), null, null, new AddWidgetCoroutine(activity, null), 3, null);
             }
             case LauncherApps.PinItemRequest.REQUEST_TYPE_SHORTCUT -> {
                 var shortcuts = activity.getComponent().shortcuts;
@@ -55,7 +56,7 @@ public final class PinConfirmAction extends FunctionBase implements Function2 {
                     // The request is accepted with the system before the shortcut is stored in the
                     // background.
                     request_.accept();
-                    CoroutineLauncher.launch(shortcuts.scope, null, 0, new AcceptPinRequestCoroutine(shortcuts, request_, null), 3, null);
+                    BuildersKt.launch$default(shortcuts.scope, null, null, new AcceptPinRequestCoroutine(shortcuts, request_, null), 3, null);
                 }
                 // Go back to the launcher's home screen
                 activity.startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setPackage(activity.getPackageName()).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK), ActivityOptions.makeCustomAnimation(activity, 0, android.R.anim.fade_out).toBundle());

@@ -1,5 +1,7 @@
 package dralalio.launcher.shortcut;
 
+import kotlinx.coroutines.BuildersKt;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -8,7 +10,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import dralalio.launcher.R;
 
 import app.launcher.AppContext;
-import core.CoroutineLauncher;
 import kotlin.jvm.functions.Function2;
 import app.launcher.FunctionBase;
 import app.launcher.LabelFormatter;
@@ -37,7 +38,7 @@ public final class ShortcutPreviewBinder extends FunctionBase implements Functio
         // from the requested shortcut.
         var wrapper = new ShortcutWrapper(scope.item, scope.item.extra, activity.pinItemRequest.getShortcutInfo());
         textView.setText(LabelFormatter.Default.format(wrapper));
-        CoroutineLauncher.launch(activity, null, 0, new LoadShortcutCoroutine(imageView, scope, wrapper, null), 3, null);
+        BuildersKt.launch$default(activity, null, null, new LoadShortcutCoroutine(imageView, scope, wrapper, null), 3, null);
         return Unit.INSTANCE;
     }
 }

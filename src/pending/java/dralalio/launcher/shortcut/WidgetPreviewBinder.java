@@ -1,5 +1,7 @@
 package dralalio.launcher.shortcut;
 
+import kotlinx.coroutines.BuildersKt;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -8,7 +10,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import dralalio.launcher.R;
 
 import app.launcher.AppContext;
-import core.CoroutineLauncher;
 import kotlin.jvm.functions.Function2;
 import app.launcher.FunctionBase;
 import kotlin.Unit;
@@ -34,7 +35,7 @@ public final class WidgetPreviewBinder extends FunctionBase implements Function2
         var request = activity.pinItemRequest;
         // Asks for the provider info of the pending widget, which is passed to the preview loader.
         var provider = request.getAppWidgetProviderInfo(activity);
-        CoroutineLauncher.launch(activity, null, 0, new LoadWidgetPreviewCoroutine(imageView, textView, activity, provider, scope, null), 3, null);
+        BuildersKt.launch$default(activity, null, null, new LoadWidgetPreviewCoroutine(imageView, textView, activity, provider, scope, null), 3, null);
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package dralalio.launcher.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.annotation.TargetApi;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -10,7 +12,6 @@ import app.launcher.ApiLevels;
 import app.launcher.BaseActivity;
 import app.launcher.LazyFactory;
 import app.launcher.ValueHolder;
-import app.launcher.StringUtils;
 import app.launcher.WallpaperColorController;
 
 import dralalio.launcher.R;
@@ -75,9 +76,9 @@ public final class PermissionUsageActivity extends BaseActivity {
 			new PermissionUsageActivity$PermissionDialogBlock(
 				loadLabel,
 				getString(
-					StringUtils.areEqual(stringExtra, "android.permission-group.CALENDAR") ?
+					Intrinsics.areEqual(stringExtra, "android.permission-group.CALENDAR") ?
 						R.string.permission_details_calendar :
-						StringUtils.areEqual(stringExtra, "android.permission-group.LOCATION") ?
+						Intrinsics.areEqual(stringExtra, "android.permission-group.LOCATION") ?
 							R.string.permission_details_location :
 							R.string.permission_details_unknown
 				),

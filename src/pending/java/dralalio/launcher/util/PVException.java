@@ -1,8 +1,9 @@
 package dralalio.launcher.util;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import common.ArrayHelper;
 import common.ErrorSource;
-import app.launcher.StringUtils;
 
 public final class PVException extends Exception {
     public final int errorCode;
@@ -29,7 +30,7 @@ public final class PVException extends Exception {
         String message;
         String suffix;
         if (th == null || (message = th.getMessage()) == null
-                || (suffix = StringUtils.concat(": ", message)) == null) {
+                || (suffix = Intrinsics.stringPlus(": ", message)) == null) {
             suffix = ": No message attached.";
         }
         return builder.append(suffix).toString();

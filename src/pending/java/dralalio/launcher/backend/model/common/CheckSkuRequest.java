@@ -1,5 +1,7 @@
 package dralalio.launcher.backend.model.common;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.launcher.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
 import app.launcher.FlowUtils;
@@ -8,7 +10,6 @@ import app.launcher.InternalSerializers;
 import app.launcher.MathUtils;
 import app.launcher.PluginGeneratedSerialDescriptor;
 import app.launcher.StringSerializer;
-import app.launcher.StringUtils;
 import app.launcher.StringUtils2;
 import app.launcher.TextBuilders;
 
@@ -53,10 +54,10 @@ public final class CheckSkuRequest {
          return false;
       } else {
          CheckSkuRequest request = (CheckSkuRequest)other;
-         if (!StringUtils.areEqual(this.sku, request.sku)) {
+         if (!Intrinsics.areEqual(this.sku, request.sku)) {
             return false;
          } else {
-            return StringUtils.areEqual(this.appVersion, request.appVersion);
+            return Intrinsics.areEqual(this.appVersion, request.appVersion);
          }
       }
    }

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import android.content.SharedPreferences;
@@ -58,7 +60,7 @@ public final class UsageId {
     if (!(o instanceof UsageId)) {
       return false;
     }
-    return StringUtils.areEqual(this.usageId, ((UsageId) o).usageId);
+    return Intrinsics.areEqual(this.usageId, ((UsageId) o).usageId);
   }
 
   @Override

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.TimeZone;
 
 /**
@@ -42,7 +44,7 @@ public class TimeSpec {
             TimeSpec other = (TimeSpec) obj;
             // Equality compares zone rules rather than zone identity. timeMillis and the indices
             // are ignored, so two specs taken from different text positions can still be equal.
-            return StringUtils.equals(this.label, other.label) && this.startMillis == other.startMillis && this.endMillis == other.endMillis && this.isLocal == other.isLocal && this.timeZone.hasSameRules(other.timeZone);
+            return Intrinsics.areEqual(this.label, other.label) && this.startMillis == other.startMillis && this.endMillis == other.endMillis && this.isLocal == other.isLocal && this.timeZone.hasSameRules(other.timeZone);
         }
         return false;
     }

@@ -1,6 +1,7 @@
 package dralalio.launcher.util;
 
-import app.launcher.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
+
 
 public final class InvalidServerResponse extends ServerConnectionException {
     /**
@@ -34,7 +35,7 @@ public final class InvalidServerResponse extends ServerConnectionException {
         if (cause == null || (message = cause.getMessage()) == null) {
             message = "no cause message";
         }
-        return StringUtils.concat("Invalid server response: ", message);
+        return Intrinsics.stringPlus("Invalid server response: ", message);
     }
 
 }

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.graphics.drawable.Drawable;
 
 public final class FabState {
@@ -25,7 +27,7 @@ public final class FabState {
             return false;
         }
         FabState fabState = (FabState) obj;
-        if (!StringUtils.areEqual(this.image, fabState.image)) {
+        if (!Intrinsics.areEqual(this.image, fabState.image)) {
             return false;
         }
         return this.blendInWithBackground == fabState.blendInWithBackground;

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import android.app.Notification;
@@ -156,13 +158,13 @@ public final class RankingSnapshot {
         if (this.matchesFilter != that.matchesFilter) {
             return false;
         }
-        if (!StringUtils.equals(this.channelId, that.channelId)) {
+        if (!Intrinsics.areEqual(this.channelId, that.channelId)) {
             return false;
         }
-        if (!StringUtils.equals(this.parentChannelId, that.parentChannelId)) {
+        if (!Intrinsics.areEqual(this.parentChannelId, that.parentChannelId)) {
             return false;
         }
-        if (!StringUtils.equals(this.channelName, that.channelName)) {
+        if (!Intrinsics.areEqual(this.channelName, that.channelName)) {
             return false;
         }
         if (this.hasUserSetImportance != that.hasUserSetImportance) {
@@ -177,7 +179,7 @@ public final class RankingSnapshot {
         // The shortcut is compared by id only, and only on API 31 and up; below that it is
         // ignored.
         if (ApiLevels.isAtLeastApi31) {
-            return StringUtils.equals(
+            return Intrinsics.areEqual(
                     this.conversationShortcut == null ? null : this.conversationShortcut.getId(),
                     that.conversationShortcut == null ? null : that.conversationShortcut.getId()
             );

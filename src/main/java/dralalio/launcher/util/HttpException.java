@@ -1,6 +1,7 @@
 package dralalio.launcher.util;
 
-import app.launcher.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
+
 
 public final class HttpException extends ServerConnectionException {
     public final int responseCode;
@@ -10,7 +11,7 @@ public final class HttpException extends ServerConnectionException {
      * "Unhandled HTTP response code: 404". Mask 2 drops the cause.
      */
     public HttpException(int response, String message) {
-        super(false, null, StringUtils.concat("Unhandled HTTP response code: ", Integer.valueOf(response)), 2);
+        super(false, null, Intrinsics.stringPlus("Unhandled HTTP response code: ", Integer.valueOf(response)), 2);
         this.responseCode = response;
     }
 

@@ -1,6 +1,7 @@
 package dralalio.launcher.util;
 
-import app.launcher.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
+
 
 public final class SwitchCaseException extends RuntimeException {
     public final Object value;
@@ -15,7 +16,7 @@ public final class SwitchCaseException extends RuntimeException {
 
     @Override
     public String getMessage() {
-        return StringUtils.concat("switch default type error: case ", value);
+        return Intrinsics.stringPlus("switch default type error: case ", value);
     }
 
 }

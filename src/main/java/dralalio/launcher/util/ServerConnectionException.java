@@ -1,6 +1,7 @@
 package dralalio.launcher.util;
 
-import app.launcher.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
+
 
 public class ServerConnectionException extends Exception {
     public final boolean recoverable;
@@ -29,7 +30,7 @@ public class ServerConnectionException extends Exception {
         if (cause == null || (message = cause.getMessage()) == null) {
             message = "no cause message";
         }
-        return StringUtils.concat("Server connection exception: ", message);
+        return Intrinsics.stringPlus("Server connection exception: ", message);
     }
 
 }
