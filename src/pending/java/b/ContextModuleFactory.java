@@ -1,5 +1,7 @@
 package b;
 
+import com.google.android.gms.location.LocationServices;
+
 import android.content.Context;
 import android.graphics.PointF;
 import android.location.Location;

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlinx.serialization.encoding.CompositeDecoder;
+
 import java.util.ArrayList;
 
 import kotlinx.serialization.descriptors.SerialDescriptor;

@@ -1,5 +1,7 @@
 package app.launcher
 
+import okhttp3.Protocol
+
 import android.annotation.SuppressLint
 import android.net.ssl.SSLSockets
 import android.os.Build

@@ -1,5 +1,9 @@
 package app.launcher;
 
+import androidx.room.util.StringUtil;
+
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
 import java.util.ArrayList;

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import com.google.android.play.core.assetpacks.AssetPackState;
+
 import android.os.Handler;
 import android.os.Looper;
 

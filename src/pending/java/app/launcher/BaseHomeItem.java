@@ -1,5 +1,9 @@
 package app.launcher;
 
+import kotlin.collections.EmptyList;
+
+import kotlinx.coroutines.CoroutineScope;
+
 import kotlin.jvm.internal.Reflection;
 
 import org.koin.core.component.KoinComponent;

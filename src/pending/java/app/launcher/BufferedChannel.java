@@ -1,5 +1,9 @@
 package app.launcher;
 
+import kotlinx.coroutines.channels.SendChannel;
+
+import kotlinx.coroutines.channels.ReceiveChannel;
+
 public interface BufferedChannel<E> extends SendChannel<E>, ReceiveChannel<E> {
     final BufferDefaults defaults = BufferDefaults.INSTANCE;
 

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlinx.serialization.encoding.CompositeDecoder;
+
 public final class ByteArraySerializer extends ArraySerializer {
     public static final ByteArraySerializer INSTANCE = new ByteArraySerializer();
 

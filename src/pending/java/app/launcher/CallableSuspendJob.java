@@ -1,5 +1,9 @@
 package app.launcher;
 
+import kotlinx.coroutines.CoroutineScope;
+
+import kotlinx.coroutines.CancellableContinuation;
+
 import kotlin.ResultKt;
 
 import kotlin.Unit;

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import okhttp3.Request;
+
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
 public final class CasStateHolder extends AbstractWaitList {

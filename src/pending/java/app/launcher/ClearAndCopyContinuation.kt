@@ -1,5 +1,7 @@
 package app.launcher
 
+import com.android.billingclient.api.Purchase
+
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda

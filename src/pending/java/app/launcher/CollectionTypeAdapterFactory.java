@@ -1,5 +1,11 @@
 package app.launcher;
 
+import com.google.gson.reflect.TypeToken;
+
+import com.google.gson.TypeAdapterFactory;
+
+import com.google.gson.Gson;
+
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 

@@ -1,5 +1,9 @@
 package app.launcher;
 
+import com.google.gson.reflect.TypeToken;
+
+import kotlinx.coroutines.Job;
+
 import org.koin.core.time.MeasureKt;
 
 import org.koin.core.definition.BeanDefinitionKt;

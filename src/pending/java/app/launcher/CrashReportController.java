@@ -1,5 +1,7 @@
 package app.launcher;
 
+import com.google.android.gms.common.api.PendingResult;
+
 import android.content.Context;
 import android.util.Log;
 

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlinx.coroutines.CancellableContinuation;
+
 import kotlin.Unit;
 
 public interface Delay {

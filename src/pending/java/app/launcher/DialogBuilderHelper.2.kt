@@ -1,5 +1,7 @@
 package app.launcher
 
+import com.android.billingclient.api.BillingResult
+
 import android.app.Activity
 import android.app.PendingIntent
 import android.content.ActivityNotFoundException

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlinx.coroutines.CoroutineDispatcher;
+
 import java.util.Objects;
 
 final public class Dispatchers {

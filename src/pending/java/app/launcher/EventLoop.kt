@@ -1,5 +1,7 @@
 package app.launcher
 
+import kotlinx.coroutines.CoroutineDispatcher
+
 abstract class EventLoop : CoroutineDispatcher() {
 
     private var referenceCount = 0L

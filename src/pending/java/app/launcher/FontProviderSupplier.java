@@ -1,5 +1,7 @@
 package app.launcher;
 
+import org.koin.core.KoinApplication;
+
 import kotlin.reflect.KClass;
 
 import org.koin.android.ext.android.ComponentCallbackExtKt;

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import com.google.android.gms.location.LocationResult;
+
 import android.os.Parcel;
 
 public abstract class FusedLocationCallbackStub extends BinderBase implements FusedLocationCallback {

@@ -1,5 +1,9 @@
 package app.launcher;
 
+import androidx.core.view.ViewPropertyAnimatorCompat;
+
+import androidx.lifecycle.Observer;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Rect;

@@ -1,5 +1,7 @@
 package app.launcher
 
+import okhttp3.Headers
+
 import java.io.EOFException
 
 internal class HeadersReader(

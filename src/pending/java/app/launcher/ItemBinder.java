@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlinx.coroutines.BuildersKt;
+
 import kotlin.Unit;
 
 import android.view.View;

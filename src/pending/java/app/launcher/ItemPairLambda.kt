@@ -1,5 +1,7 @@
 package app.launcher
 
+import kotlin.ResultKt
+
 import kotlin.coroutines.Continuation
 import java.util.UUID
 

@@ -1,5 +1,9 @@
 package app.launcher
 
+import kotlin.ResultKt
+
+import kotlin.coroutines.intrinsics.CoroutineSingletons
+
 import kotlin.coroutines.Continuation
 
 class LoadItemsContinuation(val store: ItemRepository2, completion: Continuation<*>?) : SuspendLambda(2, completion), SuspendFunction<Unit> {

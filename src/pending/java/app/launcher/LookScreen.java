@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlinx.coroutines.channels.Channel;
+
 import kotlinx.coroutines.BuildersKt;
 
 import android.content.ActivityNotFoundException;

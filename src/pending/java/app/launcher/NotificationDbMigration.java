@@ -1,5 +1,7 @@
 package app.launcher;
 
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;

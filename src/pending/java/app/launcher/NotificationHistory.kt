@@ -1,5 +1,7 @@
 package app.launcher
 
+import androidx.lifecycle.Lifecycle
+
 import android.graphics.Typeface
 import android.text.SpannableString
 import android.text.style.TypefaceSpan

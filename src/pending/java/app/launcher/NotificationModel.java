@@ -1,5 +1,9 @@
 package app.launcher;
 
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+
+import kotlin.collections.EmptyList;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;

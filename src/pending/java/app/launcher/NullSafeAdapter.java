@@ -1,5 +1,7 @@
 package app.launcher;
 
+import com.google.gson.TypeAdapter;
+
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 

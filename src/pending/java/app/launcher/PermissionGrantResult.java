@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class PermissionGrantResult {
     public final boolean granted;
     public final String permission;

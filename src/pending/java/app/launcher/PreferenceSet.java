@@ -1,5 +1,7 @@
 package app.launcher;
 
+import androidx.core.view.ViewCompat;
+
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;

@@ -1,5 +1,9 @@
 package app.launcher;
 
+import kotlinx.serialization.descriptors.SerialKind;
+
+import kotlinx.serialization.descriptors.PrimitiveKind;
+
 import java.lang.annotation.Annotation;
 import java.util.List;
 

@@ -1,5 +1,19 @@
 package app.launcher;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import androidx.room.SharedSQLiteStatement;
+
+import androidx.room.RoomSQLiteQuery;
+
+import com.android.billingclient.api.Purchase;
+
+import androidx.room.InvalidationTracker;
+
+import androidx.room.util.DBUtil;
+
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;

@@ -1,5 +1,11 @@
 package app.launcher;
 
+import com.android.billingclient.api.PurchasesResponseListener;
+
+import kotlinx.coroutines.CompletableDeferred;
+
+import com.android.billingclient.api.BillingResult;
+
 import kotlin.coroutines.Continuation;
 
 import android.text.TextUtils;

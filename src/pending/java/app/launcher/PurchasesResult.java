@@ -1,5 +1,7 @@
 package app.launcher;
 
+import com.android.billingclient.api.BillingResult;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import androidx.annotation.RecentlyNonNull;

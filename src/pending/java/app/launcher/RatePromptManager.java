@@ -1,5 +1,7 @@
 package app.launcher;
 
+import com.google.android.play.core.review.ReviewManager;
+
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import android.content.ComponentName;

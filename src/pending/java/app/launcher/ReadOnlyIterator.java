@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.collections.IndexedValue;
+
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 

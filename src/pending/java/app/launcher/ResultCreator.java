@@ -1,5 +1,7 @@
 package app.launcher;
 
+import com.google.android.gms.common.ConnectionResult;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlinx.coroutines.CoroutineScope;
+
 import java.util.Iterator;
 
 public abstract class ScopedActivity extends Activity2 implements CoroutineScope {

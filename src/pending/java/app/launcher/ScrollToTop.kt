@@ -1,5 +1,9 @@
 package app.launcher
 
+import kotlin.ResultKt
+
+import kotlin.coroutines.intrinsics.CoroutineSingletons
+
 import kotlin.coroutines.Continuation
 import dralalio.launcher.model.StatusBarMode
 

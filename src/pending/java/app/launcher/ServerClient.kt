@@ -1,5 +1,7 @@
 package app.launcher
 
+import kotlinx.serialization.encoding.Encoder
+
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import org.koin.core.scope.ScopeCallback;
+
 import kotlin.reflect.KClass;
 
 import org.koin.core.definition.BeanDefinitionKt;

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Stateless singleton scope; every caller shares the same owner.
  */

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlinx.coroutines.Job;
+
 import org.koin.core.time.MeasureKt;
 
 import java.util.Iterator;

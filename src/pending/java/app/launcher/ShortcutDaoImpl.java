@@ -1,5 +1,17 @@
 package app.launcher;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import androidx.room.util.StringUtil;
+
+import androidx.room.SharedSQLiteStatement;
+
+import androidx.room.RoomSQLiteQuery;
+
+import androidx.room.util.DBUtil;
+
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
 import java.util.ArrayList;

@@ -1,5 +1,9 @@
 package app.launcher;
 
+import androidx.lifecycle.Observer;
+
+import androidx.lifecycle.LifecycleOwner;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;

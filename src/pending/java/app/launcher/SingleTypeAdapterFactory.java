@@ -1,5 +1,13 @@
 package app.launcher;
 
+import com.google.gson.reflect.TypeToken;
+
+import com.google.gson.TypeAdapterFactory;
+
+import com.google.gson.TypeAdapter;
+
+import com.google.gson.Gson;
+
 /**
  * Gson factory that serves one fixed adapter for exactly two raw types.
  */

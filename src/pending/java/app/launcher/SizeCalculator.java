@@ -1,5 +1,7 @@
 package app.launcher;
 
+import androidx.room.SharedSQLiteStatement;
+
 import java.util.Iterator;
 
 public abstract class SizeCalculator<T> extends SharedSQLiteStatement {

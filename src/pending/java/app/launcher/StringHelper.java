@@ -1,5 +1,9 @@
 package app.launcher;
 
+import kotlin.ranges.IntProgression;
+
+import kotlin.collections.IntIterator;
+
 import java.util.Collection;
 import java.util.Iterator;
 

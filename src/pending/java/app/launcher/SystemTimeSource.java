@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.time.TimeMark;
+
 import java.util.Objects;
 
 /**

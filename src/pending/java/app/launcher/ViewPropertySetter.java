@@ -1,5 +1,7 @@
 package app.launcher;
 
+import androidx.constraintlayout.motion.utils.CurveFit;
+
 import android.util.SparseArray;
 import android.view.View;
 
