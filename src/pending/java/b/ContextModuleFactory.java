@@ -1,5 +1,7 @@
 package b;
 
+import com.airbnb.lottie.value.Keyframe;
+
 import com.google.android.gms.location.LocationServices;
 
 import android.content.Context;

@@ -1,5 +1,29 @@
 package app.launcher;
 
+import org.koin.core.scope.Scope;
+
+import kotlin.collections.EmptyList;
+
+import org.koin.core.qualifier.Qualifier;
+
+import org.koin.core.Koin;
+
+import org.koin.core.definition.Kind;
+
+import org.koin.core.definition.BeanDefinitionKt;
+
+import org.koin.core.instance.SingleInstanceFactory;
+
+import org.koin.core.component.KoinComponent;
+
+import org.koin.core.registry.InstanceRegistry;
+
+import kotlin.reflect.KClass;
+
+import org.koin.core.definition.BeanDefinition;
+
+import kotlin.collections.CollectionsKt;
+
 import kotlin.jvm.internal.Reflection;
 
 import android.content.Context;
@@ -30,30 +54,30 @@ public final class ActionScope extends ItemComponent {
     public ActionScope() {
         // The registration must happen before the lookups below so that anything resolved from the
         // root scope that asks for ActionScope gets this same instance.
-        DependencyContainer container = ContainerComponent.Defaults.getContainer(this);
-        ExtraTypes extraTypes = ExtraTypes.INSTANCE;
+        Koin container = KoinComponent.DefaultImpls.getKoin(this);
+        EmptyList extraTypes = EmptyList.INSTANCE;
         List list = Collections.singletonList(Reflection.getOrCreateKotlinClass(ActionScope.class));
-        DependencyScope rootScope = container.scopeRegistry.rootScope;
-        List types = ListUtils.concat(list, extraTypes);
+        Scope rootScope = container.getScopeRegistry().getRootScope();
+        List types = CollectionsKt.plus(list, extraTypes);
         // Register this instance in the root scope under its own type and each secondary type
         synchronized (rootScope) {
-            DefinitionRegistry registry = rootScope.container.registry;
-            ScopeQualifier scopeQualifier = rootScope.qualifier;
+            InstanceRegistry registry = rootScope.get_koin().getInstanceRegistry();
+            Qualifier scopeQualifier = rootScope.getScopeQualifier();
             ConstantLambda factory = new ConstantLambda(this);
-            TypeKey primaryType = Reflection.getOrCreateKotlinClass(ActionScope.class);
+            KClass primaryType = Reflection.getOrCreateKotlinClass(ActionScope.class);
             // The factory always returns this object, so every key registered below resolves to
             // one shared instance.
-            Definition definition = new Definition<>(scopeQualifier, primaryType, null, factory, 3, types);
-            InstanceHolder holder = new InstanceHolder<>(definition);
+            BeanDefinition definition = new BeanDefinition<>(scopeQualifier, primaryType, null, factory, Kind.Scoped, types);
+            SingleInstanceFactory holder = new SingleInstanceFactory<>(definition);
             // The primary type is registered first with no qualifier; each secondary type then
             // maps to the same holder.
-            DefinitionRegistry.register(registry, true,
-                    MappingKeys.keyOf(primaryType, null, scopeQualifier), holder, false, 8);
-            Iterator iterator = definition.secondaryTypes.iterator();
+            registry.saveMapping(true,
+                    BeanDefinitionKt.indexKey(primaryType, null, scopeQualifier), holder, true);
+            Iterator iterator = definition.getSecondaryTypes().iterator();
             while (iterator.hasNext()) {
-                DefinitionRegistry.register(registry, true,
-                        MappingKeys.keyOf((TypeKey) iterator.next(),
-                        definition.qualifier, definition.scopeQualifier), holder, false, 8);
+                registry.saveMapping(true,
+                        BeanDefinitionKt.indexKey((KClass) iterator.next(),
+                        definition.getQualifier(), definition.getScopeQualifier()), holder, true);
             }
         }
         // When this class provides its own scope, lookups use that scope; otherwise they fall back
@@ -61,39 +85,39 @@ public final class ActionScope extends ItemComponent {
         boolean hasOwnScope = (Object) this instanceof ScopeProvider;
         this.appScope = (AppScope) (hasOwnScope
                 ? ((ScopeProvider) (Object) this).getScope()
-                : ContainerComponent.Defaults.getContainer(this).scopeRegistry.rootScope)
+                : KoinComponent.DefaultImpls.getKoin(this).getScopeRegistry().getRootScope())
                 .get(Reflection.getOrCreateKotlinClass(AppScope.class), null, null);
         this.historyRepository = (PreferenceSet) (hasOwnScope
                 ? ((ScopeProvider) (Object) this).getScope()
-                : ContainerComponent.Defaults.getContainer(this).scopeRegistry.rootScope)
+                : KoinComponent.DefaultImpls.getKoin(this).getScopeRegistry().getRootScope())
                 .get(Reflection.getOrCreateKotlinClass(PreferenceSet.class), null, null);
         this.homeViewModel = (BackHandler) (hasOwnScope
                 ? ((ScopeProvider) (Object) this).getScope()
-                : ContainerComponent.Defaults.getContainer(this).scopeRegistry.rootScope)
+                : KoinComponent.DefaultImpls.getKoin(this).getScopeRegistry().getRootScope())
                 .get(Reflection.getOrCreateKotlinClass(BackHandler.class), null, null);
         this.favoritesStore = (PreferenceHelper) (hasOwnScope
                 ? ((ScopeProvider) (Object) this).getScope()
-                : ContainerComponent.Defaults.getContainer(this).scopeRegistry.rootScope)
+                : KoinComponent.DefaultImpls.getKoin(this).getScopeRegistry().getRootScope())
                 .get(Reflection.getOrCreateKotlinClass(PreferenceHelper.class), null, null);
         this.appListController = (HomeScrollPresenter) (hasOwnScope
                 ? ((ScopeProvider) (Object) this).getScope()
-                : ContainerComponent.Defaults.getContainer(this).scopeRegistry.rootScope)
+                : KoinComponent.DefaultImpls.getKoin(this).getScopeRegistry().getRootScope())
                 .get(Reflection.getOrCreateKotlinClass(HomeScrollPresenter.class), null, null);
         this.iconCache = (AnchoredPopupController) (hasOwnScope
                 ? ((ScopeProvider) (Object) this).getScope()
-                : ContainerComponent.Defaults.getContainer(this).scopeRegistry.rootScope)
+                : KoinComponent.DefaultImpls.getKoin(this).getScopeRegistry().getRootScope())
                 .get(Reflection.getOrCreateKotlinClass(AnchoredPopupController.class), null, null);
         this.widgetHost = (IconPackDialogController) (hasOwnScope
                 ? ((ScopeProvider) (Object) this).getScope()
-                : ContainerComponent.Defaults.getContainer(this).scopeRegistry.rootScope)
+                : KoinComponent.DefaultImpls.getKoin(this).getScopeRegistry().getRootScope())
                 .get(Reflection.getOrCreateKotlinClass(IconPackDialogController.class), null, null);
         this.eventBus = (SettingsRepository) (hasOwnScope
                 ? ((ScopeProvider) (Object) this).getScope()
-                : ContainerComponent.Defaults.getContainer(this).scopeRegistry.rootScope)
+                : KoinComponent.DefaultImpls.getKoin(this).getScopeRegistry().getRootScope())
                 .get(Reflection.getOrCreateKotlinClass(SettingsRepository.class), null, null);
         this.themeManager = (AutomationController) (hasOwnScope
                 ? ((ScopeProvider) (Object) this).getScope()
-                : ContainerComponent.Defaults.getContainer(this).scopeRegistry.rootScope)
+                : KoinComponent.DefaultImpls.getKoin(this).getScopeRegistry().getRootScope())
                 .get(Reflection.getOrCreateKotlinClass(AutomationController.class), null, null);
         // The reload requester must be set before initializeSession runs, since the session start
         // happens in between and later steps build on the same context.

@@ -1,5 +1,7 @@
 package app.launcher
 
+import kotlinx.coroutines.launch
+
 import android.content.Context
 import android.content.SharedPreferences
 import android.content.res.Resources
@@ -106,7 +108,7 @@ class AdaptiveIconSettings(
         shapePath.set(newValue)
         cachedPath.set(ShapePathParser.createPath(newValue))
         Logger.log("adaptive icon shape changed: $oldValue -> $newValue")
-        CoroutineLauncher.launch(item) {
+        item.launch {
             IconCacheManager(
                 IconCacheManager.ReinitializationType.ALL_ICONS, false
             ).reinitialize()

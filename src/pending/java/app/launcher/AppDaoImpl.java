@@ -1,5 +1,17 @@
 package app.launcher;
 
+import androidx.room.RoomDatabase;
+
+import androidx.room.EntityInsertionAdapter;
+
+import androidx.room.SharedSQLiteStatement;
+
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import androidx.room.util.DBUtil;
+
+import androidx.room.RoomSQLiteQuery;
+
 import androidx.room.util.StringUtil;
 
 import androidx.room.util.CursorUtil;
@@ -15,17 +27,17 @@ public final class AppDaoImpl extends AppDao {
     * All statements and adapters below are built once against this database and reused by every
     * call on this DAO.
     */
-   public final AppDatabase __db;
-   public final InsertionAdapter<AppEntity> __insertionAdapterOfAppEntity;
-   public final InsertionAdapter<AppEntity> __insertionAdapterOfAppEntity_1;
+   public final RoomDatabase __db;
+   public final EntityInsertionAdapter<AppEntity> __insertionAdapterOfAppEntity;
+   public final EntityInsertionAdapter<AppEntity> __insertionAdapterOfAppEntity_1;
    public final SizeCalculator<AppEntity> __updateAdapterOfAppEntity;
-   public final SharedSqlStatement __preparedStmtOfUpdateUsage;
-   public final SharedSqlStatement __preparedStmtOfDeleteAll;
+   public final SharedSQLiteStatement __preparedStmtOfUpdateUsage;
+   public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-   public AppDaoImpl(AppDatabase __db) {
+   public AppDaoImpl(RoomDatabase __db) {
       this.__db = __db;
       // Used only by insertOrReplaceAll. A row whose key already exists is replaced, not rejected.
-      this.__insertionAdapterOfAppEntity = new InsertionAdapter<AppEntity>(__db) {
+      this.__insertionAdapterOfAppEntity = new EntityInsertionAdapter<AppEntity>(__db) {
          @Override
          public String createQuery() {
             // nullif(?, 0) sends an id of 0 as NULL, so an entity that has not been given an id is
@@ -35,7 +47,7 @@ public final class AppDaoImpl extends AppDao {
          }
 
          @Override
-         public void measure(SqlStatement statement, AppEntity value) {
+         public void bind(SupportSQLiteStatement statement, AppEntity value) {
             // Index 1 feeds nullif(?, 0), so 0 here means "no id yet".
             statement.bindLong(1, (long)value.id);
             if (value.packageName == null) {
@@ -83,7 +95,7 @@ public final class AppDaoImpl extends AppDao {
       };
       // Used only by insert. OR ABORT makes a key or constraint clash fail the statement instead
       // of overwriting, so insert throws where insertOrReplaceAll would replace.
-      this.__insertionAdapterOfAppEntity_1 = new InsertionAdapter<AppEntity>(__db) {
+      this.__insertionAdapterOfAppEntity_1 = new EntityInsertionAdapter<AppEntity>(__db) {
          @Override
          public String createQuery() {
             // Same column list and nullif rule as the replacing adapter. The two measure methods
@@ -92,7 +104,7 @@ public final class AppDaoImpl extends AppDao {
          }
 
          @Override
-         public void measure(SqlStatement statement, AppEntity value) {
+         public void bind(SupportSQLiteStatement statement, AppEntity value) {
             statement.bindLong(1, (long)value.id);
             if (value.packageName == null) {
                statement.bindNull(2);
@@ -150,7 +162,7 @@ public final class AppDaoImpl extends AppDao {
          }
 
          @Override
-         public void measure(SqlStatement statement, AppEntity value) {
+         public void measure(SupportSQLiteStatement statement, AppEntity value) {
             statement.bindLong(1, (long)value.id);
             if (value.packageName == null) {
                statement.bindNull(2);
@@ -200,14 +212,14 @@ public final class AppDaoImpl extends AppDao {
       };
       // Shared statement. Callers acquire it, bind usage at 1 and id at 2, and must release it
       // afterwards.
-      this.__preparedStmtOfUpdateUsage = new SharedSqlStatement(__db) {
+      this.__preparedStmtOfUpdateUsage = new SharedSQLiteStatement(__db) {
          @Override
          public String createQuery() {
             return "UPDATE App SET usage = (?) WHERE id = (?)";
          }
       };
       // Deletes every row in App. Callers acquire and release it like any pooled statement.
-      this.__preparedStmtOfDeleteAll = new SharedSqlStatement(__db) {
+      this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
          @Override
          public String createQuery() {
             return "DELETE FROM App";
@@ -225,7 +237,7 @@ public final class AppDaoImpl extends AppDao {
 
       try {
          SizeCalculator<AppEntity> _adapter = this.__updateAdapterOfAppEntity;
-         SqlStatement _stmt = _adapter.acquire();
+         SupportSQLiteStatement _stmt = _adapter.acquire();
          try {
             for (AppEntity _item : items) {
                _adapter.measure(_stmt, _item);
@@ -294,7 +306,7 @@ public final class AppDaoImpl extends AppDao {
       this.__db.beginTransaction();
 
       try {
-         this.__insertionAdapterOfAppEntity.insertAll(records);
+         this.__insertionAdapterOfAppEntity.insert(records);
          this.__db.setTransactionSuccessful();
       } finally {
          this.__db.endTransaction();
@@ -311,7 +323,7 @@ public final class AppDaoImpl extends AppDao {
       StringUtil.appendPlaceholders(_stringBuilder, ids.size());
       _stringBuilder.append(")");
       String _sql = _stringBuilder.toString();
-      SqlStatement _stmt = this.__db.compileStatement(_sql);
+      SupportSQLiteStatement _stmt = this.__db.compileStatement(_sql);
       int _argIndex = 1;
 
       for (Integer _item : ids) {
@@ -347,7 +359,7 @@ public final class AppDaoImpl extends AppDao {
       StringUtil.appendPlaceholders(_stringBuilder, ids.length);
       _stringBuilder.append(")");
       String _sql = _stringBuilder.toString();
-      SqlStatement _stmt = this.__db.compileStatement(_sql);
+      SupportSQLiteStatement _stmt = this.__db.compileStatement(_sql);
       int _argIndex = 1;
 
       for (int _item : ids) {
@@ -370,7 +382,7 @@ public final class AppDaoImpl extends AppDao {
    @Override
    public void deleteAll() {
       this.__db.assertNotSuspendingTransaction();
-      SqlStatement _stmt = this.__preparedStmtOfDeleteAll.acquire();
+      SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteAll.acquire();
       this.__db.assertNotMainThread();
       this.__db.beginTransaction();
 
@@ -401,7 +413,7 @@ public final class AppDaoImpl extends AppDao {
    @Override
    public void updateUsage(int id, int usage) {
       this.__db.assertNotSuspendingTransaction();
-      SqlStatement _stmt = this.__preparedStmtOfUpdateUsage.acquire();
+      SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateUsage.acquire();
       _stmt.bindLong(1, (long)usage);
       _stmt.bindLong(2, (long)id);
       this.__db.assertNotMainThread();
@@ -421,13 +433,13 @@ public final class AppDaoImpl extends AppDao {
 
    @Override
    public List<AppEntity> getAppsForUser(long userId) {
-      RoomSqlQuery _statement = RoomSqlQuery.acquire("SELECT * FROM App WHERE user = (?)", 1);
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM App WHERE user = (?)", 1);
       int _argIndex = 1;
       _statement.bindLong(_argIndex, userId);
       this.__db.assertNotSuspendingTransaction();
       // A cursor that is closed in finally together with releasing the query, even when row
       // mapping throws.
-      Cursor _cursor = DbUtil.query(this.__db, _statement, false, null);
+      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
 
       ArrayList _result;
       try {
@@ -519,7 +531,7 @@ public final class AppDaoImpl extends AppDao {
 
    @Override
    public List<AppEntity> getAppsByPackageAndUser(String packageName, long userId) {
-      RoomSqlQuery _statement = RoomSqlQuery.acquire("SELECT * FROM App WHERE package_name = (?) AND user = (?)", 2);
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM App WHERE package_name = (?) AND user = (?)", 2);
       int _argIndex = 1;
       if (packageName == null) {
          _statement.bindNull(_argIndex);
@@ -530,7 +542,7 @@ public final class AppDaoImpl extends AppDao {
       ++_argIndex;
       _statement.bindLong(_argIndex, userId);
       this.__db.assertNotSuspendingTransaction();
-      Cursor _cursor = DbUtil.query(this.__db, _statement, false, null);
+      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
 
       ArrayList _result;
       try {
@@ -617,7 +629,7 @@ public final class AppDaoImpl extends AppDao {
 
    @Override
    public int[] getIdsByPackageAndUser(String packageName, long userId) {
-      RoomSqlQuery _statement = RoomSqlQuery.acquire("SELECT id FROM App WHERE package_name = (?) AND user = (?)", 2);
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT id FROM App WHERE package_name = (?) AND user = (?)", 2);
       int _argIndex = 1;
       if (packageName == null) {
          _statement.bindNull(_argIndex);
@@ -628,7 +640,7 @@ public final class AppDaoImpl extends AppDao {
       ++_argIndex;
       _statement.bindLong(_argIndex, userId);
       this.__db.assertNotSuspendingTransaction();
-      Cursor _cursor = DbUtil.query(this.__db, _statement, false, null);
+      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
 
       int[] _result;
       try {
@@ -650,7 +662,7 @@ public final class AppDaoImpl extends AppDao {
 
    @Override
    public Integer getIdByPackageClassUser(String packageName, String className, long userId) {
-      RoomSqlQuery _statement = RoomSqlQuery.acquire("SELECT id FROM App WHERE package_name = (?) AND class_name = (?) AND user = (?)", 3);
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT id FROM App WHERE package_name = (?) AND class_name = (?) AND user = (?)", 3);
       int _argIndex = 1;
       if (packageName == null) {
          _statement.bindNull(_argIndex);
@@ -668,7 +680,7 @@ public final class AppDaoImpl extends AppDao {
       ++_argIndex;
       _statement.bindLong(_argIndex, userId);
       this.__db.assertNotSuspendingTransaction();
-      Cursor _cursor = DbUtil.query(this.__db, _statement, false, null);
+      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
 
       Integer _output;
       try {
@@ -694,7 +706,7 @@ public final class AppDaoImpl extends AppDao {
 
    @Override
    public AppEntity getAppByPackageClassUser(String packageName, String className, long userId) {
-      RoomSqlQuery _statement = RoomSqlQuery.acquire("SELECT * FROM App WHERE package_name = (?) AND class_name = (?) AND user = (?)", 3);
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM App WHERE package_name = (?) AND class_name = (?) AND user = (?)", 3);
       int _argIndex = 1;
       _statement.bindString(_argIndex, packageName);
       ++_argIndex;
@@ -702,7 +714,7 @@ public final class AppDaoImpl extends AppDao {
       ++_argIndex;
       _statement.bindLong(_argIndex, userId);
       this.__db.assertNotSuspendingTransaction();
-      Cursor _cursor = DbUtil.query(this.__db, _statement, false, null);
+      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
 
       AppEntity _output;
       try {
@@ -791,11 +803,11 @@ public final class AppDaoImpl extends AppDao {
 
    @Override
    public AppEntity getAppById(int id) {
-      RoomSqlQuery _statement = RoomSqlQuery.acquire("SELECT * FROM App WHERE id = (?)", 1);
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM App WHERE id = (?)", 1);
       int _argIndex = 1;
       _statement.bindLong(_argIndex, (long)id);
       this.__db.assertNotSuspendingTransaction();
-      Cursor _cursor = DbUtil.query(this.__db, _statement, false, null);
+      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
 
       AppEntity _output;
       try {
@@ -884,9 +896,9 @@ public final class AppDaoImpl extends AppDao {
 
    @Override
    public AppEntity[] getAllApps() {
-      RoomSqlQuery _statement = RoomSqlQuery.acquire("SELECT * FROM App", 0);
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM App", 0);
       this.__db.assertNotSuspendingTransaction();
-      Cursor _cursor = DbUtil.query(this.__db, _statement, false, null);
+      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
 
       AppEntity[] _output;
       try {
@@ -975,9 +987,9 @@ public final class AppDaoImpl extends AppDao {
 
    @Override
    public AppInfo[] getAllAppInfos() {
-      RoomSqlQuery _statement = RoomSqlQuery.acquire("SELECT id, package_name, class_name, user, flags, icon_color, label, normalized_label, usage, rank, categories FROM App", 0);
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT id, package_name, class_name, user, flags, icon_color, label, normalized_label, usage, rank, categories FROM App", 0);
       this.__db.assertNotSuspendingTransaction();
-      Cursor _cursor = DbUtil.query(this.__db, _statement, false, null);
+      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
 
       AppInfo[] _output;
       try {
@@ -1046,13 +1058,13 @@ public final class AppDaoImpl extends AppDao {
 
    @Override
    public List<Integer> getRecentIdsAfter(long ts, int limit) {
-      RoomSqlQuery _statement = RoomSqlQuery.acquire("SELECT id FROM App WHERE install_date > ? ORDER BY install_date DESC LIMIT ?", 2);
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT id FROM App WHERE install_date > ? ORDER BY install_date DESC LIMIT ?", 2);
       int _argIndex = 1;
       _statement.bindLong(_argIndex, ts);
       ++_argIndex;
       _statement.bindLong(_argIndex, (long)limit);
       this.__db.assertNotSuspendingTransaction();
-      Cursor _cursor = DbUtil.query(this.__db, _statement, false, null);
+      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
 
       ArrayList _result;
       try {
@@ -1078,11 +1090,11 @@ public final class AppDaoImpl extends AppDao {
 
    @Override
    public byte[] getIconById(int id) {
-      RoomSqlQuery _statement = RoomSqlQuery.acquire("SELECT icon FROM App WHERE id = (?)", 1);
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT icon FROM App WHERE id = (?)", 1);
       int _argIndex = 1;
       _statement.bindLong(_argIndex, (long)id);
       this.__db.assertNotSuspendingTransaction();
-      Cursor _cursor = DbUtil.query(this.__db, _statement, false, null);
+      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
 
       byte[] _output;
       try {
@@ -1108,7 +1120,7 @@ public final class AppDaoImpl extends AppDao {
 
    @Override
    public byte[] getIconByPackageClassUser(String packageName, String className, long userId) {
-      RoomSqlQuery _statement = RoomSqlQuery.acquire("SELECT icon FROM App WHERE package_name = (?) AND class_name = (?) AND user = (?)", 3);
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT icon FROM App WHERE package_name = (?) AND class_name = (?) AND user = (?)", 3);
       int _argIndex = 1;
       _statement.bindString(_argIndex, packageName);
       ++_argIndex;
@@ -1121,7 +1133,7 @@ public final class AppDaoImpl extends AppDao {
       ++_argIndex;
       _statement.bindLong(_argIndex, userId);
       this.__db.assertNotSuspendingTransaction();
-      Cursor _cursor = DbUtil.query(this.__db, _statement, false, null);
+      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
 
       byte[] _output;
       try {
@@ -1147,13 +1159,13 @@ public final class AppDaoImpl extends AppDao {
 
    @Override
    public Integer getIconColor(String packageName, long userId) {
-      RoomSqlQuery _statement = RoomSqlQuery.acquire("SELECT icon_color FROM App WHERE package_name = (?) AND user = (?) LIMIT 1", 2);
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT icon_color FROM App WHERE package_name = (?) AND user = (?) LIMIT 1", 2);
       int _argIndex = 1;
       _statement.bindString(_argIndex, packageName);
       ++_argIndex;
       _statement.bindLong(_argIndex, userId);
       this.__db.assertNotSuspendingTransaction();
-      Cursor _cursor = DbUtil.query(this.__db, _statement, false, null);
+      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
 
       Integer _output;
       try {
@@ -1179,7 +1191,7 @@ public final class AppDaoImpl extends AppDao {
 
    @Override
    public int existsByPackage(String packageName) {
-      RoomSqlQuery _statement = RoomSqlQuery.acquire("SELECT EXISTS(SELECT 1 FROM App WHERE package_name = (?) AND flags & 768 = 0)", 1);
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT EXISTS(SELECT 1 FROM App WHERE package_name = (?) AND flags & 768 = 0)", 1);
       int _argIndex = 1;
       if (packageName == null) {
          _statement.bindNull(_argIndex);
@@ -1188,7 +1200,7 @@ public final class AppDaoImpl extends AppDao {
       }
 
       this.__db.assertNotSuspendingTransaction();
-      Cursor _cursor = DbUtil.query(this.__db, _statement, false, null);
+      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
 
       int _output;
       try {
@@ -1218,7 +1230,7 @@ public final class AppDaoImpl extends AppDao {
       String _sql = _stringBuilder.toString();
       // The only arguments are the list entries, so the bind count equals the list size.
       int _argCount = 0 + _inputSize;
-      RoomSqlQuery _statement = RoomSqlQuery.acquire(_sql, _argCount);
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
       int _argIndex = 1;
 
       for (String _item : packageName) {
@@ -1232,7 +1244,7 @@ public final class AppDaoImpl extends AppDao {
       }
 
       this.__db.assertNotSuspendingTransaction();
-      Cursor _cursor = DbUtil.query(this.__db, _statement, false, null);
+      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
 
       int _output;
       try {
@@ -1254,9 +1266,9 @@ public final class AppDaoImpl extends AppDao {
 
    @Override
    public Integer getMaxId() {
-      RoomSqlQuery _statement = RoomSqlQuery.acquire("SELECT MAX(id) FROM App", 0);
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT MAX(id) FROM App", 0);
       this.__db.assertNotSuspendingTransaction();
-      Cursor _cursor = DbUtil.query(this.__db, _statement, false, null);
+      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
 
       Integer _output;
       try {
@@ -1282,9 +1294,9 @@ public final class AppDaoImpl extends AppDao {
 
    @Override
    public PackageInfo2[] getNonSystemPackages() {
-      RoomSqlQuery _statement = RoomSqlQuery.acquire("SELECT package_name, class_name, flags, version_code, last_updated_date, user, install_date FROM App WHERE flags & 768 = 0", 0);
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT package_name, class_name, flags, version_code, last_updated_date, user, install_date FROM App WHERE flags & 768 = 0", 0);
       this.__db.assertNotSuspendingTransaction();
-      Cursor _cursor = DbUtil.query(this.__db, _statement, false, null);
+      Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
 
       PackageInfo2[] _output;
       try {

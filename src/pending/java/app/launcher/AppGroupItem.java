@@ -1,5 +1,13 @@
 package app.launcher;
 
+import kotlin.Pair;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.collections.CollectionsKt;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,7 +33,7 @@ public final class AppGroupItem extends BaseItem implements SettingItem {
     public final CharSequence subtitle;
     public final List<Pair<DataItem, NotificationItem>> items;
 
-    public AppGroupItem(ActionScope scope, ListItem setting, NotificationItem notificationItem, List list, int i, int i2, MathUtils mathUtils) {
+    public AppGroupItem(ActionScope scope, ListItem setting, NotificationItem notificationItem, List list, int i, int i2, DefaultConstructorMarker mathUtils) {
         super(scope, 4, i, i2, setting.getSection(), setting.getLayout());
         this.setting = setting;
         this.notificationItem = notificationItem;
@@ -41,9 +49,9 @@ public final class AppGroupItem extends BaseItem implements SettingItem {
         // its text on a second line when the text is non-empty.
         if (!hasSubtitle && list.size() == 1) {
             // A single entry without a group subtitle shows its own title and text
-            Pair pair = (Pair) ListUtils.first(list);
-            formatSummary = ((DataItem) pair.first).title;
-            CharSequence charSequence4 = ((NotificationItem) pair.second).getContent().text;
+            Pair pair = (Pair) CollectionsKt.first(list);
+            formatSummary = ((DataItem) pair.getFirst()).title;
+            CharSequence charSequence4 = ((NotificationItem) pair.getSecond()).getContent().text;
             boolean z = false;
             if (charSequence4 != null && charSequence4.length() != 0) {
                 z = true;
@@ -71,13 +79,13 @@ public final class AppGroupItem extends BaseItem implements SettingItem {
                 if (i4 > 1) {
                     sb.append(", ");
                 }
-                sb.append(((DataItem) ((Pair) obj).first).title);
+                sb.append(((DataItem) ((Pair) obj).getFirst()).title);
             }
             // The counter stops at 3 at most, so the value passed to the "+" suffix is always 1,
             // whatever the real number of entries beyond two.
             int i9 = i4;
             if (2 < i9) {
-                sb.append(StringUtils.format(" +", Integer.valueOf(i9 - 2)));
+                sb.append(Intrinsics.stringPlus(" +", Integer.valueOf(i9 - 2)));
             }
             String str = sb.toString();
             formatSummary = str;
@@ -152,7 +160,7 @@ public final class AppGroupItem extends BaseItem implements SettingItem {
             arrayList.add(notificationItem);
         } else {
             for (Pair<DataItem, NotificationItem> pair : this.items) {
-                arrayList.add(pair.second);
+                arrayList.add(pair.getSecond());
             }
         }
         Iterator iterator = arrayList.iterator();
@@ -186,7 +194,7 @@ public final class AppGroupItem extends BaseItem implements SettingItem {
 
     public static final class Companion {
 
-        public Companion(MathUtils mathUtils) {
+        public Companion(DefaultConstructorMarker mathUtils) {
         }
     }
 }

@@ -1,5 +1,21 @@
 package app.launcher;
 
+import kotlin.collections.EmptyList;
+
+import org.koin.core.qualifier.Qualifier;
+
+import org.koin.core.Koin;
+
+import org.koin.core.definition.Kind;
+
+import org.koin.core.instance.SingleInstanceFactory;
+
+import org.koin.core.component.KoinComponent;
+
+import org.koin.core.registry.InstanceRegistry;
+
+import org.koin.core.definition.BeanDefinition;
+
 import kotlin.reflect.KClass;
 
 import org.koin.core.definition.BeanDefinitionKt;
@@ -29,12 +45,12 @@ public class AppHost extends AppBase {
      * below run.
      */
     public AppHost() {
-        ServiceScope scope = KoinScoped.koinContext.get(this);
-        EmptyList parameters = EmptyList.context;
+        Koin scope = KoinComponent.DefaultImpls.getKoin(this);
+        EmptyList parameters = EmptyList.INSTANCE;
 
         KClass clazz = Reflection.getOrCreateKotlinClass(AppHost.class);
         List<? extends KClass> secondaryTypes = Collections.singletonList(clazz);
-        Scope scope_ = scope.mainStore.logger;
+        Scope scope_ = scope.getScopeRegistry().getRootScope();
         KClass primaryType = Reflection.getOrCreateKotlinClass(AppHost.class);
         // The definition function is built around this existing instance.
         ConstantFunction definition = new ConstantFunction(this);
@@ -43,59 +59,59 @@ public class AppHost extends AppBase {
         // Holding the scope lock keeps the primary and secondary entries together, relative to
         // other code that synchronizes on the same scope.
         synchronized (scope_) {
-            SkuInfo instanceRegistry = scope_.logger.store;
-            KoinScope scope_2 = scope_.mainStore;
+            InstanceRegistry instanceRegistry = scope_.get_koin().getInstanceRegistry();
+            Qualifier scope_2 = scope_.getScopeQualifier();
 
             // a definition holds the type info and the definition function
-            Definition instance = new Definition<>(scope_2, primaryType, null, definition, 3, allTypes);
+            BeanDefinition instance = new BeanDefinition<>(scope_2, primaryType, null, definition, Kind.Scoped, allTypes);
 
             // the definition is wrapped in a DefinitionRef
-            DefinitionRef beanDefinition = new DefinitionRef<>(instance);
+            SingleInstanceFactory beanDefinition = new SingleInstanceFactory<>(instance);
 
             // save definition in registry and register given secondary types
-            SkuInfo.register(instanceRegistry, true, BeanDefinitionKt.indexKey(primaryType, null, scope_2), beanDefinition, false, 8);
+            instanceRegistry.saveMapping(true, BeanDefinitionKt.indexKey(primaryType, null, scope_2), beanDefinition, true);
 
             // Every secondary type is registered under the same DefinitionRef as the primary type,
             // so all of them resolve to one definition.
-            Iterator iterator = instance.secondaryTypes.iterator();
+            Iterator iterator = instance.getSecondaryTypes().iterator();
             while (iterator.hasNext()) {
-                SkuInfo.register(instanceRegistry, true, BeanDefinitionKt.indexKey((KClass) iterator.next(), instance.qualifier, instance.mainStore), beanDefinition, false, 8);
+                instanceRegistry.saveMapping(true, BeanDefinitionKt.indexKey((KClass) iterator.next(), instance.getQualifier(), instance.getScopeQualifier()), beanDefinition, true);
             }
         }
 
         // Each lookup uses the holder's own scope when this implements KoinScopeHolder. Otherwise
         // it uses the scope reached through the global context. The same choice is repeated for
         // every dependency below.
-        Scope notificationScope = this instanceof KoinScopeHolder ? ((KoinScopeHolder) this).getScope() : KoinScoped.koinContext.get(this).mainStore.logger;
+        Scope notificationScope = this instanceof KoinScopeHolder ? ((KoinScopeHolder) this).getScope() : KoinComponent.DefaultImpls.getKoin(this).getScopeRegistry().getRootScope();
         // The cast fails at construction time if the scope binds a different type to this key.
         scopeHolder = (NotificationSettings) notificationScope.get(Reflection.getOrCreateKotlinClass(NotificationSettings.class), null, null);
 
-        Scope dialogScope = this instanceof KoinScopeHolder ? ((KoinScopeHolder) this).getScope() : KoinScoped.koinContext.get(this).mainStore.logger;
+        Scope dialogScope = this instanceof KoinScopeHolder ? ((KoinScopeHolder) this).getScope() : KoinComponent.DefaultImpls.getKoin(this).getScopeRegistry().getRootScope();
         eventBus = (DialogBuilderHelper) dialogScope.get(Reflection.getOrCreateKotlinClass(DialogBuilderHelper.class), null, null);
 
-        Scope preferencesScope = this instanceof KoinScopeHolder ? ((KoinScopeHolder) this).getScope() : KoinScoped.koinContext.get(this).mainStore.logger;
+        Scope preferencesScope = this instanceof KoinScopeHolder ? ((KoinScopeHolder) this).getScope() : KoinComponent.DefaultImpls.getKoin(this).getScopeRegistry().getRootScope();
         sessionStore2 = (PreferencesHolder) preferencesScope.get(Reflection.getOrCreateKotlinClass(PreferencesHolder.class), null, null);
 
-        Scope fontScope = this instanceof KoinScopeHolder ? ((KoinScopeHolder) this).getScope() : KoinScoped.koinContext.get(this).mainStore.logger;
+        Scope fontScope = this instanceof KoinScopeHolder ? ((KoinScopeHolder) this).getScope() : KoinComponent.DefaultImpls.getKoin(this).getScopeRegistry().getRootScope();
         clock = (FontManager) fontScope.get(Reflection.getOrCreateKotlinClass(FontManager.class), null, null);
 
-        Scope cacheScope = this instanceof KoinScopeHolder ? ((KoinScopeHolder) this).getScope() : KoinScoped.koinContext.get(this).mainStore.logger;
+        Scope cacheScope = this instanceof KoinScopeHolder ? ((KoinScopeHolder) this).getScope() : KoinComponent.DefaultImpls.getKoin(this).getScopeRegistry().getRootScope();
         configProvider = (CacheStore) cacheScope.get(Reflection.getOrCreateKotlinClass(CacheStore.class), null, null);
 
-        Scope nodeTreeScope = this instanceof KoinScopeHolder ? ((KoinScopeHolder) this).getScope() : KoinScoped.koinContext.get(this).mainStore.logger;
+        Scope nodeTreeScope = this instanceof KoinScopeHolder ? ((KoinScopeHolder) this).getScope() : KoinComponent.DefaultImpls.getKoin(this).getScopeRegistry().getRootScope();
         nodeTree = (NodeTree) nodeTreeScope.get(Reflection.getOrCreateKotlinClass(NodeTree.class), null, null);
 
-        Scope syncScope = this instanceof KoinScopeHolder ? ((KoinScopeHolder) this).getScope() : KoinScoped.koinContext.get(this).mainStore.logger;
+        Scope syncScope = this instanceof KoinScopeHolder ? ((KoinScopeHolder) this).getScope() : KoinComponent.DefaultImpls.getKoin(this).getScopeRegistry().getRootScope();
         preferences2 = (SyncService) syncScope.get(Reflection.getOrCreateKotlinClass(SyncService.class), null, null);
 
 
-        Scope componentScope = this instanceof KoinScopeHolder ? ((KoinScopeHolder) this).getScope() : KoinScoped.koinContext.get(this).mainStore.logger;
+        Scope componentScope = this instanceof KoinScopeHolder ? ((KoinScopeHolder) this).getScope() : KoinComponent.DefaultImpls.getKoin(this).getScopeRegistry().getRootScope();
         storage = (AppComponent2) componentScope.get(Reflection.getOrCreateKotlinClass(AppComponent2.class), null, null);
 
-        Scope fileScope = this instanceof KoinScopeHolder ? ((KoinScopeHolder) this).getScope() : KoinScoped.koinContext.get(this).mainStore.logger;
+        Scope fileScope = this instanceof KoinScopeHolder ? ((KoinScopeHolder) this).getScope() : KoinComponent.DefaultImpls.getKoin(this).getScopeRegistry().getRootScope();
         fileStore = (FileStore) fileScope.get(Reflection.getOrCreateKotlinClass(FileStore.class), null, null);
 
-        Scope extraScope = this instanceof KoinScopeHolder ? ((KoinScopeHolder) this).getScope() : KoinScoped.koinContext.get(this).mainStore.logger;
+        Scope extraScope = this instanceof KoinScopeHolder ? ((KoinScopeHolder) this).getScope() : KoinComponent.DefaultImpls.getKoin(this).getScopeRegistry().getRootScope();
         ExtraComponent extraComponent = (ExtraComponent) extraScope.get(Reflection.getOrCreateKotlinClass(ExtraComponent.class), null, null);
     }
 }

@@ -1,5 +1,9 @@
 package app.launcher;
 
+import org.koin.core.Koin;
+
+import kotlin.Pair;
+
 import kotlin.jvm.internal.Lambda;
 import org.koin.core.component.KoinComponent;
 
@@ -61,8 +65,8 @@ public final class AppItemFactory implements KoinComponent {
             super(0);
          }
       }
-      categoryFlags = Lazies.create(new CategoryFlagsProvider());
-      featureFlags = Lazies.create(FeatureFlagsProvider.INSTANCE);
+      categoryFlags = LazyFactory.create(1, new CategoryFlagsProvider());
+      featureFlags = LazyFactory.create(1, FeatureFlagsProvider.INSTANCE);
    }
 
    public final boolean ensureIcon(LauncherActivityInfo activityInfo, AppEntry entity) {
@@ -191,7 +195,7 @@ public final class AppItemFactory implements KoinComponent {
    }
 
    @Override
-   public KoinContainer getKoin() {
+   public Koin getKoin() {
       return KoinComponent.DefaultImpls.getKoin(this);
    }
 
@@ -314,8 +318,8 @@ public final class AppItemFactory implements KoinComponent {
          flagsAndType = new Pair<>(0L, 0);
       }
 
-      long categoryBits = ((Number)flagsAndType.first).longValue();
-      int featureType = ((Number)flagsAndType.second).intValue();
+      long categoryBits = ((Number)flagsAndType.getFirst()).longValue();
+      int featureType = ((Number)flagsAndType.getSecond()).intValue();
       String packageName = componentName.getPackageName();
       String className = componentName.getClassName();
       long createdAt = creationTime;

@@ -1,5 +1,9 @@
 package app.launcher;
 
+import org.koin.core.Koin;
+
+import org.koin.core.component.KoinComponent;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -13,8 +17,8 @@ public final class AppLinkQueue implements KoinScoped {
     public final ValueHolder searchLazy = LazyFactory.create(1, new BackHandlerLazy(this, null, null));
 
     @Override
-    public ServiceScope getKoin() {
-        return KoinScoped.Companion.koinOf(this);
+    public Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 
     /**

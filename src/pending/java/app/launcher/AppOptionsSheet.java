@@ -1,5 +1,13 @@
 package app.launcher;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.CoroutineStart;
+
+import kotlin.LazyKt;
+
+import kotlin.collections.CollectionsKt;
+
 import kotlinx.coroutines.BuildersKt;
 
 import android.appwidget.AppWidgetProviderInfo;
@@ -70,7 +78,7 @@ public final class AppOptionsSheet extends ItemAdapterBase<AppOptionsSheet.Optio
                 super(0);
             }
         }
-        this.lazyTopItem = Lazies.of(new MoreItemLazy());
+        this.lazyTopItem = LazyKt.lazy(new MoreItemLazy());
 
         this.target = screenState.source.getItem();
         this.parent = screenState.source;
@@ -87,7 +95,7 @@ public final class AppOptionsSheet extends ItemAdapterBase<AppOptionsSheet.Optio
                 super(0);
             }
         }
-        this.settingsItemLazy = Lazies.of(new PurchaseButtonLazy());
+        this.settingsItemLazy = LazyKt.lazy(new PurchaseButtonLazy());
 
         List<OptionItem> actionItems;
         if (target instanceof AppItem) {
@@ -181,7 +189,7 @@ public final class AppOptionsSheet extends ItemAdapterBase<AppOptionsSheet.Optio
 
         // Order before sorting is item actions, then parent actions, then launcher rows. The final
         // on-screen order still follows OptionItem.compareTo.
-        List<OptionItem> joined = ListUtils.concat(ListUtils.concat(actionItems, parentItems), launcherItems);
+        List<OptionItem> joined = CollectionsKt.plus(CollectionsKt.plus(actionItems, parentItems), launcherItems);
         // options with ordinals 32..36 stay hidden behind the MORE item
         ArrayList<OptionItem> expanded = new ArrayList<>();
         for (OptionItem item : joined) {
@@ -429,9 +437,9 @@ public final class AppOptionsSheet extends ItemAdapterBase<AppOptionsSheet.Optio
         // Membership flags are read once from the tree; they reflect state at the time the sheet
         // opens.
         final boolean isHome = screenType == ItemType.HOME;
-        final boolean inFavorites = ListUtils.contains(tree.favorites.entries, item);
-        final boolean inBlacklist = ListUtils.contains(tree.appListBlacklist.entries, item);
-        final boolean inSuggestionBlacklist = ListUtils.contains(tree.suggestionBlacklist.entries, item);
+        final boolean inFavorites = CollectionsKt.contains(tree.favorites.entries, item);
+        final boolean inBlacklist = CollectionsKt.contains(tree.appListBlacklist.entries, item);
+        final boolean inSuggestionBlacklist = CollectionsKt.contains(tree.suggestionBlacklist.entries, item);
         final boolean isApp = item instanceof AppItem;
         final boolean isSystemApp = isApp && ((AppItem) item).isSystemApp;
         final boolean isEditFeed = screenType == ItemType.EDIT_FEED;
@@ -475,7 +483,7 @@ public final class AppOptionsSheet extends ItemAdapterBase<AppOptionsSheet.Optio
         // currently appears there.
         if (inSuggestionBlacklist) {
             list.add(createActionItem(OptionType.SUGGESTIONS_ADD));
-        } else if (isHome && !inFavorites && ListUtils.contains(host.tree.suggestions.entries, item)) {
+        } else if (isHome && !inFavorites && CollectionsKt.contains(host.tree.suggestions.entries, item)) {
             list.add(createActionItem(OptionType.SUGGESTIONS_REMOVE));
         }
         if (inFavorites) {
@@ -492,7 +500,7 @@ public final class AppOptionsSheet extends ItemAdapterBase<AppOptionsSheet.Optio
         }
         // Media counts as enabled only when the item is in the media list and the user is premium.
         // App flag bit 0x10 also selects the collapsed variant, but unchecked.
-        final boolean mediaEnabled = ListUtils.contains(tree.media.entries, item) && host.purchases.getState().isPremium;
+        final boolean mediaEnabled = CollectionsKt.contains(tree.media.entries, item) && host.purchases.getState().isPremium;
         long flags = isApp ? ((AppItem) item).flags : 0L;
 
         if (mediaEnabled || (flags & 0x10L) == 16L) {
@@ -617,7 +625,7 @@ public final class AppOptionsSheet extends ItemAdapterBase<AppOptionsSheet.Optio
                         DataItem item = optionItem.optionType == OptionType.EDIT_PARENT_POP_UP
                                 ? ((ParentPopUpItem) appOptionsSheet.parent).parentItem
                                 : appOptionsSheet.parent.getItem();
-                        BuildersKt.launch$default(appOptionsSheet.host, null, null, new SuspendEmitter(appOptionsSheet, item, null), 3, null);
+                        BuildersKt.launch(appOptionsSheet.host, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendEmitter(appOptionsSheet, item, null));
                         break;
                     }
                     case 4:
@@ -632,10 +640,10 @@ public final class AppOptionsSheet extends ItemAdapterBase<AppOptionsSheet.Optio
                     case 7:
                     case 9:
                         appOptionsSheet.host.tree.favorites.add(appOptionsSheet.target);
-                        BuildersKt.launch$default(appOptionsSheet.host, null, null, new EditFavoritesSuspend(appOptionsSheet, null), 3, null);
+                        BuildersKt.launch(appOptionsSheet.host, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EditFavoritesSuspend(appOptionsSheet, null));
                         break;
                     case 8:
-                        BuildersKt.launch$default(appOptionsSheet.host, null, null, new OpenFavoritesEditorTask(appOptionsSheet, null), 3, null);
+                        BuildersKt.launch(appOptionsSheet.host, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OpenFavoritesEditorTask(appOptionsSheet, null));
                         break;
                     case 10:
                         appOptionsSheet.target.showAppInfo(appOptionsSheet.host, ViewUtils.getBoundsOnScreen(view), ActivityOptionsHelper.INSTANCE.makeOptions(view));
@@ -720,7 +728,7 @@ public final class AppOptionsSheet extends ItemAdapterBase<AppOptionsSheet.Optio
                         if (!(appOptionsSheet.target instanceof WidgetResizeItem)) {
                             throw new IllegalArgumentException("Failed requirement.".toString());
                         }
-                        BuildersKt.launch$default(appOptionsSheet.host, null, null, new WidgetLoadContinuation(appOptionsSheet, null), 3, null);
+                        BuildersKt.launch(appOptionsSheet.host, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WidgetLoadContinuation(appOptionsSheet, null));
                         break;
                     }
                     case 19: {
@@ -739,7 +747,7 @@ public final class AppOptionsSheet extends ItemAdapterBase<AppOptionsSheet.Optio
                         return;
                     }
                     case 21:
-                        BuildersKt.launch$default(appOptionsSheet.host, null, null, new WidgetReplaceContinuation(appOptionsSheet, null), 3, null);
+                        BuildersKt.launch(appOptionsSheet.host, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WidgetReplaceContinuation(appOptionsSheet, null));
                         break;
                     case 22:
                         appOptionsSheet.target.remove(appOptionsSheet.host);

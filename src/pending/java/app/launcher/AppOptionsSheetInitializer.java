@@ -1,5 +1,11 @@
 package app.launcher;
 
+import kotlinx.coroutines.BuildersKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.CoroutineStart;
+
 import kotlin.Unit;
 
 public final class AppOptionsSheetInitializer extends FunctionBase implements LazyInitializer {
@@ -14,7 +20,7 @@ public final class AppOptionsSheetInitializer extends FunctionBase implements La
 	public Object invoke() {
 		AppOptionsSheet sheet = model;
 		// Starts the sheet update as a coroutine on the sheet's host scope and returns at once.
-		CoroutineLauncher.launch$default(sheet.host, null, 0, new UpdateContinuation(sheet, null), 3, null);
+		BuildersKt.launch(sheet.host, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateContinuation(sheet, null));
 		return Unit.INSTANCE;
 	}
 }

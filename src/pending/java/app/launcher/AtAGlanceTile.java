@@ -1,5 +1,11 @@
 package app.launcher;
 
+import org.koin.core.component.KoinComponent;
+
+import org.koin.core.component.KoinScopeComponent;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -51,11 +57,11 @@ public final class AtAGlanceTile extends TileViewHolder {
         final View view = this.getItemView();
         // Dependencies come from the component's own scope when it has one, else from the root scope
         final boolean scoped = (Object) this instanceof ScopeOwner;
-        this.state = (AtAGlanceState) (scoped ? ((ScopeOwner) (Object) this).getScope()
-                : DependencyComponent.DefaultImpls.getKoin(this).getScopeRegistry().getRootScope())
+        this.state = (AtAGlanceState) (scoped ? ((KoinScopeComponent) (Object) this).getScope()
+                : KoinComponent.DefaultImpls.getKoin(this).getScopeRegistry().getRootScope())
                 .get(TypeReferences.of(AtAGlanceState.class), null, null);
-        this.settings = (PreferenceHelper) (scoped ? ((ScopeOwner) (Object) this).getScope()
-                : DependencyComponent.DefaultImpls.getKoin(this).getScopeRegistry().getRootScope())
+        this.settings = (PreferenceHelper) (scoped ? ((KoinScopeComponent) (Object) this).getScope()
+                : KoinComponent.DefaultImpls.getKoin(this).getScopeRegistry().getRootScope())
                 .get(TypeReferences.of(PreferenceHelper.class), null, null);
         this.fontManager =
             LazyValues.create(1, new TileFontProvider(this, null, null));
@@ -120,7 +126,7 @@ public final class AtAGlanceTile extends TileViewHolder {
         final long currentTime = System.currentTimeMillis();
 
         // Refresh the event texts when the agenda changed or its end time has passed
-        if (!EqualityUtils.equal(oldAgenda, newAgenda) || (newAgenda != null && currentTime > newAgenda.timeRange.endMillis)) {
+        if (!Intrinsics.areEqual(oldAgenda, newAgenda) || (newAgenda != null && currentTime > newAgenda.timeRange.endMillis)) {
             final TextView primary = this.eventPrimaryText;
             final String primaryText = (newAgenda == null) ? null : newAgenda.event.title;
             // An empty or missing title hides the line rather than leaving a blank row, and
@@ -143,12 +149,12 @@ public final class AtAGlanceTile extends TileViewHolder {
         }
 
         // Everything below depends only on snapshot contents, so an unchanged snapshot skips it.
-        if (EqualityUtils.equal(this.lastSnapshot, snapshot)) {
+        if (Intrinsics.areEqual(this.lastSnapshot, snapshot)) {
             return;
         }
 
         final PrecipitationSummary oldWeather = (this.lastSnapshot == null) ? null : this.lastSnapshot.weather;
-        if (!EqualityUtils.equal(oldWeather, snapshot.weather)) {
+        if (!Intrinsics.areEqual(oldWeather, snapshot.weather)) {
             final PrecipitationSummary newWeather = snapshot.weather;
             final CharSequence temperatureText = (newWeather == null) ? null : newWeather.text;
             if (temperatureText == null || temperatureText.length() == 0) {
@@ -169,7 +175,7 @@ public final class AtAGlanceTile extends TileViewHolder {
         }
 
         final BatteryMonitor.BatteryStatus oldBatteryStatus = (this.lastSnapshot == null) ? null : this.lastSnapshot.battery;
-        if (!EqualityUtils.equal(oldBatteryStatus, snapshot.battery)) {
+        if (!Intrinsics.areEqual(oldBatteryStatus, snapshot.battery)) {
             final BatteryMonitor.BatteryStatus status = snapshot.battery;
             final TextView view = this.batteryText;
             final String batteryText = (status == null) ? null : status.percentage;
@@ -188,7 +194,7 @@ public final class AtAGlanceTile extends TileViewHolder {
         }
 
         final Settings oldSettings = (this.lastSnapshot == null) ? null : this.lastSnapshot.settings;
-        EqualityUtils.equal(oldSettings, snapshot.settings);
+        Intrinsics.areEqual(oldSettings, snapshot.settings);
 
         // Saved only after the comparisons above, which need the previous snapshot.
         this.lastSnapshot = snapshot;

@@ -1,5 +1,9 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.collections.CollectionsKt;
+
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -71,7 +75,7 @@ public final class BackHandler implements ResumeCallback, NotificationSettings.L
             // An int index turns negative only after wrapping, so this guards against lists longer
             // than Integer.MAX_VALUE.
             if (current < 0) {
-                ResultUtils.throwOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             final FeedItemBaseAction feedItem = (FeedItemBaseAction) item;
@@ -506,7 +510,7 @@ public final class BackHandler implements ResumeCallback, NotificationSettings.L
      * transition is in progress throws, including calls from clearPending, detach or initialize.
      */
     public final boolean changeScreen(Screen screen) {
-        if (StringUtils.isSameScreen(getScreen(), screen)) {
+        if (Intrinsics.areEqual(getScreen(), screen)) {
             return false;
         }
         if (!(transitioning == false)) {

@@ -1,11 +1,15 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Reflection;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * hashCode comes from the simple class name, so all instances of one class share it. equals stays
  * identity-based.
  */
 public abstract class Base {
-    public Base(MathUtils mathUtils) {
+    public Base(DefaultConstructorMarker mathUtils) {
     }
 
     @Override
@@ -15,7 +19,7 @@ public abstract class Base {
 
     @Override
     public String toString() {
-        return ((ClassInfo) KClassLookup.toKClass(getClass())).getSimpleName();
+        return ((ClassInfo) Reflection.getOrCreateKotlinClass(getClass())).getSimpleName();
     }
 
     public static final class EmptySentinel extends Base {

@@ -1,5 +1,9 @@
 package app.launcher;
 
+import org.koin.core.Koin;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.collections.EmptyList;
 
 import kotlinx.coroutines.CoroutineScope;
@@ -119,7 +123,7 @@ public abstract class BaseHomeItem extends ItemBase implements KoinComponent, Ho
     public void detach() {
         // Logging is launched on the scope set by initialize; getConfig returns null before
         // initialize runs.
-        CoroutineLauncher.launch(getConfig(), MathUtils.log(StringBuilderFactory.newStringBuilder("AQb/wh61duYceEYBbp8[").append(this.key).append("] KQL52A+yavEr").toString(), null));
+        CoroutineLauncher.launch(getConfig(), MathUtils.log(new StringBuilder("AQb/wh61duYceEYBbp8[").append(this.key).append("] KQL52A+yavEr").toString(), null));
         getObserver().listeners.remove(this);
         getManager().visitors.remove(this);
     }
@@ -136,8 +140,8 @@ public abstract class BaseHomeItem extends ItemBase implements KoinComponent, Ho
     }
 
     @Override
-    public ServiceScope getKoin() {
-        return KoinComponent.companion.koinOf(this);
+    public Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 
     @Override
@@ -150,7 +154,7 @@ public abstract class BaseHomeItem extends ItemBase implements KoinComponent, Ho
     }
 
     public final boolean isRegistered() {
-        return StringUtils.matches(getRepository().getScope(), this);
+        return Intrinsics.areEqual(getRepository().getScope(), this);
     }
 
     /**
@@ -209,7 +213,7 @@ public abstract class BaseHomeItem extends ItemBase implements KoinComponent, Ho
 
     @Override
     public String toString() {
-        return StringBuilderFactory.newStringBuilder("Ls(").append(this.key).append(')').toString();
+        return new StringBuilder("Ls(").append(this.key).append(')').toString();
     }
 
     public final PreferenceSet getEvents() {

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
@@ -15,7 +17,7 @@ public class BitmapDrawableWrapper extends Drawable {
     public boolean ready;
 
     public static final class GrayscaleDrawableCompanion {
-        public GrayscaleDrawableCompanion(SentinelSeed sentinelSeed) {
+        public GrayscaleDrawableCompanion(DefaultConstructorMarker sentinelSeed) {
             super();
         }
     }

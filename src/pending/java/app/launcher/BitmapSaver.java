@@ -9,7 +9,7 @@ import kotlin.coroutines.Continuation;
 
 import android.graphics.Bitmap;
 
-public final class BitmapSaver extends SuspendLambdaBase implements SuspendFunction {
+public final class BitmapSaver extends SuspendLambdaBase implements SuspendFunction<Object, Object, Object> {
     public final FileStore fileStore;
     public final String $fileName;
     public final Bitmap $bitmap;

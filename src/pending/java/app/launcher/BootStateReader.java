@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
 import kotlin.ResultKt;
 
 import kotlin.Unit;
@@ -9,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-public final class BootStateReader extends SuspendLambda implements Function2 {
+public final class BootStateReader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context $appContext;
 
     public BootStateReader(Context context, Continuation<? super BootStateReader> continuation) {

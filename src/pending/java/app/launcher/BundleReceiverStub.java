@@ -13,7 +13,7 @@ public abstract class BundleReceiverStub extends ReceiverBase implements BundleC
         boolean handled = false;
         // Only transaction code 1 is handled; any other code returns false as unhandled.
         if (op == 1) {
-            Bundle bundle = ParcelHelper.readParcelable(data, Bundle.CREATOR);
+            Bundle bundle = data.readTypedObject(Bundle.CREATOR);
             ((BundleReceiver) this).onResult(bundle);
             replies.writeNoException();
             handled = true;

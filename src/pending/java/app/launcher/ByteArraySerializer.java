@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlinx.serialization.encoding.CompositeEncoder;
+
 import kotlinx.serialization.encoding.CompositeDecoder;
 
 public final class ByteArraySerializer extends ArraySerializer {
@@ -18,7 +20,7 @@ public final class ByteArraySerializer extends ArraySerializer {
     @Override
     public void write(CompositeDecoder o, int i, Object obj, boolean z) {
         ByteArrayBuffer builder = (ByteArrayBuffer) obj;
-        byte p = o.decodeByte(descriptor, i);
+        byte p = o.decodeByteElement(descriptor, i);
         // Grows the backing array for one more element before writing at the current size.
         ListBase.ensureSize(builder, 0, 1, null);
         byte[] elements = builder.bytes;
@@ -33,13 +35,13 @@ public final class ByteArraySerializer extends ArraySerializer {
     }
 
     @Override
-    public void writeItems(Encoder2 o, Object obj, int i) {
+    public void writeItems(CompositeEncoder o, Object obj, int i) {
         byte[] objArr = (byte[]) obj;
         if (i > 0) {
             int i3 = 0;
             while (true) {
                 int i4 = i3 + 1;
-                o.encodeByte(this.descriptor, i3, objArr[i3]);
+                o.encodeByteElement(this.descriptor, i3, objArr[i3]);
                 if (i4 < i) {
                     i3 = i4;
                 } else {

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import org.koin.core.parameter.ParametersHolder;
+
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
@@ -18,7 +20,7 @@ public final class CacheComponentFactory extends Lambda implements Function2 {
     @Override
     public Object invoke(Object o, Object o1) {
         Scope scope = (Scope) o;
-        Parameters params = (Parameters) o1;
+        ParametersHolder params = (ParametersHolder) o1;
         // Argument order must match the AppComponents constructor exactly, since several
         // dependencies are resolved by type and a swap would fail the casts or mis-wire them.
         return new AppComponents(

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.io.CloseableKt;
+
 import kotlin.jvm.functions.Function1;
 
 import java.io.BufferedWriter;
@@ -37,7 +39,7 @@ public final class CacheWriter extends FunctionBase implements Function1 {
                     } finally {
                         // Closes the writer even on failure, passing the first error so a close
                         // error does not hide it.
-                        MathUtils.closeFinally(writer, error);
+                        CloseableKt.closeFinally(writer, error);
                     }
                 } catch (RuntimeException e) {
                     ErrorLogger.log(e, null, 2);

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
 import kotlinx.coroutines.CoroutineScope;
 
 import kotlinx.coroutines.CancellableContinuation;
@@ -13,8 +15,8 @@ import kotlin.jvm.functions.Function2;
 import java.util.concurrent.Callable;
 
 // Suspend lambda that runs the callable and completes the continuation with its result or failure.
-@CoroutineDebugInfo(f = "CoroutinesRoom.kt", c = "androidx.room.CoroutinesRoom$Companion$execute$4$job$1", l = {}, m = "invokeSuspend")
-public final class CallableSuspendJob extends SuspendLambdaBase implements Function2 {
+@DebugMetadata(f = "CoroutinesRoom.kt", c = "androidx.room.CoroutinesRoom$Companion$execute$4$job$1", l = {}, m = "invokeSuspend")
+public final class CallableSuspendJob extends SuspendLambdaBase implements Function2<Object, Object, Object> {
     public final Callable<Object> callable;
     public final CancellableContinuation<Object> completer;
 

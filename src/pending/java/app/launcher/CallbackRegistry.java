@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.collections.CollectionsKt;
+
 import android.os.Handler;
 import android.os.Looper;
 
@@ -28,7 +30,7 @@ public final class CallbackRegistry {
         // stable.
         ArrayList<NotificationItem> destination = new ArrayList<>();
         for (NotificationGroup group : values) {
-            CollectionsHelper.addAll(destination, group.notifications);
+            CollectionsKt.addAll(destination, group.notifications);
         }
         return destination;
     }

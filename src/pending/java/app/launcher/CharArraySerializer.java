@@ -1,5 +1,9 @@
 package app.launcher;
 
+import kotlinx.serialization.encoding.CompositeEncoder;
+
+import kotlinx.serialization.encoding.CompositeDecoder;
+
 public final class CharArraySerializer extends ArraySerializer {
     public static final CharArraySerializer INSTANCE = new CharArraySerializer();
 
@@ -14,9 +18,9 @@ public final class CharArraySerializer extends ArraySerializer {
     }
 
     @Override
-    public void readElement(ValueDecoder decoder, int i, Object builder, boolean z) {
+    public void readElement(CompositeDecoder decoder, int i, Object builder, boolean z) {
         CharArrayBuilder builder2 = (CharArrayBuilder) builder;
-        char decodeChar = decoder.decodeChar(descriptor, i);
+        char decodeChar = decoder.decodeCharElement(descriptor, i);
         // Makes room for one more char before it is written at position, which then advances by
         // one.
         ListBase.ensureCapacity(builder2, 0, 1, null);
@@ -34,13 +38,13 @@ public final class CharArraySerializer extends ArraySerializer {
     }
 
     @Override
-    public void writeContent(Encoder2 encoder, Object collection, int i) {
+    public void writeContent(CompositeEncoder encoder, Object collection, int i) {
         char[] cArr = (char[]) collection;
         int i2 = 0;
         if (i2 < i) {
             do {
                 int i3 = i2 + 1;
-                encoder.encodeChar(descriptor, i2, cArr[i2]);
+                encoder.encodeCharElement(descriptor, i2, cArr[i2]);
                 i2 = i3;
             } while (i2 < i);
         }

@@ -1,5 +1,13 @@
 package app.launcher;
 
+import kotlinx.coroutines.BuildersKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.CoroutineStart;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -84,11 +92,11 @@ public final class ClickActionListener implements View.OnClickListener {
 
                     // Only an analytics flag exactly equal to Boolean.TRUE counts as granted; null
                     // or false takes the fade-in path.
-                    if (Equality.areEqual(((DispatcherHolder) clickHandler.dispatcherHolder).analyticsFlag.getFlag(), Boolean.TRUE)) {
+                    if (Intrinsics.areEqual(((DispatcherHolder) clickHandler.dispatcherHolder).analyticsFlag.getFlag(), Boolean.TRUE)) {
                         clickHandler.onConsentGranted();
                         break;
                     } else {
-                        CoroutineBuilders.launch(clickHandler.scope, null, 0, new FadeInViewCoroutine(clickHandler, null), 3, null);
+                        BuildersKt.launch(clickHandler.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FadeInViewCoroutine(clickHandler, null));
                         break;
                     }
                 }
@@ -108,7 +116,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 // The subscription flow is launched only while billing is not connected; a
                 // connected client makes the click a no-op.
                 if (!appHost.billing.isConnected()) {
-                    CoroutineBuilders.launch(PowerManagerUtils.format(activity), null, 0, new ActiveSubscriptionLauncher(purchaseManager2, activity, null), 3, null);
+                    BuildersKt.launch(PowerManagerUtils.format(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ActiveSubscriptionLauncher(purchaseManager2, activity, null));
                     break;
                 }
                 break;

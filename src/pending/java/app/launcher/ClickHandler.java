@@ -1,5 +1,9 @@
 package app.launcher;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.CoroutineStart;
+
 import kotlinx.coroutines.BuildersKt;
 
 import android.view.View;
@@ -121,7 +125,7 @@ public final class ClickHandler implements View.OnClickListener {
                 owner.refresh();
                 // Refresh runs synchronously first, then a coroutine is launched on the owner's
                 // scope with a RefreshBlock.
-                BuildersKt.launch$default(owner.scope, null, null, new RefreshBlock(owner, null), 3, null);
+                BuildersKt.launch(owner.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RefreshBlock(owner, null));
                 return;
             case 2:
                 ((BottomSheetBase) this.target).close();

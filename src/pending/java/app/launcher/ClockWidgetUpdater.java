@@ -1,5 +1,11 @@
 package app.launcher;
 
+import kotlinx.coroutines.BuildersKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.CoroutineStart;
+
 import kotlin.Unit;
 
 import android.text.format.DateFormat;
@@ -36,7 +42,7 @@ public final class ClockWidgetUpdater extends FunctionBase implements SuspendFun
         TemperatureHolder temperatureHolder = new TemperatureHolder();
         ClockHolder clockHolder = new ClockHolder();
         batteryTextView.setText("100%");
-        Launched.launch$default(appContext.coroutineScope, null, 0, new ClockWidgetRefresher(batteryTextView, doubleValue, temperatureHolder, appContext, batteryIconView, calendar, clockView, clockPresenter, clockHolder, dateView, null), 3, null);
+        BuildersKt.launch(appContext.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClockWidgetRefresher(batteryTextView, doubleValue, temperatureHolder, appContext, batteryIconView, calendar, clockView, clockPresenter, clockHolder, dateView, null));
         return Unit.INSTANCE;
     }
 

@@ -1,5 +1,13 @@
 package app.launcher;
 
+import com.google.gson.stream.JsonReader;
+
+import com.google.gson.internal.ObjectConstructor;
+
+import com.google.gson.internal.ConstructorConstructor;
+
+import com.google.gson.TypeAdapter;
+
 import com.google.gson.reflect.TypeToken;
 
 import com.google.gson.TypeAdapterFactory;
@@ -16,16 +24,16 @@ import java.lang.reflect.WildcardType;
 import java.util.Collection;
 
 public final class CollectionTypeAdapterFactory implements TypeAdapterFactory {
-    public final ConstructorRegistry gson;
+    public final ConstructorConstructor gson;
 
-    public CollectionTypeAdapterFactory(ConstructorRegistry constructorRegistry) {
+    public CollectionTypeAdapterFactory(ConstructorConstructor constructorRegistry) {
         this.gson = constructorRegistry;
     }
 
     @Override
-    public <T> TypeAdapterBase<T> create(Gson gson, TypeToken<T> typeToken) {
-        Type type = typeToken.type;
-        Class rawType = typeToken.rawType;
+    public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
+        Type type = typeToken.getType();
+        Class rawType = typeToken.getRawType();
         // Returning null for non-collection types lets Gson try other factories.
         if (!Collection.class.isAssignableFrom(rawType)) {
             return null;
@@ -44,17 +52,17 @@ public final class CollectionTypeAdapterFactory implements TypeAdapterFactory {
         } else {
             actualTypeArgument = Object.class;
         }
-        TypeAdapterBase adapter = gson.getAdapter(new TypeToken(actualTypeArgument));
+        TypeAdapter adapter = gson.getAdapter(TypeToken.get(actualTypeArgument));
         // The constructor is chosen from the declared collection type, not from the element type.
         ObjectConstructor construct = this.gson.get(typeToken);
         return new CollectionAdapter(gson, actualTypeArgument, adapter, construct);
     }
 
-    public static final class CollectionAdapter<E> extends TypeAdapterBase<Collection<E>> {
-        public final TypeAdapterBase<E> elementAdapter;
+    public static final class CollectionAdapter<E> extends TypeAdapter<Collection<E>> {
+        public final TypeAdapter<E> elementAdapter;
         public final ObjectConstructor<? extends Collection<E>> constructor;
 
-        public CollectionAdapter(Gson gson, Type type, TypeAdapterBase<E> typeAdapterBase, ObjectConstructor<? extends Collection<E>> objectConstructor) {
+        public CollectionAdapter(Gson gson, Type type, TypeAdapter<E> typeAdapterBase, ObjectConstructor<? extends Collection<E>> objectConstructor) {
             this.elementAdapter = new ElementAdapterWrapper<E>(gson, typeAdapterBase, type);
             this.constructor = objectConstructor;
         }
@@ -74,7 +82,7 @@ public final class CollectionTypeAdapterFactory implements TypeAdapterFactory {
         }
 
         @Override
-        public Collection<E> read(JsonReaderWrapper reader) {
+        public Collection<E> read(JsonReader reader) throws IOException {
             Collection<E> arrayList;
             // JSON null reads back as a null collection, not an empty one.
             if (reader.peek() == JsonToken.NULL) {

@@ -1,5 +1,9 @@
 package app.launcher;
 
+import org.koin.core.scope.Scope;
+
+import org.koin.core.parameter.ParametersHolder;
+
 import kotlin.jvm.internal.Reflection;
 
 /**
@@ -11,11 +15,11 @@ public final class ComponentLookupFunction extends FunctionBase implements Binar
 
     @Override
     public Object apply(Object o, Object o1) {
-        DependencyScope scope = (DependencyScope) o;
-        InjectionParameters params = (InjectionParameters) o1;
+        Scope scope = (Scope) o;
+        ParametersHolder params = (ParametersHolder) o1;
         // The view model is resolved from the scope with no qualifier and no parameters.
         return new AnchoredPopupController(
-                (LauncherViewModel) scope.resolve(
+                (LauncherViewModel) scope.get(
                         Reflection.getOrCreateKotlinClass(LauncherViewModel.class), null, null));
     }
 

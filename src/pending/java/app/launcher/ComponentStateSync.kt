@@ -1,5 +1,7 @@
 package app.launcher
 
+import kotlinx.coroutines.Dispatchers
+
 import android.os.Bundle
 import kotlinx.coroutines.withContext
 
@@ -10,7 +12,7 @@ class ComponentStateSync(
 
     suspend fun invokeSuspend() {
         // The level lookup runs on the IO dispatcher, off the caller's thread.
-        val checks = withContext(AppDispatchers.io) {
+        val checks = withContext(Dispatchers.IO) {
             component.adapterNode
                 .value
                 .getLevelNode(target.store.context, false)

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import com.airbnb.lottie.LottieCompositionFactory;
+
 import android.content.Context;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -27,8 +29,8 @@ public class CompositionLoader implements Callable {
         if (view.cacheComposition) {
             Context context = view.getContext();
             int rawResId = this.rawResId;
-            return CompositionFactory.fromRawRes(context, rawResId, CompositionFactory.rawResCacheKey(context, rawResId));
+            return LottieCompositionFactory.fromRawRes(context, rawResId);
         }
-        return CompositionFactory.fromRawRes(view.getContext(), this.rawResId, null);
+        return LottieCompositionFactory.fromRawRes(view.getContext(), this.rawResId, null);
     }
 }

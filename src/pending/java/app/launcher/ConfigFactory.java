@@ -1,5 +1,9 @@
 package app.launcher;
 
+import org.koin.core.qualifier.Qualifier;
+
+import org.koin.core.component.KoinComponent;
+
 import kotlin.jvm.internal.Reflection;
 
 /**
@@ -7,16 +11,16 @@ import kotlin.jvm.internal.Reflection;
  * root scope.
  */
 public final class ConfigFactory extends FunctionBase implements ValueProvider3 {
-    public final InjectableComponent $tmp0_rcvr;
+    public final KoinComponent $tmp0_rcvr;
 
-    public ConfigFactory(InjectableComponent receiver, ScopeQualifier qualifier, ValueProvider3 parameters) {
+    public ConfigFactory(KoinComponent receiver, Qualifier qualifier, ValueProvider3 parameters) {
         this.$tmp0_rcvr = receiver;
         super(0);
     }
 
     @Override
     public final Object invoke() {
-        InjectableComponent koinComponent = this.$tmp0_rcvr;
+        KoinComponent koinComponent = this.$tmp0_rcvr;
         // The component's own scope is preferred, and the root scope is the fallback.
         return (koinComponent instanceof KoinScopeHolder ? ((KoinScopeHolder) koinComponent).getScope()
                 : koinComponent.getKoin().getScopeRegistry().getRootScope())

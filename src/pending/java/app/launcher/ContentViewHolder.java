@@ -25,7 +25,7 @@ public class ContentViewHolder extends IconViewHolder {
     public String toString() {
         // titleTextView comes from the superclass; the text is title and content separated by a
         // slash.
-        return StringBuilderFactory.newStringBuilder("STVh(")
+        return new StringBuilder("STVh(")
                 .append((Object) titleTextView.getText())
                 .append('/')
                 .append((Object) contentTextView.getText())

@@ -1,5 +1,9 @@
 package app.launcher;
 
+import org.koin.core.scope.Scope;
+
+import org.koin.core.parameter.ParametersHolder;
+
 import kotlin.jvm.internal.Reflection;
 
 import android.content.Context;
@@ -12,8 +16,8 @@ public final class ContextBindingFactory extends AbstractLambda implements Binar
     final public Object invoke(Object _this, Object var) {
         // The parameters are unused; both dependencies are looked up from the scope without a
         // qualifier.
-        InjectionScope $this$viewModel = (InjectionScope) _this;
-        Parameters parameters = (Parameters) var;
+        Scope $this$viewModel = (Scope) _this;
+        ParametersHolder parameters = (ParametersHolder) var;
         return new CoroutineScope2((Context) $this$viewModel.get(Reflection.getOrCreateKotlinClass(Context.class),null, null), (HomeActivityController) $this$viewModel.get(Reflection.getOrCreateKotlinClass(HomeActivityController.class),null, null));
     }
 

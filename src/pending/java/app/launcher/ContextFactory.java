@@ -1,5 +1,9 @@
 package app.launcher;
 
+import org.koin.core.qualifier.Qualifier;
+
+import org.koin.core.component.KoinComponent;
+
 import kotlin.jvm.internal.Reflection;
 
 import android.content.Context;
@@ -9,16 +13,16 @@ import android.content.Context;
  * root scope.
  */
 public final class ContextFactory extends FunctionBase implements ValueProvider3 {
-    public final InjectableComponent $tmp0_rcvr;
+    public final KoinComponent $tmp0_rcvr;
 
-    public ContextFactory(InjectableComponent receiver, ScopeQualifier qualifier, ValueProvider3 parameters) {
+    public ContextFactory(KoinComponent receiver, Qualifier qualifier, ValueProvider3 parameters) {
         this.$tmp0_rcvr = receiver;
         super(0);
     }
 
     @Override
     public final Object invoke() {
-        InjectableComponent koinComponent = this.$tmp0_rcvr;
+        KoinComponent koinComponent = this.$tmp0_rcvr;
         // A component that holds its own scope takes precedence over the global root scope.
         return (koinComponent instanceof KoinScopeHolder ? ((KoinScopeHolder) koinComponent).getScope()
                 : koinComponent.getKoin().getScopeRegistry().getRootScope())

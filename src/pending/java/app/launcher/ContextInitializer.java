@@ -1,6 +1,9 @@
 package app.launcher;
 
-import com.google.gson.reflect.TypeToken;
+import kotlin.reflect.KClass;
+
+import kotlin.collections.CollectionsKt;
+
 
 import kotlinx.coroutines.Job;
 
@@ -46,14 +49,14 @@ public final class ContextInitializer extends FunctionBase implements Function1 
             StringValue stringValue = Dispatchers2.key;
             EmptyLists itemResolver = EmptyLists.itemResolver;
             Class<?> cls = Context.class;
-            TypeToken classKey = Reflection.getOrCreateKotlinClass(cls);
+            KClass classKey = Reflection.getOrCreateKotlinClass(cls);
             Definition definition = new Definition(stringValue, classKey, null, provider, 1, itemResolver);
             String str = BeanDefinitionKt.indexKey(classKey, null, stringValue);
             SingleInstanceProvider instProvider = new SingleInstanceProvider(definition);
             propAdapter.put(str, instProvider, false);
-            TypeToken classKey2 = Reflection.getOrCreateKotlinClass(Application.class);
+            KClass classKey2 = Reflection.getOrCreateKotlinClass(Application.class);
             // Application is appended to the definition's types, alongside the Context key.
-            definition.dependencies = ListUtils.append(definition.dependencies, classKey2);
+            definition.dependencies = CollectionsKt.plus(definition.dependencies, classKey2);
             propAdapter.put(BeanDefinitionKt.indexKey(classKey2, null, stringValue), instProvider, true);
             serviceScope.register(Collections.singletonList(propAdapter), true);
         } else {
@@ -64,7 +67,7 @@ public final class ContextInitializer extends FunctionBase implements Function1 
             StringValue stringValue = Dispatchers2.key;
             EmptyLists itemResolver = EmptyLists.itemResolver;
             Class<?> cls = Context.class;
-            TypeToken classKey = Reflection.getOrCreateKotlinClass(cls);
+            KClass classKey = Reflection.getOrCreateKotlinClass(cls);
             Definition definition = new Definition(stringValue, classKey, null, providerFactory, 1, itemResolver);
             propAdapter.put(BeanDefinitionKt.indexKey(classKey, null, stringValue), new SingleInstanceProvider(definition), false);
             serviceScope.register(Collections.singletonList(propAdapter), true);

@@ -1,5 +1,11 @@
 package app.launcher;
 
+import kotlinx.coroutines.BuildersKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.CoroutineStart;
+
 import kotlin.Unit;
 
 import android.text.Editable;
@@ -51,9 +57,9 @@ public final class CoordinateParser extends FunctionBase implements ValueProvide
         }
         // The search always starts and gets the raw input; coords is null when the text is not a
         // coordinate pair.
-        CoroutineLauncher.launch(viewModel.scope, null, 0,
+        BuildersKt.launch(viewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                 new LocationSearchCoroutine(coords, dispatcher, callbackRef,
-                        editText, input, viewModel, null), 3, null);
+                        editText, input, viewModel, null));
         return Unit.INSTANCE;
     }
 

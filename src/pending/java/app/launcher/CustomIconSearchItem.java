@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.coroutines.Continuation;
+
 import android.graphics.drawable.Drawable;
 
 import java.util.ArrayList;
@@ -35,7 +37,7 @@ public final class CustomIconSearchItem extends LauncherItem implements IconProv
     }
 
     @Override
-    public Object loadIcon(int size, Completion<? super Drawable> completion) {
+    public Object loadIcon(int size, Continuation<? super Drawable> completion) {
         return delegate.loadIcon(size, completion);
     }
 

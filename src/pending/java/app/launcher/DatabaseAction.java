@@ -1,5 +1,7 @@
 package app.launcher;
 
+import org.koin.core.parameter.ParametersHolder;
+
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
@@ -20,7 +22,7 @@ public final class DatabaseAction extends FunctionBase implements Function2 {
     @Override 
     public Object invoke(Object o, Object o1) {
         Scope scope = (Scope) o;
-        Parameters parameters = (Parameters) o1;
+        ParametersHolder parameters = (ParametersHolder) o1;
         // The parameters argument is cast but never used.
         return ((Database) scope.get(Reflection.getOrCreateKotlinClass(Database.class), null, null)).modDao();
     }

@@ -1,5 +1,9 @@
 package app.launcher;
 
+import org.koin.core.qualifier.Qualifier;
+
+import org.koin.core.component.KoinComponent;
+
 import kotlin.jvm.internal.Reflection;
 
 import dralalio.launcher.savesystem.Database;
@@ -9,16 +13,16 @@ import dralalio.launcher.savesystem.Database;
  * root scope.
  */
 public final class DatabaseFactory extends FunctionBase implements ValueProvider3 {
-    public final InjectableComponent $tmp0_rcvr;
+    public final KoinComponent $tmp0_rcvr;
 
-    public DatabaseFactory(InjectableComponent receiver, ScopeQualifier qualifier, ValueProvider3 parameters) {
+    public DatabaseFactory(KoinComponent receiver, Qualifier qualifier, ValueProvider3 parameters) {
         this.$tmp0_rcvr = receiver;
         super(0);
     }
 
     @Override
     public final Object invoke() {
-        InjectableComponent koinComponent = this.$tmp0_rcvr;
+        KoinComponent koinComponent = this.$tmp0_rcvr;
         // The component's own scope is preferred, and the root scope is the fallback.
         return (koinComponent instanceof KoinScopeHolder ? ((KoinScopeHolder) koinComponent).getScope()
                 : koinComponent.getKoin().getScopeRegistry().getRootScope())

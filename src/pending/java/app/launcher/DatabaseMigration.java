@@ -1,5 +1,7 @@
 package app.launcher;
 
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -8,7 +10,7 @@ public final class DatabaseMigration extends AbstractLambda implements Function1
 
     @Override
     public Object migrate(Object obj) {
-        SqlDatabase db = (SqlDatabase) obj;
+        SupportSQLiteDatabase db = (SupportSQLiteDatabase) obj;
         String m = "DROP TABLE Notification";
         String m1 = "DROP TABLE IF EXISTS Activity";
         String str = "CREATE TABLE IF NOT EXISTS OcTemp ( 'date' INTEGER NOT NULL, 'item_id' INTEGER NOT NULL, 'item_type' INTEGER NOT NULL, 'flags' INTEGER NOT NULL, PRIMARY KEY('date'))";

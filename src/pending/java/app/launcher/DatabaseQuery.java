@@ -1,5 +1,7 @@
 package app.launcher;
 
+import org.koin.core.parameter.ParametersHolder;
+
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
 
@@ -11,7 +13,7 @@ public final class DatabaseQuery extends FunctionBase implements SuspendFunction
     @Override
     public Object invoke(Object obj, Object obj2) {
         Scope scope = (Scope) obj;
-        Parameters parameters = (Parameters) obj2;
+        ParametersHolder parameters = (ParametersHolder) obj2;
         // Looks up the scope's Database by class key with null qualifier and parameters, then
         // returns its inventory DAO.
         return ((Database) scope.get(Reflection.getOrCreateKotlinClass(Database.class), null, null)).inventoryDao();

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import org.koin.core.parameter.ParametersHolder;
+
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
 
@@ -14,7 +16,7 @@ public final class DatabaseQueryFunction extends FunctionBase implements Suspend
     @Override
     public Object invoke(Object scopeObj, Object paramsObj) {
         Scope scope = (Scope) scopeObj;
-        Parameters params = (Parameters) paramsObj;
+        ParametersHolder params = (ParametersHolder) paramsObj;
         return ((Database) scope.get(Reflection.getOrCreateKotlinClass(Database.class), null, null)).profileDao();
     }
 

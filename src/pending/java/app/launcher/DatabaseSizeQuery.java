@@ -1,5 +1,7 @@
 package app.launcher;
 
+import org.koin.core.parameter.ParametersHolder;
+
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
 
@@ -14,7 +16,7 @@ public final class DatabaseSizeQuery extends FunctionBase implements SuspendFunc
     // The scope argument must be a Scope and the second a Parameters, or the casts throw
     // ClassCastException.
     Scope scope = (Scope)p1;
-    Parameters parameters = (Parameters)p2;
+    ParametersHolder parameters = (ParametersHolder)p2;
     // The lookup passes null for both qualifier and parameters, so it resolves the unqualified
     // Database binding.
     return ((Database)scope.get(Reflection.getOrCreateKotlinClass(Database.class), null, null)).saveDao();

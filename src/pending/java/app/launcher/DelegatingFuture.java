@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlinx.coroutines.Job;
+
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
@@ -9,10 +11,10 @@ import java.util.concurrent.TimeoutException;
  * that the job's completion handler fills in.
  */
 public final class DelegatingFuture<R> implements ListenableFuture<R> {
-    public final CoroutineJob scope;
+    public final Job scope;
     public final SettableFuture<R> delegate;
 
-    public DelegatingFuture(CoroutineJob scope, SettableFuture delegate, int defaults) {
+    public DelegatingFuture(Job scope, SettableFuture delegate, int defaults) {
         // The delegate future is only created when bit 2 of the defaults mask is set
         SettableFuture future = (defaults & 2) != 0 ? new SettableFuture<>() : null;
         this.scope = scope;

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import org.koin.core.qualifier.Qualifier;
+
 import kotlin.jvm.internal.Reflection;
 
 import dralalio.launcher.dialog.DialogManager;
@@ -10,7 +12,7 @@ public final class DialogManagerProvider extends FunctionBase implements ValuePr
     /**
      * Only the owner is kept; the scope and parameters arguments are not stored.
      */
-    public DialogManagerProvider(KoinScoped owner, KoinScope mainKoinScope, ValueProvider3 parameters) {
+    public DialogManagerProvider(KoinScoped owner, Qualifier mainKoinScope, ValueProvider3 parameters) {
         super(0);
         this.owner = owner;
     }

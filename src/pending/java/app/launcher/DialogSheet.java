@@ -1,5 +1,15 @@
 package app.launcher;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
+import kotlin.coroutines.Continuation;
+
+import kotlin.Unit;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.collections.CollectionsKt;
+
 import kotlin.ResultKt;
 
 import android.content.Context;
@@ -25,12 +35,12 @@ public class DialogSheet<ItemId> extends BaseDialogSheet {
     public final boolean cancelable;
     public final List<SheetAdapter.SheetItem> items;
     public final List<SheetAdapter.SheetItem> extraItems;
-    public final Callback1<Collection<? extends ItemId>, UnitResult> selectionListener;
+    public final Callback1<Collection<? extends ItemId>, Unit> selectionListener;
     public final boolean animated;
     public final boolean multiSelect;
     public final boolean dismissOnTouchOutside;
 
-    public DialogSheet(Context context, Callback1<? super DialogSheet<ItemId>.DialogSheetBuilder, UnitResult> init) {
+    public DialogSheet(Context context, Callback1<? super DialogSheet<ItemId>.DialogSheetBuilder, Unit> init) {
         this.context = context;
         DialogSheet<ItemId>.DialogSheetBuilder builder = createBuilder();
         // The init block runs before any field is read, so the title, items and listener must all
@@ -47,7 +57,7 @@ public class DialogSheet<ItemId> extends BaseDialogSheet {
             this.extraItems = owner.extraItems;
             // The unchecked cast only relabels the listener's generic type; no check happens at
             // run time.
-            this.selectionListener = (Callback1<Collection<? extends ItemId>, UnitResult>) (Callback1) builder.selectionListener;
+            this.selectionListener = (Callback1<Collection<? extends ItemId>, Unit>) (Callback1) builder.selectionListener;
             this.animated = builder.animated;
             this.multiSelect = builder.multiSelect;
             this.dismissOnTouchOutside = builder.dismissOnTouchOutside;
@@ -73,7 +83,7 @@ public class DialogSheet<ItemId> extends BaseDialogSheet {
     public class DialogSheetBuilder {
         public boolean dismissOnTouchOutside;
         public boolean multiSelect;
-        public Callback1<? super Collection<? extends ItemId>, UnitResult> selectionListener;
+        public Callback1<? super Collection<? extends ItemId>, Unit> selectionListener;
         public CharSequence title;
         public final Context context;
         public final List<SheetAdapter.SheetItem> items;
@@ -215,8 +225,8 @@ public class DialogSheet<ItemId> extends BaseDialogSheet {
          * Each invoke builds a fresh IconFactory and runs its body at once, so icons are resolved
          * again on every call. The Context argument is ignored and the builder's context is used.
          */
-        public final Callback2<Context, Completion<? super Drawable>, Object> createIconFactory(int iconRes, int color) {
-            final class IconFactory extends SuspendBlock implements Callback2 {
+        public final Callback2<Context, Continuation<? super Drawable>, Object> createIconFactory(int iconRes, int color) {
+            final class IconFactory extends SuspendLambda implements Callback2 {
                 @Override
                 public final Object invokeSuspend(Object result) {
                     ResultKt.throwOnFailure(result);
@@ -231,25 +241,25 @@ public class DialogSheet<ItemId> extends BaseDialogSheet {
                 @Override
                 public Object invoke(Object value, Object completion) {
                     Context context = (Context) value;
-                    Completion continuation = (Completion) completion;
-                    return new IconFactory(continuation).invokeSuspend(UnitResult.INSTANCE);
+                    Continuation continuation = (Continuation) completion;
+                    return new IconFactory(continuation).invokeSuspend(Unit.INSTANCE);
                 }
 
-                public IconFactory(Completion<? super IconFactory> completion) {
-                    super(2, (Completion) completion);
+                public IconFactory(Continuation<? super IconFactory> completion) {
+                    super(2, (Continuation) completion);
                 }
 
                 @Override
-                public final Completion<UnitResult> create(Object value, Completion<?> completion) {
-                    return (Completion<UnitResult>) (Completion) new IconFactory((Completion) completion);
+                public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+                    return (Continuation<Unit>) (Continuation) new IconFactory((Continuation) completion);
                 }
             }
             // The returned instance has no completion and serves only as a template that invoke
             // copies.
-            return (Callback2<Context, Completion<? super Drawable>, Object>) (Callback2) new IconFactory(null);
+            return (Callback2<Context, Continuation<? super Drawable>, Object>) (Callback2) new IconFactory(null);
         }
 
-        public final void addPositiveButton(CharSequence positiveText, CharSequence negativeText, Callback1<? super View, UnitResult> action) {
+        public final void addPositiveButton(CharSequence positiveText, CharSequence negativeText, Callback1<? super View, Unit> action) {
             CharSequence text = ButtonDefaultBackground.Companion.resolveLabel(positiveText, negativeText);
             List<SheetAdapter.SheetItem> items = this.items;
             items.add(new SheetAdapter.ActionItem(text, items.size(), dralalio.launcher.R.layout.dialog_sheet_button_positive, action));
@@ -286,7 +296,7 @@ public class DialogSheet<ItemId> extends BaseDialogSheet {
             this.items.add(new SheetAdapter.SelectableItem(titleText, subtitle, iconFactory, action, position, key, checked, layout, singleChoice, selectable));
         }
 
-        public final void addNegativeButton(int textResId, Callback1<? super View, UnitResult> action) {
+        public final void addNegativeButton(int textResId, Callback1<? super View, Unit> action) {
             CharSequence text = this.context.getText(textResId);
             List<SheetAdapter.SheetItem> items = this.items;
             items.add(new SheetAdapter.ActionItem(text, items.size(), dralalio.launcher.R.layout.dialog_sheet_button_negative, action));
@@ -296,8 +306,8 @@ public class DialogSheet<ItemId> extends BaseDialogSheet {
          * Works like createIconFactory, but wraps the icon in DimmedIcon instead of applying a
          * color.
          */
-        public final Callback2<Context, Completion<? super Drawable>, Object> createDimmedIconFactory(int iconRes) {
-            final class DimmedIconFactory extends SuspendBlock implements Callback2 {
+        public final Callback2<Context, Continuation<? super Drawable>, Object> createDimmedIconFactory(int iconRes) {
+            final class DimmedIconFactory extends SuspendLambda implements Callback2 {
                 @Override
                 public final Object invokeSuspend(Object result) {
                     ResultKt.throwOnFailure(result);
@@ -312,20 +322,20 @@ public class DialogSheet<ItemId> extends BaseDialogSheet {
                 @Override
                 public Object invoke(Object value, Object completion) {
                     Context context = (Context) value;
-                    Completion continuation = (Completion) completion;
-                    return new DimmedIconFactory(continuation).invokeSuspend(UnitResult.INSTANCE);
+                    Continuation continuation = (Continuation) completion;
+                    return new DimmedIconFactory(continuation).invokeSuspend(Unit.INSTANCE);
                 }
 
-                public DimmedIconFactory(Completion<? super DimmedIconFactory> completion) {
-                    super(2, (Completion) completion);
+                public DimmedIconFactory(Continuation<? super DimmedIconFactory> completion) {
+                    super(2, (Continuation) completion);
                 }
 
                 @Override
-                public final Completion<UnitResult> create(Object value, Completion<?> completion) {
-                    return (Completion<UnitResult>) (Completion) new DimmedIconFactory((Completion) completion);
+                public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+                    return (Continuation<Unit>) (Continuation) new DimmedIconFactory((Continuation) completion);
                 }
             }
-            return (Callback2<Context, Completion<? super Drawable>, Object>) (Callback2) new DimmedIconFactory(null);
+            return (Callback2<Context, Continuation<? super Drawable>, Object>) (Callback2) new DimmedIconFactory(null);
         }
 
         public final void setTitle(int textRes) {
@@ -346,13 +356,13 @@ public class DialogSheet<ItemId> extends BaseDialogSheet {
                 // The index grows with the iterator, and this guard stops it from wrapping past
                 // Integer.MAX_VALUE to a negative value.
                 if (index < 0) {
-                    ResultUtils.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
 
                 if (item instanceof SheetAdapter.SelectableItem) {
                     SheetAdapter.SelectableItem selectableItem = (SheetAdapter.SelectableItem) item;
-                    if (StringUtils.matches(selectableItem.key, key) && !selectableItem.checked) {
+                    if (Intrinsics.areEqual(selectableItem.key, key) && !selectableItem.checked) {
                         items.set(index, selectableItem.copy());
                     }
                 }

@@ -11,11 +11,11 @@ final public class Dispatchers {
     static {
 
         proFeature = Config.useIo ?
-                MainDispatchers.main : IoDispatchers.io;
+                kotlinx.coroutines.Dispatchers.getMain() : kotlinx.coroutines.Dispatchers.getIO();
 
         DispatcherHolder holder = DispatcherHolder.INSTANCE;
         // Class initialization fails with NullPointerException if the main dispatcher is null.
-        Objects.requireNonNull(MainDispatchers.main);
-        featureFlag = MainDispatchers.immediate;
+        Objects.requireNonNull(kotlinx.coroutines.Dispatchers.getMain());
+        featureFlag = kotlinx.coroutines.Dispatchers.getMain().getImmediate();
     }
 }

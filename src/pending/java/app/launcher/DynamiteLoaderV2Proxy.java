@@ -12,10 +12,10 @@ public final class DynamiteLoaderV2Proxy extends RemoteProxyBase implements Dyna
     @Override
     public final RemoteObjectHandle loadModule(RemoteObjectHandle objectWrapper, String str, int i, RemoteObjectHandle objectWrapper2) throws RemoteException {
         Parcel data = obtainParcel();
-        ParcelHelper.writeInterface(data, objectWrapper);
+        data.writeStrongInterface(objectWrapper);
         data.writeString(str);
         data.writeInt(i);
-        ParcelHelper.writeInterface(data, objectWrapper2);
+        data.writeStrongInterface(objectWrapper2);
         Parcel reply = transactForReply(2, data);
         RemoteObjectHandle asInterface = RemoteObjectHandle.Stub.asInterface(reply.readStrongBinder());
         reply.recycle();
@@ -25,10 +25,10 @@ public final class DynamiteLoaderV2Proxy extends RemoteProxyBase implements Dyna
     @Override
     public final RemoteObjectHandle loadModuleWithVersion(RemoteObjectHandle objectWrapper, String str, int i, RemoteObjectHandle objectWrapper2) throws RemoteException {
         Parcel data = obtainParcel();
-        ParcelHelper.writeInterface(data, objectWrapper);
+        data.writeStrongInterface(objectWrapper);
         data.writeString(str);
         data.writeInt(i);
-        ParcelHelper.writeInterface(data, objectWrapper2);
+        data.writeStrongInterface(objectWrapper2);
         Parcel reply = transactForReply(3, data);
         RemoteObjectHandle asInterface = RemoteObjectHandle.Stub.asInterface(reply.readStrongBinder());
         reply.recycle();

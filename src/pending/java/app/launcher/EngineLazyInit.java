@@ -19,6 +19,6 @@ public final class EngineLazyInit extends FunctionBase implements LazyInitialize
    @Override
    public final Object invoke() {
       KoinComponent component = this.owner;
-      return (component instanceof ScopeProvider ? ((ScopeProvider)component).getRegistry() : component.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(HomeActivityController.class), null, null);
+      return (component instanceof ScopeProvider ? ((ScopeProvider)component).getScope() : component.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(HomeActivityController.class), null, null);
    }
 }

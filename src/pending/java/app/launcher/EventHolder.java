@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import android.annotation.TargetApi;
 import android.os.Message;
 
@@ -21,7 +23,7 @@ public final class EventHolder {
       /**
        * The parameter only distinguishes this constructor and is unused.
        */
-      public Companion(MathUtils marker) {
+      public Companion(DefaultConstructorMarker marker) {
       }
    }
 }

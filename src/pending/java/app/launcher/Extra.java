@@ -1,5 +1,7 @@
 package app.launcher;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -33,8 +35,8 @@ public class Extra extends ParcelableBase {
     @Override
     public void writeToParcel(@RecentlyNonNull Parcel parcel, int i) {
         // The returned position is needed to close the outer section once all fields are written.
-        int writeCategory = ParcelWriter.beginSection(parcel, 20293);
-        ParcelWriter.writeParcelable(parcel, 1, target, i, false);
+        int writeCategory = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeParcelable(parcel, 1, target, i, false);
         boolean checkMenu = this.enabled;
         // Size 4 means one int follows. Booleans travel as 1 or 0.
         ParcelWriter.writeFieldHeader(parcel, 2, 4);
@@ -52,6 +54,6 @@ public class Extra extends ParcelableBase {
         int count = this.count;
         ParcelWriter.writeFieldHeader(parcel, 5, 4);
         parcel.writeInt(count);
-        ParcelWriter.finishSection(parcel, writeCategory);
+        SafeParcelWriter.finishObjectHeader(parcel, writeCategory);
     }
 }

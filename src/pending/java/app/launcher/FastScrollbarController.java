@@ -1,5 +1,11 @@
 package app.launcher;
 
+import org.koin.core.Koin;
+
+import kotlin.ranges.RangesKt;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import kotlin.collections.EmptyList;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -235,7 +241,7 @@ public final class FastScrollbarController implements HomeScreenPaddingManager.P
     }
 
     @Override
-    public ServiceScope getKoin() {
+    public Koin getKoin() {
         return KoinComponent.DefaultImpls.getKoin(this);
     }
 
@@ -277,7 +283,7 @@ public final class FastScrollbarController implements HomeScreenPaddingManager.P
         this.trackTop = primaryBounds.top;
         // trackBottom is never above trackTop, so the track span is never negative, even when the
         // insets are larger than the available height.
-        this.trackBottom = MathUtils.max(paddingManager.availableHeight - primaryBounds.bottom, trackTop);
+        this.trackBottom = Math.max(paddingManager.availableHeight - primaryBounds.bottom, trackTop);
         this.maxHandleTravel = paddingManager.availableHeight - paddingManager.secondaryBounds.bottom;
 
         this.minSectionHeight = 36 * paddingManager.cellCount;
@@ -288,7 +294,7 @@ public final class FastScrollbarController implements HomeScreenPaddingManager.P
         int trackSpan = (int) (trackBottom - trackTop);
         // Handle length is the per-section size times the section count, held between half and all
         // of the track span. Example: span 1000 and a raw size of 300 gives 500.
-        this.handleLength = MathUtils.clamp(size, trackSpan / 2, trackSpan);
+        this.handleLength = RangesKt.coerceIn(size, trackSpan / 2, trackSpan);
 
         float currentTextSize = textPaint.getTextSize();
         // The larger text size is used only if every section gets at least textSizePx of handle
@@ -417,7 +423,7 @@ public final class FastScrollbarController implements HomeScreenPaddingManager.P
             // The touch is above the handle: the handle's top moves toward the touch, never above
             // trackTop, blended with the resting position by easingFactor.
             if (touchY < targetHandleY) {
-                y = MathUtils.max(touchY, trackTop);
+                y = Math.max(touchY, trackTop);
                 y = y * easingFactor + restingHandleY * (1 - easingFactor);
 
                 targetHandleY = y;
@@ -428,7 +434,7 @@ public final class FastScrollbarController implements HomeScreenPaddingManager.P
             // The touch is below the handle: its bottom follows the touch, never below
             // trackBottom.
             if (touchY > targetHandleY + handleLength) {
-                y = MathUtils.min(touchY, trackBottom) - handleLength;
+                y = Math.min(touchY, trackBottom) - handleLength;
                 y = y * easingFactor + restingHandleY * (1 - easingFactor);
 
                 targetHandleY = y;
@@ -556,7 +562,7 @@ public final class FastScrollbarController implements HomeScreenPaddingManager.P
     }
 
     public static final class Companion {
-        public Companion(MathUtils marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 }

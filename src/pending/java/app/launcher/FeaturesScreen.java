@@ -1,5 +1,9 @@
 package app.launcher;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.CoroutineStart;
+
 import kotlinx.coroutines.BuildersKt;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -348,7 +352,7 @@ public final class FeaturesScreen extends BaseScreen2 {
                 SmartSortEngine smartSort = component.smartSort;
                 // Each click starts a new smart sort run on the engine's own context. The click
                 // returns before the run finishes.
-                BuildersKt.launch$default(smartSort.context, null, null, new SmartSortEngine$smartSort$1(smartSort, null), 3, null);
+                BuildersKt.launch(smartSort.context, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SmartSortEngine$smartSort$1(smartSort, null));
                 return false;
             }
         };

@@ -1,5 +1,11 @@
 package app.launcher;
 
+import kotlinx.coroutines.BuildersKt;
+
+import kotlinx.coroutines.CoroutineStart;
+
+import kotlin.collections.CollectionsKt;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import app.launcher.kw1IdKjrxtR7jI;
@@ -33,7 +39,7 @@ public class Feed implements Iterable<DataItem>, FeedListener, SequenceSource {
         this.kind = sequenceId;
         this.comparator = comparator;
         this.items = (comparator != null) ?
-                ListUtils.sorted(items, comparator) :
+                CollectionsKt.sortedWith(items, comparator) :
                 items;
         this.snapshot = new AtomicReference<>((List<DataItem>) items);
     }
@@ -49,7 +55,7 @@ public class Feed implements Iterable<DataItem>, FeedListener, SequenceSource {
         for (final DataItem item : newItems)
             item.requirePersistable();
         this.items = (comparator != null) ?
-                ListUtils.sorted(newItems, comparator) :
+                CollectionsKt.sortedWith(newItems, comparator) :
                 newItems;
         // The snapshot receives the list as passed in, while the items field holds the sorted copy
         // when a comparator is set, so the two can differ in order.
@@ -68,10 +74,9 @@ public class Feed implements Iterable<DataItem>, FeedListener, SequenceSource {
         final List<? extends DataItem> immutableItems = this.items;
         Logger.INSTANCE.debug(Intrinsics.stringPlus(
                 "Save feed: ", this));
-        CoroutineLauncher.launch(
+        BuildersKt.launch(
                 store, kw1IdKjrxtR7jI.ibDhKtncocZDVxPX47eT,
-                0, new SaveFeedTask(immutableItems, this, null),
-                2, null
+                CoroutineStart.DEFAULT, new SaveFeedTask(immutableItems, this, null)
         );
     }
 
@@ -86,9 +91,9 @@ public class Feed implements Iterable<DataItem>, FeedListener, SequenceSource {
         // The previous list, the copied input, input minus previous, and previous minus input fill
         // the first four parameters of applyChanges in that order.
         final List<? extends DataItem> deleted = this.items,
-                filtered = ListUtils.copyOf(items),
-                newItems = ListUtils.minus(filtered, deleted),
-                deletedItems = ListUtils.minus(deleted, filtered);
+                filtered = CollectionsKt.toList(items),
+                newItems = CollectionsKt.minus(filtered, deleted),
+                deletedItems = CollectionsKt.minus(deleted, filtered);
         applyChanges(
                 deleted, filtered, newItems,
                 deletedItems, persist
@@ -105,10 +110,10 @@ public class Feed implements Iterable<DataItem>, FeedListener, SequenceSource {
             if (!oldItems.contains(element))
                 newItems.add((DataItem) element);
         }
-        final List<? extends DataItem> immutableNewItems = ListUtils.copyOf(newItems);
+        final List<? extends DataItem> immutableNewItems = CollectionsKt.toList(newItems);
         // Only a real addition appends to the end; applyChanges re-sorts if a comparator is set.
         if (!immutableNewItems.isEmpty()) {
-            final List<DataItem> list = ListUtils.plus(oldItems, immutableNewItems);
+            final List<DataItem> list = CollectionsKt.plus(oldItems, immutableNewItems);
             applyChanges(oldItems, list, immutableNewItems, EmptyLists.EMPTY, false);
         }
     }
@@ -193,7 +198,7 @@ public class Feed implements Iterable<DataItem>, FeedListener, SequenceSource {
                     final DataItem element = (DataItem) elem;
                     // The first updated item of the same type replaces the existing one; later
                     // matches of that type are ignored.
-                    if (StringUtils.isSameType(item.type, element.type)) {
+                    if (Intrinsics.areEqual(item.type, element.type)) {
                         replacement = element;
                         break;
                     }

@@ -44,7 +44,7 @@ public final class FeedEntity {
 
     @Override
     public String toString() {
-        return StringBuilders.closeWithFlags(Strings.newStringBuilder("FeedEntity(type=")
+        return StringBuilders.closeWithFlags(new StringBuilder("FeedEntity(type=")
             .append(type).append(", group=").append(group)
             .append(", infoId=").append(infoId)
             .append(", index=").append(index)

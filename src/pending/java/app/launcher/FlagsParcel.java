@@ -1,5 +1,7 @@
 package app.launcher;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -31,7 +33,7 @@ public final class FlagsParcel
 	public void writeToParcel(@RecentlyNonNull Parcel parcel, int flags) {
 		// Each boolean is written as a field header with id 1 to 6 and a 4-byte int, 1 for true
 		// and 0 for false.
-		int dest = ParcelWriter.beginHeader(parcel, 20293);
+		int dest = SafeParcelWriter.beginObjectHeader(parcel);
 		int i;
 		i = this.flagOne ? 1 : 0;
 		ParcelWriter.writeHeader(parcel, 1, 4);
@@ -53,6 +55,6 @@ public final class FlagsParcel
 		parcel.writeInt(i);
 		// Closing the header fills in the total length, so it must come after every field is
 		// written.
-		ParcelWriter.finishHeader(parcel, dest);
+		SafeParcelWriter.finishObjectHeader(parcel, dest);
 	}
 }

@@ -1,5 +1,13 @@
 package app.launcher;
 
+import org.koin.core.Koin;
+
+import org.koin.core.component.KoinComponent;
+
+import org.koin.core.component.KoinScopeComponent;
+
+import kotlin.io.ByteStreamsKt;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
@@ -73,17 +81,17 @@ KoinScoped, HomeActivityController.ActivityResultListener
         // dependencies are resolved lazily from Koin
         this.dialogManagerLazy = LazyHolders.create(1, () -> {
             KoinScoped component = this;
-            return (component instanceof ScopedComponent ? ((ScopedComponent) component).getScope()
+            return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope()
                     : component.getKoin().getScopeRegistry().getRootScope()).get(ClassRefs.of(DialogManager.class), null, null);
         });
         this.settingsLazy = LazyHolders.create(1, () -> {
             KoinScoped component = this;
-            return (component instanceof ScopedComponent ? ((ScopedComponent) component).getScope()
+            return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope()
                     : component.getKoin().getScopeRegistry().getRootScope()).get(ClassRefs.of(PurchaseManager2.class), null, null);
         });
         this.restartLazy = LazyHolders.create(1, () -> {
             KoinScoped component = this;
-            return (component instanceof ScopedComponent ? ((ScopedComponent) component).getScope()
+            return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope()
                     : component.getKoin().getScopeRegistry().getRootScope()).get(ClassRefs.of(ScopeProvider.class), null, null);
         });
         this.fontTypeChannel = EventChannelFactory.create(1, 0, BufferOverflow.DROP_OLDEST, 2);
@@ -177,7 +185,7 @@ KoinScoped, HomeActivityController.ActivityResultListener
             } else {
                 others = new ArrayList<>();
                 for (File other : Arrays.asList(files)) {
-                    if (!StringUtils.isSameFile(other, file)) {
+                    if (!Intrinsics.areEqual(other, file)) {
                         others.add(other);
                     }
                 }
@@ -241,7 +249,7 @@ KoinScoped, HomeActivityController.ActivityResultListener
         File parentFile = file.getParentFile();
         // Only files inside fontsDir or noBackupDir are accepted, because reloadFontSet resolves
         // the stored name against those two directories only.
-        boolean inFontsDir = StringUtils.isSameFile(parentFile, this.fontsDir) || StringUtils.isSameFile(file.getParentFile(), this.noBackupDir);
+        boolean inFontsDir = Intrinsics.areEqual(parentFile, this.fontsDir) || Intrinsics.areEqual(file.getParentFile(), this.noBackupDir);
         if (!inFontsDir) {
             throw new IllegalArgumentException("Failed requirement.");
         }
@@ -390,8 +398,8 @@ KoinScoped, HomeActivityController.ActivityResultListener
     }
 
   @Override
-  public KoinScope getKoin() {
-        return KoinScoped.Companion.create(this);
+  public Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 
   public final String baseFontName(String fileName) {
@@ -484,7 +492,7 @@ KoinScoped, HomeActivityController.ActivityResultListener
                                     try {
                                         FileOutputStream out = new FileOutputStream(customFontFile);
                                         try {
-                                            ResultUtils.copyTo(stream, out, 8192);
+                                            ByteStreamsKt.copyTo(stream, out, 8192);
                                         } catch (Throwable error) {
                                             CompilerSupport.closeFinally(out, error);
                                             throw error;

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import org.koin.core.Koin;
+
 import org.koin.core.KoinApplication;
 
 import kotlin.reflect.KClass;
@@ -20,9 +22,9 @@ public final class FontProviderSupplier extends FunctionBase implements ValueFac
 
     @Override
     public final Object create() {
-        KoinApplication application = ComponentCallbackExtKt.getKoin(this.callbacks);
+        Koin application = ComponentCallbackExtKt.getKoin(this.callbacks);
         KClass key = Reflection.getOrCreateKotlinClass(FontManager.class);
-        return application.resolve(key, null, null);
+        return application.get(key, null, null);
     }
 
     /**

@@ -16,7 +16,7 @@ public abstract class FusedLocationCallbackStub extends BinderBase implements Fu
     // not handled.
     switch (i) {
       case 1:
-        onLocationResult(ParcelHelper.readTypedObject(parcel, LocationResult.CREATOR));
+        onLocationResult(parcel.readTypedObject(LocationResult.CREATOR));
         return true;
       case 2:
         onFinished();

@@ -1,5 +1,21 @@
 package app.launcher;
 
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptorKt;
+
+import kotlinx.serialization.internal.CachedNames;
+
+import kotlinx.serialization.internal.GeneratedSerializer;
+
+import kotlinx.serialization.descriptors.StructureKind;
+
+import kotlinx.serialization.descriptors.SerialKind;
+
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+
+import kotlin.collections.CollectionsKt;
+
+import kotlin.ranges.RangesKt;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function1;
@@ -19,9 +35,9 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
  * Descriptor filled in by addElement, one element at a time in order. Name lookup only works once
  * all elementCount elements have been added.
  */
-public class GeneratedSerialDescriptor implements SerialDescriptor, SerialDescriptorProvider {
+public class GeneratedSerialDescriptor implements SerialDescriptor, CachedNames {
    public final String serialName;
-   public final ParametricSerializer<?> serializer;
+   public final GeneratedSerializer<?> serializer;
    public final int elementCount;
    public int position;
    public final String[] elementNames;
@@ -32,7 +48,7 @@ public class GeneratedSerialDescriptor implements SerialDescriptor, SerialDescri
    public final ValueHolder typeParameterDescriptorsLazy;
    public final ValueHolder hashCodeLazy;
 
-   public GeneratedSerialDescriptor(String serialName, ParametricSerializer<?> serializer, int elementCount) {
+   public GeneratedSerialDescriptor(String serialName, GeneratedSerializer<?> serializer, int elementCount) {
       this.serialName = serialName;
       this.serializer = serializer;
       this.elementCount = elementCount;
@@ -62,7 +78,7 @@ public class GeneratedSerialDescriptor implements SerialDescriptor, SerialDescri
          public Object invoke() {
             // With no owner, or an owner with no child serializers, this yields an empty array,
             // and getElementDescriptor then fails for any index.
-            ParametricSerializer<?> owner = GeneratedSerialDescriptor.this.serializer;
+            GeneratedSerializer<?> owner = GeneratedSerialDescriptor.this.serializer;
             KSerializer[] serializers;
             if (owner == null) {
                serializers = null;
@@ -70,7 +86,7 @@ public class GeneratedSerialDescriptor implements SerialDescriptor, SerialDescri
                serializers = owner.childSerializers();
             }
 
-            return serializers == null ? EmptySerializers.EMPTY : serializers;
+            return serializers == null ? PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY : serializers;
          }
       }
 
@@ -82,7 +98,7 @@ public class GeneratedSerialDescriptor implements SerialDescriptor, SerialDescri
 
          @Override
          public Object invoke() {
-            ParametricSerializer<?> owner = GeneratedSerialDescriptor.this.serializer;
+            GeneratedSerializer<?> owner = GeneratedSerialDescriptor.this.serializer;
             ArrayList descriptors = null;
             if (owner != null) {
                KSerializer<?>[] serializers = owner.typeParametersSerializers();
@@ -108,7 +124,7 @@ public class GeneratedSerialDescriptor implements SerialDescriptor, SerialDescri
          public Object invoke() {
             GeneratedSerialDescriptor self = GeneratedSerialDescriptor.this;
             // Built once, from this descriptor and its type parameter descriptors.
-            return CommonUtils.computeHash(self, self.getTypeParameterDescriptors());
+            return PluginGeneratedSerialDescriptorKt.hashCodeImpl(self, self.getTypeParameterDescriptors());
          }
       }
 
@@ -121,8 +137,8 @@ public class GeneratedSerialDescriptor implements SerialDescriptor, SerialDescri
    }
 
    @Override
-   public Base getKind() {
-      return Route.Idle.INSTANCE;
+   public SerialKind getKind() {
+      return StructureKind.CLASS.INSTANCE;
    }
 
    @Override
@@ -167,12 +183,12 @@ public class GeneratedSerialDescriptor implements SerialDescriptor, SerialDescri
    }
 
    @Override
-   public boolean Gi8wTwT00vzfULLlx9ricS() {
+   public boolean isNullable() {
       return false;
    }
 
    @Override
-   public boolean fRcn7O65Lx2ajAdo6U3dvM() {
+   public boolean isInline() {
       return false;
    }
 
@@ -190,7 +206,7 @@ public class GeneratedSerialDescriptor implements SerialDescriptor, SerialDescri
    }
 
    @Override
-   public Set<String> getElementNames() {
+   public Set<String> getSerialNames() {
       return this.indices.keySet();
    }
 
@@ -263,7 +279,7 @@ public class GeneratedSerialDescriptor implements SerialDescriptor, SerialDescri
          }
       }
 
-      return ListUtils.joinToString(MathUtils.range(0, this.elementCount), ", ", StringUtils.prefix(this.serialName, "("), ")", 0, null, new ElementFormatter(), 24);
+      return CollectionsKt.joinToString(RangesKt.until(0, this.elementCount), ", ", Intrinsics.stringPlus(this.serialName, "("), ")", -1, "...", new ElementFormatter());
    }
 
    public final void addElement(String name, boolean optional) {

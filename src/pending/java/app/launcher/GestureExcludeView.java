@@ -1,5 +1,9 @@
 package app.launcher;
 
+import org.koin.core.Koin;
+
+import org.koin.core.component.KoinComponent;
+
 import androidx.core.view.ViewPropertyAnimatorCompat;
 
 import androidx.lifecycle.Observer;
@@ -38,7 +42,7 @@ public final class GestureExcludeView extends View implements KoinScoped {
      * than left stale.
      */
     private final List<Rect> getAndApplyExcludes() {
-        List<Rect> excludes = getGestureExcludeManager().rectsData.getRects();
+        List<Rect> excludes = getGestureExcludeManager().rectsData.getValue();
         if (excludes == null) {
             excludes = EmptyLists.EMPTY;
         }
@@ -46,7 +50,7 @@ public final class GestureExcludeView extends View implements KoinScoped {
         // System gesture exclusion exists only from API 29; on older versions the rects are
         // returned but not applied.
         if (Build.VERSION.SDK_INT >= 29) {
-            ViewCompat.Api29Impl.setSystemGestureExclusionRects(this, excludes);
+            ViewCompat.setSystemGestureExclusionRects(this, excludes);
         }
         return excludes;
     }
@@ -56,8 +60,8 @@ public final class GestureExcludeView extends View implements KoinScoped {
     }
 
     @Override
-    public ServiceScope getKoin() {
-        return KoinScoped.Companion.resolve(this);
+    public Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 
     @Override
@@ -65,13 +69,13 @@ public final class GestureExcludeView extends View implements KoinScoped {
         super.onAttachedToWindow();
         // Registration is paired with the unregister in onDetachedFromWindow; a missing pairing
         // would keep this view reachable from the observer list.
-        getGestureExcludeManager().rectsData.register(excludeRects);
+        getGestureExcludeManager().rectsData.observeForever(excludeRects);
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        getGestureExcludeManager().rectsData.unregister(excludeRects);
+        getGestureExcludeManager().rectsData.removeObserver(excludeRects);
     }
 
     @Override

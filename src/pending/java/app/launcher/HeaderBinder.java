@@ -1,5 +1,11 @@
 package app.launcher;
 
+import kotlinx.coroutines.BuildersKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.CoroutineStart;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -30,7 +36,7 @@ public final class HeaderBinder extends AbstractLambda implements Function2 {
       // Content starts fully transparent. Only the launched TextCyclingAnimation, which gets this
       // view, can change that.
       contentWrapper.setAlpha(0.0F);
-      CommonUtils.launch(state.context, null, 0, new TextCyclingAnimation(contentWrapper, headerText, icon, launcherIcons, iconPresenter, null), 3, null);
+      BuildersKt.launch(state.context, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TextCyclingAnimation(contentWrapper, headerText, icon, launcherIcons, iconPresenter, null));
       // Function2 requires a result. The binder yields Unit.
       return Unit.INSTANCE;
    }

@@ -1,5 +1,11 @@
 package app.launcher;
 
+import kotlinx.coroutines.BuildersKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.CoroutineStart;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
@@ -41,7 +47,7 @@ public final class HeaderCardBinder extends Lambda implements Function2 {
         // show them.
         contentTextView.setVisibility(8);
         arrowView.setVisibility(8);
-        CoroutineLauncher.launch$default($this$adapter.context, null, 0, new NotificationPreviewLoader(this.this$0, $this$adapter, iconImageView, headerTextView, viewGroup, contentTextView, arrowView, null), 3, null);
+        BuildersKt.launch($this$adapter.context, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new NotificationPreviewLoader(this.this$0, $this$adapter, iconImageView, headerTextView, viewGroup, contentTextView, arrowView, null));
         return Unit.INSTANCE;
     }
 }

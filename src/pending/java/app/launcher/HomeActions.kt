@@ -1,5 +1,7 @@
 package app.launcher
 
+import kotlinx.coroutines.delay
+
 import android.content.ActivityNotFoundException
 import android.content.ComponentName
 import android.content.ContentResolver
@@ -88,10 +90,10 @@ object HomeActions {
                 return block(attempt)
             } catch (e: Exception) {
                 if (shouldRetry(e)) {
-                    MathUtils.delayFor(currentDelay)
+                    delay(currentDelay)
                     // The delay doubles each retry before nextDelay applies maxDelayMillis, e.g.
                     // 500, 1000, 2000 and on up to 64000 with the retryOnError defaults.
-                    currentDelay = MathUtils.nextDelay(
+                    currentDelay = minOf(
                         (currentDelay * 2.0).toLong(),
                         maxDelayMillis
                     )
@@ -129,8 +131,8 @@ object HomeActions {
                 block(attempt)
                 return
             } catch (_: BRException) {
-                MathUtils.delayFor(currentDelay)
-                currentDelay = MathUtils.nextDelay(
+                delay(currentDelay)
+                currentDelay = minOf(
                     (currentDelay * 2.0).toLong(),
                     maxDelayMillis
                 )

@@ -1,5 +1,9 @@
 package app.launcher;
 
+import org.koin.core.Koin;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import kotlin.jvm.internal.Reflection;
 
 import android.content.Context;
@@ -20,7 +24,7 @@ public abstract class HomeItem implements KoinScoped {
     public final ActionScope parent;
 
     public static final class LauncherWidgetCompanion {
-        public LauncherWidgetCompanion(SentinelSeed sentinelSeed) {
+        public LauncherWidgetCompanion(DefaultConstructorMarker sentinelSeed) {
             super();
         }
     }
@@ -30,7 +34,7 @@ public abstract class HomeItem implements KoinScoped {
         this.type = type;
         this.id = id;
         // Context comes from the item's own scope when it has one, else from the global instance.
-        this.context = (Context) (this instanceof KoinScopeHolder ? ((KoinScopeHolder) this).getScope() : KoinScoped.DefaultImpls.getKoin((KoinScoped) this).mainStore.logger).get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
+        this.context = (Context) (this instanceof KoinScopeHolder ? ((KoinScopeHolder) this).getScope() : KoinScoped.DefaultImpls.getKoin((KoinScoped) this).getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
         // The dialog manager is looked up only on first use, not when the item is built.
         this.dialogManager = LazyFactory.create(1, new DialogManagerProvider(this, null, null));
         // Flags start at 1, so a new item is enabled (bit 0) and not expanded (bit 1).
@@ -140,7 +144,7 @@ public abstract class HomeItem implements KoinScoped {
     public abstract void bindItem(TileViewHolder tileViewHolder);
 
     @Override
-    public ServiceScope getKoin() {
+    public Koin getKoin() {
         return KoinScoped.DefaultImpls.getKoin((KoinScoped) this);
     }
 

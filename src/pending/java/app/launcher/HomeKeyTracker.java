@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import dralalio.launcher.dialog.DialogManager;
 import dralalio.launcher.ui.HomeActivity;
 
@@ -20,7 +22,7 @@ public final class HomeKeyTracker {
     }
 
     public static final class DialogCompanion {
-        public DialogCompanion(SentinelSeed marker) {
+        public DialogCompanion(DefaultConstructorMarker marker) {
         }
     }
 

@@ -1,5 +1,13 @@
 package app.launcher;
 
+import kotlinx.coroutines.BuildersKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.CoroutineStart;
+
+import kotlin.collections.CollectionsKt;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
@@ -133,8 +141,8 @@ public final class HomePromptController implements AppItemSource, ResumeCallback
 
                         // The coroutine is given the prompt so it can watch for the home launcher
                         // change after settings open.
-                        CoroutineLauncher.launch$default(launchScope, null, 0,
-                            new WatchHomeLauncherCoroutine(HomePromptController.this, launchScope, (Prompt) itemInfo, null), 3, null);
+                        BuildersKt.launch(launchScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            new WatchHomeLauncherCoroutine(HomePromptController.this, launchScope, (Prompt) itemInfo, null));
                     }
 
                     return Unit.INSTANCE;
@@ -187,7 +195,7 @@ public final class HomePromptController implements AppItemSource, ResumeCallback
             return;
         }
 
-        Iterable<ChangelogEntry> changes = ResultUtils.listOf(new ChangelogEntry[]{
+        Iterable<ChangelogEntry> changes = CollectionsKt.listOf(new ChangelogEntry[]{
             new ChangelogEntry(450, Changelog450Condition.INSTANCE, new Changelog450Action(this)),
             new ChangelogEntry(460, Changelog460Condition.INSTANCE, new Changelog460Action(this)),
             new ChangelogEntry(470, Changelog470Condition.INSTANCE, new Changelog470Action(this)),

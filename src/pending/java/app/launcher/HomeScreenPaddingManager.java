@@ -1,5 +1,11 @@
 package app.launcher;
 
+import org.koin.core.Koin;
+
+import kotlin.ranges.RangesKt;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.component.KoinComponent;
 import org.koin.core.parameter.ParametersHolder;
@@ -17,7 +23,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class HomeScreenPaddingManager implements KoinComponent, SharedPreferences.OnSharedPreferenceChangeListener {
 
-   public static final HomeScreenPaddingManager.CompanionObject Companion = new HomeScreenPaddingManager.CompanionObject((MathUtils)null);
+   public static final HomeScreenPaddingManager.CompanionObject Companion = new HomeScreenPaddingManager.CompanionObject((DefaultConstructorMarker)null);
    public final Context context;
    public final SharedPreferences preferences;
    public final ValueHolder lazyPrimaryService;
@@ -43,7 +49,7 @@ public final class HomeScreenPaddingManager implements KoinComponent, SharedPref
 
 
    @Override
-   public ServiceScope getKoin() {
+   public Koin getKoin() {
       return KoinComponent.DefaultImpls.getKoin(this);
    }
 
@@ -70,7 +76,7 @@ public final class HomeScreenPaddingManager implements KoinComponent, SharedPref
     * the 100% reference for the stored percentage.
     */
    public final int computeTopPadding() {
-      return MathUtils.clamp(this.basePadding, Notifier.getDimensionPixelOffsetValue(this.context, R.dimen.favorites_top_padding_min_default), Notifier.getDimensionPixelOffsetValue(this.context, R.dimen.home_screen_top_padding_max));
+      return RangesKt.coerceIn(this.basePadding, Notifier.getDimensionPixelOffsetValue(this.context, R.dimen.favorites_top_padding_min_default), Notifier.getDimensionPixelOffsetValue(this.context, R.dimen.home_screen_top_padding_max));
    }
 
    /**
@@ -110,7 +116,7 @@ public final class HomeScreenPaddingManager implements KoinComponent, SharedPref
          maxPadding = minPadding;
       }
 
-      return MathUtils.clamp(padding, minPadding, maxPadding);
+      return RangesKt.coerceIn(padding, minPadding, maxPadding);
    }
 
    public final int computeMinimumTopInset() {
@@ -257,7 +263,7 @@ public final class HomeScreenPaddingManager implements KoinComponent, SharedPref
 
    public static final class CompanionObject {
 
-      public CompanionObject(MathUtils marker) {}
+      public CompanionObject(DefaultConstructorMarker marker) {}
    }
 
    public interface PaddingListener {

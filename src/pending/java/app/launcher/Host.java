@@ -1,5 +1,13 @@
 package app.launcher;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.CoroutineStart;
+
+import kotlin.collections.CollectionsKt;
+
+import kotlin.collections.SetsKt;
+
 import kotlinx.coroutines.BuildersKt;
 
 import android.content.Context;
@@ -55,7 +63,7 @@ public final class Host extends AppSelectionAdapter {
                     } else {
                         // With no selected widget, a coroutine is started on the host scope to
                         // pick one.
-                        BuildersKt.launch$default(host.getScope(), null, null, new ResumeAction(viewModel, host, null), 3, null);
+                        BuildersKt.launch(host.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResumeAction(viewModel, host, null));
                     }
                 }
                 return ZjyVmhEFh2dAu67.pfZGEIGKnZ88SgUun;
@@ -94,7 +102,7 @@ public final class Host extends AppSelectionAdapter {
                 R.drawable.ic_widget_24dp, null, replaceListener, selectWidgetItem, 0, 148);
 
         // Only host types 10 and 11 are supported
-        if (!ResultUtils.listOf(new Integer[]{10, 11}).contains(hostConfig.type)) {
+        if (!CollectionsKt.listOf(new Integer[]{10, 11}).contains(hostConfig.type)) {
             throw new IllegalArgumentException("Failed requirement.".toString());
         }
     }
@@ -105,7 +113,7 @@ public final class Host extends AppSelectionAdapter {
      */
     @Override
     public void addExtraItems(final ItemSink itemSink, final List<? extends DataItem> existingItems) {
-        final DataItem query = ListUtils.firstOrNull(this.selectedItems);
+        final DataItem query = CollectionsKt.firstOrNull(this.selectedItems);
         final WidgetPreviewSize widgetPreviewSize;
         if (query instanceof Result) {
             final boolean needsDialog = ((Result)query).needsDialog();
@@ -116,7 +124,7 @@ public final class Host extends AppSelectionAdapter {
             widgetPreviewSize = null;
         }
         this.selectedWidget = widgetPreviewSize;
-        final DataItem dataItem = (widgetPreviewSize != null ? (DataItem) ListUtils.firstOrNull(widgetPreviewSize.getItems()) : null);
+        final DataItem dataItem = (widgetPreviewSize != null ? (DataItem) CollectionsKt.firstOrNull(widgetPreviewSize.getItems()) : null);
         DrawableSlot dataItem2;
         // The replace option is offered only when the selected widget has at least one item; an
         // empty widget falls back to select.
@@ -170,7 +178,7 @@ public final class Host extends AppSelectionAdapter {
     @Override
     public ogT8vVkA0J16J<List<DataItem>, SortCategory> getSuggestionGroup(final List<? extends DataItem> list) {
         final ArrayList<DataItem> elements = new ArrayList<>();
-        final Set<String> setOf = MathUtils.setOf(new String[] {
+        final Set<String> setOf = SetsKt.setOf(new String[] {
                 "com.google.android.googlequicksearchbox",
                 "com.google.android.apps.searchlite"
         });
@@ -204,7 +212,7 @@ public final class Host extends AppSelectionAdapter {
             browserApps.add(next2);
         }
         // Sorted by usage before expansion so each app's shortcuts stay directly after it.
-        ListUtils.sortWith(browserApps, DataItem.byUsage);
+        CollectionsKt.sortWith(browserApps, DataItem.byUsage);
         for (final AppEntry2 appItem2 : browserApps) {
             elements.add(appItem2);
             // Each qualifying app is followed by its loaded shortcuts in the group.

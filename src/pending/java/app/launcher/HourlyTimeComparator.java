@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import dralalio.launcher.backend.model.common.HourlyWeatherDataPoint;
 
 import java.util.Comparator;
@@ -11,7 +13,7 @@ public final class HourlyTimeComparator<T> implements Comparator
     {
         @Override
         public final int compare(Object o1, Object o2) {
-    	return MathUtils.compare(((HourlyWeatherDataPoint) o1).timestamp, ((HourlyWeatherDataPoint)
+    	return Intrinsics.compare(((HourlyWeatherDataPoint) o1).timestamp, ((HourlyWeatherDataPoint)
             o2).timestamp);
         }
     }

@@ -1,5 +1,9 @@
 package app.launcher;
 
+import org.koin.core.Koin;
+
+import kotlin.collections.CollectionsKt;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -135,7 +139,7 @@ public final class IconLoader2 implements KoinComponent {
       }
     } else {
       List<LauncherActivityInfo> activities = ((ShortcutCallback) launcherApps$delegate.getValue()).getActivities(logger.packageName, logger.user);
-      launcherActivityInfo = (LauncherActivityInfo) ListUtils.firstOrNull(activities);
+      launcherActivityInfo = (LauncherActivityInfo) CollectionsKt.firstOrNull(activities);
     }
     if (launcherActivityInfo == null) {
       return loader;
@@ -193,7 +197,7 @@ public final class IconLoader2 implements KoinComponent {
   }
 
   @Override
-  public ServiceScope getKoin() {
+  public Koin getKoin() {
     return KoinComponent.DefaultImpls.getKoin(this);
   }
 

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
 import kotlin.ResultKt;
 
 import kotlin.Unit;
@@ -13,7 +15,7 @@ import android.graphics.drawable.Drawable;
  * Coroutine body taking a Context and producing a tinted, scaled drawable for a fixed resource id
  * and tint.
  */
-public final class IconLoader3 extends SuspendLambda implements Function2 {
+public final class IconLoader3 extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int resId;
     public final int tintColor;
     public Object context;

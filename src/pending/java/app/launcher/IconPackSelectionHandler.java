@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.collections.CollectionsKt;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
@@ -50,7 +52,7 @@ public final class IconPackSelectionHandler extends AbstractLambda implements Un
             if ((collection.size() != 1 ? 0 : 1) == 0) {
                 throw new IllegalArgumentException("Failed requirement.".toString());
             }
-            entry = (AppEntry) ListUtils.first(collection);
+            entry = (AppEntry) CollectionsKt.first(collection);
         }
 
         // Picking "~none~" while the current package is already "~none~" changes nothing.

@@ -1,5 +1,13 @@
 package app.launcher
 
+import androidx.work.ExistingWorkPolicy
+
+import androidx.work.WorkManager
+
+import androidx.work.Constraints
+
+import androidx.work.OneTimeWorkRequest
+
 import androidx.work.BackoffPolicy
 import androidx.work.NetworkType
 import dralalio.launcher.icon.CustomIconUploadWorker
@@ -87,20 +95,20 @@ class IconSelectionApplyJob(
         val context = controller.context
 
         // Schedule a delayed one-time upload of the custom icons
-        val requestBuilder = OneTimeWork.Builder(CustomIconUploadWorker::class.java)
+        val requestBuilder = OneTimeWorkRequest.Builder(CustomIconUploadWorker::class.java)
         // The upload waits at least 8 hours and runs only on an unmetered network while charging
         // with a healthy battery.
         requestBuilder.setInitialDelay(8L, TimeUnit.HOURS)
-        val constraints = WorkConstraints.Builder()
-        constraints.requiredNetworkType = NetworkType.UNMETERED
-        constraints.requiresCharging = true
-        constraints.requiresBatteryNotLow = true
-        requestBuilder.workSpec.constraints = WorkConstraints(constraints)
+        val constraints = Constraints.Builder()
+        constraints.setRequiredNetworkType(NetworkType.UNMETERED)
+        constraints.setRequiresCharging(true)
+        constraints.setRequiresBatteryNotLow(true)
+        requestBuilder.setConstraints(constraints.build())
         requestBuilder.setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 5L, TimeUnit.MINUTES)
         val request = requestBuilder.build()
         // Passing 1 as the unique-work policy, with a fixed name, means repeated edits share one
         // pending upload instead of stacking separate requests.
-        WorkScheduler.getInstance(context).enqueueUniqueWork("CustomIconUploadWork.OneTime", 1, request)
+        WorkManager.getInstance(context).enqueueUniqueWork("CustomIconUploadWork.OneTime", ExistingWorkPolicy.values()[1 - 1], request)
 
     }
 }

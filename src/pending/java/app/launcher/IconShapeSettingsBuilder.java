@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.collections.CollectionsKt;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -50,13 +52,13 @@ public final class IconShapeSettingsBuilder extends ColorUtilsBase implements Fu
             // the order given below.
             if (i == 3) {
                 // Fixed display order; the shape at position n takes color n from the gradient.
-                Iterable<Integer> listOf = ResultUtils.listOf(new Integer[]{2, 3, 4, 1});
+                Iterable<Integer> listOf = CollectionsKt.listOf(new Integer[]{2, 3, 4, 1});
                 AdaptiveIconSettings adaptiveIconSettings = shapeSetting;
                 int i3 = 0;
                 for (Object obj : listOf) {
                     int i4 = i3 + 1;
                     if (i3 < 0) {
-                        ResultUtils.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                     }
                     int intValue = ((Number) obj).intValue();
                     Integer valueOf;

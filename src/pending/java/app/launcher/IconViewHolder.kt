@@ -1,5 +1,7 @@
 package app.launcher
 
+import kotlinx.coroutines.MainScope
+
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
@@ -16,7 +18,7 @@ open class IconViewHolder(
         itemView: View,
         mode: Int,
         isAllAppsActivityView: Boolean)
-    : TileViewHolder(adapter, itemView, isAllAppsActivityView), CoroutineScope by CoroutineLauncher.newScope() {
+    : TileViewHolder(adapter, itemView, isAllAppsActivityView), CoroutineScope by MainScope() {
 
     constructor(adapter: TileAdapter,
                 itemView: View,

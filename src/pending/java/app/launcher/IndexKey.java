@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.comparisons.ComparisonsKt;
+
 /**
  * Sort key ordered by the action type of its index rather than by the index itself.
  */
@@ -18,7 +20,7 @@ public class IndexKey extends SortKey {
             // rejected.
             throw new IllegalArgumentException("Failed requirement.".toString());
         } else {
-            return StringUtils.compareValues(ActionTypes.typeOf(this.index), ActionTypes.typeOf(((IndexKey) other).index));
+            return ComparisonsKt.compareValues(ActionTypes.typeOf(this.index), ActionTypes.typeOf(((IndexKey) other).index));
         }
     }
 }

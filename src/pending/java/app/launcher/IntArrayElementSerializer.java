@@ -1,5 +1,9 @@
 package app.launcher;
 
+import kotlinx.serialization.encoding.CompositeEncoder;
+
+import kotlinx.serialization.encoding.CompositeDecoder;
+
 public final class IntArrayElementSerializer extends ArraySerializer {
     public static final IntArrayElementSerializer INSTANCE = new IntArrayElementSerializer();
 
@@ -8,9 +12,9 @@ public final class IntArrayElementSerializer extends ArraySerializer {
     }
 
     @Override
-    public final void read(ArrayReader arrayReader, int i, Object obj, boolean z) {
+    public final void read(CompositeDecoder arrayReader, int i, Object obj, boolean z) {
         IntArrayBuilder intArrayBuilder = (IntArrayBuilder) obj;
-        int element = arrayReader.readIntElement(descriptor, i);
+        int element = arrayReader.decodeIntElement(descriptor, i);
         ArrayBuilderSupport.ensureCapacity$default(intArrayBuilder, 0, 1, null);
         int[] iArr = intArrayBuilder.values;
         int i2 = intArrayBuilder.size;
@@ -24,13 +28,13 @@ public final class IntArrayElementSerializer extends ArraySerializer {
     }
 
     @Override
-    public final void write(ArrayWriter arrayWriter, Object obj, int i) {
+    public final void write(CompositeEncoder arrayWriter, Object obj, int i) {
         int[] iArr = (int[]) obj;
         if (i > 0) {
             int i2 = 0;
             while (true) {
                 int i3 = i2 + 1;
-                arrayWriter.writeIntElement(descriptor, i2, iArr[i2]);
+                arrayWriter.encodeIntElement(descriptor, i2, iArr[i2]);
                 if (i3 < i) {
                     i2 = i3;
                 } else {

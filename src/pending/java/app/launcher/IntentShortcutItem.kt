@@ -1,5 +1,7 @@
 package app.launcher
 
+import kotlinx.coroutines.launch
+
 import android.Manifest
 import android.content.ActivityNotFoundException
 import android.content.Context
@@ -84,7 +86,7 @@ class IntentShortcutItem(app: AppComponents, lx: ComponentKey) : DataItem(
                     val id = shortcutId
                     // The enable call runs in a coroutine, so bindView returns before the shortcut
                     // is re-enabled.
-                    CoroutineLauncher.launch(shortcuts.settings) {
+                    shortcuts.settings.launch {
                         shortcuts.launcherModel.enableShortcut(target, id)
                     }
                 } else ToastHelper.show(ctx, R.string.error_shortcut_not_default, ctx, Toast.LENGTH_LONG)
@@ -226,7 +228,7 @@ class IntentShortcutItem(app: AppComponents, lx: ComponentKey) : DataItem(
                                 PackageManager.FEATURE_TELEPHONY
                             )
                         ) {
-                            CoroutineLauncher.launch(app) {
+                            app.launch {
                                 ain.requestPermission(Manifest.permission.CALL_PHONE)
                             }
 
@@ -373,7 +375,7 @@ class IntentShortcutItem(app: AppComponents, lx: ComponentKey) : DataItem(
     }
 
     override fun onActivated(ly: LauncherViewModel) {
-        CoroutineLauncher.launch(ly) {
+        ly.launch {
             if (isAutoLaunch) {
                 // Auto-launch items are added without launching; otherwise they are unpinned only
                 // after confirmLaunch agrees.

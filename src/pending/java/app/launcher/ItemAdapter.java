@@ -1,5 +1,9 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -51,7 +55,7 @@ public final class ItemAdapter extends RecyclerView.Adapter implements ItemEvent
     }
 
     public static final class ItemAdapterCompanion {
-        public ItemAdapterCompanion(SentinelSeed sentinelSeed) {}
+        public ItemAdapterCompanion(DefaultConstructorMarker sentinelSeed) {}
     }
 
     public ItemAdapter(LauncherViewModel host) {
@@ -112,7 +116,7 @@ public final class ItemAdapter extends RecyclerView.Adapter implements ItemEvent
                 if (payload == null) {
                     continue;
                 }
-                boolean isSectionPayload = StringUtils.matchesFlag(payload, 1);
+                boolean isSectionPayload = Intrinsics.areEqual(payload, 1);
                 SectionItem sectionItem = null;
                 DragItem dragItem = null;
                 MediaControlsHolder mediaItem = null;
@@ -128,7 +132,7 @@ public final class ItemAdapter extends RecyclerView.Adapter implements ItemEvent
                     sectionItem.trackSectionBinding((SectionViewHolder) tileHolder);
                     continue;
                 }
-                if (StringUtils.matchesFlag(payload, 3)) {
+                if (Intrinsics.areEqual(payload, 3)) {
                     if (item instanceof DragItem) {
                         dragItem = (DragItem) item;
                     }
@@ -140,7 +144,7 @@ public final class ItemAdapter extends RecyclerView.Adapter implements ItemEvent
                     dragItem.bindHandler.onBound(dragHolder);
                     continue;
                 }
-                if (StringUtils.matchesFlag(payload, 2)) {
+                if (Intrinsics.areEqual(payload, 2)) {
                     if (item instanceof MediaControlsHolder) {
                         mediaItem = (MediaControlsHolder) item;
                     }

@@ -1,5 +1,9 @@
 package app.launcher;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.CoroutineStart;
+
 import kotlinx.coroutines.BuildersKt;
 
 import kotlin.Unit;
@@ -29,7 +33,7 @@ public final class ItemBinder extends FunctionBase implements SuspendFunction {
         TextView textView = (TextView) view.findViewById(dralalio.launcher.R.id.content_text_view);
         // The icon job is launched in the context's scope, so it is tied to that scope's lifetime
         // rather than to the view.
-        BuildersKt.launch$default(appContext.scope, null, 0, new LoadIconJob(this.item, view, appCompatImageView, null), 3, null);
+        BuildersKt.launch(appContext.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadIconJob(this.item, view, appCompatImageView, null));
         textView.setText(this.item.title);
         return Unit.INSTANCE;
     }

@@ -15,7 +15,7 @@ import dralalio.launcher.R;
  * Loads the icon drawable for one app entry; keys wrapped in tildes select built-in action icons
  * instead of a package.
  */
-public final class ItemIconLoader extends SuspendLambdaBase implements SuspendFunction {
+public final class ItemIconLoader extends SuspendLambdaBase implements SuspendFunction<Object, Object, Object> {
 	public final AppEntry item;
 	public final Context context;
 	public final CustomIconPresenter iconSource;

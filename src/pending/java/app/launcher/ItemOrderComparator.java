@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Comparator;
 
 /**
@@ -9,6 +11,6 @@ public final class ItemOrderComparator<T> implements Comparator {
 
     @Override
     public final int compare(Object o1, Object o2) {
-        return MathUtils.compare(((WeatherTileAdapter.HourlyItem) o1).timestamp, ((WeatherTileAdapter.HourlyItem) o2).timestamp);
+        return Intrinsics.compare(((WeatherTileAdapter.HourlyItem) o1).timestamp, ((WeatherTileAdapter.HourlyItem) o2).timestamp);
     }
 }

@@ -1,5 +1,15 @@
 package app.launcher;
 
+import kotlinx.serialization.json.JsonElementSerializersKt;
+
+import kotlinx.serialization.internal.ArrayListClassDesc;
+
+import kotlinx.serialization.internal.ArrayListSerializer;
+
+import kotlinx.serialization.json.JsonElementSerializer;
+
+import kotlinx.serialization.descriptors.SerialKind;
+
 import java.lang.annotation.Annotation;
 import java.util.List;
 
@@ -19,17 +29,17 @@ public final class JsonArraySerializer implements KSerializer {
 
     @Override // kotlinx.serialization.DeserializationStrategy
     public Object deserialize(Decoder decoder) {
-        JsonChecks.checkDecoder(decoder);
-        ElementSerializer serializer = ElementSerializer.instance;
-        return new ReadOnlyList((List) new ElementListSerializer(serializer).deserialize(decoder));
+        JsonElementSerializersKt.asJsonDecoder(decoder);
+        JsonElementSerializer serializer = JsonElementSerializer.INSTANCE;
+        return new ReadOnlyList((List) new ArrayListSerializer(serializer).deserialize(decoder));
     }
 
     @Override // kotlinx.serialization.SerializationStrategy
     public void serialize(Encoder encoder, Object value) {
         ReadOnlyList jsonArray = (ReadOnlyList) value;
-        JsonChecks.checkEncoder(encoder);
-        ElementSerializer serializer = ElementSerializer.instance;
-        new ElementListSerializer(serializer).serialize(encoder, jsonArray);
+        JsonElementSerializersKt.asJsonEncoder(encoder);
+        JsonElementSerializer serializer = JsonElementSerializer.INSTANCE;
+        new ArrayListSerializer(serializer).serialize(encoder, jsonArray);
     }
 
     @Override // kotlinx.serialization.KSerializer, kotlinx.serialization.SerializationStrategy, kotlinx.serialization.DeserializationStrategy
@@ -54,8 +64,8 @@ public final class JsonArraySerializer implements KSerializer {
          * serializer's descriptor.
          */
         public JsonArrayDescriptor() {
-            KSerializer serializer = ElementSerializer.instance;
-            ListDescriptor listDescriptor = new ListDescriptor(serializer.getDescriptor());
+            KSerializer serializer = JsonElementSerializer.INSTANCE;
+            ArrayListClassDesc listDescriptor = new ArrayListClassDesc(serializer.getDescriptor());
             this.delegate = listDescriptor;
         }
 
@@ -65,8 +75,8 @@ public final class JsonArraySerializer implements KSerializer {
         }
 
         @Override // kotlinx.serialization.descriptors.SerialDescriptor
-        public boolean Gi8wTwT00vzfULLlx9ricS() {
-            return this.delegate.Gi8wTwT00vzfULLlx9ricS();
+        public boolean isNullable() {
+            return this.delegate.isNullable();
         }
 
         @Override // kotlinx.serialization.descriptors.SerialDescriptor
@@ -100,12 +110,12 @@ public final class JsonArraySerializer implements KSerializer {
         }
 
         @Override // kotlinx.serialization.descriptors.SerialDescriptor
-        public boolean fRcn7O65Lx2ajAdo6U3dvM() {
-            return this.delegate.fRcn7O65Lx2ajAdo6U3dvM();
+        public boolean isInline() {
+            return this.delegate.isInline();
         }
 
         @Override // kotlinx.serialization.descriptors.SerialDescriptor
-        public Base getKind() {
+        public SerialKind getKind() {
             return this.delegate.getKind();
         }
 

@@ -1,5 +1,17 @@
 package app.launcher;
 
+import kotlinx.serialization.json.JsonObject;
+
+import kotlinx.serialization.json.JsonElementSerializersKt;
+
+import kotlinx.serialization.internal.LinkedHashMapClassDesc;
+
+import kotlinx.serialization.internal.LinkedHashMapSerializer;
+
+import kotlinx.serialization.json.JsonElementSerializer;
+
+import kotlinx.serialization.descriptors.SerialKind;
+
 import java.lang.annotation.Annotation;
 import java.util.List;
 import java.util.Map;
@@ -25,17 +37,17 @@ public final class JsonObjectSerializer implements KSerializer {
   public final void serialize(Encoder encoder, Object jsonObject) {
     JsonObject jsonObject2 = (JsonObject) jsonObject;
     // The encoder is checked first, before any map output is written.
-    JsonVerifier.verifyEncoder(encoder);
+    JsonElementSerializersKt.asJsonEncoder(encoder);
     StringSerializer stringSerializer = StringSerializer.INSTANCE;
-    new MapSerializer(stringSerializer, JsonElementSerializer.INSTANCE).serialize(encoder, jsonObject2);
+    new LinkedHashMapSerializer(stringSerializer, JsonElementSerializer.INSTANCE).serialize(encoder, jsonObject2);
   }
 
   @Override // kotlinx.serialization.DeserializationStrategy
   public final Object deserialize(Decoder decoder) {
     // The decoder is checked before reading; the decoded map is then wrapped in a new JsonObject.
-    JsonVerifier.verifyDecoder(decoder);
+    JsonElementSerializersKt.asJsonDecoder(decoder);
     StringSerializer stringSerializer = StringSerializer.INSTANCE;
-    return new JsonObject((Map) new MapSerializer(stringSerializer, JsonElementSerializer.INSTANCE).deserialize(decoder));
+    return new JsonObject((Map) new LinkedHashMapSerializer(stringSerializer, JsonElementSerializer.INSTANCE).deserialize(decoder));
   }
 
   /**
@@ -49,7 +61,7 @@ public final class JsonObjectSerializer implements KSerializer {
      * The key descriptor comes from StringSerializer and the value descriptor from
      * JsonElementSerializer, the same pair the serializer uses.
      */
-    public final SerialDescriptor delegate = new MapDescriptor(StringSerializer.descriptor, JsonElementSerializer.INSTANCE.getDescriptor());
+    public final SerialDescriptor delegate = new LinkedHashMapClassDesc(StringSerializer.descriptor, JsonElementSerializer.INSTANCE.getDescriptor());
 
     @Override // kotlinx.serialization.descriptors.SerialDescriptor
     public final List<Annotation> getAnnotations() {
@@ -92,7 +104,7 @@ public final class JsonObjectSerializer implements KSerializer {
     }
 
     @Override // kotlinx.serialization.descriptors.SerialDescriptor
-    public final Base getKind() {
+    public final SerialKind getKind() {
       // The kind comes from the delegate, so formats treat this descriptor as a map.
       return this.delegate.getKind();
     }

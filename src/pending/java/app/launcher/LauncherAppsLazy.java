@@ -1,5 +1,9 @@
 package app.launcher;
 
+import org.koin.core.qualifier.Qualifier;
+
+import org.koin.core.component.KoinScopeComponent;
+
 import org.koin.core.component.KoinComponent;
 
 /**
@@ -12,12 +16,12 @@ public final class LauncherAppsLazy extends LambdaBase implements Producer {
   @Override
   public final Object invoke() {
     KoinComponent component = this.component;
-    return (component instanceof ScopedComponent ? ((ScopedComponent) component).getScope()
+    return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope()
         : component.getKoin().getScopeRegistry().getRootScope())
         .get(ClassReferences.of(ShortcutCallback.class), null, null);
   }
 
-  public LauncherAppsLazy(KoinComponent component, ScopeQualifier qualifier, Producer parameters) {
+  public LauncherAppsLazy(KoinComponent component, Qualifier qualifier, Producer parameters) {
     // The qualifier and parameters are not kept; resolution always uses none.
     super(0);
     this.component = component;

@@ -24,7 +24,7 @@ public final class LazyResolver extends AbstractLambda implements LazyInitialize
         // Uses the same scope choice as ServiceComponent: the holder's own scope if it has one,
         // else the root scope.
         return (koinScoped instanceof KoinScopeHolder ? ((KoinScopeHolder) koinScoped).getScope()
-                : koinScoped.getKoin().koin.rootScope)
+                : koinScoped.getKoin().getScopeRegistry().getRootScope())
                 .get(Reflection.getOrCreateKotlinClass(ClockPresenter.class), null, null);
     }
 }

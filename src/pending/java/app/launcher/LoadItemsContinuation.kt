@@ -1,5 +1,7 @@
 package app.launcher
 
+import kotlin.coroutines.jvm.internal.SuspendLambda
+
 import kotlin.ResultKt
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons

@@ -1,5 +1,7 @@
 package app.launcher
 
+import kotlinx.coroutines.delay
+
 import android.view.View
 import dralalio.launcher.R
 import com.airbnb.lottie.LottieAnimationView
@@ -7,7 +9,7 @@ import com.airbnb.lottie.LottieAnimationView
 // Loading animation sequence
 suspend fun loadingAnimationSequence(view: View, block: suspend Any?.(View) -> Unit, scope: Any?) {
     // Waits 600 ms before touching the view, so the animation starts only after this pause.
-    MathUtils.delay(600)
+    delay(600)
 
     val animationView = view.findViewById<LottieAnimationView>(R.id.animation_view)
     animationView.setAnimation(R.raw.loading_animation)

@@ -1,5 +1,15 @@
 package app.launcher;
 
+import kotlinx.coroutines.BuildersKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.CoroutineStart;
+
+import org.koin.core.Koin;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.internal.Lambda;
@@ -36,8 +46,8 @@ public final class LocaleAndProfileReceiver extends BroadcastReceiver implements
     public boolean receiverRegistered;
 
     @Override
-    public DependencyContainer getKoin() {
-        return KoinComponent.Companion.getKoinScope(this);
+    public Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 
     public static final class WidgetUpdaterProvider extends Lambda implements ValueProvider3<AppPackageTracker> {
@@ -221,8 +231,8 @@ public final class LocaleAndProfileReceiver extends BroadcastReceiver implements
                     ShortcutsManager shortcutsManager = (ShortcutsManager) this.shortcutInstaller.getValue();
                     // Shortcut installation runs inside the manager's coroutine scope, so
                     // onReceive returns without waiting for it to finish.
-                    Coroutines.launch$default(shortcutsManager.scope, null, 0,
-                            new InstallShortcutBlock(shortcutsManager, intent, null), 3, null);
+                    BuildersKt.launch(shortcutsManager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            new InstallShortcutBlock(shortcutsManager, intent, null));
                     return;
                 }
                 // Any action not matched above is ignored.
@@ -233,7 +243,7 @@ public final class LocaleAndProfileReceiver extends BroadcastReceiver implements
     }
 
     public static final class Companion {
-        public Companion(MathUtils mathUtils) {
+        public Companion(DefaultConstructorMarker mathUtils) {
         }
     }
 }

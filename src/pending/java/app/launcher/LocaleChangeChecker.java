@@ -1,5 +1,11 @@
 package app.launcher;
 
+import org.koin.core.scope.Scope;
+
+import org.koin.core.Koin;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.internal.Reflection;
@@ -21,9 +27,9 @@ public final class LocaleChangeChecker implements KoinComponent {
      * Koin root scope.
      */
     public LocaleChangeChecker() {
-        ServiceScopes scope = (Object) this instanceof ScopeProvider ? ((ScopeProvider) (Object) this).getScope() : getKoin().getScopeRegistry().getRootScope();
+        Scope scope = (Object) this instanceof ScopeProvider ? ((ScopeProvider) (Object) this).getScope() : getKoin().getScopeRegistry().getRootScope();
         this.context = (android.content.Context) scope.get(Reflection.getOrCreateKotlinClass(android.content.Context.class), null, null);
-        ServiceScopes scope2 = (Object) this instanceof ScopeProvider ? ((ScopeProvider) (Object) this).getScope() : getKoin().getScopeRegistry().getRootScope();
+        Scope scope2 = (Object) this instanceof ScopeProvider ? ((ScopeProvider) (Object) this).getScope() : getKoin().getScopeRegistry().getRootScope();
         this.preferences = (android.content.SharedPreferences) scope2.get(Reflection.getOrCreateKotlinClass(android.content.SharedPreferences.class), null, null);
         String str;
         if (VersionChecks.isAtLeastApi24) {
@@ -36,8 +42,8 @@ public final class LocaleChangeChecker implements KoinComponent {
     }
 
     @Override
-    public ServiceScope getKoin() {
-        return KoinComponent.Companion.getKoin(this);
+    public Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 
     public final boolean isStateChanged() {
@@ -56,7 +62,7 @@ public final class LocaleChangeChecker implements KoinComponent {
     }
 
     public static final class TrackerCompanion {
-        public TrackerCompanion(MathUtils mathUtils) {
+        public TrackerCompanion(DefaultConstructorMarker mathUtils) {
         }
 
         /**

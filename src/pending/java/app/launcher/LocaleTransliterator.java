@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.collections.CollectionsKt;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import android.icu.text.Transliterator;
@@ -104,7 +106,7 @@ public final class LocaleTransliterator implements StringTransliterator {
             // Rules run in list order: script-specific conversions first, then Latin-Ascii strips
             // accents, then Any-Upper, e.g. "Hiragana-Latin; Katakana-Latin; Latin-Ascii;
             // Any-Upper".
-            String id = ListUtils.joinToString(rules, "; ", null, null, 0, null, null, 62);
+            String id = CollectionsKt.joinToString(rules, "; ", "", "", -1, "...", null);
             try {
                 if (SdkInfo.hasPublicTransliterator) {
                     created = new IcuTransliterator.Companion.Direct(Transliterator.getInstance(id));

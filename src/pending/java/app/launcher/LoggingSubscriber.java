@@ -1,13 +1,17 @@
 package app.launcher;
 
-public class LoggingSubscriber extends SubscriberBase<EmptyResult> {
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
+
+import kotlin.Unit;
+
+public class LoggingSubscriber extends SubscriberBase<Unit> {
     public LoggingSubscriber(PropertyOwner launcherState, boolean autoGetMissedValue) {
         super(launcherState, true, autoGetMissedValue);
     }
 
     @Override
     public boolean onFailure(Throwable error) {
-        CoroutineLauncher.error(this.tag, error);
+        CoroutineExceptionHandlerKt.handleCoroutineException(this.tag, error);
         // Failures are logged under the subscriber tag and reported as handled.
         return true;
     }

@@ -1,5 +1,9 @@
 package app.launcher;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.CoroutineStart;
+
 import kotlinx.coroutines.channels.Channel;
 
 import kotlinx.coroutines.BuildersKt;
@@ -260,7 +264,7 @@ public final class LookScreen extends BaseScreen2 {
             @Override
             public final boolean onClick(PreferenceItem item, PreferencesAdapter.ViewHolder holder) {
                 final FontManager fontManager = viewModel.fontManager;
-                BuildersKt.launch$default(fontManager.host, null, null, new LoadFontJob(fontManager,null), 3, null);
+                BuildersKt.launch(fontManager.host, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadFontJob(fontManager,null));
                 return false;
             }
         };

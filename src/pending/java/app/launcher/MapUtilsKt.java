@@ -1,5 +1,9 @@
 package app.launcher;
 
+import kotlin.Pair;
+
+import kotlin.collections.MapsKt;
+
 import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -42,11 +46,11 @@ public class MapUtilsKt extends ResultUtils {
          case 1:
             // Single-element case also assumes a List and returns an immutable singleton map.
             Pair pair = (Pair) ((List) pairs).get(0);
-            map = Collections.singletonMap(pair.first, pair.second);
+            map = Collections.singletonMap(pair.getFirst(), pair.getSecond());
             break;
          default:
             // Presized LinkedHashMap keeps pair order; duplicate keys keep the last value.
-            map = new LinkedHashMap<>(ResultUtils.mapCapacity(collection.size()));
+            map = new LinkedHashMap<>(MapsKt.mapCapacity(collection.size()));
             putPairs(pairs, map);
       }
 
@@ -58,7 +62,7 @@ public class MapUtilsKt extends ResultUtils {
     */
    public static final <K, V, M extends Map<? super K, ? super V>> M putPairs(Iterable<? extends Pair<? extends K, ? extends V>> pairs, M map) {
       for (Pair<? extends K, ? extends V> pair : pairs) {
-         map.put(pair.first, pair.second);
+         map.put(pair.getFirst(), pair.getSecond());
       }
 
       return map;

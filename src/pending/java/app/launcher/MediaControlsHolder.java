@@ -1,5 +1,15 @@
 package app.launcher;
 
+import kotlinx.coroutines.BuildersKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.CoroutineStart;
+
+import kotlinx.coroutines.Job;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import android.app.PendingIntent;
@@ -42,7 +52,7 @@ public final class MediaControlsHolder extends FeedItemBaseAction implements
   public Drawable fallbackArtwork;
   public boolean hasLargeIcon;
   public Boolean isPlaying;
-  public CoroutineJob artworkJob;
+  public Job artworkJob;
   public Drawable artwork;
   public Drawable defaultArtwork;
   public final MediaController controller;
@@ -150,10 +160,9 @@ public final class MediaControlsHolder extends FeedItemBaseAction implements
         IconViewHolder.setDrawable(mediaHolder, drawable, false, 2, null);
       } else {
         // Load the notification's large icon in the background
-        final CoroutineJob job = CoroutineLauncher.launch(scope,
-            null, 0, new IconLoader(this, mediaHolder, null),
-            3, null);
-        final CoroutineJob previous = mediaHolder.artworkJob;
+        final Job job = BuildersKt.launch(scope,
+            EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new IconLoader(this, mediaHolder, null));
+        final Job previous = mediaHolder.artworkJob;
         if (previous != null) {
           previous.cancel(null);
         }
@@ -355,7 +364,7 @@ public final class MediaControlsHolder extends FeedItemBaseAction implements
 
   public static final class Companion {
 
-    public Companion(MathUtils utils) {
+    public Companion(DefaultConstructorMarker utils) {
     }
   }
 }

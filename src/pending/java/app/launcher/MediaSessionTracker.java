@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.collections.CollectionsKt;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
@@ -118,7 +120,7 @@ public final class MediaSessionTracker {
 			for (MediaController controller : this.controllers) {
 				// Guards the position counter against int overflow.
 				if (index < 0) {
-					ResultUtils.throwIndexOverflow();
+					CollectionsKt.throwIndexOverflow();
 				}
 				MediaController controller1 = activeSessions.get(index);
 				if (!Intrinsics.areEqual(controller.getPackageName(), controller1.getPackageName()) || !Intrinsics.areEqual(controller.getSessionToken(), controller1.getSessionToken())) {

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import dralalio.launcher.backend.model.common.MinutelyWeatherDataPoint;
 
 import java.util.Comparator;
@@ -11,7 +13,7 @@ public final class MinutelyTimeComparator<T> implements Comparator
     {
         @Override
         public final int compare(Object o1, Object o2) {
-    	return MathUtils.compare(((MinutelyWeatherDataPoint) o1).timestamp, ((MinutelyWeatherDataPoint)
+    	return Intrinsics.compare(((MinutelyWeatherDataPoint) o1).timestamp, ((MinutelyWeatherDataPoint)
             o2).timestamp);
         }
     }

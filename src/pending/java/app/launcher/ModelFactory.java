@@ -1,5 +1,7 @@
 package app.launcher;
 
+import org.koin.core.parameter.ParametersHolder;
+
 import kotlin.jvm.functions.Function2;
 import org.koin.core.scope.Scope;
 
@@ -11,7 +13,7 @@ public final class ModelFactory extends AbstractLambda implements Function2 {
         // Both arguments are cast but never read, so a wrong type still throws ClassCastException
         // before the manager is built.
         Scope typedScope = (Scope) scope;
-        Parameters typedParameters = (Parameters) parameters;
+        ParametersHolder typedParameters = (ParametersHolder) parameters;
 
         return new HomeScreenPaddingManager();
     }

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import org.koin.core.parameter.ParametersHolder;
+
 import org.koin.core.scope.Scope;
 
 import android.content.Context;
@@ -18,7 +20,7 @@ public final class ModelFactory2 extends Lambda implements Function2 {
     @Override
     public Object invoke(Object p1, Object p2) {
         Scope viewModel = (Scope) p1;
-        Parameters it = (Parameters) p2;
+        ParametersHolder it = (ParametersHolder) p2;
         // Each dependency is looked up by class with no qualifier or parameters, in constructor
         // order. The Parameters argument is cast but never used.
         return new FontManager(

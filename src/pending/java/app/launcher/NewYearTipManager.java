@@ -1,5 +1,7 @@
 package app.launcher;
 
+import org.koin.core.Koin;
+
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.component.KoinComponent;
 
@@ -21,11 +23,11 @@ public final class NewYearTipManager implements KoinComponent {
       boolean isScopeProvider = (Object) this instanceof ScopeProvider;
       this.settings = (Preferences) (isScopeProvider
             ? ((ScopeProvider) (Object) this).getScope()
-            : KoinComponent.DefaultImpls.getScopeOf(this).mainStore.logger)
+            : KoinComponent.DefaultImpls.getKoin(this).getScopeRegistry().getRootScope())
             .get(Reflection.getOrCreateKotlinClass(Preferences.class), null, null);
       this.preferences = (SharedPreferences) (isScopeProvider
             ? ((ScopeProvider) (Object) this).getScope()
-            : KoinComponent.DefaultImpls.getScopeOf(this).mainStore.logger)
+            : KoinComponent.DefaultImpls.getKoin(this).getScopeRegistry().getRootScope())
             .get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null);
       this.tipPresenterLazy = LazyKt.lazy(1, new TipLazyInitializer(this, null, null));
       this.statsPresenterLazy = LazyKt.lazy(1, new StatsLazyInitializer(this, null, null));
@@ -58,8 +60,8 @@ public final class NewYearTipManager implements KoinComponent {
    }
 
    @Override
-   public ServiceScope getKoin() {
-      return KoinComponent.DefaultImpls.getScopeOf(this);
+   public Koin getKoin() {
+      return KoinComponent.DefaultImpls.getKoin(this);
    }
 
    public final int getYearForStats() {

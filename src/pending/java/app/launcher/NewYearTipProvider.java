@@ -1,5 +1,9 @@
 package app.launcher;
 
+import org.koin.core.Koin;
+
+import org.koin.core.component.KoinScopeComponent;
+
 import kotlin.Unit;
 import org.koin.core.component.KoinComponent;
 
@@ -14,7 +18,7 @@ public final class NewYearTipProvider implements AppItemSource, KoinComponent {
     public final ValueHolder resourcesLazy = LazyValues.create(1,
             new ResourceProvider(this, null, null));
     public final SharedPreferences prefs = (SharedPreferences) ((Object) this instanceof ScopeComponent
-            ? ((ScopeComponent) (Object) this).getScope()
+            ? ((KoinScopeComponent) (Object) this).getScope()
             : KoinComponent.DefaultImpls.getKoin(this).getScopeRegistry().getRootScope())
             .get(KClasses.of(SharedPreferences.class), null, null);
     public final UsageStatsHelper usageStats = new UsageStatsHelper();
@@ -65,7 +69,7 @@ public final class NewYearTipProvider implements AppItemSource, KoinComponent {
     }
 
     @Override
-    public DiContainer getKoin() {
+    public Koin getKoin() {
         return KoinComponent.DefaultImpls.getKoin(this);
     }
 }

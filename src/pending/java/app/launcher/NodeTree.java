@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.collections.CollectionsKt;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -69,7 +71,7 @@ public final class NodeTree implements FeedListener, ChangeVisitor, ChangeListen
             return (BoundaryNode)this.cachedNode(level, kind, true, (set) -> {
                 // Uses the first loaded item, so an empty result gives the factory whatever
                 // firstElement yields for an empty list.
-                return new BoundaryNode(this, context, level, 3, (LauncherItem) ListUtils.firstElement(set),null,32);
+                return new BoundaryNode(this, context, level, 3, (LauncherItem) CollectionsKt.first(set),null,32);
             });
         }
     }
@@ -290,7 +292,7 @@ public final class NodeTree implements FeedListener, ChangeVisitor, ChangeListen
                 Comparator comparable = node.comparator;
                 // Items are sorted only when the node has a comparator; the snapshot keeps the
                 // unsorted list.
-                List itemList = comparable == null ? list : (List)ListUtils.sortedCopy(list,comparable);
+                List itemList = comparable == null ? list : (List)CollectionsKt.sortedWith(list,comparable);
                 node.items = itemList;
                 node.snapshot.set(list);
             };

@@ -1,5 +1,17 @@
 package app.launcher;
 
+import kotlin.collections.CollectionsKt;
+
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
+
+import androidx.work.impl.constraints.trackers.StorageNotLowTracker;
+
+import androidx.work.impl.constraints.trackers.NetworkStateTracker;
+
+import androidx.work.impl.constraints.trackers.BatteryNotLowTracker;
+
+import androidx.work.impl.constraints.trackers.BatteryChargingTracker;
+
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -88,7 +100,7 @@ public class NotificationDumper implements Resettable {
                     app == Notification.PRIORITY_LOW || app == Notification.PRIORITY_MIN).append('\n');
             stringBuilder.append("cat: ").append(notification.category).append('\n');
 
-            for (String str : ListUtils.sorted(bundle.keySet())) {
+            for (String str : CollectionsKt.sorted(bundle.keySet())) {
                 stringBuilder.append(str).append(": ").append(Objects.toString(bundle.get(str))).append('\n');
             }
 

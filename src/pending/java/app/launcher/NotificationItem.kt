@@ -346,7 +346,7 @@ class NotificationItem(
             }
             else {
                 textState.lastSummary = source
-                StringUtils.prepend(" \u2022 ", source).also { textState.summaryText = it }
+                (" \u2022 " + source).also { textState.summaryText = it }
             }
         }
         val hasSubtext = subText != null && subText.isNotEmpty()
@@ -574,9 +574,9 @@ class NotificationItem(
     override fun toString(): String = textState().run { "$title: $header - $content" }
 
     companion object {
-        val silentCategories = MathUtils.asSet(Notification.CATEGORY_PROMO, Notification.CATEGORY_SYSTEM, Notification.CATEGORY_PROGRESS, Notification.CATEGORY_ERROR, Notification.CATEGORY_SERVICE)
+        val silentCategories = setOf(Notification.CATEGORY_PROMO, Notification.CATEGORY_SYSTEM, Notification.CATEGORY_PROGRESS, Notification.CATEGORY_ERROR, Notification.CATEGORY_SERVICE)
 
-        val supportedStyles = MathUtils.asSet(
+        val supportedStyles = setOf(
             Notification.Style::class.java.name,
             Notification.MessagingStyle::class.java.name,
             Notification.BigTextStyle::class.java.name,

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.collections.CollectionsKt;
+
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 
 import kotlin.collections.EmptyList;
@@ -186,7 +188,7 @@ public final class NotificationModel implements KoinComponent {
             ActionItem actionItem4 = this.reply.actionItem;
             // Removing and re-inserting keeps the list size unchanged while putting the reply
             // action first, where it is shown before the others.
-            if (!arrayList2.isEmpty() && ListUtils.first(arrayList2) != actionItem4) {
+            if (!arrayList2.isEmpty() && CollectionsKt.first(arrayList2) != actionItem4) {
                 arrayList2.remove(actionItem4);
                 arrayList2.add(0, actionItem4);
             }
@@ -208,7 +210,7 @@ public final class NotificationModel implements KoinComponent {
                 styledContent = null;
             } else {
                 CharSequence charSequence2 = bundle2.getCharSequence("android.conversationTitle");
-                ValueHolder userPerson = Lazies.lazy(new BundleUserProvider(bundle2));
+                ValueHolder userPerson = LazyFactory.create(1, new BundleUserProvider(bundle2));
                 List<MessageItem> listFromParcelables = MessageItem.Companion.fromParcelables(parcelableArray);
                 // Consecutive messages of the same sender are grouped together.
                 List groups;
@@ -217,7 +219,7 @@ public final class NotificationModel implements KoinComponent {
                 // Messages without a person compare equal to each other and group together.
                 if (listFromParcelables.size() < 2) {
                     if (!listFromParcelables.isEmpty()) {
-                        MessageItem messageItem = (MessageItem) ListUtils.first(listFromParcelables);
+                        MessageItem messageItem = (MessageItem) CollectionsKt.first(listFromParcelables);
                         PersonInfo personInfo = messageItem.person;
                         CharSequence senderKey;
                         if (personInfo == null) {
@@ -257,7 +259,7 @@ public final class NotificationModel implements KoinComponent {
                 // no message entries. The sender's icon is loaded only on API 28+.
                 if (groups.size() == 1 && !z2) {
                     StringBuilder sb = new StringBuilder();
-                    ShortcutSpec shortcutSpec2 = (ShortcutSpec) ListUtils.singleElement(groups);
+                    ShortcutSpec shortcutSpec2 = (ShortcutSpec) CollectionsKt.single(groups);
                     Drawable drawableLoadIcon = ApiLevel.atLeastApi28 ? shortcutSpec2.loadIcon(context3, accentColor2) : null;
                     // Without a conversation title, the sender's name is used, or else the name of
                     // the user person taken from the extras.
@@ -268,13 +270,13 @@ public final class NotificationModel implements KoinComponent {
                         }
                         charSequence2 = personInfo3 == null ? null : personInfo3.name;
                     }
-                    int lastIndex = ResultUtils.getLastIndex(shortcutSpec2.messages);
+                    int lastIndex = CollectionsKt.getLastIndex(shortcutSpec2.messages);
                     int i6 = 0;
                     for (MessageItem messageItem3 : shortcutSpec2.messages) {
                         int i7 = i6 + 1;
                         // Guards against the running index overflowing to a negative value.
                         if (i6 < 0) {
-                            ResultUtils.throwIndexOverflow();
+                            CollectionsKt.throwIndexOverflow();
                         }
                         sb.append(messageItem3.text);
                         if (i6 != lastIndex) {
@@ -299,7 +301,7 @@ public final class NotificationModel implements KoinComponent {
                         if (shortcut == null) {
                             shortcut = (PersonInfo) userPerson.getValue();
                         }
-                        ResultUtils.getLastIndex(shortcutSpec3.messages);
+                        CollectionsKt.getLastIndex(shortcutSpec3.messages);
                         Drawable drawable;
                         if (shortcut != null) {
                             IconCompat icon4 = shortcut.icon;
@@ -317,7 +319,7 @@ public final class NotificationModel implements KoinComponent {
                             drawable = null;
                         }
                         CharSequence sender = shortcut == null ? null : shortcut.name;
-                        String text = ListUtils.joinToString(shortcutSpec3.messages, "\n", null, null, 0, null, MessageTextSelector.INSTANCE, 30);
+                        String text = CollectionsKt.joinToString(shortcutSpec3.messages, "\n", "", "", -1, "...", MessageTextSelector.INSTANCE);
                         arrayList5.add(new MessageEntry(drawable, sender, text));
                     }
                     Drawable icon2;

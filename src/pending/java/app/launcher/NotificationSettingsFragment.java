@@ -1,5 +1,9 @@
 package app.launcher;
 
+import kotlin.collections.CollectionsKt;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import dralalio.launcher.R;
 import dralalio.launcher.settings.SettingsActivity;
 
@@ -39,7 +43,7 @@ public final class NotificationSettingsFragment extends AppSelectionAdapter {
             }
         }
         List flaggedList = (List) flagged;
-        return ListUtils.distinct(ListUtils.concat(topApps, flaggedList));
+        return CollectionsKt.distinct(CollectionsKt.plus(topApps, flaggedList));
     }
 
     @Override
@@ -55,7 +59,7 @@ public final class NotificationSettingsFragment extends AppSelectionAdapter {
     }
 
     public static final class Factory {
-        public Factory(SentinelSeed marker) {
+        public Factory(DefaultConstructorMarker marker) {
         }
     }
 }

@@ -1,5 +1,9 @@
 package app.launcher;
 
+import android.util.Pair;
+
+import kotlin.collections.CollectionsKt;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
@@ -184,7 +188,7 @@ public final class OnboardingManager implements AppItemSource, PurchaseManager2.
      * distinct powers of two, because the bit-walking loops and typeForFlag both depend on that.
      * The 2 bit is unused here.
      */
-    public final List<Pair<Long, OnboardingType>> flagEntries = ResultUtils.toList(
+    public final List<Pair<Long, OnboardingType>> flagEntries = CollectionsKt.listOf(
             new Pair<>(1L, OnboardingType.PRO_ONBOARDING_CALENDAR),
             new Pair<>(4L, OnboardingType.PRO_PROMOTION),
             new Pair<>(8L, OnboardingType.HIDE_APPS_ONBOARDING),

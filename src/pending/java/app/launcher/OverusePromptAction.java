@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
 import kotlin.ResultKt;
 
 import kotlin.Unit;
@@ -8,7 +10,7 @@ import kotlin.coroutines.Continuation;
 import dralalio.launcher.R;
 import dralalio.launcher.dialog.DialogManager;
 
-public final class OverusePromptAction extends SuspendLambda implements SuspendFunction {
+public final class OverusePromptAction extends SuspendLambda implements SuspendFunction<Object, Object, Object> {
     public final UsageStatsLoader host;
     public final long usageMillis;
 

@@ -1,5 +1,9 @@
 package app.launcher;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.CoroutineStart;
+
 import kotlinx.coroutines.BuildersKt;
 
 import android.view.View;
@@ -25,7 +29,7 @@ public final class OwnerClickListener implements View.OnClickListener {
             AnalyticsManager.logEvent(launcherContext.launcher.analytics, "details_edit_icon", null, 2);
         } else {
             LauncherContext launcherContext2 = this.owner;
-            BuildersKt.launch$default(launcherContext2.scope, null, null, new RenameShortcutAction(launcherContext2, null), 3, null);
+            BuildersKt.launch(launcherContext2.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RenameShortcutAction(launcherContext2, null));
         }
     }
 }

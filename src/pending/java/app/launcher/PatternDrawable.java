@@ -1,5 +1,11 @@
 package app.launcher;
 
+import kotlin.collections.CollectionsKt;
+
+import kotlin.math.MathKt;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
@@ -24,7 +30,7 @@ public final class PatternDrawable extends Drawable {
     public final int pattern;
 
     public static final class Companion {
-        public Companion(MathUtils marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 
@@ -37,7 +43,7 @@ public final class PatternDrawable extends Drawable {
         this.pattern = (i & 8191) << 2;
         // The low two bits of the seed select one of four colours.
         this.paint.setColor(ColorResolver.getColor(context,
-                ((Number) ResultUtils.listOf(new Integer[]{Integer.valueOf(R.color.niagara_dark_blue),
+                ((Number) CollectionsKt.listOf(new Integer[]{Integer.valueOf(R.color.niagara_dark_blue),
                 Integer.valueOf(R.color.niagara_mid_blue_variant), Integer.valueOf(R.color.niagara_mid_blue),
                 Integer.valueOf(R.color.niagara_orange)}).get(i & 3)).intValue()));
     }
@@ -64,8 +70,8 @@ public final class PatternDrawable extends Drawable {
         }
         // About 27.8% of each dimension is left as margin, split between both sides. For example,
         // a 90px width gives a 12.5px inset on each side, rounded to 13.
-        int insetX = ResultUtils.roundToInt((bounds.width() * 0.2777778f) / 2.0f);
-        int insetY = ResultUtils.roundToInt((bounds.height() * 0.2777778f) / 2.0f);
+        int insetX = MathKt.roundToInt((bounds.width() * 0.2777778f) / 2.0f);
+        int insetY = MathKt.roundToInt((bounds.height() * 0.2777778f) / 2.0f);
         Rect rect = new Rect(bounds.left + insetX, bounds.top + insetY, bounds.right - insetX, bounds.bottom - insetY);
         Boolean[][] boolArr = new Boolean[5][];
         for (int i = 0; i < 5; i++) {
@@ -95,8 +101,8 @@ public final class PatternDrawable extends Drawable {
                     bit++;
                 }
                 if (boolArr[column][row].booleanValue()) {
-                    arrayList.add(new Rect(ResultUtils.roundToInt(left), ResultUtils.roundToInt(top),
-                            ResultUtils.roundToInt(left + width), ResultUtils.roundToInt(top + height)));
+                    arrayList.add(new Rect(MathKt.roundToInt(left), MathKt.roundToInt(top),
+                            MathKt.roundToInt(left + width), MathKt.roundToInt(top + height)));
                 }
                 left += width;
             }

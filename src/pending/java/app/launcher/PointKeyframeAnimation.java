@@ -1,5 +1,7 @@
 package app.launcher;
 
+import com.airbnb.lottie.value.Keyframe;
+
 import android.graphics.PointF;
 
 import java.util.Collections;

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
@@ -18,7 +20,7 @@ public final class PrecipitationSummary {
     }
 
     public static final class CompanionHolder {
-        public CompanionHolder(SentinelSeed seed) {
+        public CompanionHolder(DefaultConstructorMarker seed) {
         }
     }
 

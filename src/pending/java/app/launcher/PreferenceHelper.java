@@ -1,5 +1,9 @@
 package app.launcher;
 
+import org.koin.core.Koin;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import org.koin.core.component.KoinComponent;
 
 import android.content.Context;
@@ -96,7 +100,7 @@ public final class PreferenceHelper implements KoinComponent {
    }
 
    @Override
-   public ServiceScope getKoin() {
+   public Koin getKoin() {
       return KoinComponent.DefaultImpls.getKoin(this);
    }
 
@@ -130,7 +134,7 @@ public final class PreferenceHelper implements KoinComponent {
    }
 
    public static final class Companion {
-      public Companion(MathUtils constructorMarker) {
+      public Companion(DefaultConstructorMarker constructorMarker) {
       }
    }
 

@@ -1,5 +1,13 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import androidx.lifecycle.MutableLiveData;
+
+import kotlin.Pair;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import androidx.core.view.ViewCompat;
 
 import android.content.Context;
@@ -14,11 +22,11 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 public final class PreferenceSet {
     public static final TintColorResolver Companion = new TintColorResolver(null);
 
-    public final LiveData2<LabelItem> labelData = new LiveData2<>();
+    public final MutableLiveData<LabelItem> labelData = new MutableLiveData<>();
 
-    public final LiveData2<FabState> appliedTint;
+    public final MutableLiveData<FabState> appliedTint;
 
-    public final LiveData2<Boolean> visibilityFlags;
+    public final MutableLiveData<Boolean> visibilityFlags;
 
     public FabState currentTint;
 
@@ -27,7 +35,7 @@ public final class PreferenceSet {
     public final SyncService owner;
 
     public static final class TintColorResolver {
-        public TintColorResolver(SentinelSeed sentinelSeed) {
+        public TintColorResolver(DefaultConstructorMarker sentinelSeed) {
         }
 
         /**
@@ -57,8 +65,8 @@ public final class PreferenceSet {
 
     public PreferenceSet(SyncService syncService) {
         this.owner = syncService;
-        this.appliedTint = new LiveData2<>();
-        this.visibilityFlags = new LiveData2<>();
+        this.appliedTint = new MutableLiveData<>();
+        this.visibilityFlags = new MutableLiveData<>();
     }
 
     /**
@@ -70,7 +78,7 @@ public final class PreferenceSet {
         if (next == null || this.useBaseColor) {
             next = null;
         }
-        if (!ModuleRegistry.getIsEqual(appliedTint.getValue(), next)) {
+        if (!Intrinsics.areEqual(appliedTint.getValue(), next)) {
             appliedTint.setValue(next);
         }
     }
@@ -81,8 +89,8 @@ public final class PreferenceSet {
         TintValues values = tintValues;
         FabState fabState = appliedTint.getValue();
         if (fabState != null && (resolve = Companion.resolve(fabState, values, fab.getContext())) != null) {
-            int tintColor = ((Number) resolve.first).intValue();
-            int backgroundColor = ((Number) resolve.second).intValue();
+            int tintColor = ((Number) resolve.getFirst()).intValue();
+            int backgroundColor = ((Number) resolve.getSecond()).intValue();
             fabState.image.setTint(tintColor);
             // A zero background color means the button keeps its current background tint.
             if (backgroundColor != 0) {
@@ -93,7 +101,7 @@ public final class PreferenceSet {
 
     public final void bind(ItemSource flowData) {
         LabelItem labelItem = flowData.getBadge();
-        if (!ModuleRegistry.getIsEqual(labelData.getValue(), labelItem)) {
+        if (!Intrinsics.areEqual(labelData.getValue(), labelItem)) {
             labelData.setValue(labelItem);
         }
         Drawable drawable = flowData.getIcon();

@@ -60,12 +60,12 @@ public final class PrimitiveDescriptor implements SerialDescriptor {
     }
 
     @Override
-    public boolean Gi8wTwT00vzfULLlx9ricS() {
+    public boolean isNullable() {
         return false;
     }
 
     @Override
-    public boolean fRcn7O65Lx2ajAdo6U3dvM() {
+    public boolean isInline() {
         return false;
     }
 
@@ -92,6 +92,6 @@ public final class PrimitiveDescriptor implements SerialDescriptor {
     public String toString() {
         // Produces, for example, "PrimitiveDescriptor(kotlin.Int)" for a serial name of
         // "kotlin.Int".
-        return StringUtils2.join(StringBuilderFactory.newStringBuilder("PrimitiveDescriptor("), this.serialName, ')');
+        return StringUtils2.join(new StringBuilder("PrimitiveDescriptor("), this.serialName, ')');
     }
 }

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import org.koin.core.parameter.ParametersHolder;
+
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
 
@@ -13,7 +15,7 @@ public final class ProviderFactory2 extends FunctionBase implements SuspendFunct
     @Override
     public Object invoke(Object first, Object second) {
         Scope scope = (Scope) first;
-        Parameters parameters = (Parameters) second;
+        ParametersHolder parameters = (ParametersHolder) second;
         ActionScope component = (ActionScope) scope.get(Reflection.getOrCreateKotlinClass(ActionScope.class), null, null);
         return new BackHandler(component);
     }

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.jvm.functions.Function1;
 
 import android.appwidget.AppWidgetProviderInfo;
@@ -17,6 +19,6 @@ public final class ProviderPackageFilter extends AbstractLambda implements Funct
     public Object invoke(Object item) {
         // True only when the provider's package name equals the target's package. Items that are
         // not AppWidgetProviderInfo fail the cast.
-        return ModuleRegistry.getIsEqual(((AppWidgetProviderInfo) item).provider.getPackageName(), this.resolver.packageName);
+        return Intrinsics.areEqual(((AppWidgetProviderInfo) item).provider.getPackageName(), this.resolver.packageName);
     }
 }

@@ -1,5 +1,11 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import androidx.room.RoomDatabase;
+
+import androidx.room.EntityInsertionAdapter;
+
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import androidx.room.SharedSQLiteStatement;
@@ -28,8 +34,8 @@ import java.util.concurrent.Callable;
  * each query and shared statement is released in a finally block.
  */
 public final class PurchaseDao extends PurchaseRepository {
-    public final PurchaseDatabase database;
-    public final InsertionAdapter<Purchase> insertionAdapter;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<Purchase> insertionAdapter;
     public final SharedSQLiteStatement updateFlagsStatement;
     public final SharedSQLiteStatement updateJwtAndFlagsStatement;
     public final SharedSQLiteStatement updateJwtBySkuStatement;
@@ -99,7 +105,7 @@ public final class PurchaseDao extends PurchaseRepository {
     @Override
     public LiveData<List<Purchase>> getAllPurchasesLiveData() {
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM Purchase", 0);
-        final InvalidationTracker invalidationTracker = this.database.invalidationTracker;
+        final InvalidationTracker invalidationTracker = this.database.getInvalidationTracker();
         final String[] tableNames = { "Purchase" };
         final Callable<List<Purchase>> computeFunction = new Callable<List<Purchase>>() {
             @Override
@@ -168,12 +174,12 @@ public final class PurchaseDao extends PurchaseRepository {
             if (!invalidationTracker.tableIdLookup.containsKey(tableName.toLowerCase(Locale.US))) {
                 // Fails at LiveData creation rather than on first observation, so a bad table name
                 // shows up right away.
-                throw new IllegalArgumentException(Strings.concat("There is no table with name ", tableName));
+                throw new IllegalArgumentException(Intrinsics.stringPlus("There is no table with name ", tableName));
             }
         }
         // The false argument makes the recomputation run outside a transaction; the callable is
         // run again whenever the resolved tables are invalidated.
-        return new TrackingLiveData<>((PurchaseDatabase) liveDataContainer.database, liveDataContainer, false,
+        return new TrackingLiveData<>((RoomDatabase) liveDataContainer.database, liveDataContainer, false,
                 computeFunction, resolvedTableNames);
     }
 
@@ -376,11 +382,11 @@ public final class PurchaseDao extends PurchaseRepository {
         }
     }
 
-    public PurchaseDao(final PurchaseDatabase database) {
+    public PurchaseDao(final RoomDatabase database) {
         // The argument 0 goes straight to the PurchaseRepository constructor.
         super(0);
         this.database = database;
-        this.insertionAdapter = new InsertionAdapter<Purchase>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<Purchase>(database) {
             @Override
             public String createQuery() {
                 // INSERT OR REPLACE deletes any row that conflicts on a unique key and inserts

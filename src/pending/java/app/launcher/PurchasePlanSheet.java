@@ -64,9 +64,9 @@ public abstract class PurchasePlanSheet extends PurchaseView {
         // The selected SKU is shown unless it costs more than a matching default SKU.
         if (selectedSku != null) {
             if (!(defaultSku != null
-                    && ActionMatcher.isSameValue(selectedSku.SWgAlAT0QP4UE5G4oKnyqvTth(),
-                    defaultSku.SWgAlAT0QP4UE5G4oKnyqvTth())
-                    && selectedSku.ibDhKtncocZDVxPX47eT() > defaultSku.ibDhKtncocZDVxPX47eT())) {
+                    && ActionMatcher.isSameValue(selectedSku.getPriceCurrencyCode(),
+                    defaultSku.getPriceCurrencyCode())
+                    && selectedSku.getPriceAmountMicros() > defaultSku.getPriceAmountMicros())) {
                 sku = selectedSku;
             } else {
                 sku = null;
@@ -86,7 +86,7 @@ public abstract class PurchasePlanSheet extends PurchaseView {
             return activity.getString(R.string.upgrade_to_pro);
         }
         if (trialAvailable && this.purchaseModel.getBillingStatus().freeTrialAvailable) {
-            String freeTrialPeriod = sku.ibDhKtncocZDVxPX47eT.optString("freeTrialPeriod");
+            String freeTrialPeriod = sku.getFreeTrialPeriod();
             Integer trialTextId;
             switch (freeTrialPeriod) {
                 case "P1W":
@@ -97,7 +97,7 @@ public abstract class PurchasePlanSheet extends PurchaseView {
                     // one-week trial.
                     String originalTrialPeriod = originalSku == null
                             ? null
-                            : originalSku.ibDhKtncocZDVxPX47eT.optString("freeTrialPeriod");
+                            : originalSku.getFreeTrialPeriod();
                     trialTextId = "P1W".equals(originalTrialPeriod)
                             ? R.string.sub_button_two_free_weeks_instead_of_one
                             : R.string.sub_button_two_free_weeks;
@@ -119,7 +119,7 @@ public abstract class PurchasePlanSheet extends PurchaseView {
                 trialText = activity.getText(trialTextId);
             }
         }
-        PurchasePeriod periodForSku = this.purchase.periodForSku(sku.nly3zOXoDiUo0s90briy3YQ());
+        PurchasePeriod periodForSku = this.purchase.periodForSku(sku.getSku());
         // A SKU with no known period is treated as a fatal mismatch rather than shown without a
         // period.
         if (periodForSku == null) {
@@ -154,36 +154,36 @@ public abstract class PurchasePlanSheet extends PurchaseView {
         // The struck-through style needs the same first value on both SKUs and a higher value on
         // the compared one; otherwise only the single price is shown.
         if (originalSku != null
-                && ActionMatcher.isSameValue(originalSku.SWgAlAT0QP4UE5G4oKnyqvTth(),
-                sku.SWgAlAT0QP4UE5G4oKnyqvTth())
-                && originalSku.ibDhKtncocZDVxPX47eT() > sku.ibDhKtncocZDVxPX47eT()) {
+                && ActionMatcher.isSameValue(originalSku.getPriceCurrencyCode(),
+                sku.getPriceCurrencyCode())
+                && originalSku.getPriceAmountMicros() > sku.getPriceAmountMicros()) {
             priceText = activity.getString(
                     R.string.concatenation_reduced_price_with_period,
-                    originalSku.pfZGEIGKnZ88SgUun(),
-                    sku.pfZGEIGKnZ88SgUun(),
+                    originalSku.getPrice(),
+                    sku.getPrice(),
                     string
             );
         } else {
             priceText = activity.getString(
                     R.string.concatenation_price_with_period,
-                    sku.pfZGEIGKnZ88SgUun(),
+                    sku.getPrice(),
                     string
             );
         }
         // The saving percentage is only computed across different first values, and only from
         // monthly to yearly.
         if (originalSku != null
-                && !ActionMatcher.isSameValue(originalSku.SWgAlAT0QP4UE5G4oKnyqvTth(),
-                sku.SWgAlAT0QP4UE5G4oKnyqvTth())) {
+                && !ActionMatcher.isSameValue(originalSku.getPriceCurrencyCode(),
+                sku.getPriceCurrencyCode())) {
             int percent;
-            if (this.purchase.periodForSku(originalSku.nly3zOXoDiUo0s90briy3YQ()) == PurchasePeriod.MONTHLY
-                    && this.purchase.periodForSku(sku.nly3zOXoDiUo0s90briy3YQ()) == PurchasePeriod.YEARLY) {
+            if (this.purchase.periodForSku(originalSku.getSku()) == PurchasePeriod.MONTHLY
+                    && this.purchase.periodForSku(sku.getSku()) == PurchasePeriod.YEARLY) {
                 // Twelve monthly charges against one yearly charge, floored: 5.00 monthly and
                 // 40.00 yearly give 60.00 against 40.00, which is 33 percent. The guard keeps the
                 // result from going negative, and a zero monthly value gives no discount without
                 // dividing.
-                long monthlyPerYear = originalSku.ibDhKtncocZDVxPX47eT() * 12L;
-                long yearlyPrice = sku.ibDhKtncocZDVxPX47eT();
+                long monthlyPerYear = originalSku.getPriceAmountMicros() * 12L;
+                long yearlyPrice = sku.getPriceAmountMicros();
                 if (monthlyPerYear >= yearlyPrice) {
                     percent = (int) Math.floor((1.0 - (double) yearlyPrice / monthlyPerYear) * 100.0);
                 } else {

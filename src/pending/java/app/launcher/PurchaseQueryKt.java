@@ -1,5 +1,9 @@
 package app.launcher;
 
+import kotlinx.coroutines.Job;
+
+import kotlinx.coroutines.CompletableDeferredKt;
+
 import com.android.billingclient.api.PurchasesResponseListener;
 
 import kotlinx.coroutines.CompletableDeferred;
@@ -30,7 +34,7 @@ public final class PurchaseQueryKt {
       @RecentlyNonNull final BillingClient billingClient,
       @RecentlyNonNull final String queryProductType,
       @RecentlyNonNull final Continuation<? super PurchasesResult> deferred) {
-    final CompletableDeferred completableDeferred = DeferredFactory.newCompletableDeferred(null, 1);
+    final CompletableDeferred completableDeferred = CompletableDeferredKt.CompletableDeferred((Job) null);
     final PurchasesResponseListener purchasesResponseListener = new PurchasesResponseListener() {
       @Override
       public final void onQueryPurchasesResponse(final BillingResult billingResult, final List<Purchase> list) {
@@ -71,6 +75,6 @@ public final class PurchaseQueryKt {
       completableDeferred.complete(new PurchasesResult(BillingResults.DEVELOPER_ERROR, RegularImmutableList.EMPTY));
     }
     // Suspends until one of the branches or the listener completes the deferred.
-    return ((CompletableDeferredImpl) completableDeferred).await((Continuation) deferred);
+    return ((CompletableDeferred) completableDeferred).await((Continuation) deferred);
   }
 }

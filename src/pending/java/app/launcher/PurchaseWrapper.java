@@ -15,17 +15,17 @@ public final class PurchaseWrapper implements PurchaseData {
 
     @Override
     public long getPurchaseTime() {
-        return this.purchase.nly3zOXoDiUo0s90briy3YQ();
+        return this.purchase.getPurchaseTime();
     }
 
     @Override
     public String getOrderId() {
-        return this.purchase.SWgAlAT0QP4UE5G4oKnyqvTth();
+        return this.purchase.getOrderId();
     }
 
     @Override
     public boolean isAutoRenewing() {
-        return this.purchase.eCguTttiYCp3EBGzsx();
+        return this.purchase.isAutoRenewing();
     }
 
     @Override
@@ -37,6 +37,6 @@ public final class PurchaseWrapper implements PurchaseData {
 
     @Override
     public String getSignature() {
-        return this.purchase.pfZGEIGKnZ88SgUun();
+        return this.purchase.getSignature();
     }
 }

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
@@ -263,7 +265,7 @@ public final class QuickAction extends LauncherAction {
     }
 
     public static final class Companion {
-        public Companion(MathUtils marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 }

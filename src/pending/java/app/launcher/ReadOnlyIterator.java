@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.collections.CollectionsKt;
+
 import kotlin.collections.IndexedValue;
 
 import java.util.Iterator;
@@ -43,7 +45,7 @@ public final class ReadOnlyIterator<T> implements Iterator, SequenceSource {
          int currentIndex = index;
          index = currentIndex + 1;
          if(currentIndex < 0) {
-            ResultUtils.throwIndexOverflow();
+            CollectionsKt.throwIndexOverflow();
             throw null;
          }
 

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.collections.CollectionsKt;
+
 import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.ResultKt;
@@ -17,7 +19,7 @@ import java.util.List;
 import ninja.sesame.lib.bridge.v1.SesameFrontend;
 import ninja.sesame.lib.bridge.v1.SesameShortcut;
 
-public final class RecentAppShortcutsFunction extends SuspendLambdaBase implements SuspendFunction {
+public final class RecentAppShortcutsFunction extends SuspendLambdaBase implements SuspendFunction<Object, Object, Object> {
     public final SearchSuggestController launcherContext;
 
     @Override
@@ -70,7 +72,7 @@ public final class RecentAppShortcutsFunction extends SuspendLambdaBase implemen
         int resultsOffset = list.size();
         if (useApps) {
             int rank = 0;
-            Iterable<Integer> hiddenResultsView = ListUtils.plus(recent, extraRecentIds);
+            Iterable<Integer> hiddenResultsView = CollectionsKt.plus(recent, extraRecentIds);
             ArrayList arrayList = new ArrayList();
             // Local recent ids come first and Sesame ids after them, so rank < recent.size() marks
             // the local ones. Duplicates across the two sources are not removed.
@@ -79,7 +81,7 @@ public final class RecentAppShortcutsFunction extends SuspendLambdaBase implemen
                 // Rank only goes negative after int overflow, which is reported as an index
                 // overflow.
                 if (rank < 0) {
-                    ResultUtils.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 int entryId = ((Number) o2).intValue();

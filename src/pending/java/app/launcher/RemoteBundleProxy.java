@@ -38,7 +38,7 @@ public final class RemoteBundleProxy extends BinderProxy implements RemoteBundle
         Parcel reply = transactForReply(9, data);
         // The result bundle must be read before recycle, since the reply parcel is returned to the
         // pool afterwards.
-        Bundle result = ParcelHelper.readParcelable(reply, Bundle.CREATOR);
+        Bundle result = reply.readTypedObject(Bundle.CREATOR);
         reply.recycle();
         return result;
     }
@@ -53,7 +53,7 @@ public final class RemoteBundleProxy extends BinderProxy implements RemoteBundle
         data.writeInt(1);
         args.writeToParcel(data, 0);
         Parcel reply = transactForReply(2, data);
-        Bundle result = ParcelHelper.readParcelable(reply, Bundle.CREATOR);
+        Bundle result = reply.readTypedObject(Bundle.CREATOR);
         reply.recycle();
         return result;
     }
@@ -69,7 +69,7 @@ public final class RemoteBundleProxy extends BinderProxy implements RemoteBundle
         // count stays fixed.
         data.writeString(null);
         Parcel reply = transactForReply(3, data);
-        Bundle result = ParcelHelper.readParcelable(reply, Bundle.CREATOR);
+        Bundle result = reply.readTypedObject(Bundle.CREATOR);
         reply.recycle();
         return result;
     }
@@ -98,7 +98,7 @@ public final class RemoteBundleProxy extends BinderProxy implements RemoteBundle
         args.writeToParcel(data, 0);
         // Codes 901 and 902 sit apart from the small codes used by the other calls.
         Parcel reply = transactForReply(902, data);
-        Bundle result = ParcelHelper.readParcelable(reply, Bundle.CREATOR);
+        Bundle result = reply.readTypedObject(Bundle.CREATOR);
         reply.recycle();
         return result;
     }
@@ -111,7 +111,7 @@ public final class RemoteBundleProxy extends BinderProxy implements RemoteBundle
         data.writeString(namespace);
         data.writeString(value);
         Parcel reply = transactForReply(4, data);
-        Bundle result = ParcelHelper.readParcelable(reply, Bundle.CREATOR);
+        Bundle result = reply.readTypedObject(Bundle.CREATOR);
         reply.recycle();
         return result;
     }
@@ -128,7 +128,7 @@ public final class RemoteBundleProxy extends BinderProxy implements RemoteBundle
         data.writeInt(1);
         bundle.writeToParcel(data, 0);
         Parcel reply = transactForReply(8, data);
-        Bundle result = ParcelHelper.readParcelable(reply, Bundle.CREATOR);
+        Bundle result = reply.readTypedObject(Bundle.CREATOR);
         reply.recycle();
         return result;
     }
@@ -147,7 +147,7 @@ public final class RemoteBundleProxy extends BinderProxy implements RemoteBundle
         data.writeInt(1);
         secondArg.writeToParcel(data, 0);
         Parcel reply = transactForReply(901, data);
-        Bundle result = ParcelHelper.readParcelable(reply, Bundle.CREATOR);
+        Bundle result = reply.readTypedObject(Bundle.CREATOR);
         reply.recycle();
         return result;
     }
@@ -163,7 +163,7 @@ public final class RemoteBundleProxy extends BinderProxy implements RemoteBundle
         data.writeInt(1);
         bundle.writeToParcel(data, 0);
         Parcel reply = transactForReply(11, data);
-        Bundle result = ParcelHelper.readParcelable(reply, Bundle.CREATOR);
+        Bundle result = reply.readTypedObject(Bundle.CREATOR);
         reply.recycle();
         return result;
     }

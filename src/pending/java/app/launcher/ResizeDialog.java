@@ -1,5 +1,13 @@
 package app.launcher;
 
+import kotlinx.coroutines.Dispatchers;
+
+import kotlinx.coroutines.BuildersKt;
+
+import kotlinx.coroutines.CoroutineStart;
+
+import kotlin.ranges.RangesKt;
+
 import android.annotation.SuppressLint;
 import android.animation.TimeInterpolator;
 import android.view.MotionEvent;
@@ -454,7 +462,7 @@ public final class ResizeDialog extends BaseDialog<DialogParams> implements View
             // The size is reported to the launcher on the main dispatcher only if the height
             // changed during the dialog.
             if (widgetHeight != item.widgetHeight) {
-                CoroutineBuilders.launch(appComponent, CoroutineDispatchers.main, null, new WidgetHandleContinuation(this, null), 2, null);
+                BuildersKt.launch(appComponent, Dispatchers.getMain(), CoroutineStart.DEFAULT, new WidgetHandleContinuation(this, null));
             }
         }
 
@@ -464,7 +472,7 @@ public final class ResizeDialog extends BaseDialog<DialogParams> implements View
             float paddingCenter = paddingView.getY() + paddingView.getHeight() / 2f;
             // For example, with the padding centre at 300, 16 px of padding and a 100 px cell, a
             // drag to 470 rounds 154 to a multiple of 100, then adds 300 and 16.
-            return MathUtils.clamp((int) (paddingCenter
+            return RangesKt.coerceIn((int) (paddingCenter
                     + MathUtils.roundToStep((int) (position - paddingCenter) - padding, item.getCellSize().height)
                     + padding), 0, maxTop);
         }

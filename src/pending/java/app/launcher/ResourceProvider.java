@@ -1,5 +1,7 @@
 package app.launcher;
 
+import org.koin.core.component.KoinScopeComponent;
+
 import org.koin.core.component.KoinComponent;
 import org.koin.core.qualifier.Qualifier;
 
@@ -11,7 +13,7 @@ public final class ResourceProvider extends LambdaBase implements LazyInitialize
     public final Object invoke() {
         KoinComponent koinComponent = component;
         // A scoped component resolves from its own scope; otherwise the global root scope is used.
-        return (koinComponent instanceof ScopeComponent ? ((ScopeComponent) koinComponent).getScope()
+        return (koinComponent instanceof KoinScopeComponent ? ((KoinScopeComponent) koinComponent).getScope()
                 : koinComponent.getKoin().getScopeRegistry().getRootScope())
                 .get(KClasses.of(LauncherViewModel.class), null, null);
     }

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlinx.coroutines.Job;
+
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
@@ -36,7 +38,7 @@ public final class ResumeHelper {
         // Resume directly on the current thread's event loop
         currentEventLoop.incrementReferenceCount(true);
         try {
-            CoroutineJob coroutineJob = dispatchedResume.getContext().get(CoroutineJob.Key.instance);
+            Job coroutineJob = dispatchedResume.getContext().get(Job.Key);
             boolean cancelled = true;
             // A missing or active job means the resume goes ahead.
             if (coroutineJob == null || coroutineJob.isActive()) {

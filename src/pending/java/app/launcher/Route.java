@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Sealed set of launcher route states; each subclass exposes one shared INSTANCE, so states
  * compare by identity.
@@ -8,7 +10,7 @@ public abstract class Route extends Base {
     /**
      * The marker argument is ignored; every subclass passes null.
      */
-    public Route(MathUtils marker) {
+    public Route(DefaultConstructorMarker marker) {
 
         super(null);
     }

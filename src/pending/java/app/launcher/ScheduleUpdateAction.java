@@ -1,5 +1,9 @@
 package app.launcher;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.CoroutineStart;
+
 import kotlinx.coroutines.BuildersKt;
 
 import kotlin.Unit;
@@ -29,7 +33,7 @@ public final class ScheduleUpdateAction extends LambdaBase implements TwoArgFunc
         scope.owner.cache.invalidate();
 
         DialogContext scope2 = scope;
-        BuildersKt.launch$default(scope2.owner, null, null, new DelayedDialogTask(reload, scope2, null), 3, null);
+        BuildersKt.launch(scope2.owner, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DelayedDialogTask(reload, scope2, null));
         return Unit.INSTANCE;
     }
 }

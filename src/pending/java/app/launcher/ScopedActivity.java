@@ -1,20 +1,24 @@
 package app.launcher;
 
+import kotlinx.coroutines.CoroutineScopeKt;
+
+import kotlinx.coroutines.Job;
+
 import kotlinx.coroutines.CoroutineScope;
 
 import java.util.Iterator;
 
 public abstract class ScopedActivity extends Activity2 implements CoroutineScope {
-    public final CoroutineScope $$delegate_0 = CoroutineLauncher.createScope();
+    public final CoroutineScope $$delegate_0 = CoroutineScopeKt.MainScope();
 
     @Override
     public void onStop() {
         // Before the activity stops, every child of the scope's job gets its parent cleared.
-        CoroutineJob coroutineJob = (CoroutineJob)this.getScope().get(CoroutineJob.Key.INSTANCE);
+        Job coroutineJob = (Job)this.getScope().get(Job.Key);
         if (coroutineJob != null) {
             Iterator iterator = coroutineJob.getChildren().iterator();
             while (iterator.hasNext()) {
-                CoroutineJob coroutineJob2 = (CoroutineJob)iterator.next();
+                Job coroutineJob2 = (Job)iterator.next();
                 coroutineJob2.setParent(null);
             }
         }

@@ -5,7 +5,7 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-public final class ScreenLaunchCoroutine extends SuspendLambdaBase implements SuspendFunction {
+public final class ScreenLaunchCoroutine extends SuspendLambdaBase implements SuspendFunction<Object, Object, Object> {
     public final AppOptionsSheet store;
 
     @Override

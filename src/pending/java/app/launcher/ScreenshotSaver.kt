@@ -1,5 +1,9 @@
 package app.launcher
 
+import kotlinx.coroutines.Dispatchers
+
+import kotlinx.coroutines.withContext
+
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.text.format.DateFormat
@@ -46,7 +50,7 @@ class ScreenshotSaver(
         val canvas = Canvas(bitmap)
         rootView.draw(canvas)
         
-        val success = CoroutineLauncher.withContext(CoroutineDispatchers.io) {
+        val success = withContext(Dispatchers.IO) {
             val saver = BitmapSaver(fileStore, filename, bitmap)
             saver.save()
         }
@@ -58,7 +62,7 @@ class ScreenshotSaver(
             } else {
                 fileStore.storageDir().absolutePath
             }
-            val message = StringUtils.concat("\ud83d\udcbe to ", location)
+            val message = "\ud83d\udcbe to " + location
             Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
         } else {
             val errorMsg = activity.getString(R.string.error_unknown)

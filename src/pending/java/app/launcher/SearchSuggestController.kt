@@ -86,7 +86,7 @@ class SearchSuggestController(viewModel: LauncherViewModel, parentItem: ItemBase
     override fun onComplete(results: SearchResults) {
         val currResults = lastResults
         if (currResults == null ||
-            currResults.iter < results.iter && !StringUtils.isEqual(currResults.queryTerm, results.queryTerm)
+            currResults.iter < results.iter && !(currResults.queryTerm == results.queryTerm)
         ) {
             lastResults = results
             refreshResults()

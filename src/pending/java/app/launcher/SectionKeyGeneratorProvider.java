@@ -21,7 +21,7 @@ public final class SectionKeyGeneratorProvider extends Lambda implements ValuePr
    public final Object invoke() {
       KoinComponent component = this.owner;
       return (component instanceof KoinScopeHolder ? ((KoinScopeHolder)component).getScope()
-            : component.getKoin().registry.scope)
+            : component.getKoin().getScopeRegistry().getRootScope())
             .get(Reflection.getOrCreateKotlinClass(SectionKeyGenerator.class), null, null);
    }
 }

@@ -1,5 +1,9 @@
 package app.launcher;
 
+import kotlin.Unit;
+
+import kotlin.collections.CollectionsKt;
+
 import dralalio.launcher.dialog.DialogManager;
 
 import java.util.ArrayList;
@@ -23,10 +27,10 @@ public final class SelectionConfirmHandler extends FunctionBase implements OneAr
     @Override
     public Object invoke(Object arg) {
         // The argument is taken to be the collection of selected names; nothing happens unless the
-        // settings holder is enabled, and the result is always VoidResult.INSTANCE.
+        // settings holder is enabled, and the result is always Unit.INSTANCE.
         Collection selection = (Collection) arg;
         if (this.$settings.enabled) {
-            List<String> list = ListUtils.toList(selection);
+            List<String> list = CollectionsKt.toList(selection);
             Iterable items = this.$items;
             ArrayList names = new ArrayList(CollectionUtils.capacityFor(items, 10));
             Iterator it = items.iterator();
@@ -38,7 +42,7 @@ public final class SelectionConfirmHandler extends FunctionBase implements OneAr
             }
             // Recents are every item name not in the selection, so no name is stored both as
             // pinned and as recent.
-            List<String> subtract = ListUtils.subtract(names, selection);
+            List<String> subtract = CollectionsKt.minus(names, selection);
             FavoritesController favoritesController = this.$viewModel.appContainer.favorites;
             favoritesController.pinned.setItems(list, false);
             favoritesController = this.$viewModel.appContainer.favorites;
@@ -49,6 +53,6 @@ public final class SelectionConfirmHandler extends FunctionBase implements OneAr
             DialogManager dialogManager = this.$viewModel.dialogManager;
             DialogManager.enqueueNewDialog(dialogManager, false, false, 0, DialogCallbacks.DEFAULT, 7);
         }
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Singleton markers; each subclass exposes a shared INSTANCE for reference comparison.
  */
@@ -84,7 +86,7 @@ public abstract class Sentinel2 extends Base {
     /**
      * The seed is ignored; Base always receives null.
      */
-    public Sentinel2(SentinelSeed sentinelSeed) {
+    public Sentinel2(DefaultConstructorMarker sentinelSeed) {
         super(null);
     }
 }

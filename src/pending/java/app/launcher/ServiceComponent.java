@@ -1,6 +1,22 @@
 package app.launcher;
 
-import org.koin.core.scope.ScopeCallback;
+import org.koin.core.scope.Scope;
+
+import kotlin.collections.EmptyList;
+
+import org.koin.core.qualifier.Qualifier;
+
+import org.koin.core.Koin;
+
+import org.koin.core.definition.Kind;
+
+import org.koin.core.instance.SingleInstanceFactory;
+
+import org.koin.core.component.KoinComponent;
+
+import org.koin.core.registry.InstanceRegistry;
+
+import org.koin.core.definition.BeanDefinition;
 
 import kotlin.reflect.KClass;
 
@@ -8,7 +24,6 @@ import org.koin.core.definition.BeanDefinitionKt;
 
 import kotlin.jvm.internal.Reflection;
 
-import org.koin.core.parameter.ParametersHolder;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -47,30 +62,30 @@ public class ServiceComponent implements KoinScoped, CoroutineHost {
         scope = CoroutineLauncher.getScope();
         // Registration has to happen before any field lookup below, so this instance is already in
         // the registry when those dependencies are resolved.
-        ServiceScope koinScope = KoinScoped.Companion.getKoinScope(this);
-        EmptyItems emptyItems = EmptyItems.INSTANCE;
+        Koin koinScope = KoinComponent.DefaultImpls.getKoin(this);
+        EmptyList emptyItems = EmptyList.INSTANCE;
         List singletonList = Collections.singletonList(Reflection.getOrCreateKotlinClass(ServiceComponent.class));
-        InjectionScope rootScope = koinScope.koin.rootScope;
+        Scope rootScope = koinScope.getScopeRegistry().getRootScope();
         // These keys are used in addition to the class key; the loop further down registers the
         // same wrapper under each of them.
         List secondaryKeys = ListUtils.exclude(singletonList, emptyItems);
         // Register this instance in the root scope under its own class key and every secondary key.
         synchronized (rootScope) {
-            SkuInfo instanceRegistry = rootScope.registry.instanceRegistry;
-            ParametersHolder parametersHolder = rootScope.parameters;
+            InstanceRegistry instanceRegistry = rootScope.get_koin().getInstanceRegistry();
+            Qualifier parametersHolder = rootScope.getScopeQualifier();
             ScopeCallback scopeCallback = new ScopeCallback(this);
             KClass classKey;
-            DefinitionContext definitionContext = new DefinitionContext<>(parametersHolder,
-                    classKey = Reflection.getOrCreateKotlinClass(ServiceComponent.class), null, scopeCallback, 3, secondaryKeys);
-            DefinitionWrapper definitionWrapper = new DefinitionWrapper<>(definitionContext);
-            SkuInfo.register(instanceRegistry, true,
-                    BeanDefinitionKt.indexKey(classKey, null, parametersHolder), definitionWrapper, false, 8);
+            BeanDefinition definitionContext = new BeanDefinition<>(parametersHolder,
+                    classKey = Reflection.getOrCreateKotlinClass(ServiceComponent.class), null, scopeCallback, Kind.Scoped, secondaryKeys);
+            SingleInstanceFactory definitionWrapper = new SingleInstanceFactory<>(definitionContext);
+            instanceRegistry.saveMapping(true,
+                    BeanDefinitionKt.indexKey(classKey, null, parametersHolder), definitionWrapper, true);
             // Every secondary key points at the same definitionWrapper, so a lookup by any of
             // these keys yields this one instance.
-            for (Object secondaryKey : definitionContext.secondaryKeys) {
-                SkuInfo.register(instanceRegistry, true,
-                        BeanDefinitionKt.indexKey((KClass) secondaryKey, definitionContext.secondaryParams,
-                                definitionContext.properties), definitionWrapper, false, 8);
+            for (Object secondaryKey : definitionContext.getSecondaryTypes()) {
+                instanceRegistry.saveMapping(true,
+                        BeanDefinitionKt.indexKey((KClass) secondaryKey, definitionContext.getQualifier(),
+                                definitionContext.getScopeQualifier()), definitionWrapper, true);
             }
         }
         // This is decided once. Each lookup below then uses this object's own scope when it holds
@@ -79,58 +94,58 @@ public class ServiceComponent implements KoinScoped, CoroutineHost {
         // Lookups run in field order, so each dependency is resolved eagerly, one at a time,
         // during construction.
         this.context = (Context) (scopeHolder ? ((KoinScopeHolder) this).getScope()
-                : KoinScoped.Companion.getKoinScope(this).koin.rootScope)
+                : KoinComponent.DefaultImpls.getKoin(this).getScopeRegistry().getRootScope())
                 .get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
         this.database = (Database) (scopeHolder ? ((KoinScopeHolder) this).getScope()
-                : KoinScoped.Companion.getKoinScope(this).koin.rootScope)
+                : KoinComponent.DefaultImpls.getKoin(this).getScopeRegistry().getRootScope())
                 .get(Reflection.getOrCreateKotlinClass(Database.class), null, null);
         this.sharedPreferences = (SharedPreferences) (scopeHolder ? ((KoinScopeHolder) this).getScope()
-                : KoinScoped.Companion.getKoinScope(this).koin.rootScope)
+                : KoinComponent.DefaultImpls.getKoin(this).getScopeRegistry().getRootScope())
                 .get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null);
         this.adaptiveIconSettings = (AdaptiveIconSettings) (scopeHolder ? ((KoinScopeHolder) this).getScope()
-                : KoinScoped.Companion.getKoinScope(this).koin.rootScope)
+                : KoinComponent.DefaultImpls.getKoin(this).getScopeRegistry().getRootScope())
                 .get(Reflection.getOrCreateKotlinClass(AdaptiveIconSettings.class), null, null);
         AnalyticsManager analyticsManager = (AnalyticsManager) (scopeHolder ? ((KoinScopeHolder) this).getScope()
-                : KoinScoped.Companion.getKoinScope(this).koin.rootScope)
+                : KoinComponent.DefaultImpls.getKoin(this).getScopeRegistry().getRootScope())
                 .get(Reflection.getOrCreateKotlinClass(AnalyticsManager.class), null, null);
         this.actionDispatcher = (ActionDispatcher) (scopeHolder ? ((KoinScopeHolder) this).getScope()
-                : KoinScoped.Companion.getKoinScope(this).koin.rootScope)
+                : KoinComponent.DefaultImpls.getKoin(this).getScopeRegistry().getRootScope())
                 .get(Reflection.getOrCreateKotlinClass(ActionDispatcher.class), null, null);
         this.ratePromptManager = (RatePromptManager) (scopeHolder ? ((KoinScopeHolder) this).getScope()
-                : KoinScoped.Companion.getKoinScope(this).koin.rootScope)
+                : KoinComponent.DefaultImpls.getKoin(this).getScopeRegistry().getRootScope())
                 .get(Reflection.getOrCreateKotlinClass(RatePromptManager.class), null, null);
         this.permissionChecker = (PermissionChecker) (scopeHolder ? ((KoinScopeHolder) this).getScope()
-                : KoinScoped.Companion.getKoinScope(this).koin.rootScope)
+                : KoinComponent.DefaultImpls.getKoin(this).getScopeRegistry().getRootScope())
                 .get(Reflection.getOrCreateKotlinClass(PermissionChecker.class), null, null);
         this.dao = (Dao) (scopeHolder ? ((KoinScopeHolder) this).getScope()
-                : KoinScoped.Companion.getKoinScope(this).koin.rootScope)
+                : KoinComponent.DefaultImpls.getKoin(this).getScopeRegistry().getRootScope())
                 .get(Reflection.getOrCreateKotlinClass(Dao.class), null, null);
         this.dialogManager = (DialogManager) (scopeHolder ? ((KoinScopeHolder) this).getScope()
-                : KoinScoped.Companion.getKoinScope(this).koin.rootScope)
+                : KoinComponent.DefaultImpls.getKoin(this).getScopeRegistry().getRootScope())
                 .get(Reflection.getOrCreateKotlinClass(DialogManager.class), null, null);
         this.navigator = (Navigator) (scopeHolder ? ((KoinScopeHolder) this).getScope()
-                : KoinScoped.Companion.getKoinScope(this).koin.rootScope)
+                : KoinComponent.DefaultImpls.getKoin(this).getScopeRegistry().getRootScope())
                 .get(Reflection.getOrCreateKotlinClass(Navigator.class), null, null);
         this.cache = (Cache) (scopeHolder ? ((KoinScopeHolder) this).getScope()
-                : KoinScoped.Companion.getKoinScope(this).koin.rootScope)
+                : KoinComponent.DefaultImpls.getKoin(this).getScopeRegistry().getRootScope())
                 .get(Reflection.getOrCreateKotlinClass(Cache.class), null, null);
         this.homeActivityController = (HomeActivityController) (scopeHolder ? ((KoinScopeHolder) this).getScope()
-                : KoinScoped.Companion.getKoinScope(this).koin.rootScope)
+                : KoinComponent.DefaultImpls.getKoin(this).getScopeRegistry().getRootScope())
                 .get(Reflection.getOrCreateKotlinClass(HomeActivityController.class), null, null);
         this.preferences = (Preferences) (scopeHolder ? ((KoinScopeHolder) this).getScope()
-                : KoinScoped.Companion.getKoinScope(this).koin.rootScope)
+                : KoinComponent.DefaultImpls.getKoin(this).getScopeRegistry().getRootScope())
                 .get(Reflection.getOrCreateKotlinClass(Preferences.class), null, null);
         this.listenerRegistry = (ListenerRegistry) (scopeHolder ? ((KoinScopeHolder) this).getScope()
-                : KoinScoped.Companion.getKoinScope(this).koin.rootScope)
+                : KoinComponent.DefaultImpls.getKoin(this).getScopeRegistry().getRootScope())
                 .get(Reflection.getOrCreateKotlinClass(ListenerRegistry.class), null, null);
         this.homeScreenPaddingManager = (HomeScreenPaddingManager) (scopeHolder ? ((KoinScopeHolder) this).getScope()
-                : KoinScoped.Companion.getKoinScope(this).koin.rootScope)
+                : KoinComponent.DefaultImpls.getKoin(this).getScopeRegistry().getRootScope())
                 .get(Reflection.getOrCreateKotlinClass(HomeScreenPaddingManager.class), null, null);
         // The clock presenter is not fetched here. It is resolved on the first getClockPresenter
         // call and cached by the lazy holder, so construction does not depend on it.
         this.clockPresenter$delegate = LazyFactory.create(1, new LazyResolver(this, null, null));
         this.sessionStore = (SessionStore) (scopeHolder ? ((KoinScopeHolder) this).getScope()
-                : KoinScoped.Companion.getKoinScope(this).koin.rootScope)
+                : KoinComponent.DefaultImpls.getKoin(this).getScopeRegistry().getRootScope())
                 .get(Reflection.getOrCreateKotlinClass(SessionStore.class), null, null);
     }
 
@@ -138,8 +153,8 @@ public class ServiceComponent implements KoinScoped, CoroutineHost {
      * Always derives the container from this instance rather than caching it.
      */
     @Override
-    public ServiceScope getKoin() {
-        return KoinScoped.Companion.getKoinScope(this);
+    public Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 
     /**

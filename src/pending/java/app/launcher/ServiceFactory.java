@@ -1,5 +1,7 @@
 package app.launcher;
 
+import org.koin.core.parameter.ParametersHolder;
+
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
 
@@ -23,7 +25,7 @@ public final class ServiceFactory extends FunctionBase implements SuspendFunctio
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Scope singleInstanceFactory = (Scope) obj;
-        Parameters it = (Parameters) obj2;
+        ParametersHolder it = (ParametersHolder) obj2;
         Context clientModule = (Context) singleInstanceFactory.resolve(Reflection.getOrCreateKotlinClass(Context.class), null, null);
         Database dbRepository = (Database) singleInstanceFactory.resolve(Reflection.getOrCreateKotlinClass(Database.class), null, null);
         Dao savedRepository = (Dao) singleInstanceFactory.resolve(Reflection.getOrCreateKotlinClass(Dao.class), null, null);

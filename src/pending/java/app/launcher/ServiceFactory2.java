@@ -1,5 +1,11 @@
 package app.launcher;
 
+import org.koin.core.scope.Scope;
+
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.parameter.ParametersHolder;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -20,15 +26,15 @@ public final class ServiceFactory2 extends LambdaBase implements BinaryFunction 
    public Object invoke(Object p1, Object p2) {
       // The first argument must be the dependency scope and the second the parameters; any other
       // type fails the cast.
-      DependencyScope scope = (DependencyScope) p1;
-      Parameters params = (Parameters) p2;
+      Scope scope = (Scope) p1;
+      ParametersHolder params = (ParametersHolder) p2;
       Object controller;
       // Lollipop and later get the modern controller; both branches resolve the same six
       // dependencies in the same constructor order.
       if (SdkVersion.lollipop) {
-         controller = new ModernWallpaperColorController((TaskScope)scope.resolve(KClassLookup.getOrCreateKotlinClass(TaskScope.class), null, null), (Context)scope.resolve(KClassLookup.getOrCreateKotlinClass(Context.class), null, null), (SharedPreferences)scope.resolve(KClassLookup.getOrCreateKotlinClass(SharedPreferences.class), null, null), (HomeActivityController)scope.resolve(KClassLookup.getOrCreateKotlinClass(HomeActivityController.class), null, null), (DialogManager)scope.resolve(KClassLookup.getOrCreateKotlinClass(DialogManager.class), null, null), (PreferenceHelper)scope.resolve(KClassLookup.getOrCreateKotlinClass(PreferenceHelper.class), null, null));
+         controller = new ModernWallpaperColorController((TaskScope)scope.get(Reflection.getOrCreateKotlinClass(TaskScope.class), null, null), (Context)scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), (SharedPreferences)scope.get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null), (HomeActivityController)scope.get(Reflection.getOrCreateKotlinClass(HomeActivityController.class), null, null), (DialogManager)scope.get(Reflection.getOrCreateKotlinClass(DialogManager.class), null, null), (PreferenceHelper)scope.get(Reflection.getOrCreateKotlinClass(PreferenceHelper.class), null, null));
       } else {
-         controller = new WallpaperColorController((TaskScope)scope.resolve(KClassLookup.getOrCreateKotlinClass(TaskScope.class), null, null), (Context)scope.resolve(KClassLookup.getOrCreateKotlinClass(Context.class), null, null), (SharedPreferences)scope.resolve(KClassLookup.getOrCreateKotlinClass(SharedPreferences.class), null, null), (HomeActivityController)scope.resolve(KClassLookup.getOrCreateKotlinClass(HomeActivityController.class), null, null), (DialogManager)scope.resolve(KClassLookup.getOrCreateKotlinClass(DialogManager.class), null, null), (PreferenceHelper)scope.resolve(KClassLookup.getOrCreateKotlinClass(PreferenceHelper.class), null, null));
+         controller = new WallpaperColorController((TaskScope)scope.get(Reflection.getOrCreateKotlinClass(TaskScope.class), null, null), (Context)scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), (SharedPreferences)scope.get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null), (HomeActivityController)scope.get(Reflection.getOrCreateKotlinClass(HomeActivityController.class), null, null), (DialogManager)scope.get(Reflection.getOrCreateKotlinClass(DialogManager.class), null, null), (PreferenceHelper)scope.get(Reflection.getOrCreateKotlinClass(PreferenceHelper.class), null, null));
       }
 
       // The parameters object is never read; only the scope supplies dependencies.

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import org.koin.core.parameter.ParametersHolder;
+
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
 
@@ -12,7 +14,7 @@ public final class ServiceResolver extends FunctionBase implements SuspendFuncti
     @Override
     public final Object invoke(final Object $this$scoped, final Object it) {
         Scope $this$unscoped = (Scope) $this$scoped;
-        Parameters it$unscoped = (Parameters) it;
+        ParametersHolder it$unscoped = (ParametersHolder) it;
         // The key is the SyncService class, and both other lookup arguments are null.
         return new PreferenceSet((SyncService) $this$unscoped.get(Reflection.getOrCreateKotlinClass(SyncService.class), null, null));
     }

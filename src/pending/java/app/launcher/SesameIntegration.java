@@ -1,5 +1,11 @@
 package app.launcher;
 
+import kotlinx.coroutines.flow.SharedFlowKt;
+
+import kotlinx.coroutines.flow.MutableSharedFlow;
+
+import kotlin.Unit;
+
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import android.content.Context;
@@ -38,7 +44,7 @@ public final class SesameIntegration
      * Holds at most one value and drops the oldest on overflow, so subscribers see only the latest
      * permission state.
      */
-    public final SignalChannel<Boolean> permissionChannel = ChannelUtilsKt.createChannel(0, 1, BufferOverflow.DROP_OLDEST, 1);
+    public final MutableSharedFlow<Boolean> permissionChannel = SharedFlowKt.MutableSharedFlow(0, 1, BufferOverflow.DROP_OLDEST);
     public final TypedProvider<Boolean> permissionFlow = FlowUtils.asFlow(permissionChannel);
     // Follows whether the Sesame app package is available.
     public final WidgetUpdater.TrackedPackage edgeState = new WidgetUpdater.TrackedPackage("ninja.sesame.app.edge") {
@@ -128,7 +134,7 @@ public final class SesameIntegration
             @Override
             public Object invoke(Object prompt, Object view) {
                 showIntegrationDialog(true, null);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             PromotionClickHandler() {
@@ -275,7 +281,7 @@ public final class SesameIntegration
                 } else {
                     builder.setNegativeButton(R.string.button_keep_disabled, new PermissionDialogAction(purchased, SesameIntegration.this));
                 }
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             DialogContent() {

@@ -1,5 +1,9 @@
 package app.launcher;
 
+import kotlin.collections.CollectionsKt;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.ComponentName;
@@ -55,7 +59,7 @@ public final class SesameShortcutItem extends DataItem {
                 !Intrinsics.areEqual(sesameShortcut.type, "appComponent")) {
             // The first inventory row for the package at the settings' lastUpdated version
             // supplies the label; an empty result leaves cachedLabel null.
-            AppEntity appEntity = ListUtils.firstOrNull(this.getDatabase().inventoryDao().findByPackage(sesameShortcut.packageName, this.getSettings().lastUpdated));
+            AppEntity appEntity = CollectionsKt.firstOrNull(this.getDatabase().inventoryDao().findByPackage(sesameShortcut.packageName, this.getSettings().lastUpdated));
             cachedLabelVal = appEntity != null ? appEntity.getLabel() : null;
         }
         this.cachedLabel = cachedLabelVal;
@@ -139,7 +143,7 @@ public final class SesameShortcutItem extends DataItem {
     }
 
     public static final class Companion {
-        public Companion(MathUtils marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
@@ -192,7 +194,7 @@ public final class ShadowDrawable extends Drawable {
 
     public static final class Factory {
 
-        public Factory(MathUtils marker) {
+        public Factory(DefaultConstructorMarker marker) {
         }
 
         public final static ShadowDrawable create(Factory factory, 

@@ -1,5 +1,15 @@
 package app.launcher;
 
+import kotlinx.coroutines.BuildersKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.CoroutineStart;
+
+import kotlinx.coroutines.Job;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.Unit;
@@ -247,7 +257,7 @@ public class SheetAdapter<ItemId> extends ItemAdapterBase<SheetAdapter.SheetItem
             // Only the checked state and the icon loader are compared, so a change of title or
             // subtitle alone does not redraw the row.
             return this.checked == otherOption.checked
-                    && StringUtils.isSameValue(this.iconLoader, otherOption.iconLoader);
+                    && Intrinsics.areEqual(this.iconLoader, otherOption.iconLoader);
         }
 
         public OptionItem<ItemId> copy() {
@@ -313,7 +323,7 @@ public class SheetAdapter<ItemId> extends ItemAdapterBase<SheetAdapter.SheetItem
 
     public class CheckableViewHolder<Item extends OptionItem<ItemId>> extends HeaderViewHolder<Item> {
 
-        public CoroutineJob iconJob;
+        public Job iconJob;
         public final CompoundButton checkBox;
         public final TextView secondaryText;
         public final ImageView iconView;
@@ -336,7 +346,7 @@ public class SheetAdapter<ItemId> extends ItemAdapterBase<SheetAdapter.SheetItem
                                 // Both the clicked option and every option already checked are
                                 // flipped, so the old choice is cleared and the new one set, as in
                                 // a radio group.
-                                if (opt.checkable && (opt.checked || StringUtils.isSameValue(item, optionItem))) {
+                                if (opt.checkable && (opt.checked || Intrinsics.areEqual(item, optionItem))) {
                                     final OptionItem<ItemId> copy = opt.copy();
                                     if (copy.onClick != null)
                                         copy.onClick.invoke(view2, copy.checked);
@@ -400,18 +410,16 @@ public class SheetAdapter<ItemId> extends ItemAdapterBase<SheetAdapter.SheetItem
                     // The old image is cleared first so a recycled row does not show the previous
                     // item's icon while the new one loads.
                     this.iconView.setImageDrawable(null);
-                    iconJob = CoroutineLauncher.launch(
+                    iconJob = BuildersKt.launch(
                        SheetAdapter.this.coroutineScope,
-                       null,
-                        0,
+                       EmptyCoroutineContext.INSTANCE,
+                        CoroutineStart.DEFAULT,
                         new IconLoadBlock(
                             item,
                             this.iconView,
                             (SheetAdapter) SheetAdapter.this,
                             null
-                        ),
-                        3,
-                        null
+                        )
                     );
                 }
             }

@@ -1,5 +1,9 @@
 package app.launcher;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.CoroutineStart;
+
 import kotlinx.coroutines.BuildersKt;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -93,7 +97,7 @@ public final class ShortcutClickListener implements View.OnClickListener {
                     job.cancel(null);
                 }
 
-                owner.context = BuildersKt.launch$default(AddressFormatter.getScope(activity), null, null, new ScreenshotSaver(state, target, activity, null), 3, null);
+                owner.context = BuildersKt.launch(AddressFormatter.getScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ScreenshotSaver(state, target, activity, null));
                 break;
             }
         }

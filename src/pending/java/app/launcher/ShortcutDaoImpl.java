@@ -1,5 +1,11 @@
 package app.launcher;
 
+import androidx.room.RoomDatabase;
+
+import androidx.room.EntityDeletionOrUpdateAdapter;
+
+import androidx.room.EntityInsertionAdapter;
+
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import androidx.room.util.StringUtil;
@@ -19,13 +25,13 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class ShortcutDaoImpl implements EntryDao {
-  public final AppDatabase __db;
+  public final RoomDatabase __db;
 
-  public final InsertionAdapter<ComponentKey> __insertionAdapterOfComponentKey;
+  public final EntityInsertionAdapter<ComponentKey> __insertionAdapterOfComponentKey;
 
-  public final InsertionAdapter<ComponentKey> __insertionAdapterOfComponentKey_1;
+  public final EntityInsertionAdapter<ComponentKey> __insertionAdapterOfComponentKey_1;
 
-  public final SizeCalculator<ComponentKey> __updateAdapterOfComponentKey;
+  public final EntityDeletionOrUpdateAdapter<ComponentKey> __updateAdapterOfComponentKey;
 
   public final SharedSQLiteStatement __preparedStmtOfUpdateUsage;
 
@@ -33,9 +39,9 @@ public final class ShortcutDaoImpl implements EntryDao {
 
   public final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
-  public ShortcutDaoImpl(final AppDatabase __db) {
+  public ShortcutDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfComponentKey = new InsertionAdapter<ComponentKey>(__db) {
+    this.__insertionAdapterOfComponentKey = new EntityInsertionAdapter<ComponentKey>(__db) {
       @Override
       public String createQuery() {
         // Column order here fixes the bind positions in bind() below, so a column added, removed
@@ -131,7 +137,7 @@ public final class ShortcutDaoImpl implements EntryDao {
     // This adapter has the same columns, positions and nullif handling as the one above. The only
     // difference is OR ABORT: a constraint conflict, such as an id that already exists, fails this
     // statement and leaves the existing row unchanged.
-    this.__insertionAdapterOfComponentKey_1 = new InsertionAdapter<ComponentKey>(__db) {
+    this.__insertionAdapterOfComponentKey_1 = new EntityInsertionAdapter<ComponentKey>(__db) {
       @Override
       public String createQuery() {
         return "INSERT OR ABORT INTO `Shortcut` (`id`,`package_name`,`class_name`,`user`,`shortcut_id`,`launch_intents`,`categories`,`label`,`original_label`,`normalized_label`,`flags`,`original_icon`,`original_icon_color`,`time_stamp`,`type`,`fallback_app_id`,`app_id`,`usage`,`icon_res`,`long_label`,`rank`,`icon`,`icon_not_badged`,`icon_color`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
@@ -219,7 +225,7 @@ public final class ShortcutDaoImpl implements EntryDao {
     };
     // The UPDATE below sets every column of the row whose id equals value.id. Rows whose id
     // matches nothing are left alone, and no row is inserted.
-    this.__updateAdapterOfComponentKey = new SizeCalculator<ComponentKey>(__db) {
+    this.__updateAdapterOfComponentKey = new EntityDeletionOrUpdateAdapter<ComponentKey>(__db) {
       @Override
       public String createQuery() {
         // There are 25 placeholders: 24 for the SET list, in the same order as the insert column
@@ -229,7 +235,7 @@ public final class ShortcutDaoImpl implements EntryDao {
       }
 
       @Override
-      public void measure(SupportSQLiteStatement statement, ComponentKey value) {
+      public void bind(SupportSQLiteStatement statement, ComponentKey value) {
         statement.bindLong(1, value.id);
         if (value.packageName == null) {
           statement.bindNull(2);

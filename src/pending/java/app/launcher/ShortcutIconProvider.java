@@ -1,5 +1,9 @@
 package app.launcher;
 
+import org.koin.core.Koin;
+
+import org.koin.core.component.KoinComponent;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -23,7 +27,7 @@ import java.util.List;
  * otherwise a letter icon or a generic link icon. Context, database and settings come lazily from
  * the injection scope.
  */
-public final class ShortcutIconProvider implements InjectableComponent {
+public final class ShortcutIconProvider implements KoinComponent {
     public static final Companion Companion = new Companion(null);
     public final ValueHolder contextLazy;
     public final ValueHolder databaseLazy;
@@ -100,8 +104,8 @@ public final class ShortcutIconProvider implements InjectableComponent {
     }
 
     @Override
-    public ServiceScope getKoin() {
-        return InjectableComponent.Companion.koinOf(this);
+    public Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 
     /**

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import org.koin.core.qualifier.Qualifier;
+
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.component.KoinComponent;
 
@@ -18,7 +20,7 @@ public final class ShortcutIconProviderHolder extends AbstractLambda implements 
                 .get(Reflection.getOrCreateKotlinClass(ShortcutIconProvider.class), null, null);
     }
 
-    public ShortcutIconProviderHolder(KoinComponent component, KoinScope qualifier, LazyInitializer parameters) {
+    public ShortcutIconProviderHolder(KoinComponent component, Qualifier qualifier, LazyInitializer parameters) {
         super(0);
         val$context = component;
     }

@@ -1,5 +1,11 @@
 package app.launcher;
 
+import org.koin.core.Koin;
+
+import kotlin.collections.CollectionsKt;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import org.koin.core.component.KoinComponent;
@@ -38,8 +44,8 @@ public final class ShortcutItemFactory implements KoinComponent {
     public final boolean allowAdaptiveIcons;
 
     @Override
-    public ServiceScope getKoin() {
-        return KoinComponent.Companion.getKoinScope(this);
+    public Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 
     public final LauncherContext launcher;
@@ -104,7 +110,7 @@ public final class ShortcutItemFactory implements KoinComponent {
         int flags = (item.isPinned() ? 4 : 0) | (!item.isEnabled() ? 8 : 0) | (item.isHidden() ? 16 : 0) | (!item.isLocked() ? 0 : 2) | (!item.isEditable() ? 0 : 32);
         int extraFlags = item.getExtraFlags();
         Set<String> categories = item.getCategories();
-        String labelHelper = categories.isEmpty() ? "" : ListUtils.join(categories, "\n", null, null, 0, null, StringTransformer.INSTANCE, 30);
+        String labelHelper = categories.isEmpty() ? "" : CollectionsKt.joinToString(categories, "\n", "", "", -1, "...", StringTransformer.INSTANCE);
         Intent[] intents = item.getIntents();
         // With no intents the action field is stored as an empty string rather than an empty join.
         int labelHelper2 = intents.length == 0 ? 1 : 0;
@@ -488,7 +494,7 @@ public final class ShortcutItemFactory implements KoinComponent {
     }
 
     public final static class Companion {
-        public Companion(MathUtils marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
@@ -15,7 +17,7 @@ public final class ShortcutSpec {
     public final ShortcutData shortcut;
 
     public static final class Companion {
-        public Companion(MathUtils mathUtils) {
+        public Companion(DefaultConstructorMarker mathUtils) {
         }
     }
 

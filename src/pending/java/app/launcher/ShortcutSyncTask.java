@@ -1,5 +1,7 @@
 package app.launcher;
 
+import org.koin.core.component.KoinComponent;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.internal.Reflection;
@@ -32,7 +34,7 @@ public final class ShortcutSyncTask extends DatabaseTask {
         Object self = this;
         Scope scopeHolder = self instanceof KoinScopeHolder ?
                 ((KoinScopeHolder) self).getScope() :
-                KoinComponentSupport.Defaults.getKoin(this).getScopeRegistry().getRootScope();
+                KoinComponent.DefaultImpls.getKoin(this).getScopeRegistry().getRootScope();
         // Taken from the holder's own scope when it has one, otherwise from the root scope;
         // resolved once here and reused for every event.
         userManager = (Dao) scopeHolder.get(Reflection.getOrCreateKotlinClass(Dao.class), null, null);
@@ -144,7 +146,7 @@ public final class ShortcutSyncTask extends DatabaseTask {
                         IntentShortcutItem next = iterator.next();
                         // Intent shortcuts sharing the updated app's host are reloaded so their
                         // entries and icons follow the app change.
-                        if (StringUtils.equalKeys(next.host, item.host)) {
+                        if (Intrinsics.areEqual(next.host, item.host)) {
                             intentItems.add(next);
                         }
                     }

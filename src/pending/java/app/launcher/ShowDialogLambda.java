@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.Unit;
+
 import dralalio.launcher.dialog.DialogManager;
 
 /**
@@ -16,7 +18,7 @@ public final class ShowDialogLambda extends LambdaBase implements TwoArgFunction
     int orDefault = 1;
     // The dialog is queued without a back button, with 1 as the defaults flag.
     DialogManager.enqueueDialogDefaults(customIconPresenter.dialogManager, showBackButton$iv, new IconPackOptionsBuilder(customIconPresenter), orDefault);
-    return UnitResult.INSTANCE;
+    return Unit.INSTANCE;
   }
 
   public ShowDialogLambda(CustomIconPresenter dialogHost) {

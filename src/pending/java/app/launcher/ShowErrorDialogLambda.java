@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.Unit;
+
 import dralalio.launcher.dialog.DialogManager;
 
 /**
@@ -15,7 +17,7 @@ public final class ShowErrorDialogLambda extends LambdaBase implements OneArgFun
     int orDefault = 5;
     // The dialog is queued with no back button, flag true, 0 and 5 as the defaults flag.
     DialogManager.enqueueNewDialog(fontManager.getDialogManager(), showBackButton$iv, true, 0, new FontDialogAction(fontManager), orDefault);
-    return UnitResult.INSTANCE;
+    return Unit.INSTANCE;
   }
 
   public ShowErrorDialogLambda(FontManager dialogHost) {

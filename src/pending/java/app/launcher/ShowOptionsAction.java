@@ -1,5 +1,9 @@
 package app.launcher;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.CoroutineStart;
+
 import kotlinx.coroutines.BuildersKt;
 
 import kotlin.Unit;
@@ -20,7 +24,7 @@ public final class ShowOptionsAction extends FunctionBase implements LazyInitial
     @Override
     public Object invoke() {
         FeaturesScreen featuresScreen = screen;
-        BuildersKt.launch$default(featuresScreen.component, null, null, new ObserveResultCoroutine(featuresScreen, null), 3, null);
+        BuildersKt.launch(featuresScreen.component, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ObserveResultCoroutine(featuresScreen, null));
         return Unit.INSTANCE;
     }
 }

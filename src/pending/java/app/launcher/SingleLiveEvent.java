@@ -1,5 +1,9 @@
 package app.launcher;
 
+import androidx.lifecycle.MutableLiveData;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.lifecycle.Observer;
 
 import androidx.lifecycle.LifecycleOwner;
@@ -14,7 +18,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  *
  * <p>Note that only one observer is going to be notified of changes.
  */
-public class SingleLiveEvent<T> extends LiveData2<T> {
+public class SingleLiveEvent<T> extends MutableLiveData<T> {
   
   public final ArrayList<ObserverWrapper> observers;
   public final AtomicBoolean pending;
@@ -50,12 +54,12 @@ public class SingleLiveEvent<T> extends LiveData2<T> {
   }
   
   @Override
-  public void observe(Observer<? super T> observer) {
+  public void observeForever(Observer<? super T> observer) {
     if (this.hasActiveObservers()) {
       AppLog.INSTANCE.warn("Multiple observers registered but only one will be notified of changes.");
     }
     ObserverWrapper observerWrapper = new ObserverWrapper(observer);
-    super.observe(observerWrapper);
+    super.observeForever(observerWrapper);
     this.observers.add(observerWrapper);
   }
   @Override
@@ -73,7 +77,7 @@ public class SingleLiveEvent<T> extends LiveData2<T> {
     while(iterator.hasNext()) {
       ObserverWrapper observerWrapper = iterator.next();
 
-      if (Equality.areEqual(observerWrapper.observer, observer)) {
+      if (Intrinsics.areEqual(observerWrapper.observer, observer)) {
         matches.add(observerWrapper);
       }
     }

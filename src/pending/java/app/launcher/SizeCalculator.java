@@ -1,18 +1,22 @@
 package app.launcher;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import androidx.room.RoomDatabase;
+
 import androidx.room.SharedSQLiteStatement;
 
 import java.util.Iterator;
 
 public abstract class SizeCalculator<T> extends SharedSQLiteStatement {
-    public SizeCalculator(PurchaseDatabase database) {
+    public SizeCalculator(RoomDatabase database) {
         super(database);
     }
 
-    public abstract void measure(SqlStatement statement, T t);
+    public abstract void measure(SupportSQLiteStatement statement, T t);
 
     public final int sizeOfAll(Iterable<? extends T> items) {
-        SqlStatement stmt = acquire();
+        SupportSQLiteStatement stmt = acquire();
         try {
             Iterator<? extends T> it = items.iterator();
             int i = 0;
@@ -20,7 +24,7 @@ public abstract class SizeCalculator<T> extends SharedSQLiteStatement {
                 measure(stmt, it.next());
                 // Sizes are summed across items; the statement is released once after the loop,
                 // even on failure.
-                i += stmt.getSize();
+                i += stmt.executeUpdateDelete();
             }
             return i;
         } finally {
@@ -29,10 +33,10 @@ public abstract class SizeCalculator<T> extends SharedSQLiteStatement {
     }
 
     public final int sizeOf(T item) {
-        SqlStatement statement = acquire();
+        SupportSQLiteStatement statement = acquire();
         try {
             measure(statement, item);
-            int size = statement.getSize();
+            int size = statement.executeUpdateDelete();
             // On success the shared statement is unlocked directly rather than released; release
             // happens only on failure.
             if (statement == stmt) {

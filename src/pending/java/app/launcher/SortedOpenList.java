@@ -24,7 +24,7 @@ public class SortedOpenList extends Solver {
             String s = "[ ";
             if (this.current != null) {
                 for (int i = 0; i < 9; i++) {
-                    s = StringBuilderFactory.newStringBuilder(s).append(this.current.deltaMatrix[i]).append(" ").toString();
+                    s = new StringBuilder(s).append(this.current.deltaMatrix[i]).append(" ").toString();
                 }
             }
             // With current null the loop is skipped and only the brackets and the null value are
@@ -179,7 +179,7 @@ public class SortedOpenList extends Solver {
             Matrix3x3 v = this.items[x];
             // Printing moves cursor.current to each listed row in turn.
             this.cursor.current = v;
-            str = StringBuilderFactory.newStringBuilder(str).append(this.cursor).append(" ").toString();
+            str = new StringBuilder(str).append(this.cursor).append(" ").toString();
         }
         return str;
     }

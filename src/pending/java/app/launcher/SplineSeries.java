@@ -32,6 +32,6 @@ public class SplineSeries {
 
     @Override
     public String toString() {
-        return StringBuilderFactory.newStringBuilder("pos =").append(Arrays.toString(times)).append(" period=").append(Arrays.toString(values)).toString();
+        return new StringBuilder("pos =").append(Arrays.toString(times)).append(" period=").append(Arrays.toString(values)).toString();
     }
 }

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import com.airbnb.lottie.value.Keyframe;
+
 import java.util.Collections;
 
 /**

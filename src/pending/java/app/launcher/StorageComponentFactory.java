@@ -1,5 +1,7 @@
 package app.launcher;
 
+import org.koin.core.parameter.ParametersHolder;
+
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
@@ -18,7 +20,7 @@ public final class StorageComponentFactory extends Lambda implements Function2 {
     @Override
     public Object invoke(Object o, Object o1) {
         Scope scope = (Scope) o;
-        Parameters params = (Parameters) o1;
+        ParametersHolder params = (ParametersHolder) o1;
         // Constructor argument order is Context, SharedPreferences, Dao.
         return new AdaptiveIconSettings((Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), (SharedPreferences) scope.get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null), (Dao) scope.get(Reflection.getOrCreateKotlinClass(Dao.class), null, null));
     }

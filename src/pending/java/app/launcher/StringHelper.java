@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.text.CharsKt;
+
 import kotlin.ranges.IntProgression;
 
 import kotlin.collections.IntIterator;
@@ -69,7 +71,7 @@ public class StringHelper extends StringHelperBase {
     }
 
     /**
-     * Empty input counts as blank. Otherwise every char must pass CoroutineLauncher.isWhitespace.
+     * Empty input counts as blank. Otherwise every char must pass CharsKt.isWhitespace.
      */
     public static final boolean isBlank(CharSequence charSequence) {
         boolean allBlank;
@@ -81,7 +83,7 @@ public class StringHelper extends StringHelperBase {
             Iterator it = indices.iterator();
             while (true) {
                 if (((RangeIterator) it).hasMore) {
-                    if (!CoroutineLauncher.isWhitespace(charSequence.charAt(((IntIterator) it).nextInt()))) {
+                    if (!CharsKt.isWhitespace(charSequence.charAt(((IntIterator) it).nextInt()))) {
                         allBlank = false;
                         break;
                     }

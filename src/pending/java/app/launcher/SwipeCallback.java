@@ -107,7 +107,7 @@ public final class SwipeCallback
 			((SwipeViewHolder) viewHolder).foreground.setX(dX);
 			View argetLayout = ((SwipeViewHolder) viewHolder).background;
 			if (argetLayout != null)
-				argetLayout.setAlpha(RangeUtils.min(ap, 1.0F));
+				argetLayout.setAlpha(Math.min(ap, 1.0F));
 		}
 		else {
 			if (isCurrentlyActive) {

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.Unit;
+
 public final class TaggedLogAction extends LambdaBase implements BinaryFunction {
     public final String tag;
 
@@ -14,6 +16,6 @@ public final class TaggedLogAction extends LambdaBase implements BinaryFunction 
         AppContext $this$invoke$iv = (ActionContext) $this$action;
         // The tag is passed to the opener as the target to open.
         UrlOpener.open($this$invoke$iv.context, this.tag);
-        return EmptyResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

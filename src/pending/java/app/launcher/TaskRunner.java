@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.animation.Animator;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -56,7 +58,7 @@ public final class TaskRunner implements Runnable {
                   String key = candidate.getKey();
                   // Only the first item of each run of equal keys is considered; later items with
                   // the same key are skipped.
-                  if (lastKey == null || !Equality.areEqual(lastKey, key)) {
+                  if (lastKey == null || !Intrinsics.areEqual(lastKey, key)) {
                      if (candidate.summary) {
                         // a summary only counts when at least two items right after it share its key
                         int remaining = items.size();
@@ -64,7 +66,7 @@ public final class TaskRunner implements Runnable {
                         int following;
                         for (int j = next; j < remaining; j = following) {
                            following = j + 1;
-                           if (!Equality.areEqual(items.get(j).getKey(), key)) {
+                           if (!Intrinsics.areEqual(items.get(j).getKey(), key)) {
                               break;
                            }
                            sameKeyCount++;

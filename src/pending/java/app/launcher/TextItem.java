@@ -53,7 +53,7 @@ public class TextItem extends HomeItem implements HeaderItem {
 
     @Override
     public String toString() {
-        StringBuilder sb = StringBuilderFactory.newStringBuilder("Hsi(");
+        StringBuilder sb = new StringBuilder("Hsi(");
         sb.append(getPayload());
         sb.append(')');
         return sb.toString();

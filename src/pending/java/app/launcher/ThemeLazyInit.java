@@ -19,6 +19,6 @@ public final class ThemeLazyInit extends FunctionBase implements LazyInitializer
    @Override
    public final Object invoke() {
       KoinComponent component = this.owner;
-      return (component instanceof ScopeProvider ? ((ScopeProvider)component).getRegistry() : component.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(SyncService.class), null, null);
+      return (component instanceof ScopeProvider ? ((ScopeProvider)component).getScope() : component.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(SyncService.class), null, null);
    }
 }

@@ -1,8 +1,14 @@
 package app.launcher;
 
+import org.koin.core.qualifier.Qualifier;
+
+import org.koin.core.component.KoinComponent;
+
+import org.koin.core.component.KoinScopeComponent;
+
 public final class TileFontProvider extends FunctionBase
     implements ValueProvider {
-    public final DependencyComponent koinComponent;
+    public final KoinComponent koinComponent;
 
     /**
      * Resolves FontManager from the component's own scope when it has one, otherwise from the root
@@ -10,8 +16,8 @@ public final class TileFontProvider extends FunctionBase
      */
     @Override
     public final Object provide() {
-        DependencyComponent component = koinComponent;
-        return (component instanceof ScopeOwner ? ((ScopeOwner) component).getScope()
+        KoinComponent component = koinComponent;
+        return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope()
                 : component.getKoin().getScopeRegistry().getRootScope())
                 .get(TypeReferences.of(FontManager.class), null, null);
     }
@@ -20,7 +26,7 @@ public final class TileFontProvider extends FunctionBase
      * The qualifier and parameters are accepted but ignored; provide always requests FontManager
      * without them.
      */
-    public TileFontProvider(DependencyComponent component, DependencyQualifier qualifier,
+    public TileFontProvider(KoinComponent component, Qualifier qualifier,
             ValueProvider parameters) {
         super(0);
         koinComponent = component;

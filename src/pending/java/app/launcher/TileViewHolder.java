@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import org.koin.core.Koin;
 import org.koin.core.component.KoinComponent;
 
@@ -48,12 +50,12 @@ public class TileViewHolder extends RecyclerView.ViewHolder implements KoinCompo
     }
 
     /**
-     * Shared factory instance; the MathUtils argument is ignored, so null is fine.
+     * Shared factory instance; the DefaultConstructorMarker argument is ignored, so null is fine.
      */
     public static final TileFactory Companion = new TileFactory(null);
     
     public static final class TileFactory {
-        public TileFactory(MathUtils mathUtils) {
+        public TileFactory(DefaultConstructorMarker mathUtils) {
         }
 
         /**

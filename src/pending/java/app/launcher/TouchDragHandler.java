@@ -1,5 +1,7 @@
 package app.launcher;
 
+import org.koin.core.Koin;
+
 import kotlin.jvm.internal.Reflection;
 
 public final class TouchDragHandler implements KoinScoped {
@@ -11,7 +13,7 @@ public final class TouchDragHandler implements KoinScoped {
     public final HomeActivityController view;
 
     @Override
-    public ServiceScope getKoin() {
+    public Koin getKoin() {
         return KoinScoped.DefaultImpls.getKoin(this);
     }
 

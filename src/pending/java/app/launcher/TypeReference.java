@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.reflect.KCallable;
+
 import kotlin.reflect.KClass;
 
 import kotlin.jvm.internal.Reflection;
@@ -10,7 +12,7 @@ import java.util.Objects;
 /**
  * Base for type references; subclasses supply the delegate through createDelegate.
  */
-public abstract class TypeReference implements ReflectType, Serializable {
+public abstract class TypeReference implements KCallable, Serializable {
 
     public static class Sentinel implements Serializable {
         public static final Sentinel instance = new Sentinel();
@@ -26,7 +28,7 @@ public abstract class TypeReference implements ReflectType, Serializable {
      * Transient, so it is null after deserialization and getCachedDelegate rebuilds it on next
      * use.
      */
-    public transient ReflectType cachedDelegate;
+    public transient KCallable cachedDelegate;
 
     /**
      * With no type, resolveType returns null for this instance.
@@ -63,11 +65,11 @@ public abstract class TypeReference implements ReflectType, Serializable {
         return kClass;
     }
 
-    public abstract ReflectType createDelegate();
+    public abstract KCallable createDelegate();
 
     // Creates the delegate on first use and keeps it for later calls.
-    public ReflectType getCachedDelegate() {
-        ReflectType delegate = cachedDelegate;
+    public KCallable getCachedDelegate() {
+        KCallable delegate = cachedDelegate;
         if (delegate == null) {
             delegate = createDelegate();
             cachedDelegate = delegate;

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -54,7 +56,7 @@ public final class TypefaceInflaterFactory implements LayoutInflater.Factory2 {
     }
 
     public static final class FactoryCompanion {
-        public FactoryCompanion(MathUtils defaults) {
+        public FactoryCompanion(DefaultConstructorMarker defaults) {
         }
     }
 }

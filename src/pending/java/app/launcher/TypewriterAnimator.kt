@@ -1,5 +1,9 @@
 package app.launcher
 
+import kotlinx.coroutines.delay
+
+import kotlinx.coroutines.withContext
+
 import android.widget.TextView
 import dralalio.launcher.R
 
@@ -23,7 +27,7 @@ class TypewriterAnimator(
         phrases.add(resources.context.getString(R.string.app_name_untranslated))
         
         // Labels are read off the main thread; the typing loop resumes here once they are ready.
-        val items = CoroutineLauncher.withContext(CoroutineDispatchers.background) {
+        val items = withContext(CoroutineDispatchers.background) {
             val loader = LabelLoader(dataSource)
             loader.load()
         }
@@ -35,7 +39,7 @@ class TypewriterAnimator(
         
         // Runs until the coroutine is cancelled.
         while (true) {
-            MathUtils.delay(600L)
+            delay(600L)
             ActivityOptionsHelper.fadeOut(textView, 300L)
             
             // The modulo cycles through the phrases forever; phrases always holds at least the app
@@ -56,13 +60,13 @@ class TypewriterAnimator(
                 // progress 0.5 gives a 30 ms pause.
                 val delayMs = (progress * 60.0f).toLong()
                 
-                MathUtils.delay(delayMs)
+                delay(delayMs)
                 
                 val text = phrase.substring(0, visibleChars)
                 
                 if (visibleChars != totalChars) {
                     // Still typing - append "l" after the visible part
-                    val update = StringUtils.concat(text, "l")
+                    val update = text + "l"
                     textView.text = update
                 } else {
                     // Done - just set the text
@@ -74,7 +78,7 @@ class TypewriterAnimator(
             }
             
             phraseIndex++
-            MathUtils.delay(1200L)
+            delay(1200L)
             
             val animator = ActivityOptionsHelper.animate(textView, 250L)
             AnimatorAwaiter.await(animator)
@@ -89,7 +93,7 @@ class TypewriterAnimator(
     ) {
         suspend fun load(): List<DataItem> {
             val state = dataSource.restartLazy.value
-            return ListUtils.toList(state.firstNode.observers)
+            return state.firstNode.observers.toList()
         }
     }
 }

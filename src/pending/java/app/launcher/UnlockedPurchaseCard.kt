@@ -1,5 +1,7 @@
 package app.launcher
 
+import kotlinx.coroutines.delay
+
 import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
@@ -160,13 +162,13 @@ internal class UnlockedPurchaseCard(
 
     // The pauses stagger the texts: the header follows the date 1.2 s later and the discover
     // button follows another 1.2 s after that.
-    MathUtils.delayMillis(1200L)
+    delay(1200L)
 
     val headerSlideAnimator = ScrollState(this.headerTextView, Easing.emphasizedInterpolator)
     AnimatorAwaiter.springTo(headerSlideAnimator, 10.0f)
     headerSlideAnimator.animateTo(1.0f)
 
-    MathUtils.delayMillis(1200L)
+    delay(1200L)
 
     val discoverSlideAnimator = ScrollState(this.discoverFeaturesButton, Easing.emphasizedInterpolator)
     AnimatorAwaiter.springTo(discoverSlideAnimator, 10.0f)

@@ -1,5 +1,9 @@
 package app.launcher;
 
+import androidx.work.impl.constraints.NetworkState;
+
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
+
 import android.content.Context;
 import android.os.Build;
 
@@ -21,6 +25,6 @@ public class UnmeteredConstraintController extends ConstraintController {
     public boolean matchesState(Object obj) {
         NetworkState state = (NetworkState) obj;
         // Work stays constrained while offline or while the network is metered.
-        return !state.isConnected || state.isMetered;
+        return !state.isConnected() || state.isMetered();
     }
 }

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Comparator;
 
 /**
@@ -8,6 +10,6 @@ import java.util.Comparator;
 public final class ValueComparator<T> implements Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
-        return MathUtils.compare(((Items.Item) obj2).value, ((Items.Item) obj).value);
+        return Intrinsics.compare(((Items.Item) obj2).value, ((Items.Item) obj).value);
     }
 }

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.database.Cursor;
@@ -113,13 +115,13 @@ public final class ValueResolver implements EventStore.Function, AppInfoComponen
                     missing = "";
                 }
                 if (importance == null) {
-                    missing = Strings.concat(missing, " importance");
+                    missing = Intrinsics.stringPlus(missing, " importance");
                 }
                 if (frames == null) {
-                    missing = Strings.concat(missing, " frames");
+                    missing = Intrinsics.stringPlus(missing, " frames");
                 }
                 if (!missing.isEmpty()) {
-                    throw new IllegalStateException(Strings.concat("Missing required properties:", missing));
+                    throw new IllegalStateException(Intrinsics.stringPlus("Missing required properties:", missing));
                 }
                 return new ReportThread(name, importance, frames, null);
             }

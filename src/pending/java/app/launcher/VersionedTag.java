@@ -1,5 +1,7 @@
 package app.launcher;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -55,11 +57,11 @@ public class VersionedTag extends ParcelableBase {
     public void writeToParcel(@RecentlyNonNull Parcel parcel, int flags) {
         // Fields are written as numbered entries, version as id 1 with a four-byte header and name
         // as id 2; readers depend on these ids.
-        int i = ParcelWriter.beginObject(parcel, 20293);
+        int i = SafeParcelWriter.beginObjectHeader(parcel);
         int j = this.version;
         ParcelWriter.writeHeader(parcel, 1, 4);
         parcel.writeInt(j);
-        ParcelWriter.writeString(parcel, 2, this.name, false);
-        ParcelWriter.endObject(parcel, i);
+        SafeParcelWriter.writeString(parcel, 2, this.name, false);
+        SafeParcelWriter.finishObjectHeader(parcel, i);
     }
 }

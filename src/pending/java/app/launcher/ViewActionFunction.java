@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.Unit;
+
 import android.view.View;
 
 /**
@@ -14,7 +16,7 @@ public final class ViewActionFunction extends LambdaBase implements SingleArgFun
         View view = (View) object;
         ViewOwner owner = this.owner;
         owner.stateFlow.update(true, new OwnerAction(owner));
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public ViewActionFunction(ViewOwner owner) {

@@ -1,5 +1,9 @@
 package app.launcher;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.CoroutineStart;
+
 import kotlinx.coroutines.BuildersKt;
 
 import kotlin.Unit;
@@ -24,7 +28,7 @@ public final class ViewCollector extends FunctionBase implements Function2 {
         
         // The work runs as a coroutine on app.scope, so invoke returns before the action
         // completes.
-        BuildersKt.launch$default(app.scope, null, null, new OpenAppSettingsAction(block, host, app, null), 3, null);
+        BuildersKt.launch(app.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OpenAppSettingsAction(block, host, app, null));
         return Unit.INSTANCE;
     }
 

@@ -1,5 +1,11 @@
 package app.launcher;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.CoroutineStart;
+
+import kotlin.Unit;
+
 import kotlinx.coroutines.BuildersKt;
 
 /**
@@ -18,7 +24,7 @@ public final class ViewLaunchAction extends LambdaBase implements OneArgFunction
     public Object call(Object obj) {
         ScopedController controller = this.this$0;
         // The task runs in the controller's scope, so it ends when that scope is cancelled.
-        BuildersKt.launch$default(controller.scope, null, null, new ViewClickTask(controller, null), 3, null);
-        return VoidResult.INSTANCE;
+        BuildersKt.launch(controller.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ViewClickTask(controller, null));
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlinx.coroutines.Job;
+
 import android.view.View;
 
 import dralalio.launcher.dialog.DialogManager;
@@ -72,7 +74,7 @@ public final class ViewLongClickHandler implements View.OnLongClickListener {
                 HomeActivity homeActivity = (HomeActivity) this.first;
                 ViewRef viewRef = (ViewRef) this.second;
                 homeActivity.getRootView().removeView(view);
-                CoroutineJob coroutineJob = (CoroutineJob) viewRef.value;
+                Job coroutineJob = (Job) viewRef.value;
                 if (coroutineJob != null) {
                     coroutineJob.cancel(null);
                 }

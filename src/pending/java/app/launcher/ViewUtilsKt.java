@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.Unit;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import android.graphics.Rect;
@@ -136,7 +138,7 @@ public final class ViewUtilsKt
    * Captures padding and margin before any insets apply, so the listener can always compute from
    * the original values rather than from values already shifted by earlier insets.
    */
-  public static final void applyPaddingInsets(View $this$applyInsetsPadding, FourArgFunction<? super View, ? super Padding, ? super Rect, ? super Rect, UnitResult> onInsetsChanged) {
+  public static final void applyPaddingInsets(View $this$applyInsetsPadding, FourArgFunction<? super View, ? super Padding, ? super Rect, ? super Rect, Unit> onInsetsChanged) {
     Rect originalPadding = getPaddingRect($this$applyInsetsPadding);
     Rect originalMargin = getMarginRect($this$applyInsetsPadding);
     ViewInsetsSupport.impl.setOnApplyWindowInsetsListener($this$applyInsetsPadding, new InsetsListener(onInsetsChanged, originalPadding, originalMargin, 0));
@@ -166,7 +168,7 @@ public final class ViewUtilsKt
    * Same as applyPaddingInsets but builds the listener in mode 1, which passes Dimensions to the
    * callback instead of Padding.
    */
-  public static final void applyMarginInsets(View $this$applyInsetsMargin, FourArgFunction<? super View, ? super Dimensions, ? super Rect, ? super Rect, UnitResult> onInsetsChanged) {
+  public static final void applyMarginInsets(View $this$applyInsetsMargin, FourArgFunction<? super View, ? super Dimensions, ? super Rect, ? super Rect, Unit> onInsetsChanged) {
     Rect originalPadding = getPaddingRect($this$applyInsetsMargin);
     Rect originalMargin = getMarginRect($this$applyInsetsMargin);
     ViewInsetsSupport.impl.setOnApplyWindowInsetsListener($this$applyInsetsMargin, new InsetsListener(onInsetsChanged, originalPadding, originalMargin, 1));

@@ -17,7 +17,7 @@ internal suspend fun WatchHomeLauncherCoroutine(
 
         val launcherIsDefault = try {
             resolveInfo?.activityInfo != null &&
-                StringUtils.equal(context.context.packageName, resolveInfo.activityInfo.packageName)
+                context.context.packageName == resolveInfo.activityInfo.packageName
         } catch (exception: Exception) {
             ErrorLogger.log(exception, null)
             // On failure, stop watching as if this launcher were already the default

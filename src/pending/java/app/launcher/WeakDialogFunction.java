@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.Unit;
+
 import dralalio.launcher.dialog.DialogManager;
 
 import java.lang.ref.WeakReference;
@@ -25,7 +27,7 @@ public final class WeakDialogFunction extends FunctionBase implements UnaryFunct
                     new DialogRequest(index, source, activity, items, owner, context), 1);
         }
         // Returns the void marker whether or not a dialog was queued.
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public WeakDialogFunction(AppContext owner, int index, UsageStatsLoader source,

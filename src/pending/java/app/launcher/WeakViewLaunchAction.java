@@ -1,5 +1,11 @@
 package app.launcher;
 
+import kotlinx.coroutines.BuildersKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.CoroutineStart;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -23,7 +29,7 @@ public final class WeakViewLaunchAction extends AbstractLambda implements Functi
     public Object invoke(Object reference) {
         WeakReference $this$invoke$removeClickPending = (WeakReference) reference;
         PurchaseFlowCoroutine purchaseFlowCoroutine = new PurchaseFlowCoroutine(this.this$0, $this$invoke$removeClickPending, this.$weak, this.$legalAction, null);
-        CoroutineLauncher.launch$default(this.this$0.params, null, 0, purchaseFlowCoroutine, 3, null);
+        BuildersKt.launch(this.this$0.params, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, purchaseFlowCoroutine);
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlinx.coroutines.Dispatchers;
+
 import kotlin.ResultKt;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -14,7 +16,7 @@ import java.util.Iterator;
  * Suspend body that picks one token and requests the weather for a point and language; returns
  * null when no usable token exists.
  */
-public final class WeatherLoader extends SuspendLambdaBase implements SuspendFunction {
+public final class WeatherLoader extends SuspendLambdaBase implements SuspendFunction<Object, Object, Object> {
     public final WeatherLocationUpdater context;
     public final GeoPoint location;
     public final String language;
@@ -77,7 +79,7 @@ public final class WeatherLoader extends SuspendLambdaBase implements SuspendFun
         final LocationProvider locationProvider = (LocationProvider) this.context.locationProvider.getValue();
         // The fetch runs on the IO dispatcher; the handler parses the body and writes it to the
         // cache.
-        return locationProvider.fetch(request, new ResponseHandler(new CacheWriter(this.context)), CoroutineDispatchers.IO);
+        return locationProvider.fetch(request, new ResponseHandler(new CacheWriter(this.context)), Dispatchers.getIO());
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.launcher
 
+import kotlinx.coroutines.withContext
+
 import android.Manifest
 import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
@@ -19,7 +21,7 @@ class WeatherLocationPrompt(
     suspend fun show() {
         // The automatic option is only offered when location access is already granted
         val hasFineLocation =
-            CoroutineLauncher.runWithContext(Dispatchers.Main) {
+            withContext(Dispatchers.Main) {
                 // The permission check runs on the main dispatcher, and the result is read once
                 // before the dialog is queued.
                 ContextCompat.checkSelfPermission(

@@ -1,5 +1,11 @@
 package app.launcher;
 
+import android.util.Pair;
+
+import kotlin.collections.CollectionsKt;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import dralalio.launcher.R;
@@ -40,7 +46,7 @@ public final class WeatherTimeline {
 
         // Include the current conditions with the rest
         ArrayList<HourlyWeatherDataPoint> hourlyPoints = new ArrayList<>(forecast.hourly.size() + 1);
-        HourlyWeatherDataPoint firstHour = ListUtils.firstOrNull(forecast.hourly);
+        HourlyWeatherDataPoint firstHour = CollectionsKt.firstOrNull(forecast.hourly);
         // Current conditions carry no precipitation of their own, so the first hourly value is
         // borrowed, or zero when there are no hourly points.
         float hourlyPrecipitation = firstHour == null ? 0 : firstHour.precipitation;
@@ -74,7 +80,7 @@ public final class WeatherTimeline {
 
         // Find intervals with and without rain in the next half hour
         List<ForecastInterval> intervals = Collections.emptyList();
-        Collection<MinutelyWeatherDataPoint> relevantMinutelyTimes = ListUtils.filterSorted(
+        Collection<MinutelyWeatherDataPoint> relevantMinutelyTimes = CollectionsKt.sortedWith(
                 forecast.minutely, new MinutelyTimeComparator<>());
         if (!relevantMinutelyTimes.isEmpty()) {
             final long intervalDurationMillisTarget = 3 * M;
@@ -97,7 +103,7 @@ public final class WeatherTimeline {
                 }
 
                 boolean nextState = weather.precipitation > precipitationCauseLimit;
-                iMaxPrecipitation = MathUtils.max(iMaxPrecipitation, weather.precipitation);
+                iMaxPrecipitation = Math.max(iMaxPrecipitation, weather.precipitation);
                 // The first point decides the state of the first interval
                 if (iState == null) {
                     iState = nextState;
@@ -281,8 +287,8 @@ public final class WeatherTimeline {
                     // ones, so it always matches the precipitating flag. For example, 0.2 on a wet
                     // interval becomes 0.5.
                     float intervalPrecip = precipitating ?
-                            MathUtils.max(point.precipitation, limit) :
-                            MathUtils.min(point.precipitation, limit);
+                            Math.max(point.precipitation, limit) :
+                            Math.min(point.precipitation, limit);
                     period = new ForecastPeriod(icon, intervalDegrees, intervalPrecip,
                             precipitating, interval.start, interval.end);
                 }
@@ -318,7 +324,7 @@ public final class WeatherTimeline {
         long start = forecast.current.referenceTime;
         long end = start + F;
         // Don't include any points for conditions too far past
-        if (time > end || hourlyPoints.isEmpty() || time > ListUtils.last(hourlyPoints).timestamp + H) {
+        if (time > end || hourlyPoints.isEmpty() || time > CollectionsKt.last(hourlyPoints).timestamp + H) {
             return new Pair<>(null, null);
         }
         HourlyWeatherDataPoint before = null;
@@ -333,7 +339,7 @@ public final class WeatherTimeline {
 
         // Time is at or after the last point but within the one-hour grace, so the last point is
         // used alone.
-        return new Pair<>(null, ListUtils.last(hourlyPoints));
+        return new Pair<>(null, CollectionsKt.last(hourlyPoints));
     }
 
     /**
@@ -346,7 +352,7 @@ public final class WeatherTimeline {
         if (periods.isEmpty()) {
             return null;
         }
-        ForecastPeriod now = ListUtils.first(periods);
+        ForecastPeriod now = CollectionsKt.first(periods);
         // periodsAt with justFirst must return a period starting exactly at time and ending after
         // it.
         if (!(now.startTime == time && now.endTime > time)) {
@@ -362,7 +368,7 @@ public final class WeatherTimeline {
             // Without a following hourly point, no change is expected.
             nextChange = Long.MAX_VALUE;
         } else {
-            nextChange = MathUtils.min(now.endTime, next.timestamp);
+            nextChange = Math.min(now.endTime, next.timestamp);
 
             int nowIcon = now.icon;
             WeatherCondition nextCondition = next.getCondition();
@@ -376,15 +382,15 @@ public final class WeatherTimeline {
                     long halfwayBetweenConditions =
                             (previous.timestamp + next.timestamp) / 2;
                     if (halfwayBetweenConditions > time) {
-                        nextChange = MathUtils.min(halfwayBetweenConditions, nextChange);
+                        nextChange = Math.min(halfwayBetweenConditions, nextChange);
                     }
                 }
             }
             float nowDegrees = now.temperature;
             float nextDegrees = metric ? next.temperature : next.temperatureFahrenheit();
-            if (ResultUtils.round(nowDegrees) != ResultUtils.round(nextDegrees)) {
+            if (Math.round(nowDegrees) != Math.round(nextDegrees)) {
                 // Massage range so that it also compares values at the edge of each degree
-                float nowDegreesRounded = ResultUtils.round(nowDegrees) +
+                float nowDegreesRounded = Math.round(nowDegrees) +
                         (nowDegrees > nextDegrees ? -0.501f : 0.5f);
                 // Find the time when the change begins
                 float slope = nextDegrees - nowDegrees;
@@ -398,7 +404,7 @@ public final class WeatherTimeline {
                 // Set the time to the start of the change
                 long changeTime =
                         (long) ((next.timestamp - now.startTime) * nowDegreesReversed + now.startTime);
-                nextChange = MathUtils.min(changeTime, nextChange);
+                nextChange = Math.min(changeTime, nextChange);
             }
         }
 
@@ -408,7 +414,7 @@ public final class WeatherTimeline {
 
     public static final class TimelineCompanion {
 
-        public TimelineCompanion(MathUtils marker) { }
+        public TimelineCompanion(DefaultConstructorMarker marker) { }
 
         /**
          * Null ends fall back to the other point; equal timestamps give after; otherwise now must

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.Unit;
+
 import dralalio.launcher.R;
 
 /**
@@ -19,7 +21,7 @@ public final class WeatherUpdateDialogAction extends FunctionBase implements Sin
         // default values.
         PromptDialog.Builder.setMessageAndButtons$default(toggleDialog, R.string.button_learn_more, 0, 0, false, new LearnMoreAction(this.$builder), 14);
         toggleDialog.setSecondaryButton(R.string.button_dismiss, new DismissAction(this.$builder));
-        return EmptyResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public WeatherUpdateDialogAction(HomePromptController.ChangelogEntry changelogEntry) {

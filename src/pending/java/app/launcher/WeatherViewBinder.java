@@ -1,5 +1,9 @@
 package app.launcher;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.CoroutineStart;
+
 import kotlinx.coroutines.BuildersKt;
 
 import kotlin.Unit;
@@ -47,7 +51,7 @@ public final class WeatherViewBinder extends FunctionBase implements TwoArgFunct
         temperature.setVisibility(4);
         // Starts ImageCycler on the app coroutine scope to step through the forecast items; the
         // themed wrapper gives it on-background styling.
-        BuildersKt.launch$default(appContext.coroutineScope, null, null, new ImageCycler(forecastItems, atAGlanceView, weatherIcon, temperature, current, null), 3, null);
+        BuildersKt.launch(appContext.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ImageCycler(forecastItems, atAGlanceView, weatherIcon, temperature, current, null));
         if (this.showSettings) {
             View locationRow = locationButton.findViewById(R.id.location_button);
             WeatherRepository weatherRepository2 = this.settings;

@@ -1,5 +1,7 @@
 package app.launcher
 
+import kotlinx.coroutines.withContext
+
 import dralalio.launcher.R
 import dralalio.launcher.dialog.DialogManager
 import java.util.Calendar
@@ -16,7 +18,7 @@ class WeeklyUsageDialog(private val host: UsageStatsLoader) {
 
         // The count query runs on the IO dispatcher so the database read stays off the caller's
         // thread; show() suspends until it returns.
-        val count = CoroutineLauncher.runOn(Dispatchers.IO) {
+        val count = withContext(Dispatchers.IO) {
             host.database.usageDao().countUsage(startTime, endTime)
         }
         // Not immediate and without clearing the queue, this dialog waits behind any already

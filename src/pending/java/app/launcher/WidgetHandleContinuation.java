@@ -1,17 +1,19 @@
 package app.launcher;
 
+import kotlin.coroutines.Continuation;
+
 import kotlin.Unit;
 
 /**
  * Coroutine body started when a resize dialog closes with a changed widget height. It reports the
  * widget's new size to the launcher.
  */
-public final class WidgetHandleContinuation extends SuspendLambdaBase implements TwoArgFunction {
+public final class WidgetHandleContinuation extends SuspendLambdaBase implements TwoArgFunction<Object, Object, Object> {
 
     public final ResizeDialog.WidgetHandle widgetHandle;
 
-    public WidgetHandleContinuation(ResizeDialog.WidgetHandle widgetHandle, SuspendContinuation<? super WidgetHandleContinuation> completion) {
-        super(2, (SuspendContinuation) completion);
+    public WidgetHandleContinuation(ResizeDialog.WidgetHandle widgetHandle, Continuation<? super WidgetHandleContinuation> completion) {
+        super(2, (Continuation) completion);
         this.widgetHandle = widgetHandle;
     }
 
@@ -22,12 +24,12 @@ public final class WidgetHandleContinuation extends SuspendLambdaBase implements
         return Unit.INSTANCE;
     }
 
-    @Override public final SuspendContinuation<Unit> create(Object value, SuspendContinuation<?> completion) {
-        return (SuspendContinuation<Unit>) (SuspendContinuation) new WidgetHandleContinuation(widgetHandle, (SuspendContinuation<? super WidgetHandleContinuation>) completion);
+    @Override public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new WidgetHandleContinuation(widgetHandle, (Continuation<? super WidgetHandleContinuation>) completion);
     }
 
     @Override public Object invoke(Object p1, Object p2) {
         // Each invocation builds a fresh continuation and runs it straight away.
-        return ((WidgetHandleContinuation) (create(p1, (SuspendContinuation<?>) p2))).invokeSuspend(Unit.INSTANCE);
+        return ((WidgetHandleContinuation) (create(p1, (Continuation<?>) p2))).invokeSuspend(Unit.INSTANCE);
     }
 }

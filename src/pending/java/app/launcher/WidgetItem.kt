@@ -73,8 +73,7 @@ class WidgetItem(
 
             // Live previews use minHeight scaled by density, held within the live min and max
             // dimens.
-            itemHeight = MathUtils.clamp(
-                height.toInt(),
+            itemHeight = height.toInt().coerceIn(
                 getDimensionPixelOffset2(context, R.dimen.widget_live_preview_min_height),
                 getDimensionPixelOffset2(context, R.dimen.widget_live_preview_max_height)
             )
@@ -94,8 +93,7 @@ class WidgetItem(
             val ratio = if (aspectRatio == 0f) (height / effectiveWidth) else aspectRatio
             val coercedRatio = maxOf(1f, ratio)
             itemHeight =
-                MathUtils.clamp(
-                    (height * 0.66f * coercedRatio).toInt(),
+                (height * 0.66f * coercedRatio).toInt().coerceIn(
                     getDimensionPixelOffset2(context, R.dimen.widget_static_preview_min_height),
                     getDimensionPixelOffset2(context, R.dimen.widget_static_preview_max_height)
                 )

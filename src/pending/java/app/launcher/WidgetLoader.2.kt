@@ -1,5 +1,7 @@
 package app.launcher
 
+import kotlinx.coroutines.withContext
+
 import dralalio.launcher.R
 import kotlinx.coroutines.Dispatchers
 
@@ -28,7 +30,7 @@ internal suspend fun LauncherViewModel.loadWidget(host: WidgetOptions) {
 
     // Loading runs on the IO dispatcher; the function resumes here only after it finishes, and a
     // null result skips registering the listener and opening the preview.
-    val newId: WidgetPreviewSize? = CoroutineLauncher.run(Dispatchers.IO) {
+    val newId: WidgetPreviewSize? = withContext(Dispatchers.IO) {
         host.instanceCounter().loadSafely(request)
     }
 

@@ -176,8 +176,7 @@ class WidgetViewHolder(context: TileHost, view: View) : TileViewHolder(context, 
                         )
                         // Unlike the width, the height is also capped at maxResizeHeight, so the
                         // default height below never falls under a clamped minimum.
-                        item.minResizeHeight = MathUtils.clamp(
-                            info.minResizeHeight,
+                        item.minResizeHeight = info.minResizeHeight.coerceIn(
                             resources.getDimensionPixelSize(R.dimen.widget_min_resize_height),
                             item.maxResizeHeight
                         )

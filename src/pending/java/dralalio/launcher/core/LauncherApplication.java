@@ -1,11 +1,14 @@
 package dralalio.launcher.core;
 
+import org.koin.core.Koin;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import android.app.Application;
 import android.content.Context;
 
 import app.launcher.ActionScope;
 import app.launcher.LauncherBootstrap;
-import app.launcher.MathUtils;
 import app.launcher.ServiceScope;
 import app.launcher.SingletonHolder;
 
@@ -36,7 +39,7 @@ public final class LauncherApplication extends Application {
         // Locks the same monitor KoinInitializer uses when it registers analytics, so close and
         // start do not interleave.
         synchronized (SingletonHolder.INSTANCE) {
-            ServiceScope scope = SingletonHolder.analytics;
+            Koin scope = SingletonHolder.analytics;
             if (scope != null) {
                 scope.close();
             }
@@ -45,7 +48,7 @@ public final class LauncherApplication extends Application {
     }
 
     public static final class ComponentHolder {
-        public ComponentHolder(final MathUtils marker) {
+        public ComponentHolder(final DefaultConstructorMarker marker) {
         }
 
         /**

@@ -1,5 +1,9 @@
 package dralalio.launcher.icon;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.CoroutineStart;
+
 import kotlinx.coroutines.BuildersKt;
 
 import android.content.pm.ApplicationInfo;
@@ -31,7 +35,7 @@ public final class IconPackPreviewAction extends FunctionBase implements Functio
 
         labelTextView.setText(this.label);
         // Launched in the activity's scope so loading stops if the activity is destroyed.
-        BuildersKt.launch$default(activity, null, null, new AppIconLoader(iconImageView, this.appInfo, activity, null), 3, null);
+        BuildersKt.launch(activity, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AppIconLoader(iconImageView, this.appInfo, activity, null));
         return Unit.INSTANCE;
     }
 

@@ -1,5 +1,7 @@
 package dralalio.launcher.notification
 
+import kotlinx.coroutines.Dispatchers
+
 import android.content.SharedPreferences
 import android.media.session.MediaController
 import android.media.session.MediaSessionManager
@@ -11,7 +13,6 @@ import androidx.startup.AppInitializer
 import app.launcher.ActivityTarget
 import app.launcher.AnalyticsManager
 import app.launcher.ApiLevel
-import app.launcher.BackgroundDispatchers
 import app.launcher.BatchNotificationManager
 import app.launcher.CallbackRegistry
 import app.launcher.ChangeVisitor
@@ -302,7 +303,7 @@ class NotificationListener :
 
     // The refresh runs on the IO dispatcher against a copy, because the live member list can
     // change while this is suspended.
-    val snapshot = withContext(BackgroundDispatchers.IO) {
+    val snapshot = withContext(Dispatchers.IO) {
       val result = membersCopy.filter { notificationItem -> notificationItem.refresh() }
       result
     }

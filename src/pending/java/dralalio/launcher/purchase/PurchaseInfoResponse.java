@@ -1,16 +1,18 @@
 package dralalio.launcher.purchase;
 
+import kotlinx.serialization.internal.PluginExceptionsKt;
+
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import app.launcher.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.launcher.EmptySerializers;
 import app.launcher.GeneratedSerialDescriptor;
 import kotlinx.serialization.internal.GeneratedSerializer;
-import common.IntSerializer;
-import common.LongSerializer;
-import common.MissingFieldErrors;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.LongSerializer;
 import app.launcher.StringFormatter;
 import app.launcher.TextBuilders;
 
@@ -53,7 +55,7 @@ public final class PurchaseInfoResponse {
 
         @Override   // GeneratedSerializer
         public KSerializer<?>[] typeParametersSerializers() {
-            return EmptySerializers.EMPTY;
+            return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
         }
 
         @Override   // kotlinx.serialization.SerializationStrategy
@@ -137,7 +139,7 @@ public final class PurchaseInfoResponse {
             this.paymentState = paymentState;
             return;
         }
-        MissingFieldErrors.throwMissingFieldException(seenMask, 3, $serializer.INSTANCE.getDescriptor());
+        PluginExceptionsKt.throwMissingFieldException(seenMask, 3, $serializer.INSTANCE.getDescriptor());
         // This tells the compiler the path ends. If the helper ever returned, this line would
         // throw NullPointerException.
         throw null;

@@ -9,7 +9,7 @@ import app.launcher.ItemPolicy;
 import app.launcher.ModDao;
 import app.launcher.PurchaseRepository;
 import app.launcher.EntryDao;
-import app.launcher.AppDatabase;
+import androidx.room.RoomDatabase;
 import app.launcher.TimestampStore;
 import app.launcher.SettingsDao;
 
@@ -17,7 +17,7 @@ import app.launcher.SettingsDao;
  * Room-style database base class; each abstract accessor returns one DAO, and the generated
  * subclass supplies the bodies.
  */
-public abstract class Database extends AppDatabase {
+public abstract class Database extends RoomDatabase {
 
     public abstract EntryDao saveDao();
 

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 
 import app.launcher.ViewAnimatorCompat;
 import app.launcher.IconSection;
-import app.launcher.ViewCompat;
+import androidx.core.view.ViewCompat;
 import app.launcher.DrawableTint;
 import app.launcher.SortCategory;
 import app.launcher.AnimationUpdateListener;
@@ -75,7 +75,7 @@ public final class ScrollbarHandle extends View {
         // The map is read only to force the compat class to load; elevation is then set through
         // the compat layer so it also works on older platforms.
         WeakHashMap<View, ViewAnimatorCompat> animatorMap = ViewCompat.animatorMap;
-        ViewCompat.implementation.setElevationCompat(this, elevation);
+        ViewCompat.setElevation(this, elevation);
     }
 
     @Override

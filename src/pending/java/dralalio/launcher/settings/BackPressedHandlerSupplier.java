@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Reflection;
 import android.content.ComponentCallbacks;
 
 import app.launcher.BackHandler;
-import common.DefinitionQualifier;
+import org.koin.core.qualifier.Qualifier;
 import app.launcher.FunctionBase;
 import app.launcher.ValueSupplier;
 
@@ -23,7 +23,7 @@ public final class BackPressedHandlerSupplier extends FunctionBase implements Va
         return AndroidKoinScopeExtKt.getKoinScope(this.callbacks).get(Reflection.getOrCreateKotlinClass(BackHandler.class), null, null);
     }
 
-    public BackPressedHandlerSupplier(ComponentCallbacks componentCallbacks, DefinitionQualifier qualifier, ValueSupplier parameters) {
+    public BackPressedHandlerSupplier(ComponentCallbacks componentCallbacks, Qualifier qualifier, ValueSupplier parameters) {
         super(0);
         this.callbacks = componentCallbacks;
     }

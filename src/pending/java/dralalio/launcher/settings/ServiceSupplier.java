@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Reflection;
 
 import android.content.ComponentCallbacks;
 
-import common.DefinitionQualifier;
+import org.koin.core.qualifier.Qualifier;
 import app.launcher.FunctionBase;
 import app.launcher.PurchaseManager;
 import app.launcher.ValueSupplier;
@@ -23,7 +23,7 @@ public final class ServiceSupplier extends FunctionBase implements ValueSupplier
         return AndroidKoinScopeExtKt.getKoinScope(this.callbacks).get(Reflection.getOrCreateKotlinClass(PurchaseManager.class), null, null);
     }
 
-    public ServiceSupplier(ComponentCallbacks componentCallbacks, DefinitionQualifier qualifier, ValueSupplier parameters) {
+    public ServiceSupplier(ComponentCallbacks componentCallbacks, Qualifier qualifier, ValueSupplier parameters) {
         super(0);
         this.callbacks = componentCallbacks;
     }

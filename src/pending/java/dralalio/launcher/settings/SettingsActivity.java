@@ -1,5 +1,9 @@
 package dralalio.launcher.settings;
 
+import org.koin.core.Koin;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Reflection;
 
@@ -16,11 +20,10 @@ import common.ActivityOptionsHelper;
 import app.launcher.AnalyticsManager;
 import app.launcher.BackHandler;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import common.EqualityUtils;
 import common.ErrorReporter;
 import app.launcher.HostActivity;
 import app.launcher.IntentConfigurer;
-import common.KoinClient;
+import org.koin.core.component.KoinComponent;
 import app.launcher.ValueHolder;
 import app.launcher.LazyFactory;
 import app.launcher.Logger;
@@ -155,7 +158,7 @@ public final class SettingsActivity extends HostActivity implements RootViewProv
         SettingsScope scope = getSettingsScope();
         // Cleared only if it still points here, since a recreated activity may already have
         // replaced it.
-        if (EqualityUtils.areEqual(scope.activity, this)) {
+        if (Intrinsics.areEqual(scope.activity, this)) {
             scope.activity = null;
         }
     }
@@ -202,13 +205,13 @@ public final class SettingsActivity extends HostActivity implements RootViewProv
     /**
      * Launches settings from any context, resolving dependencies through Koin.
      */
-    public static final class SettingsLauncher implements KoinClient {
+    public static final class SettingsLauncher implements KoinComponent {
         public SettingsLauncher(DefaultConstructorMarker ignore) {
         }
 
         @Override
-        public ServiceScope getKoin() {
-            return KoinClient.DefaultImpls.getKoin(this);
+        public Koin getKoin() {
+            return KoinComponent.DefaultImpls.getKoin(this);
         }
 
         public final void launch(Context context, View view) {

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Reflection;
 
 import android.content.ComponentCallbacks;
 
-import common.DefinitionQualifier;
+import org.koin.core.qualifier.Qualifier;
 import app.launcher.FunctionBase;
 import app.launcher.ValueSupplier;
 import app.launcher.WallpaperColorController;
@@ -23,7 +23,7 @@ public final class WallpaperColorSupplier extends FunctionBase implements ValueS
         return AndroidKoinScopeExtKt.getKoinScope(this.callbacks).get(Reflection.getOrCreateKotlinClass(WallpaperColorController.class), null, null);
     }
 
-    public WallpaperColorSupplier(ComponentCallbacks componentCallbacks, DefinitionQualifier qualifier, ValueSupplier parameters) {
+    public WallpaperColorSupplier(ComponentCallbacks componentCallbacks, Qualifier qualifier, ValueSupplier parameters) {
         super(0);
         this.callbacks = componentCallbacks;
     }

@@ -1,5 +1,7 @@
 package dralalio.launcher.shortcut;
 
+import kotlin.collections.CollectionsKt;
+
 import android.content.pm.LauncherApps;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -11,7 +13,6 @@ import app.launcher.AppUtils;
 import app.launcher.BaseActivity;
 import kotlin.jvm.functions.Function1;
 import app.launcher.FunctionBase;
-import app.launcher.ResultUtils;
 import app.launcher.ToggleDialog;
 import kotlin.Unit;
 
@@ -70,7 +71,7 @@ public final class AddItemActivity extends BaseActivity implements WidgetManager
         LauncherApps.PinItemRequest request = parcelableExtra instanceof LauncherApps.PinItemRequest r ? r : null;
         // Only shortcut and app widget requests are handled. Any other type is treated like a
         // missing request, so the dialog switches never see an unknown type.
-        if (request == null || !ResultUtils.listOf(new Integer[]{LauncherApps.PinItemRequest.REQUEST_TYPE_SHORTCUT, LauncherApps.PinItemRequest.REQUEST_TYPE_APPWIDGET}).contains(request.getRequestType()))
+        if (request == null || !CollectionsKt.listOf(new Integer[]{LauncherApps.PinItemRequest.REQUEST_TYPE_SHORTCUT, LauncherApps.PinItemRequest.REQUEST_TYPE_APPWIDGET}).contains(request.getRequestType()))
             request = null;
         if (request == null) {
             AppUtils.showErrorToast(new RuntimeException("Pin item request null"), this, null, 2);

@@ -1,5 +1,9 @@
 package dralalio.launcher.shortcut;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.CoroutineStart;
+
 import kotlinx.coroutines.BuildersKt;
 
 import android.app.ActivityOptions;
@@ -43,7 +47,7 @@ public final class PinConfirmAction extends FunctionBase implements Function2 {
                 activity.widgetOptions = new Bundle();
                 // Launched on the component scope rather than the activity, so the add is not tied
                 // to this activity's lifetime.
-                BuildersKt.launch$default(activity.getComponent(), null, null, new AddWidgetCoroutine(activity, null), 3, null);
+                BuildersKt.launch(activity.getComponent(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AddWidgetCoroutine(activity, null));
             }
             case LauncherApps.PinItemRequest.REQUEST_TYPE_SHORTCUT -> {
                 var shortcuts = activity.getComponent().shortcuts;
@@ -56,7 +60,7 @@ public final class PinConfirmAction extends FunctionBase implements Function2 {
                     // The request is accepted with the system before the shortcut is stored in the
                     // background.
                     request_.accept();
-                    BuildersKt.launch$default(shortcuts.scope, null, null, new AcceptPinRequestCoroutine(shortcuts, request_, null), 3, null);
+                    BuildersKt.launch(shortcuts.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AcceptPinRequestCoroutine(shortcuts, request_, null));
                 }
                 // Go back to the launcher's home screen
                 activity.startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setPackage(activity.getPackageName()).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK), ActivityOptions.makeCustomAnimation(activity, 0, android.R.anim.fade_out).toBundle());

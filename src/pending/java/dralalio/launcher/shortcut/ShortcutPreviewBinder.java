@@ -1,5 +1,9 @@
 package dralalio.launcher.shortcut;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.CoroutineStart;
+
 import kotlinx.coroutines.BuildersKt;
 
 import android.view.View;
@@ -38,7 +42,7 @@ public final class ShortcutPreviewBinder extends FunctionBase implements Functio
         // from the requested shortcut.
         var wrapper = new ShortcutWrapper(scope.item, scope.item.extra, activity.pinItemRequest.getShortcutInfo());
         textView.setText(LabelFormatter.Default.format(wrapper));
-        BuildersKt.launch$default(activity, null, null, new LoadShortcutCoroutine(imageView, scope, wrapper, null), 3, null);
+        BuildersKt.launch(activity, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadShortcutCoroutine(imageView, scope, wrapper, null));
         return Unit.INSTANCE;
     }
 }

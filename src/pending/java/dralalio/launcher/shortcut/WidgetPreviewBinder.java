@@ -1,5 +1,9 @@
 package dralalio.launcher.shortcut;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.CoroutineStart;
+
 import kotlinx.coroutines.BuildersKt;
 
 import android.view.View;
@@ -35,7 +39,7 @@ public final class WidgetPreviewBinder extends FunctionBase implements Function2
         var request = activity.pinItemRequest;
         // Asks for the provider info of the pending widget, which is passed to the preview loader.
         var provider = request.getAppWidgetProviderInfo(activity);
-        BuildersKt.launch$default(activity, null, null, new LoadWidgetPreviewCoroutine(imageView, textView, activity, provider, scope, null), 3, null);
+        BuildersKt.launch(activity, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadWidgetPreviewCoroutine(imageView, textView, activity, provider, scope, null));
         return Unit.INSTANCE;
     }
 }

@@ -1,9 +1,10 @@
 package dralalio.launcher.ui;
 
+import kotlin.Unit;
+
 import app.launcher.AppContext;
 import app.launcher.BinaryFunction;
 import app.launcher.LambdaBase;
-import app.launcher.UnitResult;
 
 /**
  * Two-argument callback that ignores its second argument and calls onAction on the first, which
@@ -19,6 +20,6 @@ public final class ActionCallback extends LambdaBase implements BinaryFunction {
     @Override
     public Object invoke(Object obj, Object obj2) {
         ((AppContext) obj).onAction();
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

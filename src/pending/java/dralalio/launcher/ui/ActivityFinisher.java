@@ -1,8 +1,9 @@
 package dralalio.launcher.ui;
 
+import kotlin.Unit;
+
 import app.launcher.BinaryFunction;
 import app.launcher.LambdaBase;
-import app.launcher.UnitResult;
 
 /**
  * Two-argument callback that ignores both arguments and finishes the held activity.
@@ -18,6 +19,6 @@ public final class ActivityFinisher extends LambdaBase implements BinaryFunction
     @Override
     public Object invoke(Object obj, Object obj2) {
         this.activity.finish();
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

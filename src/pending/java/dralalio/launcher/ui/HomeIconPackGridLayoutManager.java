@@ -1,12 +1,13 @@
 package dralalio.launcher.ui;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import android.content.Context;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.launcher.LayoutState;
-import app.launcher.MathUtils;
 import app.launcher.Notifier;
 
 import dralalio.launcher.R;
@@ -45,7 +46,7 @@ public final class HomeIconPackGridLayoutManager extends GridLayoutManager imple
 	}
 
 	public static final class Companion {
-		public Companion(MathUtils mathUtils) {
+		public Companion(DefaultConstructorMarker mathUtils) {
 		}
 	}
 

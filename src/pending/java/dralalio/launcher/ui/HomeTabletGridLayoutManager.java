@@ -1,5 +1,7 @@
 package dralalio.launcher.ui;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import android.content.Context;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -7,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.launcher.HomeItemList;
 import app.launcher.LayoutState;
-import app.launcher.MathUtils;
 
 /**
  * Two-column grid layout manager that hands scrolling to a LayoutState
@@ -44,7 +45,7 @@ public final class HomeTabletGridLayoutManager extends GridLayoutManager impleme
 	}
 
 	public static final class Companion {
-		public Companion(MathUtils mathUtils) {
+		public Companion(DefaultConstructorMarker mathUtils) {
 		}
 	}
 

@@ -1,5 +1,9 @@
 package dralalio.launcher.ui;
 
+import kotlin.ranges.RangesKt;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
@@ -13,7 +17,6 @@ import app.launcher.AnimatorAwaiter;
 import app.launcher.AppUtils;
 import app.launcher.FloatValueProperty;
 import app.launcher.PropertySpring;
-import app.launcher.RangeUtils;
 
 import dralalio.launcher.R;
 
@@ -86,7 +89,7 @@ public class RubberBandLayout extends FrameLayout {
      * overscroll 90, amount -30 gives 100, not 120.
      */
     public final void setOverscroll(int amount) {
-        setOverscroll(RangeUtils.coerceAtMost(RangeUtils.coerceAtLeast(this.overscroll - amount, -this.maxOverscroll), this.maxOverscroll));
+        setOverscroll(RangesKt.coerceAtMost(RangesKt.coerceAtLeast(this.overscroll - amount, -this.maxOverscroll), this.maxOverscroll));
         invalidate();
     }
 
@@ -152,7 +155,7 @@ public class RubberBandLayout extends FrameLayout {
     }
 
     public static final class Companion {
-        public Companion(RangeUtils marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 

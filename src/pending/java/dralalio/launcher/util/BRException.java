@@ -1,8 +1,9 @@
 package dralalio.launcher.util;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.launcher.AddressFormatter;
 import app.launcher.BillingResult;
-import app.launcher.StringUtils;
 
 public final class BRException extends Exception {
     public final BillingResult result;
@@ -34,7 +35,7 @@ public final class BRException extends Exception {
      */
     public final boolean shouldRetry() {
         Object code = result == null ? Boolean.FALSE : result.responseCode;
-        return (StringUtils.isIntValue(code, 6) || StringUtils.isIntValue(code, 2));
+        return (Intrinsics.areEqual(code, 6) || Intrinsics.areEqual(code, 2));
     }
 
 }

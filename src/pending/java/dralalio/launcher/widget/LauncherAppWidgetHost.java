@@ -1,5 +1,7 @@
 package dralalio.launcher.widget;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import android.appwidget.AppWidgetHost;
 import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetProviderInfo;
@@ -14,7 +16,6 @@ import androidx.lifecycle.yMAxOdZZwFotgoCKJf1Xee0jRJ;
 import app.launcher.ApiLevels;
 import app.launcher.HomeWidgetHostView;
 import common.LifecycleHolder;
-import app.launcher.MathUtils;
 import app.launcher.WidgetPlaceholderView;
 import app.launcher.WidgetResizeItem;
 import app.launcher.WidgetViewHolder;
@@ -194,7 +195,7 @@ public final class LauncherAppWidgetHost extends AppWidgetHost implements yMAxOd
     }
 
     public static final class WidgetHostCompanion {
-        public WidgetHostCompanion(MathUtils mathUtils) {
+        public WidgetHostCompanion(DefaultConstructorMarker mathUtils) {
         }
     }
 

@@ -1,14 +1,17 @@
 package dralalio.launcher.backend.model.common;
 
+import kotlinx.serialization.internal.PluginExceptionsKt;
+
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import kotlin.jvm.internal.Intrinsics;
 
-import app.launcher.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
-import app.launcher.FlowUtils;
 import kotlinx.serialization.internal.GeneratedSerializer;
-import app.launcher.InternalSerializers;
-import app.launcher.MathUtils;
-import app.launcher.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import app.launcher.StringSerializer;
 import app.launcher.StringUtils2;
 import app.launcher.TextBuilders;
@@ -23,7 +26,7 @@ import kotlinx.serialization.encoding.Encoder;
  * Request body naming a SKU and the app version; both fields are required when decoded.
  */
 public final class CheckSkuRequest {
-   public static final CheckSkuRequest.Companion Companion = new CheckSkuRequest.Companion((MathUtils)null);
+   public static final CheckSkuRequest.Companion Companion = new CheckSkuRequest.Companion((DefaultConstructorMarker)null);
    public final String appVersion;
    public final String sku;
 
@@ -37,7 +40,7 @@ public final class CheckSkuRequest {
       // Bit 0 marks sku and bit 1 appVersion; both must be set, so the mask must contain 3,
       // otherwise missing-field reporting runs.
       if (3 != (seenMask & 3)) {
-         FlowUtils.throwMissingField(seenMask, 3, CheckSkuRequest.$serializer.INSTANCE.getDescriptor());
+         PluginExceptionsKt.throwMissingFieldException(seenMask, 3, CheckSkuRequest.$serializer.INSTANCE.getDescriptor());
          // Unreachable once the helper throws; it tells the compiler this branch never falls
          // through.
          throw null;
@@ -159,7 +162,7 @@ public final class CheckSkuRequest {
       }
 
       public KSerializer<?>[] typeParametersSerializers() {
-         return InternalSerializers.EMPTY_SERIALIZER_ARRAY;
+         return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
       }
    }
 
@@ -170,7 +173,7 @@ public final class CheckSkuRequest {
       /**
        * The marker parameter is ignored; this only delegates to the no-argument constructor.
        */
-      public Companion(MathUtils marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
 

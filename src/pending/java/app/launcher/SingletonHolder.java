@@ -1,9 +1,0 @@
-package app.launcher;
-
-/**
- * Holds a process-wide analytics scope, null until assigned.
- */
-public final class SingletonHolder {
-    public static final SingletonHolder INSTANCE = new SingletonHolder();
-    public static ServiceScope analytics;
-}
