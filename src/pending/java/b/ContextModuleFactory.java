@@ -1,5 +1,17 @@
 package b;
 
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+
+import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbHandler;
+
+import okhttp3.internal.connection.RealConnectionPool;
+
+import androidx.core.util.Supplier;
+
+import com.google.android.gms.common.Feature;
+
+import javax.inject.Provider;
+
 import com.airbnb.lottie.value.Keyframe;
 
 import com.google.android.gms.location.LocationServices;
@@ -91,7 +103,7 @@ public class ContextModuleFactory implements EventLogger, Supplier, KeyframeSour
     }
 
     /**
-     * Kind 2 gets an empty HashMap, 13 a new TaskBase, and 16 a ThreadPoolConfig of 5, 5 minutes.
+     * Kind 2 gets an empty HashMap, 13 a new TaskBase, and 16 a RealConnectionPool of 5, 5 minutes.
      * Kinds 10 and 14 leave delegate null, and every other value gets an empty ArrayDeque.
      */
     public ContextModuleFactory(int kind) {
@@ -109,7 +121,7 @@ public class ContextModuleFactory implements EventLogger, Supplier, KeyframeSour
                     this.delegate = new ArrayDeque<>();
                 }
             } else {
-                this.delegate = new ThreadPoolConfig(TaskRunner.INSTANCE, 5, 5L, TimeUnit.MINUTES);
+                this.delegate = new RealConnectionPool(okhttp3.internal.concurrent.TaskRunner.INSTANCE, 5, 5L, TimeUnit.MINUTES);
             }
         } else {
             this.delegate = new HashMap<>();
@@ -117,10 +129,10 @@ public class ContextModuleFactory implements EventLogger, Supplier, KeyframeSour
     }
 
     public ContextModuleFactory(int count, long duration, TimeUnit unit) {
-        this(new ThreadPoolConfig(TaskRunner.INSTANCE, count, duration, unit));
+        this(new RealConnectionPool(okhttp3.internal.concurrent.TaskRunner.INSTANCE, count, duration, unit));
     }
 
-    public ContextModuleFactory(ThreadPoolConfig threadPoolConfig) {
+    public ContextModuleFactory(RealConnectionPool threadPoolConfig) {
         this.kind = 16;
         this.delegate = threadPoolConfig;
     }
@@ -138,7 +150,7 @@ public class ContextModuleFactory implements EventLogger, Supplier, KeyframeSour
     @Override
     public void dispatch(Object client, Object completion) {
         int currentKind = this.kind;
-        Entry[] noEntries = null;
+        Feature[] noEntries = null;
         // Only kinds 6 and 8 have their own branch. Every other kind takes the default branch,
         // which expects delegate to be a LocationSource and client to be a LocationSession.
         switch (currentKind) {
@@ -432,20 +444,20 @@ public class ContextModuleFactory implements EventLogger, Supplier, KeyframeSour
     @Override
     public void logEvent(String name, Bundle bundle) {
         // With no logger set, events are dropped without any output.
-        Logger logger = (Logger) this.delegate;
+        BreadcrumbHandler logger = (BreadcrumbHandler) this.delegate;
         if (logger != null) {
             try {
                 // Each logged line is "$A$:" followed by JSON shaped like
                 // {"name":…,"parameters":{…}}. If building the JSON fails, the event is skipped
                 // without any output.
-                logger.log("$A$:" + buildEventJson(name, bundle));
+                logger.handleBreadcrumb("$A$:" + buildEventJson(name, bundle));
             } catch (JSONException ignored) {
             }
         }
     }
 
     @Override
-    public void setLogger(Logger logger) {
+    public void setLogger(BreadcrumbHandler logger) {
         this.delegate = logger;
         Log.isLoggable("FirebaseCrashlytics", 3);
     }

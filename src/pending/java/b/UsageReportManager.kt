@@ -1,5 +1,9 @@
 package b
 
+import app.launcher.Preferences
+
+import app.launcher.DataItem
+
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
@@ -108,10 +112,10 @@ class UsageReportManager(
 
     override fun onFeedChanged(
         feedType: IntSet,
-        prevData: List<LauncherItem>,
-        newData: List<LauncherItem>,
-        added: Collection<LauncherItem>,
-        removed: Collection<LauncherItem>,
+        prevData: List<DataItem>,
+        newData: List<DataItem>,
+        added: Collection<DataItem>,
+        removed: Collection<DataItem>,
         extrasUpdated: Boolean,
     ) {
         // Reloads only when feed membership changes. Updates that only touch extras are ignored.
@@ -200,7 +204,7 @@ class UsageReportManager(
         return shouldShowPhoneOveruseSurvey()
     }
 
-    override fun getItemInfo(onboardingType: OnboardingType, scope: Prompt.Companion): Prompt {
+    override fun getItemInfo(onboardingType: OnboardingType, scope: Prompt.Builder): Prompt {
         require(onboardingType == OnboardingType.WELLBEING_PHONE_OVERUSE_SURVEY)
         return Prompt(
             scope,

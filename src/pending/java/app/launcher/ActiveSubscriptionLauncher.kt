@@ -1,6 +1,6 @@
 package app.launcher
 
-import dralalio.launcher.purchase.BillingType
+import dralalio.launcher.purchase.BillingPeriod
 import dralalio.launcher.purchase.PurchaseType
 import dralalio.launcher.util.BRException
 import dralalio.launcher.util.SwitchCaseException
@@ -43,9 +43,9 @@ class ActiveSubscriptionLauncher(
             val newSku: String = when (currentBillingType) {
                 // Monthly maps to the primary SKU and yearly to the secondary; any other billing
                 // type throws.
-                BillingType.MONTHLY -> specialOfferSkuInfo?.primarySku
+                BillingPeriod.MONTHLY -> specialOfferSkuInfo?.primarySku
                     ?: billingManager.getSkuIds().primarySku
-                BillingType.YEARLY -> specialOfferSkuInfo?.secondarySku
+                BillingPeriod.YEARLY -> specialOfferSkuInfo?.secondarySku
                     ?: billingManager.getSkuIds().secondarySku
                 else -> throw SwitchCaseException(currentBillingType)
             } as String

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import com.google.android.gms.common.api.internal.LifecycleFragment;
+
 import android.app.Activity;
 import android.content.Intent;
 
@@ -21,7 +23,7 @@ public final class ActivityLauncher extends Task {
         this.mRequestCode = i;
     }
 
-    public ActivityLauncher(Intent intent, FragmentHost fragmentHost) {
+    public ActivityLauncher(Intent intent, LifecycleFragment fragmentHost) {
         super();
         this.kind = 1;
         this.val$intent = intent;
@@ -44,7 +46,7 @@ public final class ActivityLauncher extends Task {
             default:
                 Intent intent2 = this.val$intent;
                 if (intent2 != null) {
-                    ((FragmentHost) this.mActivityHolder).startActivityForResult(intent2, this.mRequestCode);
+                    ((LifecycleFragment) this.mActivityHolder).startActivityForResult(intent2, this.mRequestCode);
                     return;
                 }
                 return;

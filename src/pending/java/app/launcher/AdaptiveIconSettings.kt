@@ -1,5 +1,7 @@
 package app.launcher
 
+import androidx.core.graphics.PathParser
+
 import kotlinx.coroutines.launch
 
 import android.content.Context
@@ -62,7 +64,7 @@ class AdaptiveIconSettings(
             prefs.getString("dralalio.launcher.key.ADAPTIVE_ICON_SHAPE_PATH", null)
                 ?: "M50,0 C10,0 0,10 0,50 0,90 10,100 50,100 90,100 100,90 100,50 100,10 90,0 50,0 Z"
         shapePath.set(shape)
-        cachedPath.set(ShapePathParser.createPath(shape))
+        cachedPath.set(PathParser.createPathFromPathData(shape))
 
         updateIconSize(
             prefs.getInt("dralalio.launcher.key.ICON_SIZE_PERCENTAGE", 100)
@@ -106,7 +108,7 @@ class AdaptiveIconSettings(
         // The string and parsed Path are updated back to back so currentShapePath() matches the
         // stored string.
         shapePath.set(newValue)
-        cachedPath.set(ShapePathParser.createPath(newValue))
+        cachedPath.set(PathParser.createPathFromPathData(newValue))
         Logger.log("adaptive icon shape changed: $oldValue -> $newValue")
         item.launch {
             IconCacheManager(
@@ -116,7 +118,7 @@ class AdaptiveIconSettings(
     }
 
     fun applyIconSizeToView(view: View, itemType: Int) {
-        val sizeType = ActionTypes.fromValue(itemType)
+        val sizeType = ActionTypes.ordinal(itemType)
         // 0 leaves the view at its current size
         if (sizeType == 0) return
         val iconSize = when (sizeType) {

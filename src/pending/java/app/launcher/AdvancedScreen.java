@@ -20,7 +20,7 @@ public final class AdvancedScreen extends BaseScreen2 {
     public final AdvancedGroup group;
     public final List<BaseScreen2> children;
 
-    public AdvancedScreen(LauncherViewModel viewModel) {
+    public AdvancedScreen(ActionScope viewModel) {
         super(viewModel, "KEY_SCREEN_ADVANCED");
         group = new AdvancedGroup(viewModel);
         children = Collections.singletonList(group);
@@ -32,8 +32,8 @@ public final class AdvancedScreen extends BaseScreen2 {
     }
 
     @Override
-    public PreferenceClick createScreen(HostActivity hostActivity, PreferenceClick.ScreenBuilder parent) {
-        PreferenceClick.ScreenBuilder screen = new PreferenceClick.ScreenBuilder(parent.context, key);
+    public PreferenceScreen createScreen(HostActivity hostActivity, PreferenceScreen.ScreenBuilder parent) {
+        PreferenceScreen.ScreenBuilder screen = new PreferenceScreen.ScreenBuilder(parent.context, key);
         screen.titleRes = R.string.pref_advanced;
         screen.iconRes = R.drawable.ic_more_horiz_white_24dp;
         screen.isTransparent = false;
@@ -49,19 +49,19 @@ public final class AdvancedScreen extends BaseScreen2 {
                 // that was clicked.
                 Intent intent = (new Intent("android.settings.APPLICATION_DETAILS_SETTINGS"))
                         .setData(Uri.fromParts("package", "dralalio.launcher", null));
-                IntentLauncher.prepare(intent, false, 1, view);
+                IntentUtils.addLaunchFlags(intent, false);
                 // Options derived from the clicked view, else the default ones
-                LaunchOptions options = LaunchOptions.INSTANCE;
-                Bundle bundle = options.fromView(view);
+                ActivityOptionsHelper options = ActivityOptionsHelper.INSTANCE;
+                Bundle bundle = options.makeOptions(view);
                 // Options taken from the clicked view take priority. The defaults are used only
                 // when the view yields none.
-                Bundle launchOptions = bundle == null ? options.defaultOptions(context) : bundle;
+                Bundle launchOptions = bundle == null ? options.makeDefaultOptions(context) : bundle;
                 try {
                     context.startActivity(intent, launchOptions);
                 } catch (ActivityNotFoundException ex) {
                     ToastHelper.show(context, R.string.error_app_not_available, context, 0);
                 } catch (Exception ex) {
-                    ErrorReporter2.show(context, R.string.error_unknown, context, 0, ex, null);
+                    ErrorReporter.report(context, R.string.error_unknown, context, 0, ex, null);
                 }
                 AnalyticsManager.trackAction(host.viewModel, "pref_app_info", null, 2);
                 return false;
@@ -78,16 +78,16 @@ public final class AdvancedScreen extends BaseScreen2 {
                 // build without code changes.
                 String url = context.getString(R.string.telegram_news_group_link);
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                IntentLauncher.prepare(intent, false, 1, view);
-                LaunchOptions options = LaunchOptions.INSTANCE;
-                Bundle bundle = options.fromView(view);
-                Bundle launchOptions = bundle == null ? options.defaultOptions(context) : bundle;
+                IntentUtils.addLaunchFlags(intent, false);
+                ActivityOptionsHelper options = ActivityOptionsHelper.INSTANCE;
+                Bundle bundle = options.makeOptions(view);
+                Bundle launchOptions = bundle == null ? options.makeDefaultOptions(context) : bundle;
                 try {
                     context.startActivity(intent, launchOptions);
                 } catch (ActivityNotFoundException ex) {
                     ToastHelper.show(context, R.string.error_app_not_available, context, 0);
                 } catch (Exception ex) {
-                    ErrorReporter2.show(context, R.string.error_unknown, context, 0, ex, null);
+                    ErrorReporter.report(context, R.string.error_unknown, context, 0, ex, null);
                 }
                 return false;
             };
@@ -121,7 +121,7 @@ public final class AdvancedScreen extends BaseScreen2 {
                 }
 
                 int flags = PendingIntent.FLAG_CANCEL_CURRENT;
-                if (ApiLevel.isAtLeastApi31) {
+                if (ApiLevels.isAtLeastApi31) {
                     flags |= PendingIntent.FLAG_IMMUTABLE;
                 }
                 // FLAG_CANCEL_CURRENT drops any earlier PendingIntent with this request code, so a
@@ -181,23 +181,23 @@ public final class AdvancedScreen extends BaseScreen2 {
                 View view = holder.uE5aRXUDFpIx7m9YWAYqX;
                 String url = context.getString(R.string.translations_link);
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                IntentLauncher.prepare(intent, false, 1, view);
-                LaunchOptions options = LaunchOptions.INSTANCE;
-                Bundle bundle = options.fromView(view);
-                Bundle launchOptions = bundle == null ? options.defaultOptions(context) : bundle;
+                IntentUtils.addLaunchFlags(intent, false);
+                ActivityOptionsHelper options = ActivityOptionsHelper.INSTANCE;
+                Bundle bundle = options.makeOptions(view);
+                Bundle launchOptions = bundle == null ? options.makeDefaultOptions(context) : bundle;
                 try {
                     context.startActivity(intent, launchOptions);
                 } catch (ActivityNotFoundException ex) {
                     ToastHelper.show(context, R.string.error_app_not_available, context, 0);
                 } catch (Exception ex) {
-                    ErrorReporter2.show(context, R.string.error_unknown, context, 0, ex, null);
+                    ErrorReporter.report(context, R.string.error_unknown, context, 0, ex, null);
                 }
                 AnalyticsManager.trackAction(host.viewModel, "pref_translations", null, 2);
                 return false;
             };
             screen.addItem(item);
         }
-        PreferenceClick self = screen.build();
+        PreferenceScreen self = screen.build();
         parent.setScreen(self);
         return self;
     }

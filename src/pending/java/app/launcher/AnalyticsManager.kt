@@ -46,7 +46,7 @@ class AnalyticsManager(
         }
     }
 
-    fun trackAction(vm: LauncherViewModel, item: LauncherItem, action: FeedItemBaseAction?) {
+    fun trackAction(vm: ActionScope, item: DataItem, action: HomeItem?) {
         val now = System.currentTimeMillis()
         val genre = vm.homeViewModel.currentType()
         val isAction = action is ActionItem

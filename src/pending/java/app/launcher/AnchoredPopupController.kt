@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class AnchoredPopupController(private val host: LauncherViewModel) {
+class AnchoredPopupController(private val host: ActionScope) {
     companion object
 
     data class TimedMessage(
@@ -42,7 +42,7 @@ class AnchoredPopupController(private val host: LauncherViewModel) {
         return true
     }
 
-    fun startAnchoredPopup(item: LauncherItem, result: FeedItemBaseAction, anchor: View): Boolean {
+    fun startAnchoredPopup(item: DataItem, result: HomeItem, anchor: View): Boolean {
         if (!item.isSelectable()) return false
         val desktopMode = host.viewState.getHostView().isLandscape
         // An immediate dialog is forced only for an IntentShortcutItem that needs one and whose
@@ -67,15 +67,15 @@ class AnchoredPopupController(private val host: LauncherViewModel) {
         return true
     }
 
-    suspend fun collectAndPost(item: LauncherItem) {
+    suspend fun collectAndPost(item: DataItem) {
         val boundaryTree = host.boundaryTree
         // Both nodes are required; a missing cached node or boundary node throws instead of adding
         // an item with partial data.
         val itemNode = requireNotNull(boundaryTree.cachedNode(item))
         val boundaryNode = requireNotNull(withContext(Dispatchers.IO) { boundaryTree.getBoundaryNode(item) })
-        // Only AppShortcut items load shortcuts, on the IO dispatcher; every other item gets an
+        // Only AppEntry2 items load shortcuts, on the IO dispatcher; every other item gets an
         // empty list.
-        val shortcuts = if (item is AppShortcut) {
+        val shortcuts = if (item is AppEntry2) {
             withContext(Dispatchers.IO) {
                 host.shortcutsManager.loadShortcuts(item)
             }
@@ -94,7 +94,7 @@ class AnchoredPopupController(private val host: LauncherViewModel) {
     }
 
     private fun preparePopup(
-        item: LauncherItem,
+        item: DataItem,
         anchorPoint: Point,
         desktopMode: Boolean,
         detachedPopup: Boolean,
@@ -139,7 +139,7 @@ class AnchoredPopupController(private val host: LauncherViewModel) {
         }
     }
 
-    fun toResults(item: LauncherItem, shortcuts: List<LauncherItem>, showHeader: Boolean): List<FeedItemBaseAction> =
+    fun toResults(item: DataItem, shortcuts: List<DataItem>, showHeader: Boolean): List<HomeItem> =
         shortcuts.mapIndexed { index, shortcut ->
             val allowHeader = showHeader && shortcut !is WidgetItem
             // An item with a matching notification becomes a notification result; the index keeps

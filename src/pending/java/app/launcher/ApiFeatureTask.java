@@ -1,13 +1,15 @@
 package app.launcher;
 
+import com.google.android.gms.common.Feature;
+
 import androidx.annotation.RecentlyNonNull;
 
 public abstract class ApiFeatureTask<A, ResultT> {
-    public final Entry[] featureArray;
+    public final Feature[] featureArray;
     public final boolean featureCheckEnabled;
     public final int minVersion;
 
-    public ApiFeatureTask(@RecentlyNonNull Entry[] featureArray, boolean featureCheckEnabled, int minVersion) {
+    public ApiFeatureTask(@RecentlyNonNull Feature[] featureArray, boolean featureCheckEnabled, int minVersion) {
         this.featureArray = featureArray;
         // Feature checking is only ever on when a feature array is present; a null array forces it
         // off whatever was passed.
@@ -21,7 +23,7 @@ public abstract class ApiFeatureTask<A, ResultT> {
     }
 
     public static class TaskBuilder<A, ResultT> {
-        public Entry[] featureArray;
+        public Feature[] featureArray;
         public TaskExecutor<A, TaskCompletionSource<ResultT>> executor;
         public boolean featureCheckEnabled = true;
         /**

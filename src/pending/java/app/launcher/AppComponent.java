@@ -1,5 +1,9 @@
 package app.launcher;
 
+import javax.inject.Provider;
+
+import com.google.gson.Gson;
+
 import android.content.Context;
 
 import java.util.concurrent.Executor;
@@ -57,7 +61,7 @@ public final class AppComponent {
 
         Provider<OkHttpClientType> retrofitOkHttp = okHttpProvider;
         Provider<InterceptorsType> retrofitInterceptors = interceptorsProvider;
-        Provider<GsonType> retrofitGson = this.gsonProvider;
+        Provider<Gson> retrofitGson = this.gsonProvider;
         Provider retrofitFactory = new NetworkFactory(retrofitOkHttp, retrofitInterceptors, retrofitGson, executorTypeProvider, 1);
         retrofitProvider = !(retrofitFactory instanceof DoubleCheck) ? new DoubleCheck<>(retrofitFactory) : retrofitFactory;
         // Same forward-reference pattern as interceptorsProvider: cacheHolder is handed to the
@@ -66,7 +70,7 @@ public final class AppComponent {
         CacheHolder syncHelperHolder = (CacheHolder) (cacheHolder = new CacheHolder<>());
         Provider<OkHttpClientType> repositoryOkHttp = okHttpProvider;
         Provider<InterceptorsType> repositoryInterceptors = interceptorsProvider;
-        Provider<GsonType> repositoryGson = this.gsonProvider;
+        Provider<Gson> repositoryGson = this.gsonProvider;
         // The argument order differs from the retrofit NetworkFactory above; the trailing 0 or 1
         // selects which binding this factory produces, so both order and selector must stay
         // paired.
@@ -85,7 +89,7 @@ public final class AppComponent {
         Provider<InterceptorsType> analyticsInterceptors = interceptorsProvider;
         Provider<ExecutorType> analyticsRetrofit = retrofitProvider;
         Provider<Executor> analyticsExecutor = this.executorProvider;
-        Provider<GsonType> analyticsGson = this.gsonProvider;
+        Provider<Gson> analyticsGson = this.gsonProvider;
         Provider analyticsFactory = new RetrofitFactory(analyticsOkHttp, analyticsInterceptors, analyticsRetrofit, analyticsExecutor,
                 analyticsGson);
         this.analyticsProvider = !(analyticsFactory instanceof DoubleCheck) ? new DoubleCheck<>(analyticsFactory) : analyticsFactory;
@@ -138,7 +142,7 @@ public final class AppComponent {
         Provider<ExecutorType> syncRetrofit = retrofitProvider;
         Provider<AuthType> syncAuth = this.authProvider;
         Provider<InterceptorsType> syncInterceptors = interceptorsProvider;
-        Provider<GsonType> syncGson = this.gsonProvider;
+        Provider<Gson> syncGson = this.gsonProvider;
         Provider<DeviceType> syncDevice = this.deviceProvider;
         Provider<TokenType> syncToken = this.tokenProvider;
         Provider<Executor> syncExecutor = this.executorProvider;
@@ -156,7 +160,7 @@ public final class AppComponent {
 
         Provider<String> authBaseUrl = baseUrlProvider;
         Provider<SyncHelperType> authSyncHelper = cacheHolder;
-        Provider<GsonType> authGson = this.gsonProvider;
+        Provider<Gson> authGson = this.gsonProvider;
         Provider<Context> authContext = this.contextProvider;
         Provider<ServiceType> authService = this.serviceProvider;
         Provider<Executor> authExecutor = this.executorProvider;
@@ -194,7 +198,7 @@ public final class AppComponent {
         Provider<InterceptorsType> someDependency2 = interceptorsProvider;
         Provider<SyncHelperType> someDependency3 = cacheHolder;
         Provider<ExecutorType> someDependency4 = retrofitProvider;
-        Provider<GsonType> someDependency5 = this.gsonProvider;
+        Provider<Gson> someDependency5 = this.gsonProvider;
         Provider<DeviceType> someDependency6 = this.deviceProvider;
         Provider<Executor> someDependency7 = this.executorProvider;
         // The trailing 1 selects a different binding from the auth RepositoryFactory, which uses 0
@@ -216,7 +220,7 @@ public final class AppComponent {
     public Provider<Context> contextProvider;
     public Provider<ServiceType> serviceProvider;
     public Provider<OkHttpClientType> okHttpProvider;
-    public Provider<GsonType> gsonProvider;
+    public Provider<Gson> gsonProvider;
     public Provider<PrefsType> prefsProvider;
     public Provider<String> baseUrlProvider;
     public Provider<InterceptorsType> interceptorsProvider;

@@ -1,5 +1,7 @@
 package app.launcher
 
+import androidx.core.content.ContextCompat
+
 import android.graphics.drawable.Drawable
 import dralalio.launcher.R
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -12,7 +14,7 @@ import kotlinx.coroutines.withContext
  * apps action, followed by one entry per app and the quick actions.
  */
 class AppDrawerItem(ly: ActionScope, h: HomeScreen) : BaseLauncherItem(ly, DrawerMode.ALL, intArrayOf(9, 3), homeScreen = h), LauncherManager.OnFabDragListener {
-    private var adapterRef: AtomicReference<FeedItemBaseAction>
+    private var adapterRef: AtomicReference<HomeItem>
     private var searchEnabled: Boolean
     private var searchIcon: Drawable? = null
     private var showToolbar: Boolean = prefs.getBoolean("KEY_TOOLBAR", false)
@@ -23,7 +25,7 @@ class AppDrawerItem(ly: ActionScope, h: HomeScreen) : BaseLauncherItem(ly, Drawe
 
     init {
         val action = AppsAction(ly, settings.basePadding)
-        adapterRef = AtomicReference<FeedItemBaseAction>(action)
+        adapterRef = AtomicReference<HomeItem>(action)
         val context = context
         val prefs = prefs
         searchEnabled = true
@@ -35,13 +37,13 @@ class AppDrawerItem(ly: ActionScope, h: HomeScreen) : BaseLauncherItem(ly, Drawe
         tintBackground = prefs.getBoolean("dralalio.launcher.key.TINT_ALL_APPS_AND_SEARCH_BACKGROUND", true)
 
         starItem = ListItemInfo(
-            icon = IconResolverImpl.resolve(context, R.drawable.ic_star_small),
+            icon = ContextCompat.getDrawable(context, R.drawable.ic_star_small),
             title = "",
         )
         settingsItem = ListItemInfo(
-            icon = IconResolverImpl.resolve(context, R.drawable.ic_circle_small_24dp),
+            icon = ContextCompat.getDrawable(context, R.drawable.ic_circle_small_24dp),
             title = context.getString(R.string.app_name_untranslated),
-            actionIcon = IconResolverImpl.resolve(context, R.drawable.ic_settings_24dp),
+            actionIcon = ContextCompat.getDrawable(context, R.drawable.ic_settings_24dp),
         )
         createdAt = Clock.now()
 

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -27,8 +29,8 @@ import java.util.List;
  */
 public final class AppEntry2 extends DataItem {
     public final ComponentUserKey appInfo;
-    public final LazyHolder mainIntent;
-    public final LazyHolder usageSettingsIntent;
+    public final ValueHolder mainIntent;
+    public final ValueHolder usageSettingsIntent;
     public final long lastUpdated;
     public final boolean isLaunchable;
     public final int flags;
@@ -42,7 +44,7 @@ public final class AppEntry2 extends DataItem {
     // The super call and the component key share one target.
     private AppEntry2(LauncherDependencies deps, AppInfo info, ActivityTarget target) {
         super(deps, target,
-                new Range(info.position, 0), info.label, info.installTime,
+                new ItemKey(info.position, 0), info.label, info.installTime,
                 null, info.category,
                 new InstallTimeKey(info.installTime),
                 info.icon, info.sortKey);
@@ -53,7 +55,7 @@ public final class AppEntry2 extends DataItem {
         disabled = (flags & 8) != 0;
         // Built on first use from the component key, so every launch reuses the same intent
         // object.
-        mainIntent = LazyUtils.lazy(() ->
+        mainIntent = LazyFactory.create(1, () ->
                 new Intent(Intent.ACTION_MAIN)
                         .addCategory(Intent.CATEGORY_LAUNCHER)
                         .setComponent(u.component)
@@ -61,7 +63,7 @@ public final class AppEntry2 extends DataItem {
                                 Intent.FLAG_ACTIVITY_NEW_TASK));
         // Yields null below API 28, or when no resolving activity has nonzero application flags;
         // callers must handle null.
-        usageSettingsIntent = LazyUtils.lazy(() -> {
+        usageSettingsIntent = LazyFactory.create(1, () -> {
             Intent intent = null;
             if (ApiLevels.isAtLeastApi28) {
                 Intent usageIntent = new Intent(Settings.ACTION_APP_USAGE_SETTINGS)
@@ -92,7 +94,7 @@ public final class AppEntry2 extends DataItem {
         isLaunchable = deps.themeProvider.isUserEnabled(appInfo.user);
     }
 
-    public AppEntry2(LauncherDependencies deps, AppEntry data) {
+    public AppEntry2(LauncherDependencies deps, AppEntity data) {
         this(deps, new AppInfo(data));
     }
 
@@ -103,18 +105,18 @@ public final class AppEntry2 extends DataItem {
                 Intent intent = (Intent) mainIntent.getValue();
                 // The shared lazy intent is mutated here, so the bounds of the latest launch stay
                 // on it until the next call overwrites them.
-                intent.setSourceBounds(view != null ? ViewUtils.getBounds(view) : null);
-                ColorResolver.Launch.start(context, (Intent) mainIntent.getValue(), options);
+                intent.setSourceBounds(view != null ? ViewUtilsKt.getScreenRect(view) : null);
+                ContextCompat.startActivity(context, (Intent) mainIntent.getValue(), options);
             } else {
                 s.updater.activityLauncher.launcherApps.startMainActivity(appInfo.component, appInfo.user,
-                        view != null ? ViewUtils.getBounds(view) : null, options);
+                        view != null ? ViewUtilsKt.getScreenRect(view) : null, options);
             }
             LaunchRouter.onItemLaunched(s, this, item);
         } catch (Exception e) {
             // Removable entries, or launches without a view, get a toast; otherwise the details
             // dialog opens instead.
             if (isRemovable() || view == null) {
-                ToastUtils.show(context, R.string.error_app_not_available, context, 0);
+                ToastHelper.show(context, R.string.error_app_not_available, context, 0);
             } else {
                 DialogManager.showDetailsDialog(s.dialogManager, this, false, false, 6);
             }
@@ -202,7 +204,7 @@ public final class AppEntry2 extends DataItem {
             launcher.launcherApps.startAppDetailsActivity(appInfo.component, appInfo.user, bounds, options);
         } catch (ActivityNotFoundException e) {
             Context launcherContext = launcher.context;
-            ToastUtils.show(launcherContext, R.string.error_app_not_available, launcherContext, 0);
+            ToastHelper.show(launcherContext, R.string.error_app_not_available, launcherContext, 0);
         } catch (Exception e) {
             // Any other failure shows the generic error instead of the not-available one.
             Toast.makeText(launcher.context, R.string.error_unknown, Toast.LENGTH_SHORT).show();

@@ -18,7 +18,7 @@ public abstract class AppItem extends DataItem {
 	public AppItem(AppServices services, ComponentUserKey componentKey, CharSequence charSequence, int i, IconRepository user) {
 		// The index becomes a Range of width 5 starting at it, and the label is copied to a
 		// String.
-		super(services, new ActivityTarget(componentKey.getComponentName(), componentKey.user), new Range(i, 5), charSequence.toString(), "#", null, 0, SortCategory.DEFAULT, 0, 0);
+		super(services, new ActivityTarget(componentKey.getComponentName().getPackageName(), componentKey.user), new ItemKey(i, 5), charSequence.toString(), "#", null, 0, SortCategory.DEFAULT, 0, 0);
 		this.componentKey = componentKey;
 		this.user = user;
 	}
@@ -27,7 +27,7 @@ public abstract class AppItem extends DataItem {
 	 * App items are not bound through this path; calling it always throws.
 	 */
 	@Override
-	public void bindView(LauncherViewModel scope, View view, FeedItemBaseAction item, Bundle bundle) {
+	public void bindView(ActionScope scope, View view, HomeItem item, Bundle bundle) {
 		throw new UnsupportedOperationException();
 	}
 

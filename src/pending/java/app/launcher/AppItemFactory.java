@@ -23,7 +23,7 @@ import java.util.Map;
 import java.util.Objects;
 
 /**
- * Builds AppEntry records from LauncherActivityInfo; collaborators are read once from the host,
+ * Builds AppEntity records from LauncherActivityInfo; collaborators are read once from the host,
  * and the category data and the label key generator are created lazily on first use.
  */
 public final class AppItemFactory implements KoinComponent {
@@ -52,7 +52,7 @@ public final class AppItemFactory implements KoinComponent {
       // One timestamp per factory; every entry it creates gets this as both created and updated
       // time, and its low five bits drive the periodic pending check.
       creationTime = System.currentTimeMillis();
-      labelFormatter = AddressFormatter.lazyOf(1, new SectionKeyGeneratorProvider(this, null, null));
+      labelFormatter = LazyFactory.create(1, new SectionKeyGeneratorProvider(this, null, null));
       iconRepository = ctx.launcherServices.getIconLoader();
       shouldLoadIcon = ctx.launcherServices.shouldLoadIcons();
       final class CategoryFlagsProvider extends Lambda implements ValueProvider3 {
@@ -69,7 +69,7 @@ public final class AppItemFactory implements KoinComponent {
       featureFlags = LazyFactory.create(1, FeatureFlagsProvider.INSTANCE);
    }
 
-   public final boolean ensureIcon(LauncherActivityInfo activityInfo, AppEntry entity) {
+   public final boolean ensureIcon(LauncherActivityInfo activityInfo, AppEntity entity) {
       boolean hasIcon;
       // Flag 64 marks an entry whose icon was set with a custom key; such an entry is treated as
       // already having its icon and is never reloaded here.
@@ -86,7 +86,7 @@ public final class AppItemFactory implements KoinComponent {
       }
    }
 
-   public final AppEntry mergeEntity(LauncherActivityInfo activityInfo, AppEntry existingEntity, boolean reload) {
+   public final AppEntity mergeEntity(LauncherActivityInfo activityInfo, AppEntity existingEntity, boolean reload) {
       boolean needsReload;
       // Either of flags 256 or 512 on the existing entry forces a detailed rebuild, even when
       // reload is false.
@@ -105,7 +105,7 @@ public final class AppItemFactory implements KoinComponent {
          detailed = true;
       }
 
-      AppEntry result = this.createEntity(activityInfo, 0, detailed);
+      AppEntity result = this.createEntity(activityInfo, 0, detailed);
       if (existingEntity != null) {
          // Only the bits in 0x1875 survive from the old entry; the rest come from the fresh build.
          result.flags |= existingEntity.flags & 0x1875;
@@ -125,9 +125,9 @@ public final class AppItemFactory implements KoinComponent {
          // Flag 32 keeps a previously set label and its section key instead of the activity label
          // just loaded.
          if ((existingFlags & 32) == 32) {
-            result.label = existingEntity.getLabel();
-            String sectionKey = existingEntity.sectionKey;
-            result.sectionKey = sectionKey == null ? null : sectionKey;
+            result.label = existingEntity.label;
+            String sectionKey = existingEntity.normalizedLabel;
+            result.normalizedLabel = sectionKey == null ? null : sectionKey;
          }
 
          // roughly one run in 32 re-checks pending entries even without flag 1
@@ -187,7 +187,7 @@ public final class AppItemFactory implements KoinComponent {
          }
 
          if ((existingEntity.flags & 64) == 64) {
-            result.iconBytes = existingEntity.iconBytes;
+            result.icon = existingEntity.icon;
          }
       }
 
@@ -199,7 +199,7 @@ public final class AppItemFactory implements KoinComponent {
       return KoinComponent.DefaultImpls.getKoin(this);
    }
 
-   public final boolean loadLabel(LauncherActivityInfo activityInfo, AppEntry entity) {
+   public final boolean loadLabel(LauncherActivityInfo activityInfo, AppEntity entity) {
       boolean needsLabel;
       // Returns true only when it wrote a label, so an entry already carrying flag 32 counts as
       // "no label" in createEntity.
@@ -225,15 +225,15 @@ public final class AppItemFactory implements KoinComponent {
             label = "";
          }
 
-         String sectionKey = SectionKeyGenerator.buildSectionKey((SectionKeyGenerator)labelFormatter.getValue(), label, false, 2);
+         String sectionKey = LabelFormatter.normalize$default((LabelFormatter)labelFormatter.getValue(), label, false, 2);
          entity.label = label;
-         entity.sectionKey = sectionKey;
+         entity.normalizedLabel = sectionKey;
       }
 
       return needsLabel;
    }
 
-   public final boolean loadIconData(LauncherActivityInfo activityInfo, AppEntry entity, TextSource customIconKey) {
+   public final boolean loadIconData(LauncherActivityInfo activityInfo, AppEntity entity, TextSource customIconKey) {
       int flags = entity.flags;
       // The custom-key flag is set before loading, so it stays updated even when loading fails and
       // false is returned.
@@ -248,12 +248,12 @@ public final class AppItemFactory implements KoinComponent {
          return false;
       }
 
-      entity.iconBytes = iconBytes;
+      entity.icon = iconBytes;
       entity.iconSource = iconResult.iconSource;
       return true;
    }
 
-   public final AppEntry createEntity(LauncherActivityInfo activityInfo, int entityType, boolean detailed) {
+   public final AppEntity createEntity(LauncherActivityInfo activityInfo, int entityType, boolean detailed) {
       ApplicationInfo appInfo = activityInfo.getApplicationInfo();
       ComponentName componentName = activityInfo.getComponentName();
       ComponentName launcherComponent = activityInfo.getComponentName();
@@ -267,7 +267,7 @@ public final class AppItemFactory implements KoinComponent {
          long category = 1L;
          // Without category support, non-game apps get 0 and apps with flag 0x2000000 keep the
          // default 1.
-         if (SdkVersions.supportsAppCategory) {
+         if (ApiLevels.isAtLeastApi26) {
             // map ApplicationInfo.category to internal category bits
             switch (appInfo.category) {
                case 0:
@@ -333,7 +333,7 @@ public final class AppItemFactory implements KoinComponent {
          // version code stays 0 when the package can't be found
       }
 
-      AppEntry entry = new AppEntry(entityType, packageName, className, userSerial, 0, 0, versionCode, firstInstallTime, createdAt, createdAt, 0, featureType, 0, categoryBits);
+      AppEntity entry = new AppEntity(entityType, packageName, className, userSerial, 0, 0, versionCode, firstInstallTime, createdAt, createdAt, 0, featureType, 0, categoryBits);
       // Label loads before icon; either failure aborts creation with an EntityException instead of
       // returning a partial entry.
       if (!loadLabel(activityInfo, entry)) {
@@ -349,7 +349,7 @@ public final class AppItemFactory implements KoinComponent {
          // user check.
          entry.flags = (isSystem ? 8 : 0)
                | (isOversized ? 2 : 0)
-               | (SdkVersions.isAtLeastApi24 && (appFlags & 1073741824) != 0 ? 128 : 0)
+               | (ApiLevels.isAtLeastApi24 && (appFlags & 1073741824) != 0 ? 128 : 0)
                | (userChecker.getSerialNumber(activityInfo.getUser()) ? 1024 : 0);
          return entry;
       }

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.Lazy;
+
 import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlinx.coroutines.CoroutineStart;
@@ -46,8 +48,8 @@ public final class AppOptionsSheet extends ItemAdapterBase<AppOptionsSheet.Optio
     public final ScreenState screenState;
 
     public final Context context;
-    public final LazyHolder lazyTopItem;
-    public final LazyHolder settingsItemLazy;
+    public final Lazy lazyTopItem;
+    public final Lazy settingsItemLazy;
 
     public final DataItem target;
     public final Sortable parent;
@@ -80,7 +82,7 @@ public final class AppOptionsSheet extends ItemAdapterBase<AppOptionsSheet.Optio
         }
         this.lazyTopItem = LazyKt.lazy(new MoreItemLazy());
 
-        this.target = screenState.source.getItem();
+        this.target = screenState.source.asItem();
         this.parent = screenState.source;
 
         // Built lazily; getSettingsItem reads it twice for the pro row, and case 39 reads it again
@@ -101,8 +103,8 @@ public final class AppOptionsSheet extends ItemAdapterBase<AppOptionsSheet.Optio
         if (target instanceof AppItem) {
             actionItems = new ArrayList<>();
             addAppActions(target, actionItems);
-        } else if (target instanceof ShortcutItem) {
-            ShortcutItem shortcut = (ShortcutItem) target;
+        } else if (target instanceof IntentShortcutItem) {
+            IntentShortcutItem shortcut = (IntentShortcutItem) target;
             ArrayList<OptionItem> arrayList = new ArrayList<>();
             // A pop-up shortcut gets a prominent edit row, but only when the parent is not already
             // a pop-up; that case gets EDIT_PARENT_POP_UP below instead.
@@ -137,7 +139,7 @@ public final class AppOptionsSheet extends ItemAdapterBase<AppOptionsSheet.Optio
             AppWidgetProviderInfo appWidgetInfo = widgetManager.appWidgets.getAppWidgetInfo(appWidgetId);
             if (appWidgetInfo != null) {
                 // bit 1 of widgetFeatures marks a reconfigurable widget
-                boolean reconfigurable = VersionChecks.isAtLeastApi28 && (appWidgetInfo.widgetFeatures & 1) == 1;
+                boolean reconfigurable = ApiLevels.isAtLeastApi28 && (appWidgetInfo.widgetFeatures & 1) == 1;
                 if (reconfigurable) {
                     arrayList.add(createActionItem(OptionType.WIDGET_EDIT));
                 }
@@ -238,7 +240,7 @@ public final class AppOptionsSheet extends ItemAdapterBase<AppOptionsSheet.Optio
      * or to the app list.
      */
     public final List<OptionItem> createPinShortcutItems() {
-        return Lists.of(new OptionItem[]{createActionItem(OptionType.SHORTCUT_PIN_AND_ADD_TO_FAVORITES), createActionItem(OptionType.SHORTCUT_PIN_AND_ADD_TO_APP_LIST)});
+        return CollectionsKt.listOf(new OptionItem[]{createActionItem(OptionType.SHORTCUT_PIN_AND_ADD_TO_FAVORITES), createActionItem(OptionType.SHORTCUT_PIN_AND_ADD_TO_APP_LIST)});
     }
 
     @Override
@@ -305,12 +307,12 @@ public final class AppOptionsSheet extends ItemAdapterBase<AppOptionsSheet.Optio
         }
 
         /**
-         * Maps the row category to its layout through ActionTypes.getType. A kind outside 0..3
+         * Maps the row category to its layout through ActionTypes.ordinal. A kind outside 0..3
          * throws.
          */
         @Override
         public int getType() {
-            int kind = ActionTypes.getType(category);
+            int kind = ActionTypes.ordinal(category);
             if (kind == 0) {
                 return R.layout.dialog_sheet_tile_switch;
             }
@@ -346,7 +348,7 @@ public final class AppOptionsSheet extends ItemAdapterBase<AppOptionsSheet.Optio
      * edited item's title.
      */
     public final OptionItem createEditPopUpItem(OptionType optionType, DataItem item) {
-        List<OptionType> list = Lists.of(new OptionType[]{OptionType.EDIT_POP_UP_PROMINENT, OptionType.EDIT_POP_UP_EXPANDED, OptionType.EDIT_PARENT_POP_UP});
+        List<OptionType> list = CollectionsKt.listOf(new OptionType[]{OptionType.EDIT_POP_UP_PROMINENT, OptionType.EDIT_POP_UP_EXPANDED, OptionType.EDIT_PARENT_POP_UP});
         if (!list.contains(optionType)) {
             throw new IllegalArgumentException("Failed requirement.".toString());
         }
@@ -495,7 +497,7 @@ public final class AppOptionsSheet extends ItemAdapterBase<AppOptionsSheet.Optio
         }
         // The expanded pop-up editor is left out for pop-up shortcuts and for items inside a
         // pop-up parent, which already get an edit row.
-        if ((!(item instanceof ShortcutItem) || !((ShortcutItem) item).isPopUp()) && !(parent instanceof ParentPopUpItem)) {
+        if ((!(item instanceof IntentShortcutItem) || !((IntentShortcutItem) item).isPopUp()) && !(parent instanceof ParentPopUpItem)) {
             list.add(createEditPopUpItem(OptionType.EDIT_POP_UP_EXPANDED, item));
         }
         // Media counts as enabled only when the item is in the media list and the user is premium.
@@ -601,19 +603,19 @@ public final class AppOptionsSheet extends ItemAdapterBase<AppOptionsSheet.Optio
                     case 1: {
                         // Launch failures are reported to the user and not rethrown; the sheet
                         // still closes.
-                        Intent intent = IntentUtils.createPlayStoreIntent(appOptionsSheet.context, appOptionsSheet.target.componentKey.packageName);
+                        Intent intent = IntentUtils.createPlayStoreIntent(appOptionsSheet.context, appOptionsSheet.target.getHost().packageName);
                         Context context = appOptionsSheet.context;
                         LaunchFlags.apply(intent, false, 1);
-                        intent.setSourceBounds(view == null ? null : ViewUtils.getBoundsOnScreen(view));
+                        intent.setSourceBounds(view == null ? null : ViewUtilsKt.getScreenRect(view));
                         ActivityOptionsHelper optionsHelper = ActivityOptionsHelper.INSTANCE;
                         Bundle bundle = optionsHelper.makeOptions(view);
-                        Bundle bundleToUse = bundle == null ? optionsHelper.defaultOptions(context) : bundle;
+                        Bundle bundleToUse = bundle == null ? optionsHelper.makeDefaultOptions(context) : bundle;
                         try {
                             context.startActivity(intent, bundleToUse);
                         } catch (ActivityNotFoundException e) {
-                            ToastUtils.show(context, R.string.error_app_not_available, context, 0);
+                            ToastHelper.show(context, R.string.error_app_not_available, context, 0);
                         } catch (Exception e) {
-                            ErrorDialogs.show(context, R.string.error_unknown, context, 0, e, null);
+                            ErrorReporter.report(context, R.string.error_unknown, context, 0, e, null);
                         }
                         break;
                     }
@@ -624,7 +626,7 @@ public final class AppOptionsSheet extends ItemAdapterBase<AppOptionsSheet.Optio
                         // two types edit the parent's current item.
                         DataItem item = optionItem.optionType == OptionType.EDIT_PARENT_POP_UP
                                 ? ((ParentPopUpItem) appOptionsSheet.parent).parentItem
-                                : appOptionsSheet.parent.getItem();
+                                : appOptionsSheet.parent.asItem();
                         BuildersKt.launch(appOptionsSheet.host, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendEmitter(appOptionsSheet, item, null));
                         break;
                     }
@@ -646,7 +648,7 @@ public final class AppOptionsSheet extends ItemAdapterBase<AppOptionsSheet.Optio
                         BuildersKt.launch(appOptionsSheet.host, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OpenFavoritesEditorTask(appOptionsSheet, null));
                         break;
                     case 10:
-                        appOptionsSheet.target.showAppInfo(appOptionsSheet.host, ViewUtils.getBoundsOnScreen(view), ActivityOptionsHelper.INSTANCE.makeOptions(view));
+                        appOptionsSheet.target.showAppInfo(appOptionsSheet.host, ViewUtilsKt.getScreenRect(view), ActivityOptionsHelper.INSTANCE.makeOptions(view));
                         break;
                     case 11: {
                         DataItem item = appOptionsSheet.target;
@@ -660,24 +662,24 @@ public final class AppOptionsSheet extends ItemAdapterBase<AppOptionsSheet.Optio
                         // own message.
                         if (intent != null) {
                             Context context = app.context;
-                            IntentLauncher.prepare(intent, false, 1, view);
+                            IntentUtils.addLaunchFlags(intent, false);
                             ActivityOptionsHelper optionsHelper = ActivityOptionsHelper.INSTANCE;
                             Bundle bundle = optionsHelper.makeOptions(view);
-                            Bundle bundleToUse = bundle == null ? optionsHelper.defaultOptions(context) : bundle;
+                            Bundle bundleToUse = bundle == null ? optionsHelper.makeDefaultOptions(context) : bundle;
                             try {
                                 context.startActivity(intent, bundleToUse);
                             } catch (ActivityNotFoundException e) {
-                                ToastUtils.show(context, R.string.error_app_not_available, context, 0);
+                                ToastHelper.show(context, R.string.error_app_not_available, context, 0);
                                 success = false;
                             } catch (Exception e) {
-                                ErrorDialogs.show(context, R.string.error_unknown, context, 0, e, null);
+                                ErrorReporter.report(context, R.string.error_unknown, context, 0, e, null);
                                 success = false;
                             }
                             launched = success;
                         }
                         if (launched == null) {
                             Context context = app.context;
-                            ToastUtils.show(context, R.string.error_unknown, context, 0);
+                            ToastHelper.show(context, R.string.error_unknown, context, 0);
                         }
                         break;
                     }
@@ -693,14 +695,14 @@ public final class AppOptionsSheet extends ItemAdapterBase<AppOptionsSheet.Optio
                         appOptionsSheet.target.remove(appOptionsSheet.host);
                         break;
                     case 15: {
-                        ComponentKey componentKey = appOptionsSheet.target.componentKey;
+                        ActivityTarget componentKey = appOptionsSheet.target.getHost();
                         String packageName = componentKey.packageName;
                         // The package is keyed by its user's serial number, so the removal only
                         // touches that user's copy.
                         long serialNumber = appOptionsSheet.host.userCache.getSerialNumber(componentKey.user);
-                        PackageUserKey packageUserKey = new PackageUserKey(packageName, serialNumber);
+                        ShortcutPackageUser packageUserKey = new ShortcutPackageUser(packageName, serialNumber);
                         ActionScope host = appOptionsSheet.host;
-                        List<PackageUserKey> keys = Collections.singletonList(packageUserKey);
+                        List<ShortcutPackageUser> keys = Collections.singletonList(packageUserKey);
                         new PackageRemovalJob(host, keys, 1);
                         break;
                     }

@@ -1,5 +1,9 @@
 package app.launcher
 
+import kotlinx.coroutines.Dispatchers
+
+import androidx.appcompat.content.res.AppCompatResources
+
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.View
@@ -25,8 +29,8 @@ abstract class AppSelectionAdapter(
         inFolder: Boolean = header.parentId != 0) :
         ListDialogAdapter(
                 ly,
-                ScreenType.EDIT_FEED,
-                ArrayUtils.nonNulls(arrayOf(if (header.parentId == 0) header.id else null, 9)).toIntArray(),
+                ItemType.EDIT_FEED,
+                arrayOf(if (header.parentId == 0) header.id else null, 9).filterNotNull().toIntArray(),
                 inFolder
         ),
         ItemSelectionListener {
@@ -41,38 +45,38 @@ abstract class AppSelectionAdapter(
     open val headerItems: List<ListItem> = DefaultItems.headers
     var fabDrawable: Drawable = IconDrawable(context, R.drawable.ic_done_24dp)
     private val currentSelectionSection = SectionHeader(
-            icon = ResourceDrawables.loader.load(
+            icon = AppCompatResources.getDrawable(
                 context,
                 R.drawable.ic_done_24dp
-            ),
+            )!!,
             title = ly.context.getString(R.string.section_current_selection)
     )
     private val suggestionsSection = SectionHeader(
-            icon = ResourceDrawables.loader.load(
+            icon = AppCompatResources.getDrawable(
                 context,
                 R.drawable.ic_suggestion
-            ),
+            )!!,
             title = ly.context.getString(R.string.add_favorites_suggestions_title)
     )
     private val advancedSection = SectionHeader(
-            icon = ResourceDrawables.loader.load(
+            icon = AppCompatResources.getDrawable(
                 context,
                 R.drawable.ic_add_24dp
-            ),
+            )!!,
             title = ly.context.getString(R.string.pref_advanced)
     )
     private val hiddenSection = SectionHeader(
-            icon = ResourceDrawables.loader.load(
+            icon = AppCompatResources.getDrawable(
                 context,
                 R.drawable.ic_eye_crossed_24dp
-            ),
+            )!!,
             title = ly.context.getString(R.string.category_blacklist)
     )
     private val shortcutsSection = SectionHeader(
-            icon = ResourceDrawables.loader.load(
+            icon = AppCompatResources.getDrawable(
                 context,
                 R.drawable.ic_link_diagonal
-            ),
+            )!!,
             title = ly.context.getString(R.string.category_shortcuts)
     )
     private val addShortcutItem = ActionItem(
@@ -146,7 +150,7 @@ abstract class AppSelectionAdapter(
 
             return DialogInfo(
                     title,
-                    columnCount = if (ListOps.peek(headerItems) is HeaderBarItem) 1 else null
+                    columnCount = if (headerItems.firstOrNull() is HeaderBarItem) 1 else null
             )
         }
 
@@ -176,7 +180,7 @@ abstract class AppSelectionAdapter(
         val headers = ArrayList(headerItems)
         val apps = dataStores().apps
         val headerEntries = header.items
-        val result = withContext(AppDispatchers.background) {
+        val result = withContext(Dispatchers.Default) {
             val targets =
                     (if (includeAllApps) {
                         apps.all()
@@ -185,7 +189,7 @@ abstract class AppSelectionAdapter(
                     }
 
             val rawList = rankItems(targets)
-            val candidates = ListOps.combine(headerEntries, rawList)
+            val candidates = headerEntries + rawList
                     .filter { isSelectable(it) }
             // Entries already selected are left out here because they are listed once under the
             // current-selection section below.
@@ -198,10 +202,7 @@ abstract class AppSelectionAdapter(
 
             val toolbarWrapper = toolbarHost()
             val padding = toolbarWrapper.toolbarHeight +
-                    CommonUtils.dimensionPx(
-                            toolbarWrapper.context,
-                            R.dimen.toolbar_padding_size
-                    )
+                    toolbarWrapper.context.resources.getDimensionPixelSize(R.dimen.toolbar_padding_size)
 
             // The first row is a spacer as tall as the toolbar plus its padding, so the list
             // starts below the toolbar.
@@ -258,11 +259,11 @@ abstract class AppSelectionAdapter(
                 // Each app among the candidates adds at most three of its shortcuts. Non-custom
                 // intent shortcuts are added directly. After duplicates and unselectable entries
                 // are removed, at most 8 are shown.
-                for (entry in ListOps.sorted(candidates, DataItem.ORDER)) {
+                for (entry in candidates.sortedWith(DataItem.ORDER)) {
                     if (entry is AppItem) {
                         // Up to three shortcuts of each app
                         suggestedApps.addAll(
-                                ListOps.take(AppShortcuts.query(scope.host, entry, false, true, 2), 3)
+                                AppShortcuts.query(scope.host, entry, false, true, 2).take(3)
                         )
                         continue
                     }
@@ -271,10 +272,9 @@ abstract class AppSelectionAdapter(
                     }
                 }
 
-                val itemsToAdd = ListOps.take(
-                        ListOps.unique(suggestedApps).filter { isSelectable(it) },
-                        8
-                )
+                val itemsToAdd = suggestedApps.distinct()
+                        .filter { isSelectable(it) }
+                        .take(8)
                 // With no shortcut suggestions, the "more shortcuts" row is replaced by an "add
                 // shortcut" action at the end of the list.
                 if (itemsToAdd.isNotEmpty()) {
@@ -303,7 +303,7 @@ abstract class AppSelectionAdapter(
             trailingItems.forEach { list.add(it) }
 
             // targetCount is the number of targets before any section rows are added.
-            ValuePair(list, targets.size)
+            Pair(list, targets.size)
         }
         items = result.first.items
         layoutInfo = result.first.layoutInfo()
@@ -318,7 +318,7 @@ abstract class AppSelectionAdapter(
         entry: DataItem,
         label: String? = null,
         kind: Int,
-        section: ItemSection = entry.category,
+        section: SortCategory = entry.category,
         showTopShadow: Boolean = false,
         container: SelectionGroup = selectionGroup,
         isChecked: Boolean = selectedItems.contains(entry)
@@ -477,7 +477,7 @@ abstract class AppSelectionAdapter(
                 if (insertedTables.isNotEmpty()) {
                     // A single-item header keeps at most one selected entry. It is cleared even
                     // when nothing was inserted.
-                    selectedItems += ListOps.pickOne(insertedTables)
+                    selectedItems += insertedTables.first()
                 }
             } else {
                 selectedItems.addAll(insertedTables)
@@ -535,14 +535,14 @@ abstract class AppSelectionAdapter(
 
     open fun rankItems(list: List<DataItem>): List<DataItem> {
         val sorted = ArrayList(list)
-        Sorting.sort(sorted, DataItem.ORDER)
+        sorted.sortWith(DataItem.ORDER)
         // By default at most 10 entries are kept after sorting by DataItem.ORDER.
-        return CommonUtils.limit(sorted, 10)
+        return sorted.take(10)
     }
 
     open fun suggestionsFor(
             items: List<DataItem>
-    ): ValuePair<List<DataItem>, ItemSection>? = null
+    ): Pair<List<DataItem>, SortCategory>? = null
 
     open fun addExtraItems(list: ItemListBuilder, suggestions: List<DataItem>) {}
 

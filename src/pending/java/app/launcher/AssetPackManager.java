@@ -1,5 +1,9 @@
 package app.launcher;
 
+import androidx.core.util.Supplier;
+
+import com.google.gson.Gson;
+
 import com.google.android.play.core.assetpacks.AssetPackState;
 
 import android.os.Handler;
@@ -14,7 +18,7 @@ public final class AssetPackManager {
     public final Supplier<Executor> executorProvider;
     public final AssetPackState state;
 
-    public AssetPackManager(OkHttpClientType fileStorage, Supplier<InterceptorsType> listenersProvider, AssetPackState state, Scheduler scheduler, ExecutorType executorType, GsonType gson, Sentinel uncaughtExceptionHandler, Supplier<Executor> executorProvider) {
+    public AssetPackManager(OkHttpClientType fileStorage, Supplier<InterceptorsType> listenersProvider, AssetPackState state, Scheduler scheduler, ExecutorType executorType, Gson gson, Sentinel uncaughtExceptionHandler, Supplier<Executor> executorProvider) {
         this.fileStorage = fileStorage;
         this.listenersProvider = listenersProvider;
         this.state = state;

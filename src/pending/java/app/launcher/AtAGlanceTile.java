@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Reflection;
+
 import org.koin.core.component.KoinComponent;
 
 import org.koin.core.component.KoinScopeComponent;
@@ -56,13 +58,13 @@ public final class AtAGlanceTile extends TileViewHolder {
 
         final View view = this.getItemView();
         // Dependencies come from the component's own scope when it has one, else from the root scope
-        final boolean scoped = (Object) this instanceof ScopeOwner;
+        final boolean scoped = (Object) this instanceof KoinScopeComponent;
         this.state = (AtAGlanceState) (scoped ? ((KoinScopeComponent) (Object) this).getScope()
                 : KoinComponent.DefaultImpls.getKoin(this).getScopeRegistry().getRootScope())
-                .get(TypeReferences.of(AtAGlanceState.class), null, null);
+                .get(Reflection.getOrCreateKotlinClass(AtAGlanceState.class), null, null);
         this.settings = (PreferenceHelper) (scoped ? ((KoinScopeComponent) (Object) this).getScope()
                 : KoinComponent.DefaultImpls.getKoin(this).getScopeRegistry().getRootScope())
-                .get(TypeReferences.of(PreferenceHelper.class), null, null);
+                .get(Reflection.getOrCreateKotlinClass(PreferenceHelper.class), null, null);
         this.fontManager =
             LazyValues.create(1, new TileFontProvider(this, null, null));
 

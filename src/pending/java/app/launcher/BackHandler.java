@@ -1,5 +1,9 @@
 package app.launcher;
 
+import androidx.recyclerview.widget.BatchingListUpdateCallback;
+
+import androidx.lifecycle.MutableLiveData;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.collections.CollectionsKt;
@@ -31,18 +35,18 @@ public final class BackHandler implements ResumeCallback, NotificationSettings.L
     public final Handler mainHandler;
     public boolean firstLoad;
     public Screen screen;
-    public final LauncherViewModel activity;
+    public final ActionScope activity;
     public final ItemAdapter listHolder;
     public final Runnable taskRunner;
     public final LiveData<ItemType> liveData;
-    public final ObservableValue<ItemType> pageLiveData;
+    public final MutableLiveData<ItemType> pageLiveData;
     public boolean transitioning;
     public HomeScreen currentScreen;
     public SearchAdapter adapter;
     public final SingleLiveEvent<Event> listenerSet;
     public List<ActivityTarget> pendingItems;
 
-    public BackHandler(LauncherViewModel activity) {
+    public BackHandler(ActionScope activity) {
         super();
         this.activity = activity;
         listHolder = new ItemAdapter(activity);
@@ -52,7 +56,7 @@ public final class BackHandler implements ResumeCallback, NotificationSettings.L
         pendingItems = new ArrayList<>();
         // Bound to the main looper, so posted tasks run on the UI thread.
         mainHandler = new Handler(Looper.getMainLooper());
-        pageLiveData = new ObservableValue<>();
+        pageLiveData = new MutableLiveData<>();
         // The same object as pageLiveData, exposed under the read-only type.
         liveData = pageLiveData;
         taskRunner = new TaskRunner(this);
@@ -68,7 +72,7 @@ public final class BackHandler implements ResumeCallback, NotificationSettings.L
     public void evictExpired() {
         long now = System.currentTimeMillis();
         int index = 0;
-        final Iterator<? extends FeedItemBaseAction> iterator = listHolder.items.iterator();
+        final Iterator<? extends HomeItem> iterator = listHolder.items.iterator();
         while (iterator.hasNext()) {
             final Object item = iterator.next();
             final int current = index++;
@@ -78,7 +82,7 @@ public final class BackHandler implements ResumeCallback, NotificationSettings.L
                 CollectionsKt.throwIndexOverflow();
                 throw null;
             }
-            final FeedItemBaseAction feedItem = (FeedItemBaseAction) item;
+            final HomeItem feedItem = (HomeItem) item;
             if (feedItem instanceof ParentItem) {
                 final ExpiryInfo expiry = ((ParentItem) feedItem).stateHolder.current().expiry;
                 final boolean isExpired;
@@ -102,7 +106,7 @@ public final class BackHandler implements ResumeCallback, NotificationSettings.L
 
     public final void showPrompt() {
         DialogHelper.Companion companion = DialogHelper.Companion;
-        LauncherViewModel activity = this.activity;
+        ActionScope activity = this.activity;
         Objects.requireNonNull(companion);
         // With nothing queued, the exit dialog is enqueued. Otherwise the helper dialog is shown
         // and setting 8 is stored as true.
@@ -158,7 +162,7 @@ public final class BackHandler implements ResumeCallback, NotificationSettings.L
      * An empty current list inserts everything. reset removes everything and then inserts.
      * Otherwise the two lists are diffed so that only the differences are dispatched.
      */
-    public final void submitItems(List<? extends FeedItemBaseAction> newItems, boolean reset) {
+    public final void submitItems(List<? extends HomeItem> newItems, boolean reset) {
         ItemAdapter adapter = listHolder;
         if (adapter.items.isEmpty()) {
             adapter.items = newItems;
@@ -344,12 +348,12 @@ public final class BackHandler implements ResumeCallback, NotificationSettings.L
             // Assigned before any callback runs, so anything a notification reads sees the new
             // list.
             adapter.items = newItems;
-            androidx.recyclerview.widget.YyF2GlxaO2XtVCx1gb7 adapterCallback = new androidx.recyclerview.widget.YyF2GlxaO2XtVCx1gb7(adapter);
-            BatchingUpdateCallback listUpdateCallback;
-            if ((Object) adapterCallback instanceof BatchingUpdateCallback) {
-                listUpdateCallback = (BatchingUpdateCallback) (Object) adapterCallback;
+            androidx.recyclerview.widget.AdapterListUpdateCallback adapterCallback = new androidx.recyclerview.widget.AdapterListUpdateCallback(adapter);
+            BatchingListUpdateCallback listUpdateCallback;
+            if ((Object) adapterCallback instanceof BatchingListUpdateCallback) {
+                listUpdateCallback = (BatchingListUpdateCallback) (Object) adapterCallback;
             } else {
-                listUpdateCallback = new BatchingUpdateCallback(adapterCallback);
+                listUpdateCallback = new BatchingListUpdateCallback(adapterCallback);
             }
             // Dispatch the result to the adapter, walking the diagonals from the end
             int currentListSize = diffResult.eCguTttiYCp3EBGzsx;
@@ -375,9 +379,9 @@ public final class BackHandler implements ResumeCallback, NotificationSettings.L
                             // stays valid as earlier positions shift. Example: size 10 with a
                             // stored 2 gives index 7.
                             int movedTo = currentListSize - postponed.ibDhKtncocZDVxPX47eT - 1;
-                            listUpdateCallback.ibDhKtncocZDVxPX47eT(posOld, movedTo);
+                            listUpdateCallback.onMoved(posOld, movedTo);
                             if ((status & 4) != 0) {
-                                listUpdateCallback.SWgAlAT0QP4UE5G4oKnyqvTth(movedTo, 1, null);
+                                listUpdateCallback.onChanged(movedTo, 1, null);
                             }
                             continue;
                         }
@@ -386,7 +390,7 @@ public final class BackHandler implements ResumeCallback, NotificationSettings.L
                         postponedUpdates.add(new androidx.recyclerview.widget.csh4ynwKGIel2RZtBRmjwZ299CxT.eMdKPU8QZWDdALBJdmhacsmqjoZ(posOld, currentListSize - posOld - 1, true));
                         continue;
                     }
-                    listUpdateCallback.pfZGEIGKnZ88SgUun(posOld, 1);
+                    listUpdateCallback.onRemoved(posOld, 1);
                     currentListSize--;
                 }
                 while (posNew > diagonalEndY) {
@@ -400,15 +404,15 @@ public final class BackHandler implements ResumeCallback, NotificationSettings.L
                             postponedUpdates.add(new androidx.recyclerview.widget.csh4ynwKGIel2RZtBRmjwZ299CxT.eMdKPU8QZWDdALBJdmhacsmqjoZ(posNew, currentListSize - posOld, false));
                             continue;
                         }
-                        listUpdateCallback.ibDhKtncocZDVxPX47eT(currentListSize - postponed.ibDhKtncocZDVxPX47eT - 1, posOld);
+                        listUpdateCallback.onMoved(currentListSize - postponed.ibDhKtncocZDVxPX47eT - 1, posOld);
                         if ((status & 4) != 0) {
-                            listUpdateCallback.SWgAlAT0QP4UE5G4oKnyqvTth(posOld, 1, null);
+                            listUpdateCallback.onChanged(posOld, 1, null);
                         }
                         continue;
                     }
                     // Insertions use old-list coordinates. Because of the backward walk, posOld is
                     // the slot where the new item lands.
-                    listUpdateCallback.nly3zOXoDiUo0s90briy3YQ(posOld, 1);
+                    listUpdateCallback.onInserted(posOld, 1);
                     currentListSize++;
                 }
                 int changedPos = diagonal.pfZGEIGKnZ88SgUun;
@@ -416,7 +420,7 @@ public final class BackHandler implements ResumeCallback, NotificationSettings.L
                     // Inside a diagonal, low bits equal to 2 mark an item that matched but whose
                     // content changed.
                     if ((diffResult.ibDhKtncocZDVxPX47eT[changedPos] & 15) == 2) {
-                        listUpdateCallback.SWgAlAT0QP4UE5G4oKnyqvTth(changedPos, 1, null);
+                        listUpdateCallback.onChanged(changedPos, 1, null);
                     }
                     changedPos++;
                 }
@@ -424,7 +428,7 @@ public final class BackHandler implements ResumeCallback, NotificationSettings.L
                 posNew = diagonal.ibDhKtncocZDVxPX47eT;
             }
             // Called once after every update has been dispatched.
-            listUpdateCallback.eCguTttiYCp3EBGzsx();
+            listUpdateCallback.dispatchLastEvent();
         }
     }
 
@@ -469,10 +473,10 @@ public final class BackHandler implements ResumeCallback, NotificationSettings.L
         if (columnsSetting != null) {
             startIndex = columnsSetting;
         }
-        List<? extends FeedItemBaseAction> items = listHolder.items;
+        List<? extends HomeItem> items = listHolder.items;
         int size = items.size();
         for (int i = startIndex; i < size; i++) {
-            FeedItemBaseAction item = items.get(i);
+            HomeItem item = items.get(i);
             RecyclerView.ViewHolder viewHolder = controller.recyclerView.U05bxOPJoa2h2GFn4gx(i);
             TileViewHolder tileHolder;
             if (viewHolder instanceof TileViewHolder) {
@@ -532,7 +536,7 @@ public final class BackHandler implements ResumeCallback, NotificationSettings.L
         transitioning = false;
         getScreen().onAttached();
         // Published last, so observers see the value of a screen that is already attached.
-        pageLiveData.updateValue(getScreenValue());
+        pageLiveData.setValue(getScreenValue());
         return true;
     }
 }

@@ -29,7 +29,7 @@ import java.util.Objects;
  * whatever their children or parent.
  */
 public abstract class BaseHomeItem extends ItemBase implements KoinComponent, HomeScreenPaddingManager.PaddingListener {
-    public final LauncherViewModel owner;
+    public final ActionScope owner;
     public final ItemType key;
     public final BaseHomeItem parent;
     public final ValueHolder contextLazy;
@@ -40,14 +40,14 @@ public abstract class BaseHomeItem extends ItemBase implements KoinComponent, Ho
     public final ValueHolder manager;
     public final ValueHolder observer;
     public final ValueHolder factory;
-    public List<FeedItemBaseAction> children;
+    public List<HomeItem> children;
     public final boolean enabled;
     public CoroutineScope scope;
     public boolean pending;
     public final boolean attachable;
     public List<PageState.Entry> listeners;
 
-    public BaseHomeItem(LauncherViewModel owner, ItemType key, int[] ids, boolean flag, BaseHomeItem parent, int i) {
+    public BaseHomeItem(ActionScope owner, ItemType key, int[] ids, boolean flag, BaseHomeItem parent, int i) {
         // Bits of i choose defaults: 4 replaces ids with an empty array, 8 forces flag false, 16
         // swaps parent for the home view model's scope. With i = 20, both ids and parent are
         // replaced and flag is kept.
@@ -82,7 +82,7 @@ public abstract class BaseHomeItem extends ItemBase implements KoinComponent, Ho
             // The home screen registers the shared controller items once; reloadRequested stops a
             // second register until another page resets it.
             if (!controller.reloadRequested) {
-                controller.itemsState.register(controller.items);
+                controller.itemsState.setValue(controller.items);
                 controller.reloadRequested = true;
             }
             return;
@@ -91,7 +91,7 @@ public abstract class BaseHomeItem extends ItemBase implements KoinComponent, Ho
         // registers again on its next attach.
         controller.currentPage = this;
         controller.reloadRequested = false;
-        controller.itemsState.register(this.listeners);
+        controller.itemsState.setValue(this.listeners);
     }
 
     public final HomeScreenPaddingManager getObserver() {
@@ -194,9 +194,9 @@ public abstract class BaseHomeItem extends ItemBase implements KoinComponent, Ho
         boolean flag = isRegistered();
         int size = this.children.size();
         for (int index = 0; index < size; index++) {
-            FeedItemBaseAction action = this.children.get(index);
+            HomeItem action = this.children.get(index);
             if (action instanceof SummaryItem) {
-                LauncherItem launcherItem = ((HeaderItem) action).asItem();
+                DataItem launcherItem = ((HeaderItem) action).asItem();
                 if (packages.contains(launcherItem.host) || ids.contains(launcherItem.itemKey)) {
                     this.children.set(index, getFactory().buildDisplayItem(this.owner, (SummaryItem) action));
                     if (flag) {
@@ -228,7 +228,7 @@ public abstract class BaseHomeItem extends ItemBase implements KoinComponent, Ho
      * Every dependency is lazy, so nothing is looked up until its getter is first called;
      * listeners starts as the shared empty list.
      */
-    public BaseHomeItem(LauncherViewModel owner, ItemType key, int[] ids, boolean flag, BaseHomeItem parent) {
+    public BaseHomeItem(ActionScope owner, ItemType key, int[] ids, boolean flag, BaseHomeItem parent) {
         super(ids, flag);
         this.owner = owner;
         this.key = key;
@@ -282,8 +282,8 @@ public abstract class BaseHomeItem extends ItemBase implements KoinComponent, Ho
     }
 
     @Override
-    public void onItemsChanged(Feed feed, List<? extends LauncherItem> items, List<? extends LauncherItem> left,
-            Collection<? extends LauncherItem> entered, Collection<? extends LauncherItem> exited, boolean removed) {}
+    public void onItemsChanged(Feed feed, List<? extends DataItem> items, List<? extends DataItem> left,
+            Collection<? extends DataItem> entered, Collection<? extends DataItem> exited, boolean removed) {}
 
     public boolean onFabDrag(FloatingActionButton fab, float f) {
         return false;

@@ -50,7 +50,7 @@ public abstract class BaseScreen2 implements SharedPreferences.OnSharedPreferenc
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
     }
 
-    public abstract PreferenceScreen buildScreen(HostActivity activity, PreferenceScreen.PreferenceScreenBuilder preferenceScreenBuilder);
+    public abstract PreferenceScreen buildScreen(HostActivity activity, PreferenceScreen.ScreenBuilder preferenceScreenBuilder);
 
     /**
      * Screens without sub-screens keep this shared empty list, so unregister has nothing further

@@ -36,8 +36,8 @@ class BatchedNotificationSection(
         model.expandedHandler = this
     }
 
-    fun buildItems(): List<FeedItemBaseAction> {
-        val items = ArrayList<FeedItemBaseAction>()
+    fun buildItems(): List<HomeItem> {
+        val items = ArrayList<HomeItem>()
         val notifications = model.batchEntries
         val itemsMap = LinkedHashMap<BatchEntry.GroupKey, MutableList<BatchEntry>>()
         for (e in notifications) {

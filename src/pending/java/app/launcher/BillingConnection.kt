@@ -1,8 +1,10 @@
 package app.launcher
 
+import com.android.billingclient.api.BillingClientStateListener
+
 import dralalio.launcher.util.BRException
 import com.android.billingclient.api.BillingClient
-import app.launcher.BillingResult
+import com.android.billingclient.api.BillingResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
@@ -13,7 +15,7 @@ class BillingConnection(
     private val billingClient: BillingClient,
     private val analytics: AnalyticsManager,
     private val connectBlock: suspend () -> Unit,
-) : BillingCallback2 {
+) : BillingClientStateListener {
     /**
      * Unlimited capacity lets postResult use trySend without ever dropping or suspending, so a
      * setup result is kept even before the loop calls receive.
@@ -21,9 +23,9 @@ class BillingConnection(
     private val resultChannel = Channel<BillingResult>(Channel.UNLIMITED)
     private val connecting = AtomicBoolean(false)
 
-    override fun postResult(d: BillingResult) { resultChannel.trySend(d) }
+    override fun onBillingSetupFinished(d: BillingResult) { resultChannel.trySend(d) }
 
-    override fun onDisconnected() {}
+    override fun onBillingServiceDisconnected() {}
 
     init {
         connect()
@@ -43,25 +45,25 @@ class BillingConnection(
                         connectBlock()
                         return@retryWithBackoff
                     }
-                    AppLog.i("Trying to start connection (attempt #${it})")
+                    Logger.info("Trying to start connection (attempt #${it})")
                     billingClient.startConnection(this@BillingConnection)
                     // Each startConnection is paired with exactly one received result, so a stray
                     // extra result would be consumed by the next attempt.
                     with(resultChannel.receive()) {
                         when (responseCode) {
                             BillingClient.BillingResponseCode.SERVICE_TIMEOUT -> {
-                                AppLog.w(format())
+                                Logger.warn(format())
                             }
                             BillingClient.BillingResponseCode.BILLING_UNAVAILABLE -> {
-                                AppLog.e(format())
+                                Logger.error(format())
                             }
                             BillingClient.BillingResponseCode.DEVELOPER_ERROR -> {
-                                AppLog.w(format())
+                                Logger.warn(format())
                             }
                             BillingClient.BillingResponseCode.SERVICE_DISCONNECTED ->
                                 throw BRException(this)
                             BillingClient.BillingResponseCode.OK -> {
-                                AppLog.i("onConnected")
+                                Logger.info("onConnected")
                                 connectBlock()
                             }
                             else -> {

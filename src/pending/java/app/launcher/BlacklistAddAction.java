@@ -9,7 +9,7 @@ import dralalio.launcher.R;
  * changes anything.
  */
 public final class BlacklistAddAction extends ArityLambda implements UnaryFunction {
-    public final LauncherViewModel blacklistCallback;
+    public final ActionScope blacklistCallback;
     public final DataItem owner;
 
     @Override
@@ -26,7 +26,7 @@ public final class BlacklistAddAction extends ArityLambda implements UnaryFuncti
         return Unit.INSTANCE;
     }
 
-    public BlacklistAddAction(DataItem item, LauncherViewModel launcherViewModel) {
+    public BlacklistAddAction(DataItem item, ActionScope launcherViewModel) {
         super(1);
         this.owner = item;
         this.blacklistCallback = launcherViewModel;

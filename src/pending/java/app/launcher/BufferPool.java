@@ -1,8 +1,10 @@
 package app.launcher;
 
+import java.util.ArrayDeque;
+
 public final class BufferPool {
     public static final BufferPool instance = new BufferPool();
-    public static final ObjectDeque<char[]> charArrayPool = new ObjectDeque<>();
+    public static final ArrayDeque<char[]> charArrayPool = new ArrayDeque<>();
     public static int poolCounter;
     public static final int maxPoolSize;
 

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import com.google.android.gms.common.Feature;
+
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -13,7 +15,7 @@ public final class BundleParcelCreator implements Parcelable.Creator {
         // Returns the end position of this object; the loop reads fields until it is reached.
         int readObjectSize = SafeParcelReader.uE5aRXUDFpIx7m9YWAYqX(parcel);
         Bundle bundle = null;
-        Entry[] entryArr = null;
+        Feature[] entryArr = null;
         Extra extra = null;
         int parcelableSize = 0;
 
@@ -26,7 +28,7 @@ public final class BundleParcelCreator implements Parcelable.Creator {
                     bundle = SafeParcelReader.pfZGEIGKnZ88SgUun(parcel, readParcelHeader);
                     break;
                 case 0x2:
-                    entryArr = SafeParcelReader.eCguTttiYCp3EBGzsx(parcel, readParcelHeader, Entry.CREATOR);
+                    entryArr = SafeParcelReader.eCguTttiYCp3EBGzsx(parcel, readParcelHeader, Feature.CREATOR);
                     break;
                 case 0x3:
                     parcelableSize = SafeParcelReader.PMUggnjtddy478PFwB1I3v5x9BpIC(parcel, readParcelHeader);

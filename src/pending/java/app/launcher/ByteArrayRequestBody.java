@@ -1,18 +1,20 @@
 package app.launcher;
 
+import okhttp3.MediaType;
+
 /**
  * Request body made from a slice of a byte array, covering byteCount bytes starting at offset.
  */
 public final class ByteArrayRequestBody extends PlaybackClock {
     public final byte[] bytes;
     public final int byteCount;
-    public final ClockSource contentType;
+    public final MediaType contentType;
     public final int offset;
 
     /**
      * i is the byte count and i2 the start offset; offset + count must stay within bytes.length.
      */
-    public ByteArrayRequestBody(byte[] bytes, ClockSource clockSource, int i, int i2) {
+    public ByteArrayRequestBody(byte[] bytes, MediaType clockSource, int i, int i2) {
         this.bytes = bytes;
         this.contentType = clockSource;
         this.byteCount = i;
@@ -20,7 +22,7 @@ public final class ByteArrayRequestBody extends PlaybackClock {
     }
 
     @Override
-    public ClockSource getSource() {
+    public MediaType getSource() {
         return this.contentType;
     }
 

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import androidx.core.util.Supplier;
+
 public final class CachedSupplier implements Supplier<Service> {
     /**
      * Shared instance. get delegates to the supplier built once in the constructor.

@@ -1,5 +1,7 @@
 package app.launcher
 
+import androidx.core.content.ContextCompat
+
 import android.annotation.SuppressLint
 import android.content.ContentResolver
 import android.content.ContentUris
@@ -288,8 +290,8 @@ class CalendarEvents(val dependencies: AppHost) {
         calendar.set(Calendar.MINUTE, 15)
         val eventDay8MillisEnded: Long = calendar.timeInMillis
 
-        val lightTint: Int = ColorResolver.getColor(context, R.color.niagara_light_blue)
-        val tint: Int = ColorResolver.getColor(context, R.color.niagara_mid_blue)
+        val lightTint: Int = ContextCompat.getColor(context, R.color.niagara_light_blue)
+        val tint: Int = ContextCompat.getColor(context, R.color.niagara_mid_blue)
 
         val titleBirthday: String = context.getString(R.string.calendar_preview_event_birthday)
         val titleMovieNight: String = context.getString(R.string.calendar_preview_event_movie_night)

@@ -15,7 +15,7 @@ import java.util.Calendar
 
 internal class CalendarEventsReceiver(
     private val changeCallback: ChangeCallback,
-    private val host: LauncherViewModel,
+    private val host: ActionScope,
 ) : BroadcastReceiver(), AppItemSource, ClockPresenter.TickListener, PermissionsChangeListener,
     SharedPreferences.OnSharedPreferenceChangeListener {
 
@@ -50,8 +50,8 @@ internal class CalendarEventsReceiver(
     return Prompt(
         builder,
         R.string.dialog_permission_required_calendar_appointments,
-        confirmationText = R.string.button_grant_permission,
-        image = R.drawable.ic_event_24dp) { _, _ ->
+        buttonLabel = R.string.button_grant_permission,
+        icon = R.drawable.ic_event_24dp) { _, _ ->
           host.launch { host.permissionChecker.requestCalendarPermission() }
         }
   }

@@ -16,7 +16,7 @@ public final class CalendarPermissionDialog extends PermissionDialogBase<Permiss
         ContextThemeWrapper contextForTiles = new ContextThemeWrapper(host.getActivity(), R.style.WeatherOnBackground);
         // The rationale is only asked on Marshmallow and later, where runtime permissions exist,
         // and only if permission is still missing.
-        boolean showPermissionRationale = !dialog.permissionGranted && SdkVersion.marshmallow
+        boolean showPermissionRationale = !dialog.permissionGranted && ApiLevels.isAtLeastApi23
                 && host.getActivity().shouldShowRequestPermissionRationale("android.permission.READ_CALENDAR");
         this.adapter = new CalendarTileAdapter(this.host, contextForTiles, dialog, showPermissionRationale);
         ClockPresenter clockPresenter = this.host.getClockPresenter();

@@ -1,5 +1,11 @@
 package app.launcher
 
+import androidx.core.widget.ImageViewCompat
+
+import androidx.core.content.ContextCompat
+
+import androidx.appcompat.content.res.AppCompatResources
+
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
@@ -35,7 +41,7 @@ import kotlin.math.roundToInt
  * calendar events and button tiles.
  */
 class CalendarTileAdapter(
-	val state: LauncherViewModel,
+	val state: ActionScope,
 	val context: Context,
 	val calendarData: CalendarData,
 	val isCompactMode: Boolean,
@@ -43,7 +49,7 @@ class CalendarTileAdapter(
 	var pendingRebuild = false
 	val appContext = context
 	val locale: Locale = Locale.getDefault()
-	val accentColor = ResourceCompat.getColor(context, R.color.niagara_mid_blue)
+	val accentColor = ContextCompat.getColor(context, R.color.niagara_mid_blue)
 
 	var now = System.currentTimeMillis()
 	var today = Day(now)
@@ -92,12 +98,12 @@ class CalendarTileAdapter(
 		start: Long? = if (!event.allDay) event.start else null,
 		end: Long? = if (!event.allDay) event.end else null,
 	): CalendarItem(time, 3) {
-		val color: Int = event.color
+		val color: Int = event.tint
 		val hasTime: Boolean = start != null || end != null
 		val details: String?
 
 		init {
-			val description = event.description
+			val description = event.location
 			val hasDescription = description.isNotBlank()
 			details = if (!hasTime) {
 				if (hasDescription) description else null
@@ -204,7 +210,7 @@ class CalendarTileAdapter(
 			icon = if (condition == null) {
 				null
 			} else {
-				ResourceCompat.Impl.getDrawable(context, WeatherPrefs.getWeatherIcon(condition))
+				AppCompatResources.getDrawable(context, WeatherPrefs.getWeatherIcon(condition))
 			}
 		}
 
@@ -247,7 +253,7 @@ class CalendarTileAdapter(
 		val layoutId: Int = R.layout.calendar_tile_button,
 		val onClick: (View)->Unit,
 	): CalendarItem(day, 4) {
-		val iconDrawable: Drawable? = ResourceCompat.Impl.getDrawable(context, icon)
+		val iconDrawable: Drawable? = AppCompatResources.getDrawable(context, icon)
 
 		override fun compareTo(other: CalendarItem): Int {
 			val result = super.compareTo(other)
@@ -445,8 +451,8 @@ class CalendarTileAdapter(
 		val header = InsertEventAction(context, today, R.drawable.ic_add_24dp, R.string.calendar_dialog_create_event, order = 0) { view ->
 			val intent = Intent(Intent.ACTION_INSERT)
 			intent.data = CalendarContract.Events.CONTENT_URI
-			LaunchIntents.prepare(intent, false, 1, view)
-			val options = ActivityOptionsHelper.getOptions(view) ?: ActivityOptionsHelper.default(context)
+			IntentLauncher.prepare(intent, false, 1, view)
+			val options = ActivityOptionsHelper.makeOptions(view) ?: ActivityOptionsHelper.makeDefaultOptions(context)
 			try {
 				context.startActivity(intent, options)
 			} catch (e: ActivityNotFoundException) {
@@ -509,7 +515,7 @@ class CalendarTileAdapter(
 	}
 
 	fun createIconSpan(@DrawableRes icon: Int): CharSequence {
-		val drawable = ResourceCompat.Impl.getDrawable(context, icon)!!
+		val drawable = AppCompatResources.getDrawable(context, icon)!!
 		Notifier.applyTint(drawable, Notifier.resolveIntAttr(context, R.attr.weatherNeutralOnBackground))
 		// The icon is 18 sp, turned into pixels with the scaled density so it follows the font
 		// size.
@@ -534,11 +540,11 @@ class CalendarTileAdapter(
 
 				if (ViewLayout.isWide) {
 					val layoutParams = rv.layoutParams as ConstraintLayout.LayoutParams
-					rv.layoutManager?.QX6KaiDJidRU52I06nZPzZsrads(0)
+					rv.layoutManager?.scrollToPosition(0)
 					rv.layoutParams = layoutParams
 				}
 
-				rv.Xezn88dTRJfLRbVaar8(object: RecyclerView.OnScrollListener() {
+				rv.addOnScrollListener(object: RecyclerView.OnScrollListener() {
 					// Fades the scroll hint in once the list cannot scroll further in that direction
 					override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
 						// A wide layout checks the forward direction and a narrow one checks
@@ -579,7 +585,7 @@ class CalendarTileAdapter(
 			itemView.setOnClickListener(ButtonClick(item, this, this@CalendarTileAdapter))
 			// A color of 0 falls back to the accent color.
 			val color = if (item.color == 0) accentColor else item.color
-			ImageViewTint.setTintList(iconView, ColorStateList.valueOf(color))
+			ImageViewCompat.setImageTintList(iconView, ColorStateList.valueOf(color))
 		}
 	}
 

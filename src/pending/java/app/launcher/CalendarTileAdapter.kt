@@ -29,9 +29,9 @@ class CalendarTileAdapter(
         val intent = state.intentHelper
             .getLaunchIntent(tile.channelInfo)
 
-        IntentLauncher.start(intent, false, 1, v)
-        val options = ActivityOptionsHelper.getOptions(v)
-            ?: ActivityOptionsHelper.getFallbackOptions(context)
+        IntentUtils.addLaunchFlags(intent, false)
+        val options = ActivityOptionsHelper.makeOptions(v)
+            ?: ActivityOptionsHelper.makeDefaultOptions(context)
         try {
             // The options come from the clicked view when possible, otherwise a fallback built
             // from the context.
@@ -39,9 +39,9 @@ class CalendarTileAdapter(
         } catch (e: ActivityNotFoundException) {
             // A missing target app gets a short toast; any other failure opens an error dialog
             // holding the exception.
-            ToastUtils.show(context, R.string.error_app_not_available, context, 0)
+            ToastHelper.show(context, R.string.error_app_not_available, context, 0)
         } catch (e: Exception) {
-            ErrorDialogs.show(context, R.string.error_unknown, context, 0, e, null)
+            ErrorReporter.report(context, R.string.error_unknown, context, 0, e, null)
         }
 
         refresh()

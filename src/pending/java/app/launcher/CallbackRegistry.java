@@ -13,7 +13,7 @@ import java.util.List;
  * Groups notifications per user and package, and holds change events until a listener is attached.
  */
 public final class CallbackRegistry {
-    public final HashMap<UserPackage, NotificationGroup> entries = new HashMap<>();
+    public final HashMap<ActivityTarget, NotificationGroup> entries = new HashMap<>();
     public ChangeListener listener;
     /**
      * Bound to the main looper, so work the groups post through it runs on the UI thread.
@@ -21,7 +21,7 @@ public final class CallbackRegistry {
     public final Handler handler = new Handler(Looper.getMainLooper());
 
     public interface ChangeListener {
-        void onChanged(UserPackage userPackage, boolean groupSummary);
+        void onChanged(ActivityTarget userPackage, boolean groupSummary);
     }
 
     public final List<NotificationItem> collectCallbacks() {
@@ -35,7 +35,7 @@ public final class CallbackRegistry {
         return destination;
     }
 
-    public final NotificationGroup findGroup(UserPackage userPackage) {
+    public final NotificationGroup findGroup(ActivityTarget userPackage) {
         return this.entries.get(userPackage);
     }
 
@@ -55,7 +55,7 @@ public final class CallbackRegistry {
     }
 
     public final void register(NotificationItem item) {
-        UserPackage key = item.userKey;
+        ActivityTarget key = item.userKey;
         NotificationGroup group = findGroup(key);
         // The first item for a key creates its group; later items with the same key join that
         // group instead of replacing it.
@@ -68,7 +68,7 @@ public final class CallbackRegistry {
     }
 
     public final void clearPending() {
-        for (UserPackage userPackage : this.entries.keySet()) {
+        for (ActivityTarget userPackage : this.entries.keySet()) {
             NotificationGroup group = this.entries.get(userPackage);
             // Groups already empty are skipped, so refresh runs only where something was actually
             // removed; the groups stay in the map.

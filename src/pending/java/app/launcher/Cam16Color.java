@@ -1,5 +1,7 @@
 package app.launcher;
 
+import androidx.core.graphics.ColorUtils;
+
 import android.graphics.Color;
 
 /** Color appearance values: hue, chroma, lightness and the uniform J*, a*, b* coordinates. */
@@ -165,6 +167,6 @@ public class Cam16Color {
         float x = coneToXyz[0][0] * unadaptedR + coneToXyz[0][1] * unadaptedG + coneToXyz[0][2] * unadaptedB;
         float y = coneToXyz[1][0] * unadaptedR + coneToXyz[1][1] * unadaptedG + coneToXyz[1][2] * unadaptedB;
         float z = unadaptedR * coneToXyz[2][0] + unadaptedG * coneToXyz[2][1] + unadaptedB * coneToXyz[2][2];
-        return ColorConversions.xyzToArgb(x, y, z);
+        return ColorUtils.XYZToColor(x, y, z);
     }
 }

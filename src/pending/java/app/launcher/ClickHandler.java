@@ -108,7 +108,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 0:
                 FeedViewModel feedViewModel = (FeedViewModel) this.target;
                 // A missing group, or a group with null items, makes the click do nothing.
-                ItemGroup group = feedViewModel.repository.findGroup(feedViewModel.selectedItem.groupKey);
+                NotificationGroup group = feedViewModel.repository.findGroup(feedViewModel.selectedItem.groupKey);
                 List list = group != null ? group.items : null;
                 if (list != null) {
                     // Iterates over a copy so that dismissing items may change the group's list
@@ -150,16 +150,16 @@ public final class ClickHandler implements View.OnClickListener {
                 PurchaseFlow.onManagerFlowAborted(((UnlockedPurchaseCard) this.target).manager, null, 1);
                 return;
             case 5:
-                UrlOpener.openUrl(((ProFeaturesView) this.target).getHostContext(), "https://help.app.example/article/40-pro-features");
+                UrlOpener.open(((ProFeaturesView) this.target).getHostContext(), "https://help.app.example/article/40-pro-features");
                 return;
             case 6:
-                UrlOpener.openUrl(((LockedView) this.target).context, "https://help.app.example/article/82-pro-without-google-services");
+                UrlOpener.open(((LockedView) this.target).context, "https://help.app.example/article/82-pro-without-google-services");
                 return;
             case 7:
                 ((ProView) this.target).animator.start();
                 return;
             case 8:
-                UrlOpener.openUrl(((TextView) this.target).getContext(), "https://help.app.example/article/117-pro-subscription-in-india");
+                UrlOpener.open(((TextView) this.target).getContext(), "https://help.app.example/article/117-pro-subscription-in-india");
                 return;
             case 9:
                 ((NotificationActionsView) this.target).panel.show();

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import android.content.BroadcastReceiver;
@@ -73,7 +75,7 @@ public final class ClockPresenter implements ResumeCallback {
     void onTick(long currentTime);
   }
 
-  public ClockPresenter(LauncherComponent launcherComponent) {
+  public ClockPresenter(ActionScope launcherComponent) {
     this.context = launcherComponent.context;
     this.listeners = new ArrayList<>();
     this.handler = new Handler(Looper.getMainLooper());
@@ -83,7 +85,7 @@ public final class ClockPresenter implements ResumeCallback {
     this.timeReceiver = new BroadcastReceiver() {
       @Override
       public void onReceive(Context context, Intent intent) {
-        if (ActionMatcher.equal(Intent.ACTION_TIMEZONE_CHANGED, intent.getAction())) {
+        if (Intrinsics.areEqual(Intent.ACTION_TIMEZONE_CHANGED, intent.getAction())) {
           String timeZone = intent.getStringExtra("time-zone");
           updateTimeZone(timeZone);
         }

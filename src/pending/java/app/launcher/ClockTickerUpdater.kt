@@ -1,5 +1,7 @@
 package app.launcher
 
+import kotlin.jvm.internal.Ref
+
 import android.text.format.DateFormat
 import android.view.View
 import android.widget.ImageView
@@ -19,7 +21,7 @@ suspend fun runClockTicker(
     localCalendar: Calendar,
     timeView: TextView,
     clockHost: ClockPresenter,
-    currentDayKey: ClockHolder,
+    currentDayKey: Ref.IntRef,
     dateView: TextView,
 ) {
     delay(800)
@@ -53,8 +55,8 @@ suspend fun runClockTicker(
         val dayOfYear = localCalendar.get(Calendar.DAY_OF_YEAR)
         timeView.text = clockHost.formatHourMinute(localCalendar)
         // The date text is only rewritten when the day of year changes.
-        if (dayOfYear != currentDayKey.value) {
-            currentDayKey.value = dayOfYear
+        if (dayOfYear != currentDayKey.element) {
+            currentDayKey.element = dayOfYear
             dateView.setText(DateFormat.format(clockHost.datePattern, localCalendar))
         }
 

@@ -10,9 +10,9 @@ import android.widget.Toast;
  * Two-argument click callback that shows a toast instead of toggling.
  */
 public final class ClockToastAction extends Lambda implements SuspendFunction {
-   public final DialogSheet<String>.Builder owner;
+   public final DialogSheet<String>.DialogSheetBuilder owner;
 
-   public ClockToastAction(DialogSheet<String>.Builder owner) {
+   public ClockToastAction(DialogSheet<String>.DialogSheetBuilder owner) {
       super(2);
       this.owner = owner;
    }

@@ -17,13 +17,13 @@ public final class ClockWidgetDialogAction extends AbstractLambda implements Fun
 
     @Override
     public Object invoke(Object dialog) {
-        DialogBuilder.AlertDialogFragment $this$showAlert = (DialogBuilder.AlertDialogFragment) dialog;
+        DialogBuilder.Builder $this$showAlert = (DialogBuilder.Builder) dialog;
         $this$showAlert.setTitle(R.string.widget_replace_clock);
         ImageContent view = new ImageContent(R.drawable.widget_replace_clock_tutorial);
         $this$showAlert.contentLayout = R.layout.widget_dialog_content;
         $this$showAlert.content = view;
-        DialogBuilder.AlertDialogFragment.setMessageAndButtons($this$showAlert, this.$enabled ? R.string.button_disable : R.string.button_enable, 0, 0, false, new ToggleClockAction(this.$item, this.$enabled), 14);
-        DialogBuilder.AlertDialogFragment.setMessage$default($this$showAlert, this.$enabled ? R.string.button_keep_enabled : R.string.button_keep_disabled, null, 2);
+        DialogBuilder.Builder.setMessageAndButtons($this$showAlert, this.$enabled ? R.string.button_disable : R.string.button_enable, 0, 0, false, new ToggleClockAction(this.$item, this.$enabled), 14);
+        DialogBuilder.Builder.setMessage($this$showAlert, this.$enabled ? R.string.button_keep_enabled : R.string.button_keep_disabled, null, 2);
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Ref;
+
 import kotlinx.coroutines.BuildersKt;
 
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -40,7 +42,7 @@ public final class ClockWidgetUpdater extends FunctionBase implements SuspendFun
         view.findViewById(R.id.weather_temperature).setVisibility(8);
         DoubleValue doubleValue = new DoubleValue();
         TemperatureHolder temperatureHolder = new TemperatureHolder();
-        ClockHolder clockHolder = new ClockHolder();
+        Ref.IntRef clockHolder = new Ref.IntRef();
         batteryTextView.setText("100%");
         BuildersKt.launch(appContext.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClockWidgetRefresher(batteryTextView, doubleValue, temperatureHolder, appContext, batteryIconView, calendar, clockView, clockPresenter, clockHolder, dateView, null));
         return Unit.INSTANCE;

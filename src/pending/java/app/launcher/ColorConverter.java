@@ -1,5 +1,7 @@
 package app.launcher;
 
+import androidx.core.graphics.ColorUtils;
+
 import java.util.Objects;
 
 public final class ColorConverter {
@@ -20,14 +22,14 @@ public final class ColorConverter {
         if (!useDark) {
             accentColor = normal;
         }
-        if (ColorUtils.contrast(colorToCompare, accentColor) >= minContrastRatio) {
+        if (ColorUtils.calculateContrast(colorToCompare, accentColor) >= minContrastRatio) {
             return normal;
         }
         // Stops after 15 halvings or when the range is under 1e-5. A start value of 60 narrows to
         // about 0.0018.
         double effectiveness = 0.00001;
         double[] lab = new double[3];
-        ColorUtils.toLabArray(useDark ? colorToCompare : accentColor, lab);
+        ColorUtils.colorToLAB(useDark ? colorToCompare : accentColor, lab);
         double maxChroma = 0.0;
         double maxEffective = lab[0];
         double lightness = lab[1];
@@ -36,11 +38,11 @@ public final class ColorConverter {
         for (int counter = 0; counter < 15 && maxEffective - maxChroma > effectiveness; counter++) {
             double middle = (maxChroma + maxEffective) / 2;
             if (useDark) {
-                colorToCompare = ColorUtils.labToColor(middle, lightness, hue);
+                colorToCompare = ColorUtils.LABToColor(middle, lightness, hue);
             } else {
-                accentColor = ColorUtils.labToColor(middle, lightness, hue);
+                accentColor = ColorUtils.LABToColor(middle, lightness, hue);
             }
-            double effectiveContrast = ColorUtils.contrast(colorToCompare, accentColor);
+            double effectiveContrast = ColorUtils.calculateContrast(colorToCompare, accentColor);
             if (effectiveContrast > minContrastRatio) {
                 // The lower bound only moves to midpoints above the ratio, and it stays 0 when
                 // none qualifies.
@@ -49,7 +51,7 @@ public final class ColorConverter {
                 maxEffective = middle;
             }
         }
-        return ColorUtils.labToColor(maxChroma, lightness, hue);
+        return ColorUtils.LABToColor(maxChroma, lightness, hue);
     }
 
     /**

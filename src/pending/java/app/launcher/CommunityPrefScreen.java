@@ -1,5 +1,7 @@
 package app.launcher;
 
+import androidx.core.content.ContextCompat;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.ActivityNotFoundException;
@@ -18,7 +20,7 @@ import dralalio.launcher.R;
  */
 public final class CommunityPrefScreen extends BaseScreen {
 
-    public CommunityPrefScreen(LauncherViewModel viewModel) {
+    public CommunityPrefScreen(ActionScope viewModel) {
         super(viewModel, "KEY_SCREEN_COMMUNITY");
     }
 
@@ -31,16 +33,16 @@ public final class CommunityPrefScreen extends BaseScreen {
         // set before any icon is built.
         Context context = ItemResolver.context;
         Drawable icon;
-        icon = ColorResolver.iconResolver.getDrawable(context, drawableRes);
+        icon = ContextCompat.getDrawable(context, drawableRes);
         return new ScaledDrawable(context, icon, -1,
-                ColorResolver.getColor(context, colorAccentRes), 1.5f);
+                ContextCompat.getColor(context, colorAccentRes), 1.5f);
     }
 
     @Override
-    public PreferenceClick buildScreen(HostActivity hostActivity, PreferenceClick.ScreenBuilder factory) {
+    public PreferenceScreen buildScreen(HostActivity hostActivity, PreferenceScreen.ScreenBuilder factory) {
         // The builder reuses the factory's context and this screen's key, and the built screen is
         // registered on the factory before it is returned.
-        var screenBuilder = new PreferenceClick.ScreenBuilder(factory.context, key);
+        var screenBuilder = new PreferenceScreen.ScreenBuilder(factory.context, key);
         screenBuilder.titleRes = R.string.pref_category_community;
         screenBuilder.iconRes = R.drawable.ic_group_24dp;
         // The screen builder is marked not enabled; the items added below each carry their own
@@ -56,14 +58,14 @@ public final class CommunityPrefScreen extends BaseScreen {
             var context = this.context;
             var link = context.getString(R.string.discord_link);
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-            // The intent is passed to IntentLauncher.launch before it is started here, so any
+            // The intent is passed to IntentUtils.addLaunchFlags before it is started here, so any
             // change that call makes to the intent is in place for startActivity below.
-            IntentLauncher.launch(intent, false, 1, view);
+            IntentUtils.addLaunchFlags(intent, false);
             ActivityOptionsHelper optionsHelper = ActivityOptionsHelper.INSTANCE;
             Bundle viewOptions = optionsHelper.makeOptionsForView(view);
             // A view-based launch animation is preferred; when makeOptionsForView gives null, the
             // context's default options are used so startActivity always gets a bundle.
-            Bundle options = viewOptions == null ? optionsHelper.getDefaultOptions(context) : viewOptions;
+            Bundle options = viewOptions == null ? optionsHelper.makeDefaultOptions(context) : viewOptions;
             try {
                 // ActivityNotFoundException must stay in the first catch, ahead of the general
                 // Exception catch, or the "app not available" toast would never be reached.
@@ -71,7 +73,7 @@ public final class CommunityPrefScreen extends BaseScreen {
             } catch (ActivityNotFoundException e) {
                 ToastHelper.show(context, R.string.error_app_not_available, context, 0);
             } catch (Exception e) {
-                ErrorToast.show(context, R.string.error_unknown, context, 0, e, null);
+                ErrorReporter.report(context, R.string.error_unknown, context, 0, e, null);
             }
             // Tracking runs after the try block, so the action is logged whether the launch
             // succeeded or failed.
@@ -91,16 +93,16 @@ public final class CommunityPrefScreen extends BaseScreen {
             var context = this.context;
             var link = context.getString(R.string.twitter_link);
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-            IntentLauncher.launch(intent, false, 1, view);
+            IntentUtils.addLaunchFlags(intent, false);
             ActivityOptionsHelper optionsHelper = ActivityOptionsHelper.INSTANCE;
             Bundle viewOptions = optionsHelper.makeOptionsForView(view);
-            Bundle options = viewOptions == null ? optionsHelper.getDefaultOptions(context) : viewOptions;
+            Bundle options = viewOptions == null ? optionsHelper.makeDefaultOptions(context) : viewOptions;
             try {
                 context.startActivity(intent, options);
             } catch (ActivityNotFoundException e) {
                 ToastHelper.show(context, R.string.error_app_not_available, context, 0);
             } catch (Exception e) {
-                ErrorToast.show(context, R.string.error_unknown, context, 0, e, null);
+                ErrorReporter.report(context, R.string.error_unknown, context, 0, e, null);
             }
             AnalyticsManager.trackAction(viewModel.analytics, "pref_twitter", null, 2);
             return false;
@@ -132,16 +134,16 @@ public final class CommunityPrefScreen extends BaseScreen {
             var context = this.context;
             var link = context.getString(R.string.telegram_discussion_group_link);
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-            IntentLauncher.launch(intent, false, 1, view);
+            IntentUtils.addLaunchFlags(intent, false);
             ActivityOptionsHelper optionsHelper = ActivityOptionsHelper.INSTANCE;
             Bundle viewOptions = optionsHelper.makeOptionsForView(view);
-            Bundle options = viewOptions == null ? optionsHelper.getDefaultOptions(context) : viewOptions;
+            Bundle options = viewOptions == null ? optionsHelper.makeDefaultOptions(context) : viewOptions;
             try {
                 context.startActivity(intent, options);
             } catch (ActivityNotFoundException e) {
                 ToastHelper.show(context, R.string.error_app_not_available, context, 0);
             } catch (Exception e) {
-                ErrorToast.show(context, R.string.error_unknown, context, 0, e, null);
+                ErrorReporter.report(context, R.string.error_unknown, context, 0, e, null);
             }
             AnalyticsManager.trackAction(viewModel.analytics, "pref_telegram", null, 2);
             return false;
@@ -157,16 +159,16 @@ public final class CommunityPrefScreen extends BaseScreen {
             var context = this.context;
             var link = context.getString(R.string.reddit_link);
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-            IntentLauncher.launch(intent, false, 1, view);
+            IntentUtils.addLaunchFlags(intent, false);
             ActivityOptionsHelper optionsHelper = ActivityOptionsHelper.INSTANCE;
             Bundle viewOptions = optionsHelper.makeOptionsForView(view);
-            Bundle options = viewOptions == null ? optionsHelper.getDefaultOptions(context) : viewOptions;
+            Bundle options = viewOptions == null ? optionsHelper.makeDefaultOptions(context) : viewOptions;
             try {
                 context.startActivity(intent, options);
             } catch (ActivityNotFoundException e) {
                 ToastHelper.show(context, R.string.error_app_not_available, context, 0);
             } catch (Exception e) {
-                ErrorToast.show(context, R.string.error_unknown, context, 0, e, null);
+                ErrorReporter.report(context, R.string.error_unknown, context, 0, e, null);
             }
             AnalyticsManager.trackAction(viewModel.analytics, "pref_reddit", null, 2);
             return false;
@@ -196,7 +198,7 @@ public final class CommunityPrefScreen extends BaseScreen {
                         Intent.createChooser(intent,
                                 context.getString(R.string.pref_share)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                                 | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_TASK_ON_HOME),
-                        ActivityOptionsHelper.INSTANCE.getDefaultOptions(context));
+                        ActivityOptionsHelper.INSTANCE.makeDefaultOptions(context));
             } catch (ActivityNotFoundException e) {
                 Toast.makeText(context, context.getString(R.string.error_unknown), Toast.LENGTH_SHORT).show();
                 ErrorLogger.log(e, null, 2);

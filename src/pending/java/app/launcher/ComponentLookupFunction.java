@@ -19,8 +19,8 @@ public final class ComponentLookupFunction extends FunctionBase implements Binar
         ParametersHolder params = (ParametersHolder) o1;
         // The view model is resolved from the scope with no qualifier and no parameters.
         return new AnchoredPopupController(
-                (LauncherViewModel) scope.get(
-                        Reflection.getOrCreateKotlinClass(LauncherViewModel.class), null, null));
+                (ActionScope) scope.get(
+                        Reflection.getOrCreateKotlinClass(ActionScope.class), null, null));
     }
 
     public ComponentLookupFunction() {

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import com.google.firebase.inject.Provider;
+
 import com.google.firebase.components.ComponentRegistrar;
 
 import android.content.Context;

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.ComponentName;
 import android.content.pm.LauncherActivityInfo;
 import android.os.UserHandle;
@@ -34,10 +36,10 @@ public final class ComponentUserKey {
       return false;
     }
     ComponentUserKey comparand = (ComponentUserKey) other;
-    if (!ActionMatcher.equal(this.component, comparand.component)) {
+    if (!Intrinsics.areEqual(this.component, comparand.component)) {
       return false;
     }
-    if (!ActionMatcher.equal(this.user, comparand.user)) {
+    if (!Intrinsics.areEqual(this.user, comparand.user)) {
       return false;
     }
     return true;
@@ -56,23 +58,23 @@ public final class ComponentUserKey {
   @Override
   public String toString() {
     // Char 41 is the closing parenthesis.
-    return StringBuilders.newStringBuilder("Ck(n=").append(this.component).append(", u=").append(this.user).append((char) 41).toString();
+    return new StringBuilder("Ck(n=").append(this.component).append(", u=").append(this.user).append((char) 41).toString();
   }
 
   public ComponentUserKey(String packageName, String className, UserHandle userHandle) {
     this(new ComponentName(packageName, className), userHandle);
   }
 
-  public ComponentUserKey(UserPackage userPackage, String className) {
+  public ComponentUserKey(ActivityTarget userPackage, String className) {
     this(new ComponentName(userPackage.packageName, className), userPackage.user);
   }
 
   /**
-   * The user comes from appEntry.userId via the theme provider.
+   * The user comes from appEntry.user via the theme provider.
    */
-  public ComponentUserKey(LauncherComponent launcherComponent, AppEntry appEntry) {
+  public ComponentUserKey(ActionScope launcherComponent, AppEntity appEntry) {
     this(appEntry.packageName, appEntry.className,
-            launcherComponent.themeProvider.resolveUser(appEntry.userId));
+            launcherComponent.themeProvider.resolveUser(appEntry.user));
   }
 
   public ComponentUserKey(LauncherActivityInfo launcherActivityInfo) {

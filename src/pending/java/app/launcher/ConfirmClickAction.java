@@ -6,7 +6,7 @@ import dralalio.launcher.dialog.DialogButton;
 
 public final class ConfirmClickAction extends FunctionBase implements SuspendFunction
 {
-    public final LauncherViewModel host;
+    public final ActionScope host;
 
     @Override
     public Object invoke(Object o, Object o1) {
@@ -18,7 +18,7 @@ public final class ConfirmClickAction extends FunctionBase implements SuspendFun
         return Unit.INSTANCE;
     }
 
-    public ConfirmClickAction(LauncherViewModel host) {
+    public ConfirmClickAction(ActionScope host) {
         super(2);
         this.host = host;
     }

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import androidx.core.util.Supplier;
+
 import java.util.List;
 
 public final class ConstantValueSupplier implements Supplier {

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import org.koin.core.logger.Level;
+
 import kotlin.reflect.KClass;
 
 import kotlin.collections.CollectionsKt;
@@ -34,8 +36,8 @@ public final class ContextInitializer extends FunctionBase implements Function1 
     public Object invoke(Object p) {
         InitContext initContext = (InitContext) p;
         Context context = this.context;
-        if (initContext.scope.logger.isAtMost(LogLevel.INFO)) {
-            initContext.scope.logger.requireAtMost(LogLevel.INFO, "[init] declare Android Context");
+        if (initContext.scope.logger.isAtMost(Level.INFO)) {
+            initContext.scope.logger.requireAtMost(Level.INFO, "[init] declare Android Context");
         }
 
         // An Application is registered under both Context and Application keys with one shared
@@ -77,10 +79,10 @@ public final class ContextInitializer extends FunctionBase implements Function1 
         // With INFO logging, the legacy registry goes through TimedTask so the load time and
         // definition count can be logged; only the other branch calls register directly with the
         // eager flag.
-        if (initContext.scope.logger.isAtMost(LogLevel.INFO)) {
+        if (initContext.scope.logger.isAtMost(Level.INFO)) {
             double duration = MeasureKt.measureDuration(new TimedTask(initContext, legacy));
             int size = ((Map) initContext.scope.eagerStore.definitions).size();
-            initContext.scope.logger.requireAtMost(LogLevel.INFO, "loaded " + size + " definitions - " + duration + " ms");
+            initContext.scope.logger.requireAtMost(Level.INFO, "loaded " + size + " definitions - " + duration + " ms");
         } else {
             initContext.scope.register(legacy, initContext.eager);
         }

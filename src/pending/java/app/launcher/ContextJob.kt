@@ -2,7 +2,7 @@ package app.launcher
 
 import android.content.Context
 
-class ContextJob(private val item: ShortcutItem) {
+class ContextJob(private val item: IntentShortcutItem) {
     /**
      * The context argument is never used; only the screen's host is passed.
      */

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
@@ -37,13 +39,13 @@ public class ContextTypedArray {
      * Reads attribute value for `index` as a drawable.
      */
     public Drawable getDrawable(int index) {
-        // References are loaded by id through ResourceCompat. Values without a resource id fall
+        // References are loaded by id through AppCompatResources. Values without a resource id fall
         // back to the TypedArray's own conversion, as do absent attributes.
         if (typedArray.hasValue(index)) {
             var resId = typedArray.getResourceId(index, 0);
 
             if (resId != 0) {
-                return ResourceCompat.loadDrawable(context, resId);
+                return AppCompatResources.getDrawable(context, resId);
             }
         }
         return typedArray.getDrawable(index);
@@ -140,7 +142,7 @@ public class ContextTypedArray {
             // TypedArray.
             if (resourceId != 0) {
                 ColorStateList ret =
-                        ResourceCompat.loadColorStateList(context, resourceId);
+                        AppCompatResources.getColorStateList(context, resourceId);
                 if (ret != null) {
                     return ret;
                 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class CreditsPage(vm: LauncherViewModel): ItemPage(vm, ItemType.CREDITS, null) {
+class CreditsPage(vm: ActionScope): ItemPage(vm, ItemType.CREDITS, null) {
 
     private val repository = vm.preferences
     private val navigator = vm.navigation.createIconLoader()

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class CustomIconItem(
-    owner: LauncherViewModel,
+    owner: ActionScope,
     val iconSource: ResourceResolver,
     val shortcutInfo: DataItem
 ) : BaseLauncherItem(owner, ItemType.CUSTOM_ICON), IconItem {

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import android.os.Bundle;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.internal.Reflection;
@@ -23,7 +25,7 @@ import java.util.Objects;
  * is given, to change that single item's icon.
  */
 public final class CustomIconPresenter implements KoinComponent {
-    public final AnalyticsTracker analytics;
+    public final AnalyticsManager analytics;
     public final Context context;
     public final DialogManager dialogManager;
     public final IconLoader2 iconCache;
@@ -37,14 +39,14 @@ public final class CustomIconPresenter implements KoinComponent {
     public final IconPackSelectionListener selectionListener;
     public final BackHandler toaster;
 
-    public final LauncherItem iconTarget;
+    public final DataItem iconTarget;
 
     public CustomIconPresenter(
             Context context,
             List<AppEntry> list,
             IconPackDialogController iconPackDialogController,
             IconPackSelectionListener selectionListener,
-            LauncherItem iconTarget,
+            DataItem iconTarget,
             String str
     ) {
         this.context = context;
@@ -64,14 +66,14 @@ public final class CustomIconPresenter implements KoinComponent {
         // The pack repository comes from the selection listener, not from Koin.
         this.packRepository = selectionListener.getPackRepository();
         this.purchaseManager = getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(PurchaseManager2.class), null, null);
-        this.analytics = getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(AnalyticsTracker.class), null, null);
+        this.analytics = getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(AnalyticsManager.class), null, null);
     }
 
     /**
      * A null target means the choice applies launcher-wide; "~more~" is handled before that check,
      * so it opens the request dialog in both modes.
      */
-    public static final void onIconSelected(CustomIconPresenter customIconPresenter, AppEntry appEntry, LauncherItem launcherTarget) {
+    public static final void onIconSelected(CustomIconPresenter customIconPresenter, AppEntry appEntry, DataItem launcherTarget) {
         if (Intrinsics.areEqual(appEntry.packageName, "~more~")) {
             DialogManager.enqueueNewDialog$default(customIconPresenter.dialogManager, false, false, 0, IconRequestDialogBuilder.INSTANCE, 7);
         } else if (launcherTarget == null) {
@@ -82,7 +84,7 @@ public final class CustomIconPresenter implements KoinComponent {
             // "~reset~" passes a null source, which drops the item's custom icon.
             if (Intrinsics.areEqual(packageName, "~reset~")) {
                 customIconPresenter.iconStore.loadIconPackIcons(launcherTarget, null);
-                AnalyticsTracker.trackAction$default(customIconPresenter.analytics, "reset_custom_icon", null, 2);
+                customIconPresenter.analytics.logEvent("reset_custom_icon", new Bundle());
             } else if (Intrinsics.areEqual(packageName, "~none~")) {
                 customIconPresenter.iconStore.loadIconPackIcons(launcherTarget, DefaultIconSource.INSTANCE);
             } else {
@@ -100,7 +102,7 @@ public final class CustomIconPresenter implements KoinComponent {
                 if (resources != null) {
                     // The analytics label depends on whether the chosen pack is the current
                     // package.
-                    AnalyticsTracker.trackAction$default(customIconPresenter.analytics, Intrinsics.areEqual(packageName, customIconPresenter.currentPackage) ? "custom_icon_default_pack" : "custom_icon_different_pack", null, 2);
+                    customIconPresenter.analytics.logEvent(Intrinsics.areEqual(packageName, customIconPresenter.currentPackage) ? "custom_icon_default_pack" : "custom_icon_different_pack", new Bundle());
                     BackHandler iconLoader = customIconPresenter.toaster;
                     ResourceResolver resourceResolver = new ResourceResolver(customIconPresenter.context, resources, packageName);
                     // Readable pack resources open a picker for a single icon from that pack.
@@ -109,7 +111,7 @@ public final class CustomIconPresenter implements KoinComponent {
                     // Only reset when the item currently carries a custom icon flag
                     if ((((AppEntry2) launcherTarget).flags & 64) == 64) {
                         customIconPresenter.iconStore.loadIconPackIcons(launcherTarget, null);
-                        AnalyticsTracker.trackAction$default(customIconPresenter.analytics, "reset_custom_icon", null, 2);
+                        customIconPresenter.analytics.logEvent("reset_custom_icon", new Bundle());
                     }
                 } else {
                     // Other unreadable packages still get a package-based source for the item.
@@ -127,7 +129,7 @@ public final class CustomIconPresenter implements KoinComponent {
         Objects.requireNonNull(customIconPresenter);
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(new int[]{R.attr.primaryColorThinAgainstWhite});
         try {
-            return new ScaledDrawable(context, drawable, obtainStyledAttributes.getColor(0, 0), ThemeColors.resolveColor(customIconPresenter.context, R.color.white), 0.0f, 16);
+            return new ScaledDrawable(context, drawable, obtainStyledAttributes.getColor(0, 0), ThemeColors.resolveColor(customIconPresenter.context, R.color.white));
         } finally {
             obtainStyledAttributes.recycle();
         }

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import androidx.lifecycle.MutableLiveData;
+
 import kotlin.coroutines.Continuation;
 
 import android.graphics.drawable.Drawable;
@@ -10,10 +12,10 @@ import java.util.List;
 /**
  * Search row for custom icons; icon loading and caching go through the wrapped item.
  */
-public final class CustomIconSearchItem extends LauncherItem implements IconProvider {
+public final class CustomIconSearchItem extends DataItem implements IconProvider {
 
     public final CustomIconItem delegate;
-    public final ObservableValue<Boolean> loading;
+    public final MutableLiveData<Boolean> loading;
     public String pendingQuery;
     public String lastQuery;
     public List<FeedItemAction> results = new ArrayList<>();
@@ -53,7 +55,7 @@ public final class CustomIconSearchItem extends LauncherItem implements IconProv
         if (label == null) {
             label = "";
         }
-        return new LabelItem(label, true, null, 4);
+        return new LabelItem(label, true, null);
     }
 
 
@@ -62,7 +64,7 @@ public final class CustomIconSearchItem extends LauncherItem implements IconProv
         return delegate.icons.get(size);
     }
 
-    public CustomIconSearchItem(LauncherViewModel owner, CustomIconItem delegate) {
+    public CustomIconSearchItem(ActionScope owner, CustomIconItem delegate) {
         super(owner, ItemType.CUSTOM_ICON_SEARCH, null, false, delegate, 12);
         this.delegate = delegate;
         this.loading = owner.searchState.customIconLoading;

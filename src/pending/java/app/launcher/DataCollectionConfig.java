@@ -1,5 +1,7 @@
 package app.launcher;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
@@ -21,9 +23,9 @@ public class DataCollectionConfig {
     public DataCollectionConfig(Context context, String name, EventPublisher publisher) {
         int sdkInt = Build.VERSION.SDK_INT;
         if (sdkInt >= 24) {
-            Object lock = ColorResolver.lock;
+            Object lock = ContextCompat.class;
             if (sdkInt >= 24) {
-                context = ColorResolver.Api24Impl.createDeviceProtectedStorageContext(context);
+                context = ContextCompat.createDeviceProtectedStorageContext(context);
             } else {
                 context = null;
             }

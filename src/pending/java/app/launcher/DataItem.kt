@@ -77,22 +77,22 @@ abstract class DataItem(
         this is AppEntry2
 
     abstract fun bindView(
-        scope: LauncherViewModel,
+        scope: ActionScope,
         view: View? = null,
-        item: FeedItemBaseAction? = null,
-        bundle: Bundle? = ActivityOptionsHelper.fromView(view)
+        item: HomeItem? = null,
+        bundle: Bundle? = ActivityOptionsHelper.makeOptions(view)
     )
 
     open fun isSelectable(): Boolean =
         true
 
     open fun onLayout(
-        scope: LauncherViewModel,
+        scope: ActionScope,
         rect: Rect,
         bundle: Bundle
     ) {}
 
-    open fun onBindScope(scope: LauncherViewModel) {
+    open fun onBindScope(scope: ActionScope) {
         throw UnsupportedOperationException()
     }
 

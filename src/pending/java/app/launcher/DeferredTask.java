@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Ref;
+
 import android.content.Context;
 import android.widget.ImageView;
 
@@ -32,14 +34,14 @@ public final class DeferredTask implements Runnable {
             }
             case 1: {
                 ViewHolderTarget target = (ViewHolderTarget) this.target;
-                ClockHolder argument = (ClockHolder) this.argument;
+                Ref.IntRef argument = (Ref.IntRef) this.argument;
                 ImageView callback = (ImageView) this.callback;
                 // Clears the pending flag before the state check, so the holder is marked idle
                 // even when the image is left unchanged.
                 target.animationPending = false;
                 // Only state 1 resets the view to unscaled with the default drawable; any other
                 // state leaves it as it is.
-                if (argument.state == 1) {
+                if (argument.element == 1) {
                     callback.setScaleX(1.0f);
                     callback.setImageDrawable(target.defaultDrawable);
                 }
@@ -170,7 +172,7 @@ public final class DeferredTask implements Runnable {
         }
     }
 
-    public DeferredTask(ViewHolderTarget target, ClockHolder argument, ImageView callback) {
+    public DeferredTask(ViewHolderTarget target, Ref.IntRef argument, ImageView callback) {
         this.kind = 1;
         this.target = target;
         this.argument = argument;

@@ -1,5 +1,7 @@
 package app.launcher
 
+import kotlinx.serialization.internal.CachedNames
+
 import kotlinx.serialization.descriptors.SerialDescriptor
 
 private val EMPTY: Array<SerialDescriptor> = emptyArray()

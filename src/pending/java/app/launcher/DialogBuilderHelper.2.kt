@@ -1,5 +1,7 @@
 package app.launcher
 
+import dralalio.launcher.purchase.BillingPeriod
+
 import com.android.billingclient.api.BillingResult
 
 import android.app.Activity
@@ -17,7 +19,6 @@ import dralalio.launcher.R
 import dralalio.launcher.backend.model.common.PurchaseInfoRequest
 import dralalio.launcher.purchase.PurchaseInfoResponse
 import dralalio.launcher.purchase.PurchaseType
-import dralalio.launcher.purchase.SkuType
 import dralalio.launcher.purchase.ui.PurchaseProActivity
 import dralalio.launcher.util.BRException
 import dralalio.launcher.util.HttpException
@@ -88,7 +89,7 @@ class DialogBuilderHelper(
         if (!manager.dependencies.sharedPreferences.getBoolean("dralalio.launcher.key.BPixDkGG9H", false)) {
             manager.dependencies.launch { manager.runInitialCheck() }
         }
-        downloadManager.infoItems.update(HomeInfoType.PRO_PROMOTION, this)
+        downloadManager.infoItems.update(OnboardingType.PRO_PROMOTION, this)
         refreshEntitlements(true)
         purchaseManager.onConnected()
     }
@@ -141,24 +142,24 @@ class DialogBuilderHelper(
 
     companion object
 
-    fun toPurchaseType(sku: String): PurchaseType? {
+    fun toPurchaseType(sku: String): BillingPeriod? {
         parseSku(sku) ?: return null
         // Index 3 exists here because parseSku has already required at least four dot-separated
         // parts; any SKU it rejects returns null before the split.
         return when (sku.split(".")[3]) {
-            "monthly"  -> PurchaseType.MONTHLY
-            "yearly"   -> PurchaseType.YEARLY
-            "lifetime" -> PurchaseType.LIFETIME
+            "monthly"  -> BillingPeriod.MONTHLY
+            "yearly"   -> BillingPeriod.YEARLY
+            "lifetime" -> BillingPeriod.LIFETIME
             else       -> null
         }
     }
 
     fun toBillingType(sku: String): String? {
-        // The when has no else branch because SkuType only has the two values; a SKU that parseSku
+        // The when has no else branch because PurchaseType only has the two values; a SKU that parseSku
         // rejects returns null first.
         return when (parseSku(sku) ?: return null) {
-            SkuType.PRO_IAP -> "inapp"
-            SkuType.PRO_SUB -> "subs"
+            PurchaseType.PRO_IAP -> "inapp"
+            PurchaseType.PRO_SUB -> "subs"
         }
     }
 
@@ -298,7 +299,7 @@ class DialogBuilderHelper(
         return null
     }
 
-    override fun accepts(entry: HomeInfoType): Boolean {
+    override fun accepts(entry: OnboardingType): Boolean {
         // Only ordinals 3, 4 and 13 are handled; any other entry throws.
         return when (entry.ordinal) {
             3 -> purchaseManager.hasFailedPurchase
@@ -370,15 +371,15 @@ class DialogBuilderHelper(
         if (view != null) {
             val intent = Intent(context, PurchaseProActivity::class.java)
             val ctx = context
-            IntentUtils.applyLaunchBounds(intent, false, 1, view)
-            val options = ActivityOptionsHelper.getOptions(view)
-                ?: ActivityOptionsHelper.getDefault(ctx)
+            IntentUtils.addLaunchFlags(intent, false)
+            val options = ActivityOptionsHelper.makeOptions(view)
+                ?: ActivityOptionsHelper.makeDefaultOptions(ctx)
             try {
                 ctx.startActivity(intent, options)
             } catch (e: ActivityNotFoundException) {
-                ToastUtils.show(ctx, R.string.error_app_not_available, ctx, 0)
+                ToastHelper.show(ctx, R.string.error_app_not_available, ctx, 0)
             } catch (e: Exception) {
-                ErrorDialogs.show(ctx, R.string.error_unknown, ctx, 0, e, null)
+                ErrorReporter.report(ctx, R.string.error_unknown, ctx, 0, e, null)
             }
         } else {
             // Without a view, wait for the home activity and open the screen from there
@@ -400,19 +401,19 @@ class DialogBuilderHelper(
         }
     }
 
-    override fun printStackTrace(type: HomeInfoType, holder: ItemInfo.Holder): ItemInfo {
+    override fun printStackTrace(type: OnboardingType, holder: Prompt.Builder): Prompt {
         return when (type.ordinal) {
-            3 -> ItemInfo(
+            3 -> Prompt(
                 holder, R.string.purchase_failed,
                 iconRes = R.drawable.ic_error_outline_24dp,
                 onClick = { _, view -> openPurchaseScreen(view, 1) }
             )
-            4 -> ItemInfo(
+            4 -> Prompt(
                 holder, R.string.purchase_verification_complete,
                 iconRes = R.drawable.ic_niagara_outlined_with_spark,
                 onClick = { _, view -> openPurchaseScreen(view, 1) }
             )
-            13 -> ItemInfo(
+            13 -> Prompt(
                 holder,
                 title = getSpecialOffer()?.subtitle ?: context.getText(R.string.purchase_special_offer),
                 buttonTextRes = R.string.button_more,
@@ -424,12 +425,12 @@ class DialogBuilderHelper(
     }
 
     // Type of the single auto-renewing subscription, if there is exactly one
-    suspend fun findActiveSubscription(): PurchaseType? {
+    suspend fun findActiveSubscription(): BillingPeriod? {
         // The purchase list is read on the IO dispatcher. Zero matches, or more than one
         // auto-renewing pro subscription, gives null.
         val purchases = withContext(Dispatchers.IO) { purchaseRepository.getPurchases() }
         return purchases
-            .singleOrNull { it.isAutoRenewing && parseSku(it.sku) == SkuType.PRO_SUB }
+            .singleOrNull { it.isAutoRenewing && parseSku(it.sku) == PurchaseType.PRO_SUB }
             ?.let { toPurchaseType(it.sku) }
     }
 
@@ -446,24 +447,24 @@ class DialogBuilderHelper(
      * than four parts, a third part other than "pro", or a second part other than "iap" or "sub"
      * all give null.
      */
-    fun parseSku(sku: String): SkuType? {
+    fun parseSku(sku: String): PurchaseType? {
         val parts = sku.split(".")
         if (parts.size < 4) return null
         if (parts[2] != "pro") return null
 
         return when (parts[1]) {
-            "iap" -> SkuType.PRO_IAP
-            "sub" -> SkuType.PRO_SUB
+            "iap" -> PurchaseType.PRO_IAP
+            "sub" -> PurchaseType.PRO_SUB
             else  -> null
         }
     }
 
-    override fun onPurchasesUpdated(result: BillingResult, purchases: List<Purchase>) {
+    override fun onPurchasesUpdated(result: BillingResult, purchases: List<Purchase>?) {
         purchaseResults.value.offer(result)
     }
 
     override fun onSubscriptionChanged() {
-        downloadManager.infoItems.update(HomeInfoType.PRO_PROMOTION, this)
+        downloadManager.infoItems.update(OnboardingType.PRO_PROMOTION, this)
     }
 
     @Throws(BRException::class)
@@ -504,16 +505,16 @@ class DialogBuilderHelper(
                     throw IllegalArgumentException("SKUs should have the same type.")
                 }
             }
-            val packageName = first.QG8GoQMZxljW9HKU()
+            val packageName = first.zzc()
             for (i in 0 until skuDetailsList.size) {
                 val other = skuDetailsList[i]
-                if (firstType != "play_pass_subs" && other.type != "play_pass_subs" && packageName != other.QG8GoQMZxljW9HKU()) {
+                if (firstType != "play_pass_subs" && other.type != "play_pass_subs" && packageName != other.zzc()) {
                     throw IllegalArgumentException("All SKUs must have the same package name.")
                 }
             }
         }
         val flowParams = PurchaseFlowParams()
-        flowParams.hasSkuPackageName = !skuDetailsList[0].QG8GoQMZxljW9HKU().isEmpty()
+        flowParams.hasSkuPackageName = !skuDetailsList[0].zzc().isEmpty()
         flowParams.accountId = null
         flowParams.obfuscatedProfileId = null
         flowParams.oldSkuPurchaseToken = oldPurchaseToken
@@ -550,7 +551,7 @@ class DialogBuilderHelper(
                 for (i in 0 until skuList.size) {
                     val prefix = skuNames
                     val item = skuList[i].toString()
-                    skuNames = StringConcat.join(StringBuilder(prefix.length + item.length), prefix, item)
+                    skuNames = StringBuilder(prefix.length + item.length).append(prefix).append(item).toString()
                     if (i < skuList.size - 1) {
                         skuNames = skuNames + ", "
                     }
@@ -648,8 +649,8 @@ class DialogBuilderHelper(
                         extras.putStringArrayList("SKU_SERIALIZED_DOCID_LIST", serializedDocIds)
                     }
                     val hasPackageName: Boolean
-                    if (!TextUtils.isEmpty(firstDetails.QG8GoQMZxljW9HKU())) {
-                        extras.putString("skuPackageName", firstDetails.QG8GoQMZxljW9HKU())
+                    if (!TextUtils.isEmpty(firstDetails.zzc())) {
+                        extras.putString("skuPackageName", firstDetails.zzc())
                         hasPackageName = true
                     } else {
                         hasPackageName = false
@@ -743,7 +744,7 @@ class DialogBuilderHelper(
         // each branch as well as after the purchase screen closes.
         val result = purchaseResults.value.receive()
         val responseCode = result.responseCode
-        DebugLog.log("onPurchasesUpdated; response code: $responseCode")
+        Logger.log("onPurchasesUpdated; response code: $responseCode")
         // Response code -1 means the service was disconnected, so the connection is rebuilt before
         // the exception is thrown.
         if (responseCode == -1) {

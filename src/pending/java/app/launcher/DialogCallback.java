@@ -1,5 +1,9 @@
 package app.launcher;
 
+import androidx.core.graphics.ColorUtils;
+
+import androidx.core.content.ContextCompat;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -24,9 +28,9 @@ public final class DialogCallback extends FunctionBase implements Function1 {
         dialogSheetBuilder.setTitle(R.string.analytics);
         final Context context = dialogSheetBuilder.context;
         final ArrayList arrayList = new ArrayList(2);
-        int midBlue = ColorResolver.getColor(context, R.color.niagara_mid_blue);
-        int midBlueVariant = ColorResolver.getColor(context, R.color.niagara_mid_blue_variant);
-        int darkBlueVariant = ColorResolver.getColor(context, R.color.niagara_dark_blue_variant);
+        int midBlue = ContextCompat.getColor(context, R.color.niagara_mid_blue);
+        int midBlueVariant = ContextCompat.getColor(context, R.color.niagara_mid_blue_variant);
+        int darkBlueVariant = ContextCompat.getColor(context, R.color.niagara_dark_blue_variant);
         // Icon tints taken at evenly spaced steps along a two-part colour gradient
         float midpoint = 0.4f * 2;
         int i = 0;
@@ -34,7 +38,7 @@ public final class DialogCallback extends FunctionBase implements Function1 {
         // 1.
         while (true) {
             int next = i + 1;
-            arrayList.add(Integer.valueOf(i <= midpoint ? ColorUtils.blend(midBlue, midBlueVariant, i / midpoint) : ColorUtils.blend(midBlueVariant, darkBlueVariant, (i - midpoint) / (2 - midpoint))));
+            arrayList.add(Integer.valueOf(i <= midpoint ? ColorUtils.blendARGB(midBlue, midBlueVariant, i / midpoint) : ColorUtils.blendARGB(midBlueVariant, darkBlueVariant, (i - midpoint) / (2 - midpoint))));
             if (i == 2) {
                 break;
             }

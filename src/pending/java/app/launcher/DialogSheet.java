@@ -1,5 +1,11 @@
 package app.launcher;
 
+import androidx.core.content.ContextCompat;
+
+import kotlin.jvm.functions.Function2;
+
+import kotlin.jvm.functions.Function1;
+
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.coroutines.Continuation;
@@ -35,12 +41,12 @@ public class DialogSheet<ItemId> extends BaseDialogSheet {
     public final boolean cancelable;
     public final List<SheetAdapter.SheetItem> items;
     public final List<SheetAdapter.SheetItem> extraItems;
-    public final Callback1<Collection<? extends ItemId>, Unit> selectionListener;
+    public final Function1<Collection<? extends ItemId>, Unit> selectionListener;
     public final boolean animated;
     public final boolean multiSelect;
     public final boolean dismissOnTouchOutside;
 
-    public DialogSheet(Context context, Callback1<? super DialogSheet<ItemId>.DialogSheetBuilder, Unit> init) {
+    public DialogSheet(Context context, Function1<? super DialogSheet<ItemId>.DialogSheetBuilder, Unit> init) {
         this.context = context;
         DialogSheet<ItemId>.DialogSheetBuilder builder = createBuilder();
         // The init block runs before any field is read, so the title, items and listener must all
@@ -57,7 +63,7 @@ public class DialogSheet<ItemId> extends BaseDialogSheet {
             this.extraItems = owner.extraItems;
             // The unchecked cast only relabels the listener's generic type; no check happens at
             // run time.
-            this.selectionListener = (Callback1<Collection<? extends ItemId>, Unit>) (Callback1) builder.selectionListener;
+            this.selectionListener = (Function1<Collection<? extends ItemId>, Unit>) (Function1) builder.selectionListener;
             this.animated = builder.animated;
             this.multiSelect = builder.multiSelect;
             this.dismissOnTouchOutside = builder.dismissOnTouchOutside;
@@ -83,7 +89,7 @@ public class DialogSheet<ItemId> extends BaseDialogSheet {
     public class DialogSheetBuilder {
         public boolean dismissOnTouchOutside;
         public boolean multiSelect;
-        public Callback1<? super Collection<? extends ItemId>, Unit> selectionListener;
+        public Function1<? super Collection<? extends ItemId>, Unit> selectionListener;
         public CharSequence title;
         public final Context context;
         public final List<SheetAdapter.SheetItem> items;
@@ -103,7 +109,7 @@ public class DialogSheet<ItemId> extends BaseDialogSheet {
          * In the $default helpers, bit flags in i say which arguments take their default. For
          * example, i = 2 | 8 = 10 resets both titleResId and subtitleResId to 0.
          */
-        public static void addSwitchSelection$default(DialogSheet.DialogSheetBuilder parent, Object key, int titleResId, CharSequence titleText, int subtitleResId, CharSequence subtitle, Callback2 iconFactory, Callback2 action, boolean checked, int i, Object obj) {
+        public static void addSwitchSelection$default(DialogSheet.DialogSheetBuilder parent, Object key, int titleResId, CharSequence titleText, int subtitleResId, CharSequence subtitle, Function2 iconFactory, Function2 action, boolean checked, int i, Object obj) {
             if ((i & 2) != 0) {
                 titleResId = 0;
             }
@@ -125,7 +131,7 @@ public class DialogSheet<ItemId> extends BaseDialogSheet {
             parent.addMessage(text, (i & 2) != 0 ? false : centered);
         }
 
-        public static void addSelection$default(DialogSheet.DialogSheetBuilder parent, int actionType, Object key, int titleResId, CharSequence titleText, int subtitleResId, CharSequence subtitle, Callback2 iconFactory, Callback2 action, boolean checked, boolean selectable, int i, Object obj) {
+        public static void addSelection$default(DialogSheet.DialogSheetBuilder parent, int actionType, Object key, int titleResId, CharSequence titleText, int subtitleResId, CharSequence subtitle, Function2 iconFactory, Function2 action, boolean checked, boolean selectable, int i, Object obj) {
             // A non-null trailing argument is rejected, so callers must always pass null.
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: addSelection");
@@ -140,17 +146,17 @@ public class DialogSheet<ItemId> extends BaseDialogSheet {
             parent.addSelection(actionType, key, charSequence, (i & 32) != 0 ? subtitleResId == 0 ? null : parent.context.getText(subtitleResId) : subtitle, iconFactory, (i & 128) == 0 ? action : null, (i & 256) != 0 ? false : checked, (i & 512) != 0 ? true : selectable);
         }
 
-        public static void addPositiveButtonRes$default(DialogSheet.DialogSheetBuilder parent, int positiveTextResId, int negativeTextResId, Callback1 action, int i, Object obj) {
+        public static void addPositiveButtonRes$default(DialogSheet.DialogSheetBuilder parent, int positiveTextResId, int negativeTextResId, Function1 action, int i, Object obj) {
             if ((i & 2) != 0) {
                 negativeTextResId = 0;
             }
-            Callback1 listener = (i & 4) != 0 ? null : action;
+            Function1 listener = (i & 4) != 0 ? null : action;
             // The negative label is looked up only for a nonzero id; otherwise resolveLabel gets
             // null for it.
             parent.addPositiveButton(parent.context.getText(positiveTextResId), negativeTextResId != 0 ? parent.context.getText(negativeTextResId) : null, listener);
         }
 
-        public static void setSelectionListenerWithDefaults$default(DialogSheet.DialogSheetBuilder parent, boolean animated, boolean multiSelect, Callback1 listener, int i, Object obj) {
+        public static void setSelectionListenerWithDefaults$default(DialogSheet.DialogSheetBuilder parent, boolean animated, boolean multiSelect, Function1 listener, int i, Object obj) {
             // Bit 1 makes animated true and bit 2 makes multiSelect false. For example, i = 3
             // gives an animated single-select sheet whatever flags were passed.
             boolean isAnimated = (i & 1) != 0 ? true : animated;
@@ -162,7 +168,7 @@ public class DialogSheet<ItemId> extends BaseDialogSheet {
             parent.multiSelect = isMultiSelect;
         }
 
-        public static void addNoIndicatorSelection$default(DialogSheet.DialogSheetBuilder parent, Object key, int titleResId, CharSequence titleText, int subtitleResId, CharSequence subtitle, Callback2 iconFactory, Callback2 action, boolean checked, boolean selectable, int i, Object obj) {
+        public static void addNoIndicatorSelection$default(DialogSheet.DialogSheetBuilder parent, Object key, int titleResId, CharSequence titleText, int subtitleResId, CharSequence subtitle, Function2 iconFactory, Function2 action, boolean checked, boolean selectable, int i, Object obj) {
             boolean notChecked = false;
             int i2 = (i & 2) != 0 ? 0 : titleResId;
             CharSequence charSequence = (i & 4) != 0 ? parent.context.getText(i2) : titleText;
@@ -172,7 +178,7 @@ public class DialogSheet<ItemId> extends BaseDialogSheet {
             parent.addSelection(4, key, charSequence, (i & 16) != 0 ? subtitleResId == 0 ? null : parent.context.getText(subtitleResId) : subtitle, (i & 32) != 0 ? null : iconFactory, (i & 64) == 0 ? action : null, (i & 128) == 0 ? checked : notChecked, (i & 256) != 0 ? true : selectable);
         }
 
-        public static void addRadioSelection$default(DialogSheet.DialogSheetBuilder parent, Object key, int titleResId, CharSequence titleText, int subtitleResId, CharSequence subtitle, Callback2 iconFactory, Callback2 action, boolean checked, int i, Object obj) {
+        public static void addRadioSelection$default(DialogSheet.DialogSheetBuilder parent, Object key, int titleResId, CharSequence titleText, int subtitleResId, CharSequence subtitle, Function2 iconFactory, Function2 action, boolean checked, int i, Object obj) {
             if ((i & 2) != 0) {
                 titleResId = 0;
             }
@@ -183,7 +189,7 @@ public class DialogSheet<ItemId> extends BaseDialogSheet {
             addSelection$default(parent, 2, key, titleResId, charSequence, subtitleResId, (i & 16) != 0 ? subtitleResId == 0 ? null : parent.context.getText(subtitleResId) : null, (i & 32) == 0 ? iconFactory : null, null, (i & 128) != 0 ? false : checked, false, 512, null);
         }
 
-        public static void addCheckboxSelection$default(DialogSheet.DialogSheetBuilder parent, Object key, int titleResId, CharSequence titleText, int subtitleResId, CharSequence subtitle, Callback2 iconFactory, Callback2 action, boolean checked, int i, Object obj) {
+        public static void addCheckboxSelection$default(DialogSheet.DialogSheetBuilder parent, Object key, int titleResId, CharSequence titleText, int subtitleResId, CharSequence subtitle, Function2 iconFactory, Function2 action, boolean checked, int i, Object obj) {
             if ((i & 2) != 0) {
                 titleResId = 0;
             }
@@ -194,7 +200,7 @@ public class DialogSheet<ItemId> extends BaseDialogSheet {
             addSelection$default(parent, 3, key, titleResId, charSequence, subtitleResId, (i & 16) != 0 ? subtitleResId == 0 ? null : parent.context.getText(subtitleResId) : subtitle, (i & 32) == 0 ? iconFactory : null, null, (i & 128) != 0 ? false : checked, false, 512, null);
         }
 
-        public static void setSelectionListener$default(DialogSheet.DialogSheetBuilder parent, boolean animated, boolean multiSelect, Callback1 listener, int i, Object obj) {
+        public static void setSelectionListener$default(DialogSheet.DialogSheetBuilder parent, boolean animated, boolean multiSelect, Function1 listener, int i, Object obj) {
             boolean isAnimated = (i & 1) != 0 ? true : animated;
             boolean isMultiSelect = (i & 2) != 0 ? false : multiSelect;
             parent.selectionListener = listener;
@@ -225,17 +231,17 @@ public class DialogSheet<ItemId> extends BaseDialogSheet {
          * Each invoke builds a fresh IconFactory and runs its body at once, so icons are resolved
          * again on every call. The Context argument is ignored and the builder's context is used.
          */
-        public final Callback2<Context, Continuation<? super Drawable>, Object> createIconFactory(int iconRes, int color) {
-            final class IconFactory extends SuspendLambda implements Callback2 {
+        public final Function2<Context, Continuation<? super Drawable>, Object> createIconFactory(int iconRes, int color) {
+            final class IconFactory extends SuspendLambda implements Function2<Object, Object, Object> {
                 @Override
                 public final Object invokeSuspend(Object result) {
                     ResultKt.throwOnFailure(result);
                     Context context = DialogSheetBuilder.this.context;
                     int icon = iconRes;
-                    Object resolver = ColorResolver.INSTANCE;
-                    Drawable drawable = ColorResolver.Icons.resolveIcon(context, icon);
+                    Object resolver = ContextCompat.class;
+                    Drawable drawable = ContextCompat.getDrawable(context, icon);
                     // The color given to createIconFactory is applied through ScaledDrawable.
-                    return new ScaledDrawable(DialogSheetBuilder.this.context, drawable, -1, color, 0.0F, 16);
+                    return new ScaledDrawable(DialogSheetBuilder.this.context, drawable, -1, color);
                 }
 
                 @Override
@@ -256,23 +262,23 @@ public class DialogSheet<ItemId> extends BaseDialogSheet {
             }
             // The returned instance has no completion and serves only as a template that invoke
             // copies.
-            return (Callback2<Context, Continuation<? super Drawable>, Object>) (Callback2) new IconFactory(null);
+            return (Function2<Context, Continuation<? super Drawable>, Object>) (Function2) new IconFactory(null);
         }
 
-        public final void addPositiveButton(CharSequence positiveText, CharSequence negativeText, Callback1<? super View, Unit> action) {
+        public final void addPositiveButton(CharSequence positiveText, CharSequence negativeText, Function1<? super View, Unit> action) {
             CharSequence text = ButtonDefaultBackground.Companion.resolveLabel(positiveText, negativeText);
             List<SheetAdapter.SheetItem> items = this.items;
             items.add(new SheetAdapter.ActionItem(text, items.size(), dralalio.launcher.R.layout.dialog_sheet_button_positive, action));
         }
 
         /**
-         * actionType is mapped by ActionTypes.getType to a tile layout. The helpers pass 1 for
+         * actionType is mapped by ActionTypes.ordinal to a tile layout. The helpers pass 1 for
          * switch, 2 for radio, 3 for checkbox and 4 for no indicator. A value outside the mapped
          * range throws NoWhenBranchMatchedException.
          */
-        public final void addSelection(int actionType, Object key, CharSequence titleText, CharSequence subtitle, Callback2 iconFactory, Callback2 action, boolean checked, boolean selectable) {
+        public final void addSelection(int actionType, Object key, CharSequence titleText, CharSequence subtitle, Function2 iconFactory, Function2 action, boolean checked, boolean selectable) {
             int layout;
-            switch (ActionTypes.getType(actionType)) {
+            switch (ActionTypes.ordinal(actionType)) {
                 case 0:
                     layout = dralalio.launcher.R.layout.dialog_sheet_tile_switch;
                     break;
@@ -296,7 +302,7 @@ public class DialogSheet<ItemId> extends BaseDialogSheet {
             this.items.add(new SheetAdapter.SelectableItem(titleText, subtitle, iconFactory, action, position, key, checked, layout, singleChoice, selectable));
         }
 
-        public final void addNegativeButton(int textResId, Callback1<? super View, Unit> action) {
+        public final void addNegativeButton(int textResId, Function1<? super View, Unit> action) {
             CharSequence text = this.context.getText(textResId);
             List<SheetAdapter.SheetItem> items = this.items;
             items.add(new SheetAdapter.ActionItem(text, items.size(), dralalio.launcher.R.layout.dialog_sheet_button_negative, action));
@@ -306,15 +312,15 @@ public class DialogSheet<ItemId> extends BaseDialogSheet {
          * Works like createIconFactory, but wraps the icon in DimmedIcon instead of applying a
          * color.
          */
-        public final Callback2<Context, Continuation<? super Drawable>, Object> createDimmedIconFactory(int iconRes) {
-            final class DimmedIconFactory extends SuspendLambda implements Callback2 {
+        public final Function2<Context, Continuation<? super Drawable>, Object> createDimmedIconFactory(int iconRes) {
+            final class DimmedIconFactory extends SuspendLambda implements Function2<Object, Object, Object> {
                 @Override
                 public final Object invokeSuspend(Object result) {
                     ResultKt.throwOnFailure(result);
                     Context context = DialogSheetBuilder.this.context;
                     int icon = iconRes;
-                    Object resolver = ColorResolver.INSTANCE;
-                    Drawable drawable = ColorResolver.Icons.resolveIcon(context, icon);
+                    Object resolver = ContextCompat.class;
+                    Drawable drawable = ContextCompat.getDrawable(context, icon);
                     // The factor 0.6666667F is two thirds, handed to DimmedIcon as is.
                     return new DimmedIcon(drawable, 0.6666667F);
                 }
@@ -335,7 +341,7 @@ public class DialogSheet<ItemId> extends BaseDialogSheet {
                     return (Continuation<Unit>) (Continuation) new DimmedIconFactory((Continuation) completion);
                 }
             }
-            return (Callback2<Context, Continuation<? super Drawable>, Object>) (Callback2) new DimmedIconFactory(null);
+            return (Function2<Context, Continuation<? super Drawable>, Object>) (Function2) new DimmedIconFactory(null);
         }
 
         public final void setTitle(int textRes) {

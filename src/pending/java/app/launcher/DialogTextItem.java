@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.text.StringsKt;
+
 import android.text.SpannableStringBuilder;
 import android.text.style.StyleSpan;
 import android.view.View;
@@ -51,7 +53,7 @@ public final class DialogTextItem extends HomeItem implements SortableItem {
         String str = string;
         // Locates the inserted edit phrase so only that part is italicised (StyleSpan 2); if it is
         // not found the text stays unstyled.
-        int index = PathUtils.indexOf((CharSequence) spannableStringBuilder, str, 0, false, 6);
+        int index = StringsKt.indexOf((CharSequence) spannableStringBuilder, str, 0, false);
         if (index != -1) {
             // Flag 17 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge does not take on
             // the italic style.

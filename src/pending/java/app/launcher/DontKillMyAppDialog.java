@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.collections.ArraysKt;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -27,7 +29,7 @@ public final class DontKillMyAppDialog extends FunctionBase implements Function1
         // against the list stays stable.
         String vendor = Build.MANUFACTURER.toLowerCase(Locale.ROOT);
         // Vendors without a dedicated page fall back to the general one
-        String page = ArrayHelper.contains(list, vendor) ? vendor : "general";
+        String page = ArraysKt.contains(list, vendor) ? vendor : "general";
         String url = StringHelper.concat("https://dontkillmyapp.com/", page);
         String string = $this$show.context.getString(R.string.app_name_untranslated);
         $this$show.message = new StringBuilder()

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import android.view.View;
@@ -56,7 +58,7 @@ public final class DragItem extends BaseTile implements PositionedItem, DragList
         if (!(sourceVh instanceof TileItem)) {
             // A wrong holder type is reported with its adapter and layout positions instead of
             // crashing, and no drag starts.
-            CrashReporter.getInstance().report(new ClassCastException(new StringBuilder("Vh at AP:").append(sourceVh.getAdapterPosition()).append("|LP:").append(sourceVh.getLayoutPosition()).append(" should be NPVh but is ").append(sourceVh.getClass().getSimpleName()).toString()));
+            FirebaseCrashlytics.getInstance().recordException(new ClassCastException(new StringBuilder("Vh at AP:").append(sourceVh.getAdapterPosition()).append("|LP:").append(sourceVh.getLayoutPosition()).append(" should be NPVh but is ").append(sourceVh.getClass().getSimpleName()).toString()));
         } else if (ActionMatcher.contains(view, ((TileItem) sourceVh).handle)) {
             // A touch inside the handle starts an icon-cache drag; anywhere else falls back to the
             // base drag.

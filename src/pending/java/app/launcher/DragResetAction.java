@@ -12,7 +12,7 @@ import dralalio.launcher.ui.HomeActivity;
 import java.lang.ref.WeakReference;
 
 public final class DragResetAction extends FunctionBase implements Function1 {
-    public final ItemHolder holder;
+    public final SimpleAdapter.BaseHolder holder;
 
     @Override
     public Object apply(Object weakReference) {
@@ -24,7 +24,7 @@ public final class DragResetAction extends FunctionBase implements Function1 {
         HomeActivity homeActivity = (HomeActivity) context;
         if (homeActivity != null) {
             UsageSettings usageSettings = homeActivity.getUsageSettings();
-            ItemHolder itemHolder = this.holder;
+            SimpleAdapter.BaseHolder itemHolder = this.holder;
             try {
                 ItemTouchHelper itemTouchHelper = usageSettings.itemTouchHelper;
                 // only start a drag when the callback allows dragging this holder
@@ -56,7 +56,7 @@ public final class DragResetAction extends FunctionBase implements Function1 {
         return Unit.INSTANCE;
     }
 
-    public DragResetAction(ItemHolder itemHolder) {
+    public DragResetAction(SimpleAdapter.BaseHolder itemHolder) {
         super(1);
         this.holder = itemHolder;
     }

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.functions.Function3;
+
 import kotlin.ResultKt;
 
 import kotlin.Unit;
@@ -11,7 +13,7 @@ import android.graphics.drawable.Drawable;
 /**
  * Suspend lambda that ignores its inputs and yields the captured drawable.
  */
-public final class DrawableAction extends SuspendLambdaBase implements Producer {
+public final class DrawableAction extends SuspendLambdaBase implements Function3 {
     public final Drawable drawable;
 
     public DrawableAction(Drawable drawable, Continuation<? super DrawableAction> continuation) {

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
@@ -10,7 +12,7 @@ import android.graphics.drawable.Drawable;
 public final class DrawableSlot extends LauncherEntry {
     public final SortCategory slot;
 
-    public DrawableSlot(LauncherViewModel viewModel, int labelResId, String label, int iconResId, Drawable iconDrawable,
+    public DrawableSlot(ActionScope viewModel, int labelResId, String label, int iconResId, Drawable iconDrawable,
             LongClickHandler onLongClick, SortCategory slot, int itemId, int defaults) {
         // Each defaults bit replaces its argument with 0 or null, so a caller can leave that
         // argument unset and take the default.
@@ -20,8 +22,8 @@ public final class DrawableSlot extends LauncherEntry {
         Drawable resolvedIcon;
         if ((defaults & 0x10) != 0) {
             Context context = viewModel.context;
-            Object lock = ColorResolver.LOCK;
-            resolvedIcon = ColorResolver.drawableLoader.getDrawable(context, iconRes);
+            Object lock = ContextCompat.class;
+            resolvedIcon = ContextCompat.getDrawable(context, iconRes);
         } else {
             resolvedIcon = null;
         }

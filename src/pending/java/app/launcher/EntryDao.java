@@ -4,31 +4,31 @@ import java.util.List;
 
 public interface EntryDao {
 
-    void insertEntries(List<ComponentKey> entries);
+    void insertEntries(List<ShortcutEntity> entries);
 
-    void deleteEntries(List<ComponentKey> entries);
+    void deleteEntries(List<ShortcutEntity> entries);
 
-    List<ComponentKey> listEntries();
+    List<ShortcutEntity> listEntries();
 
-    ComponentKey findEntry(String packageName, String className, long user);
+    ShortcutEntity findEntry(String packageName, String className, long user);
 
-    void insertEntry(ComponentKey componentKey);
+    void insertEntry(ShortcutEntity componentKey);
 
     Integer findIdForPackage(String packageName, long user);
 
-    List<ComponentKey> findEntries(String packageName, String className, long user);
+    List<ShortcutEntity> findEntries(String packageName, String className, long user);
 
     Integer findEntryId(String packageName, String className, long user);
 
-    List<ComponentKey> getEntriesByState();
+    List<ShortcutEntity> getEntriesByState();
 
     void deleteAll();
 
-    List<Group> getGroups();
+    List<ShortcutGroup> getGroups();
 
-    List<Group> getGroupsByLabel(String label, long user);
+    List<ShortcutGroup> getGroupsByLabel(String label, long user);
 
-    List<ComponentKey> findEntriesByUser(long user);
+    List<ShortcutEntity> findEntriesByUser(long user);
 
     void applyEntries(List<MigrationHolder.Record> records);
 
@@ -36,7 +36,7 @@ public interface EntryDao {
 
     List<Integer> getIdsByType(int type);
 
-    List<ComponentKey> findEntriesByComponent(String packageName, String className, long user);
+    List<ShortcutEntity> findEntriesByComponent(String packageName, String className, long user);
 
     void deleteByIds(int[] ids);
 
@@ -44,15 +44,15 @@ public interface EntryDao {
 
     Integer findIdAt(long position);
 
-    ComponentKey getEntry(int id);
+    ShortcutEntity getEntry(int id);
 
     void deleteAt(int position);
 
-    List<ComponentKey> getRecentEntries();
+    List<ShortcutEntity> getRecentEntries();
 
-    void insertOrUpdate(ComponentKey componentKey);
+    void insertOrUpdate(ShortcutEntity componentKey);
 
-    void removeEntry(ComponentKey componentKey);
+    void removeEntry(ShortcutEntity componentKey);
 
     final class DefaultImpls {
         /**

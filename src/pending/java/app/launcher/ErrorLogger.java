@@ -1,5 +1,7 @@
 package app.launcher;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ErrorLogger {
@@ -22,9 +24,9 @@ public final class ErrorLogger {
             } else {
                 runtimeException = new RuntimeException(str, th);
             }
-            CrashReporter.getInstance().recordException(runtimeException);
+            FirebaseCrashlytics.getInstance().recordException(runtimeException);
         } catch (Exception e) {
-            Logger logger = Logger.instance;
+            Logger logger = Logger.INSTANCE;
             String prefix = "logging exception failed: ";
             String message = e.getMessage();
             logger.log(Intrinsics.stringPlus(prefix, message));
@@ -40,6 +42,6 @@ public final class ErrorLogger {
         sb.append("\nstackTrace: ");
         // Stack frames are joined one per line.
         sb.append(ArrayUtils2.joinToString$default((Object[]) th.getStackTrace(), (CharSequence) "\n", null, null, 0, null, null, 62));
-        Logger.instance.log(sb.toString());
+        Logger.INSTANCE.log(sb.toString());
     }
 }

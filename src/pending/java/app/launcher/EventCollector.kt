@@ -37,9 +37,9 @@ class EventCollector(
         private val source: ActivityTarget,
     ) : FeedListener {
         override fun onChanged(
-            list: List<LauncherItem>,
-            list2: List<LauncherItem>,
-            list3: List<LauncherItem>,
+            list: List<DataItem>,
+            list2: List<DataItem>,
+            list3: List<DataItem>,
         ) {
             // list3 is never searched; only the first two lists can supply a match.
             val all = list + list2

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import androidx.lifecycle.MutableLiveData;
+
 import org.koin.core.Koin;
 
 import kotlin.ranges.RangesKt;
@@ -46,7 +48,7 @@ public final class FastScrollbarController implements HomeScreenPaddingManager.P
     public final ScrollbarView scrollbarView;
     public final ScrollbarHandle scrollbarHandle;
     public final RecyclerView recyclerView;
-    public final HomeRecyclerController homeRecyclerController;
+    public final UsageSettings homeRecyclerController;
 
     public final BackHandler backHandler;
     public final HomeScrollPresenter scrollPresenter;
@@ -119,7 +121,7 @@ public final class FastScrollbarController implements HomeScreenPaddingManager.P
     public final Handler handler;
     public final Runnable pollRunnable;
 
-    public final ObservableValue<Dimensions> dimensionsSource;
+    public final MutableLiveData<Dimensions> dimensionsSource;
     public final LiveData<Dimensions> dimensions;
 
     public static final class Dimensions {
@@ -161,7 +163,7 @@ public final class FastScrollbarController implements HomeScreenPaddingManager.P
         }
     }
 
-    public FastScrollbarController(ScrollbarView scrollbarView, ScrollbarHandle scrollbarHandle, RecyclerView recyclerView, HomeRecyclerController homeRecyclerController) {
+    public FastScrollbarController(ScrollbarView scrollbarView, ScrollbarHandle scrollbarHandle, RecyclerView recyclerView, UsageSettings homeRecyclerController) {
         this.scrollbarView = scrollbarView;
         this.scrollbarHandle = scrollbarHandle;
         this.recyclerView = recyclerView;
@@ -236,7 +238,7 @@ public final class FastScrollbarController implements HomeScreenPaddingManager.P
         this.handler = new Handler(Looper.myLooper());
         this.pollRunnable = new ScrollbarTask(this, 1);
 
-        this.dimensionsSource = new ObservableValue<>();
+        this.dimensionsSource = new MutableLiveData<>();
         this.dimensions = dimensionsSource;
     }
 
@@ -250,7 +252,7 @@ public final class FastScrollbarController implements HomeScreenPaddingManager.P
         // sectionCount holds the base padding here; it is later used as the scroll offset in
         // pollScroll.
         sectionCount = paddingManager.basePadding;
-        EdgeInsets primaryBounds = paddingManager.primaryBounds;
+        app.launcher.Dimensions primaryBounds = paddingManager.primaryBounds;
         // The side inset used depends on RTL: the left inset in RTL, the right inset otherwise.
         sectionOffset = RtlState.isRtl
                 ? primaryBounds.left
@@ -272,14 +274,14 @@ public final class FastScrollbarController implements HomeScreenPaddingManager.P
         if (sections.isEmpty()) {
             // With no sections there is nothing to lay out: observers get null and the view is
             // redrawn empty.
-            if (dimensionsSource.observers.activeCount > 0) {
+            if (dimensionsSource.hasActiveObservers()) {
                 dimensionsSource.setValue(null);
             }
             scrollbarView.invalidate();
             return;
         }
 
-        EdgeInsets primaryBounds = paddingManager.primaryBounds;
+        app.launcher.Dimensions primaryBounds = paddingManager.primaryBounds;
         this.trackTop = primaryBounds.top;
         // trackBottom is never above trackTop, so the track span is never negative, even when the
         // insets are larger than the available height.
@@ -290,7 +292,7 @@ public final class FastScrollbarController implements HomeScreenPaddingManager.P
         this.remainingTrack = trackHeight - minSectionHeight;
 
         final int sectionTotal = sections.size();
-        int size = ResultUtils.ceilToInt(AppUtils.getDimensionFloat(scrollbarView.getContext(), R.dimen.scrollbar_max_section_size) * sectionTotal);
+        int size = ResultUtils.ceilToInt(scrollbarView.getContext().getResources().getDimension(R.dimen.scrollbar_max_section_size) * sectionTotal);
         int trackSpan = (int) (trackBottom - trackTop);
         // Handle length is the per-section size times the section count, held between half and all
         // of the track span. Example: span 1000 and a raw size of 300 gives 500.
@@ -317,7 +319,7 @@ public final class FastScrollbarController implements HomeScreenPaddingManager.P
         }
 
         int topPadding = (int) (paddingManager.basePadding * 1.1F);
-        int dimensionPixelOffsetValue = AppUtils.getDimensionPixelOffsetValue(paddingManager.context, R.dimen.scrollbar_min_bottom_padding);
+        int dimensionPixelOffsetValue = paddingManager.context.getResources().getDimensionPixelOffset(R.dimen.scrollbar_min_bottom_padding);
         int paddedTop = topPadding + handleTop;
         int bottomLimit = handleBottom - dimensionPixelOffsetValue;
         // Center the handle in the free space when it fits, else push it up from the bottom limit
@@ -343,7 +345,7 @@ public final class FastScrollbarController implements HomeScreenPaddingManager.P
 
         // Dimensions are built and published only while someone is observing, which avoids making
         // Rect objects nobody reads.
-        if (dimensionsSource.observers.activeCount > 0) {
+        if (dimensionsSource.hasActiveObservers()) {
             Rect track = new Rect();
             final float handleStart = this.restingHandleY;
             RectF offset = new RectF(trackLeft, handleStart, trackHeight, handleLength + handleStart);
@@ -542,9 +544,9 @@ public final class FastScrollbarController implements HomeScreenPaddingManager.P
                 SortCategory category = currentSection.category;
                 HomePage page = scrollPresenter.currentPage;
                 if (page != null) {
-                    Iterable<FeedItemBaseAction> children = page.children;
+                    Iterable<HomeItem> children = page.children;
                     if (children != null) {
-                        for (FeedItemBaseAction item : children) {
+                        for (HomeItem item : children) {
                             // Only the child whose key matches the section's category ends up
                             // selected; all the others are cleared.
                             item.setSelected(Intrinsics.areEqual(item.getKey(), category));

@@ -14,9 +14,9 @@ import java.util.List;
 public final class FavoritesStep extends WidgetPickerSection {
     public final DispatcherHolder favoritesHolder;
     public final DialogManager dialogManager;
-    public final List<FeedItemBaseAction> extraItems;
+    public final List<HomeItem> extraItems;
 
-    public FavoritesStep(LauncherViewModel launcherState, DispatcherHolder favoritesHolder) {
+    public FavoritesStep(ActionScope launcherState, DispatcherHolder favoritesHolder) {
         super(launcherState, launcherState.tree.rootNode, launcherState.tree.boundaryNode, false, false, 0, 56);
         this.favoritesHolder = favoritesHolder;
         this.dialogManager = launcherState.dialogManager;
@@ -25,7 +25,7 @@ public final class FavoritesStep extends WidgetPickerSection {
     }
 
     @Override
-    public List<FeedItemBaseAction> getExtraItems() {
+    public List<HomeItem> getExtraItems() {
         return this.extraItems;
     }
 
@@ -51,7 +51,7 @@ public final class FavoritesStep extends WidgetPickerSection {
             // The analytics event and boot-state preferences are written only on the first,
             // not-yet-ready pass.
             if (!this.favoritesHolder.ready) {
-                LauncherViewModel launcherState = this.favoritesHolder.viewModel;
+                ActionScope launcherState = this.favoritesHolder.viewModel;
                 // The logged value is the number of visitors on the root node, e.g. 8 after
                 // choosing eight apps.
                 int size = launcherState.tree.rootNode.visitors.size();
@@ -84,7 +84,7 @@ public final class FavoritesStep extends WidgetPickerSection {
                 .getQuantityString(R.plurals.select_apps, numApps, numApps);
         CharSequence selectAppsLong = this.getContext().getText(R.string.eight_favorites_recommended_short);
         String selectAppsText = this.getContext().getString(R.string.concatenation_dot, selectAppsShort, selectAppsLong);
-        return new LabelItem(selectAppsText, false, 1, 2);
+        return new LabelItem(selectAppsText, false, 1);
     }
 
     @Override

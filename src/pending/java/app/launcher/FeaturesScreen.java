@@ -30,7 +30,7 @@ public final class FeaturesScreen extends BaseScreen2 {
     public MapSwitchPreference notificationDotsPref;
     public MapSwitchPreference lockScreenPref;
 
-    public FeaturesScreen(LauncherViewModel launcherViewModel) {
+    public FeaturesScreen(ActionScope launcherViewModel) {
         super(launcherViewModel, "KEY_SCREEN_FEATURE");
     }
 
@@ -283,7 +283,7 @@ public final class FeaturesScreen extends BaseScreen2 {
             Objects.requireNonNull(LockScreenSettingsWatcher.Companion);
             // Outside test mode the summary is joined with root_required through
             // concatenation_dot. In test mode the plain summary string is used.
-            lockScreenAction.summary = !z2 ? AppUtils.getStringOrDefault(component.context, R.string.concatenation_dot, R.string.root_required, 0, null, string, 12) : string;
+            lockScreenAction.summary = !z2 ? AppUtils.getStringOrDefault(component.context, R.string.concatenation_dot, R.string.root_required, 0, null, string) : string;
             lockScreenAction.iconRes = R.drawable.ic_power_settings_24dp;
             LockScreenToggleCheck toggleCheck = new LockScreenToggleCheck();
             lockScreenAction.changeListener = new LockScreenChangeListener(this, R.string.pref_lock_screen_implementation, R.string.pref_lock_screen_implementation_summary, toggleCheck);
@@ -308,7 +308,7 @@ public final class FeaturesScreen extends BaseScreen2 {
 
             @Override
             public Object invoke() {
-                LauncherViewModel launcherViewModel = FeaturesScreen.this.component;
+                ActionScope launcherViewModel = FeaturesScreen.this.component;
                 launcherViewModel.homeViewModel.open(new EditMediaPage(launcherViewModel));
                 FeaturesScreen.this.dismiss();
                 return Unit.INSTANCE;

@@ -18,8 +18,8 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 public class Feed implements Iterable<DataItem>, FeedListener, SequenceSource {
-    public final FeedTree observer;
-    public final FeedContext store;
+    public final NodeTree observer;
+    public final AppComponent store;
     public final int type;
     public final int kind;
     public final Comparator<DataItem> comparator;
@@ -28,7 +28,7 @@ public class Feed implements Iterable<DataItem>, FeedListener, SequenceSource {
 
     public List<? extends Feed> dependents;
 
-    public Feed(FeedTree observer, FeedContext store,
+    public Feed(NodeTree observer, AppComponent store,
             int feedType, int sequenceId,
             List<? extends DataItem> items,
     final Comparator<DataItem> comparator

@@ -3,12 +3,12 @@ package app.launcher;
 public final class FeedEntity {
     public final int type;
     public final int group;
-    public final InfoId infoId;
+    public final ItemKey infoId;
     public final int index;
     public final long uploadTimestamp;
     public final int flags;
 
-    public FeedEntity(int type, int group, InfoId infoId, int index, long uploadTimestamp, int flags) {
+    public FeedEntity(int type, int group, ItemKey infoId, int index, long uploadTimestamp, int flags) {
         this.type = type;
         this.group = group;
         this.infoId = infoId;
@@ -44,11 +44,11 @@ public final class FeedEntity {
 
     @Override
     public String toString() {
-        return StringBuilders.closeWithFlags(new StringBuilder("FeedEntity(type=")
+        return new StringBuilder("FeedEntity(type=")
             .append(type).append(", group=").append(group)
             .append(", infoId=").append(infoId)
             .append(", index=").append(index)
             .append(", uploadTimestamp=").append(uploadTimestamp)
-            .append(", flags="), flags, ')');
+            .append(", flags=").append(flags).append(')').toString();
     }
 }

@@ -4,10 +4,10 @@ import android.view.View
 import android.widget.Toast
 
 class FeedItemAction(
-    viewModel: LauncherViewModel,
+    viewModel: ActionScope,
     val repository: ItemRepository,
     val item: FeedItemModel,
-) : FeedItemBaseAction(viewModel, 15) {
+) : HomeItem(viewModel, 15) {
 
     /**
      * Lazy, so the label is formatted once and reused by bind and the long-click toast.

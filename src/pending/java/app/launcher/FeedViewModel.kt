@@ -1,20 +1,22 @@
 package app.launcher
 
+import androidx.lifecycle.MutableLiveData
+
 import android.graphics.Point
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class FeedViewModel(
-  private val host: LauncherViewModel,
+  private val host: ActionScope,
   item: DataItem,
   private val itemList: List<DataItem>,
   private val screenSize: Point,
   private val isCompact: Boolean,
   private val isLandscape: Boolean,
-  sources: List<FeedItemBaseAction>,
+  sources: List<HomeItem>,
   initialItems: List<SelectableItem>,
-  overrideActions: List<FeedItemBaseAction>
+  overrideActions: List<HomeItem>
 ) : BaseDialog() {
   private val itemState = ItemListState(host, sources, overrideActions, item)
   private val cacheStore = host.iconCache
@@ -22,8 +24,8 @@ class FeedViewModel(
   private val currentItem = item
   private var selectedItem: DataItem = currentItem
   var autoPlayEnabled: Boolean = false
-  val loadingState = ObservableValue(false)
-  var pendingItem = ObservableValue<QueueEntry?>()
+  val loadingState = MutableLiveData(false)
+  var pendingItem = MutableLiveData<QueueEntry?>()
   private var listener: WidgetResizeItem? = null
 
   /**
@@ -42,8 +44,8 @@ class FeedViewModel(
       val shouldReset =
         cacheItem == null ||
           System.currentTimeMillis() - cacheItem.timestamp >= 600_000L ||
-          currentItem !is AppShortcut ||
-          cacheItem.owner != (currentItem as AppShortcut).host
+          currentItem !is AppEntry2 ||
+          cacheItem.owner != (currentItem as AppEntry2).host
 
       if (shouldReset) {
         cacheStore.pendingMessage = null
@@ -67,7 +69,7 @@ class FeedViewModel(
     loadingState.value = hasSelectable
 
     // On API levels below 29, the group is also reported as seen each time items are submitted.
-    if (!VersionUtils.isAtLeastApi29) {
+    if (!ApiLevels.isAtLeastApi29) {
       val itemHost = currentItem.host
       repository.scope.launch { GroupSeenAction(itemHost) }
     }
@@ -101,7 +103,7 @@ class FeedViewModel(
                       true
                     )
 
-                  itemState.adapter.update(arrayOf<FeedItemBaseAction>(selectedItem), false)
+                  itemState.adapter.update(arrayOf<HomeItem>(selectedItem), false)
                   loadingState.value = false
                 }
                 // This runs even when the entry is null, so a notification without a queue entry

@@ -18,13 +18,13 @@ public final class FixedLocationAction extends LambdaBase implements SingleArgFu
 
     @Override
     public final Object invoke(Object obj) {
-        DialogBuilder.AlertDialogFragment alertDialogFragment = (DialogBuilder.AlertDialogFragment) obj;
+        DialogBuilder.Builder alertDialogFragment = (DialogBuilder.Builder) obj;
         alertDialogFragment.setTitle(R.string.weather_location_fixed);
         int i = R.string.weather_location_fixed_message;
         WeatherPrefs weatherPrefs = this.host;
         WeakReference<HostActivity> weakReference = this.activityRef;
-        DialogBuilder.AlertDialogFragment.setMessageChecked$default(alertDialogFragment, i, false, 2);
-        DialogBuilder.AlertDialogFragment.setMessageAndButtons$default(alertDialogFragment, R.string.button_okay, 0, 0, false, new OkayAction(weatherPrefs, weakReference), 14);
+        DialogBuilder.Builder.setMessageChecked(alertDialogFragment, i, false, 2);
+        DialogBuilder.Builder.setMessageAndButtons(alertDialogFragment, R.string.button_okay, 0, 0, false, new OkayAction(weatherPrefs, weakReference), 14);
         alertDialogFragment.setSecondaryButton(R.string.weather_location_fixed_choose_manually, new ManualLocationAction(weatherPrefs, weakReference));
         return Unit.INSTANCE;
     }

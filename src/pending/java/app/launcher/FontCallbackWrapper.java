@@ -1,5 +1,7 @@
 package app.launcher;
 
+import com.google.android.material.resources.TextAppearanceFontCallback;
+
 import android.graphics.Typeface;
 import android.text.TextPaint;
 
@@ -7,14 +9,14 @@ import android.text.TextPaint;
  * Wraps another callback so each retrieved typeface is applied to the paint before the wrapped
  * callback hears of it.
  */
-public class FontCallbackWrapper extends PurchaseRepository {
-	public final PurchaseRepository callback;
+public class FontCallbackWrapper extends TextAppearanceFontCallback {
+	public final TextAppearanceFontCallback callback;
 	public final TypefaceApplier applier;
 
 	public final TextPaint paint;
 
-	public FontCallbackWrapper(TypefaceApplier applier, TextPaint paint, PurchaseRepository callback) {
-		super(3);
+	public FontCallbackWrapper(TypefaceApplier applier, TextPaint paint, TextAppearanceFontCallback callback) {
+		super();
 		this.applier = applier;
 		this.paint = paint;
 		this.callback = callback;

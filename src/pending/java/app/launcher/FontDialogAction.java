@@ -19,7 +19,7 @@ public final class FontDialogAction extends AbstractLambda implements Function1 
     @Override
     public Object invoke(Object dialog) {
         boolean allowsOverlap;
-        DialogBuilder.AlertDialogFragment alertDialogFragment = (DialogBuilder.AlertDialogFragment) dialog;
+        DialogBuilder.Builder alertDialogFragment = (DialogBuilder.Builder) dialog;
         alertDialogFragment.setTitle(R.string.font_add_custom_font);
         alertDialogFragment.richTextEnabled = true;
         FontManager $this$addFontAfterCheck = this.host;
@@ -34,9 +34,9 @@ public final class FontDialogAction extends AbstractLambda implements Function1 
         alertDialogFragment.linksClickable = true;
         allowsOverlap = $this$addFontAfterCheck.getSettings().getState().fontAllowed;
         if (allowsOverlap) {
-            DialogBuilder.AlertDialogFragment.setMessageAndButtons(alertDialogFragment, R.string.font_add_custom_font_button, 0, 0, true, new PickFontAction(this.host), 6);
+            DialogBuilder.Builder.setMessageAndButtons(alertDialogFragment, R.string.font_add_custom_font_button, 0, 0, true, new PickFontAction(this.host), 6);
         } else {
-            DialogBuilder.AlertDialogFragment.applyContent$default(alertDialogFragment, this.host.getSettings(), false, true, 2);
+            DialogBuilder.Builder.applyContent(alertDialogFragment, this.host.getSettings(), false, true, 2);
         }
         alertDialogFragment.setSecondaryButton(R.string.button_cancel, null);
         return Unit.INSTANCE;

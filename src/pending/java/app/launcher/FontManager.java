@@ -1,5 +1,17 @@
 package app.launcher;
 
+import androidx.core.content.ContextCompat;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import kotlin.io.CloseableKt;
+
+import kotlin.jvm.internal.Reflection;
+
+import kotlin.text.StringsKt;
+
 import org.koin.core.Koin;
 
 import org.koin.core.component.KoinComponent;
@@ -45,11 +57,11 @@ KoinScoped, HomeActivityController.ActivityResultListener
   public static final Companion Companion = new Companion(null);
 
   public static final class Companion {
-    public Companion(CompilerSupport marker) {
+    public Companion(DefaultConstructorMarker marker) {
     }
   }
 
-  public final HostScope host;
+  public final CoroutineScope host;
 
   public final Context context;
 
@@ -57,11 +69,11 @@ KoinScoped, HomeActivityController.ActivityResultListener
 
   public final HomeActivityController controller;
 
-  public final LazyHolder settingsLazy;
+  public final ValueHolder settingsLazy;
 
-  public final LazyHolder dialogManagerLazy;
+  public final ValueHolder dialogManagerLazy;
 
-  public final LazyHolder restartLazy;
+  public final ValueHolder restartLazy;
 
   public FontSet fontSet;
 
@@ -73,26 +85,26 @@ KoinScoped, HomeActivityController.ActivityResultListener
 
   public final File noBackupDir;
 
-  public FontManager(HostScope host, Context context, SharedPreferences prefs, HomeActivityController controller) {
+  public FontManager(CoroutineScope host, Context context, SharedPreferences prefs, HomeActivityController controller) {
         this.host = host;
         this.context = context;
         this.prefs = prefs;
         this.controller = controller;
         // dependencies are resolved lazily from Koin
-        this.dialogManagerLazy = LazyHolders.create(1, () -> {
+        this.dialogManagerLazy = LazyFactory.create(1, () -> {
             KoinScoped component = this;
             return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope()
-                    : component.getKoin().getScopeRegistry().getRootScope()).get(ClassRefs.of(DialogManager.class), null, null);
+                    : component.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(DialogManager.class), null, null);
         });
-        this.settingsLazy = LazyHolders.create(1, () -> {
+        this.settingsLazy = LazyFactory.create(1, () -> {
             KoinScoped component = this;
             return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope()
-                    : component.getKoin().getScopeRegistry().getRootScope()).get(ClassRefs.of(PurchaseManager2.class), null, null);
+                    : component.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(PurchaseManager2.class), null, null);
         });
-        this.restartLazy = LazyHolders.create(1, () -> {
+        this.restartLazy = LazyFactory.create(1, () -> {
             KoinScoped component = this;
             return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope()
-                    : component.getKoin().getScopeRegistry().getRootScope()).get(ClassRefs.of(ScopeProvider.class), null, null);
+                    : component.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(ScopeProvider.class), null, null);
         });
         this.fontTypeChannel = EventChannelFactory.create(1, 0, BufferOverflow.DROP_OLDEST, 2);
         this.fontTypeFlow = TypedProviders.from(this.fontTypeChannel);
@@ -119,7 +131,7 @@ KoinScoped, HomeActivityController.ActivityResultListener
                     editor.apply();
                 }
             } catch (Exception e) {
-                ErrorReporter.report$default(e, null, 1);
+                ErrorReporter.report(e, null);
             }
             // The old key is removed even when the legacy file is missing or migration failed, so
             // this block runs at most once.
@@ -147,7 +159,7 @@ KoinScoped, HomeActivityController.ActivityResultListener
   public final boolean isCustomFontAllowed() {
         // Only true on Android P, where selecting a font restarts the process. From Q on, or below
         // P, the activity is recreated instead.
-        return SdkVersions.atLeastP && !SdkVersions.atLeastQ;
+        return ApiLevels.isAtLeastApi28 && !ApiLevels.isAtLeastApi29;
     }
 
   /**
@@ -375,11 +387,11 @@ KoinScoped, HomeActivityController.ActivityResultListener
   public final void restartApp() {
         if (this.isCustomFontAllowed()) {
             Context context = this.context;
-            AlarmManager alarmService = ColorResolver.getSystemService(context, AlarmManager.class);
+            AlarmManager alarmService = ContextCompat.getSystemService(context, AlarmManager.class);
             if (alarmService != null) {
                 // On Android S and later this is FLAG_CANCEL_CURRENT | FLAG_IMMUTABLE. Before S it
                 // is only FLAG_CANCEL_CURRENT.
-                int intentFlags = SdkVersions.atLeastS ? 335544320 : 268435456;
+                int intentFlags = ApiLevels.isAtLeastApi31 ? 335544320 : 268435456;
                 Intent intent = new Intent(context, HomeActivity.class);
                 PendingIntent pendingIntent = PendingIntent.getActivity(context, 15476, intent, intentFlags);
                 // Alarm type 1 is AlarmManager.RTC. The activity is scheduled 100 ms ahead so it
@@ -390,7 +402,7 @@ KoinScoped, HomeActivityController.ActivityResultListener
                 throw new RuntimeException("System.exit returned normally, while it was supposed to halt JVM.");
             }
             // Without an AlarmManager the process is not killed and only an error toast is shown.
-            ToastUtils.showToast(context, R.string.error_unknown, context, 0);
+            ToastHelper.show(context, R.string.error_unknown, context, 0);
         } else {
             this.reloadFontSet();
             this.controller.recreateHomeActivity(this.host);
@@ -407,7 +419,7 @@ KoinScoped, HomeActivityController.ActivityResultListener
         if (fileName == null || StringHelper.isBlank(fileName)) {
             return "";
         }
-        int dotIndex = PathUtils.indexOf$default(fileName, ".", 0, false, 6);
+        int dotIndex = StringsKt.indexOf(fileName, ".", 0, false);
         // Cuts at the first dot. For example, "My.Font.ttf" becomes "My".
         String baseName = dotIndex != -1 ? fileName.substring(0, dotIndex) : fileName;
         return TextFormatter.INSTANCE.normalize(baseName, true).toString();
@@ -463,10 +475,10 @@ KoinScoped, HomeActivityController.ActivityResultListener
                             } catch (Throwable error) {
                                 // The cursor is closed on both the error and normal paths, like a
                                 // try-with-resources.
-                                CompilerSupport.closeFinally(cursor, error);
+                                CloseableKt.closeFinally(cursor, error);
                                 throw error;
                             }
-                            CompilerSupport.closeFinally(cursor, null);
+                            CloseableKt.closeFinally(cursor, null);
                             info = found;
                         }
                     }
@@ -474,7 +486,7 @@ KoinScoped, HomeActivityController.ActivityResultListener
                         // no access to the picked document
                     }
                     catch (Exception e) {
-                        ErrorReporter.logError$default(e, null, 1);
+                        ErrorReporter.report(e, null);
                     }
                     if (info != null) {
                         String fileName = info.fileName;
@@ -494,15 +506,15 @@ KoinScoped, HomeActivityController.ActivityResultListener
                                         try {
                                             ByteStreamsKt.copyTo(stream, out, 8192);
                                         } catch (Throwable error) {
-                                            CompilerSupport.closeFinally(out, error);
+                                            CloseableKt.closeFinally(out, error);
                                             throw error;
                                         }
-                                        CompilerSupport.closeFinally(out, null);
+                                        CloseableKt.closeFinally(out, null);
                                     } catch (Throwable error) {
-                                        CompilerSupport.closeFinally(stream, error);
+                                        CloseableKt.closeFinally(stream, error);
                                         throw error;
                                     }
-                                    CompilerSupport.closeFinally(stream, null);
+                                    CloseableKt.closeFinally(stream, null);
                                     storeFont: {
                                         // The copy is deleted if it does not load as a font, so
                                         // fontsDir only keeps usable typefaces.
@@ -519,7 +531,7 @@ KoinScoped, HomeActivityController.ActivityResultListener
                                     }
                                 }
                                 catch (Exception e) {
-                                    ErrorReporter.logError$default(e, null, 1);
+                                    ErrorReporter.report(e, null);
                                 }
                             }
                         }

@@ -23,10 +23,10 @@ public final class FontRemoveConfirmAction extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object arg) {
-        AlertDialogs.AlertDialogFragment it = (AlertDialogs.AlertDialogFragment) arg;
+        DialogBuilder.Builder it = (DialogBuilder.Builder) arg;
         it.title = this.nameFormatter.baseFontName(this.fontFile.getName());
-        AlertDialogs.AlertDialogFragment.setMessageChecked$default(it, R.string.font_remove_confirm_message_v2, false, 2);
-        AlertDialogs.AlertDialogFragment.setMessageAndButtons$default(it, R.string.button_okay, 0, 0, false, new DeleteFontCallback(this.fontFile), 14);
+        DialogBuilder.Builder.setMessageChecked(it, R.string.font_remove_confirm_message_v2, false, 2);
+        DialogBuilder.Builder.setMessageAndButtons(it, R.string.button_okay, 0, 0, false, new DeleteFontCallback(this.fontFile), 14);
         it.setSecondaryButton(R.string.button_cancel, null);
         return Unit.INSTANCE;
     }

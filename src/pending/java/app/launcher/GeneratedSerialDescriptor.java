@@ -179,7 +179,7 @@ public class GeneratedSerialDescriptor implements SerialDescriptor, CachedNames 
 
    @Override
    public List<Annotation> getAnnotations() {
-      return EmptyLists.EMPTY_LIST;
+      return EmptyLists.EMPTY;
    }
 
    @Override
@@ -197,7 +197,7 @@ public class GeneratedSerialDescriptor implements SerialDescriptor, CachedNames 
       List<Annotation> annotations = this.elementAnnotations[index];
       List<Annotation> result;
       if (annotations == null) {
-         result = EmptyLists.EMPTY_LIST;
+         result = EmptyLists.EMPTY;
       } else {
          result = annotations;
       }

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import androidx.core.view.ViewCompat;
+
 import org.koin.core.Koin;
 
 import org.koin.core.component.KoinComponent;
@@ -26,7 +28,7 @@ import java.util.WeakHashMap;
 public final class GestureExcludeView extends View implements KoinScoped {
     public static final int flags;
 
-    public final Lazy excludeManagerLazy = LazyFactory.create(1, new ExcludeManagerInit(this, null, null));
+    public final ValueHolder excludeManagerLazy = LazyFactory.create(1, new ExcludeManagerInit(this, null, null));
     public final Observer<List<Rect>> excludeRects = new TintUpdater(this);
 
     static {

@@ -191,7 +191,7 @@ class HeadsetMediaCard(actionScope: ActionScope, host: HomeScreen) : CardBase(ac
 
     override fun onConfigChanged(event: SystemBarsEvent) = refreshAvailability()
 
-    override fun getItemInfoFor(item: LauncherItem): ItemInfo? {
+    override fun getItemInfoFor(item: DataItem): ItemInfo? {
         if (visible) {
             val index = repository.items.indexOf(item)
             if (index >= 0) {

@@ -20,19 +20,19 @@ import dralalio.launcher.util.BRException
 object HomeActions {
     fun openHomeSettings(context: Context, anchor: View?) {
         val intent = Intent(Settings.ACTION_HOME_SETTINGS).apply {
-            IntentConfigurer.configure(this)
+            IntentUtils.addLaunchFlags(this, false)
             sourceBounds = anchor?.getViewBounds()
         }
-        val options = ActivityOptionsHelper.makeBundle(anchor)
-            ?: ActivityOptionsHelper.makeDefault(context)
+        val options = ActivityOptionsHelper.makeOptions(anchor)
+            ?: ActivityOptionsHelper.makeDefaultOptions(context)
         val opened = try {
             context.startActivity(intent, options)
             true
         } catch (_: ActivityNotFoundException) {
-            ToastHelper.showToast(context, R.string.error_app_not_available, context, 0)
+            ToastHelper.show(context, R.string.error_app_not_available, context, 0)
             false
         } catch (e: Exception) {
-            ErrorToastReporter.reportError(context, R.string.error_unknown, context, 0, e, null)
+            ErrorReporter.report(context, R.string.error_unknown, context, 0, e, null)
             false
         }
 
@@ -65,7 +65,7 @@ object HomeActions {
                 )
             } catch (_: ActivityNotFoundException) {
                 // Failures in the fallback are reported here and never rethrown to the caller.
-                ToastHelper.showToast(context, R.string.error_unknown, context, 0)
+                ToastHelper.show(context, R.string.error_unknown, context, 0)
             } catch (e: Exception) {
                 Toast.makeText(context,
                     context.getString(R.string.error_unknown), Toast.LENGTH_SHORT
@@ -164,7 +164,7 @@ object HomeActions {
             info?.activityInfo != null
                     && context.packageName == info?.activityInfo?.packageName
         } catch (e: Exception) {
-            AppUtils.logError(e)
+            ErrorLogger.logException(e, null)
             // Any error while reading the resolved activity is logged and treated as being the
             // default launcher.
             true
@@ -181,14 +181,14 @@ object HomeActions {
 
         if (!enabled) return false
 
-        val vibrator: Vibrator = AppUtils.getVibrator(context)
+        val vibrator: Vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
         if (!vibrator.hasVibrator()) return false
 
         when {
-            IS_API_29_OR_GREATER -> {
+            ApiLevels.isAtLeastApi29 -> {
                 vibrator.vibrate(VibrationEffect.createPredefined(VibrationEffect.EFFECT_CLICK))
             }
-            IS_API_26_OR_GREATER -> {
+            ApiLevels.isAtLeastApi26 -> {
                 // The timings alternate off and on in milliseconds, giving pulses of 10 and 30; -1
                 // means no repeat.
                 vibrator.vibrate(

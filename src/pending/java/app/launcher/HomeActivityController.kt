@@ -3,8 +3,8 @@ package app.launcher
 import android.app.Activity
 import android.content.Intent
 import dralalio.launcher.model.HomeActivityLifecycleCallbacks
-import dralalio.launcher.model.HomeCommand
-import dralalio.launcher.model.StatusBarMode
+import dralalio.launcher.model.HomeAction
+import dralalio.launcher.model.HomeUiCommand
 import java.lang.ref.WeakReference
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -19,18 +19,18 @@ import kotlinx.coroutines.withTimeoutOrNull
 class HomeActivityController {
     companion object
     
-    val requests = MutableSharedFlow<StatusBarMode>(extraBufferCapacity = 1)
+    val requests = MutableSharedFlow<HomeUiCommand>(extraBufferCapacity = 1)
     /**
      * With one extra slot and DROP_OLDEST, emit never suspends; a newer command replaces an
      * undelivered one, and with no collectors the command is dropped.
      */
-    val homeCommands = MutableSharedFlow<HomeCommand>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    val homeCommands = MutableSharedFlow<HomeAction>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     val flag = MutableStateFlow(false)
     
     val lifecycleCallbacks = HomeActivityLifecycleCallbacks()
     
     val activityResultListeners = ArrayList<ActivityResultListener>()
-    val referenceCache = CallbackQueue<(WeakReference<HostActivity?>) -> Unit>()
+    val referenceCache = SingleLiveEvent<(WeakReference<HostActivity?>) -> Unit>()
     
     /**
      * Never returns null: if nobody serves the queue within 1000 ms, this yields an empty
@@ -43,7 +43,7 @@ class HomeActivityController {
                 val callback: (WeakReference<HostActivity?>) -> Unit = cont::resume
                 // Marks the queue as pending before the callback is added.
                 referenceCache.pending.set(true)
-                referenceCache.add(callback)
+                referenceCache.postValue(callback)
             }
         } ?: WeakReference(null)
     
@@ -76,7 +76,7 @@ class HomeActivityController {
 
     fun recreateHomeActivity(scope: CoroutineScope) {
         scope.launch {
-            homeCommands.emit(HomeCommand.RECREATE_HOME_ACTIVITY)
+            homeCommands.emit(HomeAction.RECREATE_HOME_ACTIVITY)
         }
     }
 

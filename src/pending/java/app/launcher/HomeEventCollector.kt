@@ -1,7 +1,7 @@
 package app.launcher
 
 import androidx.recyclerview.widget.LinearLayoutManager
-import dralalio.launcher.model.StatusBarMode
+import dralalio.launcher.model.HomeUiCommand
 import dralalio.launcher.ui.HomeActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
@@ -19,45 +19,45 @@ class HomeEventCollector(
 
 }
 
-class HomeEventHandler(private val activity: HomeActivity) : FlowCollector<StatusBarMode> {
-    override suspend fun emit(value: StatusBarMode) {
+class HomeEventHandler(private val activity: HomeActivity) : FlowCollector<HomeUiCommand> {
+    override suspend fun emit(value: HomeUiCommand) {
         when (value) {
-            StatusBarMode.QUICK_SETTINGS -> {
+            HomeUiCommand.SCROLL_TO_TOP -> {
                 val pageView = activity.pageView
                 // The layout manager may be null before one is attached; the event is then
                 // dropped.
                 pageView.recyclerView.layoutManager?.smoothScrollToPosition(pageView.recyclerView, null, 0)
             }
 
-            StatusBarMode.EXPANDED -> onExpanded(activity)
+            HomeUiCommand.SMOOTH_SCROLL_TO_TOP -> onExpanded(activity)
 
-            StatusBarMode.SCROLL -> {
+            HomeUiCommand.SCROLL_CANCEL -> {
                 activity.pageView.endDrag(false)
             }
 
-            StatusBarMode.SCROLL_STOP -> {
+            HomeUiCommand.SCROLL_RECYCLER_VIEW_CANCEL -> {
                 activity.pageView.recyclerView.stopScroll()
             }
-            StatusBarMode.REVEAL_SECTION -> {
+            HomeUiCommand.SCROLL_TO_ITEM_INFO -> {
                 revealSection(activity)
             }
-            StatusBarMode.RESUME -> {
+            HomeUiCommand.HIDE_STATUS_BAR -> {
                 onResume(activity)
             }
 
-            StatusBarMode.PAUSE -> {
-                // PAUSE and RESUME call setShown only while isShown holds, passing true on PAUSE
-                // and false on RESUME.
+            HomeUiCommand.PEEK_STATUS_BAR -> {
+                // PEEK_STATUS_BAR and HIDE_STATUS_BAR call setShown only while isShown holds,
+                // passing true on PEEK_STATUS_BAR and false on HIDE_STATUS_BAR.
                 if (activity.isShown) {
                     activity.setShown(true, false)
                 }
             }
-            StatusBarMode.INTERCEPT_GESTURES -> {
-                // true stops the pager's parents from intercepting touches until ALLOW_GESTURES
-                // passes false.
+            HomeUiCommand.BLOCK_TOUCH_INTERCEPTION -> {
+                // true stops the pager's parents from intercepting touches until
+                // ALLOW_TOUCH_INTERCEPTION passes false.
                 activity.binding.pager.requestDisallowInterceptTouchEvent(true)
             }
-            StatusBarMode.ALLOW_GESTURES -> {
+            HomeUiCommand.ALLOW_TOUCH_INTERCEPTION -> {
                 activity.binding.pager.requestDisallowInterceptTouchEvent(false)
             }
             else -> {
@@ -72,7 +72,7 @@ class HomeEventHandler(private val activity: HomeActivity) : FlowCollector<Statu
         val pageView = activity.pageView
         val presenter = activity.viewModel.presenter
         // Nothing is revealed without a pending key; the key is cleared at the end even when no
-        // section is pending, so one REVEAL_SECTION event consumes the request.
+        // section is pending, so one SCROLL_TO_ITEM_INFO event consumes the request.
         val pendingSectionKey = presenter.pendingSectionKey ?: return
         val pendingSection = presenter.pendingSection
         if (pendingSection != null) {
@@ -86,7 +86,7 @@ class HomeEventHandler(private val activity: HomeActivity) : FlowCollector<Statu
                 (pageView.recyclerView.layoutManager as? LinearLayoutManager)
                         ?.scrollToPositionWithOffset(index, pageView.scrollOffset)
             }
-            // Cleared only after show and scroll, so a second REVEAL_SECTION cannot show the same
+            // Cleared only after show and scroll, so a second SCROLL_TO_ITEM_INFO cannot show the same
             // section again.
             presenter.pendingSection = null
         }

@@ -136,7 +136,7 @@ public final class HomePromptController implements AppItemSource, ResumeCallback
                     // Does nothing if this launcher became home between showing the prompt and the
                     // tap.
                     if (!helper.isHomeLauncher(context)) {
-                        LaunchScope launchScope = scope.launchScope;
+                        LaunchScope launchScope = scope.scope;
                         helper.openHomeSettings(context, (View) view);
 
                         // The coroutine is given the prompt so it can watch for the home launcher
@@ -159,7 +159,7 @@ public final class HomePromptController implements AppItemSource, ResumeCallback
                 "dralalio.launcher.key.FIRST_START_TIME", System.currentTimeMillis());
             return new Prompt(scope,
                 System.currentTimeMillis() - firstStartTime < 24 * 60 * 60 * 1000 /* 1 day */ ? R.string.select_home_first_time : R.string.select_home_again,
-                null, R.string.button_sure, null, R.drawable.ic_home_24dp, null, 0, new SetHomeAction(), 212);
+                null, R.string.button_sure, null, R.drawable.ic_home_24dp, new SetHomeAction());
 
         case UPDATE_LAUNCHER:
             class UpdatePromptAction extends FunctionBase implements SuspendFunction {
@@ -176,7 +176,7 @@ public final class HomePromptController implements AppItemSource, ResumeCallback
 
             return new Prompt(scope, R.string.update_prompt_title, null,
                 R.string.update_prompt_positive, null, R.drawable.ic_get_app_24dp,
-                null, 0, new UpdatePromptAction(), 212);
+                new UpdatePromptAction());
 
         default:
             throw new SwitchCaseException(type);
@@ -303,8 +303,8 @@ public final class HomePromptController implements AppItemSource, ResumeCallback
             ActivityInfo activityInfo = resolveInfo.activityInfo;
             playStoreIntent.setComponent(new ComponentName(
                 activityInfo.applicationInfo.packageName, activityInfo.name));
-            IntentUtils.addLaunchFlags$default(playStoreIntent, false, 1);
-            playStoreIntent.setSourceBounds(view == null ? null : ViewUtils.getBoundsOnScreen(view));
+            IntentUtils.addLaunchFlags(playStoreIntent, false);
+            playStoreIntent.setSourceBounds(view == null ? null : ViewUtilsKt.getScreenRect(view));
             LaunchAnimations animations = LaunchAnimations.INSTANCE;
             Bundle viewOptions = animations.fromView(view);
             // Uses animation options from the view when it gives any, otherwise the default

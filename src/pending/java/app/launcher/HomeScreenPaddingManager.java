@@ -1,5 +1,11 @@
 package app.launcher;
 
+import android.view.WindowInsets;
+
+import androidx.core.graphics.Insets;
+
+import android.view.WindowInsetsAnimation;
+
 import org.koin.core.Koin;
 
 import kotlin.ranges.RangesKt;
@@ -35,17 +41,17 @@ public final class HomeScreenPaddingManager implements KoinComponent, SharedPref
    public int spacing;
    public int cellCount;
    public int columnCount;
-   public Dimensions primaryBounds;
-   public Dimensions secondaryBounds;
+   public Insets primaryBounds;
+   public Insets secondaryBounds;
    public int minimumHeight;
    public int availableHeight;
-   public LayoutInsets currentLayout;
+   public WindowInsets currentLayout;
    public boolean showClock;
    public boolean showCalendar;
    public boolean showBattery;
    public boolean weatherEnabled;
    public boolean swapClockWithWidget;
-   public final InsetsAnimation.Callback placeholderProvider;
+   public final WindowInsetsAnimation.Callback placeholderProvider;
 
 
    @Override
@@ -183,7 +189,7 @@ public final class HomeScreenPaddingManager implements KoinComponent, SharedPref
             if(this.swapClockWithWidget) {
                // Turning the swap on removes the widget's height from the padding, or 0 when no
                // widget item is found, before re-clamping.
-               WidgetResizeItem widgetItem = ((ItemGraph)this.lazyWidgetService.getValue()).boundaryNode.findWidgetItem();
+               WidgetResizeItem widgetItem = ((NodeTree)this.lazyWidgetService.getValue()).boundaryNode.findWidgetItem();
                int widgetHeight;
                if(widgetItem != null) {
                   widgetHeight = widgetItem.widgetHeight;
@@ -232,8 +238,8 @@ public final class HomeScreenPaddingManager implements KoinComponent, SharedPref
       this.lazyWidgetService = LazyFactory.create(1, (ValueProvider3)(new WidgetServiceProvider(this, (ParametersHolder)null, (ValueProvider3)null)));
       this.listeners = new CopyOnWriteArrayList<>();
       this.density = this.context.getResources().getDisplayMetrics().density;
-      this.primaryBounds = Dimensions.NONE;
-      this.secondaryBounds = Dimensions.NONE;
+      this.primaryBounds = Insets.NONE;
+      this.secondaryBounds = Insets.NONE;
       // These defaults must match the ones used in onSharedPreferenceChanged, or a first change
       // and a fresh start would disagree.
       this.showClock = this.preferences.getBoolean("dralalio.launcher.key.SHOW_CLOCK", true);
@@ -241,19 +247,19 @@ public final class HomeScreenPaddingManager implements KoinComponent, SharedPref
       this.showBattery = this.preferences.getBoolean("dralalio.launcher.key.SHOW_BATTERY", false);
       this.weatherEnabled = this.preferences.getBoolean("dralalio.launcher.key.WEATHER_ENABLED", false);
       this.swapClockWithWidget = this.preferences.getBoolean("dralalio.launcher.key.SWAP_CLOCK_WITH_WIDGET", false);
-      this.placeholderProvider = new InsetsAnimation.Callback(0) {
+      this.placeholderProvider = new WindowInsetsAnimation.Callback(0) {
          @Override
-         public void onEnd(InsetsAnimation animation) {
+         public void onEnd(WindowInsetsAnimation animation) {
             Objects.requireNonNull(HomeScreenPaddingManager.this);
          }
 
          @Override
-         public void onPrepare(InsetsAnimation animation) {
+         public void onPrepare(WindowInsetsAnimation animation) {
             Objects.requireNonNull(HomeScreenPaddingManager.this);
          }
 
          @Override
-         public LayoutInsets onProgress(LayoutInsets insets, List<InsetsAnimation> animations) {
+         public WindowInsets onProgress(WindowInsets insets, List<WindowInsetsAnimation> animations) {
             return insets;
          }
       };

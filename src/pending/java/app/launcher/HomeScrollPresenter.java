@@ -1,9 +1,11 @@
 package app.launcher;
 
+import androidx.lifecycle.MutableLiveData;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import dralalio.launcher.model.HomeActivityLifecycleCallbacks;
-import dralalio.launcher.model.StatusBarMode;
+import dralalio.launcher.model.HomeUiCommand;
 
 import java.util.List;
 
@@ -13,13 +15,13 @@ public final class HomeScrollPresenter implements ResumeCallback {
     public final BackHandler pageState;
     public final PreferenceSet refreshController;
     public boolean hideScrollbarInHome;
-    public final ObservableValue<Boolean> scrollingState;
-    public final ObservableValue<List<ScrollIndex.Section>> itemsState;
-    public final ObservableValue<Boolean> scrollToTopState;
+    public final MutableLiveData<Boolean> scrollingState;
+    public final MutableLiveData<List<ScrollIndex.Section>> itemsState;
+    public final MutableLiveData<Boolean> scrollToTopState;
     public List<ScrollIndex.Section> items;
     public ItemSection currentPage;
     public ItemSection selectedItem;
-    public LauncherItem pendingSelection;
+    public DataItem pendingSelection;
     public boolean reloadRequested;
 
     // Binds lifecycle, preferences, and page state used by the fast scroller.
@@ -33,10 +35,10 @@ public final class HomeScrollPresenter implements ResumeCallback {
         this.refreshController = refreshController;
         hideScrollbarInHome = host.preferences
                 .getBoolean("dralalio.launcher.key.HIDE_SCROLLBAR_IN_HOME", false);
-        scrollingState = new ObservableValue<>(Boolean.FALSE);
+        scrollingState = new MutableLiveData<>(Boolean.FALSE);
         items = EmptyListHolder.INSTANCE;
-        itemsState = new ObservableValue<>();
-        scrollToTopState = new ObservableValue<>();
+        itemsState = new MutableLiveData<>();
+        scrollToTopState = new MutableLiveData<>();
         HomeActivityLifecycleCallbacks callbacks = host.pageLoader.lifecycleCallbacks;
         // Guards against registering the same presenter twice with the lifecycle callbacks.
         if (!callbacks.listeners.contains(this)) {
@@ -45,7 +47,7 @@ public final class HomeScrollPresenter implements ResumeCallback {
     }
 
     public final void onScrollToTop() {
-        host.pageLoader.commands.dispatch(StatusBarMode.SCROLL_TO_TOP);
+        host.pageLoader.commands.dispatch(HomeUiCommand.SCROLL_TO_TOP);
     }
 
     // Keeps the scroll-to-top affordance aligned with route and preference state.
@@ -53,9 +55,9 @@ public final class HomeScrollPresenter implements ResumeCallback {
         boolean atOrigin = pageState.getItemType() == ItemType.HOME;
         // Hidden only when the preference is set and the page is the home item.
         boolean visible = !hideScrollbarInHome || !atOrigin;
-        if (scrollToTopState.get() == null
-                || !Intrinsics.areEqual(scrollToTopState.get(), visible)) {
-            scrollToTopState.set(visible);
+        if (scrollToTopState.getValue() == null
+                || !Intrinsics.areEqual(scrollToTopState.getValue(), visible)) {
+            scrollToTopState.setValue(visible);
         }
     }
 
@@ -64,23 +66,23 @@ public final class HomeScrollPresenter implements ResumeCallback {
 
     @Override
     public void onCancelScroll() {
-        host.pageLoader.commands.dispatch(StatusBarMode.SCROLL_CANCEL);
+        host.pageLoader.commands.dispatch(HomeUiCommand.SCROLL_CANCEL);
     }
 
     // Publishes scrolling state and repairs pending visual updates after scrollbar interaction.
     public final void onScrollStateChanged(FastScrollbarController scrollbarController, boolean scrolling) {
-        scrollingState.set(scrolling);
+        scrollingState.setValue(scrolling);
         if (!scrolling) {
             boolean unchanged = Intrinsics.areEqual(
                     pageState.getCurrentPage(),
                     currentPage
             );
             ItemSection section = currentPage;
-            List<FeedItemBaseAction> entries = section != null ? section.children : null;
+            List<HomeItem> entries = section != null ? section.children : null;
             if (entries == null) {
                 return;
             }
-            LauncherItem selected = pendingSelection;
+            DataItem selected = pendingSelection;
             // A selection made while scrolling is replayed now that scrolling has stopped.
             if (selected != null && selectedItem != null) {
                 setSelection(selected, selectedItem);
@@ -91,7 +93,7 @@ public final class HomeScrollPresenter implements ResumeCallback {
             // before breaking.
             for (int index = 0; ; index++) {
                 if (index < entries.size()) {
-                    FeedItemBaseAction entry = entries.get(index);
+                    HomeItem entry = entries.get(index);
                     boolean ready = entry.isVisible();
                     // Entries not visible are marked pending and skipped; they end the current
                     // range without being refreshed.
@@ -125,17 +127,17 @@ public final class HomeScrollPresenter implements ResumeCallback {
     }
 
     // Records a pending selection and asks the host to reveal it when possible.
-    public final void setSelection(LauncherItem item, ItemSection section) {
+    public final void setSelection(DataItem item, ItemSection section) {
         pendingSelection = item;
         selectedItem = section;
         // While scrolling, the reveal is deferred until onScrollStateChanged sees scrolling end.
         if (!isScrolling()) {
-            host.pageLoader.commands.dispatch(StatusBarMode.SCROLL_TO_ITEM_INFO);
+            host.pageLoader.commands.dispatch(HomeUiCommand.SCROLL_TO_ITEM_INFO);
         }
     }
 
     public final boolean isScrolling() {
         // Unboxes the value; scrollingState starts as FALSE, so it is non-null unless set to null.
-        return scrollingState.get();
+        return scrollingState.getValue();
     }
 }

@@ -82,7 +82,7 @@ public final class HomeUiUpdater implements ResultCallback2 {
                     scrollbarHandle.tintColor = hintColor;
                     // The API level is read once and reused for both the scrollbar handle and the
                     // toolbar text.
-                    boolean atLeastApi22 = ApiLevel.isAtLeastApi22;
+                    boolean atLeastApi22 = ApiLevels.isAtLeastApi22;
                     // Tint lists are used from API 22 on; older versions multiply a color filter
                     // onto the background drawable instead.
                     if (atLeastApi22) {

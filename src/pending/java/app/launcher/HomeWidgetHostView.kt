@@ -18,7 +18,7 @@ import android.widget.AdapterView
 import android.widget.Advanceable
 import android.widget.RemoteViews
 import dralalio.launcher.R
-import dralalio.launcher.model.StatusBarMode
+import dralalio.launcher.model.HomeUiCommand
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.asExecutor
 import org.koin.core.component.KoinComponent
@@ -69,7 +69,7 @@ class HomeWidgetHostView(context: Context)
     }
 
     init {
-        if (ApiLevel.isAtLeastApi29) {
+        if (ApiLevels.isAtLeastApi29) {
             // On API 29+, RemoteViews inflation runs on the coroutine default dispatcher instead
             // of the main thread.
             setExecutor(Dispatchers.Default.asExecutor())
@@ -248,7 +248,7 @@ class HomeWidgetHostView(context: Context)
                 if (hasAdapterChild) {
                     // Widgets with list-like children scroll, so status bar touch interception is
                     // blocked while a gesture begins; onLongClick allows it again.
-                    activityLiveData.requests.setStatusBarMode(StatusBarMode.BLOCK_TOUCH_INTERCEPTION)
+                    activityLiveData.requests.setStatusBarMode(HomeUiCommand.BLOCK_TOUCH_INTERCEPTION)
 
                 }
                 longPressHelper.onTouchDown()
@@ -305,7 +305,7 @@ class HomeWidgetHostView(context: Context)
 
     override fun onLongClick(v: View): Boolean {
         if (hasAdapterChild) {
-            activityLiveData.requests.setStatusBarMode(StatusBarMode.ALLOW_TOUCH_INTERCEPTION)
+            activityLiveData.requests.setStatusBarMode(HomeUiCommand.ALLOW_TOUCH_INTERCEPTION)
         }
         // Returns false when no view holder is set, leaving the long press unhandled.
         return widgetViewHolder?.itemView?.performLongClick() == true

@@ -1,5 +1,9 @@
 package app.launcher;
 
+import androidx.core.content.ContextCompat;
+
+import kotlin.Unit;
+
 import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlinx.coroutines.CoroutineStart;
@@ -13,7 +17,6 @@ import kotlinx.coroutines.BuildersKt;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import app.launcher.ZjyVmhEFh2dAu67;
 import app.launcher.ogT8vVkA0J16J;
 import app.launcher.rjWcUG1OVZ;
 
@@ -36,16 +39,16 @@ public final class Host extends AppSelectionAdapter {
     /**
      * Rejects any config whose type is not 10 or 11 only after both widget options are built.
      */
-    public Host(final LauncherViewModel viewModel,
+    public Host(final ActionScope viewModel,
                 final HostConfig hostConfig) {
         super(viewModel, hostConfig, false, false, 2, false, 40);
 
         final Context context = this.getContext();
-        final Drawable selectWidgetIcon = ColorResolver.IconResolverImpl.resolve(context, R.drawable.ic_widget_small_24dp);
+        final Drawable selectWidgetIcon = ContextCompat.getDrawable(context, R.drawable.ic_widget_small_24dp);
         final String selectWidgetLabel = this.getContext().getString(R.string.app_options_select_widget);
         final OptionItem selectWidgetItem = new OptionItem(selectWidgetIcon, selectWidgetLabel, 0L, null, 0, 28);
 
-        this.browsersOption = new OptionItem(ColorResolver.IconResolverImpl.resolve(this.getContext(),
+        this.browsersOption = new OptionItem(ContextCompat.getDrawable(this.getContext(),
                 R.drawable.ic_globe), this.getContext().getString(R.string.category_browsers), 0L, null, 0, 28);
 
         // Without an active purchase the prompt is shown; otherwise the selected widget is opened or one is picked.
@@ -66,7 +69,7 @@ public final class Host extends AppSelectionAdapter {
                         BuildersKt.launch(host.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResumeAction(viewModel, host, null));
                     }
                 }
-                return ZjyVmhEFh2dAu67.pfZGEIGKnZ88SgUun;
+                return Unit.INSTANCE;
             }
 
             SelectListener() {
@@ -88,7 +91,7 @@ public final class Host extends AppSelectionAdapter {
                 if (selectedWidget != null) {
                     WidgetPreviewItem.Companion.open(WidgetPreviewItem.Companion, viewModel, selectedWidget, false, 4);
                 }
-                return ZjyVmhEFh2dAu67.pfZGEIGKnZ88SgUun;
+                return Unit.INSTANCE;
             }
 
             ReplaceListener2() {

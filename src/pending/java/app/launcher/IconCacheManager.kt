@@ -20,7 +20,7 @@ class IconCacheManager(private val reinitializationType: ReinitializationType, l
     private val database = get<Database>()
     private val launcherApps = get<ShortcutCallback>()
 
-    private val iconCache by inject<LauncherViewModel>()
+    private val iconCache by inject<ActionScope>()
     /**
      * A stored value of 0 means no time was recorded yet, so the current update time is recorded
      * and used instead.
@@ -29,7 +29,7 @@ class IconCacheManager(private val reinitializationType: ReinitializationType, l
         if (it != 0L) it else SystemStateTracker.recordUpdateTime(preferences)
     }
     private val creationToken = SystemStateTracker()
-    private val iconHelper = get<SectionKeyGenerator>()
+    private val iconHelper = get<LabelFormatter>()
 
     init {
         if (launchOnCreate) {
@@ -45,7 +45,7 @@ class IconCacheManager(private val reinitializationType: ReinitializationType, l
         // instance runs once.
         check(!isRunning)
         isRunning = true
-        AppLog.d("doInBackground: reinitializationType=$reinitializationType)")
+        Logger.debug("doInBackground: reinitializationType=$reinitializationType)")
         // The update time is recorded before the batch, so the lastUpdatedDbTime read at
         // construction still holds the previous value for AppItemFactory.
         SystemStateTracker.recordUpdateTime(preferences)
@@ -53,7 +53,7 @@ class IconCacheManager(private val reinitializationType: ReinitializationType, l
             val appDao = database.inventoryDao()
             val activities = launcherApps.getAllActivities(null)
             val packages = HashMap<ComponentUserKey, LauncherActivityInfo>(activities.size)
-            appDao.loadAllEntries().also { stateRecords ->
+            appDao.getAllApps().also { stateRecords ->
                 val itemSink = AppItemFactory(iconCache, lastUpdatedDbTime)
                 activities.associateByTo(packages) { ComponentUserKey(it) }
                 stateRecords.forEachIndexed { spinnerIdx, dbRecord ->
@@ -77,20 +77,20 @@ class IconCacheManager(private val reinitializationType: ReinitializationType, l
                     }
                     // The version is only moved to creationTime for records that were processed
                     // and whose version is at least userSerial.
-                    if (processRecord && dbRecord.version >= itemSink.userSerial) {
-                        dbRecord.version = itemSink.creationTime
+                    if (processRecord && dbRecord.lastUpdatedDate >= itemSink.userSerial) {
+                        dbRecord.lastUpdatedDate = itemSink.creationTime
                     }
                 }
                 stateRecords.forEach { dbRecord ->
-                    data.placeItem(AppShortcut(iconCache, dbRecord))
+                    data.placeItem(AppEntry2(iconCache, dbRecord))
                 }
-                appDao.saveEntries(stateRecords)
+                appDao.updateAll(stateRecords)
             }
             if (reinitializationType == ReinitializationType.ALL_LABELS || reinitializationType == ReinitializationType.ALL_ICONS) {
                 val shortcutDao = database.saveDao()
                 shortcutDao.getAllEntries().also { appRegistryList ->
                     val shortcutLoader          = ShortcutItemFactory(iconCache)
-                    val activeShortcutsByValueFactory = if (SdkLevel.isAtLeastApi25) {
+                    val activeShortcutsByValueFactory = if (ApiLevels.isAtLeastApi25) {
                         val userHandles = launcherApps.userHandles
                         // query each user profile separately
                         val shorts = if (userHandles.size == 1) {
@@ -136,7 +136,7 @@ class IconCacheManager(private val reinitializationType: ReinitializationType, l
             if (reinitializationType == ReinitializationType.ALL_LABELS) {
                 database.widgetDao().also { widgetStorage ->
                     widgetStorage.loadAll().forEach { legacyWidget ->
-                        legacyWidget.displayLabel = iconHelper.normalize(legacyWidget.rawLabel)
+                        legacyWidget.displayLabel = iconHelper.normalize(legacyWidget.rawLabel, true)
                         data.placeItem(WidgetResizeItem(iconCache, legacyWidget))
                         widgetStorage.update(legacyWidget,)
                     }
@@ -156,7 +156,7 @@ class IconCacheManager(private val reinitializationType: ReinitializationType, l
     }
 
     private fun processAppRegistryShortcutItems(
-        dskEntities: List<ComponentKey>,
+        dskEntities: List<ShortcutEntity>,
         data: ItemRepository.ChangeSet,
         shortcutDao: EntryDao,
         activeShortcutsByValueFactory: Map<String, ShortcutLabel>,
@@ -183,7 +183,7 @@ class IconCacheManager(private val reinitializationType: ReinitializationType, l
                     }
                     // This runs even when no live shortcut matched, so iconResId is derived from
                     // the stored label.
-                    dskRegEntity.iconResId = iconHelper.normalize(dskRegEntity.label)
+                    dskRegEntity.iconResId = iconHelper.normalize(dskRegEntity.label, true)
                 }
                 ReinitializationType.ALL_ICONS  -> {
                     shortcutLoader.loadIcon(dskRegEntity, attributes)

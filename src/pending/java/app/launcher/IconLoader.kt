@@ -21,7 +21,7 @@ class IconLoader(
     suspend fun load(scope: CoroutineScope) {
         val source = holder.notificationItem
         val artwork: Drawable? = withContext(Dispatchers.IO) {
-            if (SdkVersions.ATLEAST_M)
+            if (ApiLevels.isAtLeastApi23)
                 // Icon.loadDrawable only exists from API 23, so older versions get no artwork and
                 // fall back to the placeholder.
                 source.notification.largeIcon?.loadDrawable(source.context)

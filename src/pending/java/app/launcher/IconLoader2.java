@@ -99,7 +99,7 @@ public final class IconLoader2 implements KoinComponent {
    * Tinted overrides draw their own drawable for the key; every other override falls through to
    * the activity's icon, so componentName is ignored there.
    */
-  public final Drawable loadIcon(Drawable loader, ComponentKey targetName, IconOverride componentName, ActivityTarget logger, String iconSource, boolean bitmapDrawableWrapper) {
+  public final Drawable loadIcon(Drawable loader, ShortcutEntity targetName, IconOverride componentName, ActivityTarget logger, String iconSource, boolean bitmapDrawableWrapper) {
     if (componentName instanceof TintedLauncherIcons) {
       Bitmap bitmap = drawBadgedBitmap(((TintedLauncherIcons) componentName).getIconDrawableFor(targetName), logger.user, false, true);
       return new BitmapDrawableWrapper(bitmap);
@@ -171,7 +171,7 @@ public final class IconLoader2 implements KoinComponent {
     Bitmap bitmap;
     
     synchronized (this) {
-      if (SdkVersion.isAtLeastApi26) {
+      if (ApiLevels.isAtLeastApi26) {
         bitmap = renderAdaptiveIcon(handle, rawHandle, user);
       } else {
         bitmap = renderBitmap(handle, rawHandle);
@@ -277,7 +277,7 @@ public final class IconLoader2 implements KoinComponent {
       // The shadow is computed from a copy so rendering it does not read pixels it is writing.
       Bitmap customShapeBitmap = Bitmap.createBitmap(createBitmap);
       synchronized (renderer) {
-        renderer.render(customShapeBitmap, renderer.shadowColor, 30, 61, canvas3);
+        renderer.render(customShapeBitmap, renderer.defaultBlurMaskFilter, 30, 61, canvas3);
       }
       
       canvas3.setBitmap(null);

@@ -27,7 +27,7 @@ class IconPackDialogController(
     val iconCache: LaunchTransaction,
     val iconLoader: EntryDao,
     val iconSaver: IconSaver,
-    viewModel: LauncherViewModel,
+    viewModel: ActionScope,
     val launcherApps: LauncherSettings,
     val iconPackModel: PurchaseManager2
 ) : ItemsBase(), PurchaseManager2.StateListener {
@@ -136,7 +136,7 @@ class IconPackDialogController(
         }
     }
 
-    fun showIconPackMenu(selected: LauncherItem?) {
+    fun showIconPackMenu(selected: DataItem?) {
         // The cast relies on buildPackList returning an ArrayList; the entries added below change
         // that same list.
         val arrayList = buildPackList() as MutableList<AppEntry>
@@ -189,9 +189,9 @@ class IconPackDialogController(
     }
 
     override fun onPacksUpdated(
-        initState: List<LauncherItem>,
-        newAdded: List<LauncherItem>,
-        removed: List<LauncherItem>
+        initState: List<DataItem>,
+        newAdded: List<DataItem>,
+        removed: List<DataItem>
     ) {
         val packageName = this.presetSelected.activeIconPackName
         // Only the first added entry from the active pack's package is checked; every path breaks
@@ -245,15 +245,15 @@ class IconPackDialogController(
 
     override fun onPackListChanged(
         source: IconPackOptionsBuilder,
-        hidden: List<LauncherItem>,
-        apps: List<LauncherItem>,
-        shortcuts: Collection<LauncherItem>,
-        widgets: Collection<LauncherItem>,
+        hidden: List<DataItem>,
+        apps: List<DataItem>,
+        shortcuts: Collection<DataItem>,
+        widgets: Collection<DataItem>,
         initial: Boolean
     ) {
     }
 
-    fun loadIconPackIcons(selected: LauncherItem, preRes: LoadOptions?) {
+    fun loadIconPackIcons(selected: DataItem, preRes: LoadOptions?) {
         this.scope.launch {
             repository.runBatch(IconSelectionApplyJob(selected, preRes, this@IconPackDialogController))
         }

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.Unit;
 
 public final class IconPackOptionsBuilder extends AbstractLambda implements UnaryFunction {
@@ -15,10 +17,10 @@ public final class IconPackOptionsBuilder extends AbstractLambda implements Unar
             for(AppEntry iconPack : settings.iconPacks) {
                 // Packs in the global picker use item type 2; the "~more~" entry and every per-app
                 // entry use type 4.
-                int type = settings.iconTarget == null && !ActionMatcher.areEqual(iconPack.packageName, "~more~") ? 2 : 4;
+                int type = settings.iconTarget == null && !Intrinsics.areEqual(iconPack.packageName, "~more~") ? 2 : 4;
     
                 // Divider entries become separators, all others become selectable items
-                if(ActionMatcher.areEqual(iconPack.packageName, "~divider~")) {
+                if(Intrinsics.areEqual(iconPack.packageName, "~divider~")) {
                     // The divider id is its position, so it stays unique among the builder's
                     // current items.
                     int id = builder.items.size();
@@ -36,7 +38,7 @@ public final class IconPackOptionsBuilder extends AbstractLambda implements Unar
                             null,
                             new StartupTaskCoroutine(settings, iconPack, null),
                             null,
-                            settings.iconTarget == null && ActionMatcher.areEqual(iconPack.packageName, settings.currentPackage),
+                            settings.iconTarget == null && Intrinsics.areEqual(iconPack.packageName, settings.currentPackage),
                             false,
                             692,
                             null);

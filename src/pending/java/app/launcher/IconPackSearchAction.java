@@ -30,14 +30,14 @@ public final class IconPackSearchAction
     String str1 = "market://search?q=" + Uri.encode(str) + "&c=apps";
     Context context = $this$unscoped.context;
     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str1));
-    IntentLauncher.launch(intent, false, 1, it);
+    IntentUtils.addLaunchFlags(intent, false);
     // Uses the options bundle taken from the clicked view; when it gives none, the context's
     // default bundle is used so the start always has options.
-    Bundle options = ActivityOptionsHelper.INSTANCE.getBundle(it);
+    Bundle options = ActivityOptionsHelper.INSTANCE.makeOptions(it);
     if (options == null)
     {
       ActivityOptionsHelper bundle1 = ActivityOptionsHelper.INSTANCE;
-      options = bundle1.getDefaultBundle(context);
+      options = bundle1.makeDefaultOptions(context);
     }
     try
     {

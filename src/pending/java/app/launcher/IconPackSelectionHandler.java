@@ -36,7 +36,7 @@ public final class IconPackSelectionHandler extends AbstractLambda implements Un
                 break;
             }
             found = it.next();
-            if (Intrinsics.areEqual(found.id, "~more~")) {
+            if (Intrinsics.areEqual(found.packageName, "~more~")) {
                 break;
             }
         }
@@ -56,7 +56,7 @@ public final class IconPackSelectionHandler extends AbstractLambda implements Un
         }
 
         // Picking "~none~" while the current package is already "~none~" changes nothing.
-        if (!Intrinsics.areEqual(entry.id, "~none~") ||
+        if (!Intrinsics.areEqual(entry.packageName, "~none~") ||
                 !Intrinsics.areEqual(this.owner.currentPackage, "~none~")) {
 
             // Entries with options open a dialog, unless the current package is "~dots~" or the
@@ -67,11 +67,11 @@ public final class IconPackSelectionHandler extends AbstractLambda implements Un
                             this.owner.iconTarget == null)) {
 
                 CustomIconPresenter presenter = this.owner;
-                LauncherItem iconTarget = presenter.iconTarget;
+                DataItem iconTarget = presenter.iconTarget;
                 TintedLauncherIcons icons = new TintedLauncherIcons(presenter.context);
                 // Only the "~dots~" entry may reach the options dialog; any other entry with
                 // options throws.
-                if (!Intrinsics.areEqual(entry.id, "~dots~")) {
+                if (!Intrinsics.areEqual(entry.packageName, "~dots~")) {
                     throw new IllegalArgumentException("Failed requirement.".toString());
                 }
                 DialogManager.showWithDefaults(presenter.dialogManager, false, false, 0,

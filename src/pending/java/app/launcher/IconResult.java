@@ -1,5 +1,7 @@
 package app.launcher;
 
+import java.util.ArrayDeque;
+
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.util.SparseArray;
@@ -236,7 +238,7 @@ public class IconResult {
     private static char[] takePooledBuffer() {
         char[] chars;
         synchronized (BufferPool.instance) {
-            ObjectDeque pool = BufferPool.charArrayPool;
+            ArrayDeque pool = BufferPool.charArrayPool;
             boolean empty = pool.isEmpty();
             chars = null;
             char[] pooled = (char[]) (empty ? null : pool.pop());

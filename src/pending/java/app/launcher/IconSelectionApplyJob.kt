@@ -15,7 +15,7 @@ import dralalio.launcher.util.SwitchCaseException
 import java.util.concurrent.TimeUnit
 
 class IconSelectionApplyJob(
-    private val selected: LauncherItem,
+    private val selected: DataItem,
     private val preRes: LoadOptions?,
     private val controller: IconPackDialogController
 ) : Function1<ItemRepository.ChangeSet, Unit> {

@@ -39,7 +39,7 @@ public final class IconShapeCallback extends FunctionBase implements Function1 {
                     SharedPreferences.Editor editor = settings.prefs.edit();
                     editor.putInt("dralalio.launcher.key.ICON_SHAPE", selection);
                     editor.apply();
-                    Preferences.setBoolean(settings.prefs, "dralalio.launcher.key.RESHAPE_NON_ADAPTIVE_ICONS", dirtyState);
+                    Preferences.putBoolean(settings.prefs, "dralalio.launcher.key.RESHAPE_NON_ADAPTIVE_ICONS", dirtyState);
                     refresher.updateShape(settings, true);
                 }
                 return Unit.INSTANCE;

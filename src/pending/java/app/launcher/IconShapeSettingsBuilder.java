@@ -1,5 +1,9 @@
 package app.launcher;
 
+import androidx.core.graphics.ColorUtils;
+
+import androidx.core.content.ContextCompat;
+
 import kotlin.collections.CollectionsKt;
 
 import kotlin.Unit;
@@ -29,17 +33,17 @@ public final class IconShapeSettingsBuilder extends ColorUtilsBase implements Fu
 
     @Override
     public Object build(Object dialogSheetBuilder) {
-        DialogSheet.Builder dialogSheetBuilder2 = (DialogSheet.Builder) dialogSheetBuilder;
+        DialogSheet.DialogSheetBuilder dialogSheetBuilder2 = (DialogSheet.DialogSheetBuilder) dialogSheetBuilder;
         dialogSheetBuilder2.setTitle(R.string.icon_shape);
         // The notice is added only when an icon shape is already set.
         if (shapeSetting.iconShape != null) {
-            DialogSheet.Builder.addMessage(dialogSheetBuilder2, R.string.icon_shape_notice, false, 2, null);
+            DialogSheet.DialogSheetBuilder.addMessageResWithDefaults$default(dialogSheetBuilder2, R.string.icon_shape_notice, false, 2, null);
         }
         Context context = dialogSheetBuilder2.context;
         ArrayList arrayList = new ArrayList(3);
-        int niagaraMidBlue = ColorUtils.resolve(context, R.color.niagara_mid_blue);
-        int niagaraMidBlueVariant = ColorUtils.resolve(context, R.color.niagara_mid_blue_variant);
-        int niagaraDarkBlueVariant = ColorUtils.resolve(context, R.color.niagara_dark_blue_variant);
+        int niagaraMidBlue = ContextCompat.getColor(context, R.color.niagara_mid_blue);
+        int niagaraMidBlueVariant = ContextCompat.getColor(context, R.color.niagara_mid_blue_variant);
+        int niagaraDarkBlueVariant = ContextCompat.getColor(context, R.color.niagara_dark_blue_variant);
         // The gradient break point is 3 * 0.4 = 1.2, so indices 0 and 1 blend mid blue into its
         // variant and indices 2 and 3 blend the variant into dark blue.
         float f = (3 - 0) * 0.4f;
@@ -47,7 +51,7 @@ public final class IconShapeSettingsBuilder extends ColorUtilsBase implements Fu
         while (true) {
             int i2 = i + 1;
             float f2 = i;
-            arrayList.add(Integer.valueOf(f2 <= f ? ColorMixer.blend(niagaraMidBlue, niagaraMidBlueVariant, f2 / f) : ColorMixer.blend(niagaraMidBlueVariant, niagaraDarkBlueVariant, (f2 - f) / (3 - f))));
+            arrayList.add(Integer.valueOf(f2 <= f ? ColorUtils.blendARGB(niagaraMidBlue, niagaraMidBlueVariant, f2 / f) : ColorUtils.blendARGB(niagaraMidBlueVariant, niagaraDarkBlueVariant, (f2 - f) / (3 - f))));
             // The color list holds exactly four entries (indices 0 to 3), one for each shape in
             // the order given below.
             if (i == 3) {
@@ -76,7 +80,7 @@ public final class IconShapeSettingsBuilder extends ColorUtilsBase implements Fu
                     }
                     int colorValue = ((Number) arrayList.get(i3)).intValue();
                     // Shape 3 is the only one labelled as the default option.
-                    DialogSheet.Builder.addSelection(dialogSheetBuilder2, intValue, adaptiveIconSettings.getShapeName(intValue), null, intValue == 3 ? R.string.option_default : 0, null, valueOf != null ? dialogSheetBuilder2.createIconFactory(valueOf.intValue(), colorValue) : null, null, false, 212, null);
+                    DialogSheet.DialogSheetBuilder.addSelection(dialogSheetBuilder2, intValue, adaptiveIconSettings.getShapeName(intValue), null, intValue == 3 ? R.string.option_default : 0, null, valueOf != null ? dialogSheetBuilder2.createIconFactory(valueOf.intValue(), colorValue) : null, null, false, 212, null);
                     i3 = i4;
                 }
                 // The selection is marked after every option is added, so the current shape can be
@@ -85,10 +89,10 @@ public final class IconShapeSettingsBuilder extends ColorUtilsBase implements Fu
                 dialogSheetBuilder2.updateSelection(iconShapeSetting);
                 boolean shouldReshapeNonAdaptiveIcons = shapeSetting.shouldReshapeNonAdaptiveIcons();
                 // Integer.MIN_VALUE serves as the switch id, apart from the shape values 1 to 4.
-                DialogSheet.Builder.addSwitch(dialogSheetBuilder2, Integer.MIN_VALUE, R.string.icon_shape_reshape_toggle_title, null, R.string.icon_shape_reshape_toggle_summary, null, null, null, shouldReshapeNonAdaptiveIcons, 116, null);
+                DialogSheet.DialogSheetBuilder.addSwitchSelection$default(dialogSheetBuilder2, Integer.MIN_VALUE, R.string.icon_shape_reshape_toggle_title, null, R.string.icon_shape_reshape_toggle_summary, null, null, null, shouldReshapeNonAdaptiveIcons, 116, null);
                 // The callback receives the starting shape and switch state, so it can compare
                 // them with the final choices.
-                DialogSheet.Builder.addCustomView(dialogSheetBuilder2, false, false, new IconShapeCallback(iconShapeSetting, shouldReshapeNonAdaptiveIcons, callback, shapeSetting), 3, null);
+                DialogSheet.DialogSheetBuilder.addCustomView(dialogSheetBuilder2, false, false, new IconShapeCallback(iconShapeSetting, shouldReshapeNonAdaptiveIcons, callback, shapeSetting), 3, null);
                 return Unit.INSTANCE;
             }
             i = i2;

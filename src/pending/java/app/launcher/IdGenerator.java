@@ -12,7 +12,7 @@ public final class IdGenerator {
    * num fills the high 32 bits. Example: key 5 and num 3 give 0x300000005. Key bits above 31
    * overlap num.
    */
-  public static final long combineId(LauncherItem item, int num) {
+  public static final long combineId(DataItem item, int num) {
     long j = num;
     return item.itemKey.getValue() | (j << 32);
   }
@@ -26,7 +26,7 @@ public final class IdGenerator {
     return sequence.getAndIncrement();
   }
 
-  public static final long threadId(LauncherItem item) {
+  public static final long threadId(DataItem item) {
     return item.itemKey.getValue();
   }
 }

@@ -20,7 +20,7 @@ public class IndexKey extends SortKey {
             // rejected.
             throw new IllegalArgumentException("Failed requirement.".toString());
         } else {
-            return ComparisonsKt.compareValues(ActionTypes.typeOf(this.index), ActionTypes.typeOf(((IndexKey) other).index));
+            return ComparisonsKt.compareValues(ActionTypes.ordinal(this.index), ActionTypes.ordinal(((IndexKey) other).index));
         }
     }
 }

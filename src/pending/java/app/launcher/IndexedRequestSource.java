@@ -6,11 +6,11 @@ public final class IndexedRequestSource extends BaseRequestSource {
   public final Feed items;
 
   @Override
-  public ItemRequest requestItem(LauncherItem item) {
-    List<? extends LauncherItem> feedContent = this.items.items;
+  public ItemRequest requestItem(DataItem item) {
+    List<? extends DataItem> feedContent = this.items.items;
     // This finds the first equal item. A missing item gives -1, and the method returns null.
     int index = feedContent.indexOf(item);
-    Logger.instance.debug("requestHsi: %s index: %s", new Object[] {item, index});
+    Logger.INSTANCE.debug("requestHsi: %s index: %s", new Object[] {item, index});
     if (index >= 0) {
       return new ItemRequest(this.resolver, 0, 10, index, feedContent.get(index), null, 32);
     }
@@ -18,8 +18,8 @@ public final class IndexedRequestSource extends BaseRequestSource {
   }
 
   @Override
-  public List<LauncherItem> getItems() {
-    return (List<LauncherItem>) this.items.items;
+  public List<DataItem> getItems() {
+    return (List<DataItem>) this.items.items;
   }
 
   public IndexedRequestSource(ActionScope ly, HomeScreen h) {

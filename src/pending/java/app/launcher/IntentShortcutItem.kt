@@ -19,7 +19,7 @@ import dralalio.launcher.util.SwitchCaseException
 import ninja.sesame.lib.bridge.v1.SesameFrontend
 import java.net.URISyntaxException
 
-class IntentShortcutItem(app: AppComponents, lx: ComponentKey) : DataItem(
+class IntentShortcutItem(app: AppComponents, lx: ShortcutEntity) : DataItem(
     app,
     ShortcutItemComponent(app, lx.user, lx.packageName),
     ItemKey(lx.id, 2),
@@ -60,7 +60,7 @@ class IntentShortcutItem(app: AppComponents, lx: ComponentKey) : DataItem(
     val flags = lx.flags
     val label = lx.label
 
-    override fun bindView(ly: LauncherViewModel, view: View?, item: FeedItemBaseAction?, bundle: Bundle?) {
+    override fun bindView(ly: ActionScope, view: View?, item: HomeItem?, bundle: Bundle?) {
         // Inactive shortcuts never launch; this branch only tries to re-enable them or explains
         // why they can't be used, then returns.
         if (!isActive) {
@@ -105,7 +105,7 @@ class IntentShortcutItem(app: AppComponents, lx: ComponentKey) : DataItem(
                 val packageName = host.packageName
                 val id = shortcutId
                 val rect: Rect? = view?.bounds
-                val opts = ActivityOptionsFactory.makeOptions(view)
+                val opts = ActivityOptionsHelper.makeOptions(view)
                 val handle: UserHandle = host.user ?: ly.users.currentUser
                 val launcherModel = shortcuts.launcherModel
                 val success = try {
@@ -374,7 +374,7 @@ class IntentShortcutItem(app: AppComponents, lx: ComponentKey) : DataItem(
         return (flags and 0x40) == 64
     }
 
-    override fun onActivated(ly: LauncherViewModel) {
+    override fun onActivated(ly: ActionScope) {
         ly.launch {
             if (isAutoLaunch) {
                 // Auto-launch items are added without launching; otherwise they are unpinned only

@@ -15,7 +15,7 @@ internal suspend fun intervalUsageSummary(
 	val entries = store.packageHelper.getEntries(start, end)
 	val dao = store.database.usageDao()
 	val list = dao.getUsageList(start, end)
-	val selector = LinkedHashMap<PackageUserKey, ItemKey>()
+	val selector = LinkedHashMap<ActivityTarget, ItemKey>()
 	for (item in store.appContainer.repository.items()) {
 		selector.put(item.host, item.itemKey)
 	}

@@ -17,7 +17,7 @@ import java.util.Objects;
  */
 public final class ItemAdapter extends RecyclerView.Adapter implements ItemEvents, Owner {
     public static final ItemAdapterCompanion Companion = new ItemAdapterCompanion(null);
-    public final LauncherViewModel host;
+    public final ActionScope host;
     public List<? extends HomeItem> items;
 
     /**
@@ -58,7 +58,7 @@ public final class ItemAdapter extends RecyclerView.Adapter implements ItemEvent
         public ItemAdapterCompanion(DefaultConstructorMarker sentinelSeed) {}
     }
 
-    public ItemAdapter(LauncherViewModel host) {
+    public ItemAdapter(ActionScope host) {
         this.host = host;
         // Starts with an empty list so that counting and lookups never meet null.
         this.items = EmptyLists.EMPTY;

@@ -10,7 +10,7 @@ suspend fun ItemCollector(widgetPicker: WidgetPickerSection, updateSelected: Boo
     if (!widgetPicker.widgetManager.isEnabled()) {
         return
     }
-    val widgets = ArrayList<UserPackage>(widgetPicker.getUserPackages())
+    val widgets = ArrayList<ActivityTarget>(widgetPicker.getUserPackages())
     val currentWidgetInfo = widgetPicker.getCurrentWidgetInfo()
     if (currentWidgetInfo != null) {
         val host = currentWidgetInfo.host

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import androidx.core.content.ContextCompat;
+
 import kotlin.ResultKt;
 
 import kotlin.Unit;
@@ -32,27 +34,27 @@ public final class ItemIconLoader extends SuspendLambdaBase implements SuspendFu
 		ResultKt.throwOnFailure($result);
 		Drawable drawable;
 		Drawable base;
-		String icon = item.key;
+		String icon = item.packageName;
 
 		// Tilde keys cannot be package names, so they are checked before the package lookup.
 		if (icon.equals("~none~")) {
-			base = ColorResolver.iconResolver.getDrawable(context, R.drawable.ic_block_white_24dp);
+			base = ContextCompat.getDrawable(context, R.drawable.ic_block_white_24dp);
 			drawable = CustomIconPresenter.createTintedDrawable(this.iconSource, context, base);
 		} else if (icon.equals("~reset~")) {
-			base = ColorResolver.iconResolver.getDrawable(context, R.drawable.ic_replay_24dp);
+			base = ContextCompat.getDrawable(context, R.drawable.ic_replay_24dp);
 			drawable = CustomIconPresenter.createTintedDrawable(this.iconSource, context, base);
 		} else if (icon.equals("~more~")) {
-			base = ColorResolver.iconResolver.getDrawable(context, R.drawable.ic_get_app_24dp);
+			base = ContextCompat.getDrawable(context, R.drawable.ic_get_app_24dp);
 			drawable = CustomIconPresenter.createTintedDrawable(this.iconSource, context, base);
 		} else if (icon.equals("~dots~")) {
 			// Unlike the other built-ins, this resolves against the presenter's context and is
 			// scaled rather than tinted.
-			base = ColorResolver.iconResolver.getDrawable(this.iconSource.context, R.drawable.ic_dots_icon_pack);
+			base = ContextCompat.getDrawable(this.iconSource.context, R.drawable.ic_dots_icon_pack);
 			// Drawn in white at 0.7222222 scale, about 13 of 18.
-			drawable = new ScaledDrawable(context, base, 0, ColorResolver.getColor(context, R.color.white), 0.7222222f, 4);
+			drawable = new ScaledDrawable(context, base, 0, ContextCompat.getColor(context, R.color.white), 0.7222222f);
 		} else {
 			try {
-				drawable = this.iconSource.packageManager.getApplicationIcon(this.item.key);
+				drawable = this.iconSource.packageManager.getApplicationIcon(this.item.packageName);
 			} catch (PackageManager.NameNotFoundException ignored) {
 				// An uninstalled or unknown package yields null instead of an error.
 				return null;

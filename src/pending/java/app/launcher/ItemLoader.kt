@@ -6,7 +6,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class ItemLoader(viewModel: LauncherViewModel, sidebarState: HomeScreen) : BaseLoader(viewModel, sidebarState) {
+class ItemLoader(viewModel: ActionScope, sidebarState: HomeScreen) : BaseLoader(viewModel, sidebarState) {
     override val supportedKeys: List<DataItem>
         get() = emptyList<DataItem>()
 

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.Unit;
+
 import java.util.Collection;
 import java.util.List;
 
@@ -9,28 +11,28 @@ import java.util.List;
  */
 public final class ItemsChangedCallback extends LambdaBase implements UnaryFunction {
     public final Feed $node;
-    public final List<LauncherItem> $removed;
-    public final List<LauncherItem> $added;
-    public final Collection<LauncherItem> $updated;
-    public final Collection<LauncherItem> $moved;
+    public final List<DataItem> $removed;
+    public final List<DataItem> $added;
+    public final Collection<DataItem> $updated;
+    public final Collection<DataItem> $moved;
     public final boolean $purge;
 
     @Override
     public Object invoke(Object p1) {
         ((ChangeVisitor) p1).onItemsChanged($node, $removed, $added, $updated, $moved, $purge);
-        return NoValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    public ItemsChangedCallback(Feed $node, List<? extends LauncherItem> $removed, List<? extends LauncherItem> $added,
-            Collection<? extends LauncherItem> $updated, Collection<? extends LauncherItem> $moved, boolean $purge) {
+    public ItemsChangedCallback(Feed $node, List<? extends DataItem> $removed, List<? extends DataItem> $added,
+            Collection<? extends DataItem> $updated, Collection<? extends DataItem> $moved, boolean $purge) {
         super(1);
         this.$node = $node;
         // Unchecked casts are safe only while visitors read these collections and do not add to
         // them.
-        this.$removed = (List<LauncherItem>) $removed;
-        this.$added = (List<LauncherItem>) $added;
-        this.$updated = (Collection<LauncherItem>) $updated;
-        this.$moved = (Collection<LauncherItem>) $moved;
+        this.$removed = (List<DataItem>) $removed;
+        this.$added = (List<DataItem>) $added;
+        this.$updated = (Collection<DataItem>) $updated;
+        this.$moved = (Collection<DataItem>) $moved;
         this.$purge = $purge;
     }
 }

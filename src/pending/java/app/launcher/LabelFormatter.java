@@ -13,7 +13,7 @@ import java.util.regex.Pattern;
 public final class LabelFormatter {
     public static final Companion Companion = new Companion(null);
     public static final Pattern DIACRITICS_PATTERN = Pattern.compile("[\\p{InCombiningDiacriticalMarks}+\\s]");
-    public final Lazy sectionResolver$delegate = LazyFactory.create(SectionResolverFactory.INSTANCE);
+    public final ValueHolder sectionResolver$delegate = LazyFactory.create(1, SectionResolverFactory.INSTANCE);
 
     public static String normalize$default(LabelFormatter labelFormatter, CharSequence charSequence, boolean z, int i) {
         if ((i & 2) != 0) {

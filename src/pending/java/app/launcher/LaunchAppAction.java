@@ -33,7 +33,7 @@ public final class LaunchAppAction extends FunctionBase implements SuspendFuncti
                     .setComponent(new ComponentName("uk.co.openweather", "uk.co.openweather.MainActivity"));
     Context context = host.context;
     boolean success = false;
-    IntentLauncher.launch(intent, false, 1, v);
+    IntentUtils.addLaunchFlags(intent, false);
     ActivityOptionsHelper helper = ActivityOptionsHelper.INSTANCE;
     // View-based launch options are preferred; default options are used when none come back.
     Bundle options = helper.makeOptions(v);

@@ -14,7 +14,7 @@ class LaunchBlock(private val block: suspend () -> Boolean, private val checker:
             val activity = checker.context
             // Opens this package's app details screen so the user can grant permissions there.
             val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).setData(Uri.fromParts("package", "dralalio.launcher", null))
-            IntentUtils.applyDefaults(intent)
+            IntentUtils.addLaunchFlags(intent, false)
             intent.sourceBounds = null
             val options = ActivityOptionsHelper.makeOptions(null) ?: ActivityOptionsHelper.makeDefaultOptions(activity)
 
@@ -23,7 +23,7 @@ class LaunchBlock(private val block: suspend () -> Boolean, private val checker:
             } catch (ex: ActivityNotFoundException) {
                 ToastHelper.show(activity, R.string.error_app_not_available)
             } catch (ex: Exception) {
-                ErrorReporter2.report(activity, R.string.error_unknown, ex)
+                ErrorReporter.report(activity, R.string.error_unknown, ex)
             }
         }
         // Runs on every path, including failure to start settings.

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import androidx.core.content.ContextCompat;
+
 import kotlin.Unit;
 
 import android.content.Context;
@@ -15,13 +17,13 @@ import dralalio.launcher.R;
  * listener instead of inflating content.
  */
 public class LauncherAction extends DataItem {
-    public final ClickListener<LauncherAction, View, FeedItemBaseAction, Bundle, Unit> clickListener;
+    public final ClickListener<LauncherAction, View, HomeItem, Bundle, Unit> clickListener;
     public final Drawable icon;
     public final boolean selectable;
     public final boolean hidden;
     public final boolean enabled = true;
 
-    public LauncherAction(LauncherEnvironment ctx, String title, Drawable icon, ClickListener<LauncherAction, View, FeedItemBaseAction, Bundle, Unit> clickListener, int id, boolean hidden, boolean selectable) {
+    public LauncherAction(LauncherEnvironment ctx, String title, Drawable icon, ClickListener<LauncherAction, View, HomeItem, Bundle, Unit> clickListener, int id, boolean hidden, boolean selectable) {
         super(ctx, new ActivityTarget("dralalio.launcher", ctx.themeProvider.appId), new ItemKey(id, 6), title, "#", null, -1, new ActionLabel(title), 0, 0, 768);
         this.icon = icon;
         this.clickListener = clickListener;
@@ -31,7 +33,7 @@ public class LauncherAction extends DataItem {
     }
 
     @Override
-    public void bindView(LauncherViewModel viewModel, View level, FeedItemBaseAction relatedAction, Bundle params) {
+    public void bindView(ActionScope viewModel, View level, HomeItem relatedAction, Bundle params) {
         // With no listener, binding does nothing.
         if (clickListener != null) {
             clickListener.apply(this, level, relatedAction, params);
@@ -53,7 +55,7 @@ public class LauncherAction extends DataItem {
         IconOverride iconOverride = ItemResolver.current.requirePersistable();
         if (iconOverride instanceof TintedLauncherIcons) {
             TintedLauncherIcons host = (TintedLauncherIcons) iconOverride;
-            return host.createDrawable((level == 0) ? ColorResolver.resolveColor(host.context, R.color.grey_600) : level);
+            return host.createDrawable((level == 0) ? ContextCompat.getColor(host.context, R.color.grey_600) : level);
         }
 
         // getColor(0, 0) falls back to 0 when the theme lacks this attribute.
@@ -61,7 +63,7 @@ public class LauncherAction extends DataItem {
         ScaledDrawable scaledDrawable;
         // The styled attributes are recycled even if building the drawable throws.
         try {
-            scaledDrawable = new ScaledDrawable(ctx, source, array.getColor(0, 0), ColorResolver.resolveColor(this.context, R.color.white), 0.0F, 16);
+            scaledDrawable = new ScaledDrawable(ctx, source, array.getColor(0, 0), ContextCompat.getColor(this.context, R.color.white));
         } finally {
             array.recycle();
         }
@@ -88,7 +90,7 @@ public class LauncherAction extends DataItem {
         // 0x14 loads both title and icon from resources.
         this(ctx,
                 (defaults & 4) != 0 ? ctx.context.getString((defaults & 2) != 0 ? 0 : titleRes) : title,
-                (defaults & 0x10) != 0 ? ColorResolver.Api21Impl.getDrawable(ctx.context, (defaults & 8) != 0 ? 0 : iconRes) : icon,
+                (defaults & 0x10) != 0 ? ContextCompat.getDrawable(ctx.context, (defaults & 8) != 0 ? 0 : iconRes) : icon,
                 (defaults & 0x20) != 0 ? null : clickListener,
                 (defaults & 0x40) != 0 ? 0 : id,
                 (defaults & 0x80) != 0 ? false : hidden,

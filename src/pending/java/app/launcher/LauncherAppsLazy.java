@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.functions.Function0;
+
 import org.koin.core.qualifier.Qualifier;
 
 import org.koin.core.component.KoinScopeComponent;
@@ -10,7 +12,7 @@ import org.koin.core.component.KoinComponent;
  * Resolves the ShortcutCallback on first use, from the component's own scope when it has one,
  * otherwise from the root scope.
  */
-public final class LauncherAppsLazy extends LambdaBase implements Producer {
+public final class LauncherAppsLazy extends LambdaBase implements Function0 {
   public final KoinComponent component;
 
   @Override
@@ -21,7 +23,7 @@ public final class LauncherAppsLazy extends LambdaBase implements Producer {
         .get(ClassReferences.of(ShortcutCallback.class), null, null);
   }
 
-  public LauncherAppsLazy(KoinComponent component, Qualifier qualifier, Producer parameters) {
+  public LauncherAppsLazy(KoinComponent component, Qualifier qualifier, Function0 parameters) {
     // The qualifier and parameters are not kept; resolution always uses none.
     super(0);
     this.component = component;

@@ -4,7 +4,7 @@ import androidx.core.view.isVisible
 
 class LauncherContext(screenHost: ScreenHostContext, preference: SortTarget) : ItemSheet<SortTarget>(screenHost, preference, preference.target.asItem().title, false) {
     val target = preference.target
-    val details: LauncherItem = target.asItem()
+    val details: DataItem = target.asItem()
 
     init {
         recyclerView.adapter = AppOptionsSheet(screenHost, this, preference)
@@ -19,7 +19,7 @@ class LauncherContext(screenHost: ScreenHostContext, preference: SortTarget) : I
             }
             if (inflateWitdget) {
                 view.setOnClickListener {
-                    val widget: LauncherItem = details
+                    val widget: DataItem = details
                     val providerInfo = widget.componentKey.componentName
                     // Does nothing when the item has no component name.
                     providerInfo?.also { screenHost.inflateWidget(it) }
@@ -30,7 +30,7 @@ class LauncherContext(screenHost: ScreenHostContext, preference: SortTarget) : I
         headerTextView.text = details.title
         if (inflateWitdget) {
             headerTextView.setOnClickListener {
-                val widget: LauncherItem = details
+                val widget: DataItem = details
                 val providerInfo = widget.componentKey.componentName
                 providerInfo?.also { screenHost.inflateWidget(it) }
 

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import com.google.firebase.inject.Provider;
+
 /**
  * Raw Provider whose get hands out the one FlagValue held by the shared lazy provider.
  */

@@ -1,5 +1,7 @@
 package app.launcher
 
+import kotlinx.coroutines.Dispatchers
+
 import kotlin.coroutines.jvm.internal.SuspendLambda
 
 import kotlin.ResultKt
@@ -23,7 +25,7 @@ class LoadItemsContinuation(val store: ItemRepository2, completion: Continuation
             ResultKt.throwOnFailure(outcome)
             // The item is built on the background dispatcher. The screen change below runs after
             // withContext returns to this coroutine's context.
-            val dispatcher = AppDispatchers.background
+            val dispatcher = Dispatchers.Default
             val loader = ItemPairLambda(this.store, null)
             // Set before the call so that, if withContext suspends, the resume skips the launch
             // and gets the pair as its result.

@@ -20,7 +20,7 @@ public final class LoadingLocationAction extends LambdaBase implements SingleArg
 
     @Override
     public final Object invoke(Object obj) {
-        DialogBuilder.AlertDialogFragment alertDialogFragment = (DialogBuilder.AlertDialogFragment) obj;
+        DialogBuilder.Builder alertDialogFragment = (DialogBuilder.Builder) obj;
         alertDialogFragment.setTitle(R.string.weather_location_automatic);
         DynamicLocationLambda dynamicLocationLambda = new DynamicLocationLambda(this.host, this.activityRef, this.automatic, null);
         ContentBinder contentBinder = new ContentBinder(dynamicLocationLambda);

@@ -42,7 +42,7 @@ public final class LocaleAndProfileReceiver extends BroadcastReceiver implements
     public final ValueHolder syncService = LazyFactory.create(1, new SyncServiceProvider(this, null, null));
     public final ValueHolder weatherPrefs = LazyFactory.create(1, new WeatherPrefsProvider(this, null, null));
     public final Context context;
-    public LauncherViewModel launcher;
+    public ActionScope launcher;
     public boolean receiverRegistered;
 
     @Override
@@ -167,7 +167,7 @@ public final class LocaleAndProfileReceiver extends BroadcastReceiver implements
         // or unregister it first.
         this.context.registerReceiver(this, intentFilter);
         this.receiverRegistered = true;
-        Logger.Companion.info("Registered intent receiver");
+        Logger.INSTANCE.info("Registered intent receiver");
     }
 
     @Override
@@ -214,7 +214,7 @@ public final class LocaleAndProfileReceiver extends BroadcastReceiver implements
                     return;
                 }
                 case "android.intent.action.LOCALE_CHANGED":
-                    Logger.Companion.info("ACTION_LOCALE_CHANGED");
+                    Logger.INSTANCE.info("ACTION_LOCALE_CHANGED");
                     // Labels and the cached weather language are reset only when the locale really
                     // differs from the stored state, so repeated broadcasts with the same locale
                     // do no work.

@@ -123,7 +123,7 @@ public final class LocaleTransliterator implements StringTransliterator {
                     }
                 }
             } catch (Throwable e) {
-                ErrorReporter.report(e, null, 1);
+                ErrorReporter.report(e, null);
             }
         }
         transliterator = created;

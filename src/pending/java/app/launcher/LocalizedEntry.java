@@ -1,5 +1,7 @@
 package app.launcher;
 
+import okhttp3.MediaType;
+
 public final class LocalizedEntry extends ValueBase {
     public final String tag;
     public final long id;
@@ -16,12 +18,12 @@ public final class LocalizedEntry extends ValueBase {
      * null locale.
      */
     @Override
-    public ClockSource getLocale() {
+    public MediaType getLocale() {
         if (tag == null) {
             return null;
         }
         try {
-            return ClockSource.parse(tag);
+            return MediaType.parse(tag);
         } catch (IllegalArgumentException ignored) {
             return null;
         }

@@ -6,7 +6,7 @@ import dralalio.launcher.dialog.DialogManager;
 
 public class LockedItem extends TextItem implements SortableItem {
 
-    final public LauncherItem item;
+    final public DataItem item;
     final public boolean locked;
 
     final public LockSpec spec;
@@ -56,7 +56,7 @@ public class LockedItem extends TextItem implements SortableItem {
      * Bit 0x20 replaces top with 9 and bit 0x40 replaces sidePadding with 3. For example, mask
      * 0x60 gives 9 and 3, and other bits change nothing.
      */
-    public LockedItem(LauncherViewModel parent, LauncherItem item, LauncherItem ref, int type, boolean locked,
+    public LockedItem(ActionScope parent, DataItem item, DataItem ref, int type, boolean locked,
                       int top, int sidePadding, int mask) {
         // bits of mask select the default values for top and sidePadding
         this(parent, item, ref, type, locked,
@@ -64,7 +64,7 @@ public class LockedItem extends TextItem implements SortableItem {
                 (mask & 0x40) != 0 ?  3 : sidePadding);
     }
 
-    public LockedItem(LauncherViewModel parent, LauncherItem item, LauncherItem ref, int type, boolean locked,
+    public LockedItem(ActionScope parent, DataItem item, DataItem ref, int type, boolean locked,
                int top, int sidePadding) {
         super(parent, top, ref, 0L, null, 24);
         this.item = item;

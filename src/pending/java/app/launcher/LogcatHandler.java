@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.text.StringsKt;
+
 import android.util.Log;
 
 import java.util.logging.Handler;
@@ -42,7 +44,7 @@ public final class LogcatHandler extends Handler {
             if (thrown != null) {
                 // The stack trace is appended only after the loggable check, so filtered records
                 // cost nothing extra.
-                message = StringBuilders.concat(message, "\n")
+                message = new StringBuilder().append(message).append("\n")
                         .append(Log.getStackTraceString(thrown)).toString();
             }
             String text = message;
@@ -52,7 +54,7 @@ public final class LogcatHandler extends Handler {
             int i = 0;
             // Log each line separately, split into chunks of at most 4000 characters
             while (i < length) {
-                int lineEnd = PathUtils.indexOf(text, c, i, false, 4);
+                int lineEnd = StringsKt.indexOf(text, c, i, false);
                 if (lineEnd == -1) {
                     lineEnd = length;
                 }

@@ -54,7 +54,7 @@ public final class LookScreen extends BaseScreen2 {
      */
     public final TypedProvider<String> changes = FlowWrappers.readOnly(changeEvents);
 
-    public LookScreen(LauncherViewModel viewModel) {
+    public LookScreen(ActionScope viewModel) {
         super(viewModel, "KEY_SCREEN_LOOK");
     }
 
@@ -197,11 +197,11 @@ public final class LookScreen extends BaseScreen2 {
     }
 
     @Override
-    public PreferenceScreen createScreen(HostActivity hostActivity, PreferenceScreen.PreferenceScreenBuilder builder) {
+    public PreferenceScreen createScreen(HostActivity hostActivity, PreferenceScreen.ScreenBuilder builder) {
         String key = this.key;
         // Builds a fresh sub-screen under the same parent with this screen's key, then adds the
         // finished screen to the caller's builder at the end.
-        PreferenceScreen.PreferenceScreenBuilder result = new PreferenceScreen.PreferenceScreenBuilder(builder.parent, key);
+        PreferenceScreen.ScreenBuilder result = new PreferenceScreen.ScreenBuilder(builder.context, key);
         result.titleRes = R.string.pref_category_look;
         result.summaryRes = R.string.pref_category_look_summary_v2;
         result.iconRes = R.drawable.ic_brush_24dp;
@@ -222,7 +222,7 @@ public final class LookScreen extends BaseScreen2 {
         iconPackPref = iconPackPk;
 
         // Set icon shape
-        if (ApiLevel.isAtLeastApi26) {
+        if (ApiLevels.isAtLeastApi26) {
             PreferenceItem iconShapePk = new PreferenceItem("KEY_ICON_SHAPE");
             iconShapePk.titleRes = R.string.icon_shape;
             iconShapePk.summaryRes = viewModel.iconSettings.getShapeNameResId(viewModel.iconSettings.getIconShapeSetting());
@@ -230,7 +230,7 @@ public final class LookScreen extends BaseScreen2 {
             iconShapePk.clickListener = new PreferenceItem.ClickListener() {
                 @Override
                 public final boolean onClick(PreferenceItem item, PreferencesAdapter.ViewHolder holder) {
-                    final LauncherViewModel vm = viewModel;
+                    final ActionScope vm = viewModel;
                     Objects.requireNonNull(vm.iconSettings);
 
                     DialogManager.enqueueDialogDefaults(vm.dialogManager, false, new IconShapeSettingsBuilder(vm.iconSettings, vm), 1);
@@ -288,7 +288,7 @@ public final class LookScreen extends BaseScreen2 {
                 boolean blocked = false;
                 // isSetWallpaperAllowed exists only from API 24; on older versions setting the
                 // wallpaper is never treated as blocked.
-                if (ApiLevel.isAtLeastApi24 && !syncService.wallpaperManager.isSetWallpaperAllowed()) {
+                if (ApiLevels.isAtLeastApi24 && !syncService.wallpaperManager.isSetWallpaperAllowed()) {
                     blocked = true;
                 }
 
@@ -318,13 +318,13 @@ public final class LookScreen extends BaseScreen2 {
                     }
 
                     Context context2 = syncService.context;
-                    IntentLauncher.launch(intent, false, 1, view);
+                    IntentUtils.addLaunchFlags(intent, false);
 
                     ActivityOptionsHelper helperObj = ActivityOptionsHelper.INSTANCE;
                     Bundle launchOptions = helperObj.scaleUpBundle(view);
                     // Falls back to the default options when no scale-up animation can be built
                     // from the clicked view.
-                    Bundle options = launchOptions == null ? helperObj.defaultBundle(context2) : launchOptions;
+                    Bundle options = launchOptions == null ? helperObj.makeDefaultOptions(context2) : launchOptions;
 
                     try {
                         // A missing handler gives an app-not-available toast; any other failure is
@@ -333,7 +333,7 @@ public final class LookScreen extends BaseScreen2 {
                     } catch (ActivityNotFoundException e) {
                         ToastHelper.show(context2, R.string.error_app_not_available, context2, 0);
                     } catch (Exception e) {
-                        ErrorReporter2.show(context2, R.string.error_unknown, context2, 0, e, null);
+                        ErrorReporter.report(context2, R.string.error_unknown, context2, 0, e, null);
                     }
                 }
                 return false;
@@ -349,18 +349,18 @@ public final class LookScreen extends BaseScreen2 {
             public final boolean onClick(PreferenceItem item, PreferencesAdapter.ViewHolder holder) {
                 final View view = holder.itemView;
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(context.getString(R.string.wallpaper_collection_link)));
-                IntentLauncher.launch(intent, false, 1, view);
+                IntentUtils.addLaunchFlags(intent, false);
 
                 ActivityOptionsHelper helperObj = ActivityOptionsHelper.INSTANCE;
                 Bundle launchOptions = helperObj.scaleUpBundle(view);
-                Bundle options = launchOptions == null ? helperObj.defaultBundle(context) : launchOptions;
+                Bundle options = launchOptions == null ? helperObj.makeDefaultOptions(context) : launchOptions;
 
                 try {
                     context.startActivity(intent, options);
                 } catch (ActivityNotFoundException e) {
                     ToastHelper.show(context, R.string.error_app_not_available, context, 0);
                 } catch (Exception e) {
-                    ErrorReporter2.show(context, R.string.error_unknown, context, 0, e, null);
+                    ErrorReporter.report(context, R.string.error_unknown, context, 0, e, null);
                 }
 
                 // Unlike the wallpaper item, this event is logged after the launch attempt,
@@ -387,9 +387,9 @@ public final class LookScreen extends BaseScreen2 {
         SwitchPreference hideScrollbarPk = new SwitchPreference("dralalio.launcher.key.HIDE_SCROLLBAR_IN_HOME");
         hideScrollbarPk.titleRes = R.string.pref_hide_scrollbar;
         hideScrollbarPk.summaryRes = R.string.pref_hide_scrollbar_description;
-        hideScrollbarPk.changeListener = new TogglePreference.ChangeListener() {
+        hideScrollbarPk.changeListener = new SwitchPreference.CheckChangeListener() {
             @Override
-            public final boolean onChanged(TogglePreference preference, PreferencesAdapter.ViewHolder holder, boolean newValue) {
+            public final boolean onChange(SwitchPreference preference, PreferencesAdapter.ViewHolder holder, boolean newValue) {
                 // The new value goes to the app list at once, so the scrollbar changes without
                 // waiting for the preference to be read again.
                 AppListController controller = viewModel.appListController;
@@ -421,9 +421,9 @@ public final class LookScreen extends BaseScreen2 {
         tintBackgroundPk.summaryRes = R.string.pref_tint_wallpaper_summary;
         // Tinting is on until the user turns it off.
         tintBackgroundPk.defaultValue = true;
-        tintBackgroundPk.changeListener = new TogglePreference.ChangeListener() {
+        tintBackgroundPk.changeListener = new SwitchPreference.CheckChangeListener() {
             @Override
-            public final boolean onChanged(TogglePreference preference, PreferencesAdapter.ViewHolder holder, boolean newValue) {
+            public final boolean onChange(SwitchPreference preference, PreferencesAdapter.ViewHolder holder, boolean newValue) {
                 viewModel.homeViewModel.getTintState().tintBackground = newValue;
                 return true;
             }

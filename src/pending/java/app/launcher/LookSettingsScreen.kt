@@ -1,5 +1,11 @@
 package app.launcher
 
+import androidx.core.content.ContextCompat
+
+import kotlinx.coroutines.Dispatchers
+
+import androidx.lifecycle.lifecycleScope
+
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.transition.TransitionManager
@@ -18,13 +24,13 @@ import kotlinx.coroutines.withContext
 class LookSettingsScreen(
     rootView: RootViewProvider,
     link: SettingsScreen.ChildLink
-) : SettingsScreen(rootView, link, R.layout.settings_screen_look), ChangeSource {
+) : SettingsScreen(rootView, link, R.layout.settings_screen_look), FeedListener {
     private val state = link.node as LookScreen
     private val previewBackground: RoundedImageView
     private val previewContainer: ViewGroup
     private var iconPackInfo: AppEntry2? = null
     private var drawable: Drawable? = null
-    private var appEntry: AppEntry? = null
+    private var appEntry: AppEntity? = null
 
     init {
         val layout: FrameLayout = contentView.findViewById(R.id.hsi_preview_container)
@@ -50,12 +56,12 @@ class LookSettingsScreen(
                 rootView.settingsLazy().showChild(link)
             }
         }
-        LifecycleScopes.scopeOf(rootView.provideHost()).launch {
-            withContext(DispatcherProvider.dispatcher) {
+        rootView.provideHost().lifecycleScope.launch {
+            withContext(Dispatchers.IO) {
                 val componentName = HomeActivityComponent.HOME_ACTIVITY
                 // Loading the launcher's own entry runs on the background dispatcher because it
                 // reads the database; the icon reload then runs after withContext returns.
-                appEntry = component.database.appDao().getAppEntry(
+                appEntry = component.database.inventoryDao().getAppByPackageClassUser(
                     componentName.packageName,
                     componentName.className,
                     component.profiles.currentProfile,
@@ -71,7 +77,7 @@ class LookSettingsScreen(
         // reload requests from changes are ignored.
         val packInfo = iconPackInfo ?: return
         val entry = appEntry ?: return
-        LifecycleScopes.scopeOf(host.provideHost()).launch {
+        host.provideHost().lifecycleScope.launch {
             // Loads the preview icon and redraws the preview with it
             drawable = component.iconLoader.loadIcon(packInfo, entry)
             updatePreview()
@@ -91,14 +97,14 @@ class LookSettingsScreen(
         // the final drawable resource.
         wrapper.theme.resolveAttribute(R.attr.previewBackgroundDrawable, muVals, true)
         previewBackground.setImageDrawable(
-            ColorResolver.resolveIcon(host.provideHost(), muVals.resourceId)
+            ContextCompat.getDrawable(host.provideHost(), muVals.resourceId)
         )
         val viewHolder = IconViewHolder(
             // The preview icon ignores clicks
-            object : ItemActionListener {
-                override fun onItemClick(holder: ItemHolder, view: View) {}
+            object : TileAdapter {
+                override fun onItemClick(holder: TileViewHolder, view: View) {}
 
-                override fun onItemLongClick(holder: ItemHolder, view: View) {}
+                override fun onItemLongClick(holder: TileViewHolder, view: View) {}
             },
             previewContainer,
             2,

@@ -13,8 +13,8 @@ class ManageSubscriptionAction(private val host: PurchaseManager2, private val a
         // singleOrNull yields null when no purchase or more than one purchase maps to PRO_SUB, so
         // the generic subscriptions page opens instead.
         var sku = purchases.singleOrNull {
-            host.parseSku(AddressFormatter.getSku(it)) == ProductType.PRO_SUB
-        }?.let { AddressFormatter.getSku(it) }
+            host.parseSku(it.skus[0]) == ProductType.PRO_SUB
+        }?.let { it.skus[0] }
 
         // An empty or missing sku falls back to the account subscriptions list; otherwise the page
         // opens on this package's subscription.
@@ -29,7 +29,7 @@ class ManageSubscriptionAction(private val host: PurchaseManager2, private val a
         val view = anchorView
 
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-        IntentUtils.applyDefaults(intent)
+        IntentUtils.addLaunchFlags(intent, false)
         // Without an anchor view the bounds stay null and no launch animation origin is given.
         intent.sourceBounds = view?.let { v -> getBoundsOnScreen(v) }
 
@@ -39,7 +39,7 @@ class ManageSubscriptionAction(private val host: PurchaseManager2, private val a
         } catch (ex: ActivityNotFoundException) {
             ToastHelper.show(target, R.string.error_app_not_available)
         } catch (ex: Exception) {
-            ErrorReporter2.report(target, R.string.error_unknown, ex)
+            ErrorReporter.report(target, R.string.error_unknown, ex)
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import androidx.core.content.ContextCompat;
+
 import kotlinx.coroutines.BuildersKt;
 
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -34,7 +36,7 @@ import dralalio.launcher.dialog.DialogManager;
  * Feed card that shows and drives one media session: title, subtitle, artwork, play/pause and
  * skip, with swipe-to-dismiss delegated to the session's notification.
  */
-public final class MediaControlsHolder extends FeedItemBaseAction implements
+public final class MediaControlsHolder extends HomeItem implements
     ItemSpec, ResultCallback2<ArtworkColors> {
 
   public static final Companion Companion = new Companion(null);
@@ -61,7 +63,7 @@ public final class MediaControlsHolder extends FeedItemBaseAction implements
   public MediaDescription description;
   public NotificationItem playbackInfo;
 
-  public MediaControlsHolder(LauncherViewModel scope, MediaSessions.ItemParams itemParams,
+  public MediaControlsHolder(ActionScope scope, MediaSessions.ItemParams itemParams,
                              ItemUpdateListener itemUpdateListener) {
     super(scope, 6, 0L, 4);
     listener = itemUpdateListener;
@@ -121,7 +123,7 @@ public final class MediaControlsHolder extends FeedItemBaseAction implements
     controller.registerCallback(playbackCallback);
     scope.mediaRegistry.playback.register(this);
 
-    hasLargeIcon = SdkVersion.atLeastM && playbackInfo.notification.getLargeIcon() != null;
+    hasLargeIcon = ApiLevels.isAtLeastApi23 && playbackInfo.notification.getLargeIcon() != null;
   }
 
   @Override
@@ -194,7 +196,7 @@ public final class MediaControlsHolder extends FeedItemBaseAction implements
 
   @Override
   public boolean onItemLongClick(TileViewHolder u, View v) {
-    final DialogOwner dialogOwner = new DialogOwner(scope);
+    final DialogContext dialogOwner = new DialogContext(scope);
 
     DialogManager dialogManager = dialogOwner.dialogManager;
     final ItemDialogCallback itemDialogCallback = new ItemDialogCallback(false, dialogOwner);
@@ -242,7 +244,7 @@ public final class MediaControlsHolder extends FeedItemBaseAction implements
         if (sessionActivity != null) {
           // The options bundle is only passed on API 23 and above; older releases use the plain
           // send.
-          final boolean sdk23 = SdkVersion.atLeastM;
+          final boolean sdk23 = ApiLevels.isAtLeastApi23;
           try {
             if (sdk23) {
               final Bundle options = ActivityOptionsHelper.INSTANCE.makeOptions(v);
@@ -268,10 +270,10 @@ public final class MediaControlsHolder extends FeedItemBaseAction implements
           try {
             final Intent chooser = Intent.createChooser(intent, null);
             // Starting from a non-activity context needs the new-task flag.
-            IntentUtils.setNewTaskFlag(chooser, true);
+            IntentUtils.addLaunchFlags(chooser, true);
             context2.startActivity(chooser, options);
           } catch (ActivityNotFoundException exception) {
-            ToastUtils.show(context2, R.string.error_unknown, context2, 0);
+            ToastHelper.show(context2, R.string.error_unknown, context2, 0);
           }
         }
     }
@@ -300,9 +302,8 @@ public final class MediaControlsHolder extends FeedItemBaseAction implements
     Drawable drawable = defaultArtwork;
     if (drawable == null) {
       final Context context = this.context;
-      final Object colorResolver = ColorResolver.INSTANCE;
-      final Drawable puppet = ColorResolver
-          .IconResolverImpl.getDrawable(context, R.drawable.ic_music_note_24dp);
+      final Object colorResolver = ContextCompat.class;
+      final Drawable puppet = ContextCompat.getDrawable(context, R.drawable.ic_music_note_24dp);
       final ArtworkColors colors = scope.mediaRegistry.playback.getColors();
       return defaultArtwork = new TintedScaledDrawable(puppet, colors.backgroundColor,
           colors.tintColor, 0.5f);

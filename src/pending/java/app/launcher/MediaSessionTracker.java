@@ -76,7 +76,7 @@ public final class MediaSessionTracker {
 			sessionManager.addOnActiveSessionsChangedListener(this.notificationListener, this.componentName, this.handler);
 			updateControllers(sessionManager.getActiveSessions(this.componentName));
 		} catch (Exception e) {
-			AppUtils.logExceptionWithStackTrace(e, null, 1);
+			ErrorLogger.logWithLevel(e, null, 1);
 		}
 	}
 
@@ -139,8 +139,8 @@ public final class MediaSessionTracker {
 		controllers = activeSessions;
 		if (!activeSessions.isEmpty()) {
 			for (MediaController controller2 : this.controllers) {
-				UserPackage userPackage = new UserPackage(controller2.getPackageName(), this.userHandle);
-				ItemGroup group = this.notificationListener.groups.map.get(userPackage);
+				ActivityTarget userPackage = new ActivityTarget(controller2.getPackageName(), this.userHandle);
+				NotificationGroup group = this.notificationListener.groups.map.get(userPackage);
 				if (group == null) {
 					continue;
 				}
@@ -201,8 +201,8 @@ public final class MediaSessionTracker {
 			currentTarget = null;
 			if (!controllers.isEmpty()) {
 				for (MediaController controller : this.controllers) {
-					UserPackage userPackage = new UserPackage(controller.getPackageName(), this.userHandle);
-					ItemGroup group = this.notificationListener.groups.map.get(userPackage);
+					ActivityTarget userPackage = new ActivityTarget(controller.getPackageName(), this.userHandle);
+					NotificationGroup group = this.notificationListener.groups.map.get(userPackage);
 					if (group == null) {
 						continue;
 					}

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.functions.Function2;
+
 import android.content.ActivityNotFoundException;
 import android.content.ContentUris;
 import android.content.Context;
@@ -53,14 +55,14 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 }
                 intent.putExtra("beginTime", convert);
                 intent.putExtra("endTime", convert2);
-                IntentUtils.configure(intent, false, 1);
+                IntentUtils.addLaunchFlags(intent, false);
                 intent.setSourceBounds(view != null ? ViewUtilsKt.getBounds(view) : null);
                 ActivityOptionsHelper activityOptionsHelper = ActivityOptionsHelper.INSTANCE;
                 Bundle bundle = activityOptionsHelper.createOptions(view);
                 // Falls back to default launch options when none can be built from the clicked
                 // view, for example when view is null.
                 if (bundle == null) {
-                    bundle = activityOptionsHelper.defaultOptions(context);
+                    bundle = activityOptionsHelper.makeDefaultOptions(context);
                 }
                 try {
                     context.startActivity(intent, bundle);
@@ -75,7 +77,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                LauncherViewModel target = (LauncherViewModel) this.target;
+                ActionScope target = (ActionScope) this.target;
                 QueueEntry queueEntry = (QueueEntry) this.holder;
                 CharSequence text = ((Chip) this.data).getText();
                 NotificationItem.Companion companion = NotificationItem.Companion;
@@ -91,8 +93,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                SimpleAdapter.ItemHolder itemHolder = (SimpleAdapter.ItemHolder) this.target;
-                ItemClickHandler clickHandler = (ItemClickHandler) this.holder;
+                SimpleAdapter.BaseHolder itemHolder = (SimpleAdapter.BaseHolder) this.target;
+                Function2 clickHandler = (Function2) this.holder;
                 SimpleAdapter simpleAdapter = (SimpleAdapter) this.data;
                 int bindingAdapterPosition = itemHolder.getPosition();
                 // -1 means the holder is no longer bound to a position, so the click is dropped
@@ -107,9 +109,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 PreferenceItem itemHandler = (PreferenceItem) this.target;
                 PreferencesAdapter preferencesAdapter = (PreferencesAdapter) this.holder;
                 PreferencesAdapter.ViewHolder holderToBind = (PreferencesAdapter.ViewHolder) this.data;
-                ValueHolder<PreferenceClick> valueHolder = PreferencesAdapter.screenHolder;
-                if (itemHandler instanceof PreferenceClick) {
-                    PreferenceClick preference = (PreferenceClick) itemHandler;
+                ValueHolder<PreferenceScreen> valueHolder = PreferencesAdapter.screenHolder;
+                if (itemHandler instanceof PreferenceScreen) {
+                    PreferenceScreen preference = (PreferenceScreen) itemHandler;
                     PreferencesAdapter.OnScreenChangeListener noShowCondition = preferencesAdapter.onScreenChangeListener;
                     // without a listener the screen always opens
                     if (noShowCondition == null || noShowCondition.beforeScreenChange(preference)) {
@@ -126,10 +128,10 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 }
                 // The item is rebound before its click listener is consulted. handleClick runs
                 // only when a listener exists and reports the click as handled.
-                itemHandler.bind(holderToBind);
+                itemHandler.bindView(holderToBind);
                 PreferenceItem.ClickListener clickListener = itemHandler.clickListener;
-                if (clickListener != null ? clickListener.isHandled(itemHandler, holderToBind) : false) {
-                    itemHandler.handleClick(holderToBind);
+                if (clickListener != null ? clickListener.onClick(itemHandler, holderToBind) : false) {
+                    itemHandler.onClick(holderToBind);
                     return;
                 }
                 return;
@@ -148,14 +150,14 @@ public final class MultiActionClickListener implements View.OnClickListener {
         this.data = data;
     }
 
-    public MultiActionClickListener(SimpleAdapter.ItemHolder target, ItemClickHandler holder, SimpleAdapter data) {
+    public MultiActionClickListener(SimpleAdapter.BaseHolder target, Function2 holder, SimpleAdapter data) {
         this.kind = 2;
         this.target = target;
         this.holder = holder;
         this.data = data;
     }
 
-    public MultiActionClickListener(LauncherViewModel target, QueueEntry holder, Chip data) {
+    public MultiActionClickListener(ActionScope target, QueueEntry holder, Chip data) {
         this.kind = 1;
         this.target = target;
         this.holder = holder;

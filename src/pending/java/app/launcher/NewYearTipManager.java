@@ -16,8 +16,8 @@ import java.util.Calendar;
 public final class NewYearTipManager implements KoinComponent {
    public final Preferences settings;
    public final SharedPreferences preferences;
-   public final Lazy tipPresenterLazy;
-   public final Lazy statsPresenterLazy;
+   public final ValueHolder tipPresenterLazy;
+   public final ValueHolder statsPresenterLazy;
 
    public NewYearTipManager() {
       boolean isScopeProvider = (Object) this instanceof ScopeProvider;
@@ -29,8 +29,8 @@ public final class NewYearTipManager implements KoinComponent {
             ? ((ScopeProvider) (Object) this).getScope()
             : KoinComponent.DefaultImpls.getKoin(this).getScopeRegistry().getRootScope())
             .get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null);
-      this.tipPresenterLazy = LazyKt.lazy(1, new TipLazyInitializer(this, null, null));
-      this.statsPresenterLazy = LazyKt.lazy(1, new StatsLazyInitializer(this, null, null));
+      this.tipPresenterLazy = LazyFactory.create(1, new TipLazyInitializer(this, null, null));
+      this.statsPresenterLazy = LazyFactory.create(1, new StatsLazyInitializer(this, null, null));
    }
 
    public final boolean shouldShowYearlyUsageTip() {

@@ -40,7 +40,7 @@ public final class NewYearTipProvider implements AppItemSource, KoinComponent {
     }
 
     @Override
-    public Prompt getItemInfo(OnboardingType type, Prompt.TileClickAction action) {
+    public Prompt getItemInfo(OnboardingType type, Prompt.Builder action) {
         // This source only builds the new-year statistics tile; any other type is a programming
         // error.
         if (type != OnboardingType.NEW_YEAR_STATISTICS) {
@@ -48,13 +48,13 @@ public final class NewYearTipProvider implements AppItemSource, KoinComponent {
         }
         // The count is captured once so the message and the dialog show the same number.
         int count = this.usageStats.getCount();
-        String message = ((LauncherViewModel) resourcesLazy.getValue()).resources
+        String message = ((ActionScope) resourcesLazy.getValue()).resources
                 .getString(dralalio.launcher.R.string.tip_usage_stats_message, Integer.valueOf(count));
         // Opens the usage statistics dialog for the counted value.
         final class ShowStatsAction extends LambdaBase implements BiCallback {
             @Override
             public Object invoke(Object prompt, Object view) {
-                new UsageStatsLoader((LauncherViewModel) NewYearTipProvider.this.resourcesLazy.getValue())
+                new UsageStatsLoader((ActionScope) NewYearTipProvider.this.resourcesLazy.getValue())
                         .showUsageDialog(count);
                 return Unit.INSTANCE;
             }
@@ -65,7 +65,7 @@ public final class NewYearTipProvider implements AppItemSource, KoinComponent {
         }
         // The click action reuses the captured count rather than re-reading usage stats.
         return new Prompt(action, 0, message, dralalio.launcher.R.string.button_show, null,
-                dralalio.launcher.R.drawable.ic_rewind_24, null, 0, new ShowStatsAction(), 210);
+                dralalio.launcher.R.drawable.ic_rewind_24, new ShowStatsAction());
     }
 
     @Override

@@ -8,13 +8,13 @@ import dralalio.launcher.R;
 public final class NiagaraTileProvider implements Sortable {    
   public final LauncherAction tile;
 
-  public NiagaraTileProvider(LauncherViewModel viewModel) {
+  public NiagaraTileProvider(ActionScope viewModel) {
     // 500 is passed as the last LauncherAction argument.
     this.tile = new LauncherAction(viewModel, R.string.niagara_button, null, R.drawable.ic_niagara_button, null, null, 0, false, false, 500);
   }
 
   @Override
-  public DataItem getTile() {
+  public DataItem asItem() {
     return tile;
   }
 }

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.collections.ArraysKt;
+
 import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
@@ -19,7 +21,7 @@ import java.util.WeakHashMap;
  */
 public final class NodeTree implements FeedListener, ChangeVisitor, ChangeListener {
     // Bit 1 of flags selects the default value (false) for strict.
-    public static Feed getOrCreateChildNode$default(NodeTree tree, LauncherItem item, boolean strict, int flags) {
+    public static Feed getOrCreateChildNode$default(NodeTree tree, DataItem item, boolean strict, int flags) {
         // Only bit 2 of flags is tested; when it is set, strict is forced to false whatever the
         // caller passed.
         return tree.getOrCreateChildNode(item, (flags & 2) != 0 ? false : strict);
@@ -30,7 +32,7 @@ public final class NodeTree implements FeedListener, ChangeVisitor, ChangeListen
      * with factory; factory may run even if another thread wins, but only the first stored node is
      * returned.
      */
-    public final Feed cachedNode(int level, int kind, boolean strict, UnaryFunction<? super List<? extends LauncherItem>, ? extends Feed> factory) {
+    public final Feed cachedNode(int level, int kind, boolean strict, UnaryFunction<? super List<? extends DataItem>, ? extends Feed> factory) {
         Feed feed;
         CacheKey key = new CacheKey(level, kind);
         synchronized (cache) {
@@ -43,7 +45,7 @@ public final class NodeTree implements FeedListener, ChangeVisitor, ChangeListen
         }
 
         List<ItemKey> itemKeys = context.database.getDao().queryRange(level, kind);
-        List<LauncherItem> items = store.findItems(itemKeys, strict);
+        List<DataItem> items = store.findItems(itemKeys, strict);
 
         // Another thread may have created the node while the items were loaded.
         synchronized (cache) {
@@ -60,7 +62,7 @@ public final class NodeTree implements FeedListener, ChangeVisitor, ChangeListen
      * Returns null for items that are not selectable; otherwise the node is cached under kind 3
      * with the item's key as level.
      */
-    public final BoundaryNode getBoundaryNode(LauncherItem item){
+    public final BoundaryNode getBoundaryNode(DataItem item){
         if (!item.isSelectable()) {
             return null;
         } else {
@@ -71,7 +73,7 @@ public final class NodeTree implements FeedListener, ChangeVisitor, ChangeListen
             return (BoundaryNode)this.cachedNode(level, kind, true, (set) -> {
                 // Uses the first loaded item, so an empty result gives the factory whatever
                 // firstElement yields for an empty list.
-                return new BoundaryNode(this, context, level, 3, (LauncherItem) CollectionsKt.first(set),null,32);
+                return new BoundaryNode(this, context, level, 3, (DataItem) CollectionsKt.first(set),null,32);
             });
         }
     }
@@ -85,7 +87,7 @@ public final class NodeTree implements FeedListener, ChangeVisitor, ChangeListen
      * With strict set, a missing node or one without items gives null and nothing is created;
      * otherwise a missing node is created and remembered.
      */
-    public final Feed getOrCreateChildNode(LauncherItem item, boolean strict) {
+    public final Feed getOrCreateChildNode(DataItem item, boolean strict) {
         Feed node;
         if (!item.isSelectable()) {
             return null;
@@ -105,18 +107,18 @@ public final class NodeTree implements FeedListener, ChangeVisitor, ChangeListen
     }
 
     @Override
-    public void onItemChanged(Feed node, LauncherItem oldItem, LauncherItem newItem) {
+    public void onItemChanged(Feed node, DataItem oldItem, DataItem newItem) {
         // Observers are called last-registered first.
         ResultUtils.forEachReversed(observers, new ListenerCallback(node, oldItem, newItem));
     }
 
     @Override
-    public void onItemsChanged(Feed node, List<? extends LauncherItem> removed, List<? extends LauncherItem> added, Collection<? extends LauncherItem> updated, Collection<? extends LauncherItem> moved, boolean reset) {
+    public void onItemsChanged(Feed node, List<? extends DataItem> removed, List<? extends DataItem> added, Collection<? extends DataItem> updated, Collection<? extends DataItem> moved, boolean reset) {
         ResultUtils.forEachReversed(visitors, new ItemsChangedCallback(node, removed, added, updated, moved, reset));
     }
 
     @Override
-    public void onItemsUpdated(List<? extends LauncherItem> removed, List<? extends LauncherItem> added, List<? extends LauncherItem> changed) {
+    public void onItemsUpdated(List<? extends DataItem> removed, List<? extends DataItem> added, List<? extends DataItem> changed) {
         // levelNodes has empty slots for types no node claims, hence the null check.
         for (Feed node : levelNodes) {
             if (node != null) {
@@ -196,25 +198,25 @@ public final class NodeTree implements FeedListener, ChangeVisitor, ChangeListen
         this.boundaryNode = boundary;
 
         kind = 10;
-        ExtraNode flagNode= new ExtraNode(this, context, kind, 0,null,null,48);
+        Feed flagNode= new Feed(this, context, kind, 0,null,null,48);
         this.flagNode = flagNode;
 
         kind = 11;
-        ExtraNode altFlagNode= new ExtraNode(this, context, kind, 0,null,null,48);
+        Feed altFlagNode= new Feed(this, context, kind, 0,null,null,48);
         this.altFlagNode = altFlagNode;
 
         kind = 12;
-        ExtraNode extraNodeA= new ExtraNode(this, context, kind, 0,null,null,48);
+        Feed extraNodeA= new Feed(this, context, kind, 0,null,null,48);
         this.extraNodeA = extraNodeA;
 
         kind = 13;
-        ExtraNode extraNodeB= new ExtraNode(this, context, kind, 0,null,null,48);
+        Feed extraNodeB= new Feed(this, context, kind, 0,null,null,48);
         this.extraNodeB = extraNodeB;
 
 
         int index = 0;
 
-        for (Feed node:ListFactory.asList(
+        for (Feed node:CollectionsKt.listOf(
                 loader, lowNode, topNode, root, bottomNode, sideNode, midNode,
                 boundary, flagNode, altFlagNode, extraNodeA, extraNodeB )
              ) {
@@ -224,7 +226,7 @@ public final class NodeTree implements FeedListener, ChangeVisitor, ChangeListen
         }
 
 
-        topNode.dependents = ListFactory.asList(
+        topNode.dependents = CollectionsKt.listOf(
                 (Feed) midNode,
                 (Feed) loader
         );
@@ -232,14 +234,14 @@ public final class NodeTree implements FeedListener, ChangeVisitor, ChangeListen
         root.dependents = Collections.singletonList(midNode);
 
         midNode.dependents =
-                ListFactory.asList(
+                CollectionsKt.listOf(
                 (Feed) topNode,
                 (Feed) root,
                 (Feed)loader
         );
 
         firstNode.dependents =
-                ListFactory.asMutableList(
+                CollectionsKt.mutableListOf(
                 (Feed) lowNode
         );
 
@@ -254,7 +256,7 @@ public final class NodeTree implements FeedListener, ChangeVisitor, ChangeListen
 
 
             {
-                LauncherItem item = this.store.resolveItem(entity.itemKey,true);
+                DataItem item = this.store.resolveItem(entity.itemKey,true);
                 if(item == null){
                     continue;
                 }
@@ -305,15 +307,15 @@ public final class NodeTree implements FeedListener, ChangeVisitor, ChangeListen
 
             // A new child node is cut each time the type changes, e.g. types 5,5,7,5 give nodes
             // for 5, 7, then 5 again, and the later 5 replaces the first in childNodes.
-            kind = ArrayHelper.first(notifier.pendingEntries).type;
+            kind = ArraysKt.first(notifier.pendingEntries).type;
 
-            ArrayList<LauncherItem> currentItems = new ArrayList();
+            ArrayList<DataItem> currentItems = new ArrayList();
 
             index=0;
             while(index< notifier.pendingEntries.length){
                 FeedEntity entity = notifier.pendingEntries[index];
                 index++;
-                LauncherItem item = this.store.resolveItem(entity.itemKey,true);
+                DataItem item = this.store.resolveItem(entity.itemKey,true);
 
                 if(item == null){
                     continue;
@@ -370,8 +372,8 @@ public final class NodeTree implements FeedListener, ChangeVisitor, ChangeListen
     public final Feed midNode;
     public final Feed sideNode;
     public final BoundaryNode boundaryNode;
-    public final ExtraNode flagNode;
-    public final ExtraNode altFlagNode;
+    public final Feed flagNode;
+    public final Feed altFlagNode;
     public final Feed extraNodeA;
     public final Feed extraNodeB;
     public final List<ChangeVisitor> visitors;

@@ -110,7 +110,7 @@ class NotificationAccessChecker(
     suspend fun ensureNotificationAccess(): Boolean {
         // Below API 30 the user must first confirm the explanation dialog. Cancelling returns
         // false before any settings screen is opened. On API 30 and above this dialog is skipped.
-        if (!ApiLevel.isAtLeastApi30 && !askNotificationAccess()) {
+        if (!ApiLevels.isAtLeastApi30 && !askNotificationAccess()) {
             return false
         }
         // An already enabled listener means access was granted but notifications still aren't
@@ -123,7 +123,7 @@ class NotificationAccessChecker(
         val cn = ComponentName(context, NotificationListener::class.java).flattenToString()
         // API 30 and above can open the detail page for one listener. Older levels open the
         // general listener list and pass the component through putComponentExtra.
-        val settingsActivity = if (ApiLevel.isAtLeastApi30) {
+        val settingsActivity = if (ApiLevels.isAtLeastApi30) {
             "android.settings.NOTIFICATION_LISTENER_DETAIL_SETTINGS"
         } else {
             "android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"
@@ -131,7 +131,7 @@ class NotificationAccessChecker(
         // The intent is sanitized both before and after the extras are added, so the extras set
         // inside apply also go through sanitize.
         val intent = Intent(settingsActivity).sanitize().apply {
-            if (ApiLevel.isAtLeastApi30) {
+            if (ApiLevels.isAtLeastApi30) {
                 putExtra("android.provider.extra.NOTIFICATION_LISTENER_COMPONENT_NAME", cn)
             } else {
                 putComponentExtra(cn)
@@ -140,7 +140,7 @@ class NotificationAccessChecker(
         intent.sourceBounds = null
         // With no source, launch options come from the context. They may still be null, which
         // startActivity accepts.
-        val options: Bundle? = LaunchOptions.fromSource(null) ?: LaunchOptions.fromContext(context)
+        val options: Bundle? = ActivityOptionsHelper.fromSource(null) ?: ActivityOptionsHelper.fromContext(context)
         // A missing settings activity gets a specific toast. Any other failure shows a generic
         // error toast. Either way the method returns true, because the user was sent on to grant
         // access.

@@ -32,7 +32,7 @@ class NotificationItem(
         messages: Collection<ReplyAction> = other.messages,
         isHeadsUp: Boolean = false
     ) : this(other.context, other.statusBarNotification, channelInfo, messages, isHeadsUp)
-    class ConversationViewHolder(ly: LauncherViewModel, rootView: View) {
+    class ConversationViewHolder(ly: ActionScope, rootView: View) {
         val icon = rootView.findViewById<ImageView>(R.id.icon_image_view)
         val header = rootView.findViewById<TextView>(R.id.header_text_view)
         val content = rootView.findViewById<TextView>(R.id.content_text_view)
@@ -74,15 +74,15 @@ class NotificationItem(
      * mean a group conversation. Below API 24 the result is always false.
      */
     val isGroupConversation: Boolean = if (isConversation) {
-        if (SdkLevels.isAtLeastApi28) {
+        if (ApiLevels.isAtLeastApi28) {
             extras.getBoolean(Notification.EXTRA_IS_GROUP_CONVERSATION)
-        } else if (SdkLevels.isAtLeastApi24) {
+        } else if (ApiLevels.isAtLeastApi24) {
             extras.containsKey(Notification.EXTRA_CONVERSATION_TITLE)
         } else {
             false
         }
     } else false
-    val isMediaNotification = AddressFormatter.lazyHolder {
+    val isMediaNotification = lazy {
         template == Notification.MediaStyle::class.java.name ||
                 category == Notification.CATEGORY_TRANSPORT ||
                 extras.get(Notification.EXTRA_MEDIA_SESSION) != null ||
@@ -238,7 +238,7 @@ class NotificationItem(
     }
 
     fun getPostTime(): Long = statusBarNotification.postTime
-    fun getAccentColor(): Int = ColorUtils.ensureContrast(notification.color, Color.WHITE, true, 3.0)
+    fun getAccentColor(): Int = ColorConverter.INSTANCE.findMaxChroma(notification.color, Color.WHITE, true, 3.0)
     fun isMediaSession(): Boolean = isMediaNotification.value
     /**
      * Two threads may each build a ContentState. Only the first one stored by compareAndSet is
@@ -303,14 +303,14 @@ class NotificationItem(
         return cancelNotification(ar, reason)
     }
 
-    fun launchContentIntent(ly: LauncherViewModel, view: View?) : Boolean {
+    fun launchContentIntent(ly: ActionScope, view: View?) : Boolean {
         // fullScreenIntent is used only when there is no contentIntent. If neither exists, the
         // launch fails and an error toast is shown.
         val intent = notification.contentIntent ?: notification.fullScreenIntent
         val success = if (intent != null) {
             try {
-                if (SdkLevels.isAtLeastApi23) {
-                    intent.send(context, 0x00, null, null, null, null, ActivityOptionsHelper.toBundle(view))
+                if (ApiLevels.isAtLeastApi23) {
+                    intent.send(context, 0x00, null, null, null, null, ActivityOptionsHelper.makeOptions(view))
                 } else {
                     intent.send()
                 }
@@ -328,7 +328,7 @@ class NotificationItem(
             }
         }
         else {
-            ToastHelper.showToast(context, R.string.error_app_not_available, context, 0)
+            ToastHelper.show(context, R.string.error_app_not_available, context, 0)
         }
 
         return success
@@ -358,7 +358,7 @@ class NotificationItem(
         }
     }
 
-    fun bindText(uq: LauncherItem, rml: TextHolder) {
+    fun bindText(uq: DataItem, rml: TextHolder) {
         val textState = textState()
         val rawHeader = textState.header
         val rawText = textState.content
@@ -387,7 +387,7 @@ class NotificationItem(
         }
     }
 
-    fun bindContent(ly: LauncherViewModel, dl: ContentState, rml: ContentHolder, hidePlaceholder: Boolean, colorIcon: Boolean, hideBadge: Boolean, showActions: Boolean) {
+    fun bindContent(ly: ActionScope, dl: ContentState, rml: ContentHolder, hidePlaceholder: Boolean, colorIcon: Boolean, hideBadge: Boolean, showActions: Boolean) {
         val ctx = rml.context
         val settings = SyncService.colorsFor(ctx)
         val isEmpty = settings == null
@@ -617,11 +617,11 @@ class NotificationItem(
             intent.configure()
             intent.setSourceBounds(view?.bounds())
 
-            var opts = ActivityOptionsHelper.toBundle(view)
+            var opts = ActivityOptionsHelper.makeOptions(view)
 
             // If the view gives no animation options, the default bundle is used instead.
             if (opts == null) {
-                opts = ActivityOptionsHelper.defaultBundle(ctx)
+                opts = ActivityOptionsHelper.makeDefaultOptions(ctx)
             }
 
             // Launch failures are shown to the user rather than thrown. The method returns true
@@ -630,10 +630,10 @@ class NotificationItem(
                 ctx.startActivity(intent, opts)
             }
             catch (e: ActivityNotFoundException) {
-                ToastHelper.showToast(ctx, R.string.error_app_not_available, ctx, 0)
+                ToastHelper.show(ctx, R.string.error_app_not_available, ctx, 0)
             }
             catch (e: Exception) {
-                ErrorReporter.reportError(ctx, R.string.error_unknown, ctx, 0, e, null)
+                ErrorReporter.report(ctx, R.string.error_unknown, ctx, 0, e, null)
             }
 
             return true

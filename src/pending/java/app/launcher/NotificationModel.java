@@ -1,5 +1,9 @@
 package app.launcher;
 
+import androidx.core.graphics.ColorUtils;
+
+import androidx.core.content.ContextCompat;
+
 import kotlin.collections.CollectionsKt;
 
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
@@ -93,7 +97,7 @@ public final class NotificationModel implements KoinComponent {
         // Below API 24, actions from the wearable extender take precedence, capped at three.
         // Entries that ActionItem.fromAction maps to null are skipped, so fewer than three may
         // remain.
-        if (!ApiLevel.atLeastApi24 && notification2.extras.containsKey("android.wearable.EXTENSIONS")) {
+        if (!ApiLevels.isAtLeastApi24 && notification2.extras.containsKey("android.wearable.EXTENSIONS")) {
             List<Notification.Action> wearableActions = new Notification.WearableExtender(notification2).getActions();
             if (wearableActions != null && !wearableActions.isEmpty()) {
                 int iMin = Math.min(wearableActions.size(), 3);
@@ -125,7 +129,7 @@ public final class NotificationModel implements KoinComponent {
         int iMin3 = Math.min(4 - arrayList2.size(), 2);
         // Channel actions are taken only on API 29+. Unlike the earlier sources they are not
         // filtered through fromAction, and their icons are loaded right away.
-        if (iMin3 > 0 && !list4.isEmpty() && ApiLevel.atLeastApi29) {
+        if (iMin3 > 0 && !list4.isEmpty() && ApiLevels.isAtLeastApi29) {
             int iMin4 = Math.min(list4.size(), iMin3);
             for (int i4 = 0; i4 < iMin4; i4++) {
                 Notification.Action action2 = list4.get(i4);
@@ -198,7 +202,7 @@ public final class NotificationModel implements KoinComponent {
         StyledContent styledContent;
         // Messaging-style content is parsed only on API 24+. Otherwise styledContent stays null
         // and the plain text path below builds the content.
-        if (ApiLevel.atLeastApi24 && zEquals) {
+        if (ApiLevels.isAtLeastApi24 && zEquals) {
             Bundle bundle2 = notificationItem.extras;
             Context context3 = notificationItem.context;
             boolean z2 = notificationItem.isGroupConversation;
@@ -260,7 +264,7 @@ public final class NotificationModel implements KoinComponent {
                 if (groups.size() == 1 && !z2) {
                     StringBuilder sb = new StringBuilder();
                     ShortcutSpec shortcutSpec2 = (ShortcutSpec) CollectionsKt.single(groups);
-                    Drawable drawableLoadIcon = ApiLevel.atLeastApi28 ? shortcutSpec2.loadIcon(context3, accentColor2) : null;
+                    Drawable drawableLoadIcon = ApiLevels.isAtLeastApi28 ? shortcutSpec2.loadIcon(context3, accentColor2) : null;
                     // Without a conversation title, the sender's name is used, or else the name of
                     // the user person taken from the extras.
                     if (charSequence2 == null || charSequence2.length() == 0) {
@@ -398,7 +402,7 @@ public final class NotificationModel implements KoinComponent {
                 // Participants are shown in bold, and messages are separated by a half-height
                 // blank line. If no conversation text was appended, the template handling below
                 // still runs.
-                if (!ApiLevel.atLeastApi24 && bundle3.containsKey("android.car.EXTENSIONS") && ApiLevel.atLeastApi23) {
+                if (!ApiLevels.isAtLeastApi24 && bundle3.containsKey("android.car.EXTENSIONS") && ApiLevels.isAtLeastApi23) {
                     Notification notification3 = notificationItem.notification;
                     Notification.CarExtender.UnreadConversation unreadConversation = new Notification.CarExtender(notification3).getUnreadConversation();
                     boolean appended = false;
@@ -514,7 +518,7 @@ public final class NotificationModel implements KoinComponent {
         // Icon precedence: the shortcut icon (API 31+), then the messaging icon, then the large
         // icon (API 23+), then the small icon, and finally a bell. The last two are wrapped in an
         // accent-colored circle.
-        if (ApiLevel.atLeastApi31 && (shortcutInfo = notificationItem.channelInfo.shortcutInfo) != null) {
+        if (ApiLevels.isAtLeastApi31 && (shortcutInfo = notificationItem.channelInfo.shortcutInfo) != null) {
             drawable = ((ShortcutCallback) this.iconLoader.getValue()).loadIcon(shortcutInfo, ((AdaptiveIconSettings) this.shortcutConfig.getValue()).densityBucket);
         } else {
             drawable = null;
@@ -522,7 +526,7 @@ public final class NotificationModel implements KoinComponent {
         if (drawable == null) {
             if ((styledContent == null ? null : styledContent.drawable) != null) {
                 drawable = styledContent.drawable;
-            } else if (ApiLevel.atLeastApi23) {
+            } else if (ApiLevels.isAtLeastApi23) {
                 Icon largeIcon = notification.getLargeIcon();
                 if (largeIcon != null) {
                     drawable = largeIcon.loadDrawable(context);
@@ -537,13 +541,13 @@ public final class NotificationModel implements KoinComponent {
             Notification notification4 = notificationItem.notification;
             Icon smallIcon;
             Drawable icon;
-            if (ApiLevel.atLeastApi23 && (smallIcon = notification4.getSmallIcon()) != null) {
+            if (ApiLevels.isAtLeastApi23 && (smallIcon = notification4.getSmallIcon()) != null) {
                 icon = smallIcon.loadDrawable(context);
             } else {
                 icon = null;
             }
             if (icon == null) {
-                icon = ColorResolver.IconResolverImpl.resolve(context, R.drawable.ic_bell);
+                icon = ContextCompat.getDrawable(context, R.drawable.ic_bell);
             }
             // mutate() keeps the circle's changes from affecting other drawables that share the
             // same constant state.
@@ -558,12 +562,12 @@ public final class NotificationModel implements KoinComponent {
                 && (bitmap = (Bitmap) bundle.getParcelable("android.picture")) != null) {
             Resources resources = context.getResources();
             roundedBitmapDrawable = new DefaultRoundedBitmapDrawable(resources, bitmap);
-            roundedBitmapDrawable.setCornerRadius(AppUtils.getDimension2(context, R.dimen.corner_radius_default));
+            roundedBitmapDrawable.setCornerRadius(context.getResources().getDimension(R.dimen.corner_radius_default));
         } else {
             roundedBitmapDrawable = null;
         }
         this.picture = roundedBitmapDrawable;
-        ColorStateList.valueOf(ColorUtils.blend(ColorUtils.withAlpha(-1, (int) (255 * DRAWABLE_AVATAR_SATURATION)), accentColor));
+        ColorStateList.valueOf(ColorUtils.compositeColors(ColorUtils.setAlphaComponent(-1, (int) (255 * DRAWABLE_AVATAR_SATURATION)), accentColor));
     }
 
     /**
@@ -571,7 +575,7 @@ public final class NotificationModel implements KoinComponent {
      * already present, a newline and a half-height blank line come first.
      */
     public final void appendSummaryText(Bundle extra, SpannableStringBuilder builder) {
-        if (ApiLevel.atLeastApi24) {
+        if (ApiLevels.isAtLeastApi24) {
             return;
         }
         CharSequence charSequence = extra.getCharSequence("android.summaryText");
@@ -615,7 +619,7 @@ public final class NotificationModel implements KoinComponent {
                 // either end. This assumes a 0-to-1 lightness scale.
                 int shift = (int) ((f + (float) Math.max(d1 - lightness, 0.0) - (float) Math.max(d1 - (1.0F - lightness), 0.0)) * 20.0F);
                 double[] lab = {0.0, 0.0, 0.0};
-                ColorUtils.toLab(accentColor, lab);
+                ColorUtils.colorToLAB(accentColor, lab);
                 // Lab lightness runs from 0 to 100. Below 4 the shift is added instead of
                 // subtracted, and the result is clamped to that range.
                 if (lab[0] >= LIGHTNESS_ADJUST_THRESHOLD) {
@@ -623,7 +627,7 @@ public final class NotificationModel implements KoinComponent {
                 } else {
                     lab[0] = Math.min(100.0, lab[0] + shift);
                 }
-                accentColor = ColorUtils.labToColor(lab[0], lab[1], lab[2]);
+                accentColor = ColorUtils.LABToColor(lab[0], lab[1], lab[2]);
             }
             int maxChroma = ColorConverter.Companion.findMaxChroma(-1, accentColor, true, 2.0);
             Character chFirstLetter = NameUtils.firstLetter(charSequence);
@@ -633,8 +637,8 @@ public final class NotificationModel implements KoinComponent {
             if (chFirstLetter != null && Character.isLetter(chFirstLetter.charValue())) {
                 avatar = new LetterAvatar(context, chFirstLetter.charValue(), maxChroma, accentColor, null, false, 48);
             } else {
-                Drawable drawable = ColorResolver.IconResolverImpl.resolve(context, R.drawable.ic_person);
-                avatar = new ScaledDrawable(context, drawable, maxChroma, accentColor, 0.0F, 16);
+                Drawable drawable = ContextCompat.getDrawable(context, R.drawable.ic_person);
+                avatar = new ScaledDrawable(context, drawable, maxChroma, accentColor);
             }
             return avatar;
         }

@@ -210,11 +210,11 @@ class NotificationSettings(
     fun readDotsEnabled() =
         prefs.getBoolean(PREF_NOTIFICATION_DOTS, false)
 
-    override fun onChanged(packageName: UserPackage, hasNotification: Boolean) {
+    override fun onChanged(packageName: ActivityTarget, hasNotification: Boolean) {
         listeners.forEach { it.onChanged(packageName, hasNotification) }
     }
 
-    fun findGroup(packageName: UserPackage): ItemGroup? {
+    fun findGroup(packageName: ActivityTarget): NotificationGroup? {
         // With dots off, every lookup returns null, which hides all notification items and badges.
         if (!dotsEnabled) {
             return null
@@ -222,8 +222,8 @@ class NotificationSettings(
         return NotificationListener.instance?.groups?.entries?.get(packageName)
     }
 
-    fun findSummaryItem(item: LauncherItem): NotificationItem? {
-        if (item !is AppShortcut) {
+    fun findSummaryItem(item: DataItem): NotificationItem? {
+        if (item !is AppEntry2) {
             return null
         }
         // A priority of 1 or below yields no summary, so no dot item is built for the app.
@@ -233,14 +233,14 @@ class NotificationSettings(
     }
 
     suspend fun loadItems(
-        scope: LauncherViewModel,
-        item: LauncherItem,
+        scope: ActionScope,
+        item: DataItem,
         slot: ItemSlot
     ): List<SelectableItem> {
         // Precondition: the slot passed in must have a negative index. Each result gets its own
         // slot with index 0, 1, ... under the same owner and key.
         require(slot.index < 0)
-        if (item !is AppShortcut) {
+        if (item !is AppEntry2) {
             return emptyList()
         }
         val group = findGroup(item.host) ?: return emptyList()
@@ -315,17 +315,17 @@ class NotificationSettings(
         return result
     }
 
-    fun buildDisplayItem(viewModel: LauncherViewModel, viewItem: DisplayEntry): DisplayEntry {
+    fun buildDisplayItem(viewModel: ActionScope, viewItem: DisplayEntry): DisplayEntry {
         val item = viewItem.item()
         val notification = findSummaryItem(viewItem.item())
         val filterView = if (viewItem is DisplayWrapper) viewItem.unwrap() else viewItem
         val matchingFeeds = viewModel.feeds.find(item, true)
         if (matchingFeeds != null) {
-            val badges = mutableListOf<Pair<LauncherItem, NotificationItem>>()
+            val badges = mutableListOf<Pair<DataItem, NotificationItem>>()
             // Badges are collected only from feed shortcuts of other packages that have a summary
             // notification. The item's own notification is passed separately.
             for (shortcut in matchingFeeds.items) {
-                val badgeKey = if (shortcut is AppShortcut) {
+                val badgeKey = if (shortcut is AppEntry2) {
                     val badge = findSummaryItem(shortcut)
                     if (badge != null && shortcut.host != item.host) {
                         Pair(shortcut, badge)
@@ -406,15 +406,15 @@ class NotificationSettings(
         )
     }
 
-    override fun getItemInfo(type: OnboardingType, host: Prompt.Host): Prompt {
+    override fun getItemInfo(type: OnboardingType, host: Prompt.Builder): Prompt {
         return when (type) {
             OnboardingType.NOTIFICATION_LISTENER_BROKEN -> {
                 Prompt(
-                    host = host,
-                    titleResId = R.string.dialog_notifications_broken_title,
-                    positiveResId = R.string.dialog_notifications_broken_info_button,
-                    iconResId = R.drawable.ic_message_24dp,
-                    onPositiveClickListener = { _, _ ->
+                    builder = host,
+                    text = R.string.dialog_notifications_broken_title,
+                    buttonLabel = R.string.dialog_notifications_broken_info_button,
+                    icon = R.drawable.ic_message_24dp,
+                    buttonAction = { _, _ ->
                         createDialogHelper().showBrokenNotificationDialog(true)
                     }
                 )
@@ -422,11 +422,11 @@ class NotificationSettings(
 
             OnboardingType.NOTIFICATION_NO_PERMISSION -> {
                 Prompt(
-                    host = host,
-                    titleResId = R.string.notification_onboarding_title,
-                    positiveResId = R.string.button_great,
-                    iconResId = R.drawable.ic_message_24dp,
-                    onPositiveClickListener = { _, _ ->
+                    builder = host,
+                    text = R.string.notification_onboarding_title,
+                    buttonLabel = R.string.button_great,
+                    icon = R.drawable.ic_message_24dp,
+                    buttonAction = { _, _ ->
                         showOnboardingDialog()
                     }
                 )
@@ -434,11 +434,11 @@ class NotificationSettings(
 
             OnboardingType.NOTIFICATION_ENABLE_DOTS -> {
                 Prompt(
-                    host = host,
-                    titleResId = R.string.notification_dots_enable_title_long,
-                    positiveResId = R.string.button_enable,
-                    iconResId = R.drawable.ic_switch_on_24dp,
-                    onPositiveClickListener = { _, _ ->
+                    builder = host,
+                    text = R.string.notification_dots_enable_title_long,
+                    buttonLabel = R.string.button_enable,
+                    icon = R.drawable.ic_switch_on_24dp,
+                    buttonAction = { _, _ ->
                         val helper = createDialogHelper()
                         helper.host.dialogManager.enqueueNewDialog(
                             action = EnableDotsAction(helper)

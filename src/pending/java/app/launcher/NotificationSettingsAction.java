@@ -38,7 +38,7 @@ public final class NotificationSettingsAction extends FunctionBase implements Fu
     // When an arrival time is known it is joined to the description; otherwise the plain
     // description is shown.
     String disabledText = arrivalText != null
-        ? AppUtils.getStringOrDefault(dialogSheetBuilder.context, R.string.concatenation_dot, 0, R.string.notification_summary_description, arrivalText, null, 18)
+        ? AppUtils.getStringOrDefault(dialogSheetBuilder.context, R.string.concatenation_dot, 0, R.string.notification_summary_description, arrivalText, null)
         : dialogSheetBuilder.context.getString(R.string.notification_summary_description);
     Function2 disabledIcon2 = dialogSheetBuilder.createDimmedIconFactory(R.drawable.ic_inbox_niagara_mid_blue);
     // The summary toggle shows checked only when the listener's manager exists and the survey

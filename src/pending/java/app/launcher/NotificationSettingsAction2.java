@@ -31,16 +31,16 @@ public final class NotificationSettingsAction2 extends FunctionBase implements S
         Objects.requireNonNull(companion);
         // Opens system notification settings, highlighting the notification_badging key.
         Intent intent = new Intent("android.settings.NOTIFICATION_SETTINGS");
-        IntentConfigurer.putSettingKey(intent, "notification_badging");
-        IntentConfigurer.applyLaunchFlags(intent, false, 1);
+        IntentUtils.putSettingKey(intent, "notification_badging");
+        IntentUtils.addLaunchFlags(intent, false);
         // Source bounds come from the view's margin rect so the launch can animate from it.
         intent.setSourceBounds(ViewUtilsKt.getMarginRect(view));
         ActivityOptionsHelper activityOptionsHelper = ActivityOptionsHelper.INSTANCE;
-        Bundle options = activityOptionsHelper.getOptions(view);
+        Bundle options = activityOptionsHelper.makeOptions(view);
         // Falls back to default options when the view gives no launch options.
         if (options == null) {
         
-            options = activityOptionsHelper.getDefaultOptions(context);
+            options = activityOptionsHelper.makeDefaultOptions(context);
         }
         try {
             context.startActivity(intent, options);

@@ -14,7 +14,7 @@ import java.util.List;
 
 public final class NotificationSettingsFragment extends AppSelectionAdapter {
     public static final Factory Companion = new Factory(null);
-    public final List<FeedItemBaseAction> items;
+    public final List<HomeItem> items;
 
     public NotificationSettingsFragment(ActionScope ctx) {
         super(ctx, ctx.appData.apps, false, false, 1, false, 32);
@@ -47,7 +47,7 @@ public final class NotificationSettingsFragment extends AppSelectionAdapter {
     }
 
     @Override
-    public List<FeedItemBaseAction> getExtraItems() {
+    public List<HomeItem> getExtraItems() {
         return this.items;
     }
 

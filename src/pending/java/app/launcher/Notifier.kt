@@ -1,5 +1,9 @@
 package app.launcher
 
+import com.auth0.android.jwt.JWT
+
+import androidx.core.content.ContextCompat
+
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ValueAnimator
@@ -58,7 +62,7 @@ val Context.vibrator: Vibrator
         return when {
             // VibratorManager only exists from API 31. Older levels use the deprecated service
             // lookup.
-            ApiLevel.isAtLeastApi31 -> ContextServices.getSystemService(this, VibratorManager::class.java).defaultVibrator
+            ApiLevels.isAtLeastApi31 -> ContextCompat.getSystemService(this, VibratorManager::class.java)!!.defaultVibrator
             else -> @Suppress("deprecation") getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
         }
     }
@@ -133,7 +137,7 @@ fun Throwable.logException(message: String, length: Int) {
 
 val PackageInfo.compatVersionCode: Long
     @Suppress("deprecation")
-    get() = if (ApiLevel.isAtLeastApi28) longVersionCode else versionCode.toLong()
+    get() = if (ApiLevels.isAtLeastApi28) longVersionCode else versionCode.toLong()
 
 
 fun Context.dimensionFloat2(resId: Int): Float = resources.getDimension(resId)
@@ -214,22 +218,22 @@ fun <T> List<T>.take(n: Int) : List<T> {
 }
 
 
-fun JsonWebToken.verifyJwt(verifier: SignatureVerifier): JsonWebToken {
-    // A missing "did" claim is compared through NullClaim, so it fails against the verifier's DID
+fun JWT.verifyJwt(verifier: SignatureVerifier): JWT {
+    // A missing "did" claim reads as null, so it fails against the verifier's DID
     // instead of throwing.
-    if ((payload.claims["did"] ?: NullClaim()).value() != verifier.did) {
+    if (claims["did"]?.asString() != verifier.did) {
         // DID不正なら例外。
         throw DIDException()
     }
 
     // 発行者を検証
-    if (payload.issuer != "launcher-backend") {
+    if (issuer != "launcher-backend") {
         throw SIException("issuer invalid.")
     }
 
 
     // 署名検証
-    val signedPartEnd = token.indexOfLast { it == '.' }
+    val signedPartEnd = toString().indexOfLast { it == '.' }
 
 
     if (signedPartEnd < 0) {
@@ -246,7 +250,7 @@ fun JsonWebToken.verifyJwt(verifier: SignatureVerifier): JsonWebToken {
 
     // The signature covers the UTF-8 bytes of "header.payload" exactly as received, not a
     // re-encoding.
-    val tokenBytes = token.substring(0, signedPartEnd).toByteArray(Charsets.UTF_8)
+    val tokenBytes = toString().substring(0, signedPartEnd).toByteArray(Charsets.UTF_8)
 
     val verified = try {
         val signature = Signature.getInstance("SHA512withRSA")

@@ -50,7 +50,7 @@ class NscUpdateLauncher(
                             // yes, found
                             found = i
                             if (oldShortcut.type != newShortcut.type) {
-                                AppLog.logger.info("updated: %s", newShortcut)
+                                Logger.info("updated: %s", newShortcut)
                                 changedShortcuts.add(newShortcut)
                             }
                             break
@@ -62,13 +62,13 @@ class NscUpdateLauncher(
                         newShortcuts.removeAt(found)
                     } else {
                         // shortcut has been removed!
-                        AppLog.logger.info("removed: %s", oldShortcut)
+                        Logger.info("removed: %s", oldShortcut)
                         changedShortcuts.add(oldShortcut)
                     }
                 }
                 if (newShortcuts.isNotEmpty()) {
                     // we have new shortcuts!
-                    AppLog.logger.info("added: %s", newShortcuts)
+                    Logger.info("added: %s", newShortcuts)
                     changedShortcuts.addAll(newShortcuts)
                 }
                 // Only the package and user of each changed entry are reported, so several changes
@@ -76,7 +76,7 @@ class NscUpdateLauncher(
                 for (entry in changedShortcuts) {
                     packagesWithChangedNSCs.add(ShortcutPackageUser(entry.packageName, entry.userId))
                 }
-                AppLog.logger.info("packagesWithChangedNSCs: %s", packagesWithChangedNSCs)
+                Logger.info("packagesWithChangedNSCs: %s", packagesWithChangedNSCs)
                 return@withContext packagesWithChangedNSCs
             }
             // reported back in the scope's own context

@@ -47,7 +47,7 @@ public final class OnboardingManager implements AppItemSource, PurchaseManager2.
      * Preferences2 is resolved only on first use, from the component's scope when it has one and
      * otherwise from the root scope.
      */
-    public final Lazy preferencesLazy = LazyFactory.create(1, () -> {
+    public final ValueHolder preferencesLazy = LazyFactory.create(1, () -> {
         return (Preferences2) ((Object) this instanceof KoinScopeComponent
                 ? ((KoinScopeComponent) (Object) this).getScope()
                 : getKoin().getScopeRegistry().getRootScope())
@@ -93,14 +93,14 @@ public final class OnboardingManager implements AppItemSource, PurchaseManager2.
         }
     }
 
-    public final Lazy dialogManagerLazy = LazyFactory.create(1, () -> {
+    public final ValueHolder dialogManagerLazy = LazyFactory.create(1, () -> {
         return (DialogManager) ((Object) this instanceof KoinScopeComponent
                 ? ((KoinScopeComponent) (Object) this).getScope()
                 : getKoin().getScopeRegistry().getRootScope())
                 .get(Reflection.getOrCreateKotlinClass(DialogManager.class), null, null);
     });
 
-    public final Lazy analyticsManagerLazy = LazyFactory.create(1, () -> {
+    public final ValueHolder analyticsManagerLazy = LazyFactory.create(1, () -> {
         return (AnalyticsManager) ((Object) this instanceof KoinScopeComponent
                 ? ((KoinScopeComponent) (Object) this).getScope()
                 : getKoin().getScopeRegistry().getRootScope())
@@ -164,10 +164,10 @@ public final class OnboardingManager implements AppItemSource, PurchaseManager2.
         @Override
         public Object invoke(FeedItem feedItem, View view) {
             FeedItemComponent component = feedItem;
-            LauncherViewModel viewModel = (LauncherViewModel) (component instanceof KoinScopeComponent
+            ActionScope viewModel = (ActionScope) (component instanceof KoinScopeComponent
                     ? ((KoinScopeComponent) component).getScope()
                     : component.getKoin().getScopeRegistry().getRootScope())
-                    .get(Reflection.getOrCreateKotlinClass(LauncherViewModel.class), null, null);
+                    .get(Reflection.getOrCreateKotlinClass(ActionScope.class), null, null);
             DialogContext vmContext = new DialogContext(viewModel);
             DialogManager.enqueueDialogDefaults(
                     viewModel.dialogManager,

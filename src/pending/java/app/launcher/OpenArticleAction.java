@@ -28,12 +28,12 @@ public final class OpenArticleAction implements SuspendFunction {
 
         Uri uri = Uri.parse("https://medium.com/p/4a5d3522df2d");
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        IntentLauncher.launch(intent, false, 1, view);
+        IntentUtils.addLaunchFlags(intent, false);
 
-        ActivityOptionsHelper helper = ActivityOptionsHelper.instance;
+        ActivityOptionsHelper helper = ActivityOptionsHelper.INSTANCE;
         Bundle options = helper.getOptionsBundle(view);
         if (options == null) {
-            options = helper.getDefaultOptions(context);
+            options = helper.makeDefaultOptions(context);
         }
 
         try {

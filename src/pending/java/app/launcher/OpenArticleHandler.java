@@ -30,12 +30,12 @@ public final class OpenArticleHandler extends AbstractLambda implements ScreenVi
         View view = (View) viewObject;
         Context context = screen.receiver;
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://changelog.example/p/article"));
-        IntentLauncher.launch$default(intent, false, 1, view);
+        IntentUtils.addLaunchFlags(intent, false);
         // Options derived from the view are preferred. Context defaults are used only when none
         // are available for it.
-        Bundle options = ActivityOptionsHelper.INSTANCE.getOptions(view);
+        Bundle options = ActivityOptionsHelper.INSTANCE.makeOptions(view);
         if (options == null) {
-            options = ActivityOptionsHelper.INSTANCE.getDefaultOptions(context);
+            options = ActivityOptionsHelper.INSTANCE.makeDefaultOptions(context);
         }
         try {
             context.startActivity(intent, options);

@@ -11,32 +11,32 @@ import android.view.View;
 import dralalio.launcher.R;
 
 public final class OpenHelpArticleAction extends AbstractLambda implements SuspendFunction {
-    public final DialogSheet<String>.Builder $ctx;
+    public final DialogSheet<String>.DialogSheetBuilder $ctx;
 
     @Override
     public Object invoke(Object obj, Object obj2) {
         View v = (View) obj;
         ((Boolean) obj2).booleanValue();
-        DialogSheet<String>.Builder builder = $ctx;
+        DialogSheet<String>.DialogSheetBuilder builder = $ctx;
         Context context = builder.context;
             String m = "https://help.homescreen.example/article/59-klwp-integration";
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(m));
-            IntentLauncher.prepareIntent(intent, false, 1, v);
+            IntentUtils.addLaunchFlags(intent, false);
             ActivityOptionsHelper activityOptionsHelper = ActivityOptionsHelper.INSTANCE;
             Bundle viewOptions = activityOptionsHelper.optionsFromView(v);
-            Bundle bundle = viewOptions == null ? activityOptionsHelper.defaultOptions(context) : viewOptions;
+            Bundle bundle = viewOptions == null ? activityOptionsHelper.makeDefaultOptions(context) : viewOptions;
             try {
                 context.startActivity(intent, bundle);
             } catch (ActivityNotFoundException e) {
                 int i = R.string.error_app_not_available;
-                ToastHelper.showToast(context, i, context, 0);
+                ToastHelper.show(context, i, context, 0);
             } catch (Exception e2) {
                 int i2 = R.string.error_unknown;
                 ErrorNotifier.showError(context, i2, context, 0, e2, null);
             }
         return Unit.INSTANCE;
     }
-    public OpenHelpArticleAction(DialogSheet<String>.Builder e) {
+    public OpenHelpArticleAction(DialogSheet<String>.DialogSheetBuilder e) {
         super(2);
         this.$ctx = e;
     }

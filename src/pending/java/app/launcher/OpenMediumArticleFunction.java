@@ -14,18 +14,18 @@ public final class OpenMediumArticleFunction extends FunctionBase implements Sus
     public final AppComponent2.ChangelogEntry sheet;
     @Override
     public Object invoke(Object o, Object o2) {
-        BaseScreen appContext = (AppContext) o;
+        AppContext appContext = (AppContext) o;
         View view = (View) o2;
         Context context = appContext.context;
-        // The intent is passed to IntentLauncher first and then started again below with activity
+        // The intent is passed to IntentUtils.addLaunchFlags first and then started again below with activity
         // options.
         Intent data = new Intent("android.intent.action.VIEW", Uri.parse("https://medium.com/p/2c99e87651be"));
-        IntentLauncher.launch(data, false, 1, view);
+        IntentUtils.addLaunchFlags(data, false);
         ActivityOptionsHelper activityOptionsHelper = ActivityOptionsHelper.INSTANCE;
         Bundle makeOptions = activityOptionsHelper.makeOptions(view);
         // Falls back to default options when no options could be built from the view.
         if (makeOptions == null) {
-            makeOptions = activityOptionsHelper.defaultOptions(context);
+            makeOptions = activityOptionsHelper.makeDefaultOptions(context);
         }
         try {
             context.startActivity(data, makeOptions);

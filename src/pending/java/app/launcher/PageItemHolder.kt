@@ -5,7 +5,7 @@ import kotlinx.coroutines.launch
 
 class PageItemHolder(
     scope: ActionScope,
-    launcherItem: LauncherItem,
+    launcherItem: DataItem,
     val item: Feed,
     val presenter: ItemsPresenter,
     sortCategory: SortCategory

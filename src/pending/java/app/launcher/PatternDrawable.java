@@ -1,5 +1,7 @@
 package app.launcher;
 
+import androidx.core.content.ContextCompat;
+
 import kotlin.collections.CollectionsKt;
 
 import kotlin.math.MathKt;
@@ -42,7 +44,7 @@ public final class PatternDrawable extends Drawable {
         // because bits 0 and 1 already chose the colour.
         this.pattern = (i & 8191) << 2;
         // The low two bits of the seed select one of four colours.
-        this.paint.setColor(ColorResolver.getColor(context,
+        this.paint.setColor(ContextCompat.getColor(context,
                 ((Number) CollectionsKt.listOf(new Integer[]{Integer.valueOf(R.color.niagara_dark_blue),
                 Integer.valueOf(R.color.niagara_mid_blue_variant), Integer.valueOf(R.color.niagara_mid_blue),
                 Integer.valueOf(R.color.niagara_orange)}).get(i & 3)).intValue()));

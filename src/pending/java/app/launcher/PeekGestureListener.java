@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 
 import dralalio.launcher.R;
-import dralalio.launcher.model.StatusBarMode;
+import dralalio.launcher.model.HomeUiCommand;
 import dralalio.launcher.ui.RubberBandLayout;
 
 /**
@@ -51,7 +51,7 @@ public final class PeekGestureListener implements View.OnTouchListener, LayoutSt
         // A fling must beat 30 times the platform minimum fling velocity, so slow drags never open
         // the shade or search.
         this.minFlingVelocity = 30.0f * viewConfiguration.getScaledMinimumFlingVelocity();
-        this.peekThreshold = AppUtils.getDimensionFloat(context, R.dimen.gesture_peek_status_bar_threshold);
+        this.peekThreshold = context.getResources().getDimension(R.dimen.gesture_peek_status_bar_threshold);
     }
 
     @Override
@@ -88,7 +88,7 @@ public final class PeekGestureListener implements View.OnTouchListener, LayoutSt
                                 Class.forName("android.app.StatusBarManager").getMethod("expandNotificationsPanel")
                                         .invoke(context.getSystemService("statusbar"));
                             } catch (Exception e) {
-                                AppUtils.reportException(e, null, 1);
+                                ErrorLogger.logWithLevel(e, null, 1);
                             }
                         }
                     } else if (yVelocity < 0.0f && this.gestureMode == 3 && this.launcherStateManager.getState() == ItemType.HOME && this.prefs.getBoolean("dralalio.launcher.key.HOME_SEARCH", false)) {
@@ -115,7 +115,7 @@ public final class PeekGestureListener implements View.OnTouchListener, LayoutSt
                     this.awaitingFirstMove = false;
                 } else if (this.isPeeking) {
                     if (event.getY() < this.peekStartY) {
-                        this.statusBarController.requests.request(StatusBarMode.HIDE_STATUS_BAR);
+                        this.statusBarController.requests.request(HomeUiCommand.HIDE_STATUS_BAR);
                         // After hiding, the point moves below the finger again, giving hysteresis;
                         // with a threshold of 20 and the finger at 100, the bar peeks again only
                         // below 120.
@@ -124,7 +124,7 @@ public final class PeekGestureListener implements View.OnTouchListener, LayoutSt
                     }
                 } else if (event.getY() > this.peekStartY) {
                     if (this.launcherStateManager.getState() != ItemType.SEARCH) {
-                        this.statusBarController.requests.request(StatusBarMode.PEEK_STATUS_BAR);
+                        this.statusBarController.requests.request(HomeUiCommand.PEEK_STATUS_BAR);
                     }
                     // While peeking, the point sits one threshold above the finger, so the bar
                     // hides only after the finger moves back up that far.

@@ -26,7 +26,7 @@ class PermissionChecker(
     /**
      * From API 31 coarse location is requested, otherwise fine location.
      */
-    val locationPermission = if (SdkVersion.isAtLeastApi31) {
+    val locationPermission = if (ApiLevels.isAtLeastApi31) {
         Manifest.permission.ACCESS_COARSE_LOCATION
     } else {
         Manifest.permission.ACCESS_FINE_LOCATION
@@ -41,7 +41,7 @@ class PermissionChecker(
 
         // unsafeCheckOpNoThrow exists only from API 29, so older releases use the deprecated
         // checkOpNoThrow.
-        val mode = if (SdkVersion.isAtLeastApi29) {
+        val mode = if (ApiLevels.isAtLeastApi29) {
             appOpsManager.unsafeCheckOpNoThrow(
                 AppOpsManager.OPSTR_GET_USAGE_STATS,
                 Process.myUid(),

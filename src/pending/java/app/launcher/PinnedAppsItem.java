@@ -9,17 +9,17 @@ import java.util.List;
  * Lists only apps whose flag bit 16 is set, ignoring the items passed in.
  */
 public final class PinnedAppsItem extends AppSelectionAdapter {
-    public PinnedAppsItem(LauncherViewModel launcherState) {
+    public PinnedAppsItem(ActionScope launcherState) {
         super(launcherState, launcherState.tree.topNode, false, false, 0, false, 60);
     }
 
     @Override
-    public List<LauncherItem> sortAndLimit(List<? extends LauncherItem> items) {
-        List<AppShortcut> apps = this.launcherState.appsRepo.getAllApps();
+    public List<DataItem> sortAndLimit(List<? extends DataItem> items) {
+        List<AppEntry2> apps = this.launcherState.appsRepo.getAllApps();
         List appShortcuts = new ArrayList<>();
 
         for (Object item : apps) {
-            AppShortcut it = (AppShortcut) item;
+            AppEntry2 it = (AppEntry2) item;
 
             // A bit test, not equality: other bits in the field may also be set.
             if ((it.lastUpdated & 16) == 16L) {

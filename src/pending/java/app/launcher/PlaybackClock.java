@@ -1,10 +1,12 @@
 package app.launcher;
 
+import okhttp3.MediaType;
+
 /**
- * Time source for playback, reporting milliseconds and its ClockSource.
+ * Time source for playback, reporting milliseconds and its MediaType.
  */
 public abstract class PlaybackClock {
   public abstract void setCallback(ClockCallback callback);
   public abstract long getTimeMillis();
-  public abstract ClockSource getSource();
+  public abstract MediaType getSource();
 }

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import androidx.core.content.ContextCompat;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import androidx.lifecycle.MutableLiveData;
@@ -55,7 +57,7 @@ public final class PreferenceSet {
                 try {
                     // getColor(0, 0) yields 0 when the attribute is unset, and applyTint then
                     // leaves the background untouched.
-                    return new Pair<>(ColorResolver.getColor(context, R.color.white), attrs.getColor(0, 0));
+                    return new Pair<>(ContextCompat.getColor(context, R.color.white), attrs.getColor(0, 0));
                 } finally {
                     attrs.recycle();
                 }

@@ -1,5 +1,9 @@
 package app.launcher;
 
+import kotlin.collections.CollectionsKt;
+
+import kotlin.text.StringsKt;
+
 import android.content.Context;
 
 import com.google.firebase.FirebaseApp;
@@ -70,8 +74,8 @@ public final class Preferences2 {
 
     // An empty string gives an empty list rather than a list holding one empty item.
     List<String> split = defaultValue.length() == 0
-        ? EmptyLists.EMPTY_LIST
-        : PathUtils.split(defaultValue, new String[]{","}, false, 0, 6);
+        ? EmptyLists.EMPTY
+        : StringsKt.split(defaultValue, new String[]{","}, false, 0);
 
     return split;
   }
@@ -87,13 +91,13 @@ public final class Preferences2 {
       return null;
     }
     else if (stringList.isEmpty()) {
-      return EmptyLists.EMPTY_LIST;
+      return EmptyLists.EMPTY;
     }
 
     // One bad item makes the whole result null after logging. For example, "1,x" gives null, not
     // [1].
     try {
-      List<Integer> integers = new ArrayList<>(CollectionUtils.sizeHint(stringList, 10));
+      List<Integer> integers = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(stringList, 10));
       for (String item : stringList) {
         integers.add(Integer.parseInt(item));
       }

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
@@ -26,7 +28,7 @@ public final class PrivacyPolicySpan extends ClickableSpan {
     @Override
     public void updateDrawState(TextPaint paint) {
         // Replaces the default link color and keeps the text bold in place of an underline style.
-        paint.setColor(ColorResolver.getColor(this.context, R.color.niagara_mid_blue));
+        paint.setColor(ContextCompat.getColor(this.context, R.color.niagara_mid_blue));
         paint.setFakeBoldText(true);
     }
 }

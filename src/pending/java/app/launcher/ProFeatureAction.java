@@ -15,9 +15,9 @@ final public class ProFeatureAction extends FunctionBase implements Function1 {
     @Override
     public Object invoke(Object dialog) {
         // Throws ClassCastException unless given an AlertDialogFragment.
-        AlertDialogs.AlertDialogFragment self = (AlertDialogs.AlertDialogFragment)dialog;
+        DialogBuilder.Builder self = (DialogBuilder.Builder)dialog;
         self.setTitle(R.string.pro_feature_discovered);
-        AlertDialogs.AlertDialogFragment.applyContent(self, target, false, false, 6);
+        DialogBuilder.Builder.applyContent(self, target, false, false, 6);
         self.setSecondaryButton(R.string.button_cancel, null);
         return Unit.INSTANCE;
     }

@@ -129,7 +129,7 @@ class ProUpgradeScreen(
                         recyclerView.paddingBottom
                     )
 
-                    recyclerView.HAEijDURV425fMV5fV59U8RU(0)
+                    recyclerView.scrollToPosition(0)
                 }
             })
         } else {
@@ -149,7 +149,7 @@ class ProUpgradeScreen(
                 recyclerView.paddingBottom
             )
 
-            recyclerView.HAEijDURV425fMV5fV59U8RU(0)
+            recyclerView.scrollToPosition(0)
         }
 
         inflatedView.findViewById<MotionLayoutRubberBandChild>(R.id.motion_layout)

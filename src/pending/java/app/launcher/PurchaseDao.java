@@ -383,8 +383,8 @@ public final class PurchaseDao extends PurchaseRepository {
     }
 
     public PurchaseDao(final RoomDatabase database) {
-        // The argument 0 goes straight to the PurchaseRepository constructor.
-        super(0);
+        // PurchaseRepository keeps no state of its own.
+        super();
         this.database = database;
         this.insertionAdapter = new EntityInsertionAdapter<Purchase>(database) {
             @Override

@@ -1,41 +1,43 @@
 package app.launcher
 
+import kotlin.jvm.internal.Ref
+
 import dralalio.launcher.util.PVException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
 suspend fun PurchaseManager.retryVerification(
-    failure: ClockHolder,
+    failure: Ref.IntRef,
     backoff: BackoffDelay,
-    retryable: ClockHolder
+    retryable: Ref.IntRef
 ) {
     var verificationSuccessful = false
     // Six attempts at most (0..5); a successful call breaks out early.
     for (i in 0..5) {
         try {
-            Logger.instance.info("refreshJwtAndAcknowledgePurchases (attempt #$i)")
+            Logger.info("refreshJwtAndAcknowledgePurchases (attempt #$i)")
             withContext(Dispatchers.IO) {
                 refreshJwtAndAcknowledgePurchases()
             }
             verificationSuccessful = true
             break
         } catch (e: PVException) {
-            Logger.instance.error("Verification failed: $e")
-            failure.count++
+            Logger.error("Verification failed: $e")
+            failure.element++
             if (e.retryable) {
                 // A retryable failure always waits at least 6000 ms before the next attempt.
                 if (backoff.delay < 6000) {
                     backoff.delay = 6000
                 }
                 // give up after the second retryable failure
-                if (++retryable.count >= 2) {
+                if (++retryable.element >= 2) {
                     break
                 }
             }
             lastError = e
             // From the fourth failure on, every further failure flags a pending refresh.
-            if (failure.count >= 4) {
+            if (failure.element >= 4) {
                 refreshPending = true
                 updateWarningState()
             }
@@ -56,7 +58,7 @@ suspend fun PurchaseManager.retryVerification(
             backoff.delay = (backoff.delay * 2.0).toLong().coerceAtMost(16000)
         }
     }
-    Logger.instance.info("finishing verification: verificationSuccessful=$verificationSuccessful")
+    Logger.info("finishing verification: verificationSuccessful=$verificationSuccessful")
     // Reached on success, give-up and exhausted attempts alike.
     isVerificationRunning = false
     if (verificationSuccessful) {

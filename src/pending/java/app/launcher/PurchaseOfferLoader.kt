@@ -33,7 +33,7 @@ class PurchaseOfferLoader(
                     return@runBatch
                 }
                 // Shortcuts of every user profile are converted and stored.
-                val assistantShortcuts = ArrayList<LauncherItem>()
+                val assistantShortcuts = ArrayList<DataItem>()
                 // Shortcuts from all profiles are collected before any delete, so one
                 // deleteEntries call covers them.
                 for (userHandle in appContext.profiles.getProfiles()) {

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Build;
 import android.text.Html;
 import android.text.SpannableStringBuilder;
@@ -8,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import dralalio.launcher.R;
-import dralalio.launcher.purchase.PurchasePeriod;
+import dralalio.launcher.purchase.BillingPeriod;
 import dralalio.launcher.util.SwitchCaseException;
 
 import com.android.billingclient.api.SkuDetails;
@@ -58,13 +60,13 @@ public abstract class PurchasePlanSheet extends PurchaseView {
      */
     public final CharSequence buildPriceText(SkuDetails defaultSku, SkuDetails selectedSku, boolean trialAvailable) {
         SkuDetails originalSku = defaultSku;
-        PurchasePeriod lifetimePeriod = PurchasePeriod.LIFETIME;
+        BillingPeriod lifetimePeriod = BillingPeriod.LIFETIME;
         CharSequence trialText = null;
         SkuDetails sku;
         // The selected SKU is shown unless it costs more than a matching default SKU.
         if (selectedSku != null) {
             if (!(defaultSku != null
-                    && ActionMatcher.isSameValue(selectedSku.getPriceCurrencyCode(),
+                    && Intrinsics.areEqual(selectedSku.getPriceCurrencyCode(),
                     defaultSku.getPriceCurrencyCode())
                     && selectedSku.getPriceAmountMicros() > defaultSku.getPriceAmountMicros())) {
                 sku = selectedSku;
@@ -79,7 +81,7 @@ public abstract class PurchasePlanSheet extends PurchaseView {
         }
         // Once the default is chosen, or nothing was selected, there is no second SKU to compare
         // against, so no reduced price or discount is shown.
-        if (selectedSku == null || ActionMatcher.isSameValue(defaultSku, sku)) {
+        if (selectedSku == null || Intrinsics.areEqual(defaultSku, sku)) {
             originalSku = null;
         }
         if (sku == null) {
@@ -119,7 +121,7 @@ public abstract class PurchasePlanSheet extends PurchaseView {
                 trialText = activity.getText(trialTextId);
             }
         }
-        PurchasePeriod periodForSku = this.purchase.periodForSku(sku.getSku());
+        BillingPeriod periodForSku = this.purchase.periodForSku(sku.getSku());
         // A SKU with no known period is treated as a fatal mismatch rather than shown without a
         // period.
         if (periodForSku == null) {
@@ -154,7 +156,7 @@ public abstract class PurchasePlanSheet extends PurchaseView {
         // The struck-through style needs the same first value on both SKUs and a higher value on
         // the compared one; otherwise only the single price is shown.
         if (originalSku != null
-                && ActionMatcher.isSameValue(originalSku.getPriceCurrencyCode(),
+                && Intrinsics.areEqual(originalSku.getPriceCurrencyCode(),
                 sku.getPriceCurrencyCode())
                 && originalSku.getPriceAmountMicros() > sku.getPriceAmountMicros()) {
             priceText = activity.getString(
@@ -173,11 +175,11 @@ public abstract class PurchasePlanSheet extends PurchaseView {
         // The saving percentage is only computed across different first values, and only from
         // monthly to yearly.
         if (originalSku != null
-                && !ActionMatcher.isSameValue(originalSku.getPriceCurrencyCode(),
+                && !Intrinsics.areEqual(originalSku.getPriceCurrencyCode(),
                 sku.getPriceCurrencyCode())) {
             int percent;
-            if (this.purchase.periodForSku(originalSku.getSku()) == PurchasePeriod.MONTHLY
-                    && this.purchase.periodForSku(sku.getSku()) == PurchasePeriod.YEARLY) {
+            if (this.purchase.periodForSku(originalSku.getSku()) == BillingPeriod.MONTHLY
+                    && this.purchase.periodForSku(sku.getSku()) == BillingPeriod.YEARLY) {
                 // Twelve monthly charges against one yearly charge, floored: 5.00 monthly and
                 // 40.00 yearly give 60.00 against 40.00, which is 33 percent. The guard keeps the
                 // result from going negative, and a zero monthly value gives no discount without
@@ -237,7 +239,7 @@ public abstract class PurchasePlanSheet extends PurchaseView {
             statusAboutNotice.setText(
                     AppUtils.getStringOrDefault(statusAboutNotice.getContext(), R.string.concatenation_dot,
                             R.string.free_trial_suspended_in_india,
-                            R.string.button_tap_to_learn_more, null, null, 24));
+                            R.string.button_tap_to_learn_more, null, null));
             statusAboutNotice.setOnClickListener(new ClickHandler(statusAboutNotice));
         }
         TextView showHelpButton = helpButton;
@@ -269,13 +271,13 @@ public abstract class PurchasePlanSheet extends PurchaseView {
         boolean freeTrialAvailable = this.purchaseModel.getBillingStatus().freeTrialAvailable;
         String renewal = AppUtils.getStringOrDefault(this.context, R.string.concatenation_dot,
                 R.string.sub_button_renewal_automatic, R.string.sub_button_cancel, null,
-                null, 24);
+                null);
         // The footer tells users who already used a trial that they have, instead of promising
         // one.
         String end = AppUtils.getStringOrDefault(context,
                 R.string.concatenation_newline, 0, freeTrialAvailable ?
                 R.string.purchase_free_trial_notice : R.string.purchase_free_trial_participated_notice,
-                renewal, null, 18);
+                renewal, null);
         CharSequence statusInfo = end;
         if (!isTrialSupported()) {
             statusInfo =

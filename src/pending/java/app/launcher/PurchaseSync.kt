@@ -37,7 +37,7 @@ public suspend fun syncPurchases(purchaseManager: PurchaseManager, purchases: Li
                 newEntities.add(
                     PurchaseEntity(
                         purchase.SWgAlAT0QP4UE5G4oKnyqvTth(),
-                        AddressFormatter.sku(purchase),
+                        purchase.skus[0],
                         purchase.nly3zOXoDiUo0s90briy3YQ(),
                         purchase.pfZGEIGKnZ88SgUun(),
                         null,
@@ -72,10 +72,10 @@ public suspend fun syncPurchases(purchaseManager: PurchaseManager, purchases: Li
         for ((purchase, entity) in matchedPurchases) {
             // A changed sku is logged as an error and then overwritten with billing's value,
             // because billing is taken as the source of truth.
-            if (AddressFormatter.sku(purchase) != entity.jwtString) {
-                Notifier.logError(IllegalStateException("sku changed from: " + AddressFormatter.sku(purchase) + " to " + entity.jwtString))
+            if (purchase.skus[0] != entity.jwtString) {
+                Notifier.logError(IllegalStateException("sku changed from: " + purchase.skus[0] + " to " + entity.jwtString))
                 try {
-                    purchaseManager.repository.updateSku(purchase.SWgAlAT0QP4UE5G4oKnyqvTth(), AddressFormatter.sku(purchase))
+                    purchaseManager.repository.updateSku(purchase.SWgAlAT0QP4UE5G4oKnyqvTth(), purchase.skus[0])
                 } catch (e: SQLException) {
                     ErrorLogger.log(e)
                 }
@@ -99,7 +99,7 @@ public suspend fun syncPurchases(purchaseManager: PurchaseManager, purchases: Li
             // computed 0x41 give 0xC5.
             val newFlags = purchaseManager.computeFlags(purchase) or (flags and 132)
             if (newFlags != flags) {
-                Logger.instance.log("Flags changed: " + entity.flags + " > " + newFlags)
+                Logger.log("Flags changed: " + entity.flags + " > " + newFlags)
                 var flagsUpdated = false
                 try {
                     purchaseManager.repository.updateFlags(purchase.SWgAlAT0QP4UE5G4oKnyqvTth(), newFlags)

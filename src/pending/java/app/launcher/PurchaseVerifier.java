@@ -1,5 +1,7 @@
 package app.launcher;
 
+import com.auth0.android.jwt.JWT;
+
 import com.android.billingclient.api.Purchase;
 
 import dralalio.launcher.util.DIDException;
@@ -31,7 +33,7 @@ public final class PurchaseVerifier {
     }
 
     public final VerificationResult verifyPurchases(PurchaseManager2 purchaseManager, AppServices services, List<Purchase> purchases, boolean skipVerification) {
-        Logger.instance.info("verifyPurchases: " + purchases);
+        Logger.INSTANCE.info("verifyPurchases: " + purchases);
         ValueHolder verifier = ValuesKt.lazy(new KeyProvider(services));
         List<Purchase> verified = new ArrayList<>(purchases.size());
         List<Purchase> failed = new ArrayList<>(0);
@@ -44,12 +46,12 @@ public final class PurchaseVerifier {
             } else {
                 String jwtString = purchase.jwt;
                 if (jwtString == null) { continue; }
-                JsonWebToken jwt = null;
+                JWT jwt = null;
                 if (skipVerification) {
                     // no signature check
                 } else {
                     try {
-                        jwt = new JsonWebToken(jwtString);
+                        jwt = new JWT(jwtString);
                         Notifier.verifyJwt(jwt, (SignatureVerifier) verifier.getValue());
                         if (!jwt.isExpired(3600L)) {
                             // token is still valid

@@ -135,7 +135,7 @@ public final class QuickAction extends LauncherAction {
     }
 
     @Override
-    public void performAction(LauncherViewModel launcherVm, View view, FeedItemBaseAction feedItemBaseAction, Bundle bundle) {
+    public void performAction(ActionScope launcherVm, View view, HomeItem feedItemBaseAction, Bundle bundle) {
         // Id 90 has a label and icon but deliberately does nothing when performed.
         switch (this.type) {
 			case 1:
@@ -159,14 +159,14 @@ public final class QuickAction extends LauncherAction {
 				Context context = this.context;
 				// Source bounds and options are taken from the tapped view so the launch animates
 				// from it; with a null view the bounds stay null and default options are used.
-				IntentConfigurer.configure(intent, false, 1);
+				IntentUtils.addLaunchFlags(intent, false);
 				Rect view_rect = null;
 				if (view != null) {
 					view_rect = ViewUtilsKt.getPaddingRect(view);
 				}
 				intent.setSourceBounds(view_rect);
-				Bundle bundle3 = ActivityOptionsHelper.INSTANCE.getViewOptions(view);
-				Bundle options = bundle3 == null ? ActivityOptionsHelper.INSTANCE.getDefaultOptions(context) : bundle3;
+				Bundle bundle3 = ActivityOptionsHelper.INSTANCE.makeOptions(view);
+				Bundle options = bundle3 == null ? ActivityOptionsHelper.INSTANCE.makeDefaultOptions(context) : bundle3;
 				// A missing target app shows a toast instead of crashing; any other failure is
 				// reported with a generic error message.
 				try {
@@ -174,7 +174,7 @@ public final class QuickAction extends LauncherAction {
 				} catch (ActivityNotFoundException e) {
 					ToastHelper.show(context, R.string.error_app_not_available, context, 0);
 				} catch (Exception e) {
-					ErrorReporter2.report(context, R.string.error_unknown, context, 0, e, null);
+					ErrorReporter.report(context, R.string.error_unknown, context, 0, e, null);
 				}
 			}
 			break;
@@ -183,20 +183,20 @@ public final class QuickAction extends LauncherAction {
 				// Setting the package limits resolution to the Google app, so the intent throws
 				// ActivityNotFoundException when that app is absent rather than opening a chooser.
 				Intent intent2 = new Intent("com.google.android.googlequicksearchbox.TEXT_ASSIST").setPackage("com.google.android.googlequicksearchbox");
-				IntentConfigurer.configure(intent2, false, 1);
+				IntentUtils.addLaunchFlags(intent2, false);
 				Rect view_rect2 = null;
 				if (view != null) {
 					view_rect2 = ViewUtilsKt.getPaddingRect(view);
 				}
 				intent2.setSourceBounds(view_rect2);
-				Bundle bundle4 = ActivityOptionsHelper.INSTANCE.getViewOptions(view);
-				Bundle options2 = bundle4 == null ? ActivityOptionsHelper.INSTANCE.getDefaultOptions(context) : bundle4;
+				Bundle bundle4 = ActivityOptionsHelper.INSTANCE.makeOptions(view);
+				Bundle options2 = bundle4 == null ? ActivityOptionsHelper.INSTANCE.makeDefaultOptions(context) : bundle4;
 				try {
 					context.startActivity(intent2, options2);
 				} catch (ActivityNotFoundException e) {
 					ToastHelper.show(context, R.string.error_app_not_available, context, 0);
 				} catch (Exception e) {
-					ErrorReporter2.report(context, R.string.error_unknown, context, 0, e, null);
+					ErrorReporter.report(context, R.string.error_unknown, context, 0, e, null);
 				}
 				break;
 			case 6:
@@ -206,14 +206,14 @@ public final class QuickAction extends LauncherAction {
 				// or cannot be started, the block below tries the app's default launch intent.
 				ComponentName componentName = new ComponentName("com.google.android.googlequicksearchbox", "com.google.android.googlequicksearchbox.SearchActivity");
 				Intent intent3 = new Intent("android.intent.action.MAIN").addCategory("android.intent.category.LAUNCHER").setComponent(componentName);
-				IntentConfigurer.configure(intent3, false, 1);
+				IntentUtils.addLaunchFlags(intent3, false);
                 Rect view_rect3 = null;
                 if (view != null) {
 					view_rect3 = ViewUtilsKt.getPaddingRect(view);
 				}
 				intent3.setSourceBounds(view_rect3);
-				Bundle bundle5 = ActivityOptionsHelper.INSTANCE.getViewOptions(view);
-				Bundle options3 = bundle5 == null ? ActivityOptionsHelper.INSTANCE.getDefaultOptions(context2) : bundle5;
+				Bundle bundle5 = ActivityOptionsHelper.INSTANCE.makeOptions(view);
+				Bundle options3 = bundle5 == null ? ActivityOptionsHelper.INSTANCE.makeDefaultOptions(context2) : bundle5;
 				try {
 					context2.startActivity(intent3, options3);
 					started = true;
@@ -223,27 +223,27 @@ public final class QuickAction extends LauncherAction {
 					ToastHelper.show(context2, R.string.error_app_not_available, context2, 0);
 					started = false;
 				} catch (Exception e) {
-					ErrorReporter2.report(context2, R.string.error_unknown, context2, 0, e, null);
+					ErrorReporter.report(context2, R.string.error_unknown, context2, 0, e, null);
 					started = false;
 				}
 				// Fall back to the Google app's default launch intent
 				if (!started) {
 					Context context3 = this.context;
 					Intent launchIntent = IntentFactory.getLaunchIntent(context3, "com.google.android.googlequicksearchbox");
-					IntentConfigurer.configure(launchIntent, false, 1);
+					IntentUtils.addLaunchFlags(launchIntent, false);
                     Rect view_rect4 = null;
                     if (view != null) {
 						view_rect4 = ViewUtilsKt.getPaddingRect(view);
 					}
 					launchIntent.setSourceBounds(view_rect4);
-					Bundle bundle6 = ActivityOptionsHelper.INSTANCE.getViewOptions(view);
-					Bundle options4 = bundle6 == null ? ActivityOptionsHelper.INSTANCE.getDefaultOptions(context3) : bundle6;
+					Bundle bundle6 = ActivityOptionsHelper.INSTANCE.makeOptions(view);
+					Bundle options4 = bundle6 == null ? ActivityOptionsHelper.INSTANCE.makeDefaultOptions(context3) : bundle6;
 					try {
 						context3.startActivity(launchIntent, options4);
 					} catch (ActivityNotFoundException e) {
 						ToastHelper.show(context3, R.string.error_app_not_available, context3, 0);
 					} catch (Exception e) {
-						ErrorReporter2.report(context3, R.string.error_unknown, context3, 0, e, null);
+						ErrorReporter.report(context3, R.string.error_unknown, context3, 0, e, null);
 					}
 				}
 				break;

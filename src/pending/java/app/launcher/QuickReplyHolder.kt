@@ -1,5 +1,13 @@
 package app.launcher
 
+import android.view.inputmethod.InputMethodManager
+
+import androidx.core.widget.ImageViewCompat
+
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
+
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator
+
 import android.app.PendingIntent
 import android.app.RemoteInput
 import android.content.Intent
@@ -20,7 +28,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import dralalio.launcher.R
 import dralalio.launcher.dialog.DialogDismissView
-import dralalio.launcher.model.StatusBarMode
+import dralalio.launcher.model.HomeUiCommand
 import dralalio.launcher.ui.ElasticDragDismissFrameLayout
 import dralalio.launcher.ui.HomeActivity
 import dralalio.launcher.ui.MaxLinearLayout
@@ -144,7 +152,7 @@ class QuickReplyHolder(
             true
         }
 
-        if (SdkFeatures.scrollChangeListener) {
+        if (ApiLevels.isAtLeastApi23) {
             recyclerView.setOnScrollChangeListener { _, _, _, _, _ ->
                 headerText.setActivated(recyclerView.canScrollVertically(-1))
             }
@@ -157,9 +165,9 @@ class QuickReplyHolder(
 
     private class TouchInterceptToggle(
         private val recyclerView: RecyclerView,
-    ) : FlowCollector<StatusBarMode> {
-        override suspend fun emit(value: StatusBarMode) {
-            // Picks StatusBarMode by ordinal, so reordering that enum changes which values hold
+    ) : FlowCollector<HomeUiCommand> {
+        override suspend fun emit(value: HomeUiCommand) {
+            // Picks HomeUiCommand by ordinal, so reordering that enum changes which values hold
             // and release touch interception. Other values leave it unchanged.
             when (value.ordinal) {
                 5 -> recyclerView.requestDisallowInterceptTouchEvent(true)
@@ -201,7 +209,7 @@ class QuickReplyHolder(
             .scaleY(0.2f)
             .alpha(0.0f)
             .setDuration(250L)
-            .setInterpolator(Interpolators.exit)
+            .setInterpolator(FastOutLinearInInterpolator())
             .withEndAction { rootView.setVisibility(View.INVISIBLE) }
             .start()
 
@@ -219,7 +227,7 @@ class QuickReplyHolder(
         viewModel.clearAllVisible.removeObserver(visibilityObserver)
         viewModel.replyContainer.removeObserver(replyGroupChanged)
         host.notificationSettings.listeners.remove(this)
-        if (SdkFeatures.scrollChangeListener) {
+        if (ApiLevels.isAtLeastApi23) {
             recyclerView.setOnScrollChangeListener(null)
         }
 
@@ -256,19 +264,19 @@ class QuickReplyHolder(
             if (viewModel.hasPendingItem()) {
                 replyEditText.onFocusChangeListener = View.OnFocusChangeListener { view, hasFocus ->
                     if (!hasFocus) {
-                        SystemServices.inputMethodManager().hideSoftInputFromWindow(view.getWindowToken(), 0)
+                        rootView.context.getSystemService(InputMethodManager::class.java).hideSoftInputFromWindow(view.getWindowToken(), 0)
                     }
                 }
                 replyEditText.visibility = View.VISIBLE
                 replyEditText.requestFocus()
 
                 // The value 1 is InputMethodManager.SHOW_IMPLICIT.
-                SystemServices.inputMethodManager().showSoftInput(replyEditText, 1)
+                rootView.context.getSystemService(InputMethodManager::class.java).showSoftInput(replyEditText, 1)
                 replyEditText.setSelection(replyEditText.getText().length)
             }
             replyEditText.addTextChangedListener(this)
         } else {
-            SystemServices.inputMethodManager().hideSoftInputFromWindow(replyEditText.getWindowToken(), 0)
+            rootView.context.getSystemService(InputMethodManager::class.java).hideSoftInputFromWindow(replyEditText.getWindowToken(), 0)
             // Non-empty text is kept as a pending draft with the group host and the current time
             // before the field is cleared. Empty text leaves any earlier draft in place.
             val content = replyEditText.getText().toString()
@@ -283,7 +291,7 @@ class QuickReplyHolder(
         }
     }
 
-    override fun onChanged(info: UserPackage, removed: Boolean) {
+    override fun onChanged(info: ActivityTarget, removed: Boolean) {
         // A change to the current host's package advances the queue and reloads. The item list is
         // then rebuilt when any item belongs to that package.
         if (info == viewModel.resizeParams.host) {
@@ -391,7 +399,7 @@ class QuickReplyHolder(
                 maxHeight.y = final
             } else {
                 maxHeight.animate()
-                    .setInterpolator(Interpolators.standard)
+                    .setInterpolator(FastOutSlowInInterpolator())
                     .y(final)
                     .withEndAction {
                         reposition()
@@ -419,7 +427,7 @@ class QuickReplyHolder(
                         intent
                     )
                 } catch (e: PendingIntent.CanceledException) {
-                    ToastUtils.show(host.context, R.string.error_unknown, host.context, 0)
+                    ToastHelper.show(host.context, R.string.error_unknown, host.context, 0)
                 }
                 host.analytics.trackAction("quick_reply_sent")
             }
@@ -444,7 +452,7 @@ class QuickReplyHolder(
     }
 
     fun setSendEnabled(enable: Boolean) {
-        ImageTinting.setImageTintList(sendButton, ColorStateList.valueOf(replyEditText.context.resolveIntAttr(
+        ImageViewCompat.setImageTintList(sendButton, ColorStateList.valueOf(replyEditText.context.resolveIntAttr(
             if (enable) R.attr.onBackgroundColor else R.attr.onBackgroundSecondaryColor)))
         sendButton.setEnabled(enable)
     }

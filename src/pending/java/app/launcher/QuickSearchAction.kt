@@ -12,7 +12,7 @@ import ninja.sesame.lib.bridge.v1.SesameFrontend
  */
 internal class QuickSearchAction(
         val request: SearchSuggestController,
-        scope: LauncherViewModel,
+        scope: ActionScope,
         val item: SesameShortcutItem,
         index: Int
 ) : BaseShortcutAction(scope, item, index) {

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Collection;
 import java.util.Comparator;
 import java.util.Iterator;
@@ -41,7 +43,7 @@ public final class ReadOnlyList extends ListItem implements List, SequenceSource
    */
   @Override
   public boolean equals(Object other) {
-    return ActionMatcher.equal(this.items, other);
+    return Intrinsics.areEqual(this.items, other);
   }
 
   @Override

@@ -12,7 +12,7 @@ class RenameShortcutAction(private val host: LauncherContext) {
             // Label lookup reads the package manager or the database, so it runs on the IO
             // dispatcher before the dialog is built on the caller's context.
             when (val item = host.item) {
-                is AppShortcut -> {
+                is AppEntry2 -> {
                     host.viewModel.launcherApps.getActivityInfo(item.appInfo)?.label?.toString().orEmpty()
                 }
                 is IntentShortcutItem -> {

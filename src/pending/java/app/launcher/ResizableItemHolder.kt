@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
 
 class ResizableItemHolder(
-    viewModel: LauncherViewModel, launcherItem: LauncherItem,
+    viewModel: ActionScope, launcherItem: DataItem,
     @JvmField val item: WidgetResizeItem, span: Int,
     @JvmField val kind: Int
 ) : BaseResizableHolder(viewModel, launcherItem,
@@ -21,7 +21,7 @@ class ResizableItemHolder(
         else -> this.item
     }
 
-    override fun getSpanInfo(): LauncherItem = when (kind) {
+    override fun getSpanInfo(): DataItem = when (kind) {
         0 -> getItem()
         else -> getItem()
     }

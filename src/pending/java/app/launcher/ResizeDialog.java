@@ -22,7 +22,7 @@ import java.util.Objects;
 
 import dralalio.launcher.R;
 import dralalio.launcher.dialog.DialogDismissView;
-import dralalio.launcher.model.StatusBarMode;
+import dralalio.launcher.model.HomeUiCommand;
 import dralalio.launcher.util.SwitchCaseException;
 
 /**
@@ -53,7 +53,7 @@ public final class ResizeDialog extends BaseDialog<DialogParams> implements View
 
     public ResizeDialog(ScreenHostContext host, DialogParams params) {
         super(host, params);
-        appComponent.statusBar.events.setMode(StatusBarMode.SMOOTH_SCROLL_TO_TOP);
+        appComponent.statusBar.events.setMode(HomeUiCommand.SMOOTH_SCROLL_TO_TOP);
 
         this.rootView = inflateLayout();
         DialogDismissView dismissView = rootView.findViewById(R.id.dismiss_view);
@@ -117,7 +117,7 @@ public final class ResizeDialog extends BaseDialog<DialogParams> implements View
                 touchOffsetY = event.getRawY() - draggedView.getY();
 
                 if (widgetHandle == null) return true;
-                widgetHandle.positionSpring.reset();
+                widgetHandle.positionSpring.cancel();
                 if (draggedView.getId() == R.id.resize_handle_padding) {
                     widgetHandle.animateMove(false);
                     widgetHandle.animateUndo(false);

@@ -5,7 +5,7 @@ import org.koin.core.component.KoinScopeComponent;
 import org.koin.core.component.KoinComponent;
 import org.koin.core.qualifier.Qualifier;
 
-// Resolves the LauncherViewModel from the component's scope.
+// Resolves the ActionScope from the component's scope.
 public final class ResourceProvider extends LambdaBase implements LazyInitializer {
     public final KoinComponent component;
 
@@ -15,7 +15,7 @@ public final class ResourceProvider extends LambdaBase implements LazyInitialize
         // A scoped component resolves from its own scope; otherwise the global root scope is used.
         return (koinComponent instanceof KoinScopeComponent ? ((KoinScopeComponent) koinComponent).getScope()
                 : koinComponent.getKoin().getScopeRegistry().getRootScope())
-                .get(KClasses.of(LauncherViewModel.class), null, null);
+                .get(KClasses.of(ActionScope.class), null, null);
     }
 
     /**

@@ -4,5 +4,5 @@ package app.launcher;
  * Receives a result for an item along with a flag and a follow-up callback.
  */
 public interface ResultListener {
-    void onResult(LauncherItem item, boolean flag, ItemResultCallback callback);
+    void onResult(DataItem item, boolean flag, ItemResultCallback callback);
 }

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import androidx.activity.ComponentActivity;
+
 import kotlinx.coroutines.CoroutineScopeKt;
 
 import kotlinx.coroutines.Job;
@@ -8,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import java.util.Iterator;
 
-public abstract class ScopedActivity extends Activity2 implements CoroutineScope {
+public abstract class ScopedActivity extends ComponentActivity implements CoroutineScope {
     public final CoroutineScope $$delegate_0 = CoroutineScopeKt.MainScope();
 
     @Override

@@ -41,7 +41,7 @@ class ScreenshotSaver(
         // Two-digit year plus time to the second, e.g. 240315-142530; two shots in the same second
         // get the same name.
         val dateFormat = DateFormat.format("yyMMdd-HHmmss", calendar)
-        val filename = StringBuilderFactory.newStringBuilder("Screenshot_")
+        val filename = StringBuilder("Screenshot_")
             .append(dateFormat)
             .append(".png")
             .toString()

@@ -7,7 +7,7 @@ import kotlin.ResultKt
 import kotlin.coroutines.intrinsics.CoroutineSingletons
 
 import kotlin.coroutines.Continuation
-import dralalio.launcher.model.StatusBarMode
+import dralalio.launcher.model.HomeUiCommand
 
 /**
  * A one-shot coroutine that sends a single SCROLL_TO_TOP request on the screen's transitioning
@@ -25,7 +25,7 @@ class ScrollToTop(val screen: LauncherScreen, completion: Continuation<*>?) : Su
             // Set before send. If send suspends until the channel accepts, the resume lands in the
             // state-1 branch.
             this.resumePoint = 1
-            if (channel.send(StatusBarMode.SCROLL_TO_TOP, this) === suspended) {
+            if (channel.send(HomeUiCommand.SCROLL_TO_TOP, this) === suspended) {
                 return suspended
             }
         } else if (this.resumePoint == 1) {

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -14,12 +16,12 @@ import java.util.Objects;
 /**
  * Tile offering a store search for the current query when the local results fall short.
  */
-public final class SearchMoreAppsItem extends FeedItemBaseAction {
+public final class SearchMoreAppsItem extends HomeItem {
     public final PlainIconDrawable icon;
     public final String searchLabel;
     public final SearchSuggestController item;
 
-    public SearchMoreAppsItem(LauncherViewModel scope, SearchSuggestController item) {
+    public SearchMoreAppsItem(ActionScope scope, SearchSuggestController item) {
         super(scope, 22, 412316860420L);
         this.item = item;
         this.searchLabel = scope.context.getResources().getString(R.string.search_more_apps);
@@ -27,7 +29,7 @@ public final class SearchMoreAppsItem extends FeedItemBaseAction {
         PlainIconDrawable.Companion companion = PlainIconDrawable.Companion;
         Context context = scope.context;
         Objects.requireNonNull(companion);
-        this.icon = new PlainIconDrawable(ColorResolver.getColor(context, R.color.grey_100));
+        this.icon = new PlainIconDrawable(ContextCompat.getColor(context, R.color.grey_100));
     }
 
     @Override
@@ -56,12 +58,12 @@ public final class SearchMoreAppsItem extends FeedItemBaseAction {
         // The query is URI-encoded so spaces and symbols stay inside the q parameter.
         str = str + Uri.encode(this.item.queryText);
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
-        IntentLauncher.launch(intent, false, 1, view);
-        ActivityOptionsHelper activityOptionsHelper = ActivityOptionsHelper.instance;
-        Bundle resolveOptionsBundle = activityOptionsHelper.getOptions(view);
+        IntentUtils.addLaunchFlags(intent, false);
+        ActivityOptionsHelper activityOptionsHelper = ActivityOptionsHelper.INSTANCE;
+        Bundle resolveOptionsBundle = activityOptionsHelper.makeOptions(view);
         // With no options taken from the view, default launch options from the context are used.
         if (resolveOptionsBundle == null) {
-            resolveOptionsBundle = activityOptionsHelper.defaultOptions(context);
+            resolveOptionsBundle = activityOptionsHelper.makeDefaultOptions(context);
         }
         try {
             context.startActivity(intent, resolveOptionsBundle);

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 import ninja.sesame.lib.bridge.v1.SearchResults
 import ninja.sesame.lib.bridge.v1.SuggestOnComplete
 
-class SearchSuggestController(viewModel: LauncherViewModel, parentItem: ItemBase) : BaseLauncherItem(viewModel, ItemType.SEARCH, intArrayOf(9), false, parentItem), SuggestOnComplete {
+class SearchSuggestController(viewModel: ActionScope, parentItem: ItemBase) : BaseLauncherItem(viewModel, ItemType.SEARCH, intArrayOf(9), false, parentItem), SuggestOnComplete {
     class MatchPosition(
         val source: DataItem,
         val index: Int
@@ -102,7 +102,7 @@ class SearchSuggestController(viewModel: LauncherViewModel, parentItem: ItemBase
     init {
         val observer = mObserver
         val basePadding = observer.basePaddingValue
-        val padding = basePadding + AppUtils.getDimensionPixelOffsetValue(observer.context, R.dimen.toolbar_padding_size)
+        val padding = basePadding + observer.context.resources.getDimensionPixelOffset(R.dimen.toolbar_padding_size)
 
         resultsView = ResultsView(viewModel, padding)
         suggestionsFlow = lazy(LazyThreadSafetyMode.SYNCHRONIZED, ServiceLocatorProvider(this, null, null))

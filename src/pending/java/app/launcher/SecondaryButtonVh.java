@@ -17,7 +17,7 @@ public class SecondaryButtonVh extends IconVh {
     public SecondaryButtonVh(TileAdapter adapter, ViewGroup parent, Drawable buttonIcon) {
         // The inflated layout must contain button_touch_bounds and button_icon, or the lookups
         // below return null.
-        super(adapter, ViewUtils.inflate(parent, R.layout.home_tile_with_secondary_button, false, 2), 2, true);
+        super(adapter, ViewUtilsKt.inflate2(parent, R.layout.home_tile_with_secondary_button, false, 2), 2, true);
         touchBounds = itemView.findViewById(R.id.button_touch_bounds);
         iconView = (ImageView) itemView.findViewById(R.id.button_icon);
         iconView.setImageDrawable(buttonIcon);
@@ -28,6 +28,6 @@ public class SecondaryButtonVh extends IconVh {
 
     @Override
     public String toString() {
-        return StringBuilderTails.finish(StringBuilders.create("SbVh{"), super.toString(), '}');
+        return StringBuilderTails.finish(new StringBuilder("SbVh{"), super.toString(), '}');
     }
 }

@@ -6,7 +6,7 @@ import org.koin.core.component.KoinComponent;
 import org.koin.core.parameter.ParametersHolder;
 
 /**
- * Resolves SectionKeyGenerator from the owner's own scope when it has one, else from the root Koin
+ * Resolves LabelFormatter from the owner's own scope when it has one, else from the root Koin
  * scope; the params and paramLambda arguments are not stored.
  */
 public final class SectionKeyGeneratorProvider extends Lambda implements ValueProvider3 {
@@ -22,6 +22,6 @@ public final class SectionKeyGeneratorProvider extends Lambda implements ValuePr
       KoinComponent component = this.owner;
       return (component instanceof KoinScopeHolder ? ((KoinScopeHolder)component).getScope()
             : component.getKoin().getScopeRegistry().getRootScope())
-            .get(Reflection.getOrCreateKotlinClass(SectionKeyGenerator.class), null, null);
+            .get(Reflection.getOrCreateKotlinClass(LabelFormatter.class), null, null);
    }
 }

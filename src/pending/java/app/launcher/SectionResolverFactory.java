@@ -5,7 +5,7 @@ public final class SectionResolverFactory extends AbstractLambda implements Valu
 
     @Override
     public Object invoke() {
-        return SdkVersions.isAtLeastApi25 ? new LocaleTransliterator() : new FallbackSectionResolver();
+        return ApiLevels.isAtLeastApi25 ? new LocaleTransliterator() : new FallbackSectionResolver();
     }
     public SectionResolverFactory() {
         super(0);

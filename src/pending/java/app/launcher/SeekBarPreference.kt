@@ -52,10 +52,10 @@ class SeekBarPreference(key: String) : PreferenceItem(key) {
             // 40 dp converted to pixels.
             bottomMargin = (40 * px).toInt()
         }
-        holder.Ck9l8ADITcxPsgZ6AMIr.updateLayoutParams<ConstraintLayout.LayoutParams> {
+        holder.title.updateLayoutParams<ConstraintLayout.LayoutParams> {
             wR09fjonqLZPT4qybhZ = 0
         }
-        holder.Kgrg9dakbPE7?.updateLayoutParams<ConstraintLayout.LayoutParams> {
+        holder.summary?.updateLayoutParams<ConstraintLayout.LayoutParams> {
             bottomMargin = 0
         }
 

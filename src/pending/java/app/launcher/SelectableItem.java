@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Feed entry for one notification; flags are 3 when the controller is dismissible and 0 otherwise.
  */
-public final class SelectableItem extends FeedItemBaseAction implements SelectionTarget, OrderedItem {
+public final class SelectableItem extends HomeItem implements SelectionTarget, OrderedItem {
     public final NotificationItem controller;
-	public final LauncherItem options;
+	public final DataItem options;
     public final Entry entry;
     public final Group group;
     public final boolean checkable;
     public final boolean selectable;
 
-    public SelectableItem(LauncherViewModel scope, NotificationItem controller, LauncherItem options, Entry entry, Group group, boolean checkable, boolean selectable) {
+    public SelectableItem(ActionScope scope, NotificationItem controller, DataItem options, Entry entry, Group group, boolean checkable, boolean selectable) {
         super(scope, 5, entry.group);
         this.controller = controller;
 		this.options = options;
@@ -36,7 +36,7 @@ public final class SelectableItem extends FeedItemBaseAction implements Selectio
 
     @Override
     public int compareTo(Object obj) {
-        return OrderedItem.Order.compare(this, (FeedItemBaseAction) obj);
+        return OrderedItem.Order.compare(this, (HomeItem) obj);
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class SelectableItem extends FeedItemBaseAction implements Selectio
     public boolean canSelect(TileViewHolder holder, View view) {
         // Selection needs API level 29 or higher; below that it is refused before the settings are
         // opened.
-        if (!ApiLevel.isAtLeastApi29) {
+        if (!ApiLevels.isAtLeastApi29) {
             return false;
         }
         if (!NotificationItem.openSettings(this.controller, this.scope, view, false, 4)) {
@@ -58,7 +58,7 @@ public final class SelectableItem extends FeedItemBaseAction implements Selectio
     }
 
     @Override
-    public boolean areContentsTheSame(FeedItemBaseAction item) {
+    public boolean areContentsTheSame(HomeItem item) {
         // Comparing against any other item type is a caller error and throws rather than returning
         // false.
         if (!(item instanceof SelectableItem)) {

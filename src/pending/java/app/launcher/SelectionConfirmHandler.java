@@ -32,7 +32,7 @@ public final class SelectionConfirmHandler extends FunctionBase implements OneAr
         if (this.$settings.enabled) {
             List<String> list = CollectionsKt.toList(selection);
             Iterable items = this.$items;
-            ArrayList names = new ArrayList(CollectionUtils.capacityFor(items, 10));
+            ArrayList names = new ArrayList(CollectionsKt.collectionSizeOrDefault(items, 10));
             Iterator it = items.iterator();
             while (true) {
                 if (!it.hasNext()) {

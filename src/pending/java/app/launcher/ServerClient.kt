@@ -28,7 +28,7 @@ class ServerClient(private val context: Context, private val serializer: Request
             Intent(Settings.Panel.ACTION_INTERNET_CONNECTIVITY).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         } else {
             val wifiIntent = Intent(Settings.ACTION_WIFI_SETTINGS)
-            IntentUtils.configure(wifiIntent, true)
+            IntentUtils.addLaunchFlags(wifiIntent, true)
             wifiIntent
         }
 

@@ -31,8 +31,8 @@ public final class ServiceFactory extends FunctionBase implements SuspendFunctio
         Dao savedRepository = (Dao) singleInstanceFactory.resolve(Reflection.getOrCreateKotlinClass(Dao.class), null, null);
         HomeScreenPaddingManager homeScreenPaddingManager = (HomeScreenPaddingManager) singleInstanceFactory.resolve(Reflection.getOrCreateKotlinClass(HomeScreenPaddingManager.class), null, null);
 
-        // The SectionKeyGenerator is resolved last, after the other four lookups.
-        return new Repository(clientModule, dbRepository, savedRepository, homeScreenPaddingManager, (SectionKeyGenerator) singleInstanceFactory.resolve(Reflection.getOrCreateKotlinClass(SectionKeyGenerator.class), null, null));
+        // The LabelFormatter is resolved last, after the other four lookups.
+        return new Repository(clientModule, dbRepository, savedRepository, homeScreenPaddingManager, (LabelFormatter) singleInstanceFactory.resolve(Reflection.getOrCreateKotlinClass(LabelFormatter.class), null, null));
     }
 
     static {

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import org.koin.core.logger.Level;
+
 import kotlinx.coroutines.Job;
 
 import org.koin.core.time.MeasureKt;
@@ -33,17 +35,17 @@ public final class ServiceScope {
 
     // Without debug logging, the queued eager types are registered directly. The queue is then
     // cleared so a later register call does not register them again.
-    if (!this.logger.isAtMost(LogLevel.DEBUG)) {
+    if (!this.logger.isAtMost(Level.DEBUG)) {
       this.eagerStore.registerAll(this.eagerStore.pending);
       this.eagerStore.pending.clear();
       return;
     }
 
     // With debug logging, the creation of eager instances is timed
-    logger.requireAtMost(LogLevel.DEBUG, "create eager instances ...");
+    logger.requireAtMost(Level.DEBUG, "create eager instances ...");
     // The result is reported in milliseconds in the debug message that follows.
     double instancesCreated = MeasureKt.measureDuration(new CreateEagerInstancesTask(this));
-    logger.requireAtMost(LogLevel.DEBUG, "eager instances created in " + instancesCreated + " ms");
+    logger.requireAtMost(Level.DEBUG, "eager instances created in " + instancesCreated + " ms");
   }
 
   /**

@@ -76,7 +76,7 @@ public final class SesameIntegration
         }
     };
     public boolean integrationEnabled;
-    public final LazyHolder shortcutCacheLazy = LazyFactory.get(ShortcutCacheHolder.INSTANCE);
+    public final ValueHolder shortcutCacheLazy = LazyFactory.create(1, ShortcutCacheHolder.INSTANCE);
     public final AtomicInteger shortcutIdSequence = new AtomicInteger(0);
     public boolean connected;
 
@@ -149,21 +149,18 @@ public final class SesameIntegration
                 R.string.button_more,
                 null,
                 R.drawable.ic_sesame_24dp,
-                null,
-                0,
-                new PromotionClickHandler(),
-                212);
+                new PromotionClickHandler());
     }
 
     @Override
     public void onConnect() {
-        AppLog.logger.log("onConnect");
+        Logger.log("onConnect");
         connected = true;
     }
 
     @Override
     public void onDisconnect() {
-        AppLog.logger.log("onDisconnect");
+        Logger.log("onDisconnect");
         connected = false;
     }
 
@@ -231,7 +228,7 @@ public final class SesameIntegration
         final class DialogContent extends AbstractLambda implements Callback {
             @Override
             public Object invoke(Object o) {
-                AlertDialogFragment.Builder builder = (AlertDialogFragment.Builder) o;
+                DialogBuilder.Builder builder = (DialogBuilder.Builder) o;
                 builder.setTitle(R.string.pref_sesame_integration);
                 builder.showHeader = true;
                 Context builderContext = builder.context;
@@ -261,17 +258,17 @@ public final class SesameIntegration
                         // When already active the positive button only closes the dialog;
                         // otherwise it runs the enable action.
                         if (sesameActive) {
-                            AlertDialogFragment.Builder.setPositiveButton(builder, R.string.button_keep_enabled, 0, 0, false, null, 30);
+                            DialogBuilder.Builder.setMessageAndButtons(builder, R.string.button_keep_enabled, 0, 0, false, null, 30);
                         } else {
-                            AlertDialogFragment.Builder.setPositiveButton(builder, R.string.button_enable, 0, 0, false,
+                            DialogBuilder.Builder.setMessageAndButtons(builder, R.string.button_enable, 0, 0, false,
                                     new EnableAction(SesameIntegration.this, host), 14);
                         }
                     } else {
-                        AlertDialogFragment.Builder.purchaseButton(builder, launcher.helper, false, false, 4);
+                        DialogBuilder.Builder.applyContent(builder, launcher.helper, false, false, 4);
                     }
                 } else {
-                    AlertDialogFragment.Builder.setMessage(builder, R.string.sesame_integration_explanation, false, 2);
-                    AlertDialogFragment.Builder.setPositiveButton(builder, R.string.button_learn_more, 0, 0, false,
+                    DialogBuilder.Builder.setMessageChecked(builder, R.string.sesame_integration_explanation, false, 2);
+                    DialogBuilder.Builder.setMessageAndButtons(builder, R.string.button_learn_more, 0, 0, false,
                             new LearnMoreAction(appContext), 14);
                 }
                 // The negative button either turns the integration off or records the choice to

@@ -35,9 +35,9 @@ public final class SesameShortcutItem extends DataItem {
         super(
                 itemContext,
                 // shortcuts without a package belong to Sesame itself
-                new UserPackage(sesameShortcut.packageName != null ? sesameShortcut.packageName : "ninja.sesame.app.edge",
+                new ActivityTarget(sesameShortcut.packageName != null ? sesameShortcut.packageName : "ninja.sesame.app.edge",
                         itemContext.profile.user),
-                new Range(sortIndex, 3),
+                new ItemKey(sortIndex, 3),
                 sesameShortcut.plainLabel,
                 "#",
                 null,
@@ -71,11 +71,11 @@ public final class SesameShortcutItem extends DataItem {
     }
 
     @Override
-    public void onClick(LauncherViewModel launcherViewModel, View view, HomeItem homeItem, Bundle bundle) {
+    public void onClick(ActionScope launcherViewModel, View view, HomeItem homeItem, Bundle bundle) {
         SesameIntegration sesame = launcherViewModel.shortcutsManager.sesame;
         // Only the first action runs. A toast appears only when Sesame is available and the action
         // reports failure; when Sesame is unavailable the click does nothing.
-        if (sesame.isAvailable() && !SesameFrontend.runAction(sesame.context, Lists.first(this.shortcut.actions))) {
+        if (sesame.isAvailable() && !SesameFrontend.runAction(sesame.context, CollectionsKt.first(this.shortcut.actions))) {
             Context sesameContext = sesame.context;
             Toasts.show(sesameContext, dralalio.launcher.R.string.error_unknown, sesameContext, 0);
         }
@@ -99,7 +99,7 @@ public final class SesameShortcutItem extends DataItem {
                 cName = component != null ? component.getClassName() : null;
                 Database db = this.getDatabase();
 
-                Dao dao = db.inventoryDao();
+                AppDao dao = db.inventoryDao();
                 long version = this.getSettings().lastUpdated;
                 byte[] it = dao.findIcon(pName, cName, version);
                 byte[] searchedBytes = it;

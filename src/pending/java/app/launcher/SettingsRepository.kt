@@ -127,7 +127,7 @@ class SettingsRepository(
         // Query the database for the listed packages on the IO dispatcher
         val rootAppsFound = withContext(Dispatchers.IO) {
             // The count runs on the IO dispatcher to keep the database off the caller's thread.
-            return@withContext database.inventoryDao().countPackages(packageNames) == 1
+            return@withContext database.inventoryDao().existsAnyPackage(packageNames) == 1
         }
 
         // Assigns only on a change, so an unchanged state leaves the field untouched.
@@ -138,6 +138,6 @@ class SettingsRepository(
 
     companion object {
         @JvmField
-        val isTestMode = VersionChecks.isAtLeastApi28
+        val isTestMode = ApiLevels.isAtLeastApi28
     }
 }

@@ -1,5 +1,11 @@
 package app.launcher
 
+import kotlinx.coroutines.cancel
+
+import kotlinx.coroutines.CoroutineScope
+
+import androidx.core.view.ViewCompat
+
 import android.animation.AnimatorInflater
 import android.content.Context
 import android.graphics.Rect
@@ -24,7 +30,7 @@ class SettingsScreen(
 
     val component = host.component()
     val context: Context = component.context
-    val viewModel: ScreenScope = get()
+    val viewModel: CoroutineScope = get()
     val container: ViewGroup = host.container()
     /**
      * The inflated view is added to the container here, so the screen is on display as soon as it
@@ -34,7 +40,7 @@ class SettingsScreen(
         host.activity().layoutInflater.inflate(layoutRes, container, false)
             .also { container.addView(it) } as ViewGroup
     val adapter: PreferencesAdapter = PreferencesAdapter().apply {
-        DcV2ugq6dEZLrmCwx(args.child)
+        setRootScreen(args.child)
         xkZBHgHe3Q4JQyitltyEc = AnimatorInflater.loadStateListAnimator(
             context,
             R.animator.selection_scale_down
@@ -47,7 +53,7 @@ class SettingsScreen(
             adapter = this@SettingsScreen.adapter
             // A view that has already had its layout pass gets no further layout-change callback,
             // so the toolbar offset must be applied at once.
-            if (LayoutCompat.isLaidOut(this) && !isLayoutRequested) {
+            if (ViewCompat.isLaidOut(this) && !isLayoutRequested) {
                 // Already laid out, apply the toolbar offset now
                 rootView.findViewById<View>(R.id.toolbar_background)?.let { toolbar ->
                     val extraPadding = toolbar.height / 2
@@ -56,7 +62,7 @@ class SettingsScreen(
                     // scrolled under the top half of the toolbar are hidden.
                     clipBounds = Rect(0, extraPadding, width, Int.MAX_VALUE)
                     setPadding(paddingLeft, paddingTop + extraPaddingVertical, paddingRight, paddingBottom)
-                    HAEijDURV425fMV5fV59U8RU(0)
+                    scrollToPosition(0)
                 }
             } else {
                 // This is done in a layout listener because we
@@ -96,7 +102,7 @@ class SettingsScreen(
         // work and clicks stop while the view fades out.
         viewModel.cancel(null)
         adapter.hNVSzw7eez1 = null
-        val interpolator = ActivityOptionsHelper.exitInterpolator
+        val interpolator = AnimationInterpolators.EXIT
         // Shrinking to about 93% while fading out over 175 ms.
         rootView.animate()
             .scaleX(0.9345794f)
@@ -108,7 +114,7 @@ class SettingsScreen(
             .withEndAction(TaskRunner(this))
     }
 
-    override fun pfZGEIGKnZ88SgUun(click: PreferenceClick): Boolean {
+    override fun pfZGEIGKnZ88SgUun(click: PreferenceScreen): Boolean {
         // When the clicked key matches no child, the error is reported and the click is reported
         // as not handled, with no navigation.
         val screen = requireNotNull(args.node.children().firstOrNull {
@@ -131,8 +137,8 @@ class SettingsScreen(
     }
 
     class ChildLink(
-        val node: SettingsNode,
-        val child: PreferenceClick,
+        val node: ScreenRegistry,
+        val child: PreferenceScreen,
         val next: ChildLink? = null,
     )
 

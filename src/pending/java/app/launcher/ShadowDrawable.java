@@ -1,5 +1,9 @@
 package app.launcher;
 
+import androidx.core.graphics.ColorUtils;
+
+import androidx.core.content.ContextCompat;
+
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import android.content.Context;
@@ -59,7 +63,7 @@ public final class ShadowDrawable extends Drawable {
         } else {
             color = Color.alpha(shadowColor);
             color = (int) (color * angle);
-            color = ColorUtils.withAlpha(shadowColor, color);
+            color = ColorUtils.setAlphaComponent(shadowColor, color);
         }
         // A changed shadow drops the cached bitmap
         if (state.shadowDx != shadowDx || state.shadowDy != shadowDy
@@ -134,7 +138,7 @@ public final class ShadowDrawable extends Drawable {
             }
             // A hardware bitmap cannot be drawn on a software canvas. That failure is caught below
             // when errors are suppressed.
-            if (ApiLevel.isAtLeastApi26 && suppressErrors) {
+            if (ApiLevels.isAtLeastApi26 && suppressErrors) {
                 bitmap = bitmap.copy(Bitmap.Config.HARDWARE, false);
             }
             state.cachedBitmap = bitmap;
@@ -148,7 +152,7 @@ public final class ShadowDrawable extends Drawable {
             if (!suppressErrors) {
                 throw e;
             }
-            AppUtils.logError(e, null, 1);
+            ErrorLogger.logWithLevel(e, null, 1);
         }
     }
 
@@ -206,8 +210,8 @@ public final class ShadowDrawable extends Drawable {
             if ((skipOverlayCheck & 4) != 0) {
                 angle = 1.0f;
             }
-            Object resolverInstance = ColorResolver.INSTANCE;
-            return factory.createShadow(ColorResolver.Loader.resolve(context, icon), context, angle);
+            Object resolverInstance = ContextCompat.class;
+            return factory.createShadow(ContextCompat.getDrawable(context, icon), context, angle);
         }
 
         public final ShadowDrawable createShadow(Drawable source, Context context, float angle) {

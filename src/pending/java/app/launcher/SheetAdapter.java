@@ -86,7 +86,7 @@ public class SheetAdapter<ItemId> extends ItemAdapterBase<SheetAdapter.SheetItem
     }
 
     @Override
-    public ItemHolder<? extends SheetItem> createViewHolder(final View view, final int type) {
+    public ItemAdapterBase.ViewHolderBase<? extends SheetItem> createViewHolder(final View view, final int type) {
         // Each layout used by an item type needs a case here; a layout with no case fails with an
         // exception when its holder is made.
         switch (type) {
@@ -295,7 +295,7 @@ public class SheetAdapter<ItemId> extends ItemAdapterBase<SheetAdapter.SheetItem
         }
     }
 
-    public final class DividerViewHolder extends ItemHolder<SheetItem> {
+    public final class DividerViewHolder extends ItemAdapterBase.ViewHolderBase<SheetItem> {
 
         public DividerViewHolder(final View view) {
             super(view);
@@ -306,7 +306,7 @@ public class SheetAdapter<ItemId> extends ItemAdapterBase<SheetAdapter.SheetItem
         }
     }
 
-    public class HeaderViewHolder<Item extends TextItem> extends ItemHolder<Item> {
+    public class HeaderViewHolder<Item extends TextItem> extends ItemAdapterBase.ViewHolderBase<Item> {
 
         public final TextView headerText;
 

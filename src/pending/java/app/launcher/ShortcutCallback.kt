@@ -72,7 +72,7 @@ class ShortcutCallback(
 
             return when {
                 shortcuts == null -> EmptyLists.EMPTY
-                else -> ArrayList<LauncherShortcut>(CollectionUtils.estimateSize(shortcuts, 10)).also { list ->
+                else -> ArrayList<LauncherShortcut>(shortcuts.size).also { list ->
                     shortcuts.forEach { shortcut ->
                         list.add(ShortcutWrapper(callback.environment, callback, shortcut))
                     }
@@ -93,7 +93,7 @@ class ShortcutCallback(
         } catch (e: Exception) {
             // Any failure while loading the icon goes to the registered error listeners, and the
             // caller gets null.
-            Logger.instance.listeners.forEach { it.onError(e) }
+            Logger.listeners.forEach { it.onError(e) }
             null
         }
     }
@@ -174,7 +174,7 @@ class ShortcutCallback(
     ) {
         // Events 1 and 2 both update shortcuts and differ only in the mode passed; 3 clears the
         // packages and 0 runs a full sync. Any other value does nothing.
-        when (ActionTypes.fromValue(event)) {
+        when (ActionTypes.ordinal(event)) {
             1 -> ShortcutUpdateAction(
                 environment,
                 packageUsers,
@@ -208,7 +208,7 @@ class ShortcutCallback(
     }
 
     override fun onPackageAdded(packageName: String, user: UserHandle) {
-        Logger.instance.debug("onPackageAdded: $packageName user: $user isDefaultUser: ${user == Process.myUserHandle()}")
+        Logger.debug("onPackageAdded: $packageName user: $user isDefaultUser: ${user == Process.myUserHandle()}")
         dispatchChange(
             ShortcutPackageUser(
                 packageName,
@@ -218,7 +218,7 @@ class ShortcutCallback(
     }
 
     override fun onPackageChanged(packageName: String, user: UserHandle) {
-        Logger.instance.debug("${"onPackageChanged: "}$packageName")
+        Logger.debug("${"onPackageChanged: "}$packageName")
         dispatchChange(
             ShortcutPackageUser(
                 packageName,
@@ -228,7 +228,7 @@ class ShortcutCallback(
     }
 
     override fun onPackageRemoved(packageName: String, user: UserHandle) {
-        Logger.instance.debug("${"onPackageRemoved: "}$packageName")
+        Logger.debug("${"onPackageRemoved: "}$packageName")
         // Removal maps to event 3, which clears the package's shortcuts; add and change both map
         // to event 1.
         dispatchChange(
@@ -244,7 +244,7 @@ class ShortcutCallback(
         user: UserHandle,
         replacing: Boolean
     ) {
-        Logger.instance.debug("${"onPackagesAvailable: "}${Arrays.toString(packageNames)}")
+        Logger.debug("${"onPackagesAvailable: "}${Arrays.toString(packageNames)}")
         // The first availability event after pendingInit is set runs WidgetRefresher instead of a
         // per-package update, then clears the flag so later events dispatch normally.
         if (this.pendingInit) {
@@ -260,7 +260,7 @@ class ShortcutCallback(
         user: UserHandle?
     ) {
         super.onPackagesSuspended(packageNames, user)
-        Logger.instance.debug("${"onPackagesSuspended: "}${Arrays.toString(packageNames)}")
+        Logger.debug("${"onPackagesSuspended: "}${Arrays.toString(packageNames)}")
         // These arguments are forced non-null; a null array or user from the system throws here.
         dispatchPackages(packageNames!!, user!!, 1)
     }
@@ -271,7 +271,7 @@ class ShortcutCallback(
         replacing: Boolean
     ) {
         // Packages going unavailable are only logged and trigger no dispatch.
-        Logger.instance.debug("${"onPackagesUnavailable: "}${Arrays.toString(packageNames)}")
+        Logger.debug("${"onPackagesUnavailable: "}${Arrays.toString(packageNames)}")
     }
 
     override fun onPackagesUnsuspended(
@@ -279,7 +279,7 @@ class ShortcutCallback(
         user: UserHandle?
     ) {
         super.onPackagesUnsuspended(packageNames, user)
-        Logger.instance.debug("${"onPackagesUnsuspended "}${Arrays.toString(packageNames)}")
+        Logger.debug("${"onPackagesUnsuspended "}${Arrays.toString(packageNames)}")
         dispatchPackages(packageNames!!, user!!, 1)
     }
 

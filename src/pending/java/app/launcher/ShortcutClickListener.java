@@ -1,5 +1,9 @@
 package app.launcher;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlinx.coroutines.Job;
+
 import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlinx.coroutines.CoroutineStart;
@@ -32,7 +36,7 @@ public final class ShortcutClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0: {
                 NotificationItem owner = (NotificationItem) this.owner;
-                LauncherViewModel activity = (LauncherViewModel) this.activity;
+                ActionScope activity = (ActionScope) this.activity;
                 ItemState state = (ItemState) this.state;
                 NotificationData target = (NotificationData) this.target;
                 QueueEntry entry = state.queueEntry;
@@ -67,8 +71,8 @@ public final class ShortcutClickListener implements View.OnClickListener {
                         try {
                             // Launch options built from the clicked view are passed only when the
                             // platform supports them; a cancelled intent is ignored.
-                            if (SdkFeatures.hasLaunchOptions) {
-                                intent.send(context, 0, null, null, null, null, ActivityOptionsHelper.INSTANCE.createLaunchBundle(v));
+                            if (ApiLevels.isAtLeastApi23) {
+                                intent.send(context, 0, null, null, null, null, ActivityOptionsHelper.INSTANCE.makeOptions(v));
                             } else {
                                 intent.send();
                             }
@@ -92,12 +96,12 @@ public final class ShortcutClickListener implements View.OnClickListener {
 
                 // Any previous job stored on owner is cancelled first, so repeated clicks leave
                 // only the newest save running.
-                CancellableTask job = (CancellableTask) owner.context;
+                Job job = (Job) owner.context;
                 if (job != null) {
                     job.cancel(null);
                 }
 
-                owner.context = BuildersKt.launch(AddressFormatter.getScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ScreenshotSaver(state, target, activity, null));
+                owner.context = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ScreenshotSaver(state, target, activity, null));
                 break;
             }
         }
@@ -112,7 +116,7 @@ public final class ShortcutClickListener implements View.OnClickListener {
     }
 
 
-    public ShortcutClickListener(NotificationItem owner, LauncherViewModel activity, ItemState state, NotificationData target) {
+    public ShortcutClickListener(NotificationItem owner, ActionScope activity, ItemState state, NotificationData target) {
         this.mode = 0;
         this.owner = owner;
         this.activity = activity;

@@ -27,11 +27,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class ShortcutDaoImpl implements EntryDao {
   public final RoomDatabase __db;
 
-  public final EntityInsertionAdapter<ComponentKey> __insertionAdapterOfComponentKey;
+  public final EntityInsertionAdapter<ShortcutEntity> __insertionAdapterOfComponentKey;
 
-  public final EntityInsertionAdapter<ComponentKey> __insertionAdapterOfComponentKey_1;
+  public final EntityInsertionAdapter<ShortcutEntity> __insertionAdapterOfComponentKey_1;
 
-  public final EntityDeletionOrUpdateAdapter<ComponentKey> __updateAdapterOfComponentKey;
+  public final EntityDeletionOrUpdateAdapter<ShortcutEntity> __updateAdapterOfComponentKey;
 
   public final SharedSQLiteStatement __preparedStmtOfUpdateUsage;
 
@@ -41,7 +41,7 @@ public final class ShortcutDaoImpl implements EntryDao {
 
   public ShortcutDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfComponentKey = new EntityInsertionAdapter<ComponentKey>(__db) {
+    this.__insertionAdapterOfComponentKey = new EntityInsertionAdapter<ShortcutEntity>(__db) {
       @Override
       public String createQuery() {
         // Column order here fixes the bind positions in bind() below, so a column added, removed
@@ -53,7 +53,7 @@ public final class ShortcutDaoImpl implements EntryDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement statement, ComponentKey value) {
+      public void bind(SupportSQLiteStatement statement, ShortcutEntity value) {
         // An id of 0 turns into NULL through the nullif in the query, not here.
         statement.bindLong(1, value.id);
         if (value.packageName == null) {
@@ -137,14 +137,14 @@ public final class ShortcutDaoImpl implements EntryDao {
     // This adapter has the same columns, positions and nullif handling as the one above. The only
     // difference is OR ABORT: a constraint conflict, such as an id that already exists, fails this
     // statement and leaves the existing row unchanged.
-    this.__insertionAdapterOfComponentKey_1 = new EntityInsertionAdapter<ComponentKey>(__db) {
+    this.__insertionAdapterOfComponentKey_1 = new EntityInsertionAdapter<ShortcutEntity>(__db) {
       @Override
       public String createQuery() {
         return "INSERT OR ABORT INTO `Shortcut` (`id`,`package_name`,`class_name`,`user`,`shortcut_id`,`launch_intents`,`categories`,`label`,`original_label`,`normalized_label`,`flags`,`original_icon`,`original_icon_color`,`time_stamp`,`type`,`fallback_app_id`,`app_id`,`usage`,`icon_res`,`long_label`,`rank`,`icon`,`icon_not_badged`,`icon_color`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void bind(SupportSQLiteStatement statement, ComponentKey value) {
+      public void bind(SupportSQLiteStatement statement, ShortcutEntity value) {
         statement.bindLong(1, value.id);
         if (value.packageName == null) {
           statement.bindNull(2);
@@ -225,7 +225,7 @@ public final class ShortcutDaoImpl implements EntryDao {
     };
     // The UPDATE below sets every column of the row whose id equals value.id. Rows whose id
     // matches nothing are left alone, and no row is inserted.
-    this.__updateAdapterOfComponentKey = new EntityDeletionOrUpdateAdapter<ComponentKey>(__db) {
+    this.__updateAdapterOfComponentKey = new EntityDeletionOrUpdateAdapter<ShortcutEntity>(__db) {
       @Override
       public String createQuery() {
         // There are 25 placeholders: 24 for the SET list, in the same order as the insert column
@@ -235,7 +235,7 @@ public final class ShortcutDaoImpl implements EntryDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement statement, ComponentKey value) {
+      public void bind(SupportSQLiteStatement statement, ShortcutEntity value) {
         statement.bindLong(1, value.id);
         if (value.packageName == null) {
           statement.bindNull(2);
@@ -349,7 +349,7 @@ public final class ShortcutDaoImpl implements EntryDao {
   }
 
   @Override
-  public void saveEntries(final List<ComponentKey> entries) {
+  public void saveEntries(final List<ShortcutEntity> entries) {
     // These checks run before beginTransaction, so a call from the wrong thread or context fails
     // before any database state is touched.
     __db.assertNotSuspendingTransaction();
@@ -366,7 +366,7 @@ public final class ShortcutDaoImpl implements EntryDao {
   }
 
   @Override
-  public void deleteEntries(final List<ComponentKey> entries) {
+  public void deleteEntries(final List<ShortcutEntity> entries) {
     __db.assertNotSuspendingTransaction();
     __db.assertNotMainThread();
     __db.beginTransaction();
@@ -379,7 +379,7 @@ public final class ShortcutDaoImpl implements EntryDao {
   }
 
   @Override
-  public List<ComponentKey> listEntries() {
+  public List<ShortcutEntity> listEntries() {
     final String _sql = "SELECT * FROM Shortcut WHERE flags & 2 ORDER BY id ASC";
     // The 0 is the number of bind arguments, because this query has no placeholders.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
@@ -416,9 +416,9 @@ public final class ShortcutDaoImpl implements EntryDao {
       final int _cursorIndexOfIconColor = CursorUtil.getColumnIndex(_cursor, "icon_color");
       // getCount only sets the starting capacity of the list. An empty table gives an empty list,
       // not null.
-      final List<ComponentKey> _result = new ArrayList<ComponentKey>(_cursor.getCount());
+      final List<ShortcutEntity> _result = new ArrayList<ShortcutEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
-        final ComponentKey _item;
+        final ShortcutEntity _item;
         final int _tmpId;
         _tmpId = _cursor.getInt(_cursorIndexOfId);
         final String _tmpPackageName;
@@ -508,7 +508,7 @@ public final class ShortcutDaoImpl implements EntryDao {
         // The constructor takes 21 values. icon, iconNotBadged and iconColor are not among them
         // and are set on the object afterwards. If this is changed, those three fields have to be
         // filled in some other way or they keep whatever defaults the constructor leaves.
-        _item = new ComponentKey(_tmpId,_tmpPackageName,_tmpClassName,_tmpUser,_tmpShortcutId,_tmpLaunchIntents,_tmpCategories,_tmpLabel,_tmpOriginalLabel,_tmpNormalizedLabel,_tmpFlags,_tmpOriginalIcon,_tmpOriginalIconColor,_tmpTimeStamp,_tmpType,_tmpFallbackAppId,_tmpAppId,_tmpUsage,_tmpIconRes,_tmpLongLabel,_tmpRank);
+        _item = new ShortcutEntity(_tmpId,_tmpPackageName,_tmpClassName,_tmpUser,_tmpShortcutId,_tmpLaunchIntents,_tmpCategories,_tmpLabel,_tmpOriginalLabel,_tmpNormalizedLabel,_tmpFlags,_tmpOriginalIcon,_tmpOriginalIconColor,_tmpTimeStamp,_tmpType,_tmpFallbackAppId,_tmpAppId,_tmpUsage,_tmpIconRes,_tmpLongLabel,_tmpRank);
         final byte[] _tmp;
         if (_cursor.isNull(_cursorIndexOfIcon)) {
           _tmp = null;
@@ -536,7 +536,7 @@ public final class ShortcutDaoImpl implements EntryDao {
   }
 
   @Override
-  public ComponentKey findEntry(final String packageName, final String shortcutId,
+  public ShortcutEntity findEntry(final String packageName, final String shortcutId,
       final long userSerial) {
     final String _sql = "SELECT * FROM Shortcut WHERE type == 0 AND package_name = (?) AND shortcut_id = (?) AND user = (?)";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
@@ -583,7 +583,7 @@ public final class ShortcutDaoImpl implements EntryDao {
       final int _cursorIndexOfIcon = CursorUtil.getColumnIndex(_cursor, "icon");
       final int _cursorIndexOfIconNotBadged = CursorUtil.getColumnIndex(_cursor, "icon_not_badged");
       final int _cursorIndexOfIconColor = CursorUtil.getColumnIndex(_cursor, "icon_color");
-      final ComponentKey _result;
+      final ShortcutEntity _result;
       // Only the first row is read; any further matches are ignored.
       if(_cursor.moveToFirst()) {
         final int _tmpId;
@@ -672,7 +672,7 @@ public final class ShortcutDaoImpl implements EntryDao {
         }
         final int _tmpRank;
         _tmpRank = _cursor.getInt(_cursorIndexOfRank);
-        _result = new ComponentKey(_tmpId,_tmpPackageName,_tmpClassName,_tmpUser,_tmpShortcutId,_tmpLaunchIntents,_tmpCategories,_tmpLabel,_tmpOriginalLabel,_tmpNormalizedLabel,_tmpFlags,_tmpOriginalIcon,_tmpOriginalIconColor,_tmpTimeStamp,_tmpType,_tmpFallbackAppId,_tmpAppId,_tmpUsage,_tmpIconRes,_tmpLongLabel,_tmpRank);
+        _result = new ShortcutEntity(_tmpId,_tmpPackageName,_tmpClassName,_tmpUser,_tmpShortcutId,_tmpLaunchIntents,_tmpCategories,_tmpLabel,_tmpOriginalLabel,_tmpNormalizedLabel,_tmpFlags,_tmpOriginalIcon,_tmpOriginalIconColor,_tmpTimeStamp,_tmpType,_tmpFallbackAppId,_tmpAppId,_tmpUsage,_tmpIconRes,_tmpLongLabel,_tmpRank);
         final byte[] _tmp;
         if (_cursor.isNull(_cursorIndexOfIcon)) {
           _tmp = null;
@@ -701,7 +701,7 @@ public final class ShortcutDaoImpl implements EntryDao {
   }
 
   @Override
-  public void insertEntry(final ComponentKey componentKey) {
+  public void insertEntry(final ShortcutEntity componentKey) {
     __db.assertNotSuspendingTransaction();
     __db.assertNotMainThread();
     __db.beginTransaction();
@@ -748,7 +748,7 @@ public final class ShortcutDaoImpl implements EntryDao {
   }
 
   @Override
-  public List<ComponentKey> findEntriesByKey(final String packageName, final String className,
+  public List<ShortcutEntity> findEntriesByKey(final String packageName, final String className,
       final long userSerial) {
     final String _sql = "SELECT * FROM Shortcut WHERE package_name = (?) AND (class_name = (?) OR class_name IS NULL) AND user = (?) AND  flags & 20 != 0 ";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
@@ -787,9 +787,9 @@ public final class ShortcutDaoImpl implements EntryDao {
       final int _cursorIndexOfIcon = CursorUtil.getColumnIndex(_cursor, "icon");
       final int _cursorIndexOfIconNotBadged = CursorUtil.getColumnIndex(_cursor, "icon_not_badged");
       final int _cursorIndexOfIconColor = CursorUtil.getColumnIndex(_cursor, "icon_color");
-      final List<ComponentKey> _result = new ArrayList<ComponentKey>(_cursor.getCount());
+      final List<ShortcutEntity> _result = new ArrayList<ShortcutEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
-        final ComponentKey _item;
+        final ShortcutEntity _item;
         final int _tmpId;
         _tmpId = _cursor.getInt(_cursorIndexOfId);
         final String _tmpPackageName;
@@ -876,7 +876,7 @@ public final class ShortcutDaoImpl implements EntryDao {
         }
         final int _tmpRank;
         _tmpRank = _cursor.getInt(_cursorIndexOfRank);
-        _item = new ComponentKey(_tmpId,_tmpPackageName,_tmpClassName,_tmpUser,_tmpShortcutId,_tmpLaunchIntents,_tmpCategories,_tmpLabel,_tmpOriginalLabel,_tmpNormalizedLabel,_tmpFlags,_tmpOriginalIcon,_tmpOriginalIconColor,_tmpTimeStamp,_tmpType,_tmpFallbackAppId,_tmpAppId,_tmpUsage,_tmpIconRes,_tmpLongLabel,_tmpRank);
+        _item = new ShortcutEntity(_tmpId,_tmpPackageName,_tmpClassName,_tmpUser,_tmpShortcutId,_tmpLaunchIntents,_tmpCategories,_tmpLabel,_tmpOriginalLabel,_tmpNormalizedLabel,_tmpFlags,_tmpOriginalIcon,_tmpOriginalIconColor,_tmpTimeStamp,_tmpType,_tmpFallbackAppId,_tmpAppId,_tmpUsage,_tmpIconRes,_tmpLongLabel,_tmpRank);
         final byte[] _tmp;
         if (_cursor.isNull(_cursorIndexOfIcon)) {
           _tmp = null;
@@ -944,7 +944,7 @@ public final class ShortcutDaoImpl implements EntryDao {
   }
 
   @Override
-  public List<ComponentKey> getPendingEntries() {
+  public List<ShortcutEntity> getPendingEntries() {
     final String _sql = "SELECT * FROM Shortcut WHERE type == 0 ORDER BY  (flags & 16) DESC,rank DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
@@ -974,9 +974,9 @@ public final class ShortcutDaoImpl implements EntryDao {
       final int _cursorIndexOfIcon = CursorUtil.getColumnIndex(_cursor, "icon");
       final int _cursorIndexOfIconNotBadged = CursorUtil.getColumnIndex(_cursor, "icon_not_badged");
       final int _cursorIndexOfIconColor = CursorUtil.getColumnIndex(_cursor, "icon_color");
-      final List<ComponentKey> _result = new ArrayList<ComponentKey>(_cursor.getCount());
+      final List<ShortcutEntity> _result = new ArrayList<ShortcutEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
-        final ComponentKey _item;
+        final ShortcutEntity _item;
         final int _tmpId;
         _tmpId = _cursor.getInt(_cursorIndexOfId);
         final String _tmpPackageName;
@@ -1063,7 +1063,7 @@ public final class ShortcutDaoImpl implements EntryDao {
         }
         final int _tmpRank;
         _tmpRank = _cursor.getInt(_cursorIndexOfRank);
-        _item = new ComponentKey(_tmpId,_tmpPackageName,_tmpClassName,_tmpUser,_tmpShortcutId,_tmpLaunchIntents,_tmpCategories,_tmpLabel,_tmpOriginalLabel,_tmpNormalizedLabel,_tmpFlags,_tmpOriginalIcon,_tmpOriginalIconColor,_tmpTimeStamp,_tmpType,_tmpFallbackAppId,_tmpAppId,_tmpUsage,_tmpIconRes,_tmpLongLabel,_tmpRank);
+        _item = new ShortcutEntity(_tmpId,_tmpPackageName,_tmpClassName,_tmpUser,_tmpShortcutId,_tmpLaunchIntents,_tmpCategories,_tmpLabel,_tmpOriginalLabel,_tmpNormalizedLabel,_tmpFlags,_tmpOriginalIcon,_tmpOriginalIconColor,_tmpTimeStamp,_tmpType,_tmpFallbackAppId,_tmpAppId,_tmpUsage,_tmpIconRes,_tmpLongLabel,_tmpRank);
         final byte[] _tmp;
         if (_cursor.isNull(_cursorIndexOfIcon)) {
           _tmp = null;
@@ -1198,7 +1198,7 @@ public final class ShortcutDaoImpl implements EntryDao {
   }
 
   @Override
-  public List<ComponentKey> loadEntriesSince(final long user) {
+  public List<ShortcutEntity> loadEntriesSince(final long user) {
     final String _sql = "SELECT * FROM Shortcut WHERE type == 0 AND user != (?) AND  flags & 2 = 0 ORDER BY  (flags & 16) DESC, rank DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -1230,9 +1230,9 @@ public final class ShortcutDaoImpl implements EntryDao {
       final int _cursorIndexOfIcon = CursorUtil.getColumnIndex(_cursor, "icon");
       final int _cursorIndexOfIconNotBadged = CursorUtil.getColumnIndex(_cursor, "icon_not_badged");
       final int _cursorIndexOfIconColor = CursorUtil.getColumnIndex(_cursor, "icon_color");
-      final List<ComponentKey> _result = new ArrayList<ComponentKey>(_cursor.getCount());
+      final List<ShortcutEntity> _result = new ArrayList<ShortcutEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
-        final ComponentKey _item;
+        final ShortcutEntity _item;
         final int _tmpId;
         _tmpId = _cursor.getInt(_cursorIndexOfId);
         final String _tmpPackageName;
@@ -1319,7 +1319,7 @@ public final class ShortcutDaoImpl implements EntryDao {
         }
         final int _tmpRank;
         _tmpRank = _cursor.getInt(_cursorIndexOfRank);
-        _item = new ComponentKey(_tmpId,_tmpPackageName,_tmpClassName,_tmpUser,_tmpShortcutId,_tmpLaunchIntents,_tmpCategories,_tmpLabel,_tmpOriginalLabel,_tmpNormalizedLabel,_tmpFlags,_tmpOriginalIcon,_tmpOriginalIconColor,_tmpTimeStamp,_tmpType,_tmpFallbackAppId,_tmpAppId,_tmpUsage,_tmpIconRes,_tmpLongLabel,_tmpRank);
+        _item = new ShortcutEntity(_tmpId,_tmpPackageName,_tmpClassName,_tmpUser,_tmpShortcutId,_tmpLaunchIntents,_tmpCategories,_tmpLabel,_tmpOriginalLabel,_tmpNormalizedLabel,_tmpFlags,_tmpOriginalIcon,_tmpOriginalIconColor,_tmpTimeStamp,_tmpType,_tmpFallbackAppId,_tmpAppId,_tmpUsage,_tmpIconRes,_tmpLongLabel,_tmpRank);
         final byte[] _tmp;
         if (_cursor.isNull(_cursorIndexOfIcon)) {
           _tmp = null;
@@ -1439,7 +1439,7 @@ public final class ShortcutDaoImpl implements EntryDao {
   }
 
   @Override
-  public List<ComponentKey> findEntriesByName(final String packageName, final String className,
+  public List<ShortcutEntity> findEntriesByName(final String packageName, final String className,
       final long userSerial) {
     final String _sql = "SELECT * FROM Shortcut WHERE type == 1 AND package_name = (?) AND (class_name = (?) OR class_name IS NULL) AND user = (?) ORDER BY (flags & 16) DESC, rank DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
@@ -1476,9 +1476,9 @@ public final class ShortcutDaoImpl implements EntryDao {
       final int _cursorIndexOfIcon = CursorUtil.getColumnIndex(_cursor, "icon");
       final int _cursorIndexOfIconNotBadged = CursorUtil.getColumnIndex(_cursor, "icon_not_badged");
       final int _cursorIndexOfIconColor = CursorUtil.getColumnIndex(_cursor, "icon_color");
-      final List<ComponentKey> _result = new ArrayList<ComponentKey>(_cursor.getCount());
+      final List<ShortcutEntity> _result = new ArrayList<ShortcutEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
-        final ComponentKey _item;
+        final ShortcutEntity _item;
         final int _tmpId;
         _tmpId = _cursor.getInt(_cursorIndexOfId);
         final String _tmpPackageName;
@@ -1565,7 +1565,7 @@ public final class ShortcutDaoImpl implements EntryDao {
         }
         final int _tmpRank;
         _tmpRank = _cursor.getInt(_cursorIndexOfRank);
-        _item = new ComponentKey(_tmpId,_tmpPackageName,_tmpClassName,_tmpUser,_tmpShortcutId,_tmpLaunchIntents,_tmpCategories,_tmpLabel,_tmpOriginalLabel,_tmpNormalizedLabel,_tmpFlags,_tmpOriginalIcon,_tmpOriginalIconColor,_tmpTimeStamp,_tmpType,_tmpFallbackAppId,_tmpAppId,_tmpUsage,_tmpIconRes,_tmpLongLabel,_tmpRank);
+        _item = new ShortcutEntity(_tmpId,_tmpPackageName,_tmpClassName,_tmpUser,_tmpShortcutId,_tmpLaunchIntents,_tmpCategories,_tmpLabel,_tmpOriginalLabel,_tmpNormalizedLabel,_tmpFlags,_tmpOriginalIcon,_tmpOriginalIconColor,_tmpTimeStamp,_tmpType,_tmpFallbackAppId,_tmpAppId,_tmpUsage,_tmpIconRes,_tmpLongLabel,_tmpRank);
         final byte[] _tmp;
         if (_cursor.isNull(_cursorIndexOfIcon)) {
           _tmp = null;
@@ -1673,7 +1673,7 @@ public final class ShortcutDaoImpl implements EntryDao {
   }
 
   @Override
-  public ComponentKey findById(final int id) {
+  public ShortcutEntity findById(final int id) {
     final String _sql = "SELECT * FROM Shortcut WHERE id = (?)";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -1705,7 +1705,7 @@ public final class ShortcutDaoImpl implements EntryDao {
       final int _cursorIndexOfIcon = CursorUtil.getColumnIndex(_cursor, "icon");
       final int _cursorIndexOfIconNotBadged = CursorUtil.getColumnIndex(_cursor, "icon_not_badged");
       final int _cursorIndexOfIconColor = CursorUtil.getColumnIndex(_cursor, "icon_color");
-      final ComponentKey _result;
+      final ShortcutEntity _result;
       if(_cursor.moveToFirst()) {
         final int _tmpId;
         _tmpId = _cursor.getInt(_cursorIndexOfId);
@@ -1793,7 +1793,7 @@ public final class ShortcutDaoImpl implements EntryDao {
         }
         final int _tmpRank;
         _tmpRank = _cursor.getInt(_cursorIndexOfRank);
-        _result = new ComponentKey(_tmpId,_tmpPackageName,_tmpClassName,_tmpUser,_tmpShortcutId,_tmpLaunchIntents,_tmpCategories,_tmpLabel,_tmpOriginalLabel,_tmpNormalizedLabel,_tmpFlags,_tmpOriginalIcon,_tmpOriginalIconColor,_tmpTimeStamp,_tmpType,_tmpFallbackAppId,_tmpAppId,_tmpUsage,_tmpIconRes,_tmpLongLabel,_tmpRank);
+        _result = new ShortcutEntity(_tmpId,_tmpPackageName,_tmpClassName,_tmpUser,_tmpShortcutId,_tmpLaunchIntents,_tmpCategories,_tmpLabel,_tmpOriginalLabel,_tmpNormalizedLabel,_tmpFlags,_tmpOriginalIcon,_tmpOriginalIconColor,_tmpTimeStamp,_tmpType,_tmpFallbackAppId,_tmpAppId,_tmpUsage,_tmpIconRes,_tmpLongLabel,_tmpRank);
         final byte[] _tmp;
         if (_cursor.isNull(_cursorIndexOfIcon)) {
           _tmp = null;
@@ -1822,7 +1822,7 @@ public final class ShortcutDaoImpl implements EntryDao {
   }
 
   @Override
-  public List<ComponentKey> getAllEntries() {
+  public List<ShortcutEntity> getAllEntries() {
     final String _sql = "SELECT * FROM Shortcut";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
@@ -1852,9 +1852,9 @@ public final class ShortcutDaoImpl implements EntryDao {
       final int _cursorIndexOfIcon = CursorUtil.getColumnIndex(_cursor, "icon");
       final int _cursorIndexOfIconNotBadged = CursorUtil.getColumnIndex(_cursor, "icon_not_badged");
       final int _cursorIndexOfIconColor = CursorUtil.getColumnIndex(_cursor, "icon_color");
-      final List<ComponentKey> _result = new ArrayList<ComponentKey>(_cursor.getCount());
+      final List<ShortcutEntity> _result = new ArrayList<ShortcutEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
-        final ComponentKey _item;
+        final ShortcutEntity _item;
         final int _tmpId;
         _tmpId = _cursor.getInt(_cursorIndexOfId);
         final String _tmpPackageName;
@@ -1941,7 +1941,7 @@ public final class ShortcutDaoImpl implements EntryDao {
         }
         final int _tmpRank;
         _tmpRank = _cursor.getInt(_cursorIndexOfRank);
-        _item = new ComponentKey(_tmpId,_tmpPackageName,_tmpClassName,_tmpUser,_tmpShortcutId,_tmpLaunchIntents,_tmpCategories,_tmpLabel,_tmpOriginalLabel,_tmpNormalizedLabel,_tmpFlags,_tmpOriginalIcon,_tmpOriginalIconColor,_tmpTimeStamp,_tmpType,_tmpFallbackAppId,_tmpAppId,_tmpUsage,_tmpIconRes,_tmpLongLabel,_tmpRank);
+        _item = new ShortcutEntity(_tmpId,_tmpPackageName,_tmpClassName,_tmpUser,_tmpShortcutId,_tmpLaunchIntents,_tmpCategories,_tmpLabel,_tmpOriginalLabel,_tmpNormalizedLabel,_tmpFlags,_tmpOriginalIcon,_tmpOriginalIconColor,_tmpTimeStamp,_tmpType,_tmpFallbackAppId,_tmpAppId,_tmpUsage,_tmpIconRes,_tmpLongLabel,_tmpRank);
         final byte[] _tmp;
         if (_cursor.isNull(_cursorIndexOfIcon)) {
           _tmp = null;
@@ -1969,7 +1969,7 @@ public final class ShortcutDaoImpl implements EntryDao {
   }
 
   @Override
-  public void insertOrUpdate(final ComponentKey entry) {
+  public void insertOrUpdate(final ShortcutEntity entry) {
     __db.assertNotSuspendingTransaction();
     __db.assertNotMainThread();
     __db.beginTransaction();
@@ -1999,7 +1999,7 @@ public final class ShortcutDaoImpl implements EntryDao {
   }
 
   @Override
-  public void removeEntry(final ComponentKey entry) {
+  public void removeEntry(final ShortcutEntity entry) {
     __db.assertNotSuspendingTransaction();
     __db.assertNotMainThread();
     __db.beginTransaction();

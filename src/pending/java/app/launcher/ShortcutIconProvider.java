@@ -1,5 +1,11 @@
 package app.launcher;
 
+import androidx.core.content.ContextCompat;
+
+import kotlin.text.StringsKt;
+
+import androidx.appcompat.content.res.AppCompatResources;
+
 import org.koin.core.Koin;
 
 import org.koin.core.component.KoinComponent;
@@ -69,7 +75,7 @@ public final class ShortcutIconProvider implements KoinComponent {
             } catch (PackageManager.NameNotFoundException e) {
                 // A package that cannot be found only throws when the authority fails this match.
                 // Otherwise the caller's context is kept.
-                if (!PathUtils.matchesPackage(authority, context.getPackageName(), false, 2)) {
+                if (!StringsKt.startsWith(authority, context.getPackageName(), false)) {
                     throw new IllegalArgumentException(Intrinsics.stringPlus("Failed to obtain context or unrecognized Uri format for: ", uri), e);
                 }
             }
@@ -100,7 +106,7 @@ public final class ShortcutIconProvider implements KoinComponent {
                 throw new IllegalArgumentException(Intrinsics.stringPlus("Unrecognized Uri format: ", uri), e);
             }
         }
-        return ResourceDrawables.getDrawable(context, parseInt);
+        return AppCompatResources.getDrawable(context, parseInt);
     }
 
     @Override
@@ -114,7 +120,7 @@ public final class ShortcutIconProvider implements KoinComponent {
      */
     public final Drawable createIcon(Uri uri, CharSequence charSequence, String str) {
         Drawable drawable;
-        ColorResolver.resolveColor(getContext(), R.color.sesame_shortcut_background_color);
+        ContextCompat.getColor(getContext(), R.color.sesame_shortcut_background_color);
         if (uri != null) {
             try {
                 String scheme = uri.getScheme();
@@ -168,7 +174,7 @@ public final class ShortcutIconProvider implements KoinComponent {
             Integer findColor = findColor(str);
             int resolveColor;
             if (findColor == null) {
-                resolveColor = ColorResolver.resolveColor(getContext(), R.color.sesame_shortcut_foreground_color);
+                resolveColor = ContextCompat.getColor(getContext(), R.color.sesame_shortcut_foreground_color);
             } else {
                 resolveColor = findColor.intValue();
             }
@@ -179,11 +185,11 @@ public final class ShortcutIconProvider implements KoinComponent {
             contrastHelper.calculate();
             return new LetterIcon(context, charValue, contrastHelper.contrastColor, resolveColor, null, false, 48);
         }
-        Drawable drawable2 = ColorResolver.INSTANCE.getDrawable(getContext(), R.drawable.ic_link_diagonal);
-        int resolveColor2 = ColorResolver.resolveColor(getContext(), R.color.sesame_shortcut_foreground_color);
-        int resolveColor3 = ColorResolver.resolveColor(getContext(), R.color.sesame_shortcut_background_color);
+        Drawable drawable2 = ContextCompat.getDrawable(getContext(), R.drawable.ic_link_diagonal);
+        int resolveColor2 = ContextCompat.getColor(getContext(), R.color.sesame_shortcut_foreground_color);
+        int resolveColor3 = ContextCompat.getColor(getContext(), R.color.sesame_shortcut_background_color);
         Context context2 = getContext();
-        return new ScaledDrawable(context2, drawable2, resolveColor2, resolveColor3, 0.0f, 16);
+        return new ScaledDrawable(context2, drawable2, resolveColor2, resolveColor3);
     }
 
     /**
@@ -216,8 +222,8 @@ public final class ShortcutIconProvider implements KoinComponent {
                 throw new SwitchCaseException(str);
         }
         Context context = getContext();
-        Object lock = ColorResolver.lock;
-        return tintDrawable(ColorResolver.INSTANCE.getDrawable(context, i), str2);
+        Object lock = ContextCompat.class;
+        return tintDrawable(ContextCompat.getDrawable(context, i), str2);
     }
 
     public final Drawable tintDrawable(Drawable drawable, String str) {
@@ -226,20 +232,20 @@ public final class ShortcutIconProvider implements KoinComponent {
         Drawable wrapped = DrawableTinting.wrap(drawable).mutate();
         Integer findColor = findColor(str);
         int foreground = findColor == null
-                ? ColorResolver.resolveColor(getContext(), R.color.sesame_shortcut_foreground_color) : findColor.intValue();
-        int background = ColorResolver.resolveColor(getContext(), R.color.sesame_shortcut_background_color);
+                ? ContextCompat.getColor(getContext(), R.color.sesame_shortcut_foreground_color) : findColor.intValue();
+        int background = ContextCompat.getColor(getContext(), R.color.sesame_shortcut_background_color);
         // The foreground is blended with the background so the tint matches the shortcut
         // background.
         int blended = ColorBlender.INSTANCE.blend(foreground, background, true, 2.0);
-        return new ScaledDrawable(getContext(), wrapped, blended, background, 0.0f, 16);
+        return new ScaledDrawable(getContext(), wrapped, blended, background);
     }
 
     public ShortcutIconProvider() {
-        ValueHolder lazy = LazyInit.create(1, new ContextFactory(this, null, null));
+        ValueHolder lazy = LazyFactory.create(1, new ContextFactory(this, null, null));
         this.contextLazy = lazy;
-        lazy = LazyInit.create(1, new DatabaseFactory(this, null, null));
+        lazy = LazyFactory.create(1, new DatabaseFactory(this, null, null));
         this.databaseLazy = lazy;
-        lazy = LazyInit.create(1, new ConfigFactory(this, null, null));
+        lazy = LazyFactory.create(1, new ConfigFactory(this, null, null));
         this.settingsLazy = lazy;
     }
 

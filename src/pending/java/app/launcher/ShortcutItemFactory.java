@@ -1,5 +1,9 @@
 package app.launcher;
 
+import androidx.core.content.ContextCompat;
+
+import kotlin.collections.ArraysKt;
+
 import org.koin.core.Koin;
 
 import kotlin.collections.CollectionsKt;
@@ -35,7 +39,7 @@ import ninja.sesame.lib.bridge.v1.SesameShortcut;
 import ninja.sesame.lib.bridge.v1.ShortcutAction;
 
 /**
- * Builds ShortcutEntity rows from launcher items, legacy shortcut intents, Sesame shortcuts and
+ * Builds ComponentKey rows from launcher items, legacy shortcut intents, Sesame shortcuts and
  * new folders, and renders and stores their icons.
  */
 public final class ShortcutItemFactory implements KoinComponent {
@@ -49,8 +53,8 @@ public final class ShortcutItemFactory implements KoinComponent {
     }
 
     public final LauncherContext launcher;
-    public final LazyHolder textHelper;
-    public final LazyHolder iconHelper;
+    public final ValueHolder textHelper;
+    public final ValueHolder iconHelper;
     public final IconLoader2 iconRenderer;
 
     public final ShortcutIconProvider getIconHelper() {
@@ -72,7 +76,7 @@ public final class ShortcutItemFactory implements KoinComponent {
     }
 
     // Default-arguments bridge: bit 8 of defaultsMask resets userId to 0.
-    public static ShortcutEntity fromLauncherItem(ShortcutItemFactory factory, LauncherItem item, boolean resolveId, ComponentUserKey key, int userId, int defaultsMask) {
+    public static ShortcutEntity fromLauncherItem(ShortcutItemFactory factory, DataItem item, boolean resolveId, ComponentUserKey key, int userId, int defaultsMask) {
         String packageName;
         if ((defaultsMask & 8) != 0) {
             userId = 0;
@@ -114,9 +118,9 @@ public final class ShortcutItemFactory implements KoinComponent {
         Intent[] intents = item.getIntents();
         // With no intents the action field is stored as an empty string rather than an empty join.
         int labelHelper2 = intents.length == 0 ? 1 : 0;
-        String joinStringString = labelHelper2 == 0 ? ArrayHelper.join(intents, "\n", null, null, 0, null, IntentTransformer.INSTANCE, 30) : "";
+        String joinStringString = labelHelper2 == 0 ? ArraysKt.joinToString(intents, "\n", "", "", -1, "...", IntentTransformer.INSTANCE) : "";
         long modifiedTime = item.getModifiedTime();
-        ShortcutEntity ent = new ShortcutEntity(userId, packageName2, cls, serialNumber, itemType, joinStringString, labelHelper, displayName, null, labelNorm, flags, null, 0, modifiedTime, 0, itemId, itemId, 0, null, packageName, extraFlags, 135424);
+        ShortcutEntity ent = new ShortcutEntity(userId, packageName2, cls, serialNumber, itemType, joinStringString, labelHelper, displayName, null, labelNorm, flags, null, 0, modifiedTime, 0, itemId, itemId, 0, null, packageName, extraFlags);
         factory.loadIcon(ent, item);
         return ent;
     }
@@ -133,9 +137,9 @@ public final class ShortcutItemFactory implements KoinComponent {
      * under userId, then the first id for the package. 0 means nothing matched.
      */
     public final int resolveItemId(ComponentUserKey key, String packageName, String className, long userId) {
-        AppDao appDao = launcher.database.getAppDao();
+        AppDao appDao = launcher.database.inventoryDao();
         if (key != null) {
-            Number componentId = appDao.getIdByComponent(key.getPackageName(), key.getComponent(), launcher.themeProvider.getUserId(key.user));
+            Number componentId = appDao.getIdByPackageClassUser(key.getPackageName(), key.getComponent(), launcher.themeProvider.getUserId(key.user));
             if (componentId != null) {
                 return componentId.intValue();
             }
@@ -145,12 +149,12 @@ public final class ShortcutItemFactory implements KoinComponent {
             return 0;
         }
         if (className != null) {
-            Number componentId = appDao.getIdByComponent(packageName, className, userId);
+            Number componentId = appDao.getIdByPackageClassUser(packageName, className, userId);
             if (componentId != null) {
                 return componentId.intValue();
             }
         }
-        int[] serialNumbers = appDao.findIds(packageName, userId);
+        int[] serialNumbers = appDao.getIdsByPackageAndUser(packageName, userId);
         Integer firstSerial = serialNumbers.length == 0 ? null : serialNumbers[0];
         return firstSerial != null ? firstSerial.intValue() : 0;
     }
@@ -203,7 +207,7 @@ public final class ShortcutItemFactory implements KoinComponent {
 
                     // Adaptive icons are flattened to a bitmap here so the stored icon does not
                     // depend on the other package's resources later.
-                    if (ApiLevel.isAtLeastApi26) {
+                    if (ApiLevels.isAtLeastApi26) {
                         if (drawable instanceof AdaptiveIconDrawable) {
                             Bitmap temp = AdaptiveIconSettings.Companion.renderBitmap(drawable);
                             drawable = temp == null ? null : new BitmapDrawableWrapper(temp);
@@ -245,7 +249,7 @@ public final class ShortcutItemFactory implements KoinComponent {
             String labelNorm = LabelFormatter.normalize(factory.getTextHelper(), label2, false, 2);
             // Legacy shortcuts are stored as item type 1 with flag 2 (locked) and the current time
             // as their modified time.
-            ShortcutEntity entity = new ShortcutEntity(userId, packageName1, null, defaultUserId, "", launchIntentStr, "", label2, null, labelNorm, 2, icon == null ? null : (byte[]) icon.bytes, icon == null ? 0 : icon.density, System.currentTimeMillis(), 1, itemId, itemId, 0, iconResName, null, 0, 1704192);
+            ShortcutEntity entity = new ShortcutEntity(userId, packageName1, null, defaultUserId, "", launchIntentStr, "", label2, null, labelNorm, 2, icon == null ? null : (byte[]) icon.bytes, icon == null ? 0 : icon.density, System.currentTimeMillis(), 1, itemId, itemId, 0, iconResName, null, 0);
             factory.loadIcon(entity, null);
             return entity;
         }
@@ -315,7 +319,7 @@ public final class ShortcutItemFactory implements KoinComponent {
         String dataUri = iconUri == null ? null : iconUri.toString();
         // Bit 256 marks URL-like shortcuts; loadIcon uses it to choose the search icon.
         int urlFlag = isUrl ? 256 : 0;
-        ShortcutEntity entity = new ShortcutEntity(category, packageName2, className, defaultUserId, type, launchAction, "", label, null, labelNorm, 2 | urlFlag, null, 0, System.currentTimeMillis(), 2, itemId, itemId, 0, dataUri, null, 0, 1704192);
+        ShortcutEntity entity = new ShortcutEntity(category, packageName2, className, defaultUserId, type, launchAction, "", label, null, labelNorm, 2 | urlFlag, null, 0, System.currentTimeMillis(), 2, itemId, itemId, 0, dataUri, null, 0);
         factory.loadIcon(entity, null);
         return entity;
     }
@@ -334,19 +338,19 @@ public final class ShortcutItemFactory implements KoinComponent {
 
         List<Integer> colorList = CollectionsKt.listOf(new Integer[]{R.color.folder_color_variant_a, R.color.folder_color_variant_b, R.color.folder_color_variant_c});
         int tintId = colorList.get(folderCount % colorList.size()).intValue();
-        int tintColor = ColorResolver.resolveColor(context, tintId);
+        int tintColor = ContextCompat.getColor(context, tintId);
         long defaultUserId = launcher.themeProvider.defaultUserId;
 
         String labelHelper = LabelFormatter.normalize(getTextHelper(), folderName, false, 2);
         long currentTimeMillis = System.currentTimeMillis();
         // Folders are item type 3 and carry their tint in the tintColor slot, which loadIcon reads
         // back.
-        ShortcutEntity entity = new ShortcutEntity(0, "", "", defaultUserId, "", "", "", folderName, null, labelHelper, 2, null, tintColor, currentTimeMillis, 3, 0, 0, 0, null, null, 0, 1704192);
+        ShortcutEntity entity = new ShortcutEntity(0, "", "", defaultUserId, "", "", "", folderName, null, labelHelper, 2, null, tintColor, currentTimeMillis, 3, 0, 0, 0, null, null, 0);
         loadIcon(entity, null);
         return entity;
     }
 
-    public final void loadIcon(ShortcutEntity shortcutEntity, LauncherItem launcherItem) {
+    public final void loadIcon(ShortcutEntity shortcutEntity, DataItem launcherItem) {
         Drawable drawable = null;
         UserHandle userHandle = launcher.themeProvider.userHandle;
 
@@ -365,7 +369,7 @@ public final class ShortcutItemFactory implements KoinComponent {
                 String packageName = shortcutEntity.packageName;
                 boolean isQuickSearch = (shortcutEntity.flags & 0x100) == 256;
                 if (isQuickSearch) {
-                    Drawable searchIcon = ColorResolver.IconResolverImpl.resolveDrawable(context, R.drawable.ic_search_24dp);
+                    Drawable searchIcon = ContextCompat.getDrawable(context, R.drawable.ic_search_24dp);
                     drawable = getIconHelper().renderTinted(searchIcon, packageName);
                     break;
                 } else if (shortcutEntity.action.length() > 0 && !Intrinsics.areEqual(shortcutEntity.action, "open")) {
@@ -378,11 +382,11 @@ public final class ShortcutItemFactory implements KoinComponent {
                 }
             case 3:
                 int color = shortcutEntity.tintColor;
-                int background = ColorResolver.resolveColor(context, R.color.background_light);
-                Drawable res = ColorResolver.IconResolverImpl.resolveDrawable(context, R.drawable.ic_folder_filled_with_padding_36dp);
+                int background = ContextCompat.getColor(context, R.color.background_light);
+                Drawable res = ContextCompat.getDrawable(context, R.drawable.ic_folder_filled_with_padding_36dp);
                 res.setTint(color);
-                ShadowConfig shadowConfig = new ShadowConfig(res, 8, 3, 3, ColorResolver.resolveColor(context, R.color.shadow_light), 1.0f, false);
-                drawable = new ScaledDrawable(context, shadowConfig, 0, background, 1.0f, 4);
+                ShadowDrawable shadowConfig = new ShadowDrawable(res, 8, 3, 3, ContextCompat.getColor(context, R.color.shadow_light), 1.0f, false);
+                drawable = new ScaledDrawable(context, shadowConfig, 0, background, 1.0f);
                 break;
             default:
                 throw new SwitchCaseException(shortcutEntity.itemType);
@@ -391,7 +395,7 @@ public final class ShortcutItemFactory implements KoinComponent {
         // Every path that produced nothing falls back to a tinted link icon, so an icon is always
         // rendered.
         if (drawable == null) {
-            Drawable linkIcon = ColorResolver.IconResolverImpl.resolveDrawable(context, R.drawable.ic_link_diagonal);
+            Drawable linkIcon = ContextCompat.getDrawable(context, R.drawable.ic_link_diagonal);
             drawable = getIconHelper().renderTinted(linkIcon, shortcutEntity.packageName);
         }
 
@@ -422,11 +426,11 @@ public final class ShortcutItemFactory implements KoinComponent {
             return;
         } else {
             if (fixedIcon) {
-                LauncherItem cached = null;
+                DataItem cached = null;
                 if (entity.itemType == 0) {
                     // The pinned shortcut is only looked up on API 25 and above. Below that,
                     // loadIcon gets null and falls back to the link icon.
-                    if (ApiLevel.isAtLeastApi25) {
+                    if (ApiLevels.isAtLeastApi25) {
                         cached = settings.getShortcut(entity.packageName, launcher.themeProvider.getUserHandle(entity.userId), entity.className);
                     }
                 }

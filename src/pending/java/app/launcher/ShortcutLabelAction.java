@@ -31,14 +31,14 @@ public final class ShortcutLabelAction extends ItemAction {
         // current data.
         final DataItem item = DataSource.resolve(this.item);
 
-        if (item instanceof AppShortcut) {
-            final AppEntry entry;
-            final AppDao appDao = getDatabase().appDao();
-            AppEntityLoader loader = new AppEntityLoader(context, 0L, 2);
+        if (item instanceof AppEntry2) {
+            final AppEntity entry;
+            final AppDao appDao = getDatabase().inventoryDao();
+            AppItemFactory loader = new AppItemFactory(context, 0L);
             entry = appDao.findEntry(item.itemKey.packageName);
 
             if (entry != null) {
-                final LauncherActivityInfo info = context.launcherApps.getActivityInfo(((AppShortcut) item).appInfo);
+                final LauncherActivityInfo info = context.launcherApps.getActivityInfo(((AppEntry2) item).appInfo);
 
                 if (info != null) {
                     // flag bit 0x20 marks a title set by the user
@@ -52,21 +52,21 @@ public final class ShortcutLabelAction extends ItemAction {
                         entry.customTitle = customTitle.toString();
                         // The sort label is derived from the custom title, so it must be rebuilt
                         // whenever the title changes.
-                        entry.label = SectionKeyGenerator.normalize(loader.labelFormatter.getValue(), customTitle, false, 2);
+                        entry.label = LabelFormatter.normalize$default((LabelFormatter) loader.labelFormatter.getValue(), customTitle, false, 2);
                     }
 
                     try {
                         appDao.update(entry);
                         // The item is placed only after the update succeeds; a failed write is
                         // logged and leaves the change set untouched.
-                        events.placeItem(new AppShortcut(context, entry));
+                        events.placeItem(new AppEntry2(context, entry));
                     } catch (Exception e) {
                         ErrorLogger.log(e, null, 2);
                     }
                 }
             }
         } else if (item instanceof IntentShortcutItem) {
-            final ComponentKey entry;
+            final ShortcutEntity entry;
             final EntryDao entryDao = getDatabase().entryDao();
 
             try {
@@ -90,7 +90,7 @@ public final class ShortcutLabelAction extends ItemAction {
                         entry.flags = hasUserTitleNow
                                 ? (originalFlags | 0x80)
                                 : (originalFlags & ~0x80);
-                        entry.label = SectionKeyGenerator.normalize(factory.getTextHelper(), entry.customTitle, false, 2);
+                        entry.label = LabelFormatter.normalize$default(factory.getTextHelper(), entry.customTitle, false, 2);
                     } else if (renamedByUser) {
                         // With no saved title the current custom title stays, but the bit and
                         // saved title are still cleared.
@@ -101,7 +101,7 @@ public final class ShortcutLabelAction extends ItemAction {
                         entry.flags = hasUserTitleNow
                                 ? (originalFlags | 0x80)
                                 : (originalFlags & ~0x80);
-                        entry.label = SectionKeyGenerator.normalize(factory.getTextHelper(), entry.customTitle, false, 2);
+                        entry.label = LabelFormatter.normalize$default(factory.getTextHelper(), entry.customTitle, false, 2);
                     }
 
                     // Runs even when nothing changed, e.g. clearing a title that was never

@@ -66,7 +66,7 @@ class ShortcutPickerPreference(scope: ActionScope,
                     sesame.permissionChannel.apps.allItems()
                         .asSequence()
                         .mapNotNull { item ->
-                            item as? AppShortcut
+                            item as? AppEntry2
                         }
                         .filter { appShortcut ->
                             appShortcut.isLaunchable

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.collections.CollectionsKt;
+
 import org.koin.core.component.KoinComponent;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -42,7 +44,7 @@ public final class ShortcutSyncTask extends DatabaseTask {
 
     @Override
     public void onEvent(ItemChanges.ChangeSet changes) {
-        AppDao appDao = getDatabase().getAppDao();
+        AppDao appDao = getDatabase().inventoryDao();
         ArrayList<Integer> deleteItems = new ArrayList<Integer>();
         List<LauncherActivityInfo> activitiesAll = new ArrayList<LauncherActivityInfo>();
 
@@ -62,13 +64,13 @@ public final class ShortcutSyncTask extends DatabaseTask {
             // every reported activity.
             activitiesAll.addAll(activities);
 
-            List<ComponentUserKey> cutKeys = new ArrayList<ComponentUserKey>(CollectionUtils.sizeOrDefault(activities, 10));
+            List<ComponentUserKey> cutKeys = new ArrayList<ComponentUserKey>(CollectionsKt.collectionSizeOrDefault(activities, 10));
             Iterator<LauncherActivityInfo> activityIter = activities.iterator();
             while (activityIter.hasNext()) {
                 cutKeys.add(new ComponentUserKey(activityIter.next()));
             }
 
-            List<AppEntity> entities = appDao.getEntities(packageUser.packageName, packageUser.user);
+            List<AppEntity> entities = appDao.getAppsByPackageAndUser(packageUser.packageName, packageUser.user);
 
             Iterator<AppEntity> entityIter = entities.iterator();
             while (entityIter.hasNext()) {
@@ -84,7 +86,7 @@ public final class ShortcutSyncTask extends DatabaseTask {
 
         // find and remove old entries
         if (!deleteItems.isEmpty()) {
-            List<ItemKey> deleted = new ArrayList<ItemKey>(CollectionUtils.sizeOrDefault(deleteItems, 10));
+            List<ItemKey> deleted = new ArrayList<ItemKey>(CollectionsKt.collectionSizeOrDefault(deleteItems, 10));
             for (Iterator<Integer> iterator = deleteItems.iterator(); iterator.hasNext(); ) {
                 int intValue = ((Number) iterator.next()).intValue();
                 // Each deleted id becomes an item key with a second part of 0, so removal is
@@ -118,7 +120,7 @@ public final class ShortcutSyncTask extends DatabaseTask {
                 // matches what was stored.
                 long currentUser = appManager.getSerialNumber(activity.getUser());
 
-                AppEntity entity = appDao.findEntity(packageName, className, currentUser);
+                AppEntity entity = appDao.getAppByPackageClassUser(packageName, className, currentUser);
                 AppEntity newEntity = factory.mergeEntity(activity, entity, false);
 
                 if (entity == null) {
@@ -127,16 +129,16 @@ public final class ShortcutSyncTask extends DatabaseTask {
                     appDao.insert(newEntity);
                     // Insert does not hand back the row id, so it is read back by package, class
                     // and user before the item is placed; a missing id aborts the whole event.
-                    Integer newId = appDao.findIdByKey(newEntity.packageName, newEntity.className, newEntity.user);
+                    Integer newId = appDao.getIdByPackageClassUser(newEntity.packageName, newEntity.className, newEntity.user);
                     if (newId == null) {
                         throw new RuntimeException("id was not updated");
                     }
                     newEntity.id = newId.intValue();
-                    changes.placeItem(new AppShortcut(context, new AppInfo(newEntity)));
+                    changes.placeItem(new AppEntry2(context, new AppInfo(newEntity)));
                 } else {
                     Logger.INSTANCE.log("update " + newEntity.describe() + ": old flags = " + entity.flags
                             + ", new flags = " + newEntity.flags);
-                    LauncherItem item = new AppShortcut(context, newEntity);
+                    DataItem item = new AppEntry2(context, newEntity);
 
                     List<IntentShortcutItem> allIntentShortcutItems = dataSource.getIntentShortcuts();
                     ArrayList intentItems = new ArrayList();
@@ -153,14 +155,14 @@ public final class ShortcutSyncTask extends DatabaseTask {
 
                     if (!intentItems.isEmpty()) {
                         ShortcutItemFactory itemFactory = new ShortcutItemFactory(context);
-                        List<ComponentKey> updateList = new ArrayList<ComponentKey>(intentItems.size());
+                        List<ShortcutEntity> updateList = new ArrayList<ShortcutEntity>(intentItems.size());
                         EntryDao entryDao = getDatabase().getEntryDao();
 
                         Iterator iterator2 = intentItems.iterator();
                         while (iterator2.hasNext()) {
                             IntentShortcutItem next2 = (IntentShortcutItem) iterator2.next();
 
-                            ComponentKey key = entryDao.getEntry(next2.entry.id);
+                            ShortcutEntity key = entryDao.getEntry(next2.entry.id);
                             if (key != null) {
                                 byte[] icon = key.icon;
 

@@ -13,8 +13,8 @@ class ShortcutsManager : KoinComponent {
     private val pageState: PageState by inject()
     private val actionScope: ActionScope by inject()
 
-    object ShortcutErrorDialog : (DialogBuilder.AlertDialogFragment) -> Unit {
-        override fun invoke(dialog: DialogBuilder.AlertDialogFragment) {
+    object ShortcutErrorDialog : (DialogBuilder.Builder) -> Unit {
+        override fun invoke(dialog: DialogBuilder.Builder) {
             with(dialog) {
                 setTitle(R.string.error_unknown)
                 setMessageChecked(R.string.error_shortcut_not_default)
@@ -24,8 +24,8 @@ class ShortcutsManager : KoinComponent {
         }
     }
 
-    fun DialogBuilder.AlertDialogFragment.ShortcutPreviewDialog(
-        item: AppShortcut
+    fun DialogBuilder.Builder.ShortcutPreviewDialog(
+        item: AppEntry2
     ) {
         val binder = ItemBinder(item)
         setTitle(R.string.pop_up_folder_created)
@@ -34,7 +34,7 @@ class ShortcutsManager : KoinComponent {
         setMessageAndButtons(R.string.button_great)
     }
 
-    fun DialogBuilder.AlertDialogFragment.RemoveFromFavoritesDialog(item: AppShortcut) {
+    fun DialogBuilder.Builder.RemoveFromFavoritesDialog(item: AppEntry2) {
         setTitle(R.string.app_options_shortcut_add)
         primaryCallback = ContextJob(item, null)
         // The dialog cannot be dismissed by tapping outside it, so the user has to pick one of the
@@ -46,7 +46,7 @@ class ShortcutsManager : KoinComponent {
         setSecondaryButton(R.string.button_cancel, null)
     }
 
-    fun DialogBuilder.AlertDialogFragment.RemoveFromAppListDialog(item: AppShortcut) {
+    fun DialogBuilder.Builder.RemoveFromAppListDialog(item: AppEntry2) {
         setTitle(R.string.app_options_app_list_blacklist_add_shortcut)
         primaryCallback = AppListRemovalJob(item, null)
         cancelable = false
@@ -58,14 +58,14 @@ class ShortcutsManager : KoinComponent {
 
     class ShortcutDialogCoroutine(private val manager: ShortcutsManager, private val item: ApplicationItem) {
         /**
-         * The item is cast to LauncherItem, which throws ClassCastException if the given
+         * The item is cast to DataItem, which throws ClassCastException if the given
          * ApplicationItem is not one; the scope parameter goes unused.
          */
-        suspend fun run(scope: CoroutineScope) = manager.loadShortcuts(item as LauncherItem, false)
+        suspend fun run(scope: CoroutineScope) = manager.loadShortcuts(item as DataItem, false)
     }
 
     private class PinShortcutsUpdate(
-        private val item: AppShortcut,
+        private val item: AppEntry2,
         private val manager: ShortcutsManager,
         private val force: Boolean,
     ) {
@@ -76,7 +76,7 @@ class ShortcutsManager : KoinComponent {
     }
 
     class DeleteShortcut(
-        private val item: AppShortcut,
+        private val item: AppEntry2,
         private val manager: ShortcutsManager,
     ) {
         fun deleteShortcut() {
@@ -84,14 +84,14 @@ class ShortcutsManager : KoinComponent {
         }
     }
 
-    private class DialogCoroutine(private val item: AppShortcut, private val manager: ShortcutsManager, private val force: Boolean) {
+    private class DialogCoroutine(private val item: AppEntry2, private val manager: ShortcutsManager, private val force: Boolean) {
         suspend fun run(scope: CoroutineScope) {
             // Shortcuts whose getDisabled() is 0 are refreshed; any other value sends the item
             // down the deletion path.
             if (item.getDisabled() == 0) {
                 // Shortcut lookups only run on API 25 and above; on older versions an enabled item
                 // is left as it is and nothing happens.
-                if (VersionCheck.isAtLeastApi25) {
+                if (ApiLevels.isAtLeastApi25) {
                     // The refresh runs on the IO dispatcher, so the caller's thread is not blocked
                     // while resolving the shortcut.
                     withContext(Dispatchers.IO) {

@@ -11,7 +11,7 @@ import android.os.Parcelable
 import android.widget.Toast
 import dralalio.launcher.R
 import dralalio.launcher.dialog.DialogManager
-import dralalio.launcher.dialog.DialogResult
+import dralalio.launcher.dialog.DialogButton
 import dralalio.launcher.util.SwitchCaseException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -28,7 +28,7 @@ import org.koin.core.component.inject
 class ShortcutsManager(
     val context: Context,
     val scope: CoroutineScope,
-    val homeActivityHelper: HomeActivityHelper,
+    val homeActivityHelper: HomeActivityController,
     val userHelper: UserHelper,
     val itemModel: ItemModel,
     val prefs: SharedPreferences,
@@ -38,7 +38,7 @@ class ShortcutsManager(
     val iconProvider: IconProvider,
     val sesameHelper: SesameHelper,
     val settings: Settings
-) : HomeActivityListener, LauncherAppsHelper.Listener, ItemModelListener, KoinComponent {
+) : ResumeCallback, LauncherAppsHelper.Listener, ItemModelListener, KoinComponent {
 
     companion object {
         private const val KEY_SHORTCUTS_INITIALIZED = "dralalio.launcher.key.N_SHORTCUTS_INITIALIZED"
@@ -54,7 +54,7 @@ class ShortcutsManager(
 
     val itemPlacer: ItemPlacer by inject()
 
-    val rankComparator: Comparator<ShortcutEntity> = ShortcutRankComparator.comparator
+    val rankComparator: Comparator<ShortcutEntity> = compareBy { it.rank }
 
     init {
         val callbacks = homeActivityHelper.lifecycleCallbacks
@@ -83,7 +83,7 @@ class ShortcutsManager(
                     if (forPopup) PopupShortcutItem(launcherContext, it) else ListShortcutItem(launcherContext, it)
                 }
             } catch (e: Exception) {
-                ErrorLog.log(e)
+                ErrorReporter.report(e)
                 emptyList()
             }
             val componentName = appKey.componentName
@@ -114,7 +114,7 @@ class ShortcutsManager(
                     if (forPopup) PopupShortcutItem(launcherContext, it) else ListShortcutItem(launcherContext, it)
                 }
             } catch (e: Exception) {
-                ErrorLog.log(e)
+                ErrorReporter.report(e)
                 emptyList()
             }
         }
@@ -123,7 +123,7 @@ class ShortcutsManager(
 
     override fun maybeInitializeShortcuts() {
         if (!initialized && launcherAppsHelper.hasHostPermission()) {
-            if (Sdk.ATLEAST_N_MR1) {
+            if (ApiLevels.isAtLeastApi25) {
                 // The saved flag picks a sync against earlier data or a full first-time import.
                 // ShortcutsInitializedCallback is handed to the import task.
                 if (prefs.getBoolean(KEY_SHORTCUTS_INITIALIZED, false)) {
@@ -138,15 +138,15 @@ class ShortcutsManager(
         }
     }
 
-    suspend fun createNewShortcut(container: ItemContainer?): ShortcutItem {
+    suspend fun createNewShortcut(container: ItemContainer?): IntentShortcutItem {
         val item = itemsWriter.transaction(NewShortcutTransaction(this))
         place(item, container, null)
         return item
     }
 
-    suspend fun resolveShortcut(item: Item): ShortcutItem? {
+    suspend fun resolveShortcut(item: Item): IntentShortcutItem? {
         return when (item) {
-            is ShortcutItem -> item
+            is IntentShortcutItem -> item
             is SesameItem -> createShortcut(item.shortcut)
             is SesameActionItem -> createShortcut(item.shortcut, item.action)
             is ConfigurableShortcutItem -> createConfiguredShortcut(item)
@@ -154,7 +154,7 @@ class ShortcutsManager(
         }
     }
 
-    suspend fun addShortcut(item: Item, container: ItemContainer?, target: PlacementTarget?): ShortcutItem? {
+    suspend fun addShortcut(item: Item, container: ItemContainer?, target: PlacementTarget?): IntentShortcutItem? {
         val shortcut = resolveShortcut(item)
         if (shortcut != null) {
             place(shortcut, container, target)
@@ -162,9 +162,9 @@ class ShortcutsManager(
         return shortcut
     }
 
-    suspend fun addPinnedShortcut(request: LauncherApps.PinItemRequest): ShortcutItem? {
+    suspend fun addPinnedShortcut(request: LauncherApps.PinItemRequest): IntentShortcutItem? {
         val shortcutInfo = request.shortcutInfo ?: return null
-        val key = PackageUserKey(shortcutInfo.`package`, shortcutInfo.userHandle)
+        val key = ActivityTarget(shortcutInfo.`package`, shortcutInfo.userHandle)
         val id = shortcutInfo.id
         // Waits at most 10 seconds for the pinned shortcut to show up and gives null on timeout.
         return withTimeoutOrNull(10000L) { launcherAppsHelper.awaitPinnedShortcut(key, id) }
@@ -181,19 +181,19 @@ class ShortcutsManager(
         // The initial load is skipped, so only items added later get pinned.
         if (!initial && added.isNotEmpty()) {
             for (item in added) {
-                if (item is ShortcutItem && !item.isPinned()) {
+                if (item is IntentShortcutItem && !item.isPinned()) {
                     setPinned(item, true)
                 }
             }
         }
     }
 
-    suspend fun setFavorite(item: Item, favorite: Boolean): ShortcutItem? {
+    suspend fun setFavorite(item: Item, favorite: Boolean): IntentShortcutItem? {
         val shortcut = resolveShortcut(item)
         if (shortcut == null) {
             val e = RuntimeException("Couldn't resolve pinned shortcut")
             Toast.makeText(context, context.getString(R.string.error_unknown), Toast.LENGTH_SHORT).show()
-            CrashReporter.report(e, null)
+            ErrorLogger.logException(e, null)
             return null
         }
         // The shortcut is pinned before favorite state changes, so it stays available while the
@@ -210,14 +210,14 @@ class ShortcutsManager(
                 if (!shortcut.requestPin(launcherContext, true)) {
                     return null
                 }
-            } else if (dialogManager.showDialog { ShortcutDialogs.unfavorite(it, shortcut) } != DialogResult.POSITIVE) {
+            } else if (dialogManager.showDialog { ShortcutDialogs.unfavorite(it, shortcut) } != DialogButton.POSITIVE) {
                 return null
             }
         } else {
             val home = itemModel.home
             // Favoriting offers to take the shortcut off the home screen, but only if it is there.
             if (shortcut in home.items
-                && dialogManager.showDialog { ShortcutDialogs.removeFromHome(it, shortcut) } == DialogResult.POSITIVE
+                && dialogManager.showDialog { ShortcutDialogs.removeFromHome(it, shortcut) } == DialogButton.POSITIVE
             ) {
                 home.remove(shortcut)
             }
@@ -231,11 +231,11 @@ class ShortcutsManager(
         return if (updated) shortcut else null
     }
 
-    suspend fun addNewShortcut(container: ItemContainer?): ShortcutItem? {
+    suspend fun addNewShortcut(container: ItemContainer?): IntentShortcutItem? {
         val item = try {
             createNewShortcut(container)
         } catch (e: Exception) {
-            ErrorToast.show(context, R.string.error_unknown, context, 0, e, null)
+            ErrorReporter.report(context, R.string.error_unknown, context, 0, e, null)
             null
         }
         if (item != null) {
@@ -247,7 +247,7 @@ class ShortcutsManager(
     suspend fun getPopupItems(item: Item, withSiblings: Boolean): List<Item> {
         val items: List<Item>
         if (item !is AppItem) {
-            if (item is ShortcutItem || item is BookmarkItem) {
+            if (item is IntentShortcutItem || item is BookmarkItem) {
                 if (!withSiblings) {
                     return emptyList()
                 }
@@ -279,10 +279,10 @@ class ShortcutsManager(
         return parent.items + items
     }
 
-    suspend fun createConfiguredShortcut(item: ConfigurableShortcutItem): ShortcutItem? {
+    suspend fun createConfiguredShortcut(item: ConfigurableShortcutItem): IntentShortcutItem? {
         // Without a live activity, no config screen can be started, so the result is null.
-        val activity = homeActivityHelper.awaitActivity().get() ?: return null
-        if (Sdk.ATLEAST_O
+        val activity = homeActivityHelper.awaitHomeActivity().get() ?: return null
+        if (ApiLevels.isAtLeastApi26
             && item.appKey.user != userHelper.mainUser
             && item is ConfigurableShortcutItem.ActivityInfoItem
         ) {
@@ -309,14 +309,14 @@ class ShortcutsManager(
                 Toast.makeText(activity, activity.getString(R.string.error_app_not_available), Toast.LENGTH_SHORT)
                     .show()
             } catch (e: SecurityException) {
-                ErrorLog.logWithToast(e, activity)
+                ErrorReporter.logWithToast(e, activity)
             }
         }
         // A result that never arrives gives null.
         val result = homeActivityHelper.awaitActivityResult(5402) ?: return null
         val data = result.data
         if (result.resultCode == Activity.RESULT_OK && data != null) {
-            if (Sdk.ATLEAST_O) {
+            if (ApiLevels.isAtLeastApi26) {
                 val request = data.getParcelableExtra<Parcelable>("android.content.pm.extra.PIN_ITEM_REQUEST")
                         as? LauncherApps.PinItemRequest
                 if (request != null) {
@@ -324,13 +324,13 @@ class ShortcutsManager(
                     // logged and dropped.
                     if (request.requestType == LauncherApps.PinItemRequest.REQUEST_TYPE_SHORTCUT && request.isValid) {
                         if (!request.accept()) {
-                            MessageToast.show(context, R.string.error_unknown, context, 0)
+                            ToastHelper.show(context, R.string.error_unknown, context, 0)
                         }
                         // Adding is still attempted when accept() fails. In that case the user has
                         // been shown an error first.
                         return addPinnedShortcut(request)
                     }
-                    ErrorLog.logWithToast(
+                    ErrorReporter.logWithToast(
                         IllegalArgumentException(
                             "Pin item request invalid. Type: ${request.requestType}, isValid: ${request.isValid}"
                         ),
@@ -374,7 +374,7 @@ class ShortcutsManager(
         return selected
     }
 
-    fun setPinned(item: ShortcutItem, pinned: Boolean) {
+    fun setPinned(item: IntentShortcutItem, pinned: Boolean) {
         if (item.isPinned() == pinned) {
             return
         }
@@ -397,7 +397,7 @@ class ShortcutsManager(
                     isDefault = false
                 }
             } catch (e: Exception) {
-                CrashReporter.report(e, null)
+                ErrorLogger.logException(e, null)
             }
             if (!isDefault) {
                 dialogManager.show { ShortcutDialogs.defaultLauncherRequired(it) }
@@ -406,7 +406,7 @@ class ShortcutsManager(
                 // is reported as unexpected.
                 val e = IllegalStateException("No shortcut access but launcher is default")
                 Toast.makeText(context, context.getString(R.string.error_unknown), Toast.LENGTH_SHORT).show()
-                CrashReporter.report(e, null)
+                ErrorLogger.logException(e, null)
             }
         }
     }
@@ -415,10 +415,10 @@ class ShortcutsManager(
         shortcut: SesameShortcut,
         action: ShortcutAction = shortcut.actions.first(),
         app: AppKey? = null
-    ): ShortcutItem? {
+    ): IntentShortcutItem? {
         val sesame = sesameHelper
         val helper = launcherAppsHelper
-        val source: ShortcutSource? = if (Sdk.ATLEAST_N_MR1) {
+        val source: ShortcutSource? = if (ApiLevels.isAtLeastApi25) {
             SesameFrontend.getShortcutInfo(sesame.context, shortcut)
                 ?.let { DeepShortcut(sesame.launcherContext, helper, it) }
         } else {
@@ -429,14 +429,14 @@ class ShortcutsManager(
         if (source == null) {
             // No system shortcut behind it, so it is stored as an own entry
             return itemsWriter.transaction { transaction ->
-                val factory = ShortcutEntityFactory(launcherContext)
+                val factory = ShortcutItemFactory(launcherContext)
                 try {
                     val entity = factory.create(shortcut, app, action)
                     shortcutsDao.insert(entity)
                     val id = shortcutsDao.findId(entity.packageName, entity.shortcutId)
                         ?: throw IllegalStateException("id is null")
                     entity.id = id
-                    ShortcutItem(launcherContext, entity).also { transaction.add(it) }
+                    IntentShortcutItem(launcherContext, entity).also { transaction.add(it) }
                 } catch (e: Exception) {
                     null
                 }
@@ -449,7 +449,7 @@ class ShortcutsManager(
                 entity = shortcutsDao.find(source.shortcutId(), source.packageName(), source.userSerial())
             } catch (e: Exception) {
             }
-            if (entity == null) null else ShortcutItem(launcherContext, entity)
+            if (entity == null) null else IntentShortcutItem(launcherContext, entity)
         }
         if (item != null && !item.isPinned()) {
             setPinned(item, true)
@@ -457,7 +457,7 @@ class ShortcutsManager(
         return item
     }
 
-    fun place(item: ShortcutItem, container: ItemContainer?, target: PlacementTarget?) {
+    fun place(item: IntentShortcutItem, container: ItemContainer?, target: PlacementTarget?) {
         // Grid containers need insert so that the item gets a free cell. Other containers just
         // append. A null container places nothing there.
         if (container is GridContainer) {
@@ -474,17 +474,17 @@ class ShortcutsManager(
         if (added.isNotEmpty()) {
             for (item in added) {
                 // Only favorites that are not yet pinned get pinned when they appear in the model.
-                if (item is ShortcutItem && item.isFavorite() && !item.isPinned()) {
+                if (item is IntentShortcutItem && item.isFavorite() && !item.isPinned()) {
                     setPinned(item, true)
                 }
             }
         }
     }
 
-    override fun onShortcutsLoaded(changes: ChangeSet<ShortcutKey>) {
-        L.d("onNShortcutsChanged: %s", changes)
+    override fun onShortcutsLoaded(changes: ChangeSet<ShortcutPackageUser>) {
+        Logger.debug("onNShortcutsChanged: %s", changes)
         ShortcutsUpdateTask(launcherContext, launcherAppsHelper, changes, false, true)
     }
 
-    override fun onActivityPause() {}
+    override fun onPause() {}
 }

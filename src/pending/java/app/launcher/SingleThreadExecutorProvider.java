@@ -1,5 +1,7 @@
 package app.launcher;
 
+import androidx.core.util.Supplier;
+
 import java.util.concurrent.Executors;
 
 public final class SingleThreadExecutorProvider implements Supplier {

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.File;
 import java.nio.charset.Charset;
 import java.util.Comparator;
@@ -20,9 +22,9 @@ public final class SortOrder implements Comparator {
                 AppEntry2 aEntry = (AppEntry2) a;
                 AppEntry2 bEntry = (AppEntry2) b;
                 // Ties on order put disabled entries first, since b's flag is compared before a's.
-                int diff = ActionMatcher.compare(aEntry.getOrder(), bEntry.getOrder());
+                int diff = Intrinsics.compare(aEntry.getOrder(), bEntry.getOrder());
                 if(diff == 0) {
-                    diff = ActionMatcher.compare(bEntry.disabled ? 1 : 0, aEntry.disabled ? 1 : 0);
+                    diff = Intrinsics.compare(bEntry.disabled ? 1 : 0, aEntry.disabled ? 1 : 0);
                 }
                 return diff;
 

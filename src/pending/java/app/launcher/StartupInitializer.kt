@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class StartupInitializer(
-    val component: LauncherViewModel,
+    val component: ActionScope,
     val dispatcher: DispatcherHolder
 ) {
     val stateTracker = SystemStateTracker()

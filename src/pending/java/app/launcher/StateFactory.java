@@ -5,11 +5,11 @@ final public class StateFactory extends FunctionBase implements SuspendFunction 
     final public static StateFactory INSTANCE = new StateFactory();
 
     /**
-     * Ignores both arguments and returns a new SectionKeyGenerator each call.
+     * Ignores both arguments and returns a new LabelFormatter each call.
      */
     @Override
     public Object apply(Object o, Object o1) {
-        return new SectionKeyGenerator();
+        return new LabelFormatter();
     }
 
     public StateFactory() {

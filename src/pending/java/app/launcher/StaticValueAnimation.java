@@ -1,5 +1,7 @@
 package app.launcher;
 
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+
 import com.airbnb.lottie.value.Keyframe;
 
 import java.util.Collections;

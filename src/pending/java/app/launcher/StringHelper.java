@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.text.StringsKt;
+
 import kotlin.text.CharsKt;
 
 import kotlin.ranges.IntProgression;
@@ -39,7 +41,7 @@ public class StringHelper extends StringHelperBase {
             ignoreCase = false;
         }
         int i2 = 0;
-        int index = PathUtils.indexOf(str, str2, 0, ignoreCase);
+        int index = StringsKt.indexOf(str, str2, 0, ignoreCase);
         if (index < 0) {
             return str;
         }
@@ -60,7 +62,7 @@ public class StringHelper extends StringHelperBase {
                 if (index >= str.length()) {
                     break;
                 }
-                index = PathUtils.indexOf(str, str2, index + i3, ignoreCase);
+                index = StringsKt.indexOf(str, str2, index + i3, ignoreCase);
             } while (index > 0);
             // Copies whatever follows the last match.
             sb.append((CharSequence) str, i2, str.length());

@@ -45,7 +45,7 @@ class SuggestionSearch(val searchState: CustomIconSearchItem, val sourceGroups: 
                 // source groups are ignored.
                 if (!queryFilter.isNullOrEmpty() && StringHelper.containsPrefix(q, queryFilter, false, 2)) {
                     for (suggestion in suggestions) {
-                        val idx = PathUtils.indexOf(suggestion.item.title, q, 0, false, 6)
+                        val idx = suggestion.item.title.indexOf(q, 0, false)
                         if (idx != -1)
                             allGroups.add(ScoredItem(suggestion, idx))
                     }
@@ -56,7 +56,7 @@ class SuggestionSearch(val searchState: CustomIconSearchItem, val sourceGroups: 
                     // Keys already added, so each key yields one result
                     val keys = LinkedHashSet<Any?>()
                     for (item in group.items) {
-                        val index = PathUtils.indexOf(item.title, q, 0, false, 6)
+                        val index = item.title.indexOf(q, 0, false)
                         if (index != -1 && !keys.contains(item.key)) {
                             keys.add(item.key)
                             allGroups.add(ScoredItem(FeedItemAction(feedScope, searchState, item), index))

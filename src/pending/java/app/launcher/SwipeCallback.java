@@ -56,7 +56,7 @@ public final class SwipeCallback
 		int dragFlags = 0;
 		int swipeFlags = 0;
 		if (viewHolder instanceof TileViewHolder) {
-			FeedItemBaseAction feedItemAction = callbacks.getItem(viewHolder);
+			HomeItem feedItemAction = callbacks.getItem(viewHolder);
 			if (feedItemAction != null) {
 				int flags = feedItemAction.getFlags();
 				// Item flag 2 or 4 enables swipe flag 32 and flag 1 adds 16, so flags 1 and 2

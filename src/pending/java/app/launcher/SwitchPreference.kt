@@ -8,7 +8,7 @@ import java.util.Objects
 
 abstract class SwitchPreference(
     key: String,
-) : PreferenceBase(key) {
+) : PreferenceItem(key) {
 
     var defaultChecked: Boolean = false
     @JvmField
@@ -106,7 +106,7 @@ abstract class SwitchPreference(
                 }
             } else {
                 // With no holder, as in setChecked, the adapter must be told so the row rebinds.
-                this.notifyChanged()
+                this.refresh()
             }
             this.onStateCleared()
         }

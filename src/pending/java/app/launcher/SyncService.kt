@@ -1,5 +1,7 @@
 package app.launcher
 
+import androidx.lifecycle.MutableLiveData
+
 import android.app.Application
 import android.app.WallpaperManager
 import android.content.Context
@@ -29,7 +31,7 @@ open class SyncService(
 
     fun getDetailsThemeRes(): Int = if (!contextModuleFactory.isTinted()) {
         R.style.DetailsTheme
-    } else if (DeviceSupport.materialYou) {
+    } else if (ApiLevels.isAtLeastApi31) {
         contextModuleFactory.resolveTheme(R.style.DetailsTheme_MaterialYou, R.style.DetailsTheme_MaterialYou_Black)
     } else {
         // Tint by the fallback color family of the current colors.
@@ -49,7 +51,7 @@ open class SyncService(
 
     fun getSettingsThemeRes(): Int = if (!contextModuleFactory.isTinted()) {
         R.style.SettingsTheme
-    } else if (DeviceSupport.materialYou) {
+    } else if (ApiLevels.isAtLeastApi31) {
         contextModuleFactory.resolveTheme(R.style.SettingsTheme_MaterialYou, R.style.SettingsTheme_MaterialYou_Black)
     } else {
         when (contextModuleFactory.currentColors().colorFamily) {
@@ -75,7 +77,7 @@ open class SyncService(
             R.style.BaseHomeTheme_Extras_Colors, R.style.BaseHomeTheme_Extras_Colors_DarkText,
             R.style.BaseHomeTheme_Extras_Colors_Black, R.style.BaseHomeTheme_Extras_Colors_DarkText_Black
         )
-    } else if (DeviceSupport.materialYou) {
+    } else if (ApiLevels.isAtLeastApi31) {
         contextModuleFactory.resolveHomeTheme(
             R.style.BaseHomeTheme_Extras_Colors_MaterialYou, R.style.BaseHomeTheme_Extras_Colors_DarkText_MaterialYou,
             R.style.BaseHomeTheme_Extras_Colors_MaterialYou_Black,
@@ -193,7 +195,7 @@ open class SyncService(
     var useMaterialYou = sharedPreferences.getBoolean("dralalio.launcher.key.USE_MATERIAL_YOU_COLORS", true)
     var useBlackAsDarkTheme = sharedPreferences.getBoolean("dralalio.launcher.key.USE_BLACK_AS_DARK_THEME", false)
 
-    val colorsState = ObservableValue(colors)
+    val colorsState = MutableLiveData(colors)
 
     val wallpaperManager = WallpaperManager.getInstance(context)
 
@@ -233,13 +235,13 @@ open class SyncService(
             // honors it.
             0, 3 -> {
                 when {
-                    (!DeviceSupport.systemDarkTheme || darkBackgroundMode == 3)
+                    (!ApiLevels.isAtLeastApi29 || darkBackgroundMode == 3)
                             && sharedPreferences.getBoolean("dralalio.launcher.key.WALLPAPER_DARK_BACKGROUND", false) -> {
                         AppCompatDelegate.MODE_NIGHT_YES
                     }
                     // If the wallpaper gives no dark background, the app follows the system night
                     // mode where supported, or stays light otherwise.
-                    DeviceSupport.followSystemNightMode -> {
+                    ApiLevels.isAtLeastApi28 -> {
                         AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
                     }
                     else -> {
@@ -281,8 +283,8 @@ open class SyncService(
     fun getDarkBackgroundModeSummary(darkBackgroundMode: Int): CharSequence = context.getText(when (darkBackgroundMode) {
         0 -> {
             when {
-                DeviceSupport.systemDarkTheme -> { R.string.background_color_system }
-                DeviceSupport.followSystemNightMode -> { R.string.background_color_hybrid }
+                ApiLevels.isAtLeastApi29 -> { R.string.background_color_system }
+                ApiLevels.isAtLeastApi28 -> { R.string.background_color_hybrid }
                 else -> { R.string.background_color_automatic }
             }
         }
@@ -331,7 +333,7 @@ open class SyncService(
 
         // Only without Material You and without keepScroll do the open activities get released and
         // recreated right away.
-        val immediateUiChange = !DeviceSupport.materialYou && !keepScroll
+        val immediateUiChange = !ApiLevels.isAtLeastApi31 && !keepScroll
         val shouldUpdateUi = immediateUiChange || shouldUpdateDarkTextHint
         // apply is true only when keepScroll is false and either the immediate UI change applies
         // or the dark-text hint changed, so passing keepScroll always suppresses the refresh.
@@ -370,7 +372,7 @@ open class SyncService(
         colors = newColors
 
         if (shouldNotifyLoader && newColors != colorsState.value) {
-            colorsState.set(newColors)
+            colorsState.value = newColors
         }
 
         if (apply) {

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import com.google.firebase.inject.Provider;
+
 import android.database.Cursor;
 import android.util.Log;
 
@@ -287,7 +289,7 @@ implements Transformer, ResultCallback5, SeekBarPreference.SeekBarOwner, ValuePr
     public Object flush() {
         switch (kind) {
             case 5:
-                return ((Provider) target).getValue();
+                return ((Provider) target).get();
             default:
                 // The default branch is kind 6. It dispatches every pending event with 1 and
                 // returns null.

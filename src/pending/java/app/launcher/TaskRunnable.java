@@ -1,5 +1,7 @@
 package app.launcher;
 
+import com.google.firebase.inject.Provider;
+
 import android.app.job.JobParameters;
 import android.content.Context;
 import android.view.View;

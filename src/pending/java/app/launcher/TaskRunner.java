@@ -35,7 +35,7 @@ public final class TaskRunner implements Runnable {
             ((UsageSettings)this.target).itemAnimator.refresh();
             break;
          case 3:
-            ItemGroup group = (ItemGroup)this.target;
+            NotificationGroup group = (NotificationGroup)this.target;
             NotificationItem oldPrimary = group.primary;
             List<NotificationItem> items = group.items;
             NotificationItem newPrimary;
@@ -138,11 +138,11 @@ public final class TaskRunner implements Runnable {
             BackHandler handler = (BackHandler)this.target;
             List<ItemKey> selectedKeys = new ArrayList<>();
 
-            // Only AppShortcut items whose host is selected contribute a key, and each is added
+            // Only AppEntry2 items whose host is selected contribute a key, and each is added
             // once per matching item, so duplicates are possible.
             for (Feed feed : handler.owner.cache.items.values()) {
                for (DataItem item : feed) {
-                  if (item instanceof AppShortcut) {
+                  if (item instanceof AppEntry2) {
                      if (handler.selected.contains(item.host)) {
                         int rawKey = feed.type;
                         // split into the low 24 bits and the top byte
@@ -245,7 +245,7 @@ public final class TaskRunner implements Runnable {
       this.target = target;
    }
 
-   public TaskRunner(ItemGroup target) {
+   public TaskRunner(NotificationGroup target) {
       this.kind = 3;
       this.target = target;
    }

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Reflection;
+
 import org.koin.core.qualifier.Qualifier;
 
 import org.koin.core.component.KoinComponent;
@@ -19,7 +21,7 @@ public final class TileFontProvider extends FunctionBase
         KoinComponent component = koinComponent;
         return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope()
                 : component.getKoin().getScopeRegistry().getRootScope())
-                .get(TypeReferences.of(FontManager.class), null, null);
+                .get(Reflection.getOrCreateKotlinClass(FontManager.class), null, null);
     }
 
     /**

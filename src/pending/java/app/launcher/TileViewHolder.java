@@ -1,5 +1,7 @@
 package app.launcher;
 
+import androidx.core.content.ContextCompat;
+
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import org.koin.core.Koin;
@@ -165,8 +167,8 @@ public class TileViewHolder extends RecyclerView.ViewHolder implements KoinCompo
                     // is built, so it is fixed at creation.
                     Context context = viewGroup.getContext();
 
-                    Object obj = ColorResolver.INSTANCE;
-                    Drawable drawableResolve = ColorResolver.IconResolverImpl.resolve(context, R.drawable.ic_delete_24dp);
+                    Object obj = ContextCompat.class;
+                    Drawable drawableResolve = ContextCompat.getDrawable(context, R.drawable.ic_delete_24dp);
                     tileViewHolderGroupTileViewHolder = new TileWithSecondaryButtonHolder(tileContext, viewGroup, drawableResolve);
                     break;
                 case 27 /* 0x0000001b */:

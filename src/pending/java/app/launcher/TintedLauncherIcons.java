@@ -1,5 +1,7 @@
 package app.launcher;
 
+import androidx.core.content.ContextCompat;
+
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import android.content.Context;
@@ -28,18 +30,18 @@ public final class TintedLauncherIcons extends IconProvider implements TintableI
     }
 
     @Override
-    public Drawable getIconDrawable(LauncherActivityInfo launcherActivityInfo, AppEntry sv) {
+    public Drawable getIconDrawable(LauncherActivityInfo launcherActivityInfo, AppEntity sv) {
         Integer num = null;
         // A color of 0 counts as unset, so fully transparent black falls back to the grey
         // resource.
         if (!(sv.color.intValue() == 0)) {
             num = sv.color;
         }
-        return createDrawable(num == null ? ColorResolver.resolve(context, R.color.grey_600) : num.intValue());
+        return createDrawable(num == null ? ContextCompat.getColor(context, R.color.grey_600) : num.intValue());
     }
 
     @Override
-    public Drawable getIconDrawableFor(ComponentKey componentKey) {
+    public Drawable getIconDrawableFor(ShortcutEntity componentKey) {
         Integer num = null;
         Integer valueOf = null;
         // Order of preference: the key's color, then its fallback color, then grey; 0 means unset
@@ -51,7 +53,7 @@ public final class TintedLauncherIcons extends IconProvider implements TintableI
             if (!(componentKey.fallbackColor.intValue() == 0)) {
                 num = componentKey.fallbackColor;
             }
-            valueOf = num == null ? Integer.valueOf(ColorResolver.resolve(context, R.color.grey_600)) : num;
+            valueOf = num == null ? Integer.valueOf(ContextCompat.getColor(context, R.color.grey_600)) : num;
         }
         return createDrawable(valueOf.intValue());
     }

@@ -1,9 +1,11 @@
 package app.launcher;
 
+import com.google.android.material.resources.TextAppearanceFontCallback;
+
 import android.graphics.Typeface;
 
 // Callback to apply the Typeface once fetched.
-public final class TypefaceCallback extends PurchaseRepository {
+public final class TypefaceCallback extends TextAppearanceFontCallback {
 
     /**
      * Used as the fallback when font retrieval fails.
@@ -14,14 +16,14 @@ public final class TypefaceCallback extends PurchaseRepository {
     public boolean cancelled;
 
     public TypefaceCallback(FontHost host, Typeface typeface) {
-        super(3);
+        super();
 
         this.typeface = typeface;
         this.host = host;
     }
 
     @Override
-    public void onFontRetrievedFailed(int reason) {
+    public void onFontRetrievalFailed(int reason) {
         // On failure the typeface given at construction is applied instead.
         applyTypeface(typeface);
     }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 public final class TypefaceInflaterFactory implements LayoutInflater.Factory2 {
     public static final FactoryCompanion Companion = new FactoryCompanion(null);
     public final LayoutInflater.Factory2 delegateFactory;
-    public final LazyHolder typefaceLazy;
+    public final ValueHolder typefaceLazy;
 
     public TypefaceInflaterFactory(HostActivity host) {
         this.delegateFactory = (LayoutInflater.Factory2) host.getDelegateFactory();

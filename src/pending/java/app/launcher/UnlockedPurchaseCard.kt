@@ -1,5 +1,7 @@
 package app.launcher
 
+import androidx.lifecycle.lifecycleScope
+
 import kotlinx.coroutines.delay
 
 import android.graphics.Rect
@@ -7,13 +9,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import dralalio.launcher.R
-import dralalio.launcher.purchase.PurchaseScreen
+import dralalio.launcher.purchase.SkuPurchaseScreen
 import dralalio.launcher.purchase.PurchaseType
 import kotlinx.coroutines.launch
 
 internal class UnlockedPurchaseCard(
   hostContext: HostContext,
-  purchaseScreen: PurchaseScreen,
+  purchaseScreen: SkuPurchaseScreen,
 ) : InflatedViewHost(hostContext, R.layout.purchase_activity_unlocked), HomeScreenPaddingManager.PaddingListener {
 
   val cardView: View
@@ -60,7 +62,7 @@ internal class UnlockedPurchaseCard(
         subButtonVisible.visibility = View.VISIBLE
         val btn = subButtonVisible
         // Label the button after the currently active subscription period
-        AddressFormatter.scopeFor(activity).launch {
+        activity.lifecycleScope.launch {
           val purchaseType = bindings.findActiveSubscription()
           // Only monthly and annual subscriptions map to a label; any other result keeps the
           // button's existing text, since zero is never passed to setText.
@@ -136,9 +138,9 @@ internal class UnlockedPurchaseCard(
   // Fades in the cover, slides the card into place, then reveals the texts one after another
   override suspend fun onEnter() {
     val fadeInAnimator = ActivityOptionsHelper.fadeIn(cardCover, 300L)
-    AnimatorAwaiter.awaitAnimator(fadeInAnimator)
+    AnimatorAwaiter.await(fadeInAnimator)
     this.coverElevationAnimator.animateTo(activity.resources.getDimension(R.dimen.elevation_pro_background))
-    AnimatorAwaiter.awaitSettled(this.coverElevationAnimator)
+    AnimatorAwaiter.awaitEnd(this.coverElevationAnimator)
     // The card starts offset so that it sits exactly over the cover; animating the translation
     // back to zero then slides it from the cover into its laid-out place.
     this.cardView.translationY = this.cardCover.y - this.cardView.y
@@ -153,7 +155,7 @@ internal class UnlockedPurchaseCard(
     this.discoverFeaturesButton.translationZ = translationZ
     this.cardView.visibility = View.VISIBLE
     this.coverTranslationAnimator.animateTo(0.0f)
-    AnimatorAwaiter.awaitSettled(this.coverTranslationAnimator)
+    AnimatorAwaiter.awaitEnd(this.coverTranslationAnimator)
     revealDetails()
 
     val dateSlideAnimator = ScrollState(this.purchaseDateText, Easing.emphasizedInterpolator)
@@ -174,7 +176,7 @@ internal class UnlockedPurchaseCard(
     AnimatorAwaiter.springTo(discoverSlideAnimator, 10.0f)
     discoverSlideAnimator.animateTo(1.0f)
     // Only the last slide is awaited, so onEnter returns once the final text has settled.
-    AnimatorAwaiter.awaitSettled(discoverSlideAnimator)
+    AnimatorAwaiter.awaitEnd(discoverSlideAnimator)
   }
 
   override suspend fun removeView() {
@@ -195,7 +197,7 @@ internal class UnlockedPurchaseCard(
     this.coverElevationAnimator.animateTo(0.0f)
     AnimatorAwaiter.awaitEnd(this.coverElevationAnimator)
     val fadeOutAnimator = ActivityOptionsHelper.fadeOut(this.cardCover)
-    AnimatorAwaiter.awaitAnimator(fadeOutAnimator)
+    AnimatorAwaiter.await(fadeOutAnimator)
     // The inflated view leaves the parent only after the card, cover elevation and cover fade have
     // all finished, so the exit animation plays in full.
     this.parentLayout.removeView(this.inflatedView)

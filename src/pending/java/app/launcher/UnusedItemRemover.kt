@@ -28,7 +28,7 @@ class UnusedItemRemover(val component: ItemComponent) {
         }
         // An empty list logs nothing and removes nothing.
         if (infoList.isNotEmpty()) {
-            AppLog.info("Removing ${infoList.size} unused item info objects: $infoList")
+            Logger.info("Removing ${infoList.size} unused item info objects: $infoList")
             infoList.forEach {
                 // Any item that is neither a Shortcut nor a Widget throws SwitchCaseException,
                 // leaving the rest unremoved.

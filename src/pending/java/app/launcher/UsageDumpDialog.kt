@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.ArrayList
 
-class UsageDumpDialog(private val viewModel: LauncherViewModel) {
+class UsageDumpDialog(private val viewModel: ActionScope) {
 
     // Orders entries by usage count, highest first
     private class UsageCountComparator : Comparator<AppListEntry> {
@@ -18,7 +18,7 @@ class UsageDumpDialog(private val viewModel: LauncherViewModel) {
     private class ShareDumpDialog(
         private val text: String,
         private val title: String,
-        private val viewModel: LauncherViewModel,
+        private val viewModel: ActionScope,
     ) : (LauncherDialog.Builder) -> Unit {
         override fun invoke(builder: LauncherDialog.Builder) {
             builder.title = title
@@ -37,7 +37,7 @@ class UsageDumpDialog(private val viewModel: LauncherViewModel) {
         }
     }
 
-    private class UsageSummaryBuilder(private val viewModel: LauncherViewModel) {
+    private class UsageSummaryBuilder(private val viewModel: ActionScope) {
         fun build(): String {
             val apps = viewModel.apps.all
             val appsWithUsageCount = ArrayList<AppListEntry>()

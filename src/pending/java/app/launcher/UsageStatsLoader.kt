@@ -13,7 +13,7 @@ import kotlin.time.Duration
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
-internal class UsageStatsLoader(val appContainer: LauncherViewModel) {
+internal class UsageStatsLoader(val appContainer: ActionScope) {
 	
 	val database: Database = appContainer.database
 	val usageRepository = database.settingsDao

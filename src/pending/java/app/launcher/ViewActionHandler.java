@@ -11,11 +11,11 @@ import android.view.View;
  * host are used to open the widget preview.
  */
 public final class ViewActionHandler extends FunctionBase implements Function4 {
-  public final LauncherViewModel owner;
+  public final ActionScope owner;
 
   public final WidgetPickerSection options;
 
-  public ViewActionHandler(final LauncherViewModel launcherViewModel, final WidgetPickerSection widgetPickerSection) {
+  public ViewActionHandler(final ActionScope launcherViewModel, final WidgetPickerSection widgetPickerSection) {
     super(4);
     this.owner = launcherViewModel;
     this.options = widgetPickerSection;

@@ -23,7 +23,7 @@ public final class ViewLongClickHandler implements View.OnLongClickListener {
         this.second = tileViewHolder;
     }
 
-    public ViewLongClickHandler(QuickReplyHolder holder, LauncherItem item) {
+    public ViewLongClickHandler(QuickReplyHolder holder, DataItem item) {
         this.kind = 0;
         this.first = holder;
         this.second = item;
@@ -46,7 +46,7 @@ public final class ViewLongClickHandler implements View.OnLongClickListener {
         switch (this.kind) {
             case 0:
                 QuickReplyHolder quickReplyHolder = (QuickReplyHolder) this.first;
-                LauncherItem launcherItem = (LauncherItem) this.second;
+                DataItem launcherItem = (DataItem) this.second;
                 // The same item is passed as both arguments of ItemDetails.
                 DialogManager.showDetailsDialog(quickReplyHolder.controller.context, new ItemDetails(launcherItem, launcherItem), true, false, 4);
                 return true;

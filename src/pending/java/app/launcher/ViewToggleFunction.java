@@ -6,12 +6,12 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
 public final class ViewToggleFunction extends Lambda implements Function2 {
-    public final DialogOwner owner;
+    public final DialogContext owner;
 
     /**
      * Arity 2: takes a view and a boolean flag.
      */
-    public ViewToggleFunction(DialogOwner owner) { super(2);this.owner = owner;
+    public ViewToggleFunction(DialogContext owner) { super(2);this.owner = owner;
 
     }
 

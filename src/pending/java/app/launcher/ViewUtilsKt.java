@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.functions.Function4;
+
 import kotlin.Unit;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -83,11 +85,11 @@ public final class ViewUtilsKt
     }
 
     final ScrollState animation = new ScrollState(view, property);
-    final SpringConfig config = new SpringConfig();
+    final Spring config = new Spring();
 
     config.setDampingRatio(dampingRatio);
     config.setStiffness(stiffness);
-    animation.config = config;
+    animation.spring = config;
 
     // Caching before returning makes later calls for the same view and property reuse this
     // instance.
@@ -138,7 +140,7 @@ public final class ViewUtilsKt
    * Captures padding and margin before any insets apply, so the listener can always compute from
    * the original values rather than from values already shifted by earlier insets.
    */
-  public static final void applyPaddingInsets(View $this$applyInsetsPadding, FourArgFunction<? super View, ? super Padding, ? super Rect, ? super Rect, Unit> onInsetsChanged) {
+  public static final void applyPaddingInsets(View $this$applyInsetsPadding, Function4<? super View, ? super Padding, ? super Rect, ? super Rect, Unit> onInsetsChanged) {
     Rect originalPadding = getPaddingRect($this$applyInsetsPadding);
     Rect originalMargin = getMarginRect($this$applyInsetsPadding);
     ViewInsetsSupport.impl.setOnApplyWindowInsetsListener($this$applyInsetsPadding, new InsetsListener(onInsetsChanged, originalPadding, originalMargin, 0));
@@ -168,7 +170,7 @@ public final class ViewUtilsKt
    * Same as applyPaddingInsets but builds the listener in mode 1, which passes Dimensions to the
    * callback instead of Padding.
    */
-  public static final void applyMarginInsets(View $this$applyInsetsMargin, FourArgFunction<? super View, ? super Dimensions, ? super Rect, ? super Rect, Unit> onInsetsChanged) {
+  public static final void applyMarginInsets(View $this$applyInsetsMargin, Function4<? super View, ? super Dimensions, ? super Rect, ? super Rect, Unit> onInsetsChanged) {
     Rect originalPadding = getPaddingRect($this$applyInsetsMargin);
     Rect originalMargin = getMarginRect($this$applyInsetsMargin);
     ViewInsetsSupport.impl.setOnApplyWindowInsetsListener($this$applyInsetsMargin, new InsetsListener(onInsetsChanged, originalPadding, originalMargin, 1));

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.Unit;
+
 import java.util.List;
 
 /**
@@ -7,21 +9,21 @@ import java.util.List;
  * are shared with the caller, not copied.
  */
 public final class VisitCallback extends LambdaBase implements UnaryFunction {
-    public final List<LauncherItem> $removed;
-    public final List<LauncherItem> $added;
-    public final List<LauncherItem> $updated;
+    public final List<DataItem> $removed;
+    public final List<DataItem> $added;
+    public final List<DataItem> $updated;
 
     @Override
     public Object invoke(Object p1) {
         ((ChangeVisitor) p1).onItemsUpdated($removed, $added, $updated);
-        return NoValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    public VisitCallback(List<? extends LauncherItem> $removed, List<? extends LauncherItem> $added,
-            List<? extends LauncherItem> $updated) {
+    public VisitCallback(List<? extends DataItem> $removed, List<? extends DataItem> $added,
+            List<? extends DataItem> $updated) {
         super(1);
-        this.$removed = (List<LauncherItem>) $removed;
-        this.$added = (List<LauncherItem>) $added;
-        this.$updated = (List<LauncherItem>) $updated;
+        this.$removed = (List<DataItem>) $removed;
+        this.$added = (List<DataItem>) $added;
+        this.$updated = (List<DataItem>) $updated;
     }
 }

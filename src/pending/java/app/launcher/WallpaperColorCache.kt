@@ -1,5 +1,7 @@
 package app.launcher
 
+import androidx.core.graphics.ColorUtils
+
 import android.app.WallpaperColors
 import android.app.WallpaperInfo
 import android.app.WallpaperManager
@@ -27,13 +29,13 @@ class WallpaperColorCache(
      */
     val savedWallpaperId = prefs.getInt(KEY_WALLPAPER_ID, -1)
     val wallpaperId =
-        if (BuildVersion.isAtLeastApi24) {
+        if (ApiLevels.isAtLeastApi24) {
             wallpaperManager.getWallpaperId(FLAG_SYSTEM)
         } else {
             -1
         }
     val paletteReferenceColor =
-        if (BuildVersion.isAtLeastApi31) {
+        if (ApiLevels.isAtLeastApi31) {
             // This pairs with accentColor. A stored value differing from the current accent
             // triggers a refresh.
             prefs.getInt(KEY_MATERIAL_YOU_PALETTE_REFERENCE_COLOR, 0)
@@ -41,7 +43,7 @@ class WallpaperColorCache(
             0
         }
     val accentColor =
-        if (BuildVersion.isAtLeastApi31) {
+        if (ApiLevels.isAtLeastApi31) {
             context.getColor(android.R.color.system_accent1_500)
         } else {
             0
@@ -56,7 +58,7 @@ class WallpaperColorCache(
         if (!needsRefresh) return null
 
         val result = withContext(Dispatchers.IO) {
-            val extracted = if (BuildVersion.isAtLeastApi27) {
+            val extracted = if (ApiLevels.isAtLeastApi27) {
                 try {
                     val wp = wallpaperManager.getWallpaperColors(FLAG_SYSTEM)
                     if (wp != null) {
@@ -87,7 +89,7 @@ class WallpaperColorCache(
                 val drawable: Drawable? = if (wpInfo == null) {
                     // From API 27 on, a static wallpaper whose colours could not be read gives no
                     // drawable, and the refresh returns null.
-                    if (!BuildVersion.isAtLeastApi27) {
+                    if (!ApiLevels.isAtLeastApi27) {
                         try {
                             wallpaperManager.drawable
                         } catch (_: Exception) {
@@ -159,10 +161,10 @@ class WallpaperColorCache(
                 )
             } ?: return@withContext null
             var picked = resolvedColors.primaryColor
-            if (BuildVersion.isAtLeastApi31) {
+            if (ApiLevels.isAtLeastApi31) {
                 // If the primary color's hue is far from the system accent, prefer the closest wallpaper color
-                val accentHsl = FloatArray(3).also { ColorConversions.colorToHSL(accentColor, it) }
-                val wallpaperHue = FloatArray(3).also { ColorConversions.colorToHSL(picked, it) }
+                val accentHsl = FloatArray(3).also { ColorUtils.colorToHSL(accentColor, it) }
+                val wallpaperHue = FloatArray(3).also { ColorUtils.colorToHSL(picked, it) }
                 val diff = hueDistance(wallpaperHue[0], accentHsl[0])
                 // Only swap when the hue gap passes 12.25 degrees and saturation is at least 0.1.
                 // Below that saturation the hue carries little meaning for a near-grey colour.
@@ -176,13 +178,13 @@ class WallpaperColorCache(
                     // wallpaperHue as scratch space, so after this call it no longer holds the
                     // primary colour's HSL.
                     picked = candidates.minByOrNull { c ->
-                        ColorConversions.colorToHSL(c, wallpaperHue)
+                        ColorUtils.colorToHSL(c, wallpaperHue)
                         hueDistance(wallpaperHue[0], accentHsl[0])
                     } ?: resolvedColors.primaryColor
                     // Recompute the HSL for the colour actually picked, because the last value
                     // left in wallpaperHue came from whichever candidate was converted last, not
                     // necessarily this one.
-                    ColorConversions.colorToHSL(picked, wallpaperHue)
+                    ColorUtils.colorToHSL(picked, wallpaperHue)
                     val accentDiff = hueDistance(wallpaperHue[0], accentHsl[0])
                     // Even the closest candidate is more than 22.5 degrees from the accent, so the
                     // swap is undone and the primary colour is kept.
@@ -198,7 +200,7 @@ class WallpaperColorCache(
             if (picked == 0) return@withContext null
 
             // Force full opacity so the scheme is built from an opaque seed colour.
-            val wallpaperColors = ColorConversions.setAlphaComponent(picked, 0xFF)
+            val wallpaperColors = ColorUtils.setAlphaComponent(picked, 0xFF)
             val colors = ColorScheme.create(context, wallpaperColor = wallpaperColors, colorHints = colorHints) ?: return@withContext null
             ColorCacheResult(colors = colors, darkTextHint = hasDarkText, lightText = hasDarkTheme)
         }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.delay
 
 internal suspend fun WatchHomeLauncherCoroutine(
     context: HomePromptController,
-    launcherState: LauncherViewModel,
+    launcherState: ActionScope,
     requestState: Prompt,
 ) {
     // Checks at most 20 times, one second apart, so roughly twenty seconds in total.

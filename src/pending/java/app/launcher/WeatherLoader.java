@@ -73,7 +73,7 @@ public final class WeatherLoader extends SuspendLambdaBase implements SuspendFun
         final ApiRequest.Builder builder = new ApiRequest.Builder();
         // Coordinates and language go into the query string unencoded, in the order lat, long,
         // lang.
-        builder.url(StringBuilderUtils.newStringBuilder("https://app.example/api/weather2?lat=").append(this.location.lat).append("&long=").append(this.location.lon).append("&lang=").append(this.language).toString());
+        builder.url(StringBuilderUtils.newStringBuilder("https://app.example/api/weather2?lat=").append(this.location.latitude).append("&long=").append(this.location.longitude).append("&lang=").append(this.language).toString());
         builder.addHeader("Authorization", Intrinsics.stringPlus("Bearer ", jwt));
         final ApiRequest request = builder.build();
         final LocationProvider locationProvider = (LocationProvider) this.context.locationProvider.getValue();

@@ -437,12 +437,12 @@ class WeatherLocationUpdater(private val updateCallback: UpdateCallback) : Clock
         return (settings.isWeatherEnabled && (settings.getSavedLocation() == null))
     }
 
-    override fun getItemInfo(type: OnboardingType, categoryFlags: Prompt.CategoryFlagsProvider): Prompt
+    override fun getItemInfo(type: OnboardingType, categoryFlags: Prompt.Builder): Prompt
     {
         require (type == OnboardingType.ENTER_LOCATION)
         return Prompt(categoryFlags, R.string.weather_enter_location,
                 icon = R.drawable.ic_location_on_24dp,
-                position = { _, _ -> settings.showWeatherDialog()})
+                buttonAction = { _, _ -> settings.showWeatherDialog()})
     }
 
     init

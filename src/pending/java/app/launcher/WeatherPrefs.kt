@@ -359,7 +359,7 @@ class WeatherPrefs : KoinComponent {
         }
     }
 
-    fun getForecastItems(): List<WeatherForecastItem> {
+    fun getForecastItems(): List<PrecipitationSummary> {
         val metric = usesMetricUnits
         // Fixed sample data in Celsius, converted to Fahrenheit only when imperial units are
         // active; it runs through the real icon mapping, so every entry must use a code and icon
@@ -381,7 +381,7 @@ class WeatherPrefs : KoinComponent {
         )
         return items.map {
             val temp = it.first
-            WeatherForecastItem(
+            PrecipitationSummary(
                 0,
                 formatTemperature(
                     if (metric) temp

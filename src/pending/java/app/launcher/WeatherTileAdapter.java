@@ -31,7 +31,7 @@ public final class WeatherTileAdapter extends SimpleAdapter {
   }
 
   @Override 
-  public ItemHolder createViewHolder(View view, int viewType) {
+  public SimpleAdapter.BaseHolder createViewHolder(View view, int viewType) {
     return new HourlyViewHolder(view);
   }
 
@@ -105,7 +105,7 @@ public final class WeatherTileAdapter extends SimpleAdapter {
     }
   }
 
-  public final class HourlyViewHolder extends ItemHolder {
+  public final class HourlyViewHolder extends SimpleAdapter.BaseHolder {
     public final TextView timeView;
     public final ImageView iconView;
     public final TextView descriptionView;

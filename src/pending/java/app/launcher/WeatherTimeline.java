@@ -260,7 +260,7 @@ public final class WeatherTimeline {
                         }
 
                         // Only kinds 0 to 4 map to an icon; any other value throws.
-                        int iconKind = ActionTypes.iconKind(iconIndex);
+                        int iconKind = ActionTypes.ordinal(iconIndex);
                         switch (iconKind) {
                             case 0:
                                 icon = R.drawable.ic_weather_cloudy;

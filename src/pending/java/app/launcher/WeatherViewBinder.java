@@ -1,5 +1,7 @@
 package app.launcher;
 
+import androidx.core.content.ContextCompat;
+
 import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlinx.coroutines.CoroutineStart;
@@ -55,7 +57,7 @@ public final class WeatherViewBinder extends FunctionBase implements TwoArgFunct
         if (this.showSettings) {
             View locationRow = locationButton.findViewById(R.id.location_button);
             WeatherRepository weatherRepository2 = this.settings;
-            ((ImageView) locationRow.findViewById(R.id.icon_image_view)).setImageDrawable(ColorResolver.IconResolverImpl.getDrawable(locationRow.getContext(), R.drawable.ic_location_on_24dp));
+            ((ImageView) locationRow.findViewById(R.id.icon_image_view)).setImageDrawable(ContextCompat.getDrawable(locationRow.getContext(), R.drawable.ic_location_on_24dp));
             ((TextView) locationRow.findViewById(R.id.header_text_view)).setText(locationRow.getContext().getText(R.string.pref_weather_location));
             TextView textView = (TextView) locationRow.findViewById(R.id.content_text_view);
             // A stored place name wins; otherwise the saved coordinates are shown, and with
@@ -77,7 +79,7 @@ public final class WeatherViewBinder extends FunctionBase implements TwoArgFunct
             locationRow.setOnClickListener(new WeatherSettingClickListener(weatherRepository2, 0));
             View metricRow = metricButton.findViewById(R.id.use_metric_button);
             WeatherRepository weatherRepository3 = this.settings;
-            ((ImageView) metricRow.findViewById(R.id.icon_image_view)).setImageDrawable(ColorResolver.IconResolverImpl.getDrawable(metricRow.getContext(), R.drawable.ic_straighten_24dp));
+            ((ImageView) metricRow.findViewById(R.id.icon_image_view)).setImageDrawable(ContextCompat.getDrawable(metricRow.getContext(), R.drawable.ic_straighten_24dp));
             ((TextView) metricRow.findViewById(R.id.header_text_view)).setText(metricRow.getContext().getText(R.string.pref_weather_units));
             ((TextView) metricRow.findViewById(R.id.content_text_view)).setText(metricRow.getContext().getText(weatherRepository3.usesMetricUnits() ? R.string.weather_unit_metric : R.string.weather_unit_imperial));
             metricRow.setOnClickListener(new WeatherSettingClickListener(weatherRepository3, 1));

@@ -10,19 +10,19 @@ import kotlinx.coroutines.Dispatchers
  * Errors while requesting show a generic error message. The loaded preview
  * is stored as the host's selected widget (null if nothing was loaded).
  */
-internal suspend fun LauncherViewModel.loadWidget(host: WidgetOptions) {
+internal suspend fun ActionScope.loadWidget(host: WidgetOptions) {
     // Any exception from notifying the shortcut listener ends the load here, so no preview is
     // loaded and selectedWidget keeps its previous value.
     val request = try {
         repository.dispatcher
             .notifyShortcutListener(RequestLoader(repository))
     } catch (e: Exception) {
-        ErrorDialogs.show(
-            context = host.context,
-            messageRes = R.string.error_unknown,
-            config = host.context,
+        ErrorReporter.report(
+            host.context,
+            R.string.error_unknown,
+            host.context,
             0,
-            throwable = e,
+            e,
             null
         )
         return

@@ -1,5 +1,7 @@
 package app.launcher
 
+import androidx.core.content.ContextCompat
+
 import dralalio.launcher.R
 import dralalio.launcher.util.SwitchCaseException
 import dralalio.launcher.widget.LauncherAppWidgetHost
@@ -7,7 +9,7 @@ import dralalio.launcher.widget.WidgetManager
 import kotlinx.coroutines.launch
 
 abstract class WidgetPickerSection(
-    viewModel: LauncherViewModel,
+    viewModel: ActionScope,
     feed: Feed,
     val host: WidgetPreviewSize,
     enabled: Boolean = true,
@@ -19,11 +21,11 @@ abstract class WidgetPickerSection(
         const val SELECT_WIDGET_LIMIT = 8
     }
 
-    private var selected: LauncherItem? = null
+    private var selected: DataItem? = null
     private val noWidgetItem = LauncherAction(viewModel, R.string.no_widget, icon = R.drawable.ic_block_white_24dp,
         onClick = NoWidgetAction, iconSize = 22)
     private val selectWidgetHeader = SectionHeader(
-        ColorResolver.iconResolver.resolveIcon(appContext, R.drawable.ic_widget_small_24dp),
+        ContextCompat.getDrawable(appContext, R.drawable.ic_widget_small_24dp),
         viewModel.context.getString(R.string.app_options_select_widget),
     )
     private val selectWidgetItem = DrawableSlot(viewModel, R.string.app_options_select_widget, icon = R.drawable.ic_widget_24dp,
@@ -37,7 +39,7 @@ abstract class WidgetPickerSection(
     private fun getCurrentWidgetInfo() = host.getWidgetInfo()
     open fun getWidgets() : List<AppEntry> = listOf()
 
-    override fun addExtraItems(list: ListBuilder<LauncherItem>, loadList: List<LauncherItem>) {
+    override fun addExtraItems(list: ListBuilder<DataItem>, loadList: List<DataItem>) {
         // Counts the listed widget rows; the "no widget" row is not counted
         var count = 0
         if (!widgetManager.isAvailable())
@@ -75,7 +77,7 @@ abstract class WidgetPickerSection(
 
     open fun accept(widget: LauncherAppWidgetProviderInfo) = true
 
-    override fun onResult(item: LauncherItem, longClick: Boolean, state: ResultCallback) {
+    override fun onResult(item: DataItem, longClick: Boolean, state: ResultCallback) {
         super.onResult(item, longClick, state)
         // Only results from this section's own callback are handled here; other items were already
         // dealt with by the superclass.
@@ -128,8 +130,8 @@ abstract class WidgetPickerSection(
     }
 
     override fun onUpdate(
-        feed: Feed, oldList: List<LauncherItem>, newList: List<LauncherItem>,
-        added: Collection<LauncherItem>, removed: Collection<LauncherItem>, first: Boolean,
+        feed: Feed, oldList: List<DataItem>, newList: List<DataItem>,
+        added: Collection<DataItem>, removed: Collection<DataItem>, first: Boolean,
     ) {
         // An update from the host only refreshes the selection; updates from other feeds go to the
         // superclass.

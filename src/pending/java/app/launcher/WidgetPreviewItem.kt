@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class WidgetPreviewItem private constructor(
-    viewModel: LauncherViewModel,
+    viewModel: ActionScope,
     val target: WidgetPreviewSize,
     parentPage: LauncherEnvironment,
     fromSettings: Boolean,
@@ -28,7 +28,7 @@ class WidgetPreviewItem private constructor(
     }
 
     private val actionItem =
-            LabelItem(context.getText(labelResId), false, 1, 2)
+            LabelItem(context.getText(labelResId), false, 1)
 
     val widgetManager: WidgetManager = viewModel.widgetManager
 
@@ -39,7 +39,7 @@ class WidgetPreviewItem private constructor(
     var widgetGroups: List<WidgetGroup> = emptyList()
 
     // Package whose widget previews are listed below its group
-    var itemKey: UserPackage? = null
+    var itemKey: ActivityTarget? = null
 
     override fun onChanged() = loadWidgets()
 
@@ -52,7 +52,7 @@ class WidgetPreviewItem private constructor(
             // Widgets are collected per host package in a LinkedHashMap, so groups keep the order
             // in which their first widget appears.
             val widgets = widgetManager.getWidgets(null, true, 0)
-            val data = LinkedHashMap<UserPackage, MutableList<WidgetPinData>>()
+            val data = LinkedHashMap<ActivityTarget, MutableList<WidgetPinData>>()
             for (widget in widgets) {
                 val key = widget.host
                 val dataList = data.getOrPut(key) { ArrayList() }
@@ -111,7 +111,7 @@ class WidgetPreviewItem private constructor(
         // An empty result shows an error toast, but the empty item list is still assigned below.
         if (result.items.isEmpty()) {
             val context = viewModel.context
-            ToastUtils.show(context, R.string.error_unknown, context, 0)
+            ToastHelper.show(context, R.string.error_unknown, context, 0)
         }
         items = result.items
         sections = result.sections
@@ -160,14 +160,14 @@ class WidgetPreviewItem private constructor(
 
     companion object {
 
-        fun open(viewModel: LauncherViewModel,
+        fun open(viewModel: ActionScope,
                 target: WidgetPreviewSize,
                 fromSettings: Boolean = false): Boolean {
             val widgetManager = viewModel.widgetManager
             // When widgets are unavailable, no page is queued and the caller receives false.
             if (!widgetManager.isAvailable()) {
                 val context = viewModel.context
-                ToastUtils.show(context, R.string.error_unknown, context, 0)
+                ToastHelper.show(context, R.string.error_unknown, context, 0)
                 return false
             }
             val homeViewModel = viewModel.homeViewModel

@@ -93,7 +93,7 @@ class WidgetRefresher(
                             checkUser.matches(info.user) == ((itemFlags and 0x400) == 0x400)
                         ) {
                             val applicationInfo = info.applicationInfo
-                            val suspended = SdkVersion.isAtLeastApi24 &&
+                            val suspended = ApiLevels.isAtLeastApi24 &&
                                     (applicationInfo.flags and ApplicationInfo.FLAG_SUSPENDED) != 0
                             // Suspension state must also agree with stored flag 0x80 before the
                             // entry counts as unchanged.

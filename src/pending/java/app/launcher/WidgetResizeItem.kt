@@ -20,7 +20,7 @@ import kotlin.math.min
 class WidgetResizeItem(
     dependencies: LauncherDependencies,
     spec: WidgetSpec
-) : DataItem(dependencies, UserPackage(dependencies, spec.user, spec.list), ItemKey(spec.component, 1), spec.name, spec.label, null, 0, SortCategory.DEFAULT, 0, 0) {
+) : DataItem(dependencies, ActivityTarget(dependencies, spec.user, spec.list), ItemKey(spec.component, 1), spec.name, spec.label, null, 0, SortCategory.DEFAULT, 0, 0) {
 
     val widgetType = spec.widgetType
     private val hostSettings: HomeScreenPaddingManager = dependencies.analytics

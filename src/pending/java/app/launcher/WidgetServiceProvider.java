@@ -5,12 +5,12 @@ import org.koin.core.component.KoinComponent;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
-// Lazily resolves the ItemGraph instance from the owner's scope
+// Lazily resolves the NodeTree instance from the owner's scope
 public final class WidgetServiceProvider extends FunctionBase implements ValueProvider3 {
    public final KoinComponent owner;
 
    /**
-    * Uses the owner's own scope when it has one, otherwise the root scope, and resolves ItemGraph.
+    * Uses the owner's own scope when it has one, otherwise the root scope, and resolves NodeTree.
     */
    @Override
    public final Object invoke() {
@@ -22,7 +22,7 @@ public final class WidgetServiceProvider extends FunctionBase implements ValuePr
          scope = component.getKoin().getScopeRegistry().getRootScope();
       }
 
-      return scope.get(Reflection.getOrCreateKotlinClass(ItemGraph.class), null, null);
+      return scope.get(Reflection.getOrCreateKotlinClass(NodeTree.class), null, null);
    }
 
    public WidgetServiceProvider(KoinComponent owner, ParametersHolder parameters, ValueProvider3 parametersProvider) {

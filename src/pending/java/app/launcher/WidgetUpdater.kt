@@ -24,11 +24,11 @@ class WidgetUpdater(val host: AppHost, val context: ShortcutCallback) : FeedList
         host.repository.listeners.add(this)
     }
 
-    fun getPackageInfo(target: ActivityTarget): LauncherItem? {
+    fun getPackageInfo(target: ActivityTarget): DataItem? {
         val repository = host.repository
         // An installed item is reused only when it is the single match and it is removable
         val existing = synchronized(repository) {
-            var found: InstalledItem? = null
+            var found: DataItem? = null
             for (item in repository.items) {
                 if (item != null && item.host == target) {
                     // A non-removable match, or a second match, clears the result so the lookup
@@ -51,11 +51,11 @@ class WidgetUpdater(val host: AppHost, val context: ShortcutCallback) : FeedList
         } catch (e: PackageManager.NameNotFoundException) {
             return null
         }
-        val appItem: LauncherItem = AppInfoItem(host, applicationInfo, packageManager, target.user)
+        val appItem: DataItem = AppInfoItem(host, applicationInfo, packageManager, target.user)
         // Falls back to any match whose title equals the fresh item's title, whether removable or
         // not; otherwise the fresh item is returned.
         val matching = synchronized(repository) {
-            val list = ArrayList<InstalledItem>(4)
+            val list = ArrayList<DataItem>(4)
             for (item in repository.items) {
                 if (item != null && item.host == target) {
                     item.isRemovable()
@@ -80,9 +80,9 @@ class WidgetUpdater(val host: AppHost, val context: ShortcutCallback) : FeedList
     }
 
     override fun onItemsChanged(
-        added: List<LauncherItem>,
-        updated: List<LauncherItem>,
-        removed: List<LauncherItem>
+        added: List<DataItem>,
+        updated: List<DataItem>,
+        removed: List<DataItem>
     ) {
         for (item in added + updated) {
             // Only items whose key type is 0 affect tracked packages.

@@ -1,7 +1,9 @@
 package dralalio.launcher.dialog
 
+import androidx.lifecycle.MutableLiveData
+
 import android.content.Context
-import app.launcher.AlertDialogFragment
+import app.launcher.DialogBuilder
 import app.launcher.AnalyticsManager
 import app.launcher.BaseDialog
 import app.launcher.DataItem
@@ -9,7 +11,6 @@ import app.launcher.DetailsDialog
 import app.launcher.DialogContext
 import app.launcher.DialogHandler
 import app.launcher.DialogSheet
-import app.launcher.ObservableValue
 import app.launcher.Sortable
 import java.util.Deque
 import java.util.LinkedList
@@ -22,7 +23,7 @@ class DialogManager(
     private val host: AnalyticsManager,
 ) : DialogHandler {
 
-    private val dialogQueue = ObservableValue<BaseDialog>()
+    private val dialogQueue = MutableLiveData<BaseDialog>()
     private val pendingDialogs: Deque<BaseDialog> = LinkedList()
 
     fun showDialog(dialog: BaseDialog, keepPrevious: Boolean = false, priority: Int = 0) {
@@ -31,13 +32,13 @@ class DialogManager(
 
         // The replaced dialog is dismissed either way; keepPrevious only saves it for restoring
         // later.
-        dialogQueue.current()?.let {
+        dialogQueue.value?.let {
             if (keepPrevious)
                 pendingDialogs.push(it)
 
             it.dismiss()
         }
-        dialogQueue.set(dialog)
+        dialogQueue.value = dialog
     }
 
     fun showDetailsDialog(item: Sortable, keepPrevious: Boolean = false, logAnalytics: Boolean = true) {
@@ -51,7 +52,7 @@ class DialogManager(
         showDialog(DetailsDialog(item), keepPrevious)
     }
 
-    fun <ItemId> enqueueDialog(keepPrevious: Boolean = false, builder: DialogSheet<ItemId>.Builder.() -> Unit) {
+    fun <ItemId> enqueueDialog(keepPrevious: Boolean = false, builder: DialogSheet<ItemId>.DialogSheetBuilder.() -> Unit) {
         showDialog(DialogSheet(context, builder), keepPrevious)
     }
 
@@ -60,13 +61,13 @@ class DialogManager(
     suspend fun awaitDialog(
         cancelable: Boolean = true,
         dismissOnTouchOutside: Boolean = false,
-        builder: AlertDialogFragment.Builder.() -> Unit,
+        builder: DialogBuilder.Builder.() -> Unit,
     ): DialogButton {
         // After five minutes the wait ends, the cancellation handler removes the dialog, and the
         // caller gets NEUTRAL as though it were closed without a choice.
         return withTimeoutOrNull(300000L /* 5 minutes */) {
             suspendCancellableCoroutine { cont ->
-                val dialog = AlertDialogFragment(context, cancelable) {
+                val dialog = DialogBuilder(context, cancelable) {
                     builder()
 
                     setOnClosed { action ->
@@ -91,9 +92,9 @@ class DialogManager(
         cancelable: Boolean = true,
         keepPrevious: Boolean = false,
         priority: Int = 0,
-        builder: AlertDialogFragment.Builder.() -> Unit,
+        builder: DialogBuilder.Builder.() -> Unit,
     ) {
-        val dialog = AlertDialogFragment(context, cancelable, builder)
+        val dialog = DialogBuilder(context, cancelable, builder)
         showDialog(dialog, keepPrevious, priority)
     }
 
@@ -112,7 +113,7 @@ class DialogManager(
         }
     }
 
-    fun currentDialog() = dialogQueue.current()
+    fun currentDialog() = dialogQueue.value
 
     fun dismissCurrent(requireLocked: Boolean): Boolean {
         return dismissDialog(null, requireLocked)
@@ -124,7 +125,7 @@ class DialogManager(
      */
     fun dismissDialog(dialog: BaseDialog? = null, requireLocked: Boolean, priority: Int = 0): Boolean {
         var isDismissed = false
-        val currentDialog = dialogQueue.current()
+        val currentDialog = dialogQueue.value
         if (currentDialog != null && (dialog == null || dialog == currentDialog)
             && (priority == 0 || priority == currentDialog.id)
         ) {
@@ -132,7 +133,7 @@ class DialogManager(
                 currentDialog.dismiss()
                 // Restores the most recently saved dialog, since push and poll both use the head
                 // of the deque; with none saved, poll yields null and no dialog is shown.
-                dialogQueue.set(pendingDialogs.poll())
+                dialogQueue.value = pendingDialogs.poll()
                 isDismissed = true
             }
         }

@@ -1,5 +1,7 @@
 package dralalio.launcher.icon;
 
+import androidx.core.content.pm.PackageInfoCompat;
+
 import android.app.ActivityOptions;
 import android.content.Context;
 import android.content.Intent;
@@ -8,7 +10,6 @@ import android.content.pm.PackageInfo;
 
 import app.launcher.AdaptiveIconSettings;
 import app.launcher.AppContext;
-import app.launcher.AppUtils;
 import app.launcher.BaseScreen;
 import kotlin.jvm.functions.Function2;
 import app.launcher.FunctionBase;
@@ -28,12 +29,12 @@ public final class ApplyPackAction extends FunctionBase implements Function2 {
 
     @Override
     public Object invoke(Object p1, Object p2) {
-        BaseScreen screen = (AppContext) p1;
+        AppContext screen = (AppContext) p1;
         // Cleared first so the dialog's close handler treats this close as an apply, not a cancel.
         this.progressFlag.enabled = false;
         String pack = this.packageName;
         String label = this.label.toString();
-        long version = AppUtils.getVersionCode(this.packageInfo);
+        long version = PackageInfoCompat.getLongVersionCode(this.packageInfo);
         AdaptiveIconSettings settings = screen.holder.settings;
         // Marks the icon shape as not loaded so it is read again for the new pack.
         settings.shapeLoaded.set(false);

@@ -26,7 +26,7 @@ public final class HomeActivityLifecycleCallbacks implements yMAxOdZZwFotgoCKJf1
                 this.startedOwnerHash = source.hashCode();
                 Iterator<ResumeCallback> it = this.callbacks.iterator();
                 while (it.hasNext()) {
-                    it.next().onStart();
+                    it.next().onResume();
                 }
                 return;
             case ON_STOP:
@@ -34,7 +34,7 @@ public final class HomeActivityLifecycleCallbacks implements yMAxOdZZwFotgoCKJf1
                 if (source.hashCode() == this.startedOwnerHash) {
                     Iterator<ResumeCallback> it2 = this.callbacks.iterator();
                     while (it2.hasNext()) {
-                        it2.next().onStop();
+                        it2.next().onPause();
                     }
                     return;
                 }

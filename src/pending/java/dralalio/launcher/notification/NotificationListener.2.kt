@@ -1,5 +1,7 @@
 package dralalio.launcher.notification
 
+import app.launcher.DataItem
+
 import kotlinx.coroutines.Dispatchers
 
 import android.content.SharedPreferences
@@ -12,13 +14,12 @@ import android.service.notification.StatusBarNotification
 import androidx.startup.AppInitializer
 import app.launcher.ActivityTarget
 import app.launcher.AnalyticsManager
-import app.launcher.ApiLevel
+import app.launcher.ApiLevels
 import app.launcher.BatchNotificationManager
 import app.launcher.CallbackRegistry
 import app.launcher.ChangeVisitor
 import app.launcher.FeatureFlagManager
 import app.launcher.Feed
-import app.launcher.LauncherItem
 import app.launcher.MediaSessionTracker
 import app.launcher.NotificationItem
 import app.launcher.NotificationRepository
@@ -112,7 +113,7 @@ class NotificationListener :
     // posted to the main looper, so shared state is only touched from one thread. Posts are queued
     // in order, so onCreate's setup still runs before any later posted callback reads
     // mediaSessions or summaryPolicy.
-    if (ApiLevel.isAtLeastApi24) {
+    if (ApiLevels.isAtLeastApi24) {
 
       // Koin has to be initialized before the first read of any injected property. The preferences
       // and repository accessed below are resolved lazily through inject.
@@ -140,7 +141,7 @@ class NotificationListener :
 
   override fun onDestroy() {
     super.onDestroy()
-    if (ApiLevel.isAtLeastApi24) {
+    if (ApiLevels.isAtLeastApi24) {
       preferences.unregisterOnSharedPreferenceChangeListener(this)
       batchManager?.setBatchingActive(false)
       batchManager = null
@@ -159,7 +160,7 @@ class NotificationListener :
 
   override fun onListenerConnected() {
     super.onListenerConnected()
-    if (ApiLevel.isAtLeastApi24) {
+    if (ApiLevels.isAtLeastApi24) {
       instance = WeakReference(this)
       isListenerConnected = true
       mediaSessions.startTracking()
@@ -188,7 +189,7 @@ class NotificationListener :
 
   override fun onListenerDisconnected() {
     super.onListenerDisconnected()
-    if (ApiLevel.isAtLeastApi24) {
+    if (ApiLevels.isAtLeastApi24) {
       instance = null
       isListenerConnected = false
       groups.clearPending()
@@ -222,7 +223,7 @@ class NotificationListener :
   override fun onNotificationRankingUpdate(map: RankingMap?) {
     super.onNotificationRankingUpdate(map)
     if (map == null) return
-    if (ApiLevel.isAtLeastApi24) {
+    if (ApiLevels.isAtLeastApi24) {
       rankings = map
       rankingChanged = true
       // The new map is always stored. Rankings are only re-applied once a callback is attached;
@@ -244,7 +245,7 @@ class NotificationListener :
   }
 
   override fun onActiveSessionsChanged(value: List<MediaController>?) {
-    if (ApiLevel.isAtLeastApi24) {
+    if (ApiLevels.isAtLeastApi24) {
       mediaSessions.updateSessions(value.orEmpty())
     } else {
       mainHandler.post {
@@ -255,7 +256,7 @@ class NotificationListener :
 
   private fun postNotification(sbn: StatusBarNotification?, map: RankingMap?) {
     if (sbn == null) return
-    if (ApiLevel.isAtLeastApi24) {
+    if (ApiLevels.isAtLeastApi24) {
       addNotification(sbn, map)
     } else {
       mainHandler.post {
@@ -331,7 +332,7 @@ class NotificationListener :
   fun fetchSnoozedNotifications(): Array<StatusBarNotification> {
     // Snoozed notifications require API 26. A security error, out-of-memory error or other failure
     // all yield an empty array; only the general exception is logged.
-    if (!ApiLevel.isAtLeastApi26) return emptyArray()
+    if (!ApiLevels.isAtLeastApi26) return emptyArray()
     val result = try {
       getSnoozedNotifications()
     } catch (se: SecurityException) {
@@ -346,7 +347,7 @@ class NotificationListener :
   }
 
   private fun updateSummaryBatching(showWhenImportant: Boolean) {
-    if (!ApiLevel.isAtLeastApi26) return
+    if (!ApiLevels.isAtLeastApi26) return
 
     val prefs = preferences
     val legacyToggle = prefs.getBoolean("dralalio.launcher.key.BATCH_SILENT_NOTIFICATIONS", false)
@@ -398,7 +399,7 @@ class NotificationListener :
 
   private fun handleRemoved(sbn: StatusBarNotification?, reason: Int?) {
     if (sbn == null) return
-    if (ApiLevel.isAtLeastApi24) {
+    if (ApiLevels.isAtLeastApi24) {
       if (isListenerConnected) {
         val item = findNotification(sbn)
         if (item != null) cancelNotification(item, reason)
@@ -520,17 +521,17 @@ class NotificationListener :
   }
 
   override fun onItemsUpdated(
-    allItems: List<LauncherItem>,
-    addedItems: List<LauncherItem>,
-    removedItems: List<LauncherItem>,
+    allItems: List<DataItem>,
+    addedItems: List<DataItem>,
+    removedItems: List<DataItem>,
   ) = Unit
 
   override fun onCategoryItemsChanged(
     category: Feed,
-    addedKeys: List<LauncherItem>,
-    removedItems: List<LauncherItem>,
-    updatedItems: Collection<LauncherItem>,
-    changedItems: Collection<LauncherItem>,
+    addedKeys: List<DataItem>,
+    removedItems: List<DataItem>,
+    updatedItems: Collection<DataItem>,
+    changedItems: Collection<DataItem>,
     categoryOnly: Boolean,
   ) {
     if (category == summaryPolicy) updateSummaryBatching(true)

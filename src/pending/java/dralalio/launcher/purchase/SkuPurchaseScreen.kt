@@ -13,7 +13,7 @@ import app.launcher.Logger
 import app.launcher.Preferences2
 import app.launcher.PurchaseManager2
 import core.RemoteClient
-import core.ToastUtils
+import app.launcher.ToastHelper
 import core.Utils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -185,7 +185,7 @@ class SkuPurchaseScreen(val args: ActionScope, val view: PurchaseView,
         // with an error toast, before pendingSkuId is recorded.
         if (!skuDetailsStale) {
             val context = args.context
-            ToastUtils.show(context, R.string.error_unknown, context, 0)
+            ToastHelper.show(context, R.string.error_unknown, context, 0)
             return
         }
         // Recorded first so that a retry after a reconnect, or a finished SKU load, can resume

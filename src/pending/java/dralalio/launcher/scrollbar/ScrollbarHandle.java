@@ -1,5 +1,7 @@
 package dralalio.launcher.scrollbar;
 
+import androidx.core.graphics.drawable.DrawableCompat;
+
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.Resources;
@@ -14,10 +16,9 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.launcher.ViewAnimatorCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 import app.launcher.IconSection;
 import androidx.core.view.ViewCompat;
-import app.launcher.DrawableTint;
 import app.launcher.SortCategory;
 import app.launcher.AnimationUpdateListener;
 import app.launcher.TextSection;
@@ -74,7 +75,7 @@ public final class ScrollbarHandle extends View {
 
         // The map is read only to force the compat class to load; elevation is then set through
         // the compat layer so it also works on older platforms.
-        WeakHashMap<View, ViewAnimatorCompat> animatorMap = ViewCompat.animatorMap;
+        WeakHashMap<View, ViewPropertyAnimatorCompat> animatorMap = ViewCompat.animatorMap;
         ViewCompat.setElevation(this, elevation);
     }
 
@@ -112,7 +113,7 @@ public final class ScrollbarHandle extends View {
             // tinting so shared drawable state stays unchanged.
             if (lastColor == null || lastColor.intValue() != color) {
                 iconSection.tintedColor = color;
-                Drawable wrapped = DrawableTint.wrap(iconSection.icon.mutate());
+                Drawable wrapped = DrawableCompat.wrap(iconSection.icon.mutate());
                 wrapped.setTintList(null);
                 wrapped.setTint(color);
                 iconSection.tintedIcon = wrapped;

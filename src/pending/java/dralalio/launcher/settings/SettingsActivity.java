@@ -1,5 +1,11 @@
 package dralalio.launcher.settings;
 
+import app.launcher.SyncService;
+
+import app.launcher.ErrorReporter;
+
+import app.launcher.AnimationInterpolators;
+
 import org.koin.core.Koin;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -16,18 +22,17 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import common.ActivityOptionsHelper;
+import app.launcher.ActivityOptionsHelper;
 import app.launcher.AnalyticsManager;
 import app.launcher.BackHandler;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import common.ErrorReporter;
 import app.launcher.HostActivity;
-import app.launcher.IntentConfigurer;
+import app.launcher.IntentUtils;
 import org.koin.core.component.KoinComponent;
 import app.launcher.ValueHolder;
 import app.launcher.LazyFactory;
 import app.launcher.Logger;
-import app.launcher.PreferenceClick;
+import app.launcher.PreferenceScreen;
 import app.launcher.Preferences;
 import app.launcher.PurchaseManager;
 import app.launcher.RootViewProvider;
@@ -39,7 +44,6 @@ import app.launcher.SettingsScreen;
 import app.launcher.SettingsViewListener;
 import app.launcher.ToastHelper;
 import app.launcher.TypefaceInflaterFactory;
-import app.launcher.WallpaperColorController;
 import app.launcher.ViewUtilsKt;
 
 import java.util.Objects;
@@ -112,7 +116,7 @@ public final class SettingsActivity extends HostActivity implements RootViewProv
             .scaleY(1.0F)
             .setStartDelay(175L)
             .setDuration(175L)
-            .setInterpolator(ActivityOptionsHelper.interpolator)
+            .setInterpolator(AnimationInterpolators.ENTER)
             .withLayer();
     }
 
@@ -130,7 +134,7 @@ public final class SettingsActivity extends HostActivity implements RootViewProv
         super.onCreate(savedInstanceState);
         // The theme is set before setContentView so the inflated layout picks up the
         // wallpaper-based colors.
-        setTheme(((WallpaperColorController) themeSelector.getValue()).getSettingsThemeRes());
+        setTheme(((SyncService) themeSelector.getValue()).getSettingsThemeRes());
         setContentView(dralalio.launcher.R.layout.settings_activity);
         rootView = (ViewGroup) findViewById(dralalio.launcher.R.id.root_view);
         View decor = getWindow().getDecorView();
@@ -138,7 +142,7 @@ public final class SettingsActivity extends HostActivity implements RootViewProv
         // behind the status bar.
         decor.setSystemUiVisibility(decor.getSystemUiVisibility() | 256 | 1024);
         ScreenRegistry screenRegistry = getSettingsScope().screenRegistry;
-        PreferenceClick rootPreference = screenRegistry.build(this, new PreferenceClick.ScreenBuilder(this, "root"));
+        PreferenceScreen rootPreference = screenRegistry.build(this, new PreferenceScreen.ScreenBuilder(this, "root"));
         // The root screen starts the navigation; the trailing 4 is passed through unchanged with
         // the null argument.
         settingsContainer = screenRegistry.create(this, new SettingsScreen.ChildLink(screenRegistry, rootPreference, null, 4));
@@ -230,7 +234,7 @@ public final class SettingsActivity extends HostActivity implements RootViewProv
             AnalyticsManager.logEvent$default(analyticsManager, "hsi_open_settings", null, 2);
 
             Intent launchIntent = new Intent(context, SettingsActivity.class);
-            IntentConfigurer.configure(launchIntent, false, 1);
+            IntentUtils.addLaunchFlags(launchIntent, false);
             // Source bounds tell the started activity where the launch came from; null when there
             // is no view.
             launchIntent.setSourceBounds(view != null ? ViewUtilsKt.getBoundsOnScreen(view) : null);
@@ -239,7 +243,7 @@ public final class SettingsActivity extends HostActivity implements RootViewProv
             Bundle options = optionsHelper.makeOptions(view);
             // Falls back to default options when the view gives no transition.
             if (options == null) {
-                options = optionsHelper.makeDefault(context);
+                options = optionsHelper.makeDefaultOptions(context);
             }
 
             try {

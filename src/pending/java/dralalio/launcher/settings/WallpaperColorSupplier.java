@@ -1,5 +1,7 @@
 package dralalio.launcher.settings;
 
+import app.launcher.SyncService;
+
 import org.koin.android.ext.android.AndroidKoinScopeExtKt;
 
 import kotlin.jvm.internal.Reflection;
@@ -9,10 +11,9 @@ import android.content.ComponentCallbacks;
 import org.koin.core.qualifier.Qualifier;
 import app.launcher.FunctionBase;
 import app.launcher.ValueSupplier;
-import app.launcher.WallpaperColorController;
 
 /**
- * Resolves the WallpaperColorController from the component's Koin scope; qualifier and parameters
+ * Resolves the SyncService from the component's Koin scope; qualifier and parameters
  * are ignored, and resolution waits until invoke.
  */
 public final class WallpaperColorSupplier extends FunctionBase implements ValueSupplier {
@@ -20,7 +21,7 @@ public final class WallpaperColorSupplier extends FunctionBase implements ValueS
 
     @Override
     public final Object invoke() {
-        return AndroidKoinScopeExtKt.getKoinScope(this.callbacks).get(Reflection.getOrCreateKotlinClass(WallpaperColorController.class), null, null);
+        return AndroidKoinScopeExtKt.getKoinScope(this.callbacks).get(Reflection.getOrCreateKotlinClass(SyncService.class), null, null);
     }
 
     public WallpaperColorSupplier(ComponentCallbacks componentCallbacks, Qualifier qualifier, ValueSupplier parameters) {

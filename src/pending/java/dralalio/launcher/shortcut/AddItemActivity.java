@@ -1,5 +1,7 @@
 package dralalio.launcher.shortcut;
 
+import app.launcher.ErrorReporter;
+
 import kotlin.collections.CollectionsKt;
 
 import android.content.pm.LauncherApps;
@@ -9,7 +11,6 @@ import android.view.ViewGroup;
 
 import dralalio.launcher.R;
 
-import app.launcher.AppUtils;
 import app.launcher.BaseActivity;
 import kotlin.jvm.functions.Function1;
 import app.launcher.FunctionBase;
@@ -46,7 +47,7 @@ public final class AddItemActivity extends BaseActivity implements WidgetManager
             return true;
         }
 
-        AppUtils.showErrorToast(new RuntimeException("Pin request invalid"), this, null, 2);
+        ErrorReporter.logWithToast(new RuntimeException("Pin request invalid"), this);
         finish();
         return false;
     }
@@ -74,7 +75,7 @@ public final class AddItemActivity extends BaseActivity implements WidgetManager
         if (request == null || !CollectionsKt.listOf(new Integer[]{LauncherApps.PinItemRequest.REQUEST_TYPE_SHORTCUT, LauncherApps.PinItemRequest.REQUEST_TYPE_APPWIDGET}).contains(request.getRequestType()))
             request = null;
         if (request == null) {
-            AppUtils.showErrorToast(new RuntimeException("Pin item request null"), this, null, 2);
+            ErrorReporter.logWithToast(new RuntimeException("Pin item request null"), this);
             finish();
             return;
         }

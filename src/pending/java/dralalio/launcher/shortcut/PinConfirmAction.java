@@ -1,5 +1,7 @@
 package dralalio.launcher.shortcut;
 
+import app.launcher.ErrorReporter;
+
 import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlinx.coroutines.CoroutineStart;
@@ -15,7 +17,6 @@ import android.view.View;
 import app.launcher.AcceptPinRequestCoroutine;
 import app.launcher.AddWidgetCoroutine;
 import app.launcher.AppContext;
-import app.launcher.AppUtils;
 import kotlin.jvm.functions.Function2;
 import app.launcher.FunctionBase;
 import kotlin.Unit;
@@ -55,7 +56,7 @@ public final class PinConfirmAction extends FunctionBase implements Function2 {
                 // The request can expire while the dialog is open. An expired request shows an
                 // error and is not accepted, but the app still navigates home.
                 if (!request_.isValid()) {
-                    AppUtils.showErrorToast(new RuntimeException("Pin request invalid"), shortcuts.context, null, 2);
+                    ErrorReporter.logWithToast(new RuntimeException("Pin request invalid"), shortcuts.context);
                 } else {
                     // The request is accepted with the system before the shortcut is stored in the
                     // background.

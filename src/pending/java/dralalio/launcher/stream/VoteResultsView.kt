@@ -1,5 +1,7 @@
 package dralalio.launcher.stream
 
+import androidx.core.content.ContextCompat
+
 import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Canvas
@@ -16,7 +18,6 @@ import android.widget.LinearLayout
 import androidx.core.view.children
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
-import app.launcher.ColorResolver
 import dralalio.launcher.R
 import dralalio.launcher.backend.model.common.VoteOption
 
@@ -66,7 +67,7 @@ class VoteResultsView(context: Context, attributeSet: AttributeSet) :
 	}
 
 	private val linePaint = Paint().apply {
-		color = ColorResolver.resolveColor(context, R.color.stream_line)
+		color = ContextCompat.getColor(context, R.color.stream_line)
 		isAntiAlias = true
 		// Stroke width is 24dp, scaled by screen density.
 		strokeWidth = 24f * resources.displayMetrics.density

@@ -1,5 +1,9 @@
 package dralalio.launcher.ui
 
+import app.launcher.Profile
+
+import app.launcher.Logger
+
 import android.content.ComponentName
 import android.content.Intent
 import android.content.SharedPreferences
@@ -31,7 +35,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.launcher.ApiLevels
 import app.launcher.AppLinkQueue
-import common.AppLog
 import app.launcher.AutomationController
 import app.launcher.BaseActivity
 import app.launcher.ComponentUserKey
@@ -39,7 +42,7 @@ import app.launcher.EventHolder
 import common.FabStateObserver
 import app.launcher.FastScrollbarController
 import app.launcher.GestureExcludeView
-import common.HomeActivityObserver
+import app.launcher.HomeUiUpdater
 import app.launcher.HomeEventCollector
 import common.HomeEventRunner
 import common.HomeGestureListener
@@ -48,7 +51,7 @@ import app.launcher.HomeKeyTracker
 import app.launcher.HomeLaunchCoroutine
 import common.HomeOnClickListener
 import common.HomeOnLongClickListener
-import app.launcher.HomeRecyclerController
+import app.launcher.UsageSettings
 import common.HomeRecyclerListener
 import app.launcher.HomeScreenPaddingManager
 import common.HomeTouchListener
@@ -58,7 +61,7 @@ import common.ProManager
 import common.ProState
 import common.RefreshColorsCoroutine
 import app.launcher.ReloadCoroutine
-import common.ResourceUtils
+import app.launcher.ResourceUtils
 import app.launcher.RtlState
 import app.launcher.ScrimDrawableFactory
 import app.launcher.SearchBarController
@@ -93,7 +96,7 @@ class HomeActivity : BaseActivity(),
     var forceStatusBarHidden = false
     lateinit var searchBar: SearchBarController
     var layoutReady = false
-    lateinit var controller: HomeRecyclerController
+    lateinit var controller: UsageSettings
     lateinit var guidelineTop: Guideline
     lateinit var guidelineBottom: Guideline
     lateinit var guidelineEnd: Guideline
@@ -134,7 +137,7 @@ class HomeActivity : BaseActivity(),
             }
         }
         if (needsUpdate) {
-            AppLog.d("dp pixel size changed from ${paddingManager.density} to $density")
+            Logger.debug("dp pixel size changed from ${paddingManager.density} to $density")
             paddingManager.density = density
 
             paddingManager.iconSettings.value.apply {
@@ -203,7 +206,7 @@ class HomeActivity : BaseActivity(),
         scrimBottomView.visibility = View.VISIBLE
 
         searchBar = SearchBarController(this, launcherViewModel, recyclerView)
-        controller = HomeRecyclerController(this, recyclerView, scrollbarView, scrollbarHandle, searchBar)
+        controller = UsageSettings(this, recyclerView, scrollbarView, scrollbarHandle, searchBar)
 
         pageView = controller.scrollbar
 
@@ -227,12 +230,12 @@ class HomeActivity : BaseActivity(),
         rootView.viewTreeObserver.addOnGlobalLayoutListener(this)
 
         val presenter = launcherViewModel.homeScrollPresenter
-        presenter.items.observe(this, HomeActivityObserver(this, 1))
-        presenter.scrollingState.observe(this, HomeActivityObserver(this, 2))
+        presenter.items.observe(this, HomeUiUpdater(this, 1))
+        presenter.scrollingState.observe(this, HomeUiUpdater(this, 2))
         val historyRepository = launcherViewModel.historyRepository
         historyRepository.scrollFab.observe(this, FabStateObserver(historyRepository, largeFab, this))
         launcherViewModel.historyRepository.colorsState.observe(this, TintObserver(backgroundTintView))
-        launcherViewModel.wallpaperController.wallpaperColors.observe(this, HomeActivityObserver(this, 3))
+        launcherViewModel.wallpaperController.wallpaperColors.observe(this, HomeUiUpdater(this, 3))
 
         lifecycleScope.launch {
             HomeEventCollector(this@HomeActivity, null).invoke(this)
@@ -260,7 +263,7 @@ class HomeActivity : BaseActivity(),
 
         refreshStatusBarVisibility()
 
-        AppLog.d("onCreate")
+        Logger.debug("onCreate")
 
         val items = launcherViewModel.dataItems
         for (ref in items.refs) {
@@ -271,7 +274,7 @@ class HomeActivity : BaseActivity(),
         items.refs.clear()
 
         launcherViewModel.sessionTracker.register(this)
-        launcherViewModel.homeViewModel.pageState.observe(this, HomeActivityObserver(this, 0))
+        launcherViewModel.homeViewModel.pageState.observe(this, HomeUiUpdater(this, 0))
 
         if (intent.action == "com.twofortyfouram.locale.intent.action.EDIT_SETTING") {
             var isCorrupt = false
@@ -313,12 +316,12 @@ class HomeActivity : BaseActivity(),
                     val uuid = b?.getString("uuid")
                     // A profile needs a bundle, a uuid and an enable flag; bad component strings
                     // are dropped, not failed.
-                    val profile: AutomationController.Profile? = if (b != null && uuid != null && b.containsKey("enable")) {
+                    val profile: Profile? = if (b != null && uuid != null && b.containsKey("enable")) {
                         val e = b.getBoolean("enable")
                         val comps = b.getStringArrayList("components")?.mapNotNull {
                             ComponentName.unflattenFromString(it)
                         } ?: emptyList()
-                        AutomationController.Profile(uuid, e, comps)
+                        Profile(uuid, e, comps)
                     } else null
 
                     // A stored profile must agree with the enable or disable entry it was opened

@@ -2,13 +2,13 @@ package dralalio.launcher.ui;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import app.launcher.HomeItemList;
+import app.launcher.ItemAdapter;
 
 // full-width items span both columns, all others span one
 public final class HomeTabletGridLayoutManager$TabletSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
-	public final HomeItemList source;
+	public final ItemAdapter source;
 
-	public HomeTabletGridLayoutManager$TabletSpanSizeLookup(HomeItemList itemList) {
+	public HomeTabletGridLayoutManager$TabletSpanSizeLookup(ItemAdapter itemList) {
 		this.source = itemList;
 	}
 

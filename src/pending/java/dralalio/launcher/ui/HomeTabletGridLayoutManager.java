@@ -7,7 +7,7 @@ import android.content.Context;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.launcher.HomeItemList;
+import app.launcher.ItemAdapter;
 import app.launcher.LayoutState;
 
 /**
@@ -17,14 +17,14 @@ public final class HomeTabletGridLayoutManager extends GridLayoutManager impleme
 
 	public final LayoutState delegate;
 
-	public HomeTabletGridLayoutManager(Context context, LayoutState delegate, HomeItemList horizontalSection) {
+	public HomeTabletGridLayoutManager(Context context, LayoutState delegate, ItemAdapter horizontalSection) {
 		// Two columns are fixed here; the span lookup below must keep sizes within 1 and 2.
 		super(context, 2);
 		this.delegate = delegate;
 
 		// Span sizes are read from the item list, so it has to stay in step with the adapter
 		// positions.
-		Kgrg9dakbPE7 = new HomeTabletGridLayoutManager$TabletSpanSizeLookup(horizontalSection);
+		setSpanSizeLookup(new HomeTabletGridLayoutManager$TabletSpanSizeLookup(horizontalSection));
 	}
 
 	@Override

@@ -1,8 +1,9 @@
 package dralalio.launcher.ui;
 
+import kotlin.Unit;
+
 import app.launcher.FunctionBase;
 import app.launcher.ToggleDialog;
-import app.launcher.ZjyVmhEFh2dAu67;
 import app.launcher.ik5Tom1oUj84EwSYbhPe;
 
 import dralalio.launcher.R;
@@ -31,6 +32,6 @@ public final class PermissionUsageActivity$PermissionDialogBlock extends Functio
 		ToggleDialog.Builder.setMessageAndButtons(builder, R.string.button_okay, 0, 0, false, ActionCallback.INSTANCE, 14);
 		// Closing the dialog is handed to a callback holding the activity.
 		builder.setOnClosed(new DismissCallback(activity));
-		return ZjyVmhEFh2dAu67.pfZGEIGKnZ88SgUun;
+		return Unit.INSTANCE;
 	}
 }

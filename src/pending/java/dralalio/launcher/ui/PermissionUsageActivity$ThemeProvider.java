@@ -1,5 +1,7 @@
 package dralalio.launcher.ui;
 
+import app.launcher.SyncService;
+
 import org.koin.android.ext.android.AndroidKoinScopeExtKt;
 
 import kotlin.jvm.internal.Reflection;
@@ -9,7 +11,6 @@ import android.content.ComponentCallbacks;
 import app.launcher.FunctionBase;
 import app.launcher.KsziZ0hVUwcZHVvEPkVI;
 import app.launcher.ValueProvider3;
-import app.launcher.WallpaperColorController;
 
 public final class PermissionUsageActivity$ThemeProvider extends FunctionBase implements app.launcher.ValueProvider3 {
 	public final ComponentCallbacks activity;
@@ -22,7 +23,7 @@ public final class PermissionUsageActivity$ThemeProvider extends FunctionBase im
 
 	@Override
 	public final Object invoke() {
-		// Looks up WallpaperColorController in the scope tied to the given component.
-		return AndroidKoinScopeExtKt.getKoinScope(activity).get(Reflection.getOrCreateKotlinClass(WallpaperColorController.class), null, null);
+		// Looks up SyncService in the scope tied to the given component.
+		return AndroidKoinScopeExtKt.getKoinScope(activity).get(Reflection.getOrCreateKotlinClass(SyncService.class), null, null);
 	}
 }

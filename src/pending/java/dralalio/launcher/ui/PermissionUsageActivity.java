@@ -1,5 +1,7 @@
 package dralalio.launcher.ui;
 
+import app.launcher.SyncService;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import android.annotation.TargetApi;
@@ -12,7 +14,6 @@ import app.launcher.ApiLevels;
 import app.launcher.BaseActivity;
 import app.launcher.LazyFactory;
 import app.launcher.ValueHolder;
-import app.launcher.WallpaperColorController;
 
 import dralalio.launcher.R;
 import dralalio.launcher.dialog.DialogManager;
@@ -57,7 +58,7 @@ public final class PermissionUsageActivity extends BaseActivity {
 			return;
 		}
 		// The theme has to be set before setContentView so the layout inflates with it.
-		setTheme(((WallpaperColorController) themeLazy.getValue()).getDetailsThemeRes());
+		setTheme(((SyncService) themeLazy.getValue()).getDetailsThemeRes());
 		setContentView(R.layout.empty_activity);
 		this.rootView = findViewById(R.id.root_view);
 		String stringExtra = getIntent().getStringExtra("android.intent.extra.PERMISSION_GROUP_NAME");

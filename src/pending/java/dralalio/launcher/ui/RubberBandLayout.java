@@ -14,7 +14,6 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.launcher.AnimatorAwaiter;
-import app.launcher.AppUtils;
 import app.launcher.FloatValueProperty;
 import app.launcher.PropertySpring;
 
@@ -62,7 +61,7 @@ public class RubberBandLayout extends FrameLayout {
     public RubberBandLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // Bounds the stored overscroll in the int setter and scales the drawn offset.
-        maxOverscroll = AppUtils.getDimensionFloat(context, R.dimen.scrollbar_max_overscroll);
+        maxOverscroll = context.getResources().getDimension(R.dimen.scrollbar_max_overscroll);
         float stiffness = 525.0f;
         float dampRatio = 0.75f;
         float velocity = 0.0f;

@@ -1,23 +1,25 @@
 package dralalio.launcher.util;
 
+import app.launcher.PurchaseRecord;
+
+import kotlin.collections.ArraysKt;
+
 import kotlin.jvm.internal.Intrinsics;
 
-import common.ArrayHelper;
-import common.ErrorSource;
 
 public final class PVException extends Exception {
     public final int errorCode;
-    public final ErrorSource detail;
+    public final PurchaseRecord detail;
     public final boolean retryable;
     public final boolean noError;
 
-    public PVException(int response, ErrorSource error, Throwable th) {
+    public PVException(int response, PurchaseRecord error, Throwable th) {
         super(buildMessage(response, th), th);
         this.errorCode = response;
         this.detail = error;
         // Codes 2, 3, 4, 7, 9 and 10 count as retryable; code 0 alone marks noError, so it is
         // never both.
-        this.retryable = ArrayHelper.contains(new Integer[]{7, 4, 2, 3, 9, 10}, response);
+        this.retryable = ArraysKt.contains(new Integer[]{7, 4, 2, 3, 9, 10}, response);
         this.noError = response == 0;
     }
 

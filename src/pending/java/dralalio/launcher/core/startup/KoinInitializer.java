@@ -1,15 +1,15 @@
 package dralalio.launcher.core.startup;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import org.koin.core.KoinApplication;
+
 import android.content.Context;
 
-import common.AppGraph;
-import app.launcher.CrashController;
 import app.launcher.EmptyLists;
 import app.launcher.Initializer;
-import common.KoinBuilder;
 import common.KoinModules;
 import app.launcher.SingletonHolder;
-import common.TimedMessage;
 
 import java.util.List;
 
@@ -23,9 +23,9 @@ public final class KoinInitializer implements Initializer {
     public Object create(Context context) throws KoinAppAlreadyStartedException {
         var modules = new KoinModules(context);
 
-        KoinBuilder builder;
+        KoinApplication builder;
         synchronized (SingletonHolder.INSTANCE) {
-            builder = new KoinBuilder(null);
+            builder = new KoinApplication(null);
             // A second start in the same process throws instead of replacing the running instance.
             if (SingletonHolder.analytics != null) {
                 throw new KoinAppAlreadyStartedException("A Koin Application has already been started");
@@ -33,18 +33,13 @@ public final class KoinInitializer implements Initializer {
 
             // Registered before modules are configured, all under the lock, so a concurrent start
             // sees it and fails.
-            SingletonHolder.analytics = builder.koin;
+            SingletonHolder.analytics = builder.getKoin();
 
             modules.configure(builder);
         }
 
-        var crashReport = AppGraph.get().crashReport;
-        // Milliseconds since the crash report's recorded start, e.g. 1500 for a start 1.5 s
-        // earlier.
-        long elapsedTime = System.currentTimeMillis() - crashReport.startTimeMillis;
-        CrashController controller = crashReport.controller;
-
-        controller.queue.post(new TimedMessage(controller, elapsedTime, "Koin initialized"));
+        // Logged to Crashlytics, which stamps it with the time since it started.
+        FirebaseCrashlytics.getInstance().log("Koin initialized");
         return builder;
     }
 

@@ -22,7 +22,7 @@ import common.SubscriptionView
 import app.launcher.SyncService
 import common.UiView
 import app.launcher.UnlockedPurchaseCard
-import common.VersionUtils
+import app.launcher.ApiLevels
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -112,7 +112,7 @@ class PurchaseProActivity : BaseActivity(), PurchaseController.PurchaseView, Pur
 
   override fun getLayoutFlags(): Int {
     // The light navigation bar flag is set only on API 26 and above, and only outside dark mode.
-    return (if (VersionUtils.isAtLeastApi26 && !SyncService.isDarkMode(this)) View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR else 0) or
+    return (if (ApiLevels.isAtLeastApi26 && !SyncService.isDarkMode(this)) View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR else 0) or
       View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
   }
 

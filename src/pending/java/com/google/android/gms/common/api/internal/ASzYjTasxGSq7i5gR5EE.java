@@ -4,7 +4,7 @@ import android.os.DeadObjectException;
 import android.os.RemoteException;
 
 import app.launcher.ApiFeatureTask;
-import app.launcher.Entry;
+import com.google.android.gms.common.Feature;
 import launcher.ExceptionMapper;
 import launcher.PendingCallTracker;
 import launcher.RemoteApiFeatureTask;
@@ -44,7 +44,7 @@ public final class ASzYjTasxGSq7i5gR5EE<ResultT> extends ZuKE56xu8Nt8UImc {
    }
 
    @Override
-   public final Entry[] QG8GoQMZxljW9HKU(YyF2GlxaO2XtVCx1gb7.bxpawa1BpGomqkLVayKB51MRVE connection) {
+   public final Feature[] QG8GoQMZxljW9HKU(YyF2GlxaO2XtVCx1gb7.bxpawa1BpGomqkLVayKB51MRVE connection) {
        return this.ibDhKtncocZDVxPX47eT.featureArray;
    }
 

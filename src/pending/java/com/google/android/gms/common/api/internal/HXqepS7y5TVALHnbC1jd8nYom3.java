@@ -2,7 +2,7 @@ package com.google.android.gms.common.api.internal;
 
 import android.os.RemoteException;
 
-import app.launcher.Entry;
+import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.internal.ListenerRegistration;
 import launcher.PendingCallTracker;
 import launcher.RemoteRegisterMethod;
@@ -25,7 +25,7 @@ public final class HXqepS7y5TVALHnbC1jd8nYom3 extends HERGszodY6zkutVsg<Void> {
    }
 
    @Override
-   public final Entry[] QG8GoQMZxljW9HKU(YyF2GlxaO2XtVCx1gb7.bxpawa1BpGomqkLVayKB51MRVE connection) {
+   public final Feature[] QG8GoQMZxljW9HKU(YyF2GlxaO2XtVCx1gb7.bxpawa1BpGomqkLVayKB51MRVE connection) {
        return this.nly3zOXoDiUo0s90briy3YQ.registerMethod.ibDhKtncocZDVxPX47eT;
    }
 

@@ -1,0 +1,6 @@
+package app.launcher
+
+/**
+ * The type of the object that queues and shows the app's dialogs.
+ */
+interface DialogHandler

@@ -1,0 +1,22 @@
+package app.launcher
+
+import android.view.View
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * The prompt card an [AppItemSource] builds for one onboarding type: its message (a string
+ * resource, or ready text), the label of its button (likewise), its icon and the action the button
+ * runs, which gets the prompt and the tapped view.
+ */
+class Prompt(
+    val builder: Builder,
+    val text: Int = 0,
+    val textString: CharSequence? = null,
+    val buttonLabel: Int = 0,
+    val buttonString: CharSequence? = null,
+    val icon: Int = 0,
+    val buttonAction: (Prompt, View) -> Unit,
+) {
+    /** Handed to every [AppItemSource] that builds a prompt: the scope the prompt's actions run in. */
+    class Builder(@JvmField val scope: CoroutineScope)
+}

@@ -1,0 +1,36 @@
+package app.launcher;
+
+import androidx.lifecycle.LiveData;
+
+import com.android.billingclient.api.Purchase;
+
+import java.util.List;
+
+/**
+ * Access to the Purchase table: the stored purchases, and updates of one row's fields keyed by its
+ * purchase token (or by its SKU for the JWT).
+ */
+public abstract class PurchaseRepository {
+
+    public abstract List<Purchase> getAllPurchases();
+
+    /** Emits the stored purchases again whenever the Purchase table changes. */
+    public abstract LiveData<List<Purchase>> getAllPurchasesLiveData();
+
+    /** Rows that clash with a stored purchase replace it. */
+    public abstract void insertAll(List<Purchase> purchases);
+
+    public abstract void updateJwt(String purchaseToken, String jwt);
+
+    public abstract void updateJwtAndFlags(String purchaseToken, int flags);
+
+    public abstract void updateJwtBySku(String sku, String jwt);
+
+    public abstract void updateSku(String purchaseToken, String sku);
+
+    public abstract void updateOrderId(String purchaseToken, String orderId);
+
+    public abstract void updatePurchaseTime(String purchaseToken, long purchaseTime);
+
+    public abstract void updateFlags(String purchaseToken, int flags);
+}

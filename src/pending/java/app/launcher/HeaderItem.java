@@ -1,0 +1,20 @@
+package app.launcher;
+
+/**
+ * A home row that stands for one data item, such as an app's tile: it shows that item and hands it
+ * to whoever acts on the row.
+ */
+public interface HeaderItem {
+    /** The item this row shows. */
+    DataItem getPayload();
+
+    /** The item the row's dialogs and actions work on: the one it shows. */
+    default DataItem getDataItem() {
+        return getPayload();
+    }
+
+    /** The row as the item it shows. */
+    default DataItem asItem() {
+        return getPayload();
+    }
+}

@@ -1,0 +1,19 @@
+package app.launcher;
+
+import android.view.inputmethod.InputMethodManager;
+
+/**
+ * The activity that hosts launcher screens and sheets: it keeps the screen listening for state,
+ * the keyboard service and the launcher component, and gives itself as the base activity.
+ */
+public interface ScreenHostContext {
+    BaseScreen<? extends BaseDialogSheet> getStateListener();
+
+    void setStateListener(BaseScreen<? extends BaseDialogSheet> listener);
+
+    InputMethodManager getInputMethodManager();
+
+    ActionScope getLauncherComponent();
+
+    HostActivity asBaseActivity();
+}
