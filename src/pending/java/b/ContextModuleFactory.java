@@ -1,5 +1,19 @@
 package b;
 
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.airbnb.lottie.network.FileExtension;
+import app.launcher.TaskBase;
+
+import app.launcher.WallpaperColors;
+
+import com.airbnb.lottie.animation.keyframe.PointKeyframeAnimation;
+
+import com.airbnb.lottie.model.animatable.AnimatableValue;
+
+import app.launcher.OkHttpClientType;
+
+import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventLogger;
+
 import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
 
 import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbHandler;
@@ -53,7 +67,7 @@ import org.json.JSONObject;
  * method casts delegate to the type its own kind expects, so calling it on an instance built for
  * another kind fails with a ClassCastException.
  */
-public class ContextModuleFactory implements EventLogger, Supplier, KeyframeSource, Executable, Provider, ResultCallback4, AnalyticsEventListener, Resettable {
+public class ContextModuleFactory implements AnalyticsEventLogger, Supplier, AnimatableValue, Executable, Provider, ResultCallback4, AnalyticsEventListener, Resettable {
     public Object delegate;
     public int kind;
 
@@ -62,7 +76,7 @@ public class ContextModuleFactory implements EventLogger, Supplier, KeyframeSour
         this.delegate = locationSource;
     }
 
-    public ContextModuleFactory(LocationRequestHolder requestHolder) {
+    public ContextModuleFactory(LocationSettingsRequest requestHolder) {
         this.kind = 8;
         this.delegate = requestHolder;
     }
@@ -165,7 +179,7 @@ public class ContextModuleFactory implements EventLogger, Supplier, KeyframeSour
                 return;
             }
             case 8: {
-                LocationRequestHolder requestHolder = (LocationRequestHolder) this.delegate;
+                LocationSettingsRequest requestHolder = (LocationSettingsRequest) this.delegate;
                 com.google.android.gms.common.internal.bxpawa1BpGomqkLVayKB51MRVE settingsClient = (LocationSession) client;
                 TaskCompletionSource completionSource = (TaskCompletionSource) completion;
                 TaskCallback callback = new TaskCallback(completionSource, 1);
@@ -178,7 +192,7 @@ public class ContextModuleFactory implements EventLogger, Supplier, KeyframeSour
                 return;
             }
             default: {
-                com.google.android.gms.common.api.YyF2GlxaO2XtVCx1gb7 locationApi = (LocationSource) this.delegate;
+                LocationSource locationApi = (LocationSource) this.delegate;
                 LocationSession session = (LocationSession) client;
                 TaskCompletionSource completionSource = (TaskCompletionSource) completion;
                 String tag = locationApi.ibDhKtncocZDVxPX47eT;
@@ -304,7 +318,7 @@ public class ContextModuleFactory implements EventLogger, Supplier, KeyframeSour
         return new ServiceType(context);
     }
 
-    public ColorSet getRequest() {
+    public WallpaperColors getRequest() {
         return ((SyncService) this.delegate).colors;
     }
 
@@ -331,7 +345,7 @@ public class ContextModuleFactory implements EventLogger, Supplier, KeyframeSour
                 completionSource.setResult(null);
             }
         }
-        return completionSource.task;
+        return completionSource.task.getTask();
     }
 
     public void setResult(Object obj) {
@@ -372,9 +386,9 @@ public class ContextModuleFactory implements EventLogger, Supplier, KeyframeSour
         String suffix;
         if (temporary) {
             Objects.requireNonNull(fileExtension);
-            suffix = ".temp" + fileExtension.kind;
+            suffix = ".temp" + fileExtension.extension;
         } else {
-            suffix = fileExtension.kind;
+            suffix = fileExtension.extension;
         }
         builder.append(suffix);
         return builder.toString();
@@ -386,7 +400,7 @@ public class ContextModuleFactory implements EventLogger, Supplier, KeyframeSour
     }
 
     @Override
-    public BaseKeyframeAnimation<PointF, PointF> createAnimatable() {
+    public BaseKeyframeAnimation<PointF, PointF> createAnimation() {
         // An empty list throws here. The type of animation is decided by the first keyframe alone.
         if (((Keyframe) ((List) this.delegate).get(0)).isStatic()) {
             return (BaseKeyframeAnimation<PointF, PointF>) (BaseKeyframeAnimation) new PathKeyframeAnimation((List) this.delegate, 1);

@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
  */
 class ActiveSubscriptionLauncher(
     private val billingManager: PurchaseManager,
-    private val activity: LauncherActivity
+    private val activity: HostActivity
 ) {
 
     /**

@@ -176,7 +176,7 @@ class AdaptiveIconSettings(
             TintedLauncherIcons(context)
         } else {
             try {
-                IconPackDialogController.load(context, name)
+                IconPackDialogController.parseIconPack(context, name)
             } catch (e: Exception) {
                 // Any failure while loading the named pack leaves the icons without an override.
                 null

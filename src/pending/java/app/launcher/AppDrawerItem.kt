@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
  * Launcher item that lists all apps. The list starts with a star header and the
  * apps action, followed by one entry per app and the quick actions.
  */
-class AppDrawerItem(ly: ActionScope, h: HomeScreen) : BaseLauncherItem(ly, DrawerMode.ALL, intArrayOf(9, 3), homeScreen = h), LauncherManager.OnFabDragListener {
+class AppDrawerItem(ly: ActionScope, h: HomeScreen) : BaseHomeItem(ly, ItemType.ALL, intArrayOf(9, 3), false, h), LauncherManager.OnFabDragListener {
     private var adapterRef: AtomicReference<HomeItem>
     private var searchEnabled: Boolean
     private var searchIcon: Drawable? = null
@@ -32,7 +32,7 @@ class AppDrawerItem(ly: ActionScope, h: HomeScreen) : BaseLauncherItem(ly, Drawe
 
         // The search icon is set only when the toolbar is hidden; otherwise getIcon returns null.
         if (! showToolbar) {
-            this.searchIcon = ResourceDrawable(context, R.drawable.ic_search_24dp)
+            this.searchIcon = ContextCompat.getDrawable(context, R.drawable.ic_search_24dp)
         }
         tintBackground = prefs.getBoolean("dralalio.launcher.key.TINT_ALL_APPS_AND_SEARCH_BACKGROUND", true)
 

@@ -36,13 +36,13 @@ public final class AppEntry2 extends DataItem {
     public final int flags;
     public final boolean disabled;
 
-    public AppEntry2(LauncherDependencies deps, AppInfo info) {
+    public AppEntry2(ItemComponent deps, AppInfo info) {
         this(deps, info, new ActivityTarget(info.userHandle,
                 deps.themeProvider.resolve(info.packageName)));
     }
 
     // The super call and the component key share one target.
-    private AppEntry2(LauncherDependencies deps, AppInfo info, ActivityTarget target) {
+    private AppEntry2(ItemComponent deps, AppInfo info, ActivityTarget target) {
         super(deps, target,
                 new ItemKey(info.position, 0), info.label, info.installTime,
                 null, info.category,
@@ -94,7 +94,7 @@ public final class AppEntry2 extends DataItem {
         isLaunchable = deps.themeProvider.isUserEnabled(appInfo.user);
     }
 
-    public AppEntry2(LauncherDependencies deps, AppEntity data) {
+    public AppEntry2(ItemComponent deps, AppEntity data) {
         this(deps, new AppInfo(data));
     }
 

@@ -37,7 +37,7 @@ public class AppHost extends AppBase {
     public NotificationSettings scopeHolder;
     public final PreferencesHolder sessionStore2;
     public final SyncService preferences2;
-    public final AppComponent2 storage;
+    public final HomePromptController storage;
 
     /**
      * Registers this instance in the scope first, then resolves each dependency from that scope.
@@ -106,7 +106,7 @@ public class AppHost extends AppBase {
 
 
         Scope componentScope = this instanceof KoinScopeHolder ? ((KoinScopeHolder) this).getScope() : KoinComponent.DefaultImpls.getKoin(this).getScopeRegistry().getRootScope();
-        storage = (AppComponent2) componentScope.get(Reflection.getOrCreateKotlinClass(AppComponent2.class), null, null);
+        storage = (HomePromptController) componentScope.get(Reflection.getOrCreateKotlinClass(HomePromptController.class), null, null);
 
         Scope fileScope = this instanceof KoinScopeHolder ? ((KoinScopeHolder) this).getScope() : KoinComponent.DefaultImpls.getKoin(this).getScopeRegistry().getRootScope();
         fileStore = (FileStore) fileScope.get(Reflection.getOrCreateKotlinClass(FileStore.class), null, null);

@@ -45,7 +45,7 @@ public final class AppItemFactory implements KoinComponent {
       packageManager = ctx.context.getPackageManager();
       userProfile = ctx.launcherServices.getUserProfile();
       if (userProfile != null) {
-         String profileName = userProfile.profileName;
+         String profileName = userProfile.packageName;
       }
 
       userChecker = ctx.userServices.createUserCheck();

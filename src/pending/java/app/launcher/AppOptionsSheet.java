@@ -136,7 +136,7 @@ public final class AppOptionsSheet extends ItemAdapterBase<AppOptionsSheet.Optio
             WidgetManager widgetManager = host.widgetManager;
             WidgetResizeItem widget = (WidgetResizeItem) target;
             int appWidgetId = widget.appWidgetId;
-            AppWidgetProviderInfo appWidgetInfo = widgetManager.appWidgets.getAppWidgetInfo(appWidgetId);
+            AppWidgetProviderInfo appWidgetInfo = widgetManager.appWidgetManager.getAppWidgetInfo(appWidgetId);
             if (appWidgetInfo != null) {
                 // bit 1 of widgetFeatures marks a reconfigurable widget
                 boolean reconfigurable = ApiLevels.isAtLeastApi28 && (appWidgetInfo.widgetFeatures & 1) == 1;
@@ -734,14 +734,14 @@ public final class AppOptionsSheet extends ItemAdapterBase<AppOptionsSheet.Optio
                         break;
                     }
                     case 19: {
-                        LauncherState launcherState = appOptionsSheet.host;
+                        ActionScope launcherState = appOptionsSheet.host;
                         // The swap-clock preference defaults to false when unset.
                         boolean swapClock = launcherState.preferences.getBoolean("dralalio.launcher.key.SWAP_CLOCK_WITH_WIDGET", false);
                         DialogManager.enqueueNewDialog(launcherState.dialogManager, false, false, 0, new ClockWidgetDialogAction(swapClock, launcherState), 7);
                         return;
                     }
                     case 20: {
-                        LauncherState launcherState = appOptionsSheet.host;
+                        ActionScope launcherState = appOptionsSheet.host;
                         WidgetResizeItem widget = (WidgetResizeItem) appOptionsSheet.target;
                         // Alignment mode 1 counts as already filling the screen.
                         boolean fillScreen = widget.alignmentMode == 1;

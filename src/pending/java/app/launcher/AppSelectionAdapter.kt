@@ -42,8 +42,8 @@ abstract class AppSelectionAdapter(
     val selectionGroup = SelectionGroup(singleSelection, 0)
     val selectedItems = mutableListOf<DataItem>()
     open val includeAllApps: Boolean = true
-    open val headerItems: List<ListItem> = DefaultItems.headers
-    var fabDrawable: Drawable = IconDrawable(context, R.drawable.ic_done_24dp)
+    open val headerItems: List<HomeItem> = DefaultItems.headers
+    var fabDrawable: Drawable = ResourceDrawable(context, R.drawable.ic_done_24dp)
     private val currentSelectionSection = SectionHeader(
             icon = AppCompatResources.getDrawable(
                 context,
@@ -239,7 +239,7 @@ abstract class AppSelectionAdapter(
 
             targets.forEach { list.addItem(it, kind = 0) }
 
-            val trailingItems = mutableListOf<ListItem>()
+            val trailingItems = mutableListOf<HomeItem>()
             // mode 1 excludes custom shortcuts and folder creation; createFolderItem and onResult
             // both require mode != 1.
             if (mode != 1) {
@@ -546,7 +546,7 @@ abstract class AppSelectionAdapter(
 
     open fun addExtraItems(list: ItemListBuilder, suggestions: List<DataItem>) {}
 
-    open fun addTrailingItems(list: MutableList<ListItem>) {}
+    open fun addTrailingItems(list: MutableList<HomeItem>) {}
 
     open fun onSelectedItemsAdded(list: ItemListBuilder) {}
 
@@ -557,11 +557,11 @@ abstract class AppSelectionAdapter(
     private class AddShortcutClickListener(
         private val ly: ActionScope,
         private val outer: AppSelectionAdapter
-    ) : (ItemHolder, View, ListItem, Bundle?) -> Unit {
+    ) : (TileViewHolder, View, HomeItem, Bundle?) -> Unit {
         override fun invoke(
-            holder: ItemHolder,
+            holder: TileViewHolder,
             clickView: View,
-            item: ListItem,
+            item: HomeItem,
             args: Bundle?
         ) {
             ly.host.open(AddShortcutScreen(ly, outer))
@@ -571,11 +571,11 @@ abstract class AppSelectionAdapter(
     private class SelectMoreShortcutsClickListener(
         private val ly: ActionScope,
         private val outer: AppSelectionAdapter
-    ) : (ItemHolder, View, ListItem, Bundle?) -> Unit {
+    ) : (TileViewHolder, View, HomeItem, Bundle?) -> Unit {
         override fun invoke(
-            holder: ItemHolder,
+            holder: TileViewHolder,
             clickView: View,
-            item: ListItem,
+            item: HomeItem,
             args: Bundle?
         ) {
             ly.host.open(ShortcutPickerScreen(ly, outer))

@@ -46,7 +46,7 @@ public final class AtAGlanceTile extends TileViewHolder {
     public boolean initialized;
 
     public AtAGlanceTile(
-        TileHost host,
+        TileAdapter host,
         ViewGroup parent
     ) {
         super(
@@ -84,13 +84,12 @@ public final class AtAGlanceTile extends TileViewHolder {
         final ImageView screenTimeIcon = view.findViewById(R.id.screen_time_icon);
         final TextView screenTimeText = view.findViewById(R.id.screen_time_text);
 
-        // Typeface hooks are installed before the initial setTypeface so the clock and agenda
-        // follow later font changes.
-        host.attachTypeface(this, this.clockView);
-        host.attachTypeface(this, this.agendaContainer);
+        // The clock and the agenda answer clicks and long clicks like the rest of the tile.
+        host.setClickListener(this, this.clockView);
+        host.setClickListener(this, this.agendaContainer);
 
-        host.registerTypefaceTarget(this, this.clockView);
-        host.registerTypefaceTarget(this, this.agendaContainer);
+        host.setLongClickListener(this, this.clockView);
+        host.setLongClickListener(this, this.agendaContainer);
 
         // Reading fontManager here forces the lazy provider, resolving FontManager through the
         // same scope lookup as state and settings.
@@ -101,12 +100,12 @@ public final class AtAGlanceTile extends TileViewHolder {
         // whether the battery is charging.
         this.batteryIcon.setImageDrawable(TintedDrawable
             .Companion
-            .create(TintedDrawable.Companion, R.drawable.ic_flash_small_on_wallpaper, context, 0.0F, 4));
+            .create(R.drawable.ic_flash_small_on_wallpaper, context, 1.0F));
 
         final Drawable screenTimeDrawable =
             TintedDrawable
                 .Companion
-                .create(TintedDrawable.Companion, R.drawable.ic_smartphone_small_on_wallpaper, context, 0.0F, 4);
+                .create(R.drawable.ic_smartphone_small_on_wallpaper, context, 1.0F);
         screenTimeIcon.setImageDrawable(screenTimeDrawable);
 
         // The first update runs before the observer exists so the tile never shows empty views.

@@ -34,7 +34,7 @@ public final class BackHandler implements ResumeCallback, NotificationSettings.L
     public final androidx.recyclerview.widget.Jt3kHi4m9L3Bb04C0J.yMAxOdZZwFotgoCKJf1Xee0jRJ layoutManager;
     public final Handler mainHandler;
     public boolean firstLoad;
-    public Screen screen;
+    public BaseLauncherItem screen;
     public final ActionScope activity;
     public final ItemAdapter listHolder;
     public final Runnable taskRunner;
@@ -146,8 +146,8 @@ public final class BackHandler implements ResumeCallback, NotificationSettings.L
         return null;
     }
 
-    public final Screen getScreen() {
-        Screen screen = this.screen;
+    public final BaseLauncherItem getScreen() {
+        BaseLauncherItem screen = this.screen;
         if (screen != null) {
             return screen;
         }
@@ -513,7 +513,7 @@ public final class BackHandler implements ResumeCallback, NotificationSettings.L
      * Returns false without side effects when the screen is unchanged. Any call made while a
      * transition is in progress throws, including calls from clearPending, detach or initialize.
      */
-    public final boolean changeScreen(Screen screen) {
+    public final boolean changeScreen(BaseLauncherItem screen) {
         if (Intrinsics.areEqual(getScreen(), screen)) {
             return false;
         }

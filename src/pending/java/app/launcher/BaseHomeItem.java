@@ -28,7 +28,7 @@ import java.util.Objects;
  * Identity is the ItemType key alone, so two items with the same key are equal and hash alike
  * whatever their children or parent.
  */
-public abstract class BaseHomeItem extends ItemBase implements KoinComponent, HomeScreenPaddingManager.PaddingListener {
+public abstract class BaseHomeItem extends AbstractEventDispatcher implements KoinComponent, HomeScreenPaddingManager.PaddingListener {
     public final ActionScope owner;
     public final ItemType key;
     public final BaseHomeItem parent;

@@ -13,7 +13,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
  * Bottom sheet screen whose dim layer and sheet root are added to the host root view on
  * construction; show drives the hide path.
  */
-abstract class BottomSheetScreen<DM : BaseDialogSheet> (
+abstract class BottomSheetScreen<DM : BaseDialog> (
     host: ScreenHostContext,
     dm: DM,
     private val peekHeight: Int,
@@ -127,10 +127,10 @@ abstract class BottomSheetScreen<DM : BaseDialogSheet> (
         dismissed = true
     }
 
-    override fun show() {
+    override fun onDetached() {
         // Calling twice fails; isDismissStarted is set here and blocks settleSheet afterwards.
         require(!isDismissStarted)
-        super.show()
+        super.onDetached()
         isDismissStarted = true
         sheetBehavior.apply {
             // A visible sheet animates to hidden and its views are removed after 200 ms unless the

@@ -31,7 +31,7 @@ public final class BundleParcelCreator implements Parcelable.Creator {
                     entryArr = SafeParcelReader.eCguTttiYCp3EBGzsx(parcel, readParcelHeader, Feature.CREATOR);
                     break;
                 case 0x3:
-                    parcelableSize = SafeParcelReader.PMUggnjtddy478PFwB1I3v5x9BpIC(parcel, readParcelHeader);
+                    parcelableSize = SafeParcelReader.readInt(parcel, readParcelHeader);
                     break;
                 case 0x4:
                     extra = SafeParcelReader.ibDhKtncocZDVxPX47eT(parcel, readParcelHeader, Extra.CREATOR);

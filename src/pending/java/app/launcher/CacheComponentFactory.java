@@ -30,7 +30,7 @@ public final class CacheComponentFactory extends Lambda implements Function2 {
                 (Preferences2) scope.get(Reflection.getOrCreateKotlinClass(Preferences2.class), null, null),
                 (PermissionChecker) scope.get(Reflection.getOrCreateKotlinClass(PermissionChecker.class), null, null),
                 (PurchaseRequest) scope.get(Reflection.getOrCreateKotlinClass(PurchaseRequest.class), null, null),
-                (PurchaseManager2) scope.get(Reflection.getOrCreateKotlinClass(PurchaseManager2.class), null, null),
+                (DialogBuilderHelper) scope.get(Reflection.getOrCreateKotlinClass(DialogBuilderHelper.class), null, null),
                 (NodeCache) scope.get(Reflection.getOrCreateKotlinClass(NodeCache.class), null, null),
                 (ActionDispatcher) scope.get(Reflection.getOrCreateKotlinClass(ActionDispatcher.class), null, null),
                 (AnalyticsManager) scope.get(Reflection.getOrCreateKotlinClass(AnalyticsManager.class), null, null),

@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class CacheFlushJob(
-    private val cache: PurchaseManager2,
+    private val cache: DialogBuilderHelper,
     private val force: Boolean
 ) {
     suspend fun run() {

@@ -63,12 +63,12 @@ class CalendarTileAdapter(
 	abstract class CalendarItem(
 		val day: Day,
 		kind: Int,
-	): AdapterBase.Item<CalendarItem> {
+	): SimpleAdapter.SortableItem<CalendarItem> {
 		/**
 		 * The kind is mapped to a sort rank. Within one day this puts the forecast row (1),
 		 * headers (2), events (3) and buttons (4) in order.
 		 */
-		val order: Int = CalendarItemKind.ordinal(kind)
+		val order: Int = ActionTypes.ordinal(kind)
 
 		constructor(timestamp: Long, kind: Int): this(Day(timestamp), kind)
 
@@ -91,7 +91,7 @@ class CalendarTileAdapter(
 
 	/** Calendar event; events spanning several days get one tile per day. */
 	class EventTile(
-		val owner: BaseViewModel,
+		val owner: ActionScope,
 		val event: PreviewEvent,
 		val time: Long = event.start,
 		val label: String? = event.label,
@@ -274,7 +274,7 @@ class CalendarTileAdapter(
 		}
 	}
 
-	override fun createViewHolder(view: View, viewType: Int): AdapterBase.ViewHolder {
+	override fun createViewHolder(view: View, viewType: Int): ItemAdapterBase.ViewHolderBase<CalendarItem> {
 		return when (viewType) {
 			R.layout.calendar_tile_button,
 			R.layout.calendar_tile_button_centered,
@@ -451,7 +451,7 @@ class CalendarTileAdapter(
 		val header = InsertEventAction(context, today, R.drawable.ic_add_24dp, R.string.calendar_dialog_create_event, order = 0) { view ->
 			val intent = Intent(Intent.ACTION_INSERT)
 			intent.data = CalendarContract.Events.CONTENT_URI
-			IntentLauncher.prepare(intent, false, 1, view)
+			IntentUtils.addLaunchFlags(intent, false)
 			val options = ActivityOptionsHelper.makeOptions(view) ?: ActivityOptionsHelper.makeDefaultOptions(context)
 			try {
 				context.startActivity(intent, options)
@@ -467,7 +467,7 @@ class CalendarTileAdapter(
 
 		val dayHeaders = HashSet<DayHeaderTile>()
 		calendarData.weather?.dailyPoints?.forEach {
-			dayHeaders += DayHeaderTile(it.time, it)
+			dayHeaders += DayHeaderTile(it.dayStart, it)
 		}
 		// Today always gets a header, even with no events or forecast.
 		dayHeaders += DayHeaderTile(now)
@@ -538,7 +538,7 @@ class CalendarTileAdapter(
 				rv.adapter = weatherAdapter
 				rv.itemAnimator = null
 
-				if (ViewLayout.isWide) {
+				if (RtlState.isRtl) {
 					val layoutParams = rv.layoutParams as ConstraintLayout.LayoutParams
 					rv.layoutManager?.scrollToPosition(0)
 					rv.layoutParams = layoutParams
@@ -549,7 +549,7 @@ class CalendarTileAdapter(
 					override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
 						// A wide layout checks the forward direction and a narrow one checks
 						// backward. The hint only changes when the at-end state flips.
-						val hasEnded = !recyclerView.canScrollHorizontally(if (ViewLayout.isWide) 1 else -1)
+						val hasEnded = !recyclerView.canScrollHorizontally(if (RtlState.isRtl) 1 else -1)
 						if (atEnd == hasEnded) return
 						atEnd = hasEnded
 						if (hasEnded) {
@@ -678,8 +678,8 @@ class CalendarTileAdapter(
 		fun registerRefreshListener(adapter: CalendarTileAdapter) {
 			val listener = CalendarRefreshListener(adapter)
 			val callbacks: HomeActivityLifecycleCallbacks = adapter.state.activityState.lifecycleCallbacks
-			if (!callbacks.listeners.contains(listener)) {
-				callbacks.listeners.add(listener)
+			if (!callbacks.callbacks.contains(listener)) {
+				callbacks.callbacks.add(listener)
 			}
 		}
 	}

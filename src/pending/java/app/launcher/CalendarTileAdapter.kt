@@ -48,10 +48,10 @@ class CalendarTileAdapter(
     }
 
     /**
-     * Runs the action of the given [ActionTile] with the clicked view.
+     * Runs the action of the given [CalendarTileAdapter.InsertEventAction] with the clicked view.
      */
-    val onActionClick: (View, ActionTile) -> Unit = { v, tile ->
-        tile.action.perform(v)
+    val onActionClick: (View, CalendarTileAdapter.InsertEventAction) -> Unit = { v, tile ->
+        tile.onClick(v)
     }
 
     /**

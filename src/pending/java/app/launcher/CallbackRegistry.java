@@ -22,6 +22,7 @@ public final class CallbackRegistry {
 
     public interface ChangeListener {
         void onChanged(ActivityTarget userPackage, boolean groupSummary);
+        default void onListenerDisconnected() {}
     }
 
     public final List<NotificationItem> collectCallbacks() {

@@ -8,9 +8,9 @@ import java.util.List;
  * once every node has handled it.
  */
 public interface ChangeVisitor {
-    void onItemsChanged(Feed node, List<? extends LauncherItem> removed, List<? extends LauncherItem> added,
-            Collection<? extends LauncherItem> updated, Collection<? extends LauncherItem> moved, boolean purge);
+    void onItemsChanged(Feed node, List<? extends DataItem> removed, List<? extends DataItem> added,
+            Collection<? extends DataItem> updated, Collection<? extends DataItem> moved, boolean purge);
 
-    void onItemsUpdated(List<? extends LauncherItem> removed, List<? extends LauncherItem> added,
-            List<? extends LauncherItem> changed);
+    void onItemsUpdated(List<? extends DataItem> removed, List<? extends DataItem> added,
+            List<? extends DataItem> changed);
 }

@@ -6,9 +6,9 @@ import kotlin.jvm.functions.Function1;
 import dralalio.launcher.R;
 
 public final class ChangelogDialogAction extends FunctionBase implements Function1 {
-    public final AppComponent2.ChangelogEntry builder;
+    public final HomePromptController.ChangelogEntry builder;
 
-    public ChangelogDialogAction(AppComponent2.ChangelogEntry entry) {
+    public ChangelogDialogAction(HomePromptController.ChangelogEntry entry) {
         super(1);
         this.builder = entry;
     }

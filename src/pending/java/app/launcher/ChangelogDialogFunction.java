@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
  * button, both tied to the same sheet.
  */
 public final class ChangelogDialogFunction extends FunctionBase implements Function1 {
-    public final AppComponent2.ChangelogEntry sheet;
+    public final HomePromptController.ChangelogEntry sheet;
     @Override
     public Object invoke(Object o) {
         DialogBuilder.Builder builder = (DialogBuilder.Builder) o;
@@ -22,7 +22,7 @@ public final class ChangelogDialogFunction extends FunctionBase implements Funct
         return Unit.INSTANCE;
     }
 
-    public ChangelogDialogFunction(AppComponent2.ChangelogEntry sheet) {
+    public ChangelogDialogFunction(HomePromptController.ChangelogEntry sheet) {
         super(1);
         this.sheet = sheet;
     }

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Ref;
+
 import kotlinx.coroutines.BuildersKt;
 
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -25,31 +27,31 @@ public final class ClickActionListener implements View.OnClickListener {
     public final Object target;
     public final Object argument;
 
-    public ClickActionListener(SessionContext session, AddressBarDragHandler host) {
+    public ClickActionListener(InflatedViewHost session, AddressBarDragHandler host) {
         this.actionType = 3;
         this.target = session;
         this.argument = host;
     }
 
-    public ClickActionListener(TrademarkSpan panel, PVException error) {
+    public ClickActionListener(PurchaseStatusSheet panel, PVException error) {
         this.actionType = 4;
         this.target = panel;
         this.argument = error;
     }
 
-    public ClickActionListener(AppSettings settings, ClickHandler adapter) {
+    public ClickActionListener(Ref.BooleanRef settings, ClickHandler adapter) {
         this.actionType = 2;
         this.target = settings;
         this.argument = adapter;
     }
 
-    public ClickActionListener(TileViewHolder holder, ScrollbarRenderer renderer) {
+    public ClickActionListener(TileViewHolder holder, ItemAdapter renderer) {
         this.actionType = 5;
         this.target = holder;
         this.argument = renderer;
     }
 
-    public ClickActionListener(HomeItemRegistry registry, TileViewHolder holder) {
+    public ClickActionListener(ItemAdapter registry, TileViewHolder holder) {
         this.actionType = 1;
         this.target = registry;
         this.argument = holder;
@@ -61,10 +63,10 @@ public final class ClickActionListener implements View.OnClickListener {
         // and renderer pair set only by the constructor that stores 5.
         switch (actionType) {
             case 1:
-                HomeItemRegistry registry = (HomeItemRegistry) target;
+                ItemAdapter registry = (ItemAdapter) target;
                 TileViewHolder holder = (TileViewHolder) argument;
                 // A holder the registry cannot match gives null, and the click is then ignored.
-                HomeItem item = registry.findItem(holder);
+                HomeItem item = registry.getItemAt(holder);
                 if (item != null) {
                     item.onItemClick(holder, v);
                     break;
@@ -72,13 +74,13 @@ public final class ClickActionListener implements View.OnClickListener {
                 break;
 
             case 2:
-                AppSettings settings = (AppSettings) target;
+                Ref.BooleanRef settings = (Ref.BooleanRef) target;
                 ClickHandler clickHandler = (ClickHandler) argument;
 
-                // Consent is recorded only on the first click; once analyticsEnabled is true,
+                // Consent is recorded only on the first click; once element is true,
                 // later clicks do nothing.
-                if (!settings.analyticsEnabled) {
-                    settings.analyticsEnabled = true;
+                if (!settings.element) {
+                    settings.element = true;
                     DispatcherHolder dispatcherHolder = clickHandler.dispatcherHolder;
 
                     // The flag is set in memory, persisted under the ANALYTICS key and then
@@ -104,9 +106,9 @@ public final class ClickActionListener implements View.OnClickListener {
                 break;
 
             case 3:
-                SessionContext sessionContext = (SessionContext) target;
+                InflatedViewHost sessionContext = (InflatedViewHost) target;
                 AddressBarDragHandler addressBarDragHandler = (AddressBarDragHandler) argument;
-                PurchaseManager2 purchaseManager2 = sessionContext.bindings;
+                DialogBuilderHelper purchaseManager2 = sessionContext.bindings;
                 AppHost appHost = addressBarDragHandler.getScope().getAppHost();
                 HostActivity activity = sessionContext.activity;
                 // Fails fast with a NullPointerException if the session has no bindings, before
@@ -122,7 +124,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 break;
 
             case 4:
-                TrademarkSpan trademarkSpan = (TrademarkSpan) target;
+                PurchaseStatusSheet trademarkSpan = (PurchaseStatusSheet) target;
                 PVException exception = (PVException) argument;
                 String string = trademarkSpan.context.getString(R.string.purchase_failed_error_mail_subject);
                 // The mail body carries the exception message, the fixed version string "1.5.4"
@@ -133,7 +135,7 @@ public final class ClickActionListener implements View.OnClickListener {
 
             default:
                 TileViewHolder viewHolder = (TileViewHolder) target;
-                ScrollbarRenderer renderer = (ScrollbarRenderer) argument;
+                ItemAdapter renderer = (ItemAdapter) argument;
                 int position = viewHolder.getPosition();
 
                 // A position of -1 means the holder is not bound to an item, so indexing the list

@@ -20,8 +20,8 @@ public final class ClockWidgetDialogAction extends AbstractLambda implements Fun
         DialogBuilder.Builder $this$showAlert = (DialogBuilder.Builder) dialog;
         $this$showAlert.setTitle(R.string.widget_replace_clock);
         ImageContent view = new ImageContent(R.drawable.widget_replace_clock_tutorial);
-        $this$showAlert.contentLayout = R.layout.widget_dialog_content;
-        $this$showAlert.content = view;
+        $this$showAlert.layoutRes = R.layout.widget_dialog_content;
+        $this$showAlert.contentCallback = view;
         DialogBuilder.Builder.setMessageAndButtons($this$showAlert, this.$enabled ? R.string.button_disable : R.string.button_enable, 0, 0, false, new ToggleClockAction(this.$item, this.$enabled), 14);
         DialogBuilder.Builder.setMessage($this$showAlert, this.$enabled ? R.string.button_keep_enabled : R.string.button_keep_disabled, null, 2);
         return Unit.INSTANCE;

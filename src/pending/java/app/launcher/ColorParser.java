@@ -1,5 +1,7 @@
 package app.launcher;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
 import android.graphics.Color;
 
 public class ColorParser implements NumericFunction {

@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 
-class CombiningCollector(private val source: BatchNotificationManager, private val channel: ValueProvider3<Unit>? = null) : BaseDialogSheet(), BatchNotificationManager.BatchListener {
+class CombiningCollector(private val source: BatchNotificationManager, private val channel: ValueProvider3<Unit>? = null) : BaseDialog(), BatchNotificationManager.BatchListener {
     lateinit var scope: Job
     var listener: Listener? = null
     var currentValues: List<NotificationItem> = emptyList()
@@ -55,7 +55,7 @@ class CombiningCollector(private val source: BatchNotificationManager, private v
         listener?.onUpdate(item)
     }
 
-    override fun createState(context: ScreenHostContext): AViewOwner<out BaseDialogSheet> {
+    override fun createScreen(context: ScreenHostContext): BaseScreen<out BaseDialog> {
         return BatchedNotificationSection(context, this)
     }
 

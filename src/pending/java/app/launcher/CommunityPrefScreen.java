@@ -18,7 +18,7 @@ import dralalio.launcher.R;
 /**
  * Preference screen for community-related preferences.
  */
-public final class CommunityPrefScreen extends BaseScreen {
+public final class CommunityPrefScreen extends BaseScreen2 {
 
     public CommunityPrefScreen(ActionScope viewModel) {
         super(viewModel, "KEY_SCREEN_COMMUNITY");

@@ -9,12 +9,12 @@ import dralalio.launcher.R;
 public class ContentViewHolder extends IconViewHolder {
     public final AppCompatTextView contentTextView;
 
-    public ContentViewHolder(Owner owner, View view, int n, boolean state) {
+    public ContentViewHolder(TileAdapter owner, View view, int n, boolean state) {
         super(owner, view, n, state);
         contentTextView = view.findViewById(R.id.content_text_view);
     }
 
-    public ContentViewHolder(Owner owner, View view, int n, boolean state, int flags) {
+    public ContentViewHolder(TileAdapter owner, View view, int n, boolean state, int flags) {
         // Bit 8 of flags forces the state to true; without that bit the given state passes
         // through.
         super(owner, view, n, (flags & 8) != 0 ? true : state);

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import org.koin.core.registry.ScopeRegistry;
+
 import org.koin.core.logger.Level;
 
 import kotlin.reflect.KClass;
@@ -48,7 +50,7 @@ public final class ContextInitializer extends FunctionBase implements Function1 
             ServiceScope serviceScope = initContext.scope;
             Job propAdapter = new Job(false);
             AppContextProvider provider = new AppContextProvider(context);
-            StringValue stringValue = Dispatchers2.key;
+            StringValue stringValue = ScopeRegistry.Companion.getRootScopeQualifier();
             EmptyLists itemResolver = EmptyLists.itemResolver;
             Class<?> cls = Context.class;
             KClass classKey = Reflection.getOrCreateKotlinClass(cls);
@@ -66,7 +68,7 @@ public final class ContextInitializer extends FunctionBase implements Function1 
             ServiceScope serviceScope = initContext.scope;
             Job propAdapter = new Job(false);
             ProviderFactory providerFactory = new ProviderFactory(context);
-            StringValue stringValue = Dispatchers2.key;
+            StringValue stringValue = ScopeRegistry.Companion.getRootScopeQualifier();
             EmptyLists itemResolver = EmptyLists.itemResolver;
             Class<?> cls = Context.class;
             KClass classKey = Reflection.getOrCreateKotlinClass(cls);

@@ -6,6 +6,6 @@ class ContextJob(private val item: IntentShortcutItem) {
     /**
      * The context argument is never used; only the screen's host is passed.
      */
-    suspend fun loadIcon(screen: BaseScreen, context: Context) =
-        item.loadIconAsync(screen.host)
+    suspend fun loadIcon(screen: BaseScreen<*>, context: Context) =
+        item.loadIconAsync(screen.context)
 }

@@ -9,8 +9,8 @@ import android.widget.Toast
  * Invoked with the dialog and an anchor view; only the dialog's context is used, and the copied
  * text doubles as the clip label.
  */
-class CopyTextAction2(val text: String) : (LauncherDialog, View) -> Unit {
-    override fun invoke(dialog: LauncherDialog, anchor: View) {
+class CopyTextAction2(val text: String) : (DialogScope, View) -> Unit {
+    override fun invoke(dialog: DialogScope, anchor: View) {
         val context = dialog.context
         val clipboard = context.getSystemService("clipboard") as ClipboardManager
         clipboard.setPrimaryClip(ClipData.newPlainText(text, text))

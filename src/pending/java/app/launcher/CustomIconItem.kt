@@ -1,5 +1,7 @@
 package app.launcher
 
+import androidx.core.content.ContextCompat
+
 import android.graphics.drawable.Drawable
 import android.util.LruCache
 import dralalio.launcher.R
@@ -14,7 +16,7 @@ class CustomIconItem(
     owner: ActionScope,
     val iconSource: ResourceResolver,
     val shortcutInfo: DataItem
-) : BaseLauncherItem(owner, ItemType.CUSTOM_ICON), IconItem {
+) : BaseHomeItem(owner, ItemType.CUSTOM_ICON, null, false, null, 28), IconItem {
 
     /**
      * Holds at most 100 drawables, one per icon size.
@@ -31,7 +33,7 @@ class CustomIconItem(
                 shortcutInfo.title
             )
         )
-    private var placeholderIcon: Drawable? = ResourceDrawable(context, R.drawable.ic_search_24dp)
+    private var placeholderIcon: Drawable? = ContextCompat.getDrawable(context, R.drawable.ic_search_24dp)
 
     override fun isLoading() = false
 

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import androidx.core.content.ContextCompat;
+
 import android.os.Bundle;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -34,7 +36,7 @@ public final class CustomIconPresenter implements KoinComponent {
     public final String currentPackage;
     public final PackageManager packageManager;
     public final IconPackRepository packRepository;
-    public final PurchaseManager2 purchaseManager;
+    public final DialogBuilderHelper purchaseManager;
 
     public final IconPackSelectionListener selectionListener;
     public final BackHandler toaster;
@@ -65,7 +67,7 @@ public final class CustomIconPresenter implements KoinComponent {
         this.iconCache = getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(IconLoader2.class), null, null);
         // The pack repository comes from the selection listener, not from Koin.
         this.packRepository = selectionListener.getPackRepository();
-        this.purchaseManager = getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(PurchaseManager2.class), null, null);
+        this.purchaseManager = getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(DialogBuilderHelper.class), null, null);
         this.analytics = getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(AnalyticsManager.class), null, null);
     }
 
@@ -129,7 +131,7 @@ public final class CustomIconPresenter implements KoinComponent {
         Objects.requireNonNull(customIconPresenter);
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(new int[]{R.attr.primaryColorThinAgainstWhite});
         try {
-            return new ScaledDrawable(context, drawable, obtainStyledAttributes.getColor(0, 0), ThemeColors.resolveColor(customIconPresenter.context, R.color.white));
+            return new ScaledDrawable(context, drawable, obtainStyledAttributes.getColor(0, 0), ContextCompat.getColor(customIconPresenter.context, R.color.white));
         } finally {
             obtainStyledAttributes.recycle();
         }

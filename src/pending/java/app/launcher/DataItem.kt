@@ -18,7 +18,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 
 abstract class DataItem(
-    val scope: LauncherServices,
+    val scope: ItemComponent,
     val host: ActivityTarget,
     val itemKey: ItemKey,
     val title: String,

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
+
 import kotlin.jvm.internal.Ref;
 
 import android.content.Context;
@@ -50,7 +52,7 @@ public final class DeferredTask implements Runnable {
             case 2: {
                 FileLoaderTarget target = (FileLoaderTarget) this.target;
                 String argument = (String) this.argument;
-                LoadCallback callback = (LoadCallback) this.callback;
+                ConfigContainer callback = (ConfigContainer) this.callback;
                 Pattern pattern = TextPatterns.DEFAULT;
                 target.load(argument, callback);
                 return;
@@ -187,7 +189,7 @@ public final class DeferredTask implements Runnable {
         this.callback = callback;
     }
 
-    public DeferredTask(FileLoaderTarget target, String argument, LoadCallback callback) {
+    public DeferredTask(FileLoaderTarget target, String argument, ConfigContainer callback) {
         this.kind = 2;
         this.target = target;
         this.argument = argument;

@@ -2,7 +2,7 @@ package app.launcher
 
 import kotlinx.coroutines.delay
 
-class DelayedDismissTask(private val state: BaseActivity) {
+class DelayedDismissTask(private val state: HostActivity) {
     suspend fun run() {
         // After four seconds, dismiss only if still showing, then clear pendingTask.
         delay(4000)

@@ -71,7 +71,7 @@ public class DialogBuilder extends BaseDialog
     }
 
     @Override
-    public DialogState<? extends BaseDialog> createState(DialogContext context)
+    public BaseScreen<? extends BaseDialog> createScreen(ScreenHostContext context)
     {
         // Each call makes a new DialogScope bound to this description, so one description can back
         // several shown dialogs.

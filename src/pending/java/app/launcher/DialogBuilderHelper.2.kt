@@ -1,5 +1,9 @@
 package app.launcher
 
+import kotlinx.coroutines.channels.Channel
+
+import com.android.billingclient.api.SkuDetailsParams
+
 import dralalio.launcher.purchase.BillingPeriod
 
 import com.android.billingclient.api.BillingResult
@@ -69,11 +73,11 @@ class DialogBuilderHelper(
         PurchaseManager(downloadManager, this, billingClient as BillingClientImpl)
 
     // Results delivered by the billing client after a purchase flow
-    val purchaseResults: Lazy<ResultChannel> = lazy { ResultChannel() }
+    val purchaseResults: Lazy<Channel<BillingResult>> = lazy { Channel<BillingResult>(Channel.UNLIMITED) }
 
     var purchaseCallbacks: ArrayList<PurchaseCallback> = ArrayList()
     val stateListeners: ArrayList<StateListener> = ArrayList()
-    val purchaseState: AtomicReference<PurchaseState> = AtomicReference(
+    val purchaseState: AtomicReference<BillingState> = AtomicReference(
         purchaseManager.restoreState(PurchaseStateFactory.create(this, downloadManager, isFresh.isFresh, true))
     )
     val stateRefresher: PurchaseStateRefresher = PurchaseStateRefresher(downloadManager, this)
@@ -189,7 +193,7 @@ class DialogBuilderHelper(
         purchaseManager.refresh(forceRefresh)
     }
 
-    fun fetchPurchaseInfo(client: NetworkClient, purchase: PurchaseRecord): PurchaseInfoResponse {
+    fun fetchPurchaseInfo(client: RemoteClient, purchase: Purchase): PurchaseInfoResponse {
         try {
             return client.fetch(
                 "https://app.example/api/purchase-info",
@@ -438,7 +442,7 @@ class DialogBuilderHelper(
         return context.getString(R.string.upgrade_to_pro)
     }
 
-    fun getState(): PurchaseState {
+    fun getState(): BillingState {
         return purchaseState.get()
     }
 
@@ -460,7 +464,7 @@ class DialogBuilderHelper(
     }
 
     override fun onPurchasesUpdated(result: BillingResult, purchases: List<Purchase>?) {
-        purchaseResults.value.offer(result)
+        purchaseResults.value.trySend(result)
     }
 
     override fun onSubscriptionChanged() {
@@ -468,7 +472,7 @@ class DialogBuilderHelper(
     }
 
     @Throws(BRException::class)
-    suspend fun launchBillingFlow(activity: Activity, details: SkuDetails, oldPurchase: PurchaseRecord?) {
+    suspend fun launchBillingFlow(activity: Activity, details: SkuDetails, oldPurchase: Purchase?) {
         val skuDetailsList = ArrayList<SkuDetails>()
         skuDetailsList.add(details)
         var oldPurchaseToken: String? = null
@@ -781,34 +785,15 @@ class DialogBuilderHelper(
         val client = billingClient
         val deferred = CompletableDeferred<SkuQueryResult>()
         val callback = SkuDetailsCallback(deferred)
-        val impl = client as BillingClientImpl
-        if (!impl.isReady) {
-            deferred.complete(SkuQueryResult(BillingResults.SERVICE_DISCONNECTED, null))
-        } else if (TextUtils.isEmpty(skuType)) {
-            Log.isLoggable("BillingClient", 5)
-            deferred.complete(SkuQueryResult(BillingResults.EMPTY_SKU_TYPE, null))
-        } else {
-            val entries = ArrayList<SkuEntry>()
-            for (sku in skuList) {
-                val holder = ValueHolder(4)
-                holder.value = sku
-                // An empty SKU aborts the whole query before anything is sent.
-                if (TextUtils.isEmpty(sku)) {
-                    throw IllegalArgumentException("SKU must be set.")
-                }
-                entries.add(SkuEntry(holder.value as String))
-            }
-            // A null return means the task was not scheduled, so the failure is completed straight
-            // into the deferred; otherwise the query or its 30000 ms timeout completes it.
-            if (impl.eCguTttiYCp3EBGzsx(
-                    SkuQueryTask(impl, skuType, entries, callback), 30000L,
-                    SkuQueryTimeout(callback), impl.ibDhKtncocZDVxPX47eT()
-                ) == null
-            ) {
-                val failure = impl.SWgAlAT0QP4UE5G4oKnyqvTth()
-                callback.deferred.complete(SkuQueryResult(failure, null))
+        for (sku in skuList) {
+            // An empty SKU aborts the whole query before anything is sent.
+            if (TextUtils.isEmpty(sku)) {
+                throw IllegalArgumentException("SKU must be set.")
             }
         }
+        // A disconnected client, or no answer within the client's timeout, completes the
+        // callback with the matching failure.
+        client.querySkuDetailsAsync(SkuDetailsParams.newBuilder().setSkusList(skuList).setType(skuType).build(), callback)
         val queryResult = deferred.await()
         val billingResult = queryResult.billingResult
         val responseCode = billingResult.responseCode
@@ -835,7 +820,11 @@ class DialogBuilderHelper(
     }
 
     fun interface StateListener {
-        fun onStateChanged(state: PurchaseState)
+        fun onStateChanged(state: BillingState)
+    }
+
+    fun interface SubscriptionListener {
+        fun onSubscriptionChanged()
     }
 
     class ButtonParams(

@@ -35,7 +35,7 @@ import kotlin.NoWhenBranchMatchedException;
  * An immutable sheet built once from a DialogSheetBuilder; every setting is read from the builder
  * when the constructor runs, so later changes to the builder have no effect on this sheet.
  */
-public class DialogSheet<ItemId> extends BaseDialogSheet {
+public class DialogSheet<ItemId> extends BaseDialog {
     public final Context context;
     public final CharSequence title;
     public final boolean cancelable;
@@ -77,7 +77,7 @@ public class DialogSheet<ItemId> extends BaseDialogSheet {
     }
 
     @Override
-    public DialogSheetView<? extends BaseDialogSheet> createView(DialogSheetHost host) {
+    public BaseScreen<? extends BaseDialog> createScreen(ScreenHostContext host) {
         // The view gets this sheet itself, so it sees the final item list and flags.
         return new ListDialogSheetView<>(host, this);
     }

@@ -13,7 +13,7 @@ final public class Dispatchers {
         proFeature = Config.useIo ?
                 kotlinx.coroutines.Dispatchers.getMain() : kotlinx.coroutines.Dispatchers.getIO();
 
-        DispatcherHolder holder = DispatcherHolder.INSTANCE;
+        kotlinx.coroutines.Dispatchers holder = kotlinx.coroutines.Dispatchers.INSTANCE;
         // Class initialization fails with NullPointerException if the main dispatcher is null.
         Objects.requireNonNull(kotlinx.coroutines.Dispatchers.getMain());
         featureFlag = kotlinx.coroutines.Dispatchers.getMain().getImmediate();

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
 /**
  * Reads a text-document JSON object; each short key matches NAMES by index, for example "t" is 0
  * and becomes text.

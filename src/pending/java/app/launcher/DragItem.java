@@ -27,13 +27,13 @@ public final class DragItem extends BaseTile implements PositionedItem, DragList
 
     @Override
     public void attachTarget(TileViewHolder target) {
-        // Only TileItem holders can show the notification text; any other holder type is rejected
+        // Only preview holders can show the notification text; any other holder type is rejected
         // before binding.
-        if (!(target instanceof TileItem)) {
+        if (!(target instanceof NotificationPreviewTileViewHolder)) {
             throw new IllegalArgumentException("Failed requirement.".toString());
         }
         super.attachTarget(target);
-        this.notificationItem.bindText(this.context, (TileItem) target);
+        this.notificationItem.bindText(this.context, (NotificationPreviewTileViewHolder) target);
     }
 
     @Override
@@ -55,14 +55,14 @@ public final class DragItem extends BaseTile implements PositionedItem, DragList
 
     @Override
     public void startDrag(TileViewHolder sourceVh, View view) {
-        if (!(sourceVh instanceof TileItem)) {
+        if (!(sourceVh instanceof NotificationPreviewTileViewHolder)) {
             // A wrong holder type is reported with its adapter and layout positions instead of
             // crashing, and no drag starts.
             FirebaseCrashlytics.getInstance().recordException(new ClassCastException(new StringBuilder("Vh at AP:").append(sourceVh.getAdapterPosition()).append("|LP:").append(sourceVh.getLayoutPosition()).append(" should be NPVh but is ").append(sourceVh.getClass().getSimpleName()).toString()));
-        } else if (ActionMatcher.contains(view, ((TileItem) sourceVh).handle)) {
+        } else if (ActionMatcher.contains(view, ((NotificationPreviewTileViewHolder) sourceVh).handle)) {
             // A touch inside the handle starts an icon-cache drag; anywhere else falls back to the
             // base drag.
-            this.scope.iconCache.startDrag(this.context, this, ((TileItem) sourceVh).handle);
+            this.scope.iconCache.startDrag(this.context, this, ((NotificationPreviewTileViewHolder) sourceVh).handle);
         } else {
             super.startDrag(sourceVh, view);
         }

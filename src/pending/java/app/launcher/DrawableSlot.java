@@ -38,9 +38,9 @@ public final class DrawableSlot extends LauncherEntry {
         LauncherAction action = new LauncherAction(viewModel, 0, resolvedLabel, 0, resolvedIcon, onLongClick, 0, false, false, 10);
         EntryDefaults companion = EntryDefaults.INSTANCE;
         super(viewModel, resolvedItemId, action, EntryDefaults.create(), null, 16);
-        // A null slot, whether passed in or cleared by bit 0x40, becomes SortCategories.DEFAULT,
+        // A null slot, whether passed in or cleared by bit 0x40, becomes SortCategory.DEFAULT,
         // so getSlot never returns null.
-        this.slot = resolvedSlot == null ? SortCategories.DEFAULT : resolvedSlot;
+        this.slot = resolvedSlot == null ? SortCategory.DEFAULT : resolvedSlot;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
+
 import kotlinx.coroutines.BuildersKt;
 
 import kotlinx.coroutines.CoroutineStart;
@@ -17,7 +19,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-public class Feed implements Iterable<DataItem>, FeedListener, SequenceSource {
+public class Feed implements Iterable<DataItem>, FeedListener, KMappedMarker {
     public final NodeTree observer;
     public final AppComponent store;
     public final int type;

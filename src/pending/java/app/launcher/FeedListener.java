@@ -7,6 +7,6 @@ import java.util.List;
  * in one batch.
  */
 public interface FeedListener {
-    void onChanged(List<? extends LauncherItem> added, List<? extends LauncherItem> updated,
-            List<? extends LauncherItem> removed);
+    void onChanged(List<? extends DataItem> added, List<? extends DataItem> updated,
+            List<? extends DataItem> removed);
 }

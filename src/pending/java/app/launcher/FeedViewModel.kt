@@ -98,7 +98,7 @@ class FeedViewModel(
                       targetNotification,
                       currentItem,
                       item,
-                      ItemOptions(2),
+                      ItemSlot(2),
                       true,
                       true
                     )
@@ -120,16 +120,16 @@ class FeedViewModel(
         ?: host.iconCache.dismissCurrent()
     } else {
       host.launch {
-        val options: ItemOptions
+        val options: ItemSlot
         if (selectedItem == currentItem) {
-          options = ItemOptions(2)
+          options = ItemSlot(2)
         } else {
           // This is -1 when the selected item is not in the list.
           val selectedIndex = itemList.indexOf(selectedItem)
           options =
-            ItemOptions(
+            ItemSlot(
               3,
-              itemIndex = selectedIndex
+              index = selectedIndex
             )
         }
 

@@ -1,5 +1,9 @@
 package app.launcher;
 
+import kotlinx.coroutines.flow.SharedFlowKt;
+
+import kotlinx.coroutines.flow.MutableSharedFlow;
+
 import androidx.core.content.ContextCompat;
 
 import kotlinx.coroutines.CoroutineScope;
@@ -77,7 +81,7 @@ KoinScoped, HomeActivityController.ActivityResultListener
 
   public FontSet fontSet;
 
-  public final EventChannel<FontSet> fontTypeChannel;
+  public final MutableSharedFlow<FontSet> fontTypeChannel;
 
   public final TypedProvider<FontSet> fontTypeFlow;
 
@@ -99,14 +103,14 @@ KoinScoped, HomeActivityController.ActivityResultListener
         this.settingsLazy = LazyFactory.create(1, () -> {
             KoinScoped component = this;
             return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope()
-                    : component.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(PurchaseManager2.class), null, null);
+                    : component.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(DialogBuilderHelper.class), null, null);
         });
         this.restartLazy = LazyFactory.create(1, () -> {
             KoinScoped component = this;
             return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope()
                     : component.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(ScopeProvider.class), null, null);
         });
-        this.fontTypeChannel = EventChannelFactory.create(1, 0, BufferOverflow.DROP_OLDEST, 2);
+        this.fontTypeChannel = SharedFlowKt.MutableSharedFlow(1, 0, BufferOverflow.DROP_OLDEST);
         this.fontTypeFlow = TypedProviders.from(this.fontTypeChannel);
         this.fontsDir = new File(context.getFilesDir(), "fonts");
         this.noBackupDir = new File(this.fontsDir, "no-backup");
@@ -295,8 +299,8 @@ KoinScoped, HomeActivityController.ActivityResultListener
         this.restartApp();
     }
 
-  public final PurchaseManager2 getSettings() {
-        return (PurchaseManager2)this.settingsLazy.getValue();
+  public final DialogBuilderHelper getSettings() {
+        return (DialogBuilderHelper)this.settingsLazy.getValue();
     }
 
   public final void setFontType(int fontType) {
@@ -632,7 +636,7 @@ KoinScoped, HomeActivityController.ActivityResultListener
         this.fontSet = fontSet2;
         // The channel keeps one value and drops the oldest, so collectors always receive the
         // latest set without blocking.
-        this.fontTypeChannel.trySend(this.getFontSet());
+        this.fontTypeChannel.tryEmit(this.getFontSet());
     }
 
   // rethrows checked exceptions such as FileNotFoundException without declaring them

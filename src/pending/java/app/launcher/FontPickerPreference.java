@@ -64,7 +64,7 @@ public final class FontPickerPreference
 		}
 
 		@Override
-		public BaseScreen<? extends BaseDialogSheet> createScreen(final ScreenHostContext context) {
+		public BaseScreen<? extends BaseDialog> createScreen(final ScreenHostContext context) {
 			return new FontPickerPreference(context, this);
 		}
 

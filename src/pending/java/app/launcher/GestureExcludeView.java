@@ -29,7 +29,7 @@ public final class GestureExcludeView extends View implements KoinScoped {
     public static final int flags;
 
     public final ValueHolder excludeManagerLazy = LazyFactory.create(1, new ExcludeManagerInit(this, null, null));
-    public final Observer<List<Rect>> excludeRects = new TintUpdater(this);
+    public final Observer<List<Rect>> excludeRects = new ExclusionRectsObserver(this);
 
     static {
         flags = 0;

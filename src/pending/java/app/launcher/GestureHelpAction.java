@@ -15,7 +15,7 @@ public final class GestureHelpAction extends FunctionBase implements BinaryFunct
     public Object invoke(Object obj, Object p1) {
         // The first argument must be a DialogScope and the view is ignored. Always returns
         // Unit.INSTANCE.
-        ContextHolder holder = (DialogScope) obj;
+        DialogScope holder = (DialogScope) obj;
         View view = (View) p1;
         UrlOpener.open(holder.context, "https://help.app.example/article/7-gesture-navigation");
         return Unit.INSTANCE;

@@ -22,7 +22,7 @@ public class GridSectionItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void Xezn88dTRJfLRbVaar8(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
+    public void onDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
 
         // With any other adapter or layout manager type the method returns without doing anything.
         if(recyclerView.getAdapter() instanceof CalendarGridAdapter && recyclerView.getLayoutManager() instanceof GridLayoutManager) {

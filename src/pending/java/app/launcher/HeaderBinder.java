@@ -28,7 +28,7 @@ public final class HeaderBinder extends AbstractLambda implements Function2 {
 
    @Override
    public Object invoke(Object scope, Object view) {
-      DialogState state = (DialogScope) scope;
+      DialogScope state = (DialogScope) scope;
       View root = (View) view;
       View contentWrapper = root.findViewById(dralalio.launcher.R.id.content_wrapper);
       TextView headerText = (TextView)root.findViewById(dralalio.launcher.R.id.header_text_view);
@@ -36,7 +36,7 @@ public final class HeaderBinder extends AbstractLambda implements Function2 {
       // Content starts fully transparent. Only the launched TextCyclingAnimation, which gets this
       // view, can change that.
       contentWrapper.setAlpha(0.0F);
-      BuildersKt.launch(state.context, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TextCyclingAnimation(contentWrapper, headerText, icon, launcherIcons, iconPresenter, null));
+      BuildersKt.launch(state.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TextCyclingAnimation(contentWrapper, headerText, icon, launcherIcons, iconPresenter, null));
       // Function2 requires a result. The binder yields Unit.
       return Unit.INSTANCE;
    }

@@ -100,7 +100,6 @@ public abstract class HomeItem implements KoinScoped {
     }
 
     public SortCategory getDefaultSpacing() {
-        Objects.requireNonNull(SortCategory.Companion);
         return SortCategory.DEFAULT;
     }
 

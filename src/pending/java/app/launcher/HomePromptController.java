@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public final class HomePromptController implements AppItemSource, ResumeCallback, UpdateCallback {
+public final class HomePromptController implements AppItemSource, ResumeCallback, ConfigListener {
 
     public static final PromptCompanion Companion = new PromptCompanion(null);
 

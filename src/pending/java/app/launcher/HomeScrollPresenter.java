@@ -19,8 +19,8 @@ public final class HomeScrollPresenter implements ResumeCallback {
     public final MutableLiveData<List<ScrollIndex.Section>> itemsState;
     public final MutableLiveData<Boolean> scrollToTopState;
     public List<ScrollIndex.Section> items;
-    public ItemSection currentPage;
-    public ItemSection selectedItem;
+    public BaseHomeItem currentPage;
+    public BaseHomeItem selectedItem;
     public DataItem pendingSelection;
     public boolean reloadRequested;
 
@@ -77,7 +77,7 @@ public final class HomeScrollPresenter implements ResumeCallback {
                     pageState.getCurrentPage(),
                     currentPage
             );
-            ItemSection section = currentPage;
+            BaseHomeItem section = currentPage;
             List<HomeItem> entries = section != null ? section.children : null;
             if (entries == null) {
                 return;
@@ -127,7 +127,7 @@ public final class HomeScrollPresenter implements ResumeCallback {
     }
 
     // Records a pending selection and asks the host to reveal it when possible.
-    public final void setSelection(DataItem item, ItemSection section) {
+    public final void setSelection(DataItem item, BaseHomeItem section) {
         pendingSelection = item;
         selectedItem = section;
         // While scrolling, the reveal is deferred until onScrollStateChanged sees scrolling end.

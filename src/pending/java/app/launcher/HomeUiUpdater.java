@@ -6,7 +6,6 @@ import android.graphics.PorterDuff;
 import android.view.View;
 
 import dralalio.launcher.scrollbar.ScrollbarHandle;
-import dralalio.launcher.theming.BackgroundTintView;
 import dralalio.launcher.ui.HomeActivity;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;

@@ -118,9 +118,9 @@ public final class Host extends AppSelectionAdapter {
     public void addExtraItems(final ItemSink itemSink, final List<? extends DataItem> existingItems) {
         final DataItem query = CollectionsKt.firstOrNull(this.selectedItems);
         final WidgetPreviewSize widgetPreviewSize;
-        if (query instanceof Result) {
-            final boolean needsDialog = ((Result)query).needsDialog();
-            // A selected Result that does not need the dialog leaves no selected widget.
+        if (query instanceof IntentShortcutItem) {
+            final boolean needsDialog = ((IntentShortcutItem)query).getNeedsDialog();
+            // A selected shortcut that does not need the dialog leaves no selected widget.
             widgetPreviewSize = (needsDialog ? this.getWidgetManager().getWidgetSize(query) : null);
         }
         else {
@@ -141,20 +141,20 @@ public final class Host extends AppSelectionAdapter {
     }
 
     /**
-     * A Result without an active purchase queues the purchase dialog and stops; every other case
+     * A shortcut without an active purchase queues the purchase dialog and stops; every other case
      * goes to the default handling.
      */
     @Override
     public void onResult(final DataItem dataItem, final boolean b, final ResultCallback resultCallback) {
         requirePurchase: {
-            if (!(dataItem instanceof Result)) {
+            if (!(dataItem instanceof IntentShortcutItem)) {
                 break requirePurchase;
             }
-            final PurchaseDialogHelper dialogHelper = this.viewModel.dialogHelper;
+            final DialogBuilderHelper dialogHelper = this.viewModel.dialogHelper;
             if (dialogHelper.getState().isActive) {
                 break requirePurchase;
             }
-            final PurchaseDialogHelper dialogHelper2 = dialogHelper;
+            final DialogBuilderHelper dialogHelper2 = dialogHelper;
 
             DialogManager.enqueueNewDialog(dialogHelper2.params.purchaseState, false, false, 0, new DialogCallback(dialogHelper2), 7);
             return;

@@ -23,9 +23,9 @@ abstract class HostActivity : ScopedActivity(), ScreenHostContext {
     @JvmField
     var dialogManager: DialogManager? = null
     @JvmField
-    var stateListener: BaseScreen<out BaseDialogSheet>? = null
+    var stateListener: BaseScreen<out BaseDialog>? = null
 
-    override fun setStateListener(listener: BaseScreen<out BaseDialogSheet>?) {
+    override fun setStateListener(listener: BaseScreen<out BaseDialog>?) {
         stateListener = listener
     }
 
@@ -43,7 +43,7 @@ abstract class HostActivity : ScopedActivity(), ScreenHostContext {
         }
     }
 
-    override fun getStateListener(): BaseScreen<out BaseDialogSheet>? =
+    override fun getStateListener(): BaseScreen<out BaseDialog>? =
         stateListener
 
     final override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -55,13 +55,13 @@ abstract class HostActivity : ScopedActivity(), ScreenHostContext {
         }
     }
 
-    open fun handleBackPress(): Boolean = false
+    open fun handleBackPressed(): Boolean = false
 
     final override fun onBackPressed() {
         // Back first closes a dialog for this layout mode, then asks the subclass, and only then
         // falls back to the dispatcher.
-        if (dialogManager!!.dismissDialog(userInitiated = true, contextId = getLayoutMode())) return
-        if (handleBackPress()) return
+        if (dialogManager!!.dismissDialog(requireLocked = true, priority = getLayoutMode())) return
+        if (handleBackPressed()) return
         onBackPressedDispatcher.onBackPressed()
     }
 
@@ -118,8 +118,8 @@ abstract class HostActivity : ScopedActivity(), ScreenHostContext {
         // A dialog survives start only if its context is 0 or matches this layout mode; the
         // short-circuit runs the dismissal only otherwise.
         dialogManager!!.currentDialog()?.let { dialogWrapper ->
-            dialogWrapper.context == 0 || dialogWrapper.context == getLayoutMode() || run {
-                dialogManager!!.dismissDialog(dialogWrapper, userInitiated = false)
+            dialogWrapper.id == 0 || dialogWrapper.id == getLayoutMode() || run {
+                dialogManager!!.dismissDialog(dialogWrapper, requireLocked = false)
             }
         }
     }

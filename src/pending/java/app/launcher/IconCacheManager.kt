@@ -26,9 +26,9 @@ class IconCacheManager(private val reinitializationType: ReinitializationType, l
      * and used instead.
      */
     private val lastUpdatedDbTime = preferences.getLong("dralalio.launcher.key.LAST_UPDATED_DB_TIME", 0).let {
-        if (it != 0L) it else SystemStateTracker.recordUpdateTime(preferences)
+        if (it != 0L) it else LocaleChangeChecker.Companion.recordUpdateTime(preferences)
     }
-    private val creationToken = SystemStateTracker()
+    private val creationToken = LocaleChangeChecker()
     private val iconHelper = get<LabelFormatter>()
 
     init {
@@ -48,7 +48,7 @@ class IconCacheManager(private val reinitializationType: ReinitializationType, l
         Logger.debug("doInBackground: reinitializationType=$reinitializationType)")
         // The update time is recorded before the batch, so the lastUpdatedDbTime read at
         // construction still holds the previous value for AppItemFactory.
-        SystemStateTracker.recordUpdateTime(preferences)
+        LocaleChangeChecker.Companion.recordUpdateTime(preferences)
         dispatcher.runBatch { data ->
             val appDao = database.inventoryDao()
             val activities = launcherApps.getAllActivities(null)
@@ -159,31 +159,31 @@ class IconCacheManager(private val reinitializationType: ReinitializationType, l
         dskEntities: List<ShortcutEntity>,
         data: ItemRepository.ChangeSet,
         shortcutDao: EntryDao,
-        activeShortcutsByValueFactory: Map<String, ShortcutLabel>,
+        activeShortcutsByValueFactory: Map<String, LauncherShortcut>,
         shortcutLoader: ShortcutItemFactory
     ) {
         dskEntities.forEach { dskRegEntity ->
-            val attributes = activeShortcutsByValueFactory[dskRegEntity.key]
+            val attributes = activeShortcutsByValueFactory[dskRegEntity.shortcutId]
             when (reinitializationType) {
                 ReinitializationType.ALL_LABELS -> {
                     attributes?.let {
                         // Flag 0x80 equals 128, so this tests whether that single bit is set; the
-                        // title then goes to customTitle instead of label.
+                        // title then goes to originalLabel instead of label.
                         if ((dskRegEntity.flags and 0x80) == 128) {
-                            dskRegEntity.customTitle = attributes.title()
+                            dskRegEntity.originalLabel = attributes.title()
                         } else {
                             dskRegEntity.label = attributes.title()
                         }
                         val betterTags = attributes.displayName()?.toString()
-                        // labelText is only written when displayName differs from the title,
+                        // longLabel is only written when displayName differs from the title,
                         // including when displayName is null.
                         if (attributes.title() != betterTags) {
-                            dskRegEntity.labelText = betterTags
+                            dskRegEntity.longLabel = betterTags
                         }
                     }
-                    // This runs even when no live shortcut matched, so iconResId is derived from
+                    // This runs even when no live shortcut matched, so normalizedLabel is derived from
                     // the stored label.
-                    dskRegEntity.iconResId = iconHelper.normalize(dskRegEntity.label, true)
+                    dskRegEntity.normalizedLabel = iconHelper.normalize(dskRegEntity.label, true)
                 }
                 ReinitializationType.ALL_ICONS  -> {
                     shortcutLoader.loadIcon(dskRegEntity, attributes)

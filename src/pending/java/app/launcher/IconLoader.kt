@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
  */
 class IconLoader(
     private val holder: MediaControlsHolder,
-    private val target: ArtworkTarget
+    private val target: MediaViewHolder
 ) {
 
     /**
@@ -35,7 +35,7 @@ class IconLoader(
             holder.hasLargeIcon = false
             // Preference order: default artwork, then the loaded icon, then the placeholder, so
             // null is never passed.
-            target.setArtwork(holder.defaultArtwork ?: artwork ?: holder.placeholderArtwork, true)
+            target.setDrawable(holder.defaultArtwork ?: artwork ?: holder.placeholderArtwork, true)
         }
     }
 }

@@ -28,7 +28,7 @@ class IconPackDialogController(
     val iconLoader: EntryDao,
     val iconSaver: IconSaver,
     viewModel: ActionScope,
-    val launcherApps: LauncherSettings,
+    val launcherApps: ShortcutCallback,
     val iconPackModel: PurchaseManager2
 ) : ItemsBase(), PurchaseManager2.StateListener {
 
@@ -115,7 +115,7 @@ class IconPackDialogController(
     val currentPackLabel
         get() = preferences.getString("dralalio.launcher.key.ICON_PACK_LABEL", null) ?: context.getString(R.string.icon_pack_none)
 
-    override fun onStateChanged(state: AuthorisationState?) {
+    override fun onStateChanged(state: PurchaseState?) {
         selectCurrentPack(buildPackList(), presetSelected.activeIconPackName)
     }
 
@@ -292,7 +292,7 @@ class IconPackDialogController(
         }
 
         @Throws(IOException::class, XmlPullParserException::class)
-        fun parseIconPack(context: Context, packageName: String): IconPackData? {
+        fun parseIconPack(context: Context, packageName: String): IconOverride? {
             var resources: Resources? = null
             try {
                 // Any failure to get the pack's resources returns null rather than throwing.
@@ -345,7 +345,7 @@ class IconPackDialogController(
                     }
                 }
             }
-            return IconPackData(
+            return IconOverride(
                 context,
                 resources,
                 packageName,

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 
 public final class IconPackOptionsBuilder extends AbstractLambda implements UnaryFunction {
-    public final IconPackSettings settings;
+    public final CustomIconPresenter settings;
 
         @Override
         public Object apply(Object _this) {
@@ -50,7 +50,7 @@ public final class IconPackOptionsBuilder extends AbstractLambda implements Unar
             return Unit.INSTANCE;
         }
 
-    public IconPackOptionsBuilder(IconPackSettings settings) {
+    public IconPackOptionsBuilder(CustomIconPresenter settings) {
         super(1);
         this.settings = settings;
     }

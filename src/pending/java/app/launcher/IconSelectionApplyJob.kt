@@ -49,7 +49,7 @@ class IconSelectionApplyJob(
                 }
             }
 
-        } else if (item is Result) {
+        } else if (item is IntentShortcutItem) {
             val componentKey = item.componentKey
             val shortcutFactory = ShortcutItemFactory(controller.launcherContext)
             try {
@@ -69,7 +69,7 @@ class IconSelectionApplyJob(
                     val iconResult = icon?.let { IconResult(shortcutFactory.iconRenderer.drawBadgedBitmap(it, componentKey.user, false, true)) }
                     shortcutFactory.applyIcon(entry, iconResult, controller.launcherApps)
                     controller.iconLoader.insertEntry(entry)
-                    changeSet.added(Result(controller.launcherContext, entry))
+                    changeSet.added(IntentShortcutItem(controller.launcherContext, entry))
                     if (preRes != null && iconResult != null) {
                         controller.iconSaver.saveIcon(item.packageName, preRes.text, type, iconResult.bytes,
                             iconResult.width, iconPack)
@@ -79,7 +79,7 @@ class IconSelectionApplyJob(
                 logException(e, null)
             }
         } else {
-            // Only AppEntry2 and Result items are supported; any other type aborts the job before
+            // Only AppEntry2 and IntentShortcutItem items are supported; any other type aborts the job before
             // the upload is scheduled.
             throw SwitchCaseException(item.toString())
         }

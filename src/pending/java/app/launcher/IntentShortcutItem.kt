@@ -23,12 +23,12 @@ class IntentShortcutItem(app: AppComponents, lx: ShortcutEntity) : DataItem(
     app,
     ShortcutItemComponent(app, lx.user, lx.packageName),
     ItemKey(lx.id, 2),
-    lx.sortKey,
-    lx.iconRes,
+    lx.label,
+    lx.normalizedLabel,
     null,
     0,
-    if (lx.kind == 3) app.sessionStore.defaultIcon else ResourceIcon(lx.iconRes),
-    lx.group,
+    if (lx.type == 3) app.sessionStore.defaultIcon else ResourceIcon(lx.iconRes),
+    lx.usage,
     0
 ) {
 
@@ -39,12 +39,12 @@ class IntentShortcutItem(app: AppComponents, lx: ShortcutEntity) : DataItem(
      */
     val isActive = (lx.flags and 8) != 8
 
-    val type = lx.kind
+    val type = lx.type
 
     // one intent per line; the first one starts a new task
-    val intents: Array<Intent> = if (lx.intentUris.isNotEmpty()) {
+    val intents: Array<Intent> = if (lx.launchIntents.isNotEmpty()) {
         val list = mutableListOf<Intent>()
-        lx.intentUris.split("\n").forEachIndexed { index, intentUri ->
+        lx.launchIntents.split("\n").forEachIndexed { index, intentUri ->
             try {
                 val intent = Intent.parseUri(intentUri, 0)
                 // The index counts raw lines, so if line 0 fails to parse, no kept intent gets

@@ -15,7 +15,7 @@ import java.util.Objects;
 /**
  * Shows a list of HomeItem tiles and handles their click, long-click, drag and icon events.
  */
-public final class ItemAdapter extends RecyclerView.Adapter implements ItemEvents, Owner {
+public final class ItemAdapter extends RecyclerView.Adapter implements ItemEvents, TileAdapter {
     public static final ItemAdapterCompanion Companion = new ItemAdapterCompanion(null);
     public final ActionScope host;
     public List<? extends HomeItem> items;
@@ -201,7 +201,7 @@ public final class ItemAdapter extends RecyclerView.Adapter implements ItemEvent
 
     @Override
     public HomeItem getItemAt(RecyclerView.ViewHolder holder) {
-        int position = holder.PMUggnjtddy478PFwB1I3v5x9BpIC();
+        int position = holder.getAdapterPosition();
         // Returns null for -1 or a position past the end, e.g. when the list shrank after the
         // holder was bound.
         return position != -1 && position < items.size() ? items.get(position) : null;
@@ -236,7 +236,7 @@ public final class ItemAdapter extends RecyclerView.Adapter implements ItemEvent
 
     @Override
     public void onItemMoved(TileViewHolder holder, int toPosition) {
-        int position = holder.PMUggnjtddy478PFwB1I3v5x9BpIC();
+        int position = holder.getAdapterPosition();
         // A holder position of -1 is skipped.
         if (position != -1 && !items.get(position).canMoveTo(position, toPosition)) {
             xkZBHgHe3Q4JQyitltyEc(position);
@@ -250,7 +250,7 @@ public final class ItemAdapter extends RecyclerView.Adapter implements ItemEvent
 
     @Override
     public void onItemClear(TileViewHolder holder) {
-        int position = holder.PMUggnjtddy478PFwB1I3v5x9BpIC();
+        int position = holder.getAdapterPosition();
         if (position != -1) {
             xkZBHgHe3Q4JQyitltyEc(position);
         }

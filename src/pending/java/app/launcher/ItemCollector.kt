@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
  * Returns at once when the widget manager is disabled, leaving widgets unchanged.
  */
 suspend fun ItemCollector(widgetPicker: WidgetPickerSection, updateSelected: Boolean) {
-    if (!widgetPicker.widgetManager.isEnabled()) {
+    if (!widgetPicker.widgetManager.isAvailable()) {
         return
     }
     val widgets = ArrayList<ActivityTarget>(widgetPicker.getUserPackages())
@@ -26,7 +26,7 @@ suspend fun ItemCollector(widgetPicker: WidgetPickerSection, updateSelected: Boo
         val widgetList = mutableListOf<WidgetPinData>()
         var i = 0
         widgets.forEach { userPackage ->
-            val loadWidgets = widgetPicker.widgetManager.loadWidgets(userPackage, false, i)
+            val loadWidgets = widgetPicker.widgetManager.getWidgets(userPackage, false, i)
             i += loadWidgets.size
             widgetList.addAll(loadWidgets)
         }

@@ -7,14 +7,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-public class ItemSheet<Model extends BaseDialogSheet> extends BaseSheet<Model> {
+public class ItemSheet<Model extends BaseDialog> extends BaseSheet<Model> {
 
   public final TextView headerTextView;
   public final ImageView smallImageView;
   public final RecyclerView recyclerView;
   public final View headerView;
 
-  public ItemSheet(ScreenHostContext hostContext, BaseDialogSheet model, int titleRes, boolean customBadge, int defaultsMask) {
+  public ItemSheet(ScreenHostContext hostContext, BaseDialog model, int titleRes, boolean customBadge, int defaultsMask) {
     // When bit 8 of defaultsMask is set, customBadge takes its default of false.
     this(hostContext, (Model) model, hostContext.getContext().getString(titleRes), (defaultsMask & 8) != 0 ? false : customBadge);
   }
@@ -42,7 +42,7 @@ public class ItemSheet<Model extends BaseDialogSheet> extends BaseSheet<Model> {
 
     // Not every layout has a header view. The listener is attached only when one exists.
     if (headerView != null) {
-      recyclerView.Xezn88dTRJfLRbVaar8(new RecyclerView.OnScrollListener() {
+      recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
         @Override
         public void onScrollStateChanged(RecyclerView view, int newState) {
         }

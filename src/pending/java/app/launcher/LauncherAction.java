@@ -23,7 +23,7 @@ public class LauncherAction extends DataItem {
     public final boolean hidden;
     public final boolean enabled = true;
 
-    public LauncherAction(LauncherEnvironment ctx, String title, Drawable icon, ClickListener<LauncherAction, View, HomeItem, Bundle, Unit> clickListener, int id, boolean hidden, boolean selectable) {
+    public LauncherAction(ItemComponent ctx, String title, Drawable icon, ClickListener<LauncherAction, View, HomeItem, Bundle, Unit> clickListener, int id, boolean hidden, boolean selectable) {
         super(ctx, new ActivityTarget("dralalio.launcher", ctx.themeProvider.appId), new ItemKey(id, 6), title, "#", null, -1, new ActionLabel(title), 0, 0, 768);
         this.icon = icon;
         this.clickListener = clickListener;
@@ -84,7 +84,7 @@ public class LauncherAction extends DataItem {
     }
 
     // Each set bit in defaults replaces the matching argument with its default value
-    public LauncherAction(LauncherEnvironment ctx, int titleRes, String title, int iconRes, Drawable icon, ClickListener clickListener, int id, boolean hidden, boolean selectable, int defaults) {
+    public LauncherAction(ItemComponent ctx, int titleRes, String title, int iconRes, Drawable icon, ClickListener clickListener, int id, boolean hidden, boolean selectable, int defaults) {
         // Bits: 4 title from titleRes, 0x10 icon from iconRes, 2 and 8 swap those resource ids for
         // 0, 0x20 null listener, 0x40 id 0, 0x80 not hidden, 0x100 not selectable. For example,
         // 0x14 loads both title and icon from resources.

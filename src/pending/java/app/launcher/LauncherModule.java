@@ -256,7 +256,7 @@ public final class LauncherModule extends FunctionWithArity implements SingleArg
             module.getEagerInstances().add(binding28);
         }
         Factory29 factory29 = Factory29.INSTANCE;
-        KClass<?> type29 = Reflection.getOrCreateKotlinClass(AppComponent2.class);
+        KClass<?> type29 = Reflection.getOrCreateKotlinClass(HomePromptController.class);
         BeanDefinition definition29 = new BeanDefinition<>(scope, type29, null, factory29, Kind.Singleton, emptyLists);
         SingleInstanceFactory binding29 = ScopedRegistrar.register(definition29, module, BeanDefinitionKt.indexKey(type29, null, scope));
         if (module.get_createdAtStart()) {

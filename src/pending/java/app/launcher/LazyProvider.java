@@ -8,7 +8,7 @@ public final class LazyProvider implements ValueSource<Value> {
     public final ValueSource<Value> delegate = Memoizer.wrap(new com.google.android.gms.internal.measurement.NpkvUkCExQNuFFKOzRH(new ValueInitializer()));
 
     @Override
-    public final Value getValue() {
-        return this.delegate.getValue();
+    public final Value get() {
+        return this.delegate.get();
     }
 }

@@ -22,7 +22,7 @@ public final class LocationCallbackAdapter implements CompletionListener, Cancel
                 taskCompletionSource.task.setException(exception);
             }
         }
-        return taskCompletionSource.task;
+        return taskCompletionSource.task.getTask();
     }
 
     /**

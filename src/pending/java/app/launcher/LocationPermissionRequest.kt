@@ -4,9 +4,9 @@ import dralalio.launcher.R
 import dralalio.launcher.model.PermissionState
 import java.lang.ref.WeakReference
 
-class LocationPermissionRequest(private val presenter: WeatherRepository, private val fragmentRef: WeakReference<HostActivity>, private val forceShow: Boolean) {
+class LocationPermissionRequest(private val presenter: WeatherPrefs, private val fragmentRef: WeakReference<HostActivity>, private val forceShow: Boolean) {
     suspend operator fun invoke() {
-        val api = WeatherRepository.getApiClient(presenter)
+        val api = presenter.apiClient
         val state = api.requestPermissionState(api.locationPermission)
         // Only the first and third permission states lead to an action
         when (state.ordinal) {
@@ -17,8 +17,8 @@ class LocationPermissionRequest(private val presenter: WeatherRepository, privat
             2 -> {
                 // The extra action re-reads the state and returns false once the permission is
                 // denied forever.
-                WeatherRepository.getApiClient(presenter).showRationaleDialog(R.string.dialog_permission_required_location_weather, additionalAction = {
-                    val api = WeatherRepository.getApiClient(presenter)
+                presenter.apiClient.showRationaleDialog(R.string.dialog_permission_required_location_weather, additionalAction = {
+                    val api = presenter.apiClient
                     api.requestPermissionState(api.locationPermission) != PermissionState.DENIED_FOREVER
                 })
             }

@@ -12,7 +12,7 @@ import java.util.Locale
 
 class LocationSearchCoroutine(
     private val mapPoint: GeoPoint?,
-    private val weatherRepository: WeatherRepository,
+    private val weatherRepository: WeatherPrefs,
     private val hostActivity: WeakReference<HostActivity>,
     private val editText: TextInputEditText,
     private val query: String,

@@ -1,5 +1,9 @@
 package app.launcher;
 
+import com.google.android.gms.tasks.Task;
+
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
+
 import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.Objects;
@@ -24,7 +28,7 @@ public final class LoginCompleteCallback implements IntegrationOnComplete, Conti
         this.result = weakReference;
     }
 
-    public LoginCompleteCallback(SesameLogin login, boolean restore, LoadCallback loadCallback) {
+    public LoginCompleteCallback(SesameLogin login, boolean restore, ConfigContainer loadCallback) {
         this.host = login;
         this.restore = restore;
         this.result = loadCallback;
@@ -59,10 +63,10 @@ public final class LoginCompleteCallback implements IntegrationOnComplete, Conti
     }
 
     @Override
-    public Task2 apply(Object obj) {
+    public Task apply(Object obj) {
         SesameLogin sesameLogin = (SesameLogin) this.host;
         boolean restore = this.restore;
-        LoadCallback loadCallback = (LoadCallback) this.result;
+        ConfigContainer loadCallback = (ConfigContainer) this.result;
         Void unused = (Void) obj;
         Map<String, SesameLogin> map = SesameLogin.registry;
         Objects.requireNonNull(sesameLogin);

@@ -53,10 +53,10 @@ class LookSettingsScreen(
         viewModel.launch {
             // The current value is skipped; only later changes reopen this screen
             component.flags.homeStateFlow.drop(1).collect {
-                rootView.settingsLazy().showChild(link)
+                rootView.getSettingsScope().showChildScreen(link)
             }
         }
-        rootView.provideHost().lifecycleScope.launch {
+        rootView.asBaseActivity().lifecycleScope.launch {
             withContext(Dispatchers.IO) {
                 val componentName = HomeActivityComponent.HOME_ACTIVITY
                 // Loading the launcher's own entry runs on the background dispatcher because it
@@ -77,7 +77,7 @@ class LookSettingsScreen(
         // reload requests from changes are ignored.
         val packInfo = iconPackInfo ?: return
         val entry = appEntry ?: return
-        host.provideHost().lifecycleScope.launch {
+        host.asBaseActivity().lifecycleScope.launch {
             // Loads the preview icon and redraws the preview with it
             drawable = component.iconLoader.loadIcon(packInfo, entry)
             updatePreview()
@@ -89,7 +89,7 @@ class LookSettingsScreen(
         // finishes leave the preview untouched.
         val packInfo = iconPackInfo ?: return
         val wrapper = ContextThemeWrapper(
-            host.provideHost(),
+            host.asBaseActivity(),
             component.currentJob.provideTheme()
         )
         val muVals = TypedValue()
@@ -97,14 +97,16 @@ class LookSettingsScreen(
         // the final drawable resource.
         wrapper.theme.resolveAttribute(R.attr.previewBackgroundDrawable, muVals, true)
         previewBackground.setImageDrawable(
-            ContextCompat.getDrawable(host.provideHost(), muVals.resourceId)
+            ContextCompat.getDrawable(host.asBaseActivity(), muVals.resourceId)
         )
         val viewHolder = IconViewHolder(
             // The preview icon ignores clicks
             object : TileAdapter {
-                override fun onItemClick(holder: TileViewHolder, view: View) {}
+                override fun setClickListener(holder: TileViewHolder, view: View) {}
 
-                override fun onItemLongClick(holder: TileViewHolder, view: View) {}
+                override fun setLongClickListener(holder: TileViewHolder, view: View) {}
+
+                override fun addTouchBounds(holder: TileViewHolder, bounds: View) {}
             },
             previewContainer,
             2,

@@ -8,7 +8,7 @@ public final class MainDispatcherHolder implements ContextCallback<Object> {
 
     @Override
     public PropertyOwner getContext() {
-        return DispatcherHolder.main;
+        return kotlinx.coroutines.Dispatchers.getMain();
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.view.View
 import dralalio.launcher.R
 import dralalio.launcher.purchase.ProductType
 
-class ManageSubscriptionAction(private val host: PurchaseManager2, private val anchorView: View?) {
+class ManageSubscriptionAction(private val host: DialogBuilderHelper, private val anchorView: View?) {
     suspend operator fun invoke() {
         val purchases = host.skuRepository.queryAllPurchases()
         // singleOrNull yields null when no purchase or more than one purchase maps to PRO_SUB, so

@@ -214,16 +214,16 @@ public final class MediaControlsHolder extends HomeItem implements
         } else {
           transportControls.play();
         }
-        ViewSpringAnimation xAnimation = new ViewSpringAnimation(v, SpringProperty.SCALE_X);
+        ScrollState xAnimation = new ScrollState(v, ViewProperty.SCALE_X);
         xAnimation.spring = playSpring;
         // Both scale animations share one spring and target, so X and Y stay in step.
-        xAnimation.targetValue = fadeDistance;
-        xAnimation.start(1.0f);
+        xAnimation.velocity = fadeDistance;
+        xAnimation.animateTo(1.0f);
 
-        ViewSpringAnimation yAnimation = new ViewSpringAnimation(v, SpringProperty.SCALE_Y);
+        ScrollState yAnimation = new ScrollState(v, ViewProperty.SCALE_Y);
         yAnimation.spring = playSpring;
-        yAnimation.targetValue = fadeDistance;
-        yAnimation.start(1.0f);
+        yAnimation.velocity = fadeDistance;
+        yAnimation.animateTo(1.0f);
         break;
       case R.id.action_skip_next:
         animateSkip(true, u.itemView);
@@ -319,14 +319,14 @@ public final class MediaControlsHolder extends HomeItem implements
     } else {
       transportControls.skipToPrevious();
     }
-    ViewSpringAnimation animation = new ViewSpringAnimation(
-        v, SpringProperty.TRANSLATION_X);
+    ScrollState animation = new ScrollState(
+        v, ViewProperty.TRANSLATION_X);
     animation.spring = releaseSpring;
     // skipDistance is negative, so a skip to next moves the card toward positive X, and a skip to
     // previous moves it toward negative X.
-    animation.targetValue = skipNext ?
+    animation.velocity = skipNext ?
         -skipDistance : skipDistance;
-    animation.start(0.0f);
+    animation.animateTo(0.0f);
   }
 
   @Override

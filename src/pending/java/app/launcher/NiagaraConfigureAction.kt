@@ -1,6 +1,5 @@
 package app.launcher
 
-import app.launcher.LauncherDialog.Builder
 import dralalio.launcher.R
 
 /**

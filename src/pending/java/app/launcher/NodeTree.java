@@ -73,7 +73,7 @@ public final class NodeTree implements FeedListener, ChangeVisitor, ChangeListen
             return (BoundaryNode)this.cachedNode(level, kind, true, (set) -> {
                 // Uses the first loaded item, so an empty result gives the factory whatever
                 // firstElement yields for an empty list.
-                return new BoundaryNode(this, context, level, 3, (DataItem) CollectionsKt.first(set),null,32);
+                return new BoundaryNode(this, context, level, 3, (DataItem) CollectionsKt.first(set),null);
             });
         }
     }
@@ -194,7 +194,7 @@ public final class NodeTree implements FeedListener, ChangeVisitor, ChangeListen
 
         kind = 5;
 
-        BoundaryNode boundary = new BoundaryNode(this,context,kind,0,null,null,48);
+        BoundaryNode boundary = new BoundaryNode(this,context,kind,0,null,null);
         this.boundaryNode = boundary;
 
         kind = 10;

@@ -15,7 +15,7 @@ public final class NotificationConversationHolder extends TileHolder {
     public final ImageView bigPicture;
     public final boolean expandable;
 
-    public NotificationConversationHolder(Owner owner,
+    public NotificationConversationHolder(TileAdapter owner,
                                           ViewGroup parent,
                                           boolean innerPadding) {
         super(owner,
@@ -42,7 +42,7 @@ public final class NotificationConversationHolder extends TileHolder {
     @Override
     public String toString() {
         // Wraps the base description in the holder's tag and a closing brace.
-        return StringUtils2.concat(TextBuilders.newStringBuilder("EnVh{"), super.toString(), '}');
+        return TextBuilders.newStringBuilder("EnVh{").append(super.toString()).append('}').toString();
     }
 
     @Override

@@ -23,13 +23,13 @@ class NotificationItem(
     val context: Context,
     val statusBarNotification: StatusBarNotification,
     val channelInfo: RankingSnapshot,
-    val messages: Collection<ReplyAction> = emptyList(),
+    val messages: Collection<NotificationAction> = emptyList(),
     val isHeadsUp: Boolean = false
 ) : NotificationData, Comparable<NotificationItem> {
     constructor(
         other: NotificationItem,
         channelInfo: RankingSnapshot = other.channelInfo,
-        messages: Collection<ReplyAction> = other.messages,
+        messages: Collection<NotificationAction> = other.messages,
         isHeadsUp: Boolean = false
     ) : this(other.context, other.statusBarNotification, channelInfo, messages, isHeadsUp)
     class ConversationViewHolder(ly: ActionScope, rootView: View) {

@@ -59,7 +59,7 @@ public final class NotificationModel implements KoinComponent {
     private static final String TEMPLATE_BIG_TEXT_STYLE = "android.app.Notification$BigTextStyle";
     private static final String TEMPLATE_INBOX_STYLE = "android.app.Notification$InboxStyle";
     private static final String TEMPLATE_MESSAGING_STYLE = "android.app.Notification$MessagingStyle";
-    public final List<ActionItem> actions;
+    public final List<NotificationAction> actions;
     public final ValueHolder iconLoader = LazyFactory.create(1, new NotificationModel$IconLoaderLazy(this, null, null));
     public final List<MessageEntry> messages;
     public final CharSequence contentText;
@@ -91,18 +91,18 @@ public final class NotificationModel implements KoinComponent {
         int accentColor = notificationItem.getAccentColor();
         Notification notification2 = notificationItem.notification;
         List<Notification.Action> list4 = notificationItem.channelInfo.actions;
-        Collection<ActionItem> collection = notificationItem.extraActions;
+        Collection<NotificationAction> collection = notificationItem.extraActions;
         Context context2 = notificationItem.context;
-        ArrayList<ActionItem> arrayList2 = new ArrayList<>();
+        ArrayList<NotificationAction> arrayList2 = new ArrayList<>();
         // Below API 24, actions from the wearable extender take precedence, capped at three.
-        // Entries that ActionItem.fromAction maps to null are skipped, so fewer than three may
+        // Entries that NotificationAction.fromAction maps to null are skipped, so fewer than three may
         // remain.
         if (!ApiLevels.isAtLeastApi24 && notification2.extras.containsKey("android.wearable.EXTENSIONS")) {
             List<Notification.Action> wearableActions = new Notification.WearableExtender(notification2).getActions();
             if (wearableActions != null && !wearableActions.isEmpty()) {
                 int iMin = Math.min(wearableActions.size(), 3);
                 for (int i2 = 0; i2 < iMin; i2++) {
-                    ActionItem actionItem = ActionItem.Companion.fromAction(wearableActions.get(i2));
+                    NotificationAction actionItem = NotificationAction.Companion.fromAction(wearableActions.get(i2));
                     if (actionItem != null) {
                         arrayList2.add(actionItem);
                     }
@@ -117,7 +117,7 @@ public final class NotificationModel implements KoinComponent {
             if (!z) {
                 int iMin2 = Math.min(actionArr.length, 3);
                 for (int i3 = 0; i3 < iMin2; i3++) {
-                    ActionItem actionItem2 = ActionItem.Companion.fromAction(actionArr[i3]);
+                    NotificationAction actionItem2 = NotificationAction.Companion.fromAction(actionArr[i3]);
                     if (actionItem2 != null) {
                         arrayList2.add(actionItem2);
                     }
@@ -137,7 +137,7 @@ public final class NotificationModel implements KoinComponent {
                 Icon icon3 = action2.getIcon();
                 Drawable drawableLoadDrawable = icon3 == null ? null : icon3.loadDrawable(context2);
                 PendingIntent pendingIntent = action2.actionIntent;
-                arrayList2.add(new ActionItem(action2, title, drawableLoadDrawable, pendingIntent, null));
+                arrayList2.add(new NotificationAction(action2, title, drawableLoadDrawable, pendingIntent, null));
             }
         }
         // Extra actions are appended last and are not counted against the caps above.
@@ -148,7 +148,7 @@ public final class NotificationModel implements KoinComponent {
         QueueEntry queueEntry = null;
         // An action qualifies as the quick reply only when it wraps a platform action, has a
         // free-form remote input and has a non-null intent. The first qualifying action wins.
-        for (ActionItem actionItem3 : arrayList2) {
+        for (NotificationAction actionItem3 : arrayList2) {
             Notification.Action replyAction = actionItem3.action;
             if (replyAction == null) {
                 continue;
@@ -189,7 +189,7 @@ public final class NotificationModel implements KoinComponent {
         this.reply = queueEntry;
         // The quick reply action is moved to the front of the action list.
         if (this.reply != null) {
-            ActionItem actionItem4 = this.reply.actionItem;
+            NotificationAction actionItem4 = this.reply.actionItem;
             // Removing and re-inserting keeps the list size unchanged while putting the reply
             // action first, where it is shown before the others.
             if (!arrayList2.isEmpty() && CollectionsKt.first(arrayList2) != actionItem4) {

@@ -23,7 +23,7 @@ public final class NotificationSettingsAction2 extends FunctionBase implements S
 
     @Override
     public Object invoke(Object obj, Object obj2) {
-        BaseActivity baseActivity = (BaseScreen) obj;
+        BaseScreen baseActivity = (BaseScreen) obj;
         View view = (View) obj2;
         
         NotificationSettings.Companion companion = NotificationSettings.Companion;

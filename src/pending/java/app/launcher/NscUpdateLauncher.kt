@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 class NscUpdateLauncher(
         val scope: AppDependencies,
         val listener: Repository,
-        val launcherSettings: LauncherSettings
+        val launcherSettings: ShortcutCallback
 ) {
     init {
         scope.launch {
@@ -30,10 +30,10 @@ class NscUpdateLauncher(
                         if (userHandles.size == 1) {
                             // The extra flag bit 4 is ORed into the settings flags on both query
                             // paths.
-                            launcherSettings.queryLauncherShortcuts(launcherSettings.flags or 4, null, userHandles.first())
+                            ShortcutCallback.queryShortcuts(launcherSettings, launcherSettings.queryFlags or 4, null, userHandles.first(), null, null, 0x10)
                         } else {
                             userHandles.flatMap { handle ->
-                                launcherSettings.queryLauncherShortcuts(launcherSettings.flags or 4, null, handle)
+                                ShortcutCallback.queryShortcuts(launcherSettings, launcherSettings.queryFlags or 4, null, handle, null, null, 0x10)
                             }
                         }
                 )

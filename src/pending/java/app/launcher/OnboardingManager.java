@@ -128,10 +128,10 @@ public final class OnboardingManager implements AppItemSource, PurchaseManager2.
         public Object invoke(FeedItem feedItem, View view) {
             // The feed item supplies the scope used to look up the repository, not this manager.
             FeedItemComponent component = feedItem;
-            ((WeatherRepository) (component instanceof KoinScopeComponent
+            ((WeatherPrefs) (component instanceof KoinScopeComponent
                     ? ((KoinScopeComponent) component).getScope()
                     : component.getKoin().getScopeRegistry().getRootScope())
-                    .get(Reflection.getOrCreateKotlinClass(WeatherRepository.class), null, null)).showWeatherDialog();
+                    .get(Reflection.getOrCreateKotlinClass(WeatherPrefs.class), null, null)).showWeatherDialog();
             return Unit.INSTANCE;
         }
 

@@ -26,7 +26,7 @@ public final class OpenArticleHandler extends AbstractLambda implements ScreenVi
 
     @Override
     public Object invoke(Object screenObject, Object viewObject) {
-        Screen screen = (BaseScreen) screenObject;
+        BaseScreen screen = (BaseScreen) screenObject;
         View view = (View) viewObject;
         Context context = screen.receiver;
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://changelog.example/p/article"));

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.Toast;
 
 public final class OpenMediumArticleFunction extends FunctionBase implements SuspendFunction {
-    public final AppComponent2.ChangelogEntry sheet;
+    public final HomePromptController.ChangelogEntry sheet;
     @Override
     public Object invoke(Object o, Object o2) {
         AppContext appContext = (AppContext) o;
@@ -39,7 +39,7 @@ public final class OpenMediumArticleFunction extends FunctionBase implements Sus
         return Unit.INSTANCE;
     }
 
-    public OpenMediumArticleFunction(AppComponent2.ChangelogEntry sheet) {
+    public OpenMediumArticleFunction(HomePromptController.ChangelogEntry sheet) {
         super(2);
         this.sheet = sheet;
     }

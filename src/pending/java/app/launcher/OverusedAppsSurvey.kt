@@ -1,5 +1,7 @@
 package app.launcher
 
+import kotlin.jvm.internal.Ref
+
 import dralalio.launcher.R
 import java.util.Calendar
 
@@ -36,9 +38,9 @@ suspend fun UsageStatsLoader.showOverusedAppsSurvey() {
                 icon = LoadDrawableContinuation(item, null),
             )
         }
-        // The confirm handler and the positive button share one AppSettings instance, so the
+        // The confirm handler and the positive button share one Ref.BooleanRef, so the
         // button saves what the selection recorded.
-        val settingsSaver = AppSettings()
+        val settingsSaver = Ref.BooleanRef()
         selectionListener = SelectionConfirmHandler(settingsSaver, data, this@showOverusedAppsSurvey)
         animated = false
         // Only one app can be picked at a time.

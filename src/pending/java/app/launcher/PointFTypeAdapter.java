@@ -1,5 +1,7 @@
 package app.launcher;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
 import android.graphics.PointF;
 
 public class PointFTypeAdapter implements NumericFunction {
@@ -7,14 +9,14 @@ public class PointFTypeAdapter implements NumericFunction {
 
     @Override
     public Object read(JsonReader jsonReader, float f) throws JsonReadException {
-        JsonReader.JsonToken peek = jsonReader.peek();
-        if (peek == JsonReader.JsonToken.BEGIN_ARRAY) {
+        JsonReader.Token peek = jsonReader.peek();
+        if (peek == JsonReader.Token.BEGIN_ARRAY) {
             return JsonParsers.readPoint(jsonReader, f);
         }
-        if (peek == JsonReader.JsonToken.BEGIN_OBJECT) {
+        if (peek == JsonReader.Token.BEGIN_OBJECT) {
             return JsonParsers.readPoint(jsonReader, f);
         }
-        if (peek == JsonReader.JsonToken.NUMBER) {
+        if (peek == JsonReader.Token.NUMBER) {
             // A bare number means an array that was already entered; x and y are read in order,
             // and any further elements are skipped so the reader stops at the array's end.
             PointF pointF = new PointF((float) jsonReader.nextDouble(), (float) jsonReader.nextDouble());

@@ -107,7 +107,7 @@ public class PointKeyframeAnimation extends KeyframeAnimation {
 
         startPoint.set(xAnimation.getValue(), yAnimation.getValue());
         for (int i = 0; i < listeners.size(); i++) {
-            listeners.get(i).onValueChanged();
+            ((AnimationListener) listeners.get(i)).onValueChanged();
         }
     }
 }

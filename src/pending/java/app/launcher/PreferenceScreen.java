@@ -7,7 +7,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.lifecycle.yMAxOdZZwFotgoCKJf1Xee0jRJ;
+import androidx.lifecycle.LifecycleEventObserver;
 
 import de.Maxr1998.modernpreferences.PreferencesAdapter;
 
@@ -22,7 +22,7 @@ import java.util.List;
 public final class PreferenceScreen extends PreferenceItem {
     public final SharedPreferences screenSharedPreferences;
     public final List<PreferenceItem> preferences;
-    public final List<yMAxOdZZwFotgoCKJf1Xee0jRJ> observers;
+    public final List<LifecycleEventObserver> observers;
     public final boolean useCustomDivider;
     public final boolean keepState;
     public PreferencesAdapter adapter;
@@ -92,10 +92,10 @@ public final class PreferenceScreen extends PreferenceItem {
         return result;
     }
 
-    public static final class ScreenBuilder extends BuilderBase {
+    public static final class ScreenBuilder extends PreferenceItem {
         public final HashMap<String, PreferenceItem> preferencesByKey;
         public final ArrayList<PreferenceItem> preferenceList;
-        public final ArrayList<yMAxOdZZwFotgoCKJf1Xee0jRJ> observers;
+        public final ArrayList<LifecycleEventObserver> observers;
         public boolean autoGenerateKeys;
         public SharedPreferences sharedPreferences;
         public boolean keepState;
@@ -144,8 +144,8 @@ public final class PreferenceScreen extends PreferenceItem {
             }
             preferenceList.add(preference);
             // Observer items are also kept in a separate list.
-            if (preference instanceof yMAxOdZZwFotgoCKJf1Xee0jRJ) {
-                observers.add((yMAxOdZZwFotgoCKJf1Xee0jRJ) preference);
+            if (preference instanceof LifecycleEventObserver) {
+                observers.add((LifecycleEventObserver) preference);
             }
         }
     }

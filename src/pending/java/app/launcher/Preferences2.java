@@ -1,5 +1,9 @@
 package app.launcher;
 
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
+
+import com.google.firebase.remoteconfig.internal.FirebaseRemoteConfigValueImpl;
+
 import kotlin.collections.CollectionsKt;
 
 import kotlin.text.StringsKt;
@@ -49,7 +53,7 @@ public final class Preferences2 {
   }
 
   public String getString(String key) {
-    FirebaseValue value = getValue(key);
+    FirebaseRemoteConfigValueImpl value = getValue(key);
     if (value == null) {
       return null;
     }
@@ -109,7 +113,7 @@ public final class Preferences2 {
   }
 
   public Long getLong(String key) {
-    FirebaseValue value = getValue(key);
+    FirebaseRemoteConfigValueImpl value = getValue(key);
     long intValue;
 
     if (value == null) {
@@ -134,7 +138,7 @@ public final class Preferences2 {
   }
 
   public Boolean getBoolean(String key) {
-    FirebaseValue value = getValue(key);
+    FirebaseRemoteConfigValueImpl value = getValue(key);
     Boolean boolValue = null;
 
     if (value != null) {
@@ -161,14 +165,14 @@ public final class Preferences2 {
   }
 
   // Returns the value only when it comes from the fetched remote config, otherwise null.
-  public FirebaseValue getValue(String key) {
+  public FirebaseRemoteConfigValueImpl getValue(String key) {
 
     ValueStore store = config.store;
-    LoadCallback namespace = ValueStore.loadFrom(store.namespace);
+    ConfigContainer namespace = ValueStore.loadFrom(store.namespace);
     String extractedValue;
     if (namespace != null) {
       try {
-        extractedValue = namespace.json.getString(key);
+        extractedValue = namespace.getConfigs().getString(key);
       } catch (JSONException e) {
         extractedValue = null;
       }
@@ -176,26 +180,26 @@ public final class Preferences2 {
       extractedValue = null;
     }
 
-    FirebaseValue value;
+    FirebaseRemoteConfigValueImpl value;
     if (extractedValue != null) {
-      LoadCallback current = ValueStore.loadFrom(store.namespace);
+      ConfigContainer current = ValueStore.loadFrom(store.namespace);
       if (current != null) {
         // Listeners are notified only for values from the fetched namespace, each on the store
         // executor, while holding the listener lock.
         synchronized (store.listeners) {
-          for (ValueConsumer<String, LoadCallback> listener : store.listeners) {
+          for (ValueConsumer<String, ConfigContainer> listener : store.listeners) {
             store.executor.execute(new ListenerNotifier(listener, key, current));
           }
         }
       }
       // Source 2 means fetched, 1 means a bundled default, and 0 means no value at all.
-      value = new FirebaseValue(extractedValue, 2);
+      value = new FirebaseRemoteConfigValueImpl(extractedValue, 2);
     } else {
-      LoadCallback defaults = ValueStore.loadFrom(store.defaults);
+      ConfigContainer defaults = ValueStore.loadFrom(store.defaults);
       String defaultValue;
       if (defaults != null) {
         try {
-          defaultValue = defaults.json.getString(key);
+          defaultValue = defaults.getConfigs().getString(key);
         } catch (JSONException e) {
           defaultValue = null;
         }
@@ -203,10 +207,10 @@ public final class Preferences2 {
         defaultValue = null;
       }
       if (defaultValue != null) {
-        value = new FirebaseValue(defaultValue, 1);
+        value = new FirebaseRemoteConfigValueImpl(defaultValue, 1);
       } else {
         String.format("No value of type '%s' exists for parameter key '%s'.", "FirebaseRemoteConfigValue", key);
-        value = new FirebaseValue("", 0);
+        value = new FirebaseRemoteConfigValueImpl("", 0);
       }
     }
 

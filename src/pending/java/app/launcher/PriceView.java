@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import dralalio.launcher.R;
-import dralalio.launcher.purchase.PurchaseFragment;
+import dralalio.launcher.purchase.SkuPurchaseScreen;
 
 /**
  * The variant chooses which flags are set and which buttons setPriceTexts shows.
@@ -22,7 +22,7 @@ public class PriceView extends PurchasePlanSheet {
         // Only variant 1 sets the flags here; for other variants both stay false.
         switch (variant) {
             case 1:
-                PurchaseFragment fragment = host.getPurchaseFragment();
+                SkuPurchaseScreen fragment = host.getPurchaseManager();
                 
                 String key = "show_yearly_sub_discount";
                 Boolean flag = fragment.preferences.getFlag(key);

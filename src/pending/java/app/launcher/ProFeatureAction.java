@@ -10,7 +10,7 @@ import dralalio.launcher.R;
  * button.
  */
 final public class ProFeatureAction extends FunctionBase implements Function1 {
-    final public PurchaseManager2 target;
+    final public DialogBuilderHelper target;
 
     @Override
     public Object invoke(Object dialog) {
@@ -22,7 +22,7 @@ final public class ProFeatureAction extends FunctionBase implements Function1 {
         return Unit.INSTANCE;
     }
 
-    public ProFeatureAction(PurchaseManager2 manager) {
+    public ProFeatureAction(DialogBuilderHelper manager) {
         super(1);
         target = manager;
     }

@@ -5,7 +5,7 @@ import dralalio.launcher.util.BRException
 import java.lang.ref.WeakReference
 
 class PurchaseFlowCoroutine(
-    private val purchaseManager: PurchaseManager2,
+    private val purchaseManager: DialogBuilderHelper,
     private val hostActivity: WeakReference<HostActivity>,
     private val source: WeakReference<View?>,
     private val mode: Int,

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 
 suspend fun PurchaseManager.retryVerification(
     failure: Ref.IntRef,
-    backoff: BackoffDelay,
+    backoff: Ref.LongRef,
     retryable: Ref.IntRef
 ) {
     var verificationSuccessful = false
@@ -27,8 +27,8 @@ suspend fun PurchaseManager.retryVerification(
             failure.element++
             if (e.retryable) {
                 // A retryable failure always waits at least 6000 ms before the next attempt.
-                if (backoff.delay < 6000) {
-                    backoff.delay = 6000
+                if (backoff.element < 6000) {
+                    backoff.element = 6000
                 }
                 // give up after the second retryable failure
                 if (++retryable.element >= 2) {
@@ -53,9 +53,9 @@ suspend fun PurchaseManager.retryVerification(
             } else {
                 ErrorLogger.logException(e, null)
             }
-            delay(backoff.delay)
+            delay(backoff.element)
             // Doubles the wait up to 16000 ms: 6000, 12000, 16000, 16000.
-            backoff.delay = (backoff.delay * 2.0).toLong().coerceAtMost(16000)
+            backoff.element = (backoff.element * 2.0).toLong().coerceAtMost(16000)
         }
     }
     Logger.info("finishing verification: verificationSuccessful=$verificationSuccessful")

@@ -12,14 +12,14 @@ import java.util.List;
  */
 public final class QueueEntry {
     public final NotificationItem item;
-    public final ActionItem actionItem;
+    public final NotificationAction actionItem;
     public final Notification.Action action;
     public final PendingIntent intent;
     public final RemoteInput remoteInput;
     public final List<CharSequence> choices;
     public final String key;
 
-    public QueueEntry(NotificationItem item, ActionItem actionItem, Notification.Action action, PendingIntent intent,
+    public QueueEntry(NotificationItem item, NotificationAction actionItem, Notification.Action action, PendingIntent intent,
                       RemoteInput remoteInput, List<CharSequence> choices) {
         this.item = item;
         this.actionItem = actionItem;

@@ -66,7 +66,7 @@ class QuickReplyHolder(
     val sendButton: AppCompatImageView = rootView.findViewById(R.id.reply_button_send)!!
     val replyEditText: EditText = bindings.replyEditText
 
-    val replyStateObserver: SwipeSlotsController = host.dotsController
+    val replyStateObserver: AnchoredPopupController = host.iconCache
     val visibilityObserver: (Boolean) -> Unit = {
         clearAllView.setVisibility(if (it) View.VISIBLE else View.GONE)
     }
@@ -281,7 +281,7 @@ class QuickReplyHolder(
             // before the field is cleared. Empty text leaves any earlier draft in place.
             val content = replyEditText.getText().toString()
             if (content.isNotEmpty()) {
-                replyStateObserver.pendingMessage = SwipeSlotsController.SessionRecord(
+                replyStateObserver.pendingMessage = AnchoredPopupController.TimedMessage(
                     viewModel.cacheStore.host, System.currentTimeMillis(), content)
             }
             replyEditText.setText("")
@@ -432,7 +432,7 @@ class QuickReplyHolder(
                 host.analytics.trackAction("quick_reply_sent")
             }
             replyEditText.setText("")
-            host.dotsController.pendingMessage = null
+            host.iconCache.pendingMessage = null
         }
     }
 

@@ -1,5 +1,9 @@
 package app.launcher;
 
+import kotlinx.serialization.json.JsonElement;
+
+import kotlin.jvm.internal.markers.KMappedMarker;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collection;
@@ -13,23 +17,23 @@ import java.util.function.UnaryOperator;
  * List view over items that throws on every mutator; writes to the wrapped list still show
  * through.
  */
-public final class ReadOnlyList extends ListItem implements List, SequenceSource {
-  public final List<ListItem> items;
+public final class ReadOnlyList implements List, KMappedMarker {
+  public final List<JsonElement> items;
 
-  public ReadOnlyList(List<? extends ListItem> items) {
-    super(null);
-    this.items = (List<ListItem>) items;
+  public ReadOnlyList(List<? extends JsonElement> items) {
+    super();
+    this.items = (List<JsonElement>) items;
   }
 
   /**
-   * Non-ListItem arguments give false without querying the wrapped list.
+   * Non-JsonElement arguments give false without querying the wrapped list.
    */
   @Override
   public final boolean contains(Object obj) {
-    if (!(obj instanceof ListItem)) {
+    if (!(obj instanceof JsonElement)) {
       return false;
     }
-    ListItem obj2 = (ListItem) obj;
+    JsonElement obj2 = (JsonElement) obj;
     return this.items.contains(obj2);
   }
 
@@ -47,7 +51,7 @@ public final class ReadOnlyList extends ListItem implements List, SequenceSource
   }
 
   @Override
-  public ListItem get(int index) {
+  public JsonElement get(int index) {
     return this.items.get(index);
   }
 
@@ -57,14 +61,14 @@ public final class ReadOnlyList extends ListItem implements List, SequenceSource
   }
 
   /**
-   * Non-ListItem arguments give -1 as List specifies for absent elements.
+   * Non-JsonElement arguments give -1 as List specifies for absent elements.
    */
   @Override
   public final int indexOf(Object obj) {
-    if (!(obj instanceof ListItem)) {
+    if (!(obj instanceof JsonElement)) {
       return -1;
     }
-    ListItem obj2 = (ListItem) obj;
+    JsonElement obj2 = (JsonElement) obj;
     return this.items.indexOf(obj2);
   }
 
@@ -74,16 +78,16 @@ public final class ReadOnlyList extends ListItem implements List, SequenceSource
   }
 
   @Override
-  public Iterator<ListItem> iterator() {
+  public Iterator<JsonElement> iterator() {
     return this.items.iterator();
   }
 
   @Override
   public final int lastIndexOf(Object obj) {
-    if (!(obj instanceof ListItem)) {
+    if (!(obj instanceof JsonElement)) {
       return -1;
     }
-    ListItem obj2 = (ListItem) obj;
+    JsonElement obj2 = (JsonElement) obj;
     return this.items.lastIndexOf(obj2);
   }
 
@@ -91,12 +95,12 @@ public final class ReadOnlyList extends ListItem implements List, SequenceSource
    * Iterators are those of the wrapped list, so their remove and set are not blocked.
    */
   @Override
-  public ListIterator<ListItem> listIterator() {
+  public ListIterator<JsonElement> listIterator() {
     return this.items.listIterator();
   }
 
   @Override
-  public ListIterator<ListItem> listIterator(int index) {
+  public ListIterator<JsonElement> listIterator(int index) {
     return this.items.listIterator(index);
   }
 
@@ -109,7 +113,7 @@ public final class ReadOnlyList extends ListItem implements List, SequenceSource
    * The sublist comes straight from the wrapped list and is not read-only.
    */
   @Override
-  public List<ListItem> subList(int fromIndex, int toIndex) {
+  public List<JsonElement> subList(int fromIndex, int toIndex) {
     return this.items.subList(fromIndex, toIndex);
   }
 
@@ -146,7 +150,7 @@ public final class ReadOnlyList extends ListItem implements List, SequenceSource
   }
 
   @Override
-  public ListItem remove(int index) {
+  public JsonElement remove(int index) {
     throw new UnsupportedOperationException("Operation is not supported for read-only collection");
   }
 
@@ -171,7 +175,7 @@ public final class ReadOnlyList extends ListItem implements List, SequenceSource
   }
 
   @Override
-  public ListItem set(int index, Object element) {
+  public JsonElement set(int index, Object element) {
     throw new UnsupportedOperationException("Operation is not supported for read-only collection");
   }
 

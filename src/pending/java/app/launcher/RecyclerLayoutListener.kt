@@ -25,7 +25,7 @@ class RecyclerLayoutListener(
             recyclerView.apply {
                 clipBounds = Rect(0, extraPadding, width, Int.MAX_VALUE)
                 setPadding(paddingLeft, paddingTop + extraPaddingVertical, paddingRight, paddingBottom)
-                HAEijDURV425fMV5fV59U8RU(0)
+                scrollToPosition(0)
             }
         }
     }

@@ -30,13 +30,13 @@ import dralalio.launcher.util.SwitchCaseException;
  * optional widget handle sets the resized widget's height below it. This dialog is the touch
  * listener for both handles.
  */
-public final class ResizeDialog extends BaseDialog<DialogParams> implements View.OnTouchListener {
+public final class ResizeDialog extends BaseInflatedScreen<WidgetResizeDialog> implements View.OnTouchListener {
 
     @Override public int getLayoutRes() {
         return layoutRes;
     }
 
-    public final HomeScreen layoutState = appComponent.home.getHomeScreen();
+    public final HomeScreen layoutState = host.home.getHomeScreen();
     public final int layoutRes = R.layout.resize_dialog;
 
     public final ViewGroup rootView;
@@ -51,9 +51,9 @@ public final class ResizeDialog extends BaseDialog<DialogParams> implements View
     public VelocityTracker velocityTracker;
     public float touchOffsetY;
 
-    public ResizeDialog(ScreenHostContext host, DialogParams params) {
+    public ResizeDialog(ScreenHostContext host, WidgetResizeDialog params) {
         super(host, params);
-        appComponent.statusBar.events.setMode(HomeUiCommand.SMOOTH_SCROLL_TO_TOP);
+        host.statusBar.events.setMode(HomeUiCommand.SMOOTH_SCROLL_TO_TOP);
 
         this.rootView = inflateLayout();
         DialogDismissView dismissView = rootView.findViewById(R.id.dismiss_view);
@@ -68,11 +68,11 @@ public final class ResizeDialog extends BaseDialog<DialogParams> implements View
             - Math.max(paddingManager.primaryBounds.top, paddingManager.secondaryBounds.top)
             - (int) (this.handleSize / 2f);
         this.maxY = maxTop;
-        this.maxFlingVelocity = ViewConfiguration.get(appComponent.context).getScaledMaximumFlingVelocity();
+        this.maxFlingVelocity = ViewConfiguration.get(host.context).getScaledMaximumFlingVelocity();
 
         dismissView.setOnClickListener(new ClickHandler(this));
 
-        DataItem item = appComponent.launcher.widgetSource.getItem();
+        DataItem item = host.launcher.widgetSource.getItem();
         // The widget handle exists only when the current item is a WidgetResizeItem, so every use
         // of widgetHandle checks for null.
         WidgetResizeItem widgetItem = item instanceof WidgetResizeItem ? (WidgetResizeItem) item : null;
@@ -99,8 +99,8 @@ public final class ResizeDialog extends BaseDialog<DialogParams> implements View
         if (widgetHandle != null) widgetHandle.onGlobalLayout();
     }
 
-    @Override public void onDestroy() {
-        super.onDestroy();
+    @Override public void onDetached() {
+        super.onDetached();
         paddingHandle.hide();
         if (widgetHandle != null) widgetHandle.hide();
         // The tracker goes back to the pool here and must not be used after destroy.
@@ -363,7 +363,7 @@ public final class ResizeDialog extends BaseDialog<DialogParams> implements View
 
             int currentPosition;
             if (manager.swapClockWithWidget) {
-                WidgetResizeItem item = appComponent.launcher.widgetSource.getWidgetItem();
+                WidgetResizeItem item = host.launcher.widgetSource.getWidgetItem();
                 // When the clock swaps with the widget, the widget's pending height is subtracted
                 // from the base padding. With no widget, the subtraction is 0.
                 int widgetHeight = item == null ? 0 : item.pendingFlags;

@@ -11,7 +11,7 @@ internal class ResolveSixthProvider(
         // A KoinScopeComponent resolves from its own scope; any other component falls back to the
         // root scope of its Koin instance.
         return (if (component is org.koin.core.component.KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope).get(
-            WeatherRepository::class,
+            WeatherPrefs::class,
             null,
             null
         )

@@ -1,11 +1,13 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Ref;
+
 public final class ScheduledTask extends TimeSourceBase {
 
     public final TimeSourceOwner.Worker outer;
     public final ViewRef item;
 
-    public ScheduledTask(String str, boolean z, String str2, boolean z2, TimeSourceOwner.Worker worker, ViewRef function, boolean z3, TimedItem function2, BackoffDelay backoffDelay, ViewRef j) {
+    public ScheduledTask(String str, boolean z, String str2, boolean z2, TimeSourceOwner.Worker worker, ViewRef function, boolean z3, TimedItem function2, Ref.LongRef backoffDelay, ViewRef j) {
         super(str2, z2);
         this.outer = worker;
         this.item = function;

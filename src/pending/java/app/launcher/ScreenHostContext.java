@@ -7,9 +7,9 @@ import android.view.inputmethod.InputMethodManager;
  * the keyboard service and the launcher component, and gives itself as the base activity.
  */
 public interface ScreenHostContext {
-    BaseScreen<? extends BaseDialogSheet> getStateListener();
+    BaseScreen<? extends BaseDialog> getStateListener();
 
-    void setStateListener(BaseScreen<? extends BaseDialogSheet> listener);
+    void setStateListener(BaseScreen<? extends BaseDialog> listener);
 
     InputMethodManager getInputMethodManager();
 

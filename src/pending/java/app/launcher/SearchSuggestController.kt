@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 import ninja.sesame.lib.bridge.v1.SearchResults
 import ninja.sesame.lib.bridge.v1.SuggestOnComplete
 
-class SearchSuggestController(viewModel: ActionScope, parentItem: ItemBase) : BaseLauncherItem(viewModel, ItemType.SEARCH, intArrayOf(9), false, parentItem), SuggestOnComplete {
+class SearchSuggestController(viewModel: ActionScope, parentItem: BaseHomeItem) : BaseHomeItem(viewModel, ItemType.SEARCH, intArrayOf(9), false, parentItem), SuggestOnComplete {
     class MatchPosition(
         val source: DataItem,
         val index: Int
@@ -43,7 +43,7 @@ class SearchSuggestController(viewModel: ActionScope, parentItem: ItemBase) : Ba
     private val suggestionsFlow: Lazy<Any?>
     private val tintEnabled: Boolean
 
-    //  ==  BaseLauncherItem  ==
+    //  ==  BaseHomeItem  ==
     override fun clearPending() {
         super.clearPending()
         // Only a non-empty query is logged before the pending state is cleared.

@@ -9,11 +9,11 @@ public final class SelectableItem extends HomeItem implements SelectionTarget, O
     public final NotificationItem controller;
 	public final DataItem options;
     public final Entry entry;
-    public final Group group;
+    public final ItemSlot group;
     public final boolean checkable;
     public final boolean selectable;
 
-    public SelectableItem(ActionScope scope, NotificationItem controller, DataItem options, Entry entry, Group group, boolean checkable, boolean selectable) {
+    public SelectableItem(ActionScope scope, NotificationItem controller, DataItem options, Entry entry, ItemSlot group, boolean checkable, boolean selectable) {
         super(scope, 5, entry.group);
         this.controller = controller;
 		this.options = options;

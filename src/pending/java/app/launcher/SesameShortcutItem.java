@@ -42,7 +42,7 @@ public final class SesameShortcutItem extends DataItem {
                 "#",
                 null,
                 0,
-                SortCategory.defaultCategory,
+                SortCategory.DEFAULT,
                 0,
                 0,
                 768

@@ -10,7 +10,7 @@ import dralalio.launcher.settings.SettingsActivity;
  * which child screens are shown.
  */
 public final class SettingsScope extends ViewModel {
-    public final ScreenRegistry screenRegistry = new ScreenRegistry();
+    public final BaseScreen2 screenRegistry = new ScreenRegistry();
     public SettingsActivity activity;
 
     /** Shows the child screen in the live activity; with none, there is nothing to show it in. */

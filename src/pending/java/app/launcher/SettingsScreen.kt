@@ -31,13 +31,13 @@ class SettingsScreen(
     val component = host.component()
     val context: Context = component.context
     val viewModel: CoroutineScope = get()
-    val container: ViewGroup = host.container()
+    val container: ViewGroup = host.getRootView()
     /**
      * The inflated view is added to the container here, so the screen is on display as soon as it
      * is constructed.
      */
     val rootView: ViewGroup =
-        host.activity().layoutInflater.inflate(layoutRes, container, false)
+        host.asBaseActivity().layoutInflater.inflate(layoutRes, container, false)
             .also { container.addView(it) } as ViewGroup
     val adapter: PreferencesAdapter = PreferencesAdapter().apply {
         setRootScreen(args.child)
@@ -117,7 +117,7 @@ class SettingsScreen(
     override fun pfZGEIGKnZ88SgUun(click: PreferenceScreen): Boolean {
         // When the clicked key matches no child, the error is reported and the click is reported
         // as not handled, with no navigation.
-        val screen = requireNotNull(args.node.children().firstOrNull {
+        val screen = requireNotNull(args.node.children.firstOrNull {
             it.key == click.key
         }) {
             ErrorLogger.report(IllegalStateException("Children ${click.key} not found" +
@@ -126,7 +126,7 @@ class SettingsScreen(
         }
         // The new link keeps the current one as next, so the chain of links leads back through
         // every parent screen.
-        host.navigator().push(
+        host.getSettingsScope().showChildScreen(
             ChildLink(
                 screen,
                 child = click,
@@ -137,7 +137,7 @@ class SettingsScreen(
     }
 
     class ChildLink(
-        val node: ScreenRegistry,
+        val node: BaseScreen2,
         val child: PreferenceScreen,
         val next: ChildLink? = null,
     )

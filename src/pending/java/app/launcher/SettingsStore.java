@@ -1,5 +1,7 @@
 package app.launcher;
 
+import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventLogger;
+
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -27,7 +29,7 @@ import org.json.JSONObject;
  * One class serving several roles; the meaning of store depends on which constructor built it, and
  * each method casts it to its own type.
  */
-public class SettingsStore implements EventLogger, ValueLoader,
+public class SettingsStore implements AnalyticsEventLogger, ValueLoader,
     FailureListener, SuccessListener {
     public Object store;
 

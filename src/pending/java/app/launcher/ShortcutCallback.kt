@@ -44,7 +44,7 @@ class ShortcutCallback(
              activity: ComponentName?,
              shortcutIds: List<String>?,
              defaultsMask: Int
-        ): List<LauncherShortcut> {
+        ): List<ShortcutWrapper> {
             // Bit 0x10 of the mask means no shortcut ids were given
             val components = if ((defaultsMask and 0x10) != 0) null
             else shortcutIds
@@ -72,7 +72,7 @@ class ShortcutCallback(
 
             return when {
                 shortcuts == null -> EmptyLists.EMPTY
-                else -> ArrayList<LauncherShortcut>(shortcuts.size).also { list ->
+                else -> ArrayList<ShortcutWrapper>(shortcuts.size).also { list ->
                     shortcuts.forEach { shortcut ->
                         list.add(ShortcutWrapper(callback.environment, callback, shortcut))
                     }
@@ -102,7 +102,7 @@ class ShortcutCallback(
         packageName: String,
         user: UserHandle?,
         shortcutId: String
-    ): LauncherShortcut? {
+    ): ShortcutWrapper? {
         // With no user no query is made, so a null user always gives null.
         return if (user == null) null
         else queryShortcuts(

@@ -37,7 +37,7 @@ public final class ShortcutClickListener implements View.OnClickListener {
             case 0: {
                 NotificationItem owner = (NotificationItem) this.owner;
                 ActionScope activity = (ActionScope) this.activity;
-                ItemState state = (ItemState) this.state;
+                ContentState state = (ContentState) this.state;
                 NotificationData target = (NotificationData) this.target;
                 QueueEntry entry = state.queueEntry;
                 Boolean handled;
@@ -116,7 +116,7 @@ public final class ShortcutClickListener implements View.OnClickListener {
     }
 
 
-    public ShortcutClickListener(NotificationItem owner, ActionScope activity, ItemState state, NotificationData target) {
+    public ShortcutClickListener(NotificationItem owner, ActionScope activity, ContentState state, NotificationData target) {
         this.mode = 0;
         this.owner = owner;
         this.activity = activity;

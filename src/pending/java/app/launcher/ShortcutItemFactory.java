@@ -343,7 +343,7 @@ public final class ShortcutItemFactory implements KoinComponent {
 
         String labelHelper = LabelFormatter.normalize(getTextHelper(), folderName, false, 2);
         long currentTimeMillis = System.currentTimeMillis();
-        // Folders are item type 3 and carry their tint in the tintColor slot, which loadIcon reads
+        // Folders are item type 3 and carry their tint in the originalIconColor slot, which loadIcon reads
         // back.
         ShortcutEntity entity = new ShortcutEntity(0, "", "", defaultUserId, "", "", "", folderName, null, labelHelper, 2, null, tintColor, currentTimeMillis, 3, 0, 0, 0, null, null, 0);
         loadIcon(entity, null);
@@ -356,14 +356,14 @@ public final class ShortcutItemFactory implements KoinComponent {
 
         // Item types: 0 launcher item, 1 legacy intent, 2 Sesame, 3 folder. Any other value
         // throws.
-        switch (shortcutEntity.itemType) {
+        switch (shortcutEntity.type) {
             case 0:
                 if (launcherItem != null) {
                     drawable = launcherItem.getIcon(launcher.appComponent.defaultIconResource);
                 }
                 break;
             case 1:
-                drawable = AdaptiveIconSettings.Companion.getIconDrawable(shortcutEntity.iconResName);
+                drawable = AdaptiveIconSettings.Companion.getIconDrawable(shortcutEntity.iconRes);
                 break;
             case 2:
                 String packageName = shortcutEntity.packageName;
@@ -372,16 +372,16 @@ public final class ShortcutItemFactory implements KoinComponent {
                     Drawable searchIcon = ContextCompat.getDrawable(context, R.drawable.ic_search_24dp);
                     drawable = getIconHelper().renderTinted(searchIcon, packageName);
                     break;
-                } else if (shortcutEntity.action.length() > 0 && !Intrinsics.areEqual(shortcutEntity.action, "open")) {
-                    drawable = getIconHelper().getActionIcon(shortcutEntity.action, packageName);
+                } else if (shortcutEntity.shortcutId.length() > 0 && !Intrinsics.areEqual(shortcutEntity.shortcutId, "open")) {
+                    drawable = getIconHelper().getActionIcon(shortcutEntity.shortcutId, packageName);
                     break;
                 } else {
-                    Uri parse = shortcutEntity.dataUri != null ? Uri.parse(shortcutEntity.dataUri) : null;
-                    drawable = getIconHelper().getIcon(parse, shortcutEntity.iconResId, packageName);
+                    Uri parse = shortcutEntity.iconRes != null ? Uri.parse(shortcutEntity.iconRes) : null;
+                    drawable = getIconHelper().getIcon(parse, shortcutEntity.label, packageName);
                     break;
                 }
             case 3:
-                int color = shortcutEntity.tintColor;
+                int color = shortcutEntity.originalIconColor;
                 int background = ContextCompat.getColor(context, R.color.background_light);
                 Drawable res = ContextCompat.getDrawable(context, R.drawable.ic_folder_filled_with_padding_36dp);
                 res.setTint(color);
@@ -389,7 +389,7 @@ public final class ShortcutItemFactory implements KoinComponent {
                 drawable = new ScaledDrawable(context, shadowConfig, 0, background, 1.0f);
                 break;
             default:
-                throw new SwitchCaseException(shortcutEntity.itemType);
+                throw new SwitchCaseException(shortcutEntity.type);
         }
 
         // Every path that produced nothing falls back to a tinted link icon, so an icon is always
@@ -405,8 +405,8 @@ public final class ShortcutItemFactory implements KoinComponent {
         BitmapDrawableWrapper wrapper = new BitmapDrawableWrapper(iconSrc);
 
         IconResult iconResult = new IconResult(iconRenderer.renderBitmap(wrapper, userHandle, false, false));
-        shortcutEntity.rawIconBytes = (byte[]) iconResult.bytes;
-        shortcutEntity.iconDensity = iconResult.density;
+        shortcutEntity.originalIcon = (byte[]) iconResult.bytes;
+        shortcutEntity.originalIconColor = iconResult.density;
 
         storeIcon(shortcutEntity, wrapper);
     }
@@ -415,23 +415,23 @@ public final class ShortcutItemFactory implements KoinComponent {
      * A non-null result becomes a custom icon (bit 64). Null clears the bit and, only if a custom
      * icon was set, reloads the default one.
      */
-    public final void applyIcon(ShortcutEntity entity, IconResult iconResult, LauncherSettings settings) {
+    public final void applyIcon(ShortcutEntity entity, IconResult iconResult, ShortcutCallback settings) {
         int flags = entity.flags;
         boolean fixedIcon = (flags & 0x40) == 64;
         boolean hasIcon = iconResult != null;
         entity.flags = hasIcon ? flags | 0x40 : flags & ~0x40;
         if (hasIcon) {
-            entity.iconBytes = (byte[]) iconResult.bytes;
-            entity.iconDensity = iconResult.density;
+            entity.icon = (byte[]) iconResult.bytes;
+            entity.iconColor = iconResult.density;
             return;
         } else {
             if (fixedIcon) {
                 DataItem cached = null;
-                if (entity.itemType == 0) {
+                if (entity.type == 0) {
                     // The pinned shortcut is only looked up on API 25 and above. Below that,
                     // loadIcon gets null and falls back to the link icon.
                     if (ApiLevels.isAtLeastApi25) {
-                        cached = settings.getShortcut(entity.packageName, launcher.themeProvider.getUserHandle(entity.userId), entity.className);
+                        cached = settings.getShortcut(entity.packageName, launcher.themeProvider.getUserHandle(entity.user), entity.className);
                     }
                 }
                 loadIcon(entity, cached);
@@ -448,18 +448,18 @@ public final class ShortcutItemFactory implements KoinComponent {
         }
         // Entities without bit 2 keep no badged icon bytes.
         if ((flags & 2) != 2) {
-            shortcutEntity.iconBytes = null;
+            shortcutEntity.icon = null;
             return;
         }
         if (drawable == null) {
             return;
         }
         ComponentKeyConfig iconConfig = launcher.appComponent.getIconConfig();
-        Drawable icon2 = iconRenderer.wrapIcon(drawable, shortcutEntity, iconConfig, new ActivityTarget(shortcutEntity.packageName, launcher.themeProvider.getUserHandle(shortcutEntity.userId)), shortcutEntity.badgeFlag, allowAdaptiveIcons);
+        Drawable icon2 = iconRenderer.wrapIcon(drawable, shortcutEntity, iconConfig, new ActivityTarget(shortcutEntity.packageName, launcher.themeProvider.getUserHandle(shortcutEntity.user)), shortcutEntity.className, allowAdaptiveIcons);
         UserHandle userHandle = launcher.themeProvider.userHandle;
 
         IconResult iconResult = new IconResult(iconRenderer.renderBitmap(icon2, userHandle, false, false));
-        shortcutEntity.iconBytes = (byte[]) iconResult.bytes;
+        shortcutEntity.icon = (byte[]) iconResult.bytes;
     }
 
     /**
@@ -468,7 +468,7 @@ public final class ShortcutItemFactory implements KoinComponent {
      */
     public final void copyFrom(ShortcutEntity shortcutEntity, ShortcutEntity shortcutEntity2) {
         boolean valid = false;
-        if (shortcutEntity.itemType == 0 && shortcutEntity2.itemType == 0) {
+        if (shortcutEntity.type == 0 && shortcutEntity2.type == 0) {
             valid = true;
         }
         if (!valid) {
@@ -476,8 +476,8 @@ public final class ShortcutItemFactory implements KoinComponent {
         }
         int flags = shortcutEntity.flags;
         shortcutEntity2.id = shortcutEntity.id;
-        shortcutEntity2.serialNumber = shortcutEntity.serialNumber;
-        shortcutEntity2.componentKey = shortcutEntity.componentKey;
+        shortcutEntity2.user = shortcutEntity.user;
+        shortcutEntity2.appId = shortcutEntity.appId;
         // Only bits 32, 64, 128 and 512 are carried over. The target's other flags stay as they
         // are.
         int f = shortcutEntity2.flags | (flags & 32);
@@ -487,14 +487,14 @@ public final class ShortcutItemFactory implements KoinComponent {
 
         shortcutEntity2.flags = (f | (hasCustomIcon ? 64 : 0) | (hasIconRes ? 128 : 0)) | (flags & 512);
         if (hasCustomIcon) {
-            shortcutEntity2.iconBytes = shortcutEntity.iconBytes;
-            shortcutEntity2.iconDensity = shortcutEntity.iconDensity;
+            shortcutEntity2.icon = shortcutEntity.icon;
+            shortcutEntity2.iconColor = shortcutEntity.iconColor;
         }
         if (hasIconRes) {
-            shortcutEntity2.iconResId = shortcutEntity.iconResId;
-            shortcutEntity2.iconResValue = shortcutEntity.iconResValue;
+            shortcutEntity2.label = shortcutEntity.label;
+            shortcutEntity2.normalizedLabel = shortcutEntity.normalizedLabel;
         }
-        shortcutEntity2.extraFlags = shortcutEntity.extraFlags;
+        shortcutEntity2.rank = shortcutEntity.rank;
     }
 
     public final static class Companion {

@@ -75,7 +75,7 @@ public final class ShortcutLabelAction extends ItemAction {
                 if (entry != null) {
                     final ShortcutItemFactory factory = new ShortcutItemFactory(context);
                     final int originalFlags = entry.flags;
-                    // flag bit 0x80 marks a title set by the user; the previous title is kept in originalTitle
+                    // flag bit 0x80 marks a title set by the user; the previous title is kept in originalLabel
                     final boolean renamedByUser = (originalFlags & 0x80) == 0x80;
                     final boolean hasUserTitleNow = customTitle != null;
 
@@ -83,25 +83,25 @@ public final class ShortcutLabelAction extends ItemAction {
                         // Only the first rename saves the prior title; later renames keep the
                         // earliest one so clearing can restore it.
                         if (!renamedByUser) {
-                            entry.originalTitle = entry.customTitle;
+                            entry.originalLabel = entry.label;
                         }
 
-                        entry.customTitle = customTitle;
+                        entry.label = customTitle;
                         entry.flags = hasUserTitleNow
                                 ? (originalFlags | 0x80)
                                 : (originalFlags & ~0x80);
-                        entry.label = LabelFormatter.normalize$default(factory.getTextHelper(), entry.customTitle, false, 2);
+                        entry.normalizedLabel = LabelFormatter.normalize$default(factory.getTextHelper(), entry.label, false, 2);
                     } else if (renamedByUser) {
                         // With no saved title the current custom title stays, but the bit and
                         // saved title are still cleared.
-                        if (entry.originalTitle != null) {
-                            entry.customTitle = entry.originalTitle;
+                        if (entry.originalLabel != null) {
+                            entry.label = entry.originalLabel;
                         }
-                        entry.originalTitle = null;
+                        entry.originalLabel = null;
                         entry.flags = hasUserTitleNow
                                 ? (originalFlags | 0x80)
                                 : (originalFlags & ~0x80);
-                        entry.label = LabelFormatter.normalize$default(factory.getTextHelper(), entry.customTitle, false, 2);
+                        entry.normalizedLabel = LabelFormatter.normalize$default(factory.getTextHelper(), entry.label, false, 2);
                     }
 
                     // Runs even when nothing changed, e.g. clearing a title that was never

@@ -16,7 +16,7 @@ class ShortcutPickerPreference(scope: ActionScope,
                                val shortcutSource: Feed,
                                parent: LauncherHost,
                                val openSettings: Boolean = false
-) : BaseLauncherItem(scope, ItemType.SHORTCUT_PREVIEW, parent = parent) {
+) : BaseHomeItem(scope, ItemType.SHORTCUT_PREVIEW, null, false, parent, 12) {
     inner class ShortcutGroup(key: ItemHost, item: DataItem) {
         val entry: GroupItem = GroupItem(owner, item)
         val title: String = entry.title
@@ -46,14 +46,14 @@ class ShortcutPickerPreference(scope: ActionScope,
                         .forEachIndexed { index, info: LauncherActivityInfo ->
                             // Apps in other profiles are only offered when they target API 26 or higher
                             if (isMyUser || info.applicationInfo.targetSdkVersion >= 26) {
-                                userInfo2.add(ConfigShortcutItem.ForLauncherActivity(loadNormal.profiles, info, index, userInfo))
+                                userInfo2.add(AppItem.LauncherAppItem(loadNormal.profiles, info, index, userInfo))
                             }
                         }
                 }
             } else {
                 packageManager.queryIntentActivities(Intent("android.intent.action.CREATE_SHORTCUT"), 0)
                     .forEachIndexed { index, info: ResolveInfo ->
-                        userInfo2.add(ConfigShortcutItem.ForActivityInfo(loadNormal.profiles, info.activityInfo, packageManager, index, userInfo))
+                        userInfo2.add(AppItem.ActivityAppItem(loadNormal.profiles, info.activityInfo, packageManager, index, userInfo))
                     }
             }
             fun loadSesame(): List<SesameShortcutItem> {

@@ -30,15 +30,15 @@ class ShortcutsManager(
     val scope: CoroutineScope,
     val homeActivityHelper: HomeActivityController,
     val userHelper: UserHelper,
-    val itemModel: ItemModel,
+    val itemModel: NodeTree,
     val prefs: SharedPreferences,
-    val launcherAppsHelper: LauncherAppsHelper,
+    val launcherAppsHelper: ShortcutCallback,
     val itemsWriter: ItemsWriter,
     val shortcutsDao: ShortcutsDao,
     val iconProvider: IconProvider,
-    val sesameHelper: SesameHelper,
+    val sesameHelper: SesameIntegration,
     val settings: Settings
-) : ResumeCallback, LauncherAppsHelper.Listener, ItemModelListener, KoinComponent {
+) : ResumeCallback, ShortcutCallback.ShortcutListener, ChangeVisitor, KoinComponent {
 
     companion object {
         private const val KEY_SHORTCUTS_INITIALIZED = "dralalio.launcher.key.N_SHORTCUTS_INITIALIZED"
@@ -64,23 +64,23 @@ class ShortcutsManager(
         if (!callbacks.listeners.contains(this)) {
             callbacks.listeners.add(this)
         }
-        itemModel.listeners.add(this)
-        launcherAppsHelper.listener = this
+        itemModel.visitors.add(this)
+        launcherAppsHelper.shortcutListener = this
     }
 
-    fun getShortcuts(app: AppItem, forPopup: Boolean = true, systemOnly: Boolean = false): List<Item> {
+    fun getShortcuts(app: AppItem, forPopup: Boolean = true, systemOnly: Boolean = false): List<DataItem> {
         val appKey = app.appKey
         val userSerial = userHelper.getSerialNumber(appKey.user)
-        var result: List<Item>
-        if (sesameHelper.isEnabled() && !systemOnly
+        var result: List<DataItem>
+        if (sesameHelper.isSesameActive() && !systemOnly
             && settings.current().sesameShortcuts
             && userHelper.isMainUser(appKey.user)
         ) {
             // Any failure reading stored shortcuts gives an empty list, so the Sesame results can
             // still be shown.
-            val shortcuts: List<Item> = try {
+            val shortcuts: List<DataItem> = try {
                 shortcutsDao.getRecent(appKey.packageName(), appKey.className(), userSerial).map {
-                    if (forPopup) PopupShortcutItem(launcherContext, it) else ListShortcutItem(launcherContext, it)
+                    if (forPopup) PopupShortcutItem(launcherContext, it) else IntentShortcutItem(launcherContext, it)
                 }
             } catch (e: Exception) {
                 ErrorReporter.report(e)
@@ -89,11 +89,11 @@ class ShortcutsManager(
             val componentName = appKey.componentName
             // When Sesame is not connected, only stored shortcuts are returned. At most 8 recent
             // Sesame shortcuts are asked for.
-            result = if (!sesameHelper.isConnected()) {
+            result = if (!sesameHelper.isActiveAndConnected()) {
                 emptyList()
             } else {
                 SesameFrontend.getRecentComponentShortcuts(componentName, true, 8)
-                    .mapNotNull { sesameHelper.toItem(it) }
+                    .mapNotNull { sesameHelper.shortcutFor(it) }
             }
             // Stored shortcuts always come before the Sesame ones.
             if (shortcuts.isNotEmpty()) {
@@ -111,7 +111,7 @@ class ShortcutsManager(
                 // selectShortcuts hands back small lists unchanged.
                 selected.reverse()
                 selected.map {
-                    if (forPopup) PopupShortcutItem(launcherContext, it) else ListShortcutItem(launcherContext, it)
+                    if (forPopup) PopupShortcutItem(launcherContext, it) else IntentShortcutItem(launcherContext, it)
                 }
             } catch (e: Exception) {
                 ErrorReporter.report(e)
@@ -122,7 +122,7 @@ class ShortcutsManager(
     }
 
     override fun maybeInitializeShortcuts() {
-        if (!initialized && launcherAppsHelper.hasHostPermission()) {
+        if (!initialized && launcherAppsHelper.hasHostPermission) {
             if (ApiLevels.isAtLeastApi25) {
                 // The saved flag picks a sync against earlier data or a full first-time import.
                 // ShortcutsInitializedCallback is handed to the import task.
@@ -138,23 +138,23 @@ class ShortcutsManager(
         }
     }
 
-    suspend fun createNewShortcut(container: ItemContainer?): IntentShortcutItem {
+    suspend fun createNewShortcut(container: Feed?): IntentShortcutItem {
         val item = itemsWriter.transaction(NewShortcutTransaction(this))
         place(item, container, null)
         return item
     }
 
-    suspend fun resolveShortcut(item: Item): IntentShortcutItem? {
+    suspend fun resolveShortcut(item: DataItem): IntentShortcutItem? {
         return when (item) {
             is IntentShortcutItem -> item
-            is SesameItem -> createShortcut(item.shortcut)
+            is SesameShortcutItem -> createShortcut(item.shortcut)
             is SesameActionItem -> createShortcut(item.shortcut, item.action)
-            is ConfigurableShortcutItem -> createConfiguredShortcut(item)
+            is AppItem -> createConfiguredShortcut(item)
             else -> throw SwitchCaseException(item.toString())
         }
     }
 
-    suspend fun addShortcut(item: Item, container: ItemContainer?, target: PlacementTarget?): IntentShortcutItem? {
+    suspend fun addShortcut(item: DataItem, container: Feed?, target: PlacementTarget?): IntentShortcutItem? {
         val shortcut = resolveShortcut(item)
         if (shortcut != null) {
             place(shortcut, container, target)
@@ -171,11 +171,11 @@ class ShortcutsManager(
     }
 
     override fun onItemsChanged(
-        container: ItemContainer,
-        oldItems: List<Item>,
-        newItems: List<Item>,
-        added: Collection<Item>,
-        removed: Collection<Item>,
+        container: Feed,
+        oldItems: List<DataItem>,
+        newItems: List<DataItem>,
+        added: Collection<DataItem>,
+        removed: Collection<DataItem>,
         initial: Boolean
     ) {
         // The initial load is skipped, so only items added later get pinned.
@@ -188,7 +188,7 @@ class ShortcutsManager(
         }
     }
 
-    suspend fun setFavorite(item: Item, favorite: Boolean): IntentShortcutItem? {
+    suspend fun setFavorite(item: DataItem, favorite: Boolean): IntentShortcutItem? {
         val shortcut = resolveShortcut(item)
         if (shortcut == null) {
             val e = RuntimeException("Couldn't resolve pinned shortcut")
@@ -231,7 +231,7 @@ class ShortcutsManager(
         return if (updated) shortcut else null
     }
 
-    suspend fun addNewShortcut(container: ItemContainer?): IntentShortcutItem? {
+    suspend fun addNewShortcut(container: Feed?): IntentShortcutItem? {
         val item = try {
             createNewShortcut(container)
         } catch (e: Exception) {
@@ -244,8 +244,8 @@ class ShortcutsManager(
         return item
     }
 
-    suspend fun getPopupItems(item: Item, withSiblings: Boolean): List<Item> {
-        val items: List<Item>
+    suspend fun getPopupItems(item: DataItem, withSiblings: Boolean): List<DataItem> {
+        val items: List<DataItem>
         if (item !is AppItem) {
             if (item is IntentShortcutItem || item is BookmarkItem) {
                 if (!withSiblings) {
@@ -254,7 +254,7 @@ class ShortcutsManager(
                 val parent = itemModel.findParent(item) ?: return emptyList()
                 return parent.items
             }
-            return if (item is SesameItem) {
+            return if (item is SesameShortcutItem) {
                 // Only sms, email and call actions are offered as popup entries.
                 item.shortcut.actions
                     .filter { it.category == "sms" || it.category == "email" || it.category == "call" }
@@ -279,15 +279,15 @@ class ShortcutsManager(
         return parent.items + items
     }
 
-    suspend fun createConfiguredShortcut(item: ConfigurableShortcutItem): IntentShortcutItem? {
+    suspend fun createConfiguredShortcut(item: AppItem): IntentShortcutItem? {
         // Without a live activity, no config screen can be started, so the result is null.
         val activity = homeActivityHelper.awaitHomeActivity().get() ?: return null
         if (ApiLevels.isAtLeastApi26
-            && item.appKey.user != userHelper.mainUser
-            && item is ConfigurableShortcutItem.ActivityInfoItem
+            && item.componentKey.user != userHelper.mainUser
+            && item is AppItem.LauncherAppItem
         ) {
             // Other profiles only work through the config intent of LauncherApps
-            val info = item.activityInfo
+            val info = item.launcherActivityInfo
             var sender: IntentSender? = null
             try {
                 sender = launcherAppsHelper.launcherApps.getShortcutConfigActivityIntent(info)
@@ -302,7 +302,7 @@ class ShortcutsManager(
             }
         } else {
             val intent = Intent("android.intent.action.CREATE_SHORTCUT")
-                .setComponent(item.configKey.componentName)
+                .setComponent(item.componentKey.componentName)
             try {
                 activity.startActivityForResult(intent, 5402)
             } catch (e: ActivityNotFoundException) {
@@ -383,7 +383,7 @@ class ShortcutsManager(
     }
 
     fun requireShortcutAccess(onGranted: () -> Unit) {
-        if (launcherAppsHelper.hasHostPermission()) {
+        if (launcherAppsHelper.hasHostPermission) {
             onGranted()
         } else {
             val context = this.context
@@ -420,7 +420,7 @@ class ShortcutsManager(
         val helper = launcherAppsHelper
         val source: ShortcutSource? = if (ApiLevels.isAtLeastApi25) {
             SesameFrontend.getShortcutInfo(sesame.context, shortcut)
-                ?.let { DeepShortcut(sesame.launcherContext, helper, it) }
+                ?.let { DeepShortcut(sesame.launcher, helper, it) }
         } else {
             null
         }
@@ -457,20 +457,20 @@ class ShortcutsManager(
         return item
     }
 
-    fun place(item: IntentShortcutItem, container: ItemContainer?, target: PlacementTarget?) {
+    fun place(item: IntentShortcutItem, container: Feed?, target: PlacementTarget?) {
         // Grid containers need insert so that the item gets a free cell. Other containers just
         // append. A null container places nothing there.
         if (container is GridContainer) {
             container.insert(item)
         } else {
-            container?.add(item)
+            container?.addItem(item)
         }
         if (target != null) {
             itemPlacer.place(item, target)
         }
     }
 
-    override fun onItemsUpdated(items: List<Item>, added: List<Item>, removed: List<Item>) {
+    override fun onItemsUpdated(items: List<DataItem>, added: List<DataItem>, removed: List<DataItem>) {
         if (added.isNotEmpty()) {
             for (item in added) {
                 // Only favorites that are not yet pinned get pinned when they appear in the model.

@@ -9,7 +9,7 @@ class StartupInitializer(
     val component: ActionScope,
     val dispatcher: DispatcherHolder
 ) {
-    val stateTracker = SystemStateTracker()
+    val stateTracker = LocaleChangeChecker()
 
     init {
         SystemStateTracker.initialize(component.settingsStore)

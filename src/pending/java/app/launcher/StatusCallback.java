@@ -22,12 +22,12 @@ public final class StatusCallback extends FusedLocationCallbackStub {
         TaskCompletionSource<Void> tcs = this.continuation;
 
         if (isSuccess) {
-            Task task = tcs.task;
+            com.google.android.gms.tasks.TaskCompletionSource<Void> task = tcs.task;
             // The task carries no value, so success completes it with null.
             task.setResult(null);
         } else {
             ApiException exception = new ApiException(status);
-            Task task = tcs.task;
+            com.google.android.gms.tasks.TaskCompletionSource<Void> task = tcs.task;
             task.setException(exception);
         }
     }

@@ -25,7 +25,7 @@ internal class SuspendActionContinuation(
                 result.throwOnFailure()
                 val dialogScope = argument as DialogScope
                 label = 1
-                val loaded = owner.loadIconAsync(dialogScope.state, this)
+                val loaded = owner.loadIconAsync(dialogScope.context, this)
                 // When the load suspends, the marker is passed up unchanged. The result arrives
                 // later through a resume with label 1.
                 if (loaded === suspended) return suspended

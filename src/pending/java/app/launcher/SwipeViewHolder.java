@@ -10,7 +10,7 @@ public abstract class SwipeViewHolder extends TileViewHolder {
     public final View foreground;
     public final View background;
 
-    public SwipeViewHolder(TileContext adapter, View itemView, boolean useAnimations, View foreground, View background) {
+    public SwipeViewHolder(TileAdapter adapter, View itemView, boolean useAnimations, View foreground, View background) {
         super(adapter, itemView, useAnimations);
         this.foreground = foreground;
         this.background = background;

@@ -187,7 +187,7 @@ open class SyncService(
             } else {
                 WallpaperColors(
                     primary, titleText, bodyText, background, surface,
-                    colorFamily, null
+                    colorFamily
                 )
             }
         }

@@ -1,5 +1,11 @@
 package app.launcher;
 
+import com.google.android.datatransport.runtime.TransportContext;
+
+import com.google.android.gms.tasks.Task;
+
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
+
 import com.google.firebase.inject.Provider;
 
 import android.database.Cursor;
@@ -48,9 +54,9 @@ implements Transformer, ResultCallback5, SeekBarPreference.SeekBarOwner, ValuePr
      * config-source type given to the kind-12 constructor.
      */
     @Override
-    public Task2 apply(Object obj) {
+    public Task apply(Object obj) {
         com.google.firebase.remoteconfig.internal.bxpawa1BpGomqkLVayKB51MRVE.bxpawa1BpGomqkLVayKB51MRVE_2 target = (com.google.firebase.remoteconfig.internal.bxpawa1BpGomqkLVayKB51MRVE.bxpawa1BpGomqkLVayKB51MRVE_2) this.target;
-        LoadCallback callback = (LoadCallback) obj;
+        ConfigContainer callback = (ConfigContainer) obj;
         int[] values = com.google.firebase.remoteconfig.internal.bxpawa1BpGomqkLVayKB51MRVE.PMUggnjtddy478PFwB1I3v5x9BpIC;
         switch (kind) {
             default:
@@ -60,16 +66,16 @@ implements Transformer, ResultCallback5, SeekBarPreference.SeekBarOwner, ValuePr
 
 
     @Override
-    public final void onComplete(Task2 task2) {
+    public final void onComplete(Task task2) {
         switch (kind) {
             case 1:
                 Preferences2 target = (Preferences2) this.target;
                 // Listeners run only when the task succeeded and its result is true; a failed task
                 // or a false result notifies nobody.
                 if (task2.isSuccessful() && (Boolean) task2.getResult()) {
-                    Iterator<UpdateCallback> iter = target.listeners.iterator();
+                    Iterator<ConfigListener> iter = target.listeners.iterator();
                     while (iter.hasNext()) {
-                        iter.next().onUpdate();
+                        iter.next().refreshUpdateState();
                     }
                 }
                 return;
@@ -91,7 +97,7 @@ implements Transformer, ResultCallback5, SeekBarPreference.SeekBarOwner, ValuePr
     }
 
     @Override
-    public final Object run(Task2 obj) {
+    public final Object run(Task obj) {
         boolean bl;
         switch (kind) {
             case 10:
@@ -205,7 +211,7 @@ implements Transformer, ResultCallback5, SeekBarPreference.SeekBarOwner, ValuePr
                         }
                         try (InputStream inputStream = httpURLConnection.getInputStream();
                              InputStream gZIPInputStream = "gzip".equals(httpURLConnection.getHeaderField("Content-Encoding")) ? new GZIPInputStream(inputStream) : inputStream) {
-                            return new CctTransportBackend.Response(responseCode, null, ((LogResponse) JsonReader.read(new BufferedReader(new InputStreamReader(gZIPInputStream)))).waitMillis);
+                            return new CctTransportBackend.Response(responseCode, null, ((LogResponse) LogResponseBase.read(new BufferedReader(new InputStreamReader(gZIPInputStream)))).waitMillis);
                         }
                     }
                     String headerField = httpURLConnection.getHeaderField("Location");
@@ -294,9 +300,9 @@ implements Transformer, ResultCallback5, SeekBarPreference.SeekBarOwner, ValuePr
                 // The default branch is kind 6. It dispatches every pending event with 1 and
                 // returns null.
                 ExecutionConfig executionConfig = (ExecutionConfig) target;
-                Iterator<PendingEvent> iter = executionConfig.handler.getPendingEvents().iterator();
+                Iterator<TransportContext> iter = executionConfig.handler.getPendingEvents().iterator();
                 while (iter.hasNext()) {
-                    PendingEvent event = iter.next();
+                    TransportContext event = iter.next();
                     executionConfig.store.dispatch(event, 1);
                 }
                 return null;

@@ -132,7 +132,7 @@ public final class TaskRunner implements Runnable {
             group.rebindPending = false;
             break;
          case 4:
-            ((ListenerDisconnect)this.target).onListenerDisconnected();
+            ((CallbackRegistry.ChangeListener)this.target).onListenerDisconnected();
             break;
          case 5:
             BackHandler handler = (BackHandler)this.target;
@@ -230,7 +230,7 @@ public final class TaskRunner implements Runnable {
       this.target = target;
    }
 
-   public TaskRunner(ListenerDisconnect target) {
+   public TaskRunner(CallbackRegistry.ChangeListener target) {
       this.kind = 4;
       this.target = target;
    }

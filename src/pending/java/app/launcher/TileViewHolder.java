@@ -25,17 +25,17 @@ public class TileViewHolder extends RecyclerView.ViewHolder implements KoinCompo
     public final Context context;
 
     /**
-     * The bind and listener hooks run only when useAnimations is true; otherwise the caller or a
+     * The click and long-click listeners are set only when useAnimations is true; otherwise the caller or a
      * subclass must bind the view itself.
      */
-    public TileViewHolder(TileContext adapter, View dummyTileView, boolean useAnimations) {
+    public TileViewHolder(TileAdapter adapter, View dummyTileView, boolean useAnimations) {
         super(dummyTileView);
         // Taken from the item view, so it is the inflating parent's context, not the adapter's.
         this.context = itemView.getContext();
 
         if (useAnimations) {
-            adapter.bindView(this, itemView);
-            adapter.bindListener(this, itemView);
+            adapter.setClickListener(this, itemView);
+            adapter.setLongClickListener(this, itemView);
         }
     }
 
@@ -64,7 +64,7 @@ public class TileViewHolder extends RecyclerView.ViewHolder implements KoinCompo
          * Maps a view-type int to a holder. Types 7, 12 and 17 have no case, and any unknown type
          * throws SwitchCaseException rather than returning null.
          */
-        public final TileViewHolder create(TileContext tileContext, ViewGroup viewGroup, int i) {
+        public final TileViewHolder create(TileAdapter tileContext, ViewGroup viewGroup, int i) {
             TileViewHolder tileViewHolderGroupTileViewHolder;
             switch (i) {
                 case 0 /* 0x00000000 */:
@@ -113,11 +113,11 @@ public class TileViewHolder extends RecyclerView.ViewHolder implements KoinCompo
                     break;
                 case 13 /* 0x0000000d */:
                     View viewInflate$default6 = ViewUtilsKt.inflate$default(viewGroup, R.layout.actions_tile_empty_state, false, 2);
-                    tileViewHolderGroupTileViewHolder = new TextTileViewHolder(tileContext, viewInflate$default6, false, 4);
+                    tileViewHolderGroupTileViewHolder = new TextTileViewHolder(tileContext, viewInflate$default6, true);
                     break;
                 case 14 /* 0x0000000e */:
                     View viewInflate$default7 = ViewUtilsKt.inflate$default(viewGroup, R.layout.home_tile_text_only, false, 2);
-                    tileViewHolderGroupTileViewHolder = new TextTileViewHolder(tileContext, viewInflate$default7, false, 4);
+                    tileViewHolderGroupTileViewHolder = new TextTileViewHolder(tileContext, viewInflate$default7, true);
                     break;
                 case 15 /* 0x0000000f */:
                     View viewInflate$default8 = ViewUtilsKt.inflate$default(viewGroup, R.layout.home_tile_custom_icon, false, 2);
@@ -152,7 +152,7 @@ public class TileViewHolder extends RecyclerView.ViewHolder implements KoinCompo
                 case 23 /* 0x00000017 */:
                     View viewInflate$default15 = ViewUtilsKt.inflate$default(viewGroup, R.layout.actions_tile_widget_placeholder, false, 2);
                     // The placeholder is the only plain TileViewHolder created with useAnimations
-                    // true, so it gets bind and listener calls.
+                    // true, so it gets click and long-click listeners.
                     tileViewHolderGroupTileViewHolder = new TileViewHolder(tileContext, viewInflate$default15, true);
                     break;
                 case 24 /* 0x00000018 */:
@@ -185,11 +185,11 @@ public class TileViewHolder extends RecyclerView.ViewHolder implements KoinCompo
                     break;
                 case 30 /* 0x0000001e */:
                     View viewInflate$default20 = ViewUtilsKt.inflate$default(viewGroup, R.layout.dialog_sheet_button_positive, false, 2);
-                    tileViewHolderGroupTileViewHolder = new TextTileViewHolder(tileContext, viewInflate$default20, false, 4);
+                    tileViewHolderGroupTileViewHolder = new TextTileViewHolder(tileContext, viewInflate$default20, true);
                     break;
                 case 31 /* 0x0000001f */:
                     View viewInflate$default21 = ViewUtilsKt.inflate$default(viewGroup, R.layout.dialog_sheet_button_negative, false, 2);
-                    tileViewHolderGroupTileViewHolder = new TextTileViewHolder(tileContext, viewInflate$default21, false, 4);
+                    tileViewHolderGroupTileViewHolder = new TextTileViewHolder(tileContext, viewInflate$default21, true);
                     break;
                 case 32 /* 0x00000020 */:
                     // Same holder as type 5, with the flag set to true.

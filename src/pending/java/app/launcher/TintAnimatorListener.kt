@@ -1,7 +1,6 @@
 package app.launcher
 
 import android.animation.ValueAnimator
-import dralalio.launcher.theming.BackgroundTintView
 
 class TintAnimatorListener(private val view: BackgroundTintView, private val mode: Int) :
     ValueAnimator.AnimatorUpdateListener {

@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable;
 
 import dralalio.launcher.R;
 
-public final class TintedLauncherIcons extends IconProvider implements TintableIcons {
+public final class TintedLauncherIcons extends IconOverride implements TintableIcons {
     public static final CompanionTag Companion = new CompanionTag(null);
     /**
      * Packed ARGB: 1426063359 is 0x55FFFFFF, white at about one third opacity, mixed into each
@@ -19,7 +19,7 @@ public final class TintedLauncherIcons extends IconProvider implements TintableI
     public final int tint = 1426063359;
 
     public TintedLauncherIcons(Context context) {
-        super(context, context.getResources(), "~dots~", IconStyles.DEFAULT, null, null, null, 1.0f);
+        super(context, context.getResources(), "~dots~", java.util.Collections.emptyMap(), null, null, null, 1.0f);
     }
 
     /**
@@ -46,12 +46,12 @@ public final class TintedLauncherIcons extends IconProvider implements TintableI
         Integer valueOf = null;
         // Order of preference: the key's color, then its fallback color, then grey; 0 means unset
         // at each step.
-        if (!(componentKey.color.intValue() == 0)) {
-            valueOf = componentKey.color;
+        if (!(componentKey.iconColor == 0)) {
+            valueOf = componentKey.iconColor;
         }
         if (valueOf == null) {
-            if (!(componentKey.fallbackColor.intValue() == 0)) {
-                num = componentKey.fallbackColor;
+            if (!(componentKey.originalIconColor == 0)) {
+                num = componentKey.originalIconColor;
             }
             valueOf = num == null ? Integer.valueOf(ContextCompat.getColor(context, R.color.grey_600)) : num;
         }

@@ -1,5 +1,7 @@
 package app.launcher
 
+import dralalio.launcher.purchase.BillingPeriod
+
 import androidx.lifecycle.lifecycleScope
 
 import kotlinx.coroutines.delay
@@ -10,11 +12,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import dralalio.launcher.R
 import dralalio.launcher.purchase.SkuPurchaseScreen
-import dralalio.launcher.purchase.PurchaseType
 import kotlinx.coroutines.launch
 
 internal class UnlockedPurchaseCard(
-  hostContext: HostContext,
+  hostContext: ItemResolver,
   purchaseScreen: SkuPurchaseScreen,
 ) : InflatedViewHost(hostContext, R.layout.purchase_activity_unlocked), HomeScreenPaddingManager.PaddingListener {
 
@@ -44,10 +45,10 @@ internal class UnlockedPurchaseCard(
     this.coverElevationAnimator = ScrollState(this.cardCover, ActivityOptionsHelper.viewRect)
     AnimatorAwaiter.springTo(this.coverElevationAnimator, 10.0f, 0.75f)
     this.coverTranslationAnimator =
-      ScrollState(this.cardView, Easing.standardInterpolator, 0.0f)
+      ScrollState(this.cardView, ViewProperty.TRANSLATION_Y, 0.0f)
     AnimatorAwaiter.springTo(this.coverTranslationAnimator, 50.0f, 0.85f)
     this.detailsSlideAnimator =
-      ScrollState(this.cardView, Easing.standardInterpolator, 0.0f)
+      ScrollState(this.cardView, ViewProperty.TRANSLATION_Y, 0.0f)
     AnimatorAwaiter.springTo(this.detailsSlideAnimator, 2.0f, 0.0f)
     this.cardCover.elevation = 0.0f
     applyMarginInsets(this.manageSubButton, BottomMarginSetter)
@@ -67,8 +68,8 @@ internal class UnlockedPurchaseCard(
           // Only monthly and annual subscriptions map to a label; any other result keeps the
           // button's existing text, since zero is never passed to setText.
           val textRes = when (purchaseType) {
-            PurchaseType.MONTHLY_SUBSCRIPTION -> dralalio.launcher.R.string.sub_button_upgrade_to_yearly
-            PurchaseType.ANNUAL_SUBSCRIPTION -> dralalio.launcher.R.string.sub_button_downgrade_to_monthly
+            BillingPeriod.MONTHLY -> dralalio.launcher.R.string.sub_button_upgrade_to_yearly
+            BillingPeriod.YEARLY -> dralalio.launcher.R.string.sub_button_downgrade_to_monthly
             else -> 0
           }
           if (textRes != 0) btn.setText(textRes)
@@ -158,7 +159,7 @@ internal class UnlockedPurchaseCard(
     AnimatorAwaiter.awaitEnd(this.coverTranslationAnimator)
     revealDetails()
 
-    val dateSlideAnimator = ScrollState(this.purchaseDateText, Easing.emphasizedInterpolator)
+    val dateSlideAnimator = ScrollState(this.purchaseDateText, ViewProperty.ALPHA)
     AnimatorAwaiter.springTo(dateSlideAnimator, 10.0f)
     dateSlideAnimator.animateTo(1.0f)
 
@@ -166,13 +167,13 @@ internal class UnlockedPurchaseCard(
     // button follows another 1.2 s after that.
     delay(1200L)
 
-    val headerSlideAnimator = ScrollState(this.headerTextView, Easing.emphasizedInterpolator)
+    val headerSlideAnimator = ScrollState(this.headerTextView, ViewProperty.ALPHA)
     AnimatorAwaiter.springTo(headerSlideAnimator, 10.0f)
     headerSlideAnimator.animateTo(1.0f)
 
     delay(1200L)
 
-    val discoverSlideAnimator = ScrollState(this.discoverFeaturesButton, Easing.emphasizedInterpolator)
+    val discoverSlideAnimator = ScrollState(this.discoverFeaturesButton, ViewProperty.ALPHA)
     AnimatorAwaiter.springTo(discoverSlideAnimator, 10.0f)
     discoverSlideAnimator.animateTo(1.0f)
     // Only the last slide is awaited, so onEnter returns once the final text has settled.

@@ -19,8 +19,8 @@ class UsageDumpDialog(private val viewModel: ActionScope) {
         private val text: String,
         private val title: String,
         private val viewModel: ActionScope,
-    ) : (LauncherDialog.Builder) -> Unit {
-        override fun invoke(builder: LauncherDialog.Builder) {
+    ) : (DialogBuilder.Builder) -> Unit {
+        override fun invoke(builder: DialogBuilder.Builder) {
             builder.title = title
             builder.shareText = text
             // Also shared through the primary button, which gets the same title and text.

@@ -91,7 +91,7 @@ class UsageSettings(
         this.recyclerView.setOnTouchListener(layoutTouchListener)
         // The same animator instance is reused whenever animations are toggled back on.
         setAnimationsEnabled(true)
-        this.recyclerView.setEdgeEffectFactory(scrollbarView.OverscrollEdgeEffectFactory())
+        this.recyclerView.setEdgeEffectFactory(scrollbarView.RubberBandEdgeFactory())
         this.scrollbarView.setScrollbar(this.scrollbar)
         if (tileGridMargin != 0) {
             this.recyclerView.addItemDecoration(SpacingDecoration(tileGridMargin))

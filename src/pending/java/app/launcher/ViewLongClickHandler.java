@@ -53,7 +53,7 @@ public final class ViewLongClickHandler implements View.OnLongClickListener {
             case 1:
                 TileViewHolder tileHolder = (TileViewHolder) this.first;
                 TileAdapter tileAdapter = (TileAdapter) this.second;
-                int adapterPosition = tileHolder.PMUggnjtddy478PFwB1I3v5x9BpIC();
+                int adapterPosition = tileHolder.getAdapterPosition();
                 // -1 is taken as no current position; the click is then not consumed.
                 if (adapterPosition != -1) {
                     return tileAdapter.tiles.get(adapterPosition).onLongClick(tileHolder, view);
@@ -62,7 +62,7 @@ public final class ViewLongClickHandler implements View.OnLongClickListener {
             case 2:
                 ItemAdapter itemAdapter = (ItemAdapter) this.first;
                 TileViewHolder tileViewHolder = (TileViewHolder) this.second;
-                int position = tileViewHolder.PMUggnjtddy478PFwB1I3v5x9BpIC();
+                int position = tileViewHolder.getAdapterPosition();
                 // Same -1 check as the tile case, indexing items instead of tiles.
                 if (position != -1) {
                     return itemAdapter.items.get(position).onLongClick(tileViewHolder, view);

@@ -201,7 +201,7 @@ class WallpaperColorCache(
 
             // Force full opacity so the scheme is built from an opaque seed colour.
             val wallpaperColors = ColorUtils.setAlphaComponent(picked, 0xFF)
-            val colors = ColorScheme.create(context, wallpaperColor = wallpaperColors, colorHints = colorHints) ?: return@withContext null
+            val colors = app.launcher.WallpaperColors.fromPrimary(context, wallpaperColors, colorHints) ?: return@withContext null
             ColorCacheResult(colors = colors, darkTextHint = hasDarkText, lightText = hasDarkTheme)
         }
 
@@ -225,7 +225,7 @@ class WallpaperColorCache(
     }
 
     class ColorCacheResult(
-        val colors: ColorScheme,
+        val colors: app.launcher.WallpaperColors,
         val darkTextHint: Boolean,
         val lightText: Boolean
     )

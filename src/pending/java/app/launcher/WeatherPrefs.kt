@@ -40,7 +40,7 @@ import org.koin.core.component.inject
 class WeatherPrefs : KoinComponent {
     val context: Context = get()
     val prefs: SharedPreferences = get()
-    private val apiClient by inject<WeatherRepository>()
+    val apiClient by inject<PermissionChecker>()
     private val premiumStatus by inject<PurchaseManager>()
     private val weatherSettings by inject<DialogBuilderHelper>()
     private val locationClient by inject<HomeActivityController>()
@@ -122,7 +122,7 @@ class WeatherPrefs : KoinComponent {
         saveLocation(-1f, -1f, null)
     }
 
-    fun requestLocation(activityRef: WeakReference<BaseActivity>) {
+    fun requestLocation(activityRef: WeakReference<HostActivity>) {
         if (!premiumStatus.isPremium()) {
             dialogManager.showDialog { setTitle(R.string.pref_weather) }
         } else {
@@ -137,7 +137,7 @@ class WeatherPrefs : KoinComponent {
         }
     }
 
-    fun launchLocationUpdate(activityRef: WeakReference<BaseActivity>, resolve: Boolean) {
+    fun launchLocationUpdate(activityRef: WeakReference<HostActivity>, resolve: Boolean) {
         activityRef.get()?.launch {
             getCurrentLocation(activityRef, resolve)?.let { updateLocation(it) }
         }
@@ -173,7 +173,7 @@ class WeatherPrefs : KoinComponent {
      * Returns the device location, or null if it could not be determined.
      * When [resolve] is set and the location settings are off, the user is asked to turn them on.
      */
-    suspend fun getCurrentLocation(activityRef: WeakReference<BaseActivity>, resolve: Boolean): Location? {
+    suspend fun getCurrentLocation(activityRef: WeakReference<HostActivity>, resolve: Boolean): Location? {
         val fusedClient = activityRef.get()?.let { LocationServices.getFusedLocationProviderClient(it) }
             ?: return null
         val request = LocationRequest()

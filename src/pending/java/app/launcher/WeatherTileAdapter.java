@@ -1,5 +1,7 @@
 package app.launcher;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
@@ -56,8 +58,7 @@ public final class WeatherTileAdapter extends SimpleAdapter {
       this.weatherCode = weatherCode;
       this.timeText = timeText;
       this.descriptionText = descriptionText;
-      Object instance = IconResolverImpl.INSTANCE;
-      this.icon = IconResolverImpl.Companion.resolve(context, weatherCode);
+      this.icon = AppCompatResources.getDrawable(context, weatherCode);
     }
 
     /**
@@ -69,8 +70,7 @@ public final class WeatherTileAdapter extends SimpleAdapter {
       this.weatherCode = weatherCode;
       this.timeText = timeText;
       this.descriptionText = descriptionText;
-      Object instance = IconResolverImpl.INSTANCE;
-      this.icon = IconResolverImpl.Companion.resolve(context, weatherCode);
+      this.icon = AppCompatResources.getDrawable(context, weatherCode);
     }
 
     @Override

@@ -163,7 +163,7 @@ public final class WeatherTimeline {
             if (predominantCondition == null) {
                 return Collections.emptyList();
             }
-            Integer icon = WeatherRepository.Companion.getWeatherIcon(predominantCondition);
+            Integer icon = WeatherPrefs.Companion.getWeatherIcon(predominantCondition);
             if (icon == null) {
                 return Collections.emptyList();
             }
@@ -179,7 +179,7 @@ public final class WeatherTimeline {
             if (point != null) {
                 WeatherCondition predominantCondition = point.getCondition();
                 if (predominantCondition != null) {
-                    WeatherRepository.WeatherFormatter wf = WeatherRepository.Companion;
+                    WeatherPrefs.Companion wf = WeatherPrefs.Companion;
                     // Icon index 1 is treated as the cloudy case; the icon from the condition is
                     // only used when its cloudiness differs from whether the interval is wet.
                     boolean conditionShowsClouds = wf.getWeatherIconIndex(predominantCondition) != 1;
@@ -373,7 +373,7 @@ public final class WeatherTimeline {
             int nowIcon = now.icon;
             WeatherCondition nextCondition = next.getCondition();
             boolean sameIcon = nextCondition != null &&
-                    nowIcon == WeatherRepository.Companion.getWeatherIcon(nextCondition);
+                    nowIcon == WeatherPrefs.Companion.getWeatherIcon(nextCondition);
             if (!sameIcon) {
                 HourlyWeatherDataPoint previous = hourPeriods.first;
                 if (previous != null) {
@@ -409,7 +409,7 @@ public final class WeatherTimeline {
         }
 
         return new PrecipitationSummary(nextChange,
-                WeatherRepository.Companion.getTemperatureBand(now.temperature), now.icon);
+                WeatherPrefs.Companion.getTemperatureBand(now.temperature), now.icon);
     }
 
     public static final class TimelineCompanion {

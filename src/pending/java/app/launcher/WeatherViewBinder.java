@@ -27,7 +27,7 @@ import dralalio.launcher.R;
  */
 public final class WeatherViewBinder extends FunctionBase implements TwoArgFunction {
     public final boolean showSettings;
-    public final WeatherRepository settings;
+    public final WeatherPrefs settings;
 
     @Override
     public Object invoke(Object obj, Object obj2) {
@@ -36,14 +36,14 @@ public final class WeatherViewBinder extends FunctionBase implements TwoArgFunct
         View locationButton = view.findViewById(R.id.location_button);
         View metricButton = view.findViewById(R.id.use_metric_button);
         ViewGroup atAGlanceView = (ViewGroup) view.findViewById(R.id.at_a_glance_view);
-        WeatherRepository weatherRepository = this.settings;
+        WeatherPrefs weatherRepository = this.settings;
         ImageView weatherIcon = (ImageView) atAGlanceView.findViewById(R.id.weather_icon);
         TextView temperature = (TextView) atAGlanceView.findViewById(R.id.weather_temperature);
         TextView clock = (TextView) view.findViewById(R.id.clock);
         clock.setText(((ClockPresenter) weatherRepository.weatherCache.getValue()).currentTime);
         clock.setTypeface(appContext.services.fonts.getCurrent().clockTypeface);
         ((TextView) view.findViewById(R.id.date)).setText(((ClockPresenter) weatherRepository.weatherCache.getValue()).formatDate());
-        WeatherRepository.WeatherFormatter weatherFormatter = WeatherRepository.Companion;
+        WeatherPrefs.Companion weatherFormatter = WeatherPrefs.Companion;
         Context context = atAGlanceView.getContext();
         ContextThemeWrapper current = new ContextThemeWrapper(context, R.style.WeatherOnBackground);
         List<PrecipitationSummary> forecastItems = weatherRepository.getForecastItems();
@@ -56,7 +56,7 @@ public final class WeatherViewBinder extends FunctionBase implements TwoArgFunct
         BuildersKt.launch(appContext.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ImageCycler(forecastItems, atAGlanceView, weatherIcon, temperature, current, null));
         if (this.showSettings) {
             View locationRow = locationButton.findViewById(R.id.location_button);
-            WeatherRepository weatherRepository2 = this.settings;
+            WeatherPrefs weatherRepository2 = this.settings;
             ((ImageView) locationRow.findViewById(R.id.icon_image_view)).setImageDrawable(ContextCompat.getDrawable(locationRow.getContext(), R.drawable.ic_location_on_24dp));
             ((TextView) locationRow.findViewById(R.id.header_text_view)).setText(locationRow.getContext().getText(R.string.pref_weather_location));
             TextView textView = (TextView) locationRow.findViewById(R.id.content_text_view);
@@ -78,7 +78,7 @@ public final class WeatherViewBinder extends FunctionBase implements TwoArgFunct
             // The second argument picks the setting: 0 opens location, 1 opens units.
             locationRow.setOnClickListener(new WeatherSettingClickListener(weatherRepository2, 0));
             View metricRow = metricButton.findViewById(R.id.use_metric_button);
-            WeatherRepository weatherRepository3 = this.settings;
+            WeatherPrefs weatherRepository3 = this.settings;
             ((ImageView) metricRow.findViewById(R.id.icon_image_view)).setImageDrawable(ContextCompat.getDrawable(metricRow.getContext(), R.drawable.ic_straighten_24dp));
             ((TextView) metricRow.findViewById(R.id.header_text_view)).setText(metricRow.getContext().getText(R.string.pref_weather_units));
             ((TextView) metricRow.findViewById(R.id.content_text_view)).setText(metricRow.getContext().getText(weatherRepository3.usesMetricUnits() ? R.string.weather_unit_metric : R.string.weather_unit_imperial));
@@ -92,7 +92,7 @@ public final class WeatherViewBinder extends FunctionBase implements TwoArgFunct
         return Unit.INSTANCE;
     }
 
-    public WeatherViewBinder(boolean showSettings, WeatherRepository weatherRepository) {
+    public WeatherViewBinder(boolean showSettings, WeatherPrefs weatherRepository) {
         super(2);
         this.showSettings = showSettings;
         this.settings = weatherRepository;

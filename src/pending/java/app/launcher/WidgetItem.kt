@@ -1,5 +1,6 @@
 package app.launcher
 
+import android.appwidget.AppWidgetHostView
 import android.view.View
 import android.view.View.IMPORTANT_FOR_ACCESSIBILITY_NO
 import android.view.ViewGroup
@@ -51,7 +52,7 @@ class WidgetItem(
         }
         val itemHeight: Int
         if (hasLayoutPreview) {
-            val hostView = WidgetHostView(launchContext)
+            val hostView = AppWidgetHostView(launchContext)
             // The layout is swapped on a clone, so the shared provider info keeps its real
             // initialLayout.
             val previewClone = item.info.clone()

@@ -1,5 +1,7 @@
 package app.launcher
 
+import android.appwidget.AppWidgetProviderInfo
+
 import androidx.core.content.ContextCompat
 
 import dralalio.launcher.R
@@ -31,7 +33,7 @@ abstract class WidgetPickerSection(
     private val selectWidgetItem = DrawableSlot(viewModel, R.string.app_options_select_widget, icon = R.drawable.ic_widget_24dp,
         onClick = ViewActionHandler(viewModel, this), header = advancedHeader)
     private val moreWidgetsItem = DrawableSlot(viewModel, R.string.app_options_select_more_widgets, icon = R.drawable.ic_expand_more_24dp,
-        onClick = MoreWidgetsHandler(viewModel, this), header = selectWidgetHeader, iconSize = 28)
+        onClick = ViewActionHandler(viewModel, this), header = selectWidgetHeader, iconSize = 28)
     private val widgetManager = viewModel.widgetManager
     private val sectionState = ResultCallback(true, 0)
     private var widgets : List<WidgetPinData> = listOf()
@@ -39,7 +41,7 @@ abstract class WidgetPickerSection(
     private fun getCurrentWidgetInfo() = host.getWidgetInfo()
     open fun getWidgets() : List<AppEntry> = listOf()
 
-    override fun addExtraItems(list: ListBuilder<DataItem>, loadList: List<DataItem>) {
+    override fun addExtraItems(list: ItemListBuilder, loadList: List<DataItem>) {
         // Counts the listed widget rows; the "no widget" row is not counted
         var count = 0
         if (!widgetManager.isAvailable())
@@ -70,12 +72,12 @@ abstract class WidgetPickerSection(
         list.add(moreWidgetsItem)
     }
 
-    override fun addTrailingItems(list: MutableList<SlotItem>) {
+    override fun addTrailingItems(list: MutableList<ListItem>) {
         if (widgets.isEmpty() && selected == noWidgetItem)
             list.add(0, selectWidgetItem)
     }
 
-    open fun accept(widget: LauncherAppWidgetProviderInfo) = true
+    open fun accept(widget: AppWidgetProviderInfo) = true
 
     override fun onResult(item: DataItem, longClick: Boolean, state: ResultCallback) {
         super.onResult(item, longClick, state)

@@ -13,7 +13,7 @@ class WidgetPreviewItem private constructor(
     val target: WidgetPreviewSize,
     parentPage: LauncherEnvironment,
     fromSettings: Boolean,
-) : BaseLauncherItem(viewModel, ItemType.WIDGET_PREVIEW),
+) : BaseHomeItem(viewModel, ItemType.WIDGET_PREVIEW, null, false, null, 28),
         LauncherAppWidgetHost.ProvidersListener {
 
     val parentPage = parentPage
@@ -80,12 +80,12 @@ class WidgetPreviewItem private constructor(
 
     private inner class PreviewClickHandler
     internal constructor()
-        : (WidgetPreviewHsi) -> Unit {
+        : (WidgetItem) -> Unit {
 
-        override fun invoke(preview: WidgetPreviewHsi) {
+        override fun invoke(preview: WidgetItem) {
             // Binding runs in the view model's scope, so it is not tied to this item's attach
             // state.
-            viewModel.launch { widgetManager.bindWidget(target, preview) }
+            viewModel.launch { widgetManager.bindWidget(preview.item, target) }
         }
     }
 
@@ -96,14 +96,14 @@ class WidgetPreviewItem private constructor(
             val params = ButtonParams(viewModel, 16)
             val page = this@WidgetPreviewItem
             params.add(SpacerItem(page.viewModel, page.viewModel.stats.usageCount))
-            params.add(BoundaryNode(page.viewModel, page.labelResId))
+            params.add(DialogTextItem(page.viewModel, page.viewModel.context.getString(page.labelResId), false, null))
             for (group in page.widgetGroups) {
                 // Only the group whose package equals itemKey shows its widget previews; every
                 // other group contributes just its header row.
                 params.add(group)
                 if (group.userPackage != page.itemKey) continue
                 for (widget in group.children) {
-                    params.add(WidgetPreviewHsi(page.viewModel, widget, PreviewClickHandler(), group.settings))
+                    params.add(WidgetItem(page.viewModel, widget, PreviewClickHandler(), group.settings))
                 }
             }
             params

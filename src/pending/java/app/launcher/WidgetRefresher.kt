@@ -166,7 +166,7 @@ class WidgetRefresher(
         fun toKeys(collection: Collection<PackageKey>): ShortcutList<ShortcutPackageUser> =
             ShortcutList<ShortcutPackageUser>().apply {
                 for (packageKey in collection) {
-                    add(ShortcutPackageUser(packageKey.key.packageName, packageKey.user))
+                    add(ShortcutPackageUser(packageKey.packageName, packageKey.serialNumber))
                 }
             }
     }

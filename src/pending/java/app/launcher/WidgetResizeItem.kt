@@ -18,7 +18,7 @@ import kotlin.math.max
 import kotlin.math.min
 
 class WidgetResizeItem(
-    dependencies: LauncherDependencies,
+    dependencies: ItemComponent,
     spec: WidgetSpec
 ) : DataItem(dependencies, ActivityTarget(dependencies, spec.user, spec.list), ItemKey(spec.component, 1), spec.name, spec.label, null, 0, SortCategory.DEFAULT, 0, 0) {
 

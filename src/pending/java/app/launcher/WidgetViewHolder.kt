@@ -11,7 +11,7 @@ import dralalio.launcher.R
 import dralalio.launcher.widget.WidgetManager
 import org.koin.core.component.get
 
-class WidgetViewHolder(context: TileHost, view: View) : TileViewHolder(context, view, true) {
+class WidgetViewHolder(context: TileAdapter, view: View) : TileViewHolder(context, view, true) {
     @JvmField
     var hostView: HomeWidgetHostView? = null
 
@@ -71,7 +71,7 @@ class WidgetViewHolder(context: TileHost, view: View) : TileViewHolder(context, 
             container.removeView(it)
         }
 
-        var nullableHostView: HomeWidgetHostView? = widgetManager.widgetHost.getWidgetView(item.widgetType)
+        var nullableHostView: HomeWidgetHostView? = widgetManager.appWidgetHost.getWidgetView(item.widgetType)
         val existingWidgetItem = nullableHostView?.widgetItemInfo
 
         if (nullableHostView != null && existingWidgetItem != null &&
@@ -120,7 +120,7 @@ class WidgetViewHolder(context: TileHost, view: View) : TileViewHolder(context, 
                             if (!item.hasFlag(16)) {
                                 // A new id is allocated and bit 0x10 is set in the stored flags,
                                 // so a later bind finds flag 16 set and does not allocate again.
-                                val allocatedId = widgetManager.widgetHost.allocateAppWidgetId()
+                                val allocatedId = widgetManager.appWidgetHost.allocateAppWidgetId()
                                 var updatedFlags = item.flags or 0x10
                                 val target = item.resizeHelper
                                 val bindSucceeded = widgetManager.appWidgetManager.bindAppWidgetIdIfAllowed(
@@ -183,16 +183,16 @@ class WidgetViewHolder(context: TileHost, view: View) : TileViewHolder(context, 
                         item.widgetHeight = maxOf(item.minResizeHeight, item.defaultHeightPx)
                         item.maxResizeWidth = info.minHeight
 
-                        val widgetHost = widgetManager.widgetHost
+                        val widgetHost = widgetManager.appWidgetHost
                         val context = widgetManager.context
                         val appWidgetId = item.widgetType
                         nullableHostView = widgetHost.getWidgetView(appWidgetId)
                         if (nullableHostView == null) {
-                            if (!widgetHost.isListening) {
+                            if (!widgetHost.listening) {
                                 // The host is not listening yet, so a placeholder view is kept until it is
-                                nullableHostView = DeferredWidgetHostView(context).apply {
+                                nullableHostView = WidgetPlaceholderView(context).apply {
                                     setAppWidget(appWidgetId, info)
-                                    widgetHost.widgetViews.put(appWidgetId, this)
+                                    widgetHost.hostViews.put(appWidgetId, this)
                                 }
                             } else {
                                 try {
@@ -207,10 +207,10 @@ class WidgetViewHolder(context: TileHost, view: View) : TileViewHolder(context, 
                                     // leaves the holder without a host view.
                                     if (e.cause is TransactionTooLargeException || e.cause is DeadObjectException) {
                                         // A view already registered under this id is reused so two
-                                        // host views never share one appWidgetId in widgetViews.
-                                        nullableHostView = widgetHost.widgetViews.get(appWidgetId)
+                                        // host views never share one appWidgetId in hostViews.
+                                        nullableHostView = widgetHost.hostViews.get(appWidgetId)
                                             ?: HomeWidgetHostView(context).apply {
-                                                widgetHost.widgetViews.put(appWidgetId, this)
+                                                widgetHost.hostViews.put(appWidgetId, this)
                                             }
                                         nullableHostView.setAppWidget(appWidgetId, info)
                                         nullableHostView.showErrorView()

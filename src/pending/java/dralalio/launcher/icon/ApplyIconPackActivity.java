@@ -10,7 +10,7 @@ import android.widget.Toast;
 import dralalio.launcher.R;
 import dralalio.launcher.dialog.DialogManager;
 
-import app.launcher.BaseActivity;
+import app.launcher.HostActivity;
 import kotlin.jvm.functions.Function1;
 import app.launcher.FunctionBase;
 import app.launcher.TemperatureHolder;
@@ -21,7 +21,7 @@ import kotlin.Unit;
  * Confirms and applies the icon pack named by the "packageName" intent extra, finishing with an
  * error toast when it cannot be resolved.
  */
-public final class ApplyIconPackActivity extends BaseActivity {
+public final class ApplyIconPackActivity extends HostActivity {
     @Override
     public ViewGroup getRootView() {
         final var rootView = this.rootView;
@@ -56,7 +56,7 @@ public final class ApplyIconPackActivity extends BaseActivity {
                 final var label = appInfo.loadLabel(this.getPackageManager());
                 // The dialog theme must be set before setContentView so the layout inflates with
                 // it.
-                this.setTheme(this.getComponent().themes.dialogTheme());
+                this.setTheme(this.getLauncherComponent().themes.dialogTheme());
                 this.setContentView(R.layout.empty_activity);
                 // Stored so getRootView can return it to the dialog manager.
                 this.rootView = (ViewGroup) this.findViewById(R.id.root_view);
@@ -71,7 +71,7 @@ public final class ApplyIconPackActivity extends BaseActivity {
                         true,
                         new ApplyPackDialogAction(label, this, appInfo, progressFlag, packageName, packageInfo)
                 );
-                DialogManager.showDialogDefaults(this.getComponent().dialogManager, toggleDialog, false, 5, 2);
+                DialogManager.showDialogDefaults(this.getLauncherComponent().dialogManager, toggleDialog, false, 5, 2);
             }
         }
     }
@@ -83,12 +83,12 @@ public final class ApplyIconPackActivity extends BaseActivity {
     }
 
     @Override
-    public int getDialogPriority() {
+    public int getLayoutMode() {
         return 5;
     }
 
     @Override
-    public int getDialogFlags() {
+    public int getSystemUiFlags() {
         return 512;
     }
 

@@ -1,5 +1,9 @@
 package dralalio.launcher.notification
 
+import dralalio.launcher.savesystem.Database
+
+import app.launcher.Preferences2
+
 import app.launcher.DataItem
 
 import kotlinx.coroutines.Dispatchers
@@ -18,11 +22,10 @@ import app.launcher.ApiLevels
 import app.launcher.BatchNotificationManager
 import app.launcher.CallbackRegistry
 import app.launcher.ChangeVisitor
-import app.launcher.FeatureFlagManager
 import app.launcher.Feed
 import app.launcher.MediaSessionTracker
 import app.launcher.NotificationItem
-import app.launcher.NotificationRepository
+import app.launcher.NodeTree
 import app.launcher.RankingSnapshot
 import app.launcher.logError
 import dralalio.launcher.core.LauncherApplication
@@ -54,14 +57,14 @@ class NotificationListener :
   private val mainHandler = Handler(Looper.getMainLooper())
 
   private val preferences by inject<SharedPreferences>()
-  private val batchSilencer by inject<BatchSilencerManager>()
+  private val batchSilencer by inject<Database>()
 
-  private val repository by inject<NotificationRepository>()
+  private val repository by inject<NodeTree>()
 
   private val settings by inject<NotificationSettings>()
 
   private val sessionFactory by inject<MediaSessionFactory>()
-  private val flags by inject<FeatureFlagManager>()
+  private val flags by inject<Preferences2>()
   private val analytics by inject<AnalyticsManager>()
 
   private val groups = CallbackRegistry()
@@ -355,7 +358,7 @@ class NotificationListener :
     // Summary batching is on when either the stored preference is set or the summary feed has
     // items. It is off when the remote flag is explicitly false; a missing flag counts as allowed.
     val isEnabledInConfig = legacyToggle || summaryPolicy.hasItems()
-    val isAllowedByFlags = flags["allow_notification_summary"] != false
+    val isAllowedByFlags = flags.getBoolean("allow_notification_summary") != false
 
     if (isEnabledInConfig && isAllowedByFlags) {
       // An existing manager is kept as it is, so showWhenImportant only affects a newly created

@@ -1,5 +1,10 @@
 package dralalio.launcher.notification
 
+import java.time.ZonedDateTime
+import java.time.ZoneId
+import java.time.Instant
+import android.view.textclassifier.TextLinks
+import android.view.textclassifier.TextClassification
 import android.app.PendingIntent
 import android.content.ComponentCallbacks
 import android.graphics.drawable.BitmapDrawable
@@ -8,11 +13,9 @@ import android.net.Uri
 import android.os.Bundle
 import android.text.SpannableString
 import android.text.SpannableStringBuilder
-import app.launcher.ActionRequest
 import app.launcher.ActionResolver
 import app.launcher.AnalyticsManager
 import app.launcher.ClockPresenter
-import app.launcher.ExtractionResult
 import app.launcher.NotificationAction
 import app.launcher.NotificationItem
 import app.launcher.ValueComparator
@@ -104,11 +107,11 @@ class ActionBuilderBlock(private val notifications: ArrayList<NotificationItem>)
                     // A failing classifier counts as no matches, so the notification simply gets
                     // no actions.
                     val results = try {
-                        engine.classify(ExtractionResult.Request(text, null, null, time, Bundle.EMPTY))
+                        engine.generateLinks(TextLinks.Request.Builder(text).setExtras(Bundle.EMPTY).build())
                     } catch (err: Exception) {
                         null
                     }
-                    if (results == null || results.matches.isEmpty()) {
+                    if (results == null || results.links.isEmpty()) {
                         return@run emptyList<NotificationAction>()
                     }
 
@@ -117,15 +120,15 @@ class ActionBuilderBlock(private val notifications: ArrayList<NotificationItem>)
 
                     // Matches are visited in ValueComparator order, so that order decides which
                     // actions win the two slots.
-                    val sorted = results.matches.sortedWith(ValueComparator())
+                    val sorted = results.links.sortedWith(ValueComparator())
                     for (span in sorted) {
-                        val label = span.classification.labels.getOrNull(0) ?: ""
+                        val label = (if (span.entityCount > 0) span.getEntity(0) else null) ?: ""
                         if (label == "") {
                             continue
                         }
 
                         val score =
-                            span.classification.scores.getOrDefault(label, 0f)
+                            span.getConfidenceScore(label)
                         // Only matches scoring above 0.9 are used, and each label at most once; a
                         // score of exactly 0.9 is skipped.
                         if (score <= 0.9 || level.contains(label)) {
@@ -141,7 +144,7 @@ class ActionBuilderBlock(private val notifications: ArrayList<NotificationItem>)
                         require(size > 0)
 
                         val rewritten = rewriteScheme(result, size)
-                        val response = engine.process(ActionRequest.Input(rewritten, 0, size, null, time, Bundle.EMPTY))
+                        val response = engine.classifyText(TextClassification.Request.Builder(rewritten, 0, size).setReferenceTime(ZonedDateTime.ofInstant(Instant.ofEpochMilli(time), ZoneId.systemDefault())).setExtras(Bundle.EMPTY).build())
                         val action = response.actions.firstOrNull()
                         if (action == null) {
                             continue
@@ -184,7 +187,7 @@ class ActionBuilderBlock(private val notifications: ArrayList<NotificationItem>)
                 } else {
                     val result = NotificationItem(
                         item,
-                        actions = classified
+                        messages = classified
                     )
 
                     (result.viewState.flags.value).getAndSet(true);

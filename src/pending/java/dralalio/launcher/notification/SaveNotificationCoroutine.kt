@@ -2,7 +2,7 @@ package dralalio.launcher.notification
 
 import android.database.SQLException
 import app.launcher.ApiLevels
-import app.launcher.ChannelInfoView
+import app.launcher.RankingSnapshot
 import app.launcher.ClockPresenter
 import app.launcher.Dao
 import app.launcher.ErrorLogger
@@ -37,7 +37,7 @@ suspend fun saveNotification(event: NotificationItem, listener: NotificationList
     if (ApiLevels.isAtLeastApi29 && (event.notification.flags and 0x1000) == 0x1000)
         notificationFlags = notificationFlags or 0x4
 
-    val channelInfo: ChannelInfoView = event.channelInfo
+    val channelInfo: RankingSnapshot = event.channelInfo
     if (channelInfo.canShowBadge) notificationFlags = notificationFlags or 0x8
     if (event.isConversation) notificationFlags = notificationFlags or 0x20
     if (event.isGroupConversation) notificationFlags = notificationFlags or 0x10

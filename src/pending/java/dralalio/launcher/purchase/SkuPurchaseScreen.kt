@@ -1,5 +1,7 @@
 package dralalio.launcher.purchase
 
+import app.launcher.HomeActions
+
 import android.widget.Toast
 import dralalio.launcher.R
 import dralalio.launcher.backend.model.common.CheckSkuRequest
@@ -7,14 +9,13 @@ import dralalio.launcher.util.BRException
 import dralalio.launcher.util.ServerConnectionException
 import com.android.billingclient.api.SkuDetails
 import app.launcher.ActionScope
-import core.BillingState
+import app.launcher.PurchaseState
 import app.launcher.HostActivity
 import app.launcher.Logger
 import app.launcher.Preferences2
-import app.launcher.PurchaseManager2
+import app.launcher.DialogBuilderHelper
 import core.RemoteClient
 import app.launcher.ToastHelper
-import core.Utils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -23,14 +24,15 @@ import kotlinx.coroutines.withContext
 
 class SkuPurchaseScreen(val args: ActionScope, val view: PurchaseView,
                         val activity: HostActivity
-    ) : PurchaseManager2.PurchaseCallback, PurchaseManager2.SubscriptionListener {
+    ) : DialogBuilderHelper.StateListener, DialogBuilderHelper.SubscriptionListener {
 
     interface PurchaseView {
         fun renderState(viewState: ViewState)
+        fun onFlowStep(step: Int)
         suspend fun awaitPlansShown()
     }
 
-    val billingRepository: PurchaseManager2 = args.billingRepository
+    val billingRepository: DialogBuilderHelper = args.billingRepository
     val stateFlow: RemoteClient = args.stateFlow
     val preferences: Preferences2 = args.preferences
     val defaultSkuIds = billingRepository.getSkuIds()
@@ -59,7 +61,7 @@ class SkuPurchaseScreen(val args: ActionScope, val view: PurchaseView,
         }
     }
 
-    fun getBillingStatus(): BillingState {
+    fun getBillingStatus(): PurchaseState {
         return billingRepository.getState()
     }
 
@@ -149,7 +151,7 @@ class SkuPurchaseScreen(val args: ActionScope, val view: PurchaseView,
         skuLoadJob = activity.launch {
             // Throwing from this block hands the error to retryOnError. Retryable errors first
             // wait for the server connection.
-            Utils.retryOnError { _ ->
+            HomeActions.retryOnError { _ ->
                 Logger.log("trying to load sku details")
                 try {
                     // Subscription and in-app SKUs are queried separately; the boolean flag tells
@@ -192,7 +194,7 @@ class SkuPurchaseScreen(val args: ActionScope, val view: PurchaseView,
         // this same SKU.
         pendingSkuId = skuId
 
-        Utils.vibrateIfEnabled(activity)
+        HomeActions.vibrateIfEnabled(activity)
 
         val skuDetails = skuDetailsById[skuId]
         if (skuDetailsReady && skuDetails != null) {
@@ -284,7 +286,7 @@ class SkuPurchaseScreen(val args: ActionScope, val view: PurchaseView,
         }
     }
 
-    override fun onStateChanged(state: BillingState) {
+    override fun onStateChanged(state: PurchaseState) {
         // Only a completed purchase clears the in-progress flag; every other state change just
         // re-renders the view.
         if (state.purchaseCompleted) purchaseInProgress = false

@@ -37,7 +37,7 @@ import app.launcher.Preferences;
 import app.launcher.PurchaseManager;
 import app.launcher.RootViewProvider;
 import app.launcher.ScopeProvider;
-import common.ScreenRegistry;
+import app.launcher.BaseScreen2;
 import app.launcher.ServiceScope;
 import app.launcher.SettingsScope;
 import app.launcher.SettingsScreen;
@@ -103,7 +103,7 @@ public final class SettingsActivity extends HostActivity implements RootViewProv
         // ever attached.
         previous.dismiss();
 
-        SettingsScreen created = link.node.create(this, link);
+        SettingsScreen created = link.node.createChild(this, link);
         settingsContainer = created;
         ViewGroup newRoot = (created != null ? created : null).rootView;
         newRoot.setAlpha(0.0F);
@@ -141,11 +141,11 @@ public final class SettingsActivity extends HostActivity implements RootViewProv
         // 256 and 1024 are the layout-stable and layout-fullscreen flags, letting content draw
         // behind the status bar.
         decor.setSystemUiVisibility(decor.getSystemUiVisibility() | 256 | 1024);
-        ScreenRegistry screenRegistry = getSettingsScope().screenRegistry;
-        PreferenceScreen rootPreference = screenRegistry.build(this, new PreferenceScreen.ScreenBuilder(this, "root"));
+        BaseScreen2 screenRegistry = getSettingsScope().screenRegistry;
+        PreferenceScreen rootPreference = screenRegistry.buildScreen(this, new PreferenceScreen.ScreenBuilder(this, "root"));
         // The root screen starts the navigation; the trailing 4 is passed through unchanged with
         // the null argument.
-        settingsContainer = screenRegistry.create(this, new SettingsScreen.ChildLink(screenRegistry, rootPreference, null, 4));
+        settingsContainer = screenRegistry.createChild(this, new SettingsScreen.ChildLink(screenRegistry, rootPreference, null, 4));
         Objects.requireNonNull(rootPreference);
         // The scope keeps a reference to the live activity so screens can reach it.
         getSettingsScope().activity = this;
@@ -177,7 +177,7 @@ public final class SettingsActivity extends HostActivity implements RootViewProv
         if (previous == null) {
             previous = null;
         }
-        previous.args.node.refresh();
+        previous.args.node.refreshState();
     }
 
     @Override
@@ -201,7 +201,7 @@ public final class SettingsActivity extends HostActivity implements RootViewProv
     }
 
     @Override
-    public int getPresentationMode() {
+    public int getLayoutMode() {
         // Fixed presentation mode value for the host; its meaning is set by HostActivity.
         return 2;
     }

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import dralalio.launcher.R;
 
-import app.launcher.BaseActivity;
+import app.launcher.HostActivity;
 import kotlin.jvm.functions.Function1;
 import app.launcher.FunctionBase;
 import app.launcher.ToggleDialog;
@@ -25,7 +25,7 @@ import dralalio.launcher.widget.WidgetManager;
  * Shown when another app asks the launcher to pin a shortcut or widget. It asks the user to
  * confirm, then finishes itself whenever the dialog closes or, if requested, on pause.
  */
-public final class AddItemActivity extends BaseActivity implements WidgetManager.WidgetHost {
+public final class AddItemActivity extends HostActivity implements WidgetManager.WidgetHost {
     public ViewGroup rootView;
 
     public LauncherApps.PinItemRequest pinItemRequest;
@@ -60,7 +60,7 @@ public final class AddItemActivity extends BaseActivity implements WidgetManager
     }
 
     @Override
-    public int getIconSize() {
+    public int getSystemUiFlags() {
         return 512;
     }
 
@@ -83,7 +83,7 @@ public final class AddItemActivity extends BaseActivity implements WidgetManager
         // must be assigned before the dialog is enqueued.
         pinItemRequest = request;
         // The theme must be applied before setContentView so that the layout inflates with it.
-        setTheme(getComponent().theme.themeRes());
+        setTheme(getLauncherComponent().theme.themeRes());
         setContentView(R.layout.empty_activity);
         rootView = findViewById(R.id.root_view);
         // Fills in the confirmation dialog for the pending pin request
@@ -118,14 +118,14 @@ public final class AddItemActivity extends BaseActivity implements WidgetManager
                 super(1);
             }
         }
-        DialogManager.enqueueNewDialog(getComponent().dialogManager, false, false, 5, new DialogConfigurator(), 3);
+        DialogManager.enqueueNewDialog(getLauncherComponent().dialogManager, false, false, 5, new DialogConfigurator(), 3);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         // Dismisses the pinning dialog so it does not outlive this activity.
-        getComponent().dialogManager.dismissCurrent(false);
+        getLauncherComponent().dialogManager.dismissCurrent(false);
     }
 
     @Override
@@ -136,7 +136,7 @@ public final class AddItemActivity extends BaseActivity implements WidgetManager
     }
 
     @Override
-    public int getMaxRows() {
+    public int getLayoutMode() {
         return 5;
     }
 }

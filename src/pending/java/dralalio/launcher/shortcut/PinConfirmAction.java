@@ -48,10 +48,10 @@ public final class PinConfirmAction extends FunctionBase implements Function2 {
                 activity.widgetOptions = new Bundle();
                 // Launched on the component scope rather than the activity, so the add is not tied
                 // to this activity's lifetime.
-                BuildersKt.launch(activity.getComponent(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AddWidgetCoroutine(activity, null));
+                BuildersKt.launch(activity.getLauncherComponent(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AddWidgetCoroutine(activity, null));
             }
             case LauncherApps.PinItemRequest.REQUEST_TYPE_SHORTCUT -> {
-                var shortcuts = activity.getComponent().shortcuts;
+                var shortcuts = activity.getLauncherComponent().shortcuts;
                 var request_ = activity.pinItemRequest;
                 // The request can expire while the dialog is open. An expired request shows an
                 // error and is not accepted, but the app still navigates home.

@@ -1,5 +1,13 @@
 package dralalio.launcher.ui
 
+import app.launcher.ShortcutSyncJob
+
+import app.launcher.PurchaseState
+
+import app.launcher.DialogBuilderHelper
+
+import android.app.Activity
+
 import app.launcher.Profile
 
 import app.launcher.Logger
@@ -36,7 +44,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.launcher.ApiLevels
 import app.launcher.AppLinkQueue
 import app.launcher.AutomationController
-import app.launcher.BaseActivity
+import app.launcher.HostActivity
 import app.launcher.ComponentUserKey
 import app.launcher.EventHolder
 import common.FabStateObserver
@@ -52,15 +60,12 @@ import app.launcher.HomeLaunchCoroutine
 import common.HomeOnClickListener
 import common.HomeOnLongClickListener
 import app.launcher.UsageSettings
-import common.HomeRecyclerListener
+import app.launcher.HomeRecyclerListener
 import app.launcher.HomeScreenPaddingManager
-import common.HomeTouchListener
+import app.launcher.HomeTouchListener
 import app.launcher.ItemType
 import app.launcher.NavBarInsetsView
-import common.ProManager
-import common.ProState
 import common.RefreshColorsCoroutine
-import app.launcher.ReloadCoroutine
 import app.launcher.ResourceUtils
 import app.launcher.RtlState
 import app.launcher.ScrimDrawableFactory
@@ -74,7 +79,7 @@ import dralalio.launcher.model.HomeActivityLifecycleCallbacks
 import dralalio.launcher.scrollbar.ScrollbarHandle
 import dralalio.launcher.scrollbar.ScrollbarView
 import dralalio.launcher.settings.SettingsActivity
-import dralalio.launcher.theming.BackgroundTintView
+import app.launcher.BackgroundTintView
 import dralalio.launcher.widget.WidgetManager
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -83,10 +88,10 @@ import kotlinx.coroutines.launch
 
 import org.koin.android.ext.android.inject
 
-class HomeActivity : BaseActivity(),
+class HomeActivity : HostActivity(),
     ViewTreeObserver.OnGlobalLayoutListener,
     OnApplyWindowInsetsListener,
-    ProManager.Listener,
+    DialogBuilderHelper.StateListener,
     SharedPreferences.OnSharedPreferenceChangeListener,
     View.OnLayoutChangeListener {
 
@@ -259,7 +264,7 @@ class HomeActivity : BaseActivity(),
         val callbacks: HomeActivityLifecycleCallbacks = launcherViewModel.homeModel.lifecycleCallbacks
         activityCallbacks.add(callbacks)
         val widgetManager: WidgetManager = launcherViewModel.widgetManager
-        activityCallbacks.add(widgetManager.hostCallbacks)
+        activityCallbacks.add(widgetManager.appWidgetHost)
 
         refreshStatusBarVisibility()
 
@@ -329,13 +334,13 @@ class HomeActivity : BaseActivity(),
                     require(profile == null || profile.enabled == enable) { "State mismatch" }
 
                     lifecycleScope.launch {
-                        ReloadCoroutine(enable, profile, automation, this@HomeActivity, null).invoke(this)
+                        ShortcutSyncJob(enable, profile, automation, this@HomeActivity).run()
                     }
                 }
             }
         }
 
-        setDefaultKeyMode(DEFAULT_KEYS_SEARCH_LOCAL)
+        setDefaultKeyMode(Activity.DEFAULT_KEYS_SEARCH_LOCAL)
 
         if (ApiLevels.dynamicColorsSupported
             || (savedInstanceState != null && ApiLevels.wallpaperColorsSupported)
@@ -546,7 +551,7 @@ class HomeActivity : BaseActivity(),
         return insets
     }
 
-    override fun onProStateChanged(state: ProState) {
+    override fun onStateChanged(state: PurchaseState) {
         refreshStatusBarVisibility()
     }
 

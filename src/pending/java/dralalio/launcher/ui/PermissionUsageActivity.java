@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 
 import app.launcher.ApiLevels;
-import app.launcher.BaseActivity;
+import app.launcher.HostActivity;
 import app.launcher.LazyFactory;
 import app.launcher.ValueHolder;
 
@@ -22,7 +22,7 @@ import dralalio.launcher.dialog.DialogManager;
  * Targets API 31; onCreate also exits early on older devices.
  */
 @TargetApi(Build.VERSION_CODES.S)
-public final class PermissionUsageActivity extends BaseActivity {
+public final class PermissionUsageActivity extends HostActivity {
 
 	public ViewGroup rootView;
 
@@ -40,7 +40,7 @@ public final class PermissionUsageActivity extends BaseActivity {
 	);
 
 	@Override
-	public ViewGroup getRootLayout() {
+	public ViewGroup getRootView() {
 		ViewGroup viewGroup = this.rootView;
 		if (viewGroup != null) {
 			return viewGroup;
@@ -88,12 +88,12 @@ public final class PermissionUsageActivity extends BaseActivity {
 	}
 
 	@Override
-	public int getScreenMode() {
+	public int getLayoutMode() {
 		return 4;
 	}
 
 	@Override
-	public int getWindowFlags() {
+	public int getSystemUiFlags() {
 		return 512;
 	}
 

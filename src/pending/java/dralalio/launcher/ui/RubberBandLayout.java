@@ -13,7 +13,6 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.launcher.AnimatorAwaiter;
 import app.launcher.FloatValueProperty;
 import app.launcher.PropertySpring;
 
@@ -68,10 +67,10 @@ public class RubberBandLayout extends FrameLayout {
         // Both springs animate the same property; this one is stiffer (525) than the return spring
         // (200).
         PropertySpring spring = new PropertySpring(this, OverscrollProperty, 0.0f);
-        AnimatorAwaiter.configure(spring, stiffness, dampRatio, velocity);
+        spring.configure(stiffness, dampRatio, velocity);
         this.overscrollSpring = spring;
         PropertySpring spring2 = new PropertySpring(this, OverscrollProperty, 0.0f);
-        AnimatorAwaiter.configure(spring2, 200.0f, 0.75f, 0.0f);
+        spring2.configure(200.0f, 0.75f, 0.0f);
         this.returnToHomeSpring = spring2;
     }
 

@@ -11,11 +11,11 @@ import android.os.TransactionTooLargeException;
 import android.util.SparseArray;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.yMAxOdZZwFotgoCKJf1Xee0jRJ;
+import androidx.lifecycle.LifecycleEventObserver;
 
 import app.launcher.ApiLevels;
 import app.launcher.HomeWidgetHostView;
-import common.LifecycleHolder;
+import androidx.lifecycle.LifecycleOwner;
 import app.launcher.WidgetPlaceholderView;
 import app.launcher.WidgetResizeItem;
 import app.launcher.WidgetViewHolder;
@@ -26,7 +26,7 @@ import java.util.Iterator;
 /**
  * The fixed host id means every instance shares the same set of widget ids with the system.
  */
-public final class LauncherAppWidgetHost extends AppWidgetHost implements yMAxOdZZwFotgoCKJf1Xee0jRJ {
+public final class LauncherAppWidgetHost extends AppWidgetHost implements LifecycleEventObserver {
     public static final WidgetHostCompanion Companion = new WidgetHostCompanion(null);
     private static final int SPECIFIC_WIDGET_HOST_ID = 4354;
     public final SparseArray<HomeWidgetHostView> hostViews = new SparseArray<>();
@@ -47,7 +47,7 @@ public final class LauncherAppWidgetHost extends AppWidgetHost implements yMAxOd
      * instead.
      */
     @Override
-    public void Xezn88dTRJfLRbVaar8(LifecycleHolder owner, Lifecycle.Event event) {
+    public void onStateChanged(LifecycleOwner owner, Lifecycle.Event event) {
         switch (event) {
             case ON_CREATE:
                 // Remembers which owner created the host, so a late destroy from an earlier owner

@@ -1,26 +1,27 @@
 package dralalio.launcher.purchase.ui
 
+import app.launcher.PurchaseStatusSheet
+
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import dralalio.launcher.R
-import dralalio.launcher.purchase.PurchaseController
-import dralalio.launcher.purchase.PurchaseController.PurchaseState
+import dralalio.launcher.purchase.SkuPurchaseScreen
+import dralalio.launcher.purchase.SkuPurchaseScreen.ViewState
 import dralalio.launcher.util.SwitchCaseException
-import app.launcher.BaseActivity
+import app.launcher.HostActivity
 import common.BillingUnavailableView
 import app.launcher.InflatedViewHost
 import app.launcher.Logger
 import app.launcher.NotificationActionsView
-import common.PaymentErrorView
 import common.PendingPurchaseView
 import app.launcher.PriceView
 import app.launcher.ProUpgradeScreen
 import app.launcher.ProView
-import common.PurchaseHost
+import app.launcher.PurchaseHost
 import common.SubscriptionView
 import app.launcher.SyncService
-import common.UiView
+import app.launcher.PurchaseView
 import app.launcher.UnlockedPurchaseCard
 import app.launcher.ApiLevels
 import kotlinx.coroutines.Job
@@ -29,21 +30,21 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-class PurchaseProActivity : BaseActivity(), PurchaseController.PurchaseView, PurchaseHost {
+class PurchaseProActivity : HostActivity(), SkuPurchaseScreen.PurchaseView, PurchaseHost {
 
   enum class LockState {
     NONE, UNLOCKED, LOCKED
   }
 
   var started: Boolean = false
-  override lateinit var purchaseManager: PurchaseController
+  override lateinit var purchaseManager: SkuPurchaseScreen
   var purchaseFlow: InflatedViewHost? = null
-  var purchaseView: UiView? = null
+  var purchaseView: PurchaseView? = null
   override var rootView: ViewGroup? = null
-  var currentState = PurchaseState.NONE
+  var currentState = ViewState.NONE
   var lockState = LockState.NONE
 
-  override fun renderState(state: PurchaseState) {
+  override fun renderState(state: ViewState) {
     Logger.info("onPurchaseStateChanged: $state")
     // Ignore state changes until the activity has started
     if (!started) return
@@ -57,12 +58,12 @@ class PurchaseProActivity : BaseActivity(), PurchaseController.PurchaseView, Pur
           currentState = newState
           purchaseView?.hide()
 
-          // Only PURCHASED unlocks; every other state, including NONE, maps to LOCKED, so
+          // Only SHOW_PRO_UNLOCKED unlocks; every other state, including NONE, maps to LOCKED, so
           // LockState.NONE is never chosen here.
           val locked = when (newState) {
-            PurchaseState.UNPURCHASED, PurchaseState.EXPIRED, PurchaseState.ACTIVE,
-            PurchaseState.CANCELED, PurchaseState.PRO -> LockState.LOCKED
-            PurchaseState.PURCHASED -> LockState.UNLOCKED
+            ViewState.VIEW_BUY_SUB_AND_IAP, ViewState.SHOW_RESUBSCRIBE, ViewState.VIEW_SUB_MONTHLY_OR_YEARLY,
+            ViewState.VIEW_SUB_ONLY_YEARLY, ViewState.VIEW_ALL_PLANS -> LockState.LOCKED
+            ViewState.SHOW_PRO_UNLOCKED -> LockState.UNLOCKED
             else -> LockState.LOCKED
           }
 
@@ -96,9 +97,9 @@ class PurchaseProActivity : BaseActivity(), PurchaseController.PurchaseView, Pur
 
   var billingJob: Job? = null
   val stateMutex = Mutex()
-  var pendingState: PurchaseState = PurchaseState.NONE
+  var pendingState: ViewState = ViewState.NONE
 
-  override suspend fun awaitInitialized() {
+  override suspend fun awaitPlansShown() {
     billingJob?.join()
   }
 
@@ -107,16 +108,16 @@ class PurchaseProActivity : BaseActivity(), PurchaseController.PurchaseView, Pur
     setTheme(appComponent.themes.settingsThemeRes)
     setContentView(R.layout.purchase_activity_base)
     rootView = findViewById<ViewGroup>(R.id.root_view)
-    purchaseManager = PurchaseController(appComponent, this, this)
+    purchaseManager = SkuPurchaseScreen(appComponent, this, this)
   }
 
-  override fun getLayoutFlags(): Int {
+  override fun getSystemUiFlags(): Int {
     // The light navigation bar flag is set only on API 26 and above, and only outside dark mode.
     return (if (ApiLevels.isAtLeastApi26 && !SyncService.isDarkMode(this)) View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR else 0) or
       View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
   }
 
-  override fun getContentMode(): Int {
+  override fun getLayoutMode(): Int {
     return 3
   }
 
@@ -176,21 +177,21 @@ class PurchaseProActivity : BaseActivity(), PurchaseController.PurchaseView, Pur
   companion object {
 
     /**
-     * NONE and PURCHASED have no purchase view; the Int passed to PriceView and SubscriptionView
+     * NONE and SHOW_PRO_UNLOCKED have no purchase view; the Int passed to PriceView and SubscriptionView
      * tells apart the two states sharing that view type.
      */
-    fun createPurchaseView(activity: PurchaseProActivity, state: PurchaseState): UiView? {
+    fun createPurchaseView(activity: PurchaseProActivity, state: ViewState): PurchaseView? {
       return when (state) {
-        PurchaseState.NONE, PurchaseState.PURCHASED -> null
-        PurchaseState.UNPURCHASED -> PriceView(activity, 0)
-        PurchaseState.EXPIRED -> PriceView(activity, 1)
-        PurchaseState.ACTIVE -> SubscriptionView(activity, 0)
-        PurchaseState.CANCELED -> SubscriptionView(activity, 1)
-        PurchaseState.PRO -> ProView(activity)
-        PurchaseState.DISABLED -> NotificationActionsView(activity)
-        PurchaseState.PAYMENT_ERROR -> PaymentErrorView(activity)
-        PurchaseState.PENDING -> PendingPurchaseView(activity)
-        PurchaseState.UNAVAILABLE -> BillingUnavailableView(activity)
+        ViewState.NONE, ViewState.SHOW_PRO_UNLOCKED -> null
+        ViewState.VIEW_BUY_SUB_AND_IAP -> PriceView(activity, 0)
+        ViewState.SHOW_RESUBSCRIBE -> PriceView(activity, 1)
+        ViewState.VIEW_SUB_MONTHLY_OR_YEARLY -> SubscriptionView(activity, 0)
+        ViewState.VIEW_SUB_ONLY_YEARLY -> SubscriptionView(activity, 1)
+        ViewState.VIEW_ALL_PLANS -> ProView(activity)
+        ViewState.BUYING -> NotificationActionsView(activity)
+        ViewState.VERIFICATION_FAILED -> PurchaseStatusSheet(activity)
+        ViewState.WAITING_FOR_CONNECTION, ViewState.VERIFICATION_RUNNING -> PendingPurchaseView(activity)
+        ViewState.BILLING_CLIENT_NOT_READY -> BillingUnavailableView(activity)
         else -> throw SwitchCaseException(state.toString())
       }
     }

@@ -76,7 +76,7 @@ public final class ASzYjTasxGSq7i5gR5EE<ResultT> extends ZuKE56xu8Nt8UImc {
        // The flag z is stored beside the task so the tracker can tell the calls apart later.
        tracker.pendingTasks.put(taskCompletionSource, z);
        // Drop the task from the tracker once it completes.
-       taskCompletionSource.task.addOnCompleteListener(new TrackedTaskListener(tracker, taskCompletionSource));
+       taskCompletionSource.task.getTask().addOnCompleteListener(new TrackedTaskListener(tracker, taskCompletionSource));
    }
 
    @Override

@@ -1,0 +1,30 @@
+package app.launcher;
+
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * The node tree's feed that holds the item at a boundary of the home list: the tree's own boundary
+ * node starts empty, and a node for one item starts holding just that item. A widget being resized
+ * sits here.
+ */
+public final class BoundaryNode extends Feed {
+
+    public BoundaryNode(NodeTree observer, AppComponent store, int feedType, int sequenceId,
+            DataItem item, Comparator<DataItem> comparator) {
+        super(observer, store, feedType, sequenceId,
+                item != null ? Collections.singletonList(item) : EmptyLists.EMPTY, comparator);
+    }
+
+    /** The first widget in resize held here, or null when there is none. */
+    public final WidgetResizeItem findWidgetItem() {
+        List<? extends DataItem> items = this.items;
+        for (DataItem item : items) {
+            if (item instanceof WidgetResizeItem) {
+                return (WidgetResizeItem) item;
+            }
+        }
+        return null;
+    }
+}

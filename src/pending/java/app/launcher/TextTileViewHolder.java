@@ -1,0 +1,14 @@
+package app.launcher;
+
+import android.view.View;
+
+/**
+ * Holder of the text-only home tiles (section headers, the empty state of the actions tile and
+ * plain text tiles); the item binds the inflated text layout through the tile context.
+ */
+public class TextTileViewHolder extends TileViewHolder {
+
+    public TextTileViewHolder(TileContext adapter, View itemView, boolean useAnimations) {
+        super(adapter, itemView, useAnimations);
+    }
+}
