@@ -1,5 +1,6 @@
 package app.launcher
 
+import dralalio.launcher.R
 import androidx.annotation.StringRes
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

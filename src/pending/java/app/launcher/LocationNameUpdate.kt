@@ -1,5 +1,6 @@
 package app.launcher
 
+import dralalio.launcher.R
 import android.location.Location
 import android.view.View
 import android.widget.TextView
