@@ -1,5 +1,11 @@
 package b;
 
+import app.launcher.Resettable;
+
+import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventReceiver;
+
+import com.airbnb.lottie.animation.keyframe.PathKeyframeAnimation;
+
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.airbnb.lottie.network.FileExtension;
 import app.launcher.TaskBase;
@@ -67,7 +73,7 @@ import org.json.JSONObject;
  * method casts delegate to the type its own kind expects, so calling it on an instance built for
  * another kind fails with a ClassCastException.
  */
-public class ContextModuleFactory implements AnalyticsEventLogger, Supplier, AnimatableValue, Executable, Provider, ResultCallback4, AnalyticsEventListener, Resettable {
+public class ContextModuleFactory implements AnalyticsEventLogger, Supplier, AnimatableValue, Executable, Provider, ResultCallback4, AnalyticsEventReceiver, Resettable {
     public Object delegate;
     public int kind;
 
@@ -403,7 +409,7 @@ public class ContextModuleFactory implements AnalyticsEventLogger, Supplier, Ani
     public BaseKeyframeAnimation<PointF, PointF> createAnimation() {
         // An empty list throws here. The type of animation is decided by the first keyframe alone.
         if (((Keyframe) ((List) this.delegate).get(0)).isStatic()) {
-            return (BaseKeyframeAnimation<PointF, PointF>) (BaseKeyframeAnimation) new PathKeyframeAnimation((List) this.delegate, 1);
+            return (BaseKeyframeAnimation<PointF, PointF>) (BaseKeyframeAnimation) new PathKeyframeAnimation((List) this.delegate);
         }
         return new PointKeyframeAnimation((List) this.delegate);
     }

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.collections.ArraysKt;
+
 import java.util.Collection;
 import java.util.List;
 
@@ -32,12 +34,12 @@ public abstract class AbstractEventDispatcher implements ChangeVisitor {
     * This is final so subclasses cannot skip the filter; they override dispatch instead.
     */
    @Override
-   public final void applyUpdate(IndexNode targetSnapshot, List<? extends DataItem> oldChildren, List<? extends DataItem> newChildren, Collection<? extends DataItem> insertedItems, Collection<? extends DataItem> removedItems, boolean isTerminal) {
+   public final void applyUpdate(Feed targetSnapshot, List<? extends DataItem> oldChildren, List<? extends DataItem> newChildren, Collection<? extends DataItem> insertedItems, Collection<? extends DataItem> removedItems, boolean isTerminal) {
       if (targetSnapshot.type == 0) {
-         int id = targetSnapshot.id;
+         int id = targetSnapshot.kind;
          int[] typeGroups = this.allowedIds;
          // A null id list accepts every id
-         if (typeGroups == null ? false : !IntArrays.contains(typeGroups, id)) {
+         if (typeGroups == null ? false : !ArraysKt.contains(typeGroups, id)) {
             return;
          }
       } else if (!this.acceptsUnmatched) {
@@ -47,5 +49,5 @@ public abstract class AbstractEventDispatcher implements ChangeVisitor {
       this.dispatch(targetSnapshot, oldChildren, newChildren, insertedItems, removedItems, isTerminal);
    }
 
-   public abstract void dispatch(IndexNode info, List<? extends DataItem> oldChildren, List<? extends DataItem> newChildren, Collection<? extends DataItem> addedItems, Collection<? extends DataItem> removedItems, boolean isLocalChange);
+   public abstract void dispatch(Feed info, List<? extends DataItem> oldChildren, List<? extends DataItem> newChildren, Collection<? extends DataItem> addedItems, Collection<? extends DataItem> removedItems, boolean isLocalChange);
 }

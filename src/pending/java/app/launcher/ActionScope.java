@@ -1,5 +1,7 @@
 package app.launcher;
 
+import java.util.Arrays;
+
 import org.koin.core.scope.Scope;
 
 import kotlin.collections.EmptyList;
@@ -56,7 +58,7 @@ public final class ActionScope extends ItemComponent {
         // root scope that asks for ActionScope gets this same instance.
         Koin container = KoinComponent.DefaultImpls.getKoin(this);
         EmptyList extraTypes = EmptyList.INSTANCE;
-        List list = Collections.singletonList(Reflection.getOrCreateKotlinClass(ActionScope.class));
+        List list = Arrays.asList(Reflection.getOrCreateKotlinClass(ActionScope.class), Reflection.getOrCreateKotlinClass(ItemComponent.class));
         Scope rootScope = container.getScopeRegistry().getRootScope();
         List types = CollectionsKt.plus(list, extraTypes);
         // Register this instance in the root scope under its own type and each secondary type
@@ -129,7 +131,7 @@ public final class ActionScope extends ItemComponent {
                 this.homeViewModel.handlerState);
         this.homeViewModel.listener = new BackListener(this.homeViewModel.context,
                 this.homeViewModel.getCallbacks());
-        AppInfoContainer appInfoContainer = this.homeViewModel.context.appHolder;
+        HomeActivityController appInfoContainer = this.homeViewModel.context.appHolder;
         HomeActivityLifecycleCallbacks callbacks = appInfoContainer.lifecycleCallbacks;
         // Observe the home activity lifecycle only once
         if (!callbacks.observers.contains(this.homeViewModel)) {

@@ -166,7 +166,7 @@ public final class AdvancedScreen extends BaseScreen2 {
             item.clickListener = (pref, holder) -> {
                 DialogContext ctx = new DialogContext(host);
                 // The click only queues the dialog; the dialog shows when the manager gets to it.
-                DialogManager.enqueueDialogDefaults(ctx.host, false, new DialogCallback(ctx), 1);
+                DialogManager.enqueueDialogDefaults(ctx.dialogManager, false, new DialogCallback(ctx), 1);
                 return false;
             };
             screen.addItem(item);

@@ -18,7 +18,7 @@ class AnimationLoader(
     private val withDelay: Boolean,
     private val view: View,
     private val tintEnabled: Boolean,
-    private val theme: AppContext,
+    private val theme: ItemComponent,
     private val animationRes: Int
 ) {
     suspend fun load() {

@@ -57,7 +57,7 @@ class AppDrawerItem(ly: ActionScope, h: HomeScreen) : BaseHomeItem(ly, ItemType.
         return true
     }
 
-    override fun onAppsChanged(useAppThemeColors: LauncherSettings) {
+    override fun onAttached(useAppThemeColors: HomeScreenPaddingManager) {
         val action = AppsAction(owner, useAppThemeColors.basePadding)
         adapterRef.set(action)
         if (children.isNotEmpty()) {

@@ -37,8 +37,8 @@ public final class AppEntry2 extends DataItem {
     public final boolean disabled;
 
     public AppEntry2(ItemComponent deps, AppInfo info) {
-        this(deps, info, new ActivityTarget(info.userHandle,
-                deps.themeProvider.resolve(info.packageName)));
+        this(deps, info, new ActivityTarget(info.packageName,
+                deps.themeProvider.getUserHandle(info.user)));
     }
 
     // The super call and the component key share one target.
@@ -91,7 +91,7 @@ public final class AppEntry2 extends DataItem {
         lastUpdated = info.lastUpdated;
         // Chooses the launch path in bindView: a direct intent start when true, LauncherApps
         // otherwise.
-        isLaunchable = deps.themeProvider.isUserEnabled(appInfo.user);
+        isLaunchable = deps.themeProvider.currentUser.equals(appInfo.user);
     }
 
     public AppEntry2(ItemComponent deps, AppEntity data) {

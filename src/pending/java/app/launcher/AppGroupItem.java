@@ -26,14 +26,14 @@ import java.util.List;
 public final class AppGroupItem extends BaseItem implements SettingItem {
 
     public static final Companion Companion = new Companion(null);
-    public final ListItem setting;
+    public final ParentItem setting;
     public final NotificationItem notificationItem;
     public int progress;
     public final String summary;
     public final CharSequence subtitle;
     public final List<Pair<DataItem, NotificationItem>> items;
 
-    public AppGroupItem(ActionScope scope, ListItem setting, NotificationItem notificationItem, List list, int i, int i2, DefaultConstructorMarker mathUtils) {
+    public AppGroupItem(ActionScope scope, ParentItem setting, NotificationItem notificationItem, List list, int i, int i2, DefaultConstructorMarker mathUtils) {
         super(scope, 4, i, i2, setting.getSection(), setting.getLayout());
         this.setting = setting;
         this.notificationItem = notificationItem;
@@ -136,7 +136,7 @@ public final class AppGroupItem extends BaseItem implements SettingItem {
     }
 
     @Override
-    public ListItem getSetting() {
+    public ParentItem getSetting() {
         return this.setting;
     }
 

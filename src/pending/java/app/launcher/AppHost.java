@@ -28,8 +28,8 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-public class AppHost extends AppBase {
-    public final CacheStore configProvider;
+public class AppHost extends ItemComponent {
+    public final ItemComponent configProvider;
     public final FileStore fileStore;
     public final NodeTree nodeTree;
     public final FontManager clock;
@@ -96,7 +96,7 @@ public class AppHost extends AppBase {
         clock = (FontManager) fontScope.get(Reflection.getOrCreateKotlinClass(FontManager.class), null, null);
 
         Scope cacheScope = this instanceof KoinScopeHolder ? ((KoinScopeHolder) this).getScope() : KoinComponent.DefaultImpls.getKoin(this).getScopeRegistry().getRootScope();
-        configProvider = (CacheStore) cacheScope.get(Reflection.getOrCreateKotlinClass(CacheStore.class), null, null);
+        configProvider = (ItemComponent) cacheScope.get(Reflection.getOrCreateKotlinClass(ItemComponent.class), null, null);
 
         Scope nodeTreeScope = this instanceof KoinScopeHolder ? ((KoinScopeHolder) this).getScope() : KoinComponent.DefaultImpls.getKoin(this).getScopeRegistry().getRootScope();
         nodeTree = (NodeTree) nodeTreeScope.get(Reflection.getOrCreateKotlinClass(NodeTree.class), null, null);

@@ -11,7 +11,7 @@ import android.os.UserHandle;
  * List entry for an installed application, keyed by its package name and user so each profile's
  * copy is a separate target.
  */
-public final class AppInfoItem extends ListItem {
+public final class AppInfoItem extends DataItem {
     public final ApplicationInfo appInfo;
     public final PackageManager packageManager;
 

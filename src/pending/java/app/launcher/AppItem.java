@@ -13,9 +13,9 @@ import android.view.View;
  */
 public abstract class AppItem extends DataItem {
 	public final ComponentUserKey componentKey;
-	public final IconRepository user;
+	public final IconLoader2 user;
 
-	public AppItem(AppServices services, ComponentUserKey componentKey, CharSequence charSequence, int i, IconRepository user) {
+	public AppItem(ItemComponent services, ComponentUserKey componentKey, CharSequence charSequence, int i, IconLoader2 user) {
 		// The index becomes a Range of width 5 starting at it, and the label is copied to a
 		// String.
 		super(services, new ActivityTarget(componentKey.getComponentName().getPackageName(), componentKey.user), new ItemKey(i, 5), charSequence.toString(), "#", null, 0, SortCategory.DEFAULT, 0, 0);
@@ -39,7 +39,7 @@ public abstract class AppItem extends DataItem {
 		public final ActivityInfo activityInfo;
 		public final PackageManager packageManager;
 
-		public ActivityAppItem(AppServices feedServices, ActivityInfo activityInfo, PackageManager packageManager, int index, IconRepository user) {
+		public ActivityAppItem(ItemComponent feedServices, ActivityInfo activityInfo, PackageManager packageManager, int index, IconLoader2 user) {
 			super(feedServices, new ComponentUserKey(activityInfo.packageName, activityInfo.name, feedServices.themeProvider.currentUser), activityInfo.loadLabel(packageManager), index, user);
 			this.activityInfo = activityInfo;
 			this.packageManager = packageManager;
@@ -48,7 +48,7 @@ public abstract class AppItem extends DataItem {
 		@Override
 		public Drawable createIcon(Context context) {
 			Drawable loadIcon = this.activityInfo.loadIcon(this.packageManager);
-			return IconRepository.wrapIconOrNull(this.user, loadIcon, services.iconOptions, false, 4);
+			return IconLoader2.wrapIconOrNull(this.user, loadIcon, services.iconOptions, false, 4);
 		}
 	}
 
@@ -58,7 +58,7 @@ public abstract class AppItem extends DataItem {
 	public static final class LauncherAppItem extends AppItem {
 		public final LauncherActivityInfo launcherActivityInfo;
 
-		public LauncherAppItem(AppServices appServices, LauncherActivityInfo launcherInfo, int index, IconRepository user) {
+		public LauncherAppItem(ItemComponent appServices, LauncherActivityInfo launcherInfo, int index, IconLoader2 user) {
 			super(appServices, new ComponentUserKey(launcherInfo), launcherInfo.getLabel(), index, user);
 			this.launcherActivityInfo = launcherInfo;
 		}
@@ -67,7 +67,7 @@ public abstract class AppItem extends DataItem {
 		public Drawable createIcon(Context context) {
 			// Icon density comes from the shared ItemResolver rather than the passed context.
 			Drawable badgedIcon = this.launcherActivityInfo.getIcon(ItemResolver.instance.iconDensity);
-			return IconRepository.wrapIconOrNull(this.user, badgedIcon, services.iconOptions, false, 4);
+			return IconLoader2.wrapIconOrNull(this.user, badgedIcon, services.iconOptions, false, 4);
 		}
 	}
 }

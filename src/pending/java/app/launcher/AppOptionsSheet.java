@@ -1,5 +1,7 @@
 package app.launcher;
 
+import androidx.transition.TransitionManager;
+
 import kotlin.Lazy;
 
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -228,7 +230,7 @@ public final class AppOptionsSheet extends ItemAdapterBase<AppOptionsSheet.Optio
         // action code 11 is only available with the premium state
         if (request.code == 11 && !this.host.purchases.getState().isPremium) {
             PurchaseManager purchases = this.host.purchases;
-            DialogManager.enqueueNewDialog(purchases.host.dialogManager, false, false, 0, new ProFeatureDialogAction(purchases), 7);
+            DialogManager.enqueueNewDialog(purchases.host.dialogManager, false, false, 0, new ProFeatureAction(purchases), 7);
             return;
         }
         ActionScope host = this.host;
@@ -699,7 +701,7 @@ public final class AppOptionsSheet extends ItemAdapterBase<AppOptionsSheet.Optio
                         String packageName = componentKey.packageName;
                         // The package is keyed by its user's serial number, so the removal only
                         // touches that user's copy.
-                        long serialNumber = appOptionsSheet.host.userCache.getSerialNumber(componentKey.user);
+                        long serialNumber = appOptionsSheet.host.themeProvider.getSerialNumber(componentKey.user);
                         ShortcutPackageUser packageUserKey = new ShortcutPackageUser(packageName, serialNumber);
                         ActionScope host = appOptionsSheet.host;
                         List<ShortcutPackageUser> keys = Collections.singletonList(packageUserKey);
@@ -715,7 +717,7 @@ public final class AppOptionsSheet extends ItemAdapterBase<AppOptionsSheet.Optio
                         // closes without clearing pending dialogs. The pending dialog must be a
                         // FeedViewModel, or this throws.
                         if (((WidgetResizeItem) item).hasFlag(128)) {
-                            DialogEffect topDialog = appOptionsSheet.host.dialogManager.pendingDialogs.peek();
+                            BaseDialog topDialog = appOptionsSheet.host.dialogManager.pendingDialogs.peek();
                             if (!(topDialog instanceof FeedViewModel)) {
                                 throw new IllegalArgumentException("Failed requirement.".toString());
                             }
@@ -779,7 +781,7 @@ public final class AppOptionsSheet extends ItemAdapterBase<AppOptionsSheet.Optio
                     }
                     case 31: {
                         // shows the hidden options and removes the MORE item
-                        TransitionHelper.animate(appOptionsSheet.callback.contentView, null);
+                        TransitionManager.beginDelayedTransition(appOptionsSheet.callback.contentView, null);
                         SortedItemList items = appOptionsSheet.items;
                         items.add(appOptionsSheet.new OptionItem(OptionType.EXPANDED_DIVIDER, IdGenerator.nextId(), 3));
                         items.addAll(appOptionsSheet.expandedItems);
@@ -828,7 +830,7 @@ public final class AppOptionsSheet extends ItemAdapterBase<AppOptionsSheet.Optio
      */
     @Override
     public void onViewRecycled(RecyclerView.ViewHolder holder) {
-        ((ItemAdapterBase.BaseViewHolder) holder).rootView.clearAnimation();
+        ((ItemAdapterBase.ViewHolderBase) holder).itemView.clearAnimation();
     }
 
     public final PurchaseManager.PurchaseButton getSettingsItem() {

@@ -43,7 +43,7 @@ abstract class AppSelectionAdapter(
     val selectedItems = mutableListOf<DataItem>()
     open val includeAllApps: Boolean = true
     open val headerItems: List<HomeItem> = DefaultItems.headers
-    var fabDrawable: Drawable = ResourceDrawable(context, R.drawable.ic_done_24dp)
+    var fabDrawable: Drawable = AppCompatResources.getDrawable(context, R.drawable.ic_done_24dp)!!
     private val currentSelectionSection = SectionHeader(
             icon = AppCompatResources.getDrawable(
                 context,
@@ -259,7 +259,7 @@ abstract class AppSelectionAdapter(
                 // Each app among the candidates adds at most three of its shortcuts. Non-custom
                 // intent shortcuts are added directly. After duplicates and unselectable entries
                 // are removed, at most 8 are shown.
-                for (entry in candidates.sortedWith(DataItem.ORDER)) {
+                for (entry in candidates.sortedWith(DataItem.byUsage)) {
                     if (entry is AppItem) {
                         // Up to three shortcuts of each app
                         suggestedApps.addAll(
@@ -535,8 +535,8 @@ abstract class AppSelectionAdapter(
 
     open fun rankItems(list: List<DataItem>): List<DataItem> {
         val sorted = ArrayList(list)
-        sorted.sortWith(DataItem.ORDER)
-        // By default at most 10 entries are kept after sorting by DataItem.ORDER.
+        sorted.sortWith(DataItem.byUsage)
+        // By default at most 10 entries are kept after sorting by DataItem.byUsage.
         return sorted.take(10)
     }
 

@@ -34,7 +34,7 @@ public final class BackHandler implements ResumeCallback, NotificationSettings.L
     public final androidx.recyclerview.widget.Jt3kHi4m9L3Bb04C0J.yMAxOdZZwFotgoCKJf1Xee0jRJ layoutManager;
     public final Handler mainHandler;
     public boolean firstLoad;
-    public BaseLauncherItem screen;
+    public BaseHomeItem screen;
     public final ActionScope activity;
     public final ItemAdapter listHolder;
     public final Runnable taskRunner;
@@ -42,7 +42,7 @@ public final class BackHandler implements ResumeCallback, NotificationSettings.L
     public final MutableLiveData<ItemType> pageLiveData;
     public boolean transitioning;
     public HomeScreen currentScreen;
-    public SearchAdapter adapter;
+    public AppDrawerItem adapter;
     public final SingleLiveEvent<Event> listenerSet;
     public List<ActivityTarget> pendingItems;
 
@@ -83,8 +83,8 @@ public final class BackHandler implements ResumeCallback, NotificationSettings.L
                 throw null;
             }
             final HomeItem feedItem = (HomeItem) item;
-            if (feedItem instanceof ParentItem) {
-                final ExpiryInfo expiry = ((ParentItem) feedItem).stateHolder.current().expiry;
+            if (feedItem instanceof ListItem) {
+                final ExpiryInfo expiry = ((ListItem) feedItem).stateHolder.current().expiry;
                 final boolean isExpired;
                 // An item with no expiry never expires. The strict comparison keeps an item whose
                 // expiry equals the current time.
@@ -146,8 +146,8 @@ public final class BackHandler implements ResumeCallback, NotificationSettings.L
         return null;
     }
 
-    public final BaseLauncherItem getScreen() {
-        BaseLauncherItem screen = this.screen;
+    public final BaseHomeItem getScreen() {
+        BaseHomeItem screen = this.screen;
         if (screen != null) {
             return screen;
         }
@@ -433,7 +433,7 @@ public final class BackHandler implements ResumeCallback, NotificationSettings.L
     }
 
     @Override
-    public void onDiffResult(MediaSessionTracker.ActiveSession session) {
+    public void onSessionChanged(MediaSessionTracker.ActiveSession session) {
     }
 
     @Override
@@ -497,8 +497,8 @@ public final class BackHandler implements ResumeCallback, NotificationSettings.L
         }
     }
 
-    public final SearchAdapter getAdapter() {
-        SearchAdapter adapter = this.adapter;
+    public final AppDrawerItem getAdapter() {
+        AppDrawerItem adapter = this.adapter;
         if (adapter != null) {
             return adapter;
         }
@@ -513,7 +513,7 @@ public final class BackHandler implements ResumeCallback, NotificationSettings.L
      * Returns false without side effects when the screen is unchanged. Any call made while a
      * transition is in progress throws, including calls from clearPending, detach or initialize.
      */
-    public final boolean changeScreen(BaseLauncherItem screen) {
+    public final boolean changeScreen(BaseHomeItem screen) {
         if (Intrinsics.areEqual(getScreen(), screen)) {
             return false;
         }

@@ -21,7 +21,7 @@ abstract class BaseDialog {
     abstract fun createScreen(context: ScreenHostContext): BaseScreen<*>
 
     /** The value handed back to the dialog context once a result code is accepted. */
-    open fun result(context: DialogContext): Any? = null
+    open fun result(context: DialogResult): Any? = null
 
     /** Called once when the dialog leaves the queue; releases what the model listens to. */
     open fun cancelChannel() {

@@ -1,5 +1,11 @@
 package app.launcher;
 
+import kotlinx.coroutines.CoroutineStart;
+
+import kotlinx.coroutines.BuildersKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+
 import org.koin.core.Koin;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -123,7 +129,7 @@ public abstract class BaseHomeItem extends AbstractEventDispatcher implements Ko
     public void detach() {
         // Logging is launched on the scope set by initialize; getConfig returns null before
         // initialize runs.
-        CoroutineLauncher.launch(getConfig(), MathUtils.log(new StringBuilder("AQb/wh61duYceEYBbp8[").append(this.key).append("] KQL52A+yavEr").toString(), null));
+        BuildersKt.launch(getConfig(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, MathUtils.log(new StringBuilder("AQb/wh61duYceEYBbp8[").append(this.key).append("] KQL52A+yavEr").toString(), null));
         getObserver().listeners.remove(this);
         getManager().visitors.remove(this);
     }

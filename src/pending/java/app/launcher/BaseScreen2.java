@@ -27,8 +27,8 @@ public abstract class BaseScreen2 implements SharedPreferences.OnSharedPreferenc
         this.component = component;
         this.prefsKey = prefsKey;
         this.context = component.context;
-        this.prefs = component.prefs;
-        this.dispatcher = component.dispatcher;
+        this.prefs = component.preferences;
+        this.dispatcher = component.remoteConfig;
         this.prefs.registerOnSharedPreferenceChangeListener(this);
     }
 

@@ -59,7 +59,7 @@ public abstract class BodyConstraint extends ContainerNode {
     }
 
     @Override
-    public void onItemsChanged(IndexNode node, List<? extends DataItem> added, List<? extends DataItem> removed, Collection<? extends DataItem> changed, Collection<? extends DataItem> childNewItems, boolean isRecycle) {
+    public void onItemsChanged(Feed node, List<? extends DataItem> added, List<? extends DataItem> removed, Collection<? extends DataItem> changed, Collection<? extends DataItem> childNewItems, boolean isRecycle) {
         // Recycle updates are skipped.
         if (!isRecycle) {
             updateIfNeeded();

@@ -3,7 +3,7 @@ package app.launcher
 import android.Manifest
 import dralalio.launcher.model.PermissionState
 
-class CalendarPermissionRequest(private val host: AppContext, private val calendarSync: CalendarEvents) {
+class CalendarPermissionRequest(private val host: ItemComponent, private val calendarSync: CalendarEvents) {
     suspend fun run() {
         val permissionChecker = host.permissionChecker
 

@@ -4,7 +4,7 @@ import android.Manifest
 import dralalio.launcher.model.PermissionState
 
 class CalendarPermissionSync(
-    private val appContext: AppContext,
+    private val appContext: ItemComponent,
     private val enabled: Boolean,
     private val events: CalendarEvents,
 ) {

@@ -14,9 +14,9 @@ public final class ChangelogResumeListener implements ResumeCallback {
     @Override
     public void onResume() {
         // Runs once: the listener removes itself right after showing the rate prompt.
-        RatePromptManager.showRatePrompt(component.host.downloadManager, null, false, 3);
+        RatePromptManager.showRatePrompt$default(component.host.ratePromptManager, null, false, 3);
 
-        component.host.pageLoader.lifecycleCallbacks.listeners.remove(this);
+        component.host.homeActivityController.lifecycleCallbacks.listeners.remove(this);
     }
 
     @Override

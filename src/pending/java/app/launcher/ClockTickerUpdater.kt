@@ -1,5 +1,7 @@
 package app.launcher
 
+import androidx.transition.TransitionManager
+
 import kotlin.jvm.internal.Ref
 
 import android.text.format.DateFormat
@@ -16,7 +18,7 @@ suspend fun runClockTicker(
     percent: TextView,
     animStep: DoubleValue,
     showTimeOnSun: TemperatureHolder,
-    scope: AppContext,
+    scope: ItemComponent,
     arc: ImageView,
     localCalendar: Calendar,
     timeView: TextView,
@@ -39,7 +41,7 @@ suspend fun runClockTicker(
         // Runs only when the phase crosses PI or wraps past 0, pausing 800 ms so the arc
         // transition can play.
         if (showTimeOnSun.value != onSun) {
-            TransitionHelper.beginDelayedTransition(scope.container, null)
+            TransitionManager.beginDelayedTransition(scope.container, null)
             arc.visibility = if (onSun) View.VISIBLE else View.GONE
             showTimeOnSun.value = onSun
             delay(800)

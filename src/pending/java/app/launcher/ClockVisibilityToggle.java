@@ -13,7 +13,7 @@ public final class ClockVisibilityToggle extends FunctionBase implements Suspend
     @Override
     public Object invoke(Object view, Object isChecked) {
         // isChecked must be a non-null Boolean for the unboxing; the view argument is ignored.
-        Preferences.putBoolean(this.dialogContext.preferences, "dralalio.launcher.key.SHOW_CLOCK", (Boolean) isChecked);
+        Preferences.putBoolean(this.dialogContext.scope.preferences, "dralalio.launcher.key.SHOW_CLOCK", (Boolean) isChecked);
         return Unit.INSTANCE;
     }
 }

@@ -25,7 +25,7 @@ public final class ClockWidgetUpdater extends FunctionBase implements SuspendFun
 
     @Override
     public Object invoke(Object o, Object o1) {
-        AppContext appContext = (AppContext) o;
+        ItemComponent appContext = (ItemComponent) o;
         View view = (View) o1;
         TextView clockView = (TextView) view.findViewById(R.id.clock);
         TextView dateView = (TextView) view.findViewById(R.id.date);

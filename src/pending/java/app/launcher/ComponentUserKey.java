@@ -74,7 +74,7 @@ public final class ComponentUserKey {
    */
   public ComponentUserKey(ActionScope launcherComponent, AppEntity appEntry) {
     this(appEntry.packageName, appEntry.className,
-            launcherComponent.themeProvider.resolveUser(appEntry.user));
+            launcherComponent.themeProvider.getUserHandle(appEntry.user));
   }
 
   public ComponentUserKey(LauncherActivityInfo launcherActivityInfo) {

@@ -16,7 +16,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 public final class CoordinateParser extends FunctionBase implements ValueProvider3 {
-    public final AppContext viewModel;
+    public final ItemComponent viewModel;
     public final WeatherPrefs dispatcher;
     public final WeakReference<HostActivity> callbackRef;
     public final TextInputEditText editText;
@@ -65,7 +65,7 @@ public final class CoordinateParser extends FunctionBase implements ValueProvide
 
     public CoordinateParser(TextInputEditText textInputEditText,
                                  WeatherPrefs weatherPrefs,
-                                 AppContext appStateViewModel,
+                                 ItemComponent appStateViewModel,
                                  WeakReference<HostActivity> weakReference) {
         super(0);
         this.editText = textInputEditText;

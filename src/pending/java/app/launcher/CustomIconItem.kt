@@ -50,18 +50,18 @@ class CustomIconItem(
         loadingFlag.value = false
     }
 
-    override fun updateIcon(iconEntry: IconEntry) {
+    override fun updateIcon(iconEntry: FeedItemModel) {
         // The icon is resolved off the main thread, while refreshItem below runs at once, before
         // the replacement icon exists.
         owner.launch {
             val drawable = withContext(Dispatchers.Default) {
-                iconSource.getDrawable(iconEntry.iconSize)
+                iconSource.getDrawable(iconEntry.id)
             }
             // A null drawable leaves the existing items untouched.
             if (drawable != null) {
                 owner.widgetHost.replaceItems(
                     shortcutInfo,
-                    BitmapLoader(iconEntry, drawable)
+                    IconPackRef(iconEntry, drawable)
                 )
             }
         }
@@ -146,7 +146,7 @@ class CustomIconItem(
             owner.homeViewModel.isLoading = true
             owner.homeViewModel.refresh()
             entries = ArrayList()
-            val list = mutableListOf<IconEntry>()
+            val list = mutableListOf<FeedItemModel>()
 
             // Drawable batches grow the shared list in place, so the "All" group inserted later
             // sees every icon collected so far and any that arrive after it.

@@ -35,10 +35,10 @@ public final class CustomIconPresenter implements KoinComponent {
     public final IconPackDialogController iconStore;
     public final String currentPackage;
     public final PackageManager packageManager;
-    public final IconPackRepository packRepository;
+    public final IconLoader2 packRepository;
     public final DialogBuilderHelper purchaseManager;
 
-    public final IconPackSelectionListener selectionListener;
+    public final AdaptiveIconSettings selectionListener;
     public final BackHandler toaster;
 
     public final DataItem iconTarget;
@@ -47,7 +47,7 @@ public final class CustomIconPresenter implements KoinComponent {
             Context context,
             List<AppEntry> list,
             IconPackDialogController iconPackDialogController,
-            IconPackSelectionListener selectionListener,
+            AdaptiveIconSettings selectionListener,
             DataItem iconTarget,
             String str
     ) {
@@ -66,7 +66,7 @@ public final class CustomIconPresenter implements KoinComponent {
         this.toaster = getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(BackHandler.class), null, null);
         this.iconCache = getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(IconLoader2.class), null, null);
         // The pack repository comes from the selection listener, not from Koin.
-        this.packRepository = selectionListener.getPackRepository();
+        this.packRepository = selectionListener.getIconLoader();
         this.purchaseManager = getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(DialogBuilderHelper.class), null, null);
         this.analytics = getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(AnalyticsManager.class), null, null);
     }

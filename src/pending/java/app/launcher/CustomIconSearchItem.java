@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Search row for custom icons; icon loading and caching go through the wrapped item.
  */
-public final class CustomIconSearchItem extends DataItem implements IconProvider {
+public final class CustomIconSearchItem extends DataItem implements IconItem {
 
     public final CustomIconItem delegate;
     public final MutableLiveData<Boolean> loading;
@@ -39,12 +39,12 @@ public final class CustomIconSearchItem extends DataItem implements IconProvider
     }
 
     @Override
-    public Object loadIcon(int size, Continuation<? super Drawable> completion) {
-        return delegate.loadIcon(size, completion);
+    public Object fetchIcon(int size, Continuation<? super Drawable> completion) {
+        return delegate.fetchIcon(size, completion);
     }
 
     @Override
-    public void updateIcon(IconReference iconRef) {
+    public void updateIcon(FeedItemModel iconRef) {
         delegate.updateIcon(iconRef);
     }
 

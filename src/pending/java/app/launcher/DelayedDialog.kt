@@ -8,5 +8,5 @@ import kotlinx.coroutines.delay
 suspend fun delayedDialog(context: DialogContext, dialogMessage: DataItem, useDelay: Boolean) {
     // Waits 500 ms before showing when useDelay is true.
     if (useDelay) delay(500)
-    context.owner.dialogManager.showDetailsDialog(dialogMessage)
+    context.dialogManager.showDetailsDialog(dialogMessage)
 }

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.coroutines.CoroutineContext;
+
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -10,7 +12,7 @@ public abstract class DelayedDispatcher extends DispatcherBase implements DelayS
     }
 
     @Override
-    public ActionCallback scheduleTimeout(long timeoutMs, Runnable delayedAction, PropertyOwner callerControl) {
+    public ActionCallback scheduleTimeout(long timeoutMs, Runnable delayedAction, CoroutineContext callerControl) {
         return DelaySupport.Defaults.scheduleTimeout(timeoutMs, delayedAction, callerControl);
     }
 

@@ -12,6 +12,6 @@ class DelayedInfoDialog(
             // Waits half a second before the info dialog appears.
             delay(500)
         }
-        launcherInfo.info.showDialog(InfoDialog())
+        launcherInfo.dialogManager.showDialog(InfoDialog())
     }
 }

@@ -24,7 +24,7 @@ public final class DialogAction extends FunctionBase implements Function2 {
     final View view = (View) viewArg;
     ((Boolean) checkedArg).booleanValue();
     DialogContext host = this.host;
-    ActionScope launcherViewModel = host.launcherViewModel;
+    ActionScope launcherViewModel = host.scope;
     LauncherState launcherState = launcherViewModel.launcherState;
     // The false argument is passed to the dialog manager's defaults helper; 1 is its
     // default-argument mask.

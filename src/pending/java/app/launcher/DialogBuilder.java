@@ -222,7 +222,7 @@ public class DialogBuilder extends BaseDialog
             builder.wasBuilt = true;
             // Subscribed users get plain enable/disable buttons; others get the purchase button
             // plus a secondary button that still reports the toggle.
-            if (builderHelper.getState().isSubscribed) {
+            if (builderHelper.getState().getProUnlocked()) {
                 builder.setToggleButtons(isEnabled, viewUpdateCallback, onToggle);
             } else {
                 // Cancelable is passed in the isSubscribed position and false as cancelable, with

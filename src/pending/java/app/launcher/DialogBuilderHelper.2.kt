@@ -55,7 +55,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 class DialogBuilderHelper(
-    val downloadManager: AppDependencies,
+    val downloadManager: ItemComponent,
     isFresh: ChangeNotifier
 ) : SuspendFunction, AppItemSource, BillingCallback2 {
 
@@ -87,7 +87,7 @@ class DialogBuilderHelper(
     }
 
     // Runs whenever the billing service is connected
-    val skuRepository = BillingConnection(downloadManager, billingClient, downloadManager.scope) {
+    val skuRepository = BillingConnection(downloadManager, billingClient, downloadManager.analytics) {
         val manager = purchaseManager
         // The initial check runs only until this preference flag is set.
         if (!manager.dependencies.sharedPreferences.getBoolean("dralalio.launcher.key.BPixDkGG9H", false)) {
@@ -193,11 +193,11 @@ class DialogBuilderHelper(
         purchaseManager.refresh(forceRefresh)
     }
 
-    fun fetchPurchaseInfo(client: RemoteClient, purchase: Purchase): PurchaseInfoResponse {
+    fun fetchPurchaseInfo(client: ServerClient, purchase: Purchase): PurchaseInfoResponse {
         try {
             return client.fetch(
                 "https://app.example/api/purchase-info",
-                PurchaseInfoRequest((purchase as JwtPurchase).sku, purchase.accountId),
+                PurchaseInfoRequest(purchase.skus.first(), purchase.accountIdentifiers?.obfuscatedAccountId),
                 PurchaseInfoRequest.serializer(),
                 PurchaseInfoResponse.serializer()
             )
@@ -218,7 +218,7 @@ class DialogBuilderHelper(
     fun getSpecialOffer(): PurchaseButtonInfo? {
         val refresher = stateRefresher
         val state = refresher.purchaseHelper.getState()
-        if (!state.isActive) return null
+        if (state.proUnlocked) return null
 
         val now = System.currentTimeMillis()
         val startDate = refresher.remoteConfig.getLong("special_offer_start_date") ?: 0L
@@ -311,7 +311,7 @@ class DialogBuilderHelper(
             // Onboarding flag bit 4 being set hides the promotion.
             13 -> preferences.getBoolean("show_pro_promotion_in_home") == true &&
                 getSpecialOffer() != null &&
-                (downloadManager.sharedPreferences.getLong("dralalio.launcher.key.ONBOARDING_FLAGS", 0L) and 4L) != 4L &&
+                (downloadManager.preferences.getLong("dralalio.launcher.key.ONBOARDING_FLAGS", 0L) and 4L) != 4L &&
                 billingClient.isReady &&
                 !getState().isTestToken
             else -> throw SwitchCaseException(entry)
@@ -325,7 +325,7 @@ class DialogBuilderHelper(
         val state = getState()
         val clickHandler = PromoClickListener(isUpgrade, this, quickPurchaseEntryPoint)
 
-        if (!state.isActive) {
+        if (state.proUnlocked) {
             return ButtonParams(context.getText(R.string.purchase_pro_title), null, clickHandler)
         } else {
             downloadManager.scope.trackAction("show_purchase_screen_button")
@@ -357,7 +357,7 @@ class DialogBuilderHelper(
 
     fun openPurchaseScreen(view: View?, entryPoint: Int) {
         val scope = downloadManager.scope
-        if (getState().isActive) {
+        if (!getState().proUnlocked) {
             scope.trackAction("pro_activity_open")
             // Entry point 0 records no second event; any value outside 0 to 4 throws.
             when (QuickPurchaseClickHandler.fromInt(entryPoint)) {
@@ -422,7 +422,7 @@ class DialogBuilderHelper(
                 title = getSpecialOffer()?.subtitle ?: context.getText(R.string.purchase_special_offer),
                 buttonTextRes = R.string.button_more,
                 iconRes = R.drawable.ic_niagara_outlined_with_spark,
-                onClick = SpecialOfferClickListener(holder, this)
+                onClick = { _, view -> openPurchaseScreen(view, 1) }
             )
             else -> throw SwitchCaseException(type)
         }
@@ -539,7 +539,7 @@ class DialogBuilderHelper(
             val skuType = firstDetails.type
             // Each unsupported feature fails early through the listener with its own result, and
             // no buy intent is requested.
-            if (skuType == "subs" && !impl.Xezn88dTRJfLRbVaar8) {
+            if (skuType == "subs" && impl.isFeatureSupported(BillingClient.FeatureType.SUBSCRIPTIONS).responseCode != BillingClient.BillingResponseCode.OK) {
                 Log.isLoggable("BillingClient", 5)
                 impl.nly3zOXoDiUo0s90briy3YQ(BillingResults.SUBSCRIPTIONS_NOT_SUPPORTED)
             } else if ((flowParams.vrPurchaseFlow || flowParams.accountId != null

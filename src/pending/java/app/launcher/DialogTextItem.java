@@ -23,7 +23,7 @@ public final class DialogTextItem extends HomeItem implements SortableItem {
     public DialogTextItem(ActionScope actionScope, int i, String str, boolean z, ClickAction clickAction, int i2) {
         // Bit 4 of the mask makes the text load from string resource i, or resource 0 when bit 2
         // is set; otherwise text is null. Bit 8 forces z to true, and str is never used.
-        this(actionScope, (i2 & 4) != 0 ? actionScope.host.getString((i2 & 2) != 0 ? 0 : i) : null, (i2 & 8) != 0 ? true : z, clickAction);
+        this(actionScope, (i2 & 4) != 0 ? actionScope.context.getString((i2 & 2) != 0 ? 0 : i) : null, (i2 & 8) != 0 ? true : z, clickAction);
     }
 
     public DialogTextItem(ActionScope actionScope, String str, boolean z, ClickAction clickAction) {
@@ -64,18 +64,18 @@ public final class DialogTextItem extends HomeItem implements SortableItem {
 
     @Override
     public void bind(TileViewHolder holder) {
-        // Both layouts need a TextViewHolder; any other holder fails with
+        // Both layouts need a TextTileViewHolder; any other holder fails with
         // IllegalArgumentException.
         switch (kind) {
             case 0:
-                if (holder instanceof TextViewHolder) {
-                    ((TextViewHolder) holder).text.setText((SpannableStringBuilder) this.content);
+                if (holder instanceof TextTileViewHolder) {
+                    ((TextTileViewHolder) holder).text.setText((SpannableStringBuilder) this.content);
                     return;
                 }
                 throw new IllegalArgumentException("Failed requirement.".toString());
             default:
-                if (holder instanceof TextViewHolder) {
-                    ((TextViewHolder) holder).text.setText((String) this.text);
+                if (holder instanceof TextTileViewHolder) {
+                    ((TextTileViewHolder) holder).text.setText((String) this.text);
                     return;
                 }
                 throw new IllegalArgumentException("Failed requirement.".toString());

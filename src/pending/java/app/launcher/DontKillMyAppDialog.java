@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.collections.ArraysKt;
 
 import kotlin.Unit;
@@ -30,7 +32,7 @@ public final class DontKillMyAppDialog extends FunctionBase implements Function1
         String vendor = Build.MANUFACTURER.toLowerCase(Locale.ROOT);
         // Vendors without a dedicated page fall back to the general one
         String page = ArraysKt.contains(list, vendor) ? vendor : "general";
-        String url = StringHelper.concat("https://dontkillmyapp.com/", page);
+        String url = Intrinsics.stringPlus("https://dontkillmyapp.com/", page);
         String string = $this$show.context.getString(R.string.app_name_untranslated);
         $this$show.message = new StringBuilder()
                 .append($this$show.context.getString(R.string.dialog_notifications_broken_text_link, "dontkillmyapp.com", string))

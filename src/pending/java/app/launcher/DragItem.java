@@ -8,15 +8,15 @@ import android.view.View;
 
 public final class DragItem extends BaseTile implements PositionedItem, DragListener {
     public static final Companion Companion = new Companion(null);
-    public final ParentItem parent;
+    public final ListItem parent;
     public final NotificationItem notificationItem;
     public int position;
 
-    public DragItem(ActionScope scope, ParentItem parent, NotificationItem notificationItem, int style, int shape, DefaultConstructorMarker marker) {
-        super(scope, 4, style, shape, parent.isSilent(), parent.isMovable());
+    public DragItem(ActionScope scope, ListItem parent, NotificationItem notificationItem, int style, int shape, DefaultConstructorMarker marker) {
+        super(scope, 4, style, shape, parent.getSection(), parent.getLayout());
         this.parent = parent;
         this.notificationItem = notificationItem;
-        this.position = parent.getPosition();
+        this.position = parent.getProgress();
         // The parent must not itself be a DragItem, so drag items never nest.
         if (!(!(parent instanceof DragItem))) {
             throw new IllegalStateException("Check failed.".toString());
@@ -37,7 +37,7 @@ public final class DragItem extends BaseTile implements PositionedItem, DragList
     }
 
     @Override
-    public ParentItem getParent() {
+    public ListItem getParent() {
         return this.parent;
     }
 
@@ -70,7 +70,7 @@ public final class DragItem extends BaseTile implements PositionedItem, DragList
 
     @Override
     public void setPosition(int value) {
-        this.parent.setPosition(value);
+        this.parent.setProgress(value);
         this.position = value;
     }
 

@@ -13,7 +13,7 @@ public final class FabIconTypeSetter extends FunctionBase implements SuspendFunc
 
     @Override
     public Object invoke(Object obj, Object obj2) {
-        AppContext appContext = (LauncherAppContext) obj;
+        ItemComponent appContext = (LauncherAppContext) obj;
         boolean booleanValue = ((Boolean) obj2).booleanValue();
         SharedPreferences.Editor edit = appContext.context.preferences.edit();
         // Stores 2 for true and 1 for false, so readers must treat both values as set.

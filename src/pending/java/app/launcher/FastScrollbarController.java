@@ -542,7 +542,7 @@ public final class FastScrollbarController implements HomeScreenPaddingManager.P
                 }
 
                 SortCategory category = currentSection.category;
-                HomePage page = scrollPresenter.currentPage;
+                BaseHomeItem page = scrollPresenter.currentPage;
                 if (page != null) {
                     Iterable<HomeItem> children = page.children;
                     if (children != null) {

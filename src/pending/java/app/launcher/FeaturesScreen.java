@@ -135,7 +135,7 @@ public final class FeaturesScreen extends BaseScreen2 {
 
         // The integration screen is offered unless notification summaries are explicitly disallowed
         if (ApiLevels.isAtLeastApi26
-                && !Intrinsics.areEqual(component.settingsStore.get("allow_notification_summary"), Boolean.FALSE)) {
+                && !Intrinsics.areEqual(component.remoteConfig.getBoolean("allow_notification_summary"), Boolean.FALSE)) {
             // On this branch notificationDotsPref stays null, so updateNotificationDots and the
             // NOTIFICATION_DOTS branch do nothing.
             preferenceItem7 = new PreferenceItem("KEY_NOTIFICATION_INTEGRATION");
@@ -230,7 +230,7 @@ public final class FeaturesScreen extends BaseScreen2 {
                 } else {
                     key = "google_button_disabled";
                 }
-                AnalyticsManager.trackActionDefaults(component.networkClient, key, null, 2);
+                AnalyticsManager.trackActionDefaults(component.analytics, key, null, 2);
                 return true;
             }
         };

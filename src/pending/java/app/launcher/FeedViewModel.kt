@@ -63,7 +63,7 @@ class FeedViewModel(
     val itemCount = items.size
     val hasSelectable = items.any { it.controller.isSelectable }
     // A pending entry is set only when exactly one item is shown; none or several leave it null.
-    val item = if (itemCount == 1) items.single().viewState.queueEntry else null
+    val item = if (itemCount == 1) items.single().viewState.reply else null
 
     setCurrentItem(item, true)
     loadingState.value = hasSelectable

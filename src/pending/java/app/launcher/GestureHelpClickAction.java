@@ -8,7 +8,7 @@ public final class GestureHelpClickAction extends FunctionBase implements Suspen
 
     @Override
     public Object invoke(Object o, Object o1) {
-        AppContext appContext = (AppContext) o;
+        ItemComponent appContext = (ItemComponent) o;
         UrlOpener.open(appContext.context, "https://help.app.example/article/7-gesture-navigation");
         return Unit.INSTANCE;
     }

@@ -48,10 +48,10 @@ public final class HomePromptController implements AppItemSource, ResumeCallback
     public HomePromptController(ItemComponent host) {
         this.host = host;
         context = host.context;
-        dispatcher = host.historyStore;
-        remoteConfig = host.settingsStore;
+        dispatcher = host.actionDispatcher;
+        remoteConfig = host.remoteConfig;
 
-        HomeActivityLifecycleCallbacks lifecycleCallbacks = host.pageLoader.lifecycleCallbacks;
+        HomeActivityLifecycleCallbacks lifecycleCallbacks = host.homeActivityController.lifecycleCallbacks;
         if (!lifecycleCallbacks.listeners.contains(this)) {
             lifecycleCallbacks.listeners.add(this);
         }
@@ -132,10 +132,10 @@ public final class HomePromptController implements AppItemSource, ResumeCallback
             class SetHomeAction extends FunctionBase implements SuspendFunction {
                 @Override
                 public Object invoke(/* Prompt */Object itemInfo, /* View? */Object view) {
-                    HomeLauncherHelper helper = HomeLauncherHelper.INSTANCE;
+                    HomeActions helper = HomeActions.INSTANCE;
                     // Does nothing if this launcher became home between showing the prompt and the
                     // tap.
-                    if (!helper.isHomeLauncher(context)) {
+                    if (!helper.isDefaultLauncher(context)) {
                         LaunchScope launchScope = scope.scope;
                         helper.openHomeSettings(context, (View) view);
 
@@ -236,7 +236,7 @@ public final class HomePromptController implements AppItemSource, ResumeCallback
             // Always update the version even when nothing is shown
             saveChangelogVersion(497);
         } else {
-            host.historyStore.dispatch(OnboardingType.CHANGELOG, selected);
+            host.actionDispatcher.dispatch(OnboardingType.CHANGELOG, selected);
         }
     }
 
@@ -281,7 +281,7 @@ public final class HomePromptController implements AppItemSource, ResumeCallback
         }
         // if Play Store is not available or app is not on it
 
-        String url = host.settingsStore.getString("external_download_link");
+        String url = host.remoteConfig.getString("external_download_link");
         if (url == null) {
             // Used when remote config has no download link.
             url = "https://downloads.example/releases";
@@ -376,13 +376,13 @@ public final class HomePromptController implements AppItemSource, ResumeCallback
         public final void onShown(boolean dialogShown) {
             // Storing first lets the following scan pick the next newer entry instead of this one.
             saveChangelogVersion(versionCode);
-            host.historyStore.dispatch(OnboardingType.CHANGELOG, this);
+            host.actionDispatcher.dispatch(OnboardingType.CHANGELOG, this);
             showChangelogIfNeeded();
 
             // After a shown dialog, about half of users get a rate prompt on the next resume.
             if (dialogShown && Math.random() < 0.5) {
                 ChangelogResumeListener listener = new ChangelogResumeListener(HomePromptController.this);
-                HomeActivityLifecycleCallbacks lifecycleCallbacks = host.pageLoader.lifecycleCallbacks;
+                HomeActivityLifecycleCallbacks lifecycleCallbacks = host.homeActivityController.lifecycleCallbacks;
 
                 // Listener equality decides whether a second one is added; a fresh instance is
                 // created each time.

@@ -36,7 +36,7 @@ public final class HomeScrollPresenter implements ResumeCallback {
         hideScrollbarInHome = host.preferences
                 .getBoolean("dralalio.launcher.key.HIDE_SCROLLBAR_IN_HOME", false);
         scrollingState = new MutableLiveData<>(Boolean.FALSE);
-        items = EmptyListHolder.INSTANCE;
+        items = EmptyLists.EMPTY;
         itemsState = new MutableLiveData<>();
         scrollToTopState = new MutableLiveData<>();
         HomeActivityLifecycleCallbacks callbacks = host.pageLoader.lifecycleCallbacks;

@@ -56,7 +56,7 @@ public final class Host extends AppSelectionAdapter {
 
             @Override
             public Object wR09fjonqLZPT4qybhZ(final Object action, final Object view, final Object item, final Object args) {
-                if (!viewModel.dialogHelper.getState().isActive) {
+                if (!viewModel.dialogHelper.getState().getProUnlocked()) {
                     new PurchasePrompt().show();
                 } else {
                     final Host host = Host.this;
@@ -151,7 +151,7 @@ public final class Host extends AppSelectionAdapter {
                 break requirePurchase;
             }
             final DialogBuilderHelper dialogHelper = this.viewModel.dialogHelper;
-            if (dialogHelper.getState().isActive) {
+            if (dialogHelper.getState().getProUnlocked()) {
                 break requirePurchase;
             }
             final DialogBuilderHelper dialogHelper2 = dialogHelper;

@@ -136,7 +136,7 @@ class IconCacheManager(private val reinitializationType: ReinitializationType, l
             if (reinitializationType == ReinitializationType.ALL_LABELS) {
                 database.widgetDao().also { widgetStorage ->
                     widgetStorage.loadAll().forEach { legacyWidget ->
-                        legacyWidget.displayLabel = iconHelper.normalize(legacyWidget.rawLabel, true)
+                        legacyWidget.normalizedLabel = iconHelper.normalize(legacyWidget.label, true)
                         data.placeItem(WidgetResizeItem(iconCache, legacyWidget))
                         widgetStorage.update(legacyWidget,)
                     }
@@ -159,7 +159,7 @@ class IconCacheManager(private val reinitializationType: ReinitializationType, l
         dskEntities: List<ShortcutEntity>,
         data: ItemRepository.ChangeSet,
         shortcutDao: EntryDao,
-        activeShortcutsByValueFactory: Map<String, LauncherShortcut>,
+        activeShortcutsByValueFactory: Map<String, ShortcutWrapper>,
         shortcutLoader: ShortcutItemFactory
     ) {
         dskEntities.forEach { dskRegEntity ->

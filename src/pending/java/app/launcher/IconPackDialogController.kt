@@ -29,16 +29,16 @@ class IconPackDialogController(
     val iconSaver: IconSaver,
     viewModel: ActionScope,
     val launcherApps: ShortcutCallback,
-    val iconPackModel: PurchaseManager2
-) : ItemsBase(), PurchaseManager2.StateListener {
+    val iconPackModel: DialogBuilderHelper
+) : ItemsBase(), DialogBuilderHelper.StateListener {
 
     init {
         viewModel.listeners.add(this)
-        iconPackModel.currentState
+        iconPackModel.getState()
         // Builds the list and runs selectCurrentPack once at construction, so an active pack that
         // no longer qualifies is cleared before any dialog is shown.
         selectCurrentPack(buildPackList(), presetSelected.activeIconPackName)
-        iconPackModel.listeners.add(this)
+        iconPackModel.stateListeners.add(this)
     }
 
     fun buildPackList(): List<AppEntry> {
@@ -115,7 +115,7 @@ class IconPackDialogController(
     val currentPackLabel
         get() = preferences.getString("dralalio.launcher.key.ICON_PACK_LABEL", null) ?: context.getString(R.string.icon_pack_none)
 
-    override fun onStateChanged(state: PurchaseState?) {
+    override fun onStateChanged(state: BillingState) {
         selectCurrentPack(buildPackList(), presetSelected.activeIconPackName)
     }
 
@@ -130,8 +130,8 @@ class IconPackDialogController(
         }
 
         // The active pack is cleared when it is not in the list, or when it is selectable and
-        // currentState.namesPacks is false; a null name is left unchanged.
-        if (found == null || found.selectable && !this.iconPackModel.currentState.namesPacks) {
+        // getState().namesPacks is false; a null name is left unchanged.
+        if (found == null || found.selectable && !this.iconPackModel.getState().namesPacks) {
             this.presetSelected.activeIconPackName = null
         }
     }
@@ -177,7 +177,7 @@ class IconPackDialogController(
         }
         arrayList.add(AppEntry("~more~", context.getString(R.string.dialog_button_get_more_icon_packs)))
 
-        val dialog = IconPackDialog(
+        val dialog = CustomIconPresenter(
             context,
             arrayList,
             this,

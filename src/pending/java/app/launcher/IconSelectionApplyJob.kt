@@ -23,7 +23,7 @@ class IconSelectionApplyJob(
         val item = changeSet.resolve(selected)
         // Only an IconPackRef supplies a pack package name for the saved record; any other kind of
         // reference leaves it null.
-        val type = (preRes as? IconPackRef)?.packageName?.packageName
+        val type = (preRes as? IconPackRef)?.entry?.resolver?.packageName
         val iconPack = controller.presetSelected.activeIconPackName ?: "~none~"
 
         if (item is AppEntry2) {
@@ -58,10 +58,10 @@ class IconSelectionApplyJob(
                     // A ShadowRef is drawn through the pack's icon options, and an IconPackRef
                     // uses its own drawable; if both give null, applyIcon receives a null result.
                     val icon = when (preRes) {
-                        is ShadowRef -> controller.presetSelected.getIconShape(preRes.packageName) as? IconPackOptions
+                        is ShadowRef -> controller.presetSelected.getIconShape(preRes.packageName) as? IconOverride
                         else -> null
                     }?.let {
-                        it.renderIcon(entry)
+                        it.getIconDrawableFor(entry)
                     } ?: when (preRes) {
                         is IconPackRef -> preRes.drawable
                         else -> null

@@ -36,10 +36,10 @@ public final class IconShapeCallback extends FunctionBase implements Function1 {
                 // Prefs are written and the shape refreshed only when the shape or the reshape
                 // flag differs from the current state.
                 if (iconShape != selection || reshapeNonAdaptive != dirtyState) {
-                    SharedPreferences.Editor editor = settings.prefs.edit();
+                    SharedPreferences.Editor editor = settings.preferences.edit();
                     editor.putInt("dralalio.launcher.key.ICON_SHAPE", selection);
                     editor.apply();
-                    Preferences.putBoolean(settings.prefs, "dralalio.launcher.key.RESHAPE_NON_ADAPTIVE_ICONS", dirtyState);
+                    Preferences.putBoolean(settings.preferences, "dralalio.launcher.key.RESHAPE_NON_ADAPTIVE_ICONS", dirtyState);
                     refresher.updateShape(settings, true);
                 }
                 return Unit.INSTANCE;

@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Fills the icon shape dialog with four shape choices, a reshape switch and a custom view holding
  * the current selection.
  */
-public final class IconShapeSettingsBuilder extends ColorUtilsBase implements Function1 {
+public final class IconShapeSettingsBuilder extends LambdaBase implements Function1 {
 
     public final ItemComponent callback;
     public final AdaptiveIconSettings shapeSetting;
@@ -32,7 +32,7 @@ public final class IconShapeSettingsBuilder extends ColorUtilsBase implements Fu
     }
 
     @Override
-    public Object build(Object dialogSheetBuilder) {
+    public Object invoke(Object dialogSheetBuilder) {
         DialogSheet.DialogSheetBuilder dialogSheetBuilder2 = (DialogSheet.DialogSheetBuilder) dialogSheetBuilder;
         dialogSheetBuilder2.setTitle(R.string.icon_shape);
         // The notice is added only when an icon shape is already set.

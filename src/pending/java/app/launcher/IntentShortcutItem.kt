@@ -1,5 +1,7 @@
 package app.launcher
 
+import org.koin.core.context.GlobalContext
+
 import kotlinx.coroutines.launch
 
 import android.Manifest
@@ -19,9 +21,9 @@ import dralalio.launcher.util.SwitchCaseException
 import ninja.sesame.lib.bridge.v1.SesameFrontend
 import java.net.URISyntaxException
 
-class IntentShortcutItem(app: AppComponents, lx: ShortcutEntity) : DataItem(
+class IntentShortcutItem(app: ItemComponent, lx: ShortcutEntity) : DataItem(
     app,
-    ShortcutItemComponent(app, lx.user, lx.packageName),
+    ActivityTarget(lx.packageName, GlobalContext.get().get<Dao>().getUserHandle(lx.user)),
     ItemKey(lx.id, 2),
     lx.label,
     lx.normalizedLabel,

@@ -226,7 +226,7 @@ public final class ItemAdapter extends RecyclerView.Adapter implements ItemEvent
             // must be valid there.
             HomeItem target = homeViewModel.listHolder.items.get(toPosition);
             if (target instanceof PinnedItem && ((PinnedItem) target).pinned) {
-                PinnedItemList screen = homeViewModel.getScreen();
+                BaseLauncherItem screen = homeViewModel.getScreen();
                 canMove = screen.canMoveBetween(fromPosition, toPosition);
             }
         }

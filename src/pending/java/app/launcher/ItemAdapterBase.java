@@ -7,7 +7,7 @@ import java.util.List;
 public abstract class ItemAdapterBase<Item extends SimpleAdapter.SortableItem<Item>>
 extends SimpleAdapter<Item, ItemAdapterBase.ViewHolderBase<Item>> {
 
-    public static abstract class ViewHolderBase<Item> extends SimpleAdapter.BaseViewHolder<Item> {
+    public static abstract class ViewHolderBase<Item> extends SimpleAdapter.BaseHolder<Item> {
 
         public ViewHolderBase(View view) {
             super(view);

@@ -27,7 +27,7 @@ public final class ItemBinder extends FunctionBase implements SuspendFunction {
 
     @Override
     public Object invoke(Object contextArg, Object viewArg) {
-        AppContext appContext = (AppContext) contextArg;
+        ItemComponent appContext = (ItemComponent) contextArg;
         View view = (View) viewArg;
         AppCompatImageView appCompatImageView = (AppCompatImageView) view.findViewById(dralalio.launcher.R.id.icon_image_view);
         TextView textView = (TextView) view.findViewById(dralalio.launcher.R.id.content_text_view);

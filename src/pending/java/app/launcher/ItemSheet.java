@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-public class ItemSheet<Model extends BaseDialog> extends BaseSheet<Model> {
+public class ItemSheet<Model extends BaseDialog> extends BottomSheetScreen<Model> {
 
   public final TextView headerTextView;
   public final ImageView smallImageView;
@@ -22,16 +22,16 @@ public class ItemSheet<Model extends BaseDialog> extends BaseSheet<Model> {
   public ItemSheet(ScreenHostContext hostContext, Model model, CharSequence title, boolean customBadge) {
     super(hostContext, model, dralalio.launcher.R.layout.dialog_sheet_recycler_view);
 
-    headerTextView = rootView.findViewById(dralalio.launcher.R.id.header_text_view);
-    smallImageView = rootView.findViewById(dralalio.launcher.R.id.small_image_view);
-    recyclerView = rootView.findViewById(dralalio.launcher.R.id.recycler_view);
-    headerView = rootView.findViewById(dralalio.launcher.R.id.header_view);
+    headerTextView = getContainer2().findViewById(dralalio.launcher.R.id.header_text_view);
+    smallImageView = getContainer2().findViewById(dralalio.launcher.R.id.small_image_view);
+    recyclerView = getContainer2().findViewById(dralalio.launcher.R.id.recycler_view);
+    headerView = getContainer2().findViewById(dralalio.launcher.R.id.header_view);
 
-    View proBadge = rootView.findViewById(dralalio.launcher.R.id.pro_badge);
-    TextView bottomButton = rootView.findViewById(dralalio.launcher.R.id.bottom_button);
+    View proBadge = getContainer2().findViewById(dralalio.launcher.R.id.pro_badge);
+    TextView bottomButton = getContainer2().findViewById(dralalio.launcher.R.id.bottom_button);
 
-    recyclerView.setLayoutManager(new LinearLayoutManager(context));
-    recyclerView.setItemAnimator(new CustomItemAnimator(context, 0.0F, 2));
+    recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+    recyclerView.setItemAnimator(new CustomItemAnimator(getContext(), 0.0F, 2));
 
     // An empty title hides the header text entirely (GONE, taking no space).
     boolean headerViewVisible = title.length() != 0;
@@ -67,7 +67,7 @@ public class ItemSheet<Model extends BaseDialog> extends BaseSheet<Model> {
   }
 
   @Override
-  public View getContentView() {
+  public View contentView() {
     // The list, not the root view, is reported as the sheet's content.
     return recyclerView;
   }

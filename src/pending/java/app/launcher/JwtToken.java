@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.text.StringsKt;
+
 /**
  * Token state is packed into bit flags: 1 valid, 2 signed in, 8 local, 16 revoked, 32 prefetch,
  * 128 test.
@@ -42,7 +44,7 @@ public final class JwtToken implements Token {
 
     public final boolean isTestToken() {
         // Either the 128 flag or the account check on jwtString marks a test token.
-        return (this.flags & 0x80) == 128 || StringHelper.isTestAccount(this.jwtString, "test", false, 2);
+        return (this.flags & 0x80) == 128 || StringsKt.contains(this.jwtString, "test", false);
     }
 
     @Override

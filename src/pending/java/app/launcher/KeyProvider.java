@@ -15,15 +15,15 @@ import java.util.UUID;
 
 public final class KeyProvider implements ValueProvider3 {
 
-    public final AppServices services;
+    public final ItemComponent services;
 
-    public KeyProvider(AppServices services) {
+    public KeyProvider(ItemComponent services) {
         this.services = services;
     }
 
     @Override
     public SignatureVerifier get() {
-        AppServices services = this.services;
+        ItemComponent services = this.services;
         Context context = services.context;
         SharedPreferences preferences = services.preferences;
 

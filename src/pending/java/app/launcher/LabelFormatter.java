@@ -79,7 +79,7 @@ public final class LabelFormatter {
         }
         String section = getSectionLetter(replaceAll);
         if (section == null) {
-            String label = ((SectionResolver) sectionResolver$delegate.getValue()).getLabel(replaceAll);
+            String label = ((StringTransliterator) sectionResolver$delegate.getValue()).transliterate(replaceAll);
             section = getSectionLetter(label);
             if (section == null) {
                 section = "#";

@@ -6,7 +6,7 @@ import android.net.Uri
 import android.provider.Settings
 import dralalio.launcher.R
 
-class LaunchBlock(private val block: suspend () -> Boolean, private val checker: PermissionChecker, private val appContext: AppContext) {
+class LaunchBlock(private val block: suspend () -> Boolean, private val checker: PermissionChecker, private val appContext: ItemComponent) {
 
     suspend operator fun invoke() {
         // The settings page opens only when the block reports failure.

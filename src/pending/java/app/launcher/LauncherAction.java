@@ -24,7 +24,7 @@ public class LauncherAction extends DataItem {
     public final boolean enabled = true;
 
     public LauncherAction(ItemComponent ctx, String title, Drawable icon, ClickListener<LauncherAction, View, HomeItem, Bundle, Unit> clickListener, int id, boolean hidden, boolean selectable) {
-        super(ctx, new ActivityTarget("dralalio.launcher", ctx.themeProvider.appId), new ItemKey(id, 6), title, "#", null, -1, new ActionLabel(title), 0, 0, 768);
+        super(ctx, new ActivityTarget("dralalio.launcher", ctx.themeProvider.currentUser), new ItemKey(id, 6), title, "#", null, -1, new ActionLabel(title), 0, 0, 768);
         this.icon = icon;
         this.clickListener = clickListener;
 

@@ -7,7 +7,7 @@ class LauncherContext(screenHost: ScreenHostContext, preference: SortTarget) : I
     val details: DataItem = target.asItem()
 
     init {
-        recyclerView.adapter = AppOptionsSheet(screenHost, this, preference)
+        recyclerView.adapter = AppOptionsSheet(screenHost, this, ScreenState(preference.target, preference.type))
 
         headerContainer.isVisible = true
         val inflateWitdget = details.isWidget()

@@ -399,7 +399,7 @@ public final class LauncherModule extends FunctionWithArity implements SingleArg
             module.getEagerInstances().add(binding48);
         }
         Factory49 factory49 = Factory49.INSTANCE;
-        // The kind value is 2 here and for ApplicationScope, not 1 as for every other entry.
+        // The kind value is 2 here and for AppScope, not 1 as for every other entry.
         BeanDefinition definition49 = new BeanDefinition<>(scope, Reflection.getOrCreateKotlinClass(Repository.class), null, factory49, Kind.Factory, emptyLists);
         // This registration wraps the spec in a ResponseDispatcher and goes straight through
         // ModuleBuilder.register. It does not pass through the enabled check or the list add.
@@ -479,7 +479,7 @@ public final class LauncherModule extends FunctionWithArity implements SingleArg
         Factory62 factory62 = Factory62.INSTANCE;
         // Like Repository, this entry uses kind 2 and a ResponseDispatcher, and it is not added to
         // the definition list.
-        BeanDefinition definition62 = new BeanDefinition<>(scope, Reflection.getOrCreateKotlinClass(ApplicationScope.class), null, factory62, Kind.Factory, emptyLists);
+        BeanDefinition definition62 = new BeanDefinition<>(scope, Reflection.getOrCreateKotlinClass(AppScope.class), null, factory62, Kind.Factory, emptyLists);
         module.saveMapping(BeanDefinitionKt.indexKey(definition62.getPrimaryType(), null, scope), new FactoryInstanceFactory<>(definition62));
         // The module is changed in place; the return value carries nothing but the shared void
         // marker.

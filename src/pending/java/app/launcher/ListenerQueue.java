@@ -47,7 +47,7 @@ public class ListenerQueue<ResultT> {
     /**
      * Only one thread drains at a time; a second caller returns at once while draining is true.
      */
-    public void drain(Event event) {
+    public void drain(Task<ResultT> event) {
         synchronized (lock) {
             if (queue == null || draining) {
                 return;

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 class LoadingSheet<ItemId>(
     context: ScreenHostContext,
     sheet: DialogSheet<ItemId>,
-) : BaseSheet<DialogSheet<ItemId>>(
+) : ItemSheet<DialogSheet<ItemId>>(
     context,
     sheet,
     sheet.title,

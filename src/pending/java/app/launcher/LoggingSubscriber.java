@@ -1,11 +1,13 @@
 package app.launcher;
 
+import kotlin.coroutines.CoroutineContext;
+
 import kotlinx.coroutines.CoroutineExceptionHandlerKt;
 
 import kotlin.Unit;
 
 public class LoggingSubscriber extends SubscriberBase<Unit> {
-    public LoggingSubscriber(PropertyOwner launcherState, boolean autoGetMissedValue) {
+    public LoggingSubscriber(CoroutineContext launcherState, boolean autoGetMissedValue) {
         super(launcherState, true, autoGetMissedValue);
     }
 

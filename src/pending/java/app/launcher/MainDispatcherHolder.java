@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.coroutines.CoroutineContext;
+
 /**
  * Shared callback that supplies the main dispatcher as its context and ignores events.
  */
@@ -7,7 +9,7 @@ public final class MainDispatcherHolder implements ContextCallback<Object> {
     public static final MainDispatcherHolder INSTANCE = new MainDispatcherHolder();
 
     @Override
-    public PropertyOwner getContext() {
+    public CoroutineContext getContext() {
         return kotlinx.coroutines.Dispatchers.getMain();
     }
 

@@ -75,7 +75,7 @@ public final class MediaControlsHolder extends HomeItem implements
     description = metadata == null ? null : metadata.getDescription();
     artwork = createIconDrawable(description);
 
-    final Context context = scope.host;
+    final Context context = scope.context;
     // Both distances are negative multiples of the minimum fling velocity. At 50 px/s the skip
     // distance is -250 and the fade distance is -2.5.
     skipDistance = -ViewConfiguration.get(context).getScaledMinimumFlingVelocity() * 5;

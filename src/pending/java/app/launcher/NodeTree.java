@@ -99,7 +99,7 @@ public final class NodeTree implements FeedListener, ChangeVisitor, ChangeListen
             } else if (node != null) {
                 return node;
             } else {
-                Feed created = new Feed(this, context, level, 1,null,null,48);
+                Feed created = new WidgetPreviewSize(this, context, level, 1);
                 childNodes.put(level, created);
                 return created;
             }

@@ -5,7 +5,7 @@ package app.launcher
  */
 suspend fun notifDialog(
     host: NotificationAccessChecker,
-    notifAction: AppContext,
+    notifAction: ItemComponent,
 ) {
     // Asks for access only when missing, but the flag is always set.
     if (!host.settings.isAccessGranted) {

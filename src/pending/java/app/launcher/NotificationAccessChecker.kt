@@ -15,7 +15,7 @@ import java.util.Locale
 
 class NotificationAccessChecker(
     val settings: NotificationSettings,
-    val host: AppComponents,
+    val host: ItemComponent,
 ) {
     val context: Context = host.context
 
@@ -158,7 +158,7 @@ class NotificationAccessChecker(
         @JvmStatic
         suspend fun findMessagingApp(
             c: NotificationAccessChecker,
-            repository: CacheStore,
+            repository: ItemComponent,
         ): DataItem? {
             // Order is priority: the first package in this list that appears among the found apps
             // is returned, whatever order the found apps come in.

@@ -6,7 +6,7 @@ public final class NotificationActionsView extends PurchasePlanSheet {
     // 0 shows the single primary button, any other value the two-button layout
     public final int kind;
 
-    public NotificationActionsView(SheetContext sheet, int kind) {
+    public NotificationActionsView(PurchaseHost sheet, int kind) {
         super(sheet);
         this.kind = kind;
         // Trial support is turned on for every kind except 1, including kind 0 and unknown values.

@@ -67,7 +67,7 @@ class NotificationItem(
 
     private val textStateHolder: ValueHolder<TextState> = LazyFactory.create { TextState(this) }
 
-    val cachedViewState = AtomicReference<ContentState?>()
+    val cachedViewState = AtomicReference<NotificationModel?>()
     val isConversation: Boolean = channelInfo.parentChannelId != null || category == Notification.CATEGORY_MESSAGE || template == Notification.MessagingStyle::class.java.name
     /**
      * Before API 28 there is no explicit flag, so on API 24 to 27 a conversation title is taken to
@@ -241,10 +241,10 @@ class NotificationItem(
     fun getAccentColor(): Int = ColorConverter.INSTANCE.findMaxChroma(notification.color, Color.WHITE, true, 3.0)
     fun isMediaSession(): Boolean = isMediaNotification.value
     /**
-     * Two threads may each build a ContentState. Only the first one stored by compareAndSet is
+     * Two threads may each build a NotificationModel. Only the first one stored by compareAndSet is
      * kept, but the losing thread still returns its own instance for that call.
      */
-    fun getViewState() = cachedViewState.get() ?: ContentState(this).also { cachedViewState.compareAndSet(null, it) }
+    fun getViewState() = cachedViewState.get() ?: NotificationModel(this).also { cachedViewState.compareAndSet(null, it) }
     fun getGroup(): String? = notification.group
 
     /**
@@ -387,12 +387,12 @@ class NotificationItem(
         }
     }
 
-    fun bindContent(ly: ActionScope, dl: ContentState, rml: ContentHolder, hidePlaceholder: Boolean, colorIcon: Boolean, hideBadge: Boolean, showActions: Boolean) {
+    fun bindContent(ly: ActionScope, dl: NotificationModel, rml: NotificationConversationHolder, hidePlaceholder: Boolean, colorIcon: Boolean, hideBadge: Boolean, showActions: Boolean) {
         val ctx = rml.context
         val settings = SyncService.colorsFor(ctx)
         val isEmpty = settings == null
 
-        var text = if (hideBadge) dl.summary else textState().header
+        var text = if (hideBadge) dl.title else textState().header
         val title = textState().title
         val hasText = text != null && text.isNotEmpty()
         val hasTitle = title != null && title.isNotEmpty()
@@ -417,9 +417,9 @@ class NotificationItem(
 
         bindSubText(rml)
 
-        val icon = dl.avatar
-        val badge = if (hideBadge) dl.badge else null
-        val content2 = if (hideBadge) dl.messageText else textState().content
+        val icon = dl.iconDrawable
+        val badge = if (hideBadge) dl.picture else null
+        val content2 = if (hideBadge) dl.contentText else textState().content
         val hasContent2 = content2.isNotEmpty()
         val hasBadge = badge != null
 
@@ -452,7 +452,7 @@ class NotificationItem(
 
         val messages = dl.messages
         val messagesCount = messages.size
-        val messagesContainer = rml.messagesContainer
+        val messagesContainer = rml.conversationList
         // Message rows are kept only in the expanded (hideBadge) mode. Otherwise any leftover rows
         // are cleared.
         val messagesHolderChanged = messagesCount != 0 && hideBadge
@@ -474,10 +474,10 @@ class NotificationItem(
 
             messages.forEachIndexed { index, message ->
                 val holder = messagesContainer.childAt(index).tag as ConversationViewHolder
-                holder.icon.setImageDrawable(message.avatar)
+                holder.icon.setImageDrawable(message.drawable)
 
                 val header = holder.header
-                val hHeader = message.header
+                val hHeader = message.sender
                 val hHasHeader = hHeader != null && hHeader.isNotEmpty()
                 header.visibility = if (hHasHeader) View.VISIBLE else View.GONE
                 if (hHasHeader) {
@@ -486,7 +486,7 @@ class NotificationItem(
 
                 val content = holder.content
 
-                val hContent = message.content
+                val hContent = message.text
                 val hHasText = hContent != null && hContent.isNotEmpty()
                 content.visibility = if (hHasText) View.VISIBLE else View.GONE
                 if (hHasText) {
@@ -495,18 +495,18 @@ class NotificationItem(
             }
         }
         else if (messagesContainer.childCount > 0) {
-            rml.messagesContainer.removeAllViews()
+            rml.conversationList.removeAllViews()
         }
 
         if (hideBadge && showActions) {
-            val smartReplies = dl.replyActions
-            val replyInfo = dl.replyInfo
+            val smartReplies = dl.actions
+            val replyInfo = dl.reply
             // When hidePlaceholder is set and replyInfo exists, the first smart reply is skipped,
             // because the inline reply takes its place.
             val opt = if (replyInfo != null && hidePlaceholder) 1 else 0
 
             val ctx = rml.root.context
-            val container = rml.chipsContainer
+            val container = rml.chipGroup
             val factory = container.context
 
             val replies = smartReplies.size - opt
@@ -558,8 +558,8 @@ class NotificationItem(
                 index++
             }
         }
-        else if (rml.chipsContainer.childCount > 0) {
-            rml.chipsContainer.removeAllViews()
+        else if (rml.chipGroup.childCount > 0) {
+            rml.chipGroup.removeAllViews()
         }
     }
 
@@ -585,10 +585,10 @@ class NotificationItem(
             Notification.DecoratedCustomViewStyle::class.java.name
         )
 
-        fun openSettings(eb: NotificationItem, oatc: AppContainer, view: View? = null, combinedSettings: Boolean = true) : Boolean {
+        fun openSettings(eb: NotificationItem, oatc: ItemComponent, view: View? = null, combinedSettings: Boolean = true) : Boolean {
             // Settings are opened only for the current user's notifications. For other profiles
             // this returns false without launching anything.
-            if (eb.userKey.user != oatc.themeProvider.userHandle) {
+            if (eb.userKey.user != oatc.themeProvider.currentUser) {
                 return false
             }
 

@@ -12,7 +12,7 @@ import kotlinx.coroutines.delay
 
 suspend fun loadNotificationPreview(
     checker: NotificationAccessChecker,
-    scope: AppContext,
+    scope: ItemComponent,
     icon: ImageView,
     title: TextView,
     container: ViewGroup,

@@ -66,8 +66,8 @@ class NotificationSettings(
         }
     }
 
-    override fun notifyItemsChanged(change: ItemsStore.Change) {
-        listeners.forEach { it.notifyItemsChanged(change) }
+    override fun onSessionChanged(change: MediaSessionTracker.ActiveSession) {
+        listeners.forEach { it.onSessionChanged(change) }
     }
 
     fun setDotsEnabled(launcherContext: LauncherContext, enabled: Boolean) {
@@ -315,7 +315,7 @@ class NotificationSettings(
         return result
     }
 
-    fun buildDisplayItem(viewModel: ActionScope, viewItem: DisplayEntry): DisplayEntry {
+    fun buildDisplayItem(viewModel: ActionScope, viewItem: ListItem): ListItem {
         val item = viewItem.item()
         val notification = findSummaryItem(viewItem.item())
         val filterView = if (viewItem is DisplayWrapper) viewItem.unwrap() else viewItem
@@ -360,9 +360,9 @@ class NotificationSettings(
         return when {
             notification != null -> {
                 if (filterView is IndexedItem) {
-                    PositionedItem(viewModel, filterView, notification, filterView.index, filterView.count)
+                    DragItem(viewModel, filterView, notification, filterView.index, filterView.count, null)
                 } else {
-                    PositionedItem(viewModel, filterView, notification, 1, 0)
+                    DragItem(viewModel, filterView, notification, 1, 0, null)
                 }
             }
 
@@ -450,7 +450,7 @@ class NotificationSettings(
         }
     }
 
-    interface Listener : CallbackRegistry.ChangeListener, ItemsStore.Listener
+    interface Listener : CallbackRegistry.ChangeListener, MediaSessionTracker.SessionListener
 
     companion object {
         const val PREF_NOTIFICATION_DOTS = "dralalio.launcher.key.NOTIFICATION_DOTS"

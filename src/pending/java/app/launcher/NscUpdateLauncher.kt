@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
  * and passes the packages whose shortcuts were added, removed or changed to the listener.
  */
 class NscUpdateLauncher(
-        val scope: AppDependencies,
+        val scope: ItemComponent,
         val listener: Repository,
         val launcherSettings: ShortcutCallback
 ) {

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.text.StringsKt;
+
 import android.util.Pair;
 
 import kotlin.collections.CollectionsKt;
@@ -223,7 +225,7 @@ public final class OnboardingManager implements AppItemSource, PurchaseManager2.
         // and when the incremental build string starts with "V12.".
         if (StringsKt.equals(Build.MANUFACTURER, "xiaomi", true)
                 && ApiLevels.isAtLeastApi30
-                && StringHelper.startsWith(Build.VERSION.INCREMENTAL, "V12.", false, 2)) {
+                && StringsKt.startsWith(Build.VERSION.INCREMENTAL, "V12.", false)) {
             flag |= 4096;
         }
 

@@ -22,7 +22,7 @@ public final class OpenArticleAction implements SuspendFunction {
 
     @Override
     public final Object openMediumArticle(Object on, Object view_) {
-        AppContext appContext = (AppContextImpl) on;
+        ItemComponent appContext = (AppContextImpl) on;
         View view = (View) view_;
         Context context = appContext.context;
 

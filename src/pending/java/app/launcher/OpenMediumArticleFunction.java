@@ -14,7 +14,7 @@ public final class OpenMediumArticleFunction extends FunctionBase implements Sus
     public final HomePromptController.ChangelogEntry sheet;
     @Override
     public Object invoke(Object o, Object o2) {
-        AppContext appContext = (AppContext) o;
+        ItemComponent appContext = (ItemComponent) o;
         View view = (View) o2;
         Context context = appContext.context;
         // The intent is passed to IntentUtils.addLaunchFlags first and then started again below with activity

@@ -1,5 +1,9 @@
 package app.launcher;
 
+import com.google.android.gms.common.util.BiConsumer;
+
+import com.google.firebase.remoteconfig.internal.ConfigGetParameterHandler;
+
 import com.google.firebase.remoteconfig.internal.ConfigContainer;
 
 import com.google.firebase.remoteconfig.internal.FirebaseRemoteConfigValueImpl;
@@ -148,10 +152,10 @@ public final class Preferences2 {
         String stringValue = value.asString();
 
         // Only text matching one of the two patterns converts; anything else throws.
-        if(ValueStore.TRUE_PATTERN.matcher(stringValue).matches()) {
+        if(ConfigGetParameterHandler.TRUE_PATTERN.matcher(stringValue).matches()) {
           boolValue = true;
         }
-        else if (ValueStore.FALSE_PATTERN.matcher(stringValue).matches()) {
+        else if (ConfigGetParameterHandler.FALSE_PATTERN.matcher(stringValue).matches()) {
           boolValue = false;
         }
         else {
@@ -167,8 +171,8 @@ public final class Preferences2 {
   // Returns the value only when it comes from the fetched remote config, otherwise null.
   public FirebaseRemoteConfigValueImpl getValue(String key) {
 
-    ValueStore store = config.store;
-    ConfigContainer namespace = ValueStore.loadFrom(store.namespace);
+    ConfigGetParameterHandler store = config.store;
+    ConfigContainer namespace = ConfigGetParameterHandler.loadFrom(store.namespace);
     String extractedValue;
     if (namespace != null) {
       try {
@@ -182,12 +186,12 @@ public final class Preferences2 {
 
     FirebaseRemoteConfigValueImpl value;
     if (extractedValue != null) {
-      ConfigContainer current = ValueStore.loadFrom(store.namespace);
+      ConfigContainer current = ConfigGetParameterHandler.loadFrom(store.namespace);
       if (current != null) {
         // Listeners are notified only for values from the fetched namespace, each on the store
         // executor, while holding the listener lock.
         synchronized (store.listeners) {
-          for (ValueConsumer<String, ConfigContainer> listener : store.listeners) {
+          for (BiConsumer<String, ConfigContainer> listener : store.listeners) {
             store.executor.execute(new ListenerNotifier(listener, key, current));
           }
         }
@@ -195,7 +199,7 @@ public final class Preferences2 {
       // Source 2 means fetched, 1 means a bundled default, and 0 means no value at all.
       value = new FirebaseRemoteConfigValueImpl(extractedValue, 2);
     } else {
-      ConfigContainer defaults = ValueStore.loadFrom(store.defaults);
+      ConfigContainer defaults = ConfigGetParameterHandler.loadFrom(store.defaults);
       String defaultValue;
       if (defaults != null) {
         try {

@@ -24,7 +24,7 @@ public final class PrefsMenuAction extends Lambda implements Function1 {
         }
         // The content is the advancedUsageAnalytics setting itself, so the dialog toggles that
         // preference.
-        DialogBuilder.Builder.applyContent(builder, this.model.settings.advancedUsageAnalytics, false, false, 6);
+        DialogBuilder.Builder.applyContent(builder, this.model.scope.preferences.advancedUsageAnalytics, false, false, 6);
         builder.setSecondaryButton(dralalio.launcher.R.string.button_keep_disabled, null);
         return Unit.INSTANCE;
     }

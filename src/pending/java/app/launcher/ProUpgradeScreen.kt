@@ -27,7 +27,6 @@ class ProUpgradeScreen(
 
         val w = host as LauncherHost
         val adapter = ProUpgradeAdapter(
-            viewModel = w.viewModel,
             lifecycleOwner = w
         )
 

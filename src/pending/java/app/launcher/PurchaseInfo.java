@@ -1,5 +1,7 @@
 package app.launcher;
 
+import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventReceiver;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
@@ -10,7 +12,7 @@ import java.util.Objects;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-public class PurchaseInfo implements AnalyticsEventListener, AnalyticsEventPublisher {
+public class PurchaseInfo implements AnalyticsEventReceiver, AnalyticsEventPublisher {
 
     public PurchaseInfo(Context context, TimeRangeImpl timeUnit, SkuInfo lock, CharSequence latch, int timeout, boolean eventReceived) {
         this.analyticsProvider = context;

@@ -121,7 +121,7 @@ public abstract class PurchasePlanSheet extends PurchaseView {
                 trialText = activity.getText(trialTextId);
             }
         }
-        BillingPeriod periodForSku = this.purchase.periodForSku(sku.getSku());
+        BillingPeriod periodForSku = this.purchaseModel.periodForSku(sku.getSku());
         // A SKU with no known period is treated as a fatal mismatch rather than shown without a
         // period.
         if (periodForSku == null) {
@@ -178,8 +178,8 @@ public abstract class PurchasePlanSheet extends PurchaseView {
                 && !Intrinsics.areEqual(originalSku.getPriceCurrencyCode(),
                 sku.getPriceCurrencyCode())) {
             int percent;
-            if (this.purchase.periodForSku(originalSku.getSku()) == BillingPeriod.MONTHLY
-                    && this.purchase.periodForSku(sku.getSku()) == BillingPeriod.YEARLY) {
+            if (this.purchaseModel.periodForSku(originalSku.getSku()) == BillingPeriod.MONTHLY
+                    && this.purchaseModel.periodForSku(sku.getSku()) == BillingPeriod.YEARLY) {
                 // Twelve monthly charges against one yearly charge, floored: 5.00 monthly and
                 // 40.00 yearly give 60.00 against 40.00, which is 33 percent. The guard keeps the
                 // result from going negative, and a zero monthly value gives no discount without
@@ -283,7 +283,7 @@ public abstract class PurchasePlanSheet extends PurchaseView {
             statusInfo =
                     context.getString(R.string.asterisk_at_the_beginning, statusInfo);
         }
-        TextView infoText = statusText;
+        TextView infoText = statusText();
         infoText.setVisibility(View.VISIBLE);
         infoText.setText(statusInfo);
         SkuDetails monthlyDetails = purchaseModel.skuDetailsById.get(

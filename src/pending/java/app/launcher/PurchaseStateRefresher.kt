@@ -8,7 +8,7 @@ import android.content.Context
  * dependencies holding the stored offer flags.
  */
 class PurchaseStateRefresher(
-    val dependencies: AppDependencies,
+    val dependencies: ItemComponent,
     val purchaseHelper: DialogBuilderHelper
 ) {
     val context: Context = purchaseHelper.context

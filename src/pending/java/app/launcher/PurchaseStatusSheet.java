@@ -16,7 +16,7 @@ public final class PurchaseStatusSheet extends PurchaseView {
 
     @Override
     public void bindContent() {
-        PVException exception = this.purchase.preferences.lastError;
+        PVException exception = this.purchaseModel.preferences.lastError;
         // With no saved error the sheet keeps the layout's own content and adds no buttons.
         if(exception == null){
             return;
@@ -41,7 +41,7 @@ public final class PurchaseStatusSheet extends PurchaseView {
             eventDescription.append(
                     context.getString(R.string.purchase_not_completed_refund));
         }
-        TextView statusAboutText = statusText;
+        TextView statusAboutText = statusText();
         statusAboutText.setVisibility(View.VISIBLE);
         statusAboutText.setText(context.getString(statusHeader));
         TextView detailText = detailText();

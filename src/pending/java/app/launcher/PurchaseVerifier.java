@@ -32,7 +32,7 @@ public final class PurchaseVerifier {
         }
     }
 
-    public final VerificationResult verifyPurchases(DialogBuilderHelper purchaseManager, AppServices services, List<Purchase> purchases, boolean skipVerification) {
+    public final VerificationResult verifyPurchases(DialogBuilderHelper purchaseManager, ItemComponent services, List<Purchase> purchases, boolean skipVerification) {
         Logger.INSTANCE.info("verifyPurchases: " + purchases);
         ValueHolder verifier = ValuesKt.lazy(new KeyProvider(services));
         List<Purchase> verified = new ArrayList<>(purchases.size());

@@ -22,7 +22,7 @@ public final class QuickAction extends LauncherAction {
     public static final Companion Companion = new Companion(null);
     public final int type;
 
-    public QuickAction(AppComponents activityConfigs, int launcherActionId) {
+    public QuickAction(ItemComponent activityConfigs, int launcherActionId) {
         super(
 			activityConfigs,
 			0,

@@ -180,7 +180,7 @@ class QuickReplyHolder(
 
     }
 
-    override fun onMaxHeightChanged(info: ResizeInfo) {
+    override fun onMaxHeightChanged(info: HomeScreenPaddingManager) {
         // Space left under the top insets, clamped to 80..500 dp scaled by density. Example: at
         // density 3, the height stays between 240 and 1500 px.
         maxHeight.setMaxHeight((info.availableHeight - (info.computeMinimumTopInset() + info.insets.top)).coerceIn(
@@ -236,7 +236,7 @@ class QuickReplyHolder(
         super.onDetached()
     }
 
-    override fun onListenerConnected(info: ResizeInfo) {
+    override fun onListenerConnected(info: HomeScreenPaddingManager) {
         reposition()
     }
 

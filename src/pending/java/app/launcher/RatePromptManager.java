@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.google.android.play.core.review.ReviewManager;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -60,7 +62,7 @@ public final class RatePromptManager {
             // Rate prompt was shown recently
             return;
         }
-        if (!DSL.areEqual(this_.remoteConfig.get("show_rate_prompt"), (Object) true)) {
+        if (!Intrinsics.areEqual(this_.remoteConfig.get("show_rate_prompt"), (Object) true)) {
             return;
         }
 

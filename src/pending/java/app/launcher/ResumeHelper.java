@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.coroutines.CoroutineContext;
+
 import kotlinx.coroutines.Job;
 
 import kotlin.Unit;
@@ -55,7 +57,7 @@ public final class ResumeHelper {
             } else {
                 Continuation<? super T> delegate = dispatchedResume.delegate;
                 Object countOrElement = dispatchedResume.countOrElement;
-                PropertyOwner context = delegate.getContext();
+                CoroutineContext context = delegate.getContext();
                 Object updateThreadContext = ThreadContextUpdater.updateThreadContext(context, countOrElement);
                 UndispatchedScope undispatchedScope = updateThreadContext != ThreadContextUpdater.NO_UPDATE ? ScopeFactory.create(delegate, context, updateThreadContext) : null;
                 try {

@@ -30,10 +30,10 @@ public final class ScheduleUpdateAction extends LambdaBase implements TwoArgFunc
 
         // The cache is cleared before the delayed task starts, so that task never reads entries
         // from before this call.
-        scope.owner.cache.invalidate();
+        scope.scope.cache.invalidate();
 
         DialogContext scope2 = scope;
-        BuildersKt.launch(scope2.owner, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DelayedDialogTask(reload, scope2, null));
+        BuildersKt.launch(scope2.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DelayedDialogTask(reload, scope2, null));
         return Unit.INSTANCE;
     }
 }

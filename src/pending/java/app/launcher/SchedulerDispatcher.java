@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.coroutines.CoroutineContext;
+
 import java.util.concurrent.Executor;
 import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.atomic.AtomicLongFieldUpdater;
@@ -32,7 +34,7 @@ public class SchedulerDispatcher extends CoroutineDispatcher2 {
   }
   
   @Override
-  public void dispatch(PropertyOwner context, Runnable block) {
+  public void dispatch(CoroutineContext context, Runnable block) {
     try {
       AtomicLongFieldUpdater updater = CoroutineScheduler.STATE_UPDATER;
       // A rejected task is neither lost nor thrown to the caller; it is queued on the fallback

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.coroutines.CoroutineContext;
+
 import androidx.activity.ComponentActivity;
 
 import kotlinx.coroutines.CoroutineScopeKt;
@@ -28,7 +30,7 @@ public abstract class ScopedActivity extends ComponentActivity implements Corout
     }
 
     @Override
-    public PropertyOwner getScope() {
+    public CoroutineContext getScope() {
         return this.$$delegate_0.getScope();
     }
 }

@@ -34,10 +34,10 @@ public final class SearchMoreAppsItem extends HomeItem {
 
     @Override
     public void bind(TileViewHolder u) {
-        SearchMoreViewHolder holder;
-        // Only a SearchMoreViewHolder can show this tile; any other holder is a programming error.
-        if (u instanceof SearchMoreViewHolder) {
-            holder = (SearchMoreViewHolder) u;
+        SecondaryTextTileViewHolder holder;
+        // Only a SecondaryTextTileViewHolder can show this tile; any other holder is a programming error.
+        if (u instanceof SecondaryTextTileViewHolder) {
+            holder = (SecondaryTextTileViewHolder) u;
             holder.label.setText(this.searchLabel);
             holder.label.setVisibility(View.VISIBLE);
             // The divider is hidden so this tile reads as part of the result list.

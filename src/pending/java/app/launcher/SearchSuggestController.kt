@@ -39,7 +39,7 @@ class SearchSuggestController(viewModel: ActionScope, parentItem: BaseHomeItem) 
     var lastResults: SearchResults? = null
     var queryText = ""
     var previousQuery = ""
-    private val resultsView: ResultsView
+    private val resultsView: SpacerItem
     private val suggestionsFlow: Lazy<Any?>
     private val tintEnabled: Boolean
 
@@ -104,7 +104,7 @@ class SearchSuggestController(viewModel: ActionScope, parentItem: BaseHomeItem) 
         val basePadding = observer.basePaddingValue
         val padding = basePadding + observer.context.resources.getDimensionPixelOffset(R.dimen.toolbar_padding_size)
 
-        resultsView = ResultsView(viewModel, padding)
+        resultsView = SpacerItem(viewModel, padding)
         suggestionsFlow = lazy(LazyThreadSafetyMode.SYNCHRONIZED, ServiceLocatorProvider(this, null, null))
         tintEnabled = prefs.getBoolean("dralalio.launcher.key.TINT_ALL_APPS_AND_SEARCH_BACKGROUND", true)
     }

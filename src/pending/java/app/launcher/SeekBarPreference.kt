@@ -47,7 +47,7 @@ class SeekBarPreference(key: String) : PreferenceItem(key) {
         view.setBackground(null)
         view.clipChildren = false
         holder.rBBc3uOKdTY2ijHIH4yJVEpgh1xYB.updateLayoutParams<ConstraintLayout.LayoutParams> {
-            HqaPx33sDzq = 0
+            bottomToBottom = 0
             val px = view.resources.getDisplayMetrics().density
             // 40 dp converted to pixels.
             bottomMargin = (40 * px).toInt()

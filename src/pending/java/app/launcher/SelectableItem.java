@@ -26,11 +26,11 @@ public final class SelectableItem extends HomeItem implements SelectionTarget, O
 
     @Override
     public void bind(TileViewHolder holder) {
-        this.controller.bindContent(this.scope, this.entry, (NotificationViewHolder) holder, this.selectable, false, true, true);
+        this.controller.bindContent(this.scope, this.entry, (NotificationConversationHolder) holder, this.selectable, false, true, true);
     }
 
     @Override
-    public GroupBase getGroup() {
+    public ItemSlot getGroup() {
         return this.group;
     }
 

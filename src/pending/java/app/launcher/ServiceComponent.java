@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.coroutines.CoroutineContext;
+
 import org.koin.core.scope.Scope;
 
 import kotlin.collections.EmptyList;
@@ -169,7 +171,7 @@ public class ServiceComponent implements KoinScoped, CoroutineHost {
      * scope.
      */
     @Override
-    public PropertyOwner getProperties() {
+    public CoroutineContext getProperties() {
         return this.scope.getProperties();
     }
 }

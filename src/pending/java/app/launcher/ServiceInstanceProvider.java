@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.coroutines.CoroutineContext;
+
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -9,7 +11,7 @@ public final class ServiceInstanceProvider implements CoroutineScope {
     public static final ServiceInstanceProvider instance = new ServiceInstanceProvider();
 
     @Override
-    public PropertyOwner owner() {
+    public CoroutineContext getCoroutineContext() {
         return OwnerHolder.instance;
     }
 }

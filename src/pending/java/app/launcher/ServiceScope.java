@@ -1,5 +1,7 @@
 package app.launcher;
 
+import org.koin.core.instance.InstanceFactory;
+
 import org.koin.core.logger.Level;
 
 import kotlinx.coroutines.Job;
@@ -64,8 +66,8 @@ public final class ServiceScope {
     SkuInfo store2 = this.eagerStore;
     for (Map.Entry entry : (Set<Map.Entry>) ((Map) store2.cache).entrySet()) {
       String key = (String) entry.getKey();
-      CachedAdapter value = (CachedAdapter) entry.getValue();
-      value.close();
+      InstanceFactory value = (InstanceFactory) entry.getValue();
+      value.dropAll();
     }
     ((Map) store2.cache).clear();
     ((Map) this.connectionParams.cache).clear();

@@ -54,10 +54,10 @@ public final class SesameIntegration
             // Clears the seen and dismissed flags when the package goes away, so both prompts can
             // show again after a reinstall.
             if (isPermissionSeen()) {
-                PreferenceUtils.setBoolean(SesameIntegration.this.launcher.preferences, "dralalio.launcher.key.SESAME_PERMISSION_SEEN", false);
+                Preferences.putBoolean(SesameIntegration.this.launcher.preferences, "dralalio.launcher.key.SESAME_PERMISSION_SEEN", false);
             }
             if (SesameIntegration.this.launcher.preferences.getBoolean("dralalio.launcher.key.SESAME_PROMOTION_DISMISSED", false)) {
-                PreferenceUtils.setBoolean(SesameIntegration.this.launcher.preferences, "dralalio.launcher.key.SESAME_PROMOTION_DISMISSED", false);
+                Preferences.putBoolean(SesameIntegration.this.launcher.preferences, "dralalio.launcher.key.SESAME_PROMOTION_DISMISSED", false);
             }
 
             // Runs after the flags are reset, so updateConnection reads the cleared seen flag and
@@ -175,7 +175,7 @@ public final class SesameIntegration
     public void onSharedPreferenceChanged(@NonNull SharedPreferences preferences, @Nullable String key) {
         // A change to system state or to the icon shape path clears the whole cache, so shortcut
         // items are rebuilt with the new look.
-        boolean useShortcutCache = MiscUtilsKt.matches(key, "dralalio.launcher.key.SYSTEM_STATE") ? true : MiscUtilsKt.matches(key, "dralalio.launcher.key.ADAPTIVE_ICON_SHAPE_PATH");
+        boolean useShortcutCache = Intrinsics.areEqual(key, "dralalio.launcher.key.SYSTEM_STATE") ? true : Intrinsics.areEqual(key, "dralalio.launcher.key.ADAPTIVE_ICON_SHAPE_PATH");
 
         if (useShortcutCache) {
             getShortcutCache().evictAll();

@@ -57,9 +57,9 @@ public final class SesameShortcutItem extends DataItem {
         // stays null and no database access happens at construction.
         if (!Intrinsics.areEqual(sesameShortcut.type, "suggestion") &&
                 !Intrinsics.areEqual(sesameShortcut.type, "appComponent")) {
-            // The first inventory row for the package at the settings' lastUpdated version
+            // The first inventory row for the package in the launcher's own user profile
             // supplies the label; an empty result leaves cachedLabel null.
-            AppEntity appEntity = CollectionsKt.firstOrNull(this.getDatabase().inventoryDao().findByPackage(sesameShortcut.packageName, this.getSettings().lastUpdated));
+            AppEntity appEntity = CollectionsKt.firstOrNull(this.getDatabase().inventoryDao().findByPackage(sesameShortcut.packageName, this.getSettings().userSerial));
             cachedLabelVal = appEntity != null ? appEntity.getLabel() : null;
         }
         this.cachedLabel = cachedLabelVal;
@@ -100,7 +100,7 @@ public final class SesameShortcutItem extends DataItem {
                 Database db = this.getDatabase();
 
                 AppDao dao = db.inventoryDao();
-                long version = this.getSettings().lastUpdated;
+                long version = this.getSettings().userSerial;
                 byte[] it = dao.findIcon(pName, cName, version);
                 byte[] searchedBytes = it;
                 // fall back to the package's icon when the component has none

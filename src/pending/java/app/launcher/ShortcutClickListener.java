@@ -37,9 +37,9 @@ public final class ShortcutClickListener implements View.OnClickListener {
             case 0: {
                 NotificationItem owner = (NotificationItem) this.owner;
                 ActionScope activity = (ActionScope) this.activity;
-                ContentState state = (ContentState) this.state;
+                NotificationModel state = (NotificationModel) this.state;
                 NotificationData target = (NotificationData) this.target;
-                QueueEntry entry = state.queueEntry;
+                QueueEntry entry = state.reply;
                 Boolean handled;
                 if (entry != null) {
                     QueueEntry matchedEntry;
@@ -116,7 +116,7 @@ public final class ShortcutClickListener implements View.OnClickListener {
     }
 
 
-    public ShortcutClickListener(NotificationItem owner, ActionScope activity, ContentState state, NotificationData target) {
+    public ShortcutClickListener(NotificationItem owner, ActionScope activity, NotificationModel state, NotificationData target) {
         this.mode = 0;
         this.owner = owner;
         this.activity = activity;

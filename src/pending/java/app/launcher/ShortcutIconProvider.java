@@ -44,9 +44,9 @@ public final class ShortcutIconProvider implements KoinComponent {
         if (str == null) {
             return num;
         }
-        // The lookup is keyed by both the name and the current theme, so one name can give
-        // different colours in different themes.
-        Integer findByName = ((Database) this.databaseLazy.getValue()).inventoryDao().findByName(str, ((LauncherSettings) this.settingsLazy.getValue()).theme);
+        // The lookup is keyed by the package name and the launcher's own user profile, whose
+        // inventory rows hold the colours.
+        Integer findByName = ((Database) this.databaseLazy.getValue()).inventoryDao().findByName(str, ((LauncherSettings) this.settingsLazy.getValue()).userSerial);
         // A stored colour of 0 is handled the same as no colour, so callers fall back to the theme
         // foreground colour.
         return (findByName == null || findByName.intValue() != 0) ? findByName : num;

@@ -14,7 +14,7 @@ import ninja.sesame.lib.bridge.v1.SesameShortcut
 
 class ShortcutPickerPreference(scope: ActionScope,
                                val shortcutSource: Feed,
-                               parent: LauncherHost,
+                               parent: BaseHomeItem,
                                val openSettings: Boolean = false
 ) : BaseHomeItem(scope, ItemType.SHORTCUT_PREVIEW, null, false, parent, 12) {
     inner class ShortcutGroup(key: ItemHost, item: DataItem) {

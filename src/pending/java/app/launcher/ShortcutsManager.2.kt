@@ -56,10 +56,10 @@ class ShortcutsManager : KoinComponent {
         setSecondaryButton(R.string.button_cancel, null)
     }
 
-    class ShortcutDialogCoroutine(private val manager: ShortcutsManager, private val item: ApplicationItem) {
+    class ShortcutDialogCoroutine(private val manager: ShortcutsManager, private val item: AppEntry2) {
         /**
          * The item is cast to DataItem, which throws ClassCastException if the given
-         * ApplicationItem is not one; the scope parameter goes unused.
+         * AppEntry2 is not one; the scope parameter goes unused.
          */
         suspend fun run(scope: CoroutineScope) = manager.loadShortcuts(item as DataItem, false)
     }

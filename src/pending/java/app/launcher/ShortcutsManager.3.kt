@@ -33,9 +33,9 @@ class ShortcutsManager(
     val itemModel: NodeTree,
     val prefs: SharedPreferences,
     val launcherAppsHelper: ShortcutCallback,
-    val itemsWriter: ItemsWriter,
-    val shortcutsDao: ShortcutsDao,
-    val iconProvider: IconProvider,
+    val itemsWriter: ItemRepository,
+    val shortcutsDao: EntryDao,
+    val iconProvider: ShortcutIconProvider,
     val sesameHelper: SesameIntegration,
     val settings: Settings
 ) : ResumeCallback, ShortcutCallback.ShortcutListener, ChangeVisitor, KoinComponent {
@@ -432,7 +432,7 @@ class ShortcutsManager(
                 val factory = ShortcutItemFactory(launcherContext)
                 try {
                     val entity = factory.create(shortcut, app, action)
-                    shortcutsDao.insert(entity)
+                    shortcutsDao.insertEntry(entity)
                     val id = shortcutsDao.findId(entity.packageName, entity.shortcutId)
                         ?: throw IllegalStateException("id is null")
                     entity.id = id
@@ -446,7 +446,7 @@ class ShortcutsManager(
             var entity: ShortcutEntity? = null
             try {
                 // A lookup failure is treated like a missing entry and gives null.
-                entity = shortcutsDao.find(source.shortcutId(), source.packageName(), source.userSerial())
+                entity = shortcutsDao.findEntry(source.packageName(), source.shortcutId(), source.userSerial())
             } catch (e: Exception) {
             }
             if (entity == null) null else IntentShortcutItem(launcherContext, entity)

@@ -14,7 +14,7 @@ public final class ShowDialogFunction extends FunctionBase implements Function2 
 
   @Override
   public final Object invoke(Object arg1, Object arg2) {
-    AppContext appContext = (AppContext) arg1;
+    ItemComponent appContext = (ItemComponent) arg1;
     DialogButton dialogButton = (DialogButton) arg2;
     DialogManager.showDetailsDialog(appContext.owner.dialogManager, this.host.parent, false, false, 2);
     return Unit.INSTANCE;

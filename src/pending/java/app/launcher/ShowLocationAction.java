@@ -22,7 +22,7 @@ public final class ShowLocationAction extends FunctionBase implements SuspendFun
 
     @Override
     public Object invoke(Object obj, Object obj2) {
-        AppContext appContext = (AppContext) obj;
+        ItemComponent appContext = (ItemComponent) obj;
         View view = (View) obj2;
         Address address = this.$address$inlined;
         // A geocoded address wins and supplies a formatted label. Otherwise the raw point is saved

@@ -12,7 +12,7 @@ class StartupInitializer(
     val stateTracker = LocaleChangeChecker()
 
     init {
-        SystemStateTracker.initialize(component.settingsStore)
+        SystemStateTracker.initialize(component.remoteConfig)
         // This is written on every construction, so it holds the latest start time rather than the
         // first.
         val firstStartTime = System.currentTimeMillis()

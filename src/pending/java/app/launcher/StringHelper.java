@@ -11,7 +11,7 @@ import kotlin.collections.IntIterator;
 import java.util.Collection;
 import java.util.Iterator;
 
-public class StringHelper extends StringHelperBase {
+public class StringHelper {
     /**
      * Two nulls are equal. A null never equals a non-null.
      */

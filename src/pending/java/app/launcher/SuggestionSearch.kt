@@ -43,7 +43,7 @@ class SuggestionSearch(val searchState: CustomIconSearchItem, val sourceGroups: 
             if (q.isNotEmpty()) {
                 // When the filter prefix matches, the given suggestions are searched and the
                 // source groups are ignored.
-                if (!queryFilter.isNullOrEmpty() && StringHelper.containsPrefix(q, queryFilter, false, 2)) {
+                if (!queryFilter.isNullOrEmpty() && q.startsWith(queryFilter)) {
                     for (suggestion in suggestions) {
                         val idx = suggestion.item.title.indexOf(q, 0, false)
                         if (idx != -1)

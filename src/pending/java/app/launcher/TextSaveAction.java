@@ -12,7 +12,7 @@ import com.google.android.material.textfield.TextInputEditText;
 public final class TextSaveAction extends FunctionBase implements ValueProvider3 {
     public final TextInputEditText editText;
     public final String key;
-    public final AppContext callback;
+    public final ItemComponent callback;
     public final LauncherContext store;
 
     @Override
@@ -26,7 +26,7 @@ public final class TextSaveAction extends FunctionBase implements ValueProvider3
         return Unit.INSTANCE;
     }
 
-    public TextSaveAction(TextInputEditText textInputEditText, String str, AppContext appContext, LauncherContext launcherContext) {
+    public TextSaveAction(TextInputEditText textInputEditText, String str, ItemComponent appContext, LauncherContext launcherContext) {
         super(0);
         this.editText = textInputEditText;
         this.key = str;

@@ -90,10 +90,10 @@ public class TileViewHolder extends RecyclerView.ViewHolder implements KoinCompo
                     tileViewHolderGroupTileViewHolder = new NotificationPreviewTileViewHolder(tileContext, viewInflate$default3, false, 2, false, true, 16);
                     break;
                 case 5 /* 0x00000005 */:
-                    tileViewHolderGroupTileViewHolder = new GroupTileViewHolder(tileContext, viewGroup, false);
+                    tileViewHolderGroupTileViewHolder = new NotificationConversationHolder(tileContext, viewGroup, false);
                     break;
                 case 6 /* 0x00000006 */:
-                    tileViewHolderGroupTileViewHolder = new SelfInflatingTileViewHolder(tileContext, viewGroup);
+                    tileViewHolderGroupTileViewHolder = new MediaViewHolder(tileContext, viewGroup);
                     break;
                 case 8 /* 0x00000008 */:
                     View viewInflate$default4 = ViewUtilsKt.inflate$default(viewGroup, R.layout.home_tile_section_header, false, 2);
@@ -125,7 +125,7 @@ public class TileViewHolder extends RecyclerView.ViewHolder implements KoinCompo
                     break;
                 case 16 /* 0x00000010 */:
                     View viewInflate$default9 = ViewUtilsKt.inflate$default(viewGroup, R.layout.home_tile_widget_preview, false, 2);
-                    tileViewHolderGroupTileViewHolder = new WidgetPreviewTileViewHolder(tileContext, viewInflate$default9, 1, false, 8);
+                    tileViewHolderGroupTileViewHolder = new WidgetPreviewTileViewHolder(tileContext, viewInflate$default9);
                     break;
                 case 18 /* 0x00000012 */:
                     View viewInflate$default10 = ViewUtilsKt.inflate$default(viewGroup, R.layout.home_tile_widget, false, 2);
@@ -143,11 +143,11 @@ public class TileViewHolder extends RecyclerView.ViewHolder implements KoinCompo
                     View viewInflate$default13 = ViewUtilsKt.inflate$default(viewGroup, R.layout.home_tile_secondary_text, false, 2);
                     // Types 21 and 22 share one layout and differ only in the third argument, 2
                     // versus 4.
-                    tileViewHolderGroupTileViewHolder = new SecondaryTextTileViewHolder(tileContext, viewInflate$default13, 2, false, 8);
+                    tileViewHolderGroupTileViewHolder = new SecondaryTextTileViewHolder(tileContext, viewInflate$default13, 2, true);
                     break;
                 case 22 /* 0x00000016 */:
                     View viewInflate$default14 = ViewUtilsKt.inflate$default(viewGroup, R.layout.home_tile_secondary_text, false, 2);
-                    tileViewHolderGroupTileViewHolder = new SecondaryTextTileViewHolder(tileContext, viewInflate$default14, 4, false, 8);
+                    tileViewHolderGroupTileViewHolder = new SecondaryTextTileViewHolder(tileContext, viewInflate$default14, 4, true);
                     break;
                 case 23 /* 0x00000017 */:
                     View viewInflate$default15 = ViewUtilsKt.inflate$default(viewGroup, R.layout.actions_tile_widget_placeholder, false, 2);
@@ -173,7 +173,7 @@ public class TileViewHolder extends RecyclerView.ViewHolder implements KoinCompo
                     break;
                 case 27 /* 0x0000001b */:
                     View viewInflate$default17 = ViewUtilsKt.inflate$default(viewGroup, R.layout.home_tile_headline, false, 2);
-                    tileViewHolderGroupTileViewHolder = new HeadlineTileViewHolder(tileContext, viewInflate$default17, false);
+                    tileViewHolderGroupTileViewHolder = new TextTileViewHolder(tileContext, viewInflate$default17, false);
                     break;
                 case 28 /* 0x0000001c */:
                     View viewInflate$default18 = ViewUtilsKt.inflate$default(viewGroup, R.layout.home_tile_indented, false, 2);
@@ -193,7 +193,7 @@ public class TileViewHolder extends RecyclerView.ViewHolder implements KoinCompo
                     break;
                 case 32 /* 0x00000020 */:
                     // Same holder as type 5, with the flag set to true.
-                    tileViewHolderGroupTileViewHolder = new GroupTileViewHolder(tileContext, viewGroup, true);
+                    tileViewHolderGroupTileViewHolder = new NotificationConversationHolder(tileContext, viewGroup, true);
                     break;
                 case 33 /* 0x00000021 */:
                     View viewInflate$default22 = ViewUtilsKt.inflate$default(viewGroup, R.layout.dialog_sheet_header, false, 2);

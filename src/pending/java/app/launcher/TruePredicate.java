@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Predicate that accepts every container; the argument is never read, so null is accepted too.
  */
-public final class TruePredicate extends Lambda implements Function1<AppContainer, Boolean> {
+public final class TruePredicate extends Lambda<Boolean> implements Function1<ItemComponent, Boolean> {
     public static final TruePredicate INSTANCE;
 
     public TruePredicate() {
@@ -14,8 +14,8 @@ public final class TruePredicate extends Lambda implements Function1<AppContaine
     }
 
     @Override
-    public Boolean invoke(AppContainer appContainer) {
-        AppContainer it = appContainer;
+    public Boolean invoke(ItemComponent appContainer) {
+        ItemComponent it = appContainer;
         return Boolean.TRUE;
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView
 import dralalio.launcher.R
 
 class TypewriterAnimator(
-    private val resources: AppContext,
+    private val resources: ItemComponent,
     private val textView: TextView,
     private val interpolator: TypingInterpolator,
     private val dataSource: FontManager

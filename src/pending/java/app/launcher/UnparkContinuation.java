@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.coroutines.CoroutineContext;
+
 import java.util.concurrent.locks.LockSupport;
 
 // Wakes the waiting thread when completion happens on a different thread.
@@ -7,7 +9,7 @@ public final class UnparkContinuation<T> extends ContinuationBase<T> {
     public final Thread thread;
     public final Dispatcher dispatcher;
 
-    public UnparkContinuation(PropertyOwner owner, Thread thread, Dispatcher dispatcher) {
+    public UnparkContinuation(CoroutineContext owner, Thread thread, Dispatcher dispatcher) {
         super(owner, true, true);
         this.thread = thread;
         this.dispatcher = dispatcher;

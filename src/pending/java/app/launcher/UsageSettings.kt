@@ -75,7 +75,7 @@ class UsageSettings(
 
     init {
         val layoutTouchListener =
-            TouchListener(context, scrollbarView)
+            PeekGestureListener(context, scrollbarView)
         this.recyclerView.adapter = homeComponent.adapter
         this.itemTouchHelper.attachToRecyclerView(this.recyclerView)
         // view type -> maximum number of pooled views

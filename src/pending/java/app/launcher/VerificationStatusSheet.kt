@@ -4,7 +4,7 @@ import android.view.View
 import dralalio.launcher.R
 import kotlinx.coroutines.delay
 
-class VerificationStatusSheet(parent: PurchaseParent) : PurchaseView(parent, R.layout.purchase_sheet_status) {
+class VerificationStatusSheet(parent: PurchaseHost) : PurchaseView(parent, R.layout.purchase_sheet_status) {
 
     /**
      * Taken at construction, so the minimum display time counts from creation.

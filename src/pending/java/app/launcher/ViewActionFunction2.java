@@ -9,7 +9,7 @@ public final class ViewActionFunction2 extends AbstractLambda implements Suspend
 
     @Override
     public Object invoke(Object obj, Object obj2) {
-        AppContext viewBuilder = (AppContext) obj;
+        ItemComponent viewBuilder = (ItemComponent) obj;
         View it = (View) obj2;
         NotificationAccessChecker x = $receiver;
         NotificationAccessChecker.showPrompt(x);

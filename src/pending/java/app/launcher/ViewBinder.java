@@ -13,7 +13,7 @@ public final class ViewBinder extends AbstractLambda implements BinaryFunction {
 
     @Override
     public Object accept(Object owner, Object target) {
-        AppContextBase appContext = (AppContext) owner;
+        AppContextBase appContext = (ItemComponent) owner;
         View view = (View) target;
         appContext.refresh();
         return Unit.INSTANCE;

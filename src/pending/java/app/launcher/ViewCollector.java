@@ -23,7 +23,7 @@ public final class ViewCollector extends FunctionBase implements Function2 {
 
     @Override
     public Object invoke(Object p1, Object p2) {
-        AppContext app = (AppContext) p1;
+        ItemComponent app = (ItemComponent) p1;
         View view = (View) p2;
         
         // The work runs as a coroutine on app.scope, so invoke returns before the action

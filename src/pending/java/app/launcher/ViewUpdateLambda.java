@@ -25,7 +25,7 @@ public final class ViewUpdateLambda extends FunctionBase implements Function2 {
     */
    @Override
    public Object invoke(Object scope, Object clicked) {
-      AppContext context = (AppContext)scope;
+      ItemComponent context = (ItemComponent)scope;
       View view = (View)clicked;
       WeatherPrefs.launchLocationUpdate(this.viewRef, this.updater, false);
       return Unit.INSTANCE;

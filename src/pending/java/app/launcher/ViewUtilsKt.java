@@ -1,5 +1,7 @@
 package app.launcher;
 
+import androidx.core.view.WindowInsetsCompat;
+
 import kotlin.jvm.functions.Function4;
 
 import kotlin.Unit;
@@ -140,7 +142,7 @@ public final class ViewUtilsKt
    * Captures padding and margin before any insets apply, so the listener can always compute from
    * the original values rather than from values already shifted by earlier insets.
    */
-  public static final void applyPaddingInsets(View $this$applyInsetsPadding, Function4<? super View, ? super Padding, ? super Rect, ? super Rect, Unit> onInsetsChanged) {
+  public static final void applyPaddingInsets(View $this$applyInsetsPadding, Function4<? super View, ? super WindowInsetsCompat, ? super Rect, ? super Rect, Unit> onInsetsChanged) {
     Rect originalPadding = getPaddingRect($this$applyInsetsPadding);
     Rect originalMargin = getMarginRect($this$applyInsetsPadding);
     ViewInsetsSupport.impl.setOnApplyWindowInsetsListener($this$applyInsetsPadding, new InsetsListener(onInsetsChanged, originalPadding, originalMargin, 0));
@@ -168,7 +170,7 @@ public final class ViewUtilsKt
 
   /**
    * Same as applyPaddingInsets but builds the listener in mode 1, which passes Dimensions to the
-   * callback instead of Padding.
+   * callback instead of the window insets.
    */
   public static final void applyMarginInsets(View $this$applyInsetsMargin, Function4<? super View, ? super Dimensions, ? super Rect, ? super Rect, Unit> onInsetsChanged) {
     Rect originalPadding = getPaddingRect($this$applyInsetsMargin);

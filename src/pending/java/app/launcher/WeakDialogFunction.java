@@ -12,7 +12,7 @@ import java.util.Collection;
  * has been collected this does nothing.
  */
 public final class WeakDialogFunction extends FunctionBase implements UnaryFunction {
-    public final AppContext owner;
+    public final ItemComponent owner;
     public final int index;
     public final UsageStatsLoader source;
     public final Collection<UsageStatsLoader.Entry> items;
@@ -22,7 +22,7 @@ public final class WeakDialogFunction extends FunctionBase implements UnaryFunct
     public Object invoke(Object o) {
         HostActivity activity = (HostActivity) ((WeakReference) o).get();
         if (activity != null) {
-            AppContext owner = this.owner;
+            ItemComponent owner = this.owner;
             DialogManager.enqueueDialogDefaults(owner.context, false,
                     new DialogRequest(index, source, activity, items, owner, context), 1);
         }
@@ -30,7 +30,7 @@ public final class WeakDialogFunction extends FunctionBase implements UnaryFunct
         return Unit.INSTANCE;
     }
 
-    public WeakDialogFunction(AppContext owner, int index, UsageStatsLoader source,
+    public WeakDialogFunction(ItemComponent owner, int index, UsageStatsLoader source,
             Collection<UsageStatsLoader.Entry> items,
             ActionContext context) {
         super(1);

@@ -31,7 +31,7 @@ public final class WeatherViewBinder extends FunctionBase implements TwoArgFunct
 
     @Override
     public Object invoke(Object obj, Object obj2) {
-        AppContext appContext = (LauncherAppContext) obj;
+        ItemComponent appContext = (LauncherAppContext) obj;
         View view = (View) obj2;
         View locationButton = view.findViewById(R.id.location_button);
         View metricButton = view.findViewById(R.id.use_metric_button);

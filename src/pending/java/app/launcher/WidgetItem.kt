@@ -25,7 +25,7 @@ class WidgetItem(
     }
 
     override fun bind(u: TileViewHolder) {
-        require(u is WidgetViewHolder)
+        require(u is WidgetPreviewTileViewHolder)
         val holder = u
         val context = holder.context
         holder.title.text = item.label

@@ -72,7 +72,7 @@ abstract class WidgetPickerSection(
         list.add(moreWidgetsItem)
     }
 
-    override fun addTrailingItems(list: MutableList<ListItem>) {
+    override fun addTrailingItems(list: MutableList<HomeItem>) {
         if (widgets.isEmpty() && selected == noWidgetItem)
             list.add(0, selectWidgetItem)
     }

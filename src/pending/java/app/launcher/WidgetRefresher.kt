@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class WidgetRefresher(
-    val host: AppContainer,
+    val host: ItemComponent,
     val store: ShortcutCallback,
 ) {
     init {

@@ -20,11 +20,11 @@ import kotlin.math.min
 class WidgetResizeItem(
     dependencies: ItemComponent,
     spec: WidgetSpec
-) : DataItem(dependencies, ActivityTarget(dependencies, spec.user, spec.list), ItemKey(spec.component, 1), spec.name, spec.label, null, 0, SortCategory.DEFAULT, 0, 0) {
+) : DataItem(dependencies, ActivityTarget(dependencies, spec.user, spec.packageName), ItemKey(spec.id, 1), spec.label, spec.normalizedLabel, null, 0, SortCategory.DEFAULT, 0, 0) {
 
-    val widgetType = spec.widgetType
+    val widgetType = spec.appWidgetId
     private val hostSettings: HomeScreenPaddingManager = dependencies.analytics
-    private val resizeHelper = ComponentUserKey(userData, spec.widgetId)
+    private val resizeHelper = ComponentUserKey(userData, spec.className)
 
     var minResizeHeight = 0
     var minResizeWidth = 0

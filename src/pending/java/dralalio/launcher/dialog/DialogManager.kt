@@ -8,7 +8,7 @@ import app.launcher.AnalyticsManager
 import app.launcher.BaseDialog
 import app.launcher.DataItem
 import app.launcher.DetailsDialog
-import app.launcher.DialogContext
+import app.launcher.DialogResult
 import app.launcher.DialogHandler
 import app.launcher.DialogSheet
 import app.launcher.Sortable
@@ -98,7 +98,7 @@ class DialogManager(
         showDialog(dialog, keepPrevious, priority)
     }
 
-    fun applyResult(context: DialogContext, dialog: BaseDialog) {
+    fun applyResult(context: DialogResult, dialog: BaseDialog) {
         val id = dialog.id
         val resultCode = context.getResultCode()
         // Result code 7 leaves both the dialog id and the context result untouched.

@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 
 import app.launcher.AdaptiveIconSettings;
-import app.launcher.AppContext;
+import app.launcher.ItemComponent;
 import app.launcher.BaseScreen;
 import kotlin.jvm.functions.Function2;
 import app.launcher.FunctionBase;
@@ -29,7 +29,7 @@ public final class ApplyPackAction extends FunctionBase implements Function2 {
 
     @Override
     public Object invoke(Object p1, Object p2) {
-        AppContext screen = (AppContext) p1;
+        ItemComponent screen = (ItemComponent) p1;
         // Cleared first so the dialog's close handler treats this close as an apply, not a cancel.
         this.progressFlag.enabled = false;
         String pack = this.packageName;

@@ -2,7 +2,7 @@ package dralalio.launcher.icon;
 
 import dralalio.launcher.dialog.DialogButton;
 
-import app.launcher.AppContext;
+import app.launcher.ItemComponent;
 import common.BooleanHolder;
 import kotlin.jvm.functions.Function2;
 import app.launcher.FunctionBase;
@@ -14,12 +14,12 @@ public final class IconPackFinishAction extends FunctionBase implements Function
     public final ApplyIconPackActivity activity;
 
     /**
-     * The arguments must be an AppContext and a DialogButton or the casts throw. The activity
+     * The arguments must be an ItemComponent and a DialogButton or the casts throw. The activity
      * finishes only if state.enabled is true when the button is pressed.
      */
     @Override
     public final Object invoke(Object first, Object second) {
-        AppContext appContext = (AppContext) first;
+        ItemComponent appContext = (ItemComponent) first;
         DialogButton button = (DialogButton) second;
         if (this.state.enabled) {
             this.activity.finish();

@@ -85,7 +85,7 @@ class NotificationListener :
   /**
    * Callback for listener lifecycle and data updates.
    */
-  interface ListenerCallback : CallbackRegistry.ChangeListener, MediaSessionTracker.Listener {
+  interface ListenerCallback : CallbackRegistry.ChangeListener, MediaSessionTracker.SessionListener {
 
     /**
      * Notifies the host that the listener has been connected and provides

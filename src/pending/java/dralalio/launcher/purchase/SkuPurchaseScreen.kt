@@ -9,12 +9,12 @@ import dralalio.launcher.util.BRException
 import dralalio.launcher.util.ServerConnectionException
 import com.android.billingclient.api.SkuDetails
 import app.launcher.ActionScope
-import app.launcher.PurchaseState
+import app.launcher.BillingState
 import app.launcher.HostActivity
 import app.launcher.Logger
 import app.launcher.Preferences2
 import app.launcher.DialogBuilderHelper
-import core.RemoteClient
+import app.launcher.ServerClient
 import app.launcher.ToastHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -33,7 +33,7 @@ class SkuPurchaseScreen(val args: ActionScope, val view: PurchaseView,
     }
 
     val billingRepository: DialogBuilderHelper = args.billingRepository
-    val stateFlow: RemoteClient = args.stateFlow
+    val stateFlow: ServerClient = args.stateFlow
     val preferences: Preferences2 = args.preferences
     val defaultSkuIds = billingRepository.getSkuIds()
     val selectedSkuIds = billingRepository.getSpecialOffer()?.skuInfo
@@ -61,7 +61,7 @@ class SkuPurchaseScreen(val args: ActionScope, val view: PurchaseView,
         }
     }
 
-    fun getBillingStatus(): PurchaseState {
+    fun getBillingStatus(): BillingState {
         return billingRepository.getState()
     }
 
@@ -99,7 +99,7 @@ class SkuPurchaseScreen(val args: ActionScope, val view: PurchaseView,
                                     ViewState.SHOW_RESUBSCRIBE
                                 }
 
-                                !billingState.proUnlocked && !billingRepository.purchaseResultPending -> ViewState.SHOW_PRO_UNLOCKED
+                                billingState.proUnlocked && !billingRepository.purchaseResultPending -> ViewState.SHOW_PRO_UNLOCKED
 
                                 purchaseInProgress -> ViewState.BUYING
 
@@ -286,7 +286,7 @@ class SkuPurchaseScreen(val args: ActionScope, val view: PurchaseView,
         }
     }
 
-    override fun onStateChanged(state: PurchaseState) {
+    override fun onStateChanged(state: BillingState) {
         // Only a completed purchase clears the in-progress flag; every other state change just
         // re-renders the view.
         if (state.purchaseCompleted) purchaseInProgress = false

@@ -1,13 +1,13 @@
 package dralalio.launcher.shortcut
 
 import androidx.appcompat.widget.AppCompatImageView
-import app.launcher.AppContext
+import app.launcher.ItemComponent
 import app.launcher.ShortcutWrapper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun AppCompatImageView.loadShortcutIcon(
-    appContext: AppContext, shortcutInfo: ShortcutWrapper
+    appContext: ItemComponent, shortcutInfo: ShortcutWrapper
 ) {
     // Drawable loading and wrapping run on the IO dispatcher, so only setImageDrawable happens on
     // the caller's context.

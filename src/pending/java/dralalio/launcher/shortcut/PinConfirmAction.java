@@ -16,7 +16,7 @@ import android.view.View;
 
 import app.launcher.AcceptPinRequestCoroutine;
 import app.launcher.AddWidgetCoroutine;
-import app.launcher.AppContext;
+import app.launcher.ItemComponent;
 import kotlin.jvm.functions.Function2;
 import app.launcher.FunctionBase;
 import kotlin.Unit;
@@ -37,7 +37,7 @@ public final class PinConfirmAction extends FunctionBase implements Function2 {
 
     @Override
     public Object invoke(Object _s, Object _d) {
-        var s = (AppContext) _s;
+        var s = (ItemComponent) _s;
         var d = (View) _d;
         var request = activity.pinItemRequest;
         switch (request.getRequestType()) {

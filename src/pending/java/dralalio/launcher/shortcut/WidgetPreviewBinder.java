@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import dralalio.launcher.R;
 
-import app.launcher.AppContext;
+import app.launcher.ItemComponent;
 import kotlin.jvm.functions.Function2;
 import app.launcher.FunctionBase;
 import kotlin.Unit;
@@ -32,7 +32,7 @@ public final class WidgetPreviewBinder extends FunctionBase implements Function2
 
     @Override
     public Object invoke(Object _s, Object _v) {
-        var scope = (AppContext) _s;
+        var scope = (ItemComponent) _s;
         var view = (View) _v;
         AppCompatImageView imageView = view.findViewById(R.id.icon_image_view);
         TextView textView = view.findViewById(R.id.content_text_view);

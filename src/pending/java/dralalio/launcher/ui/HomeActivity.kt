@@ -2,7 +2,7 @@ package dralalio.launcher.ui
 
 import app.launcher.ShortcutSyncJob
 
-import app.launcher.PurchaseState
+import app.launcher.BillingState
 
 import app.launcher.DialogBuilderHelper
 
@@ -57,20 +57,19 @@ import common.HomeGestureListener
 import common.HomeKeyResetCoroutine
 import app.launcher.HomeKeyTracker
 import app.launcher.HomeLaunchCoroutine
-import common.HomeOnClickListener
-import common.HomeOnLongClickListener
+import app.launcher.ClickHandler
+import app.launcher.LongClickHandler
 import app.launcher.UsageSettings
 import app.launcher.HomeRecyclerListener
 import app.launcher.HomeScreenPaddingManager
 import app.launcher.HomeTouchListener
 import app.launcher.ItemType
 import app.launcher.NavBarInsetsView
-import common.RefreshColorsCoroutine
 import app.launcher.ResourceUtils
 import app.launcher.RtlState
 import app.launcher.ScrimDrawableFactory
 import app.launcher.SearchBarController
-import common.TintObserver
+import app.launcher.TintObserver
 import app.launcher.ViewCache
 import app.launcher.Workspace
 
@@ -169,8 +168,8 @@ class HomeActivity : HostActivity(),
         val gestureDetector = GestureDetectorCompat(this, HomeGestureListener(this))
         gestureDetector.setIsLongpressEnabled(true)
 
-        largeFab.setOnClickListener(HomeOnClickListener(this))
-        largeFab.setOnLongClickListener(HomeOnLongClickListener(this))
+        largeFab.setOnClickListener(ClickHandler(this))
+        largeFab.setOnLongClickListener(LongClickHandler(this))
         largeFab.setOnTouchListener(HomeTouchListener(gestureDetector))
 
         scrimBottom = rootView.findViewById(R.id.scrim_view_bottom)
@@ -347,7 +346,7 @@ class HomeActivity : HostActivity(),
         ) {
             val wc = launcherViewModel.wallpaperController
             wc.scope.launch {
-                RefreshColorsCoroutine(wc, false, true, null).invoke(this)
+                wc.applyWallpaperColors(false, true)
             }
         }
     }
@@ -551,7 +550,7 @@ class HomeActivity : HostActivity(),
         return insets
     }
 
-    override fun onStateChanged(state: PurchaseState) {
+    override fun onStateChanged(state: BillingState) {
         refreshStatusBarVisibility()
     }
 

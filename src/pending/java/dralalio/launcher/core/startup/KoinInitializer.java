@@ -8,7 +8,7 @@ import android.content.Context;
 
 import app.launcher.EmptyLists;
 import app.launcher.Initializer;
-import common.KoinModules;
+import app.launcher.KoinModules;
 import app.launcher.SingletonHolder;
 
 import java.util.List;

@@ -14,12 +14,12 @@ import common.BillingUnavailableView
 import app.launcher.InflatedViewHost
 import app.launcher.Logger
 import app.launcher.NotificationActionsView
-import common.PendingPurchaseView
+import app.launcher.VerificationStatusSheet
 import app.launcher.PriceView
 import app.launcher.ProUpgradeScreen
 import app.launcher.ProView
 import app.launcher.PurchaseHost
-import common.SubscriptionView
+import app.launcher.SubscriptionView
 import app.launcher.SyncService
 import app.launcher.PurchaseView
 import app.launcher.UnlockedPurchaseCard
@@ -190,7 +190,7 @@ class PurchaseProActivity : HostActivity(), SkuPurchaseScreen.PurchaseView, Purc
         ViewState.VIEW_ALL_PLANS -> ProView(activity)
         ViewState.BUYING -> NotificationActionsView(activity)
         ViewState.VERIFICATION_FAILED -> PurchaseStatusSheet(activity)
-        ViewState.WAITING_FOR_CONNECTION, ViewState.VERIFICATION_RUNNING -> PendingPurchaseView(activity)
+        ViewState.WAITING_FOR_CONNECTION, ViewState.VERIFICATION_RUNNING -> VerificationStatusSheet(activity)
         ViewState.BILLING_CLIENT_NOT_READY -> BillingUnavailableView(activity)
         else -> throw SwitchCaseException(state.toString())
       }

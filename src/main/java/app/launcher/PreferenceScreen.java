@@ -129,8 +129,8 @@ public final class PreferenceScreen extends PreferenceItem {
             String preferenceKey = preference.key;
             // "root" is reserved and is always rejected.
             if (Intrinsics.areEqual(preferenceKey, "root")) {
-                ValueHolder message = LazyFactory.create(RootKeyMessage.INSTANCE);
-                throw new UnsupportedOperationException((String) ((SynchronizedLazyValue) message).getValue());
+                ValueHolder message = LazyFactory.create(1, RootKeyMessage.INSTANCE);
+                throw new UnsupportedOperationException((String) message.getValue());
             }
             // Only a screen may have an empty key; such entries are listed but never indexed by
             // key.

@@ -1,20 +1,22 @@
 package app.launcher;
 
+import kotlin.coroutines.CoroutineContext;
+
 import kotlinx.coroutines.CoroutineScope;
 
 public final class ContextScope implements CoroutineScope {
 
-    public final PropertyOwner coroutineContext;
+    public final CoroutineContext coroutineContext;
 
     /**
      * The context is stored as passed and returned unchanged by getCoroutineContext.
      */
-    public ContextScope(PropertyOwner propertyOwner) {
+    public ContextScope(CoroutineContext propertyOwner) {
         this.coroutineContext = propertyOwner;
     }
 
     @Override
-    public PropertyOwner getCoroutineContext() {
+    public CoroutineContext getCoroutineContext() {
         return this.coroutineContext;
     }
 

@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class FeedEntity {
     public final int type;
     public final int group;
@@ -35,7 +37,7 @@ public final class FeedEntity {
         FeedEntity e = (FeedEntity) o;
         return type == e.type
             && group == e.group
-            && DSL.areEqual(infoId, e.infoId)
+            && Intrinsics.areEqual(infoId, e.infoId)
             && index == e.index
             && uploadTimestamp == e.uploadTimestamp
             && flags == e.flags

@@ -1,0 +1,25 @@
+package app.launcher
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
+
+/**
+ * Collects the onboarding prompts and tips the app asks to show. Each provider dispatches a type
+ * together with itself, the [AppItemSource] that builds the card for it; a type is kept once, and
+ * only when its provider accepts it. The home feed shows the [prompts] in the order they
+ * came.
+ */
+class ActionDispatcher {
+    private val pending = MutableStateFlow<List<Pair<OnboardingType, AppItemSource>>>(emptyList())
+
+    /** The prompts waiting to be shown, each type with the provider that builds its card. */
+    val prompts: StateFlow<List<Pair<OnboardingType, AppItemSource>>> = pending
+
+    fun dispatch(type: OnboardingType, source: AppItemSource) {
+        if (!source.accepts(type)) return
+        pending.update { list ->
+            if (list.any { it.first == type }) list else list + (type to source)
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package app.launcher;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import dralalio.launcher.dialog.DialogManager;
+import dralalio.launcher.savesystem.Database;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.scope.Scope;
+
+/**
+ * The app's shared component as the items, actions and screens see it: the application context,
+ * the preferences, the database and the services every item works with, resolved once from Koin
+ * when the component is built. It is also the coroutine scope item work is launched in: the main
+ * thread, under a supervisor job so that one failed job does not cancel the others.
+ *
+ * Only services that do not ask for the component themselves are resolved here, since this runs
+ * before a subclass registers itself; the subclass resolves the rest after registering.
+ */
+public abstract class ItemComponent implements KoinComponent, CoroutineScope {
+    private final CoroutineScope mainScope = CoroutineScopeKt.MainScope();
+
+    public final Context context;
+    public final SharedPreferences preferences;
+    /** The remotely configured values, with the defaults the app sets. */
+    public final Preferences2 remoteConfig;
+    public final Database database;
+    public final DialogManager dialogManager;
+    public final AnalyticsManager analytics;
+    public final WidgetManager widgetManager;
+    /** The device's user profiles and their serial numbers. */
+    public final Dao themeProvider;
+    public final HomeActivityController homeActivityController;
+    /** Where onboarding prompts and changelog entries are dispatched to. */
+    public final ActionDispatcher actionDispatcher;
+    public final RatePromptManager ratePromptManager;
+    public final PermissionChecker permissionChecker;
+    /** The icon shape settings. */
+    public final AdaptiveIconSettings iconSettings;
+
+    protected ItemComponent() {
+        this.context = (Context) scope().get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
+        this.preferences = (SharedPreferences) scope()
+                .get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null);
+        this.remoteConfig = (Preferences2) scope()
+                .get(Reflection.getOrCreateKotlinClass(Preferences2.class), null, null);
+        this.database = (Database) scope().get(Reflection.getOrCreateKotlinClass(Database.class), null, null);
+        this.dialogManager = (DialogManager) scope()
+                .get(Reflection.getOrCreateKotlinClass(DialogManager.class), null, null);
+        this.analytics = (AnalyticsManager) scope()
+                .get(Reflection.getOrCreateKotlinClass(AnalyticsManager.class), null, null);
+        this.widgetManager = (WidgetManager) scope()
+                .get(Reflection.getOrCreateKotlinClass(WidgetManager.class), null, null);
+        this.themeProvider = (Dao) scope().get(Reflection.getOrCreateKotlinClass(Dao.class), null, null);
+        this.homeActivityController = (HomeActivityController) scope()
+                .get(Reflection.getOrCreateKotlinClass(HomeActivityController.class), null, null);
+        this.actionDispatcher = (ActionDispatcher) scope()
+                .get(Reflection.getOrCreateKotlinClass(ActionDispatcher.class), null, null);
+        this.ratePromptManager = (RatePromptManager) scope()
+                .get(Reflection.getOrCreateKotlinClass(RatePromptManager.class), null, null);
+        this.permissionChecker = (PermissionChecker) scope()
+                .get(Reflection.getOrCreateKotlinClass(PermissionChecker.class), null, null);
+        this.iconSettings = (AdaptiveIconSettings) scope()
+                .get(Reflection.getOrCreateKotlinClass(AdaptiveIconSettings.class), null, null);
+    }
+
+    /**
+     * The scope lookups go to: the component's own scope when it provides one, otherwise the
+     * container's root scope.
+     */
+    private Scope scope() {
+        return (Object) this instanceof ScopeProvider
+                ? ((ScopeProvider) (Object) this).getScope()
+                : getKoin().getScopeRegistry().getRootScope();
+    }
+
+    @Override
+    public Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin(this);
+    }
+
+    @Override
+    public CoroutineContext getCoroutineContext() {
+        return mainScope.getCoroutineContext();
+    }
+}

@@ -1,0 +1,26 @@
+package app.launcher
+
+import android.app.Activity
+import dralalio.launcher.model.PermissionState
+import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellableContinuation
+
+/**
+ * One pending runtime permission request of a [PermissionChecker]: waits for the activity's
+ * result for [permission], then leaves the checker's listeners and resumes [waiter] with the
+ * answer. Results for other permissions are ignored.
+ */
+data class PermissionRequest(
+    val checker: PermissionChecker,
+    val permission: String,
+    val waiter: CancellableContinuation<PermissionState>,
+) {
+
+    fun onPermissionResult(activity: Activity, requestCode: Int, results: Array<PermissionResult>) {
+        val result = results.firstOrNull { it.permission == permission } ?: return
+        checker.listeners.remove(this)
+        if (waiter.isActive) {
+            waiter.resume(if (result.granted) PermissionState.GRANTED else PermissionState.DENIED_ONCE)
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.launcher;
+
+import android.view.View;
+import android.widget.TextView;
+
+import dralalio.launcher.purchase.SkuPurchaseScreen;
+
+/**
+ * The sheet that lists every plan at once: monthly, yearly and the one-time purchase. A tap on a
+ * plan only starts its purchase flow; the controller decides what the purchase unlocks.
+ */
+public final class ProView extends PurchasePlanSheet {
+
+    public ProView(PurchaseHost host) {
+        super(host);
+    }
+
+    @Override
+    public boolean isTrialSupported() {
+        return true;
+    }
+
+    @Override
+    public void setPriceTexts(CharSequence lifetimeText, CharSequence monthlyText, CharSequence yearlyText) {
+        SkuPurchaseScreen model = this.purchaseModel;
+        TextView monthly = primaryButton;
+        monthly.setVisibility(View.VISIBLE);
+        monthly.setText(monthlyText);
+        // A special offer's monthly SKU replaces the default one, as for the other plans.
+        monthly.setOnClickListener(v -> {
+            String skuId = model.selectedSkuIds != null && model.selectedSkuIds.monthly != null
+                    ? model.selectedSkuIds.monthly
+                    : model.defaultSkuIds.monthly;
+            if (skuId != null) {
+                model.purchaseSku(skuId);
+            }
+        });
+        TextView yearly = secondaryButton;
+        yearly.setVisibility(View.VISIBLE);
+        yearly.setText(yearlyText);
+        yearly.setOnClickListener(v -> model.purchaseDefaultSku());
+        TextView lifetime = tertiaryButton;
+        lifetime.setVisibility(View.VISIBLE);
+        lifetime.setText(lifetimeText);
+        lifetime.setOnClickListener(v -> model.purchaseInApp());
+    }
+}

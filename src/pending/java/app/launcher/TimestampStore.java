@@ -1,0 +1,14 @@
+package app.launcher;
+
+import java.util.List;
+
+/**
+ * Room DAO of the saved notification events, each stamped with its posting time; the usage report
+ * reads back the events of a time span.
+ */
+public abstract class TimestampStore {
+    public abstract void insert(NotificationEntity entity);
+
+    /** The events posted from startTime to endTime, in milliseconds. */
+    public abstract List<NotificationEntity> getBetween(long startTime, long endTime);
+}
