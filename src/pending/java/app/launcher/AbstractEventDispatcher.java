@@ -27,14 +27,14 @@ public abstract class AbstractEventDispatcher implements ChangeVisitor {
    }
 
    @Override
-   public void onBatchEnd(List<? extends DataItem> addedItems, List<? extends DataItem> removedItems, List<? extends DataItem> changedItems) {
+   public void onItemsUpdated(List<? extends DataItem> addedItems, List<? extends DataItem> removedItems, List<? extends DataItem> changedItems) {
    }
 
    /**
     * This is final so subclasses cannot skip the filter; they override dispatch instead.
     */
    @Override
-   public final void applyUpdate(Feed targetSnapshot, List<? extends DataItem> oldChildren, List<? extends DataItem> newChildren, Collection<? extends DataItem> insertedItems, Collection<? extends DataItem> removedItems, boolean isTerminal) {
+   public final void onItemsChanged(Feed targetSnapshot, List<? extends DataItem> oldChildren, List<? extends DataItem> newChildren, Collection<? extends DataItem> insertedItems, Collection<? extends DataItem> removedItems, boolean isTerminal) {
       if (targetSnapshot.type == 0) {
          int id = targetSnapshot.kind;
          int[] typeGroups = this.allowedIds;

@@ -52,6 +52,7 @@ public final class ActionScope extends ItemComponent {
     public final IconPackDialogController widgetHost;
     public AnchoredPopupController iconCache;
     public HomeScrollPresenter appListController;
+    public final FontManager fontManager;
 
     public ActionScope() {
         // The registration must happen before the lookups below so that anything resolved from the
@@ -121,6 +122,10 @@ public final class ActionScope extends ItemComponent {
                 ? ((ScopeProvider) (Object) this).getScope()
                 : KoinComponent.DefaultImpls.getKoin(this).getScopeRegistry().getRootScope())
                 .get(Reflection.getOrCreateKotlinClass(AutomationController.class), null, null);
+        this.fontManager = (FontManager) (hasOwnScope
+                ? ((ScopeProvider) (Object) this).getScope()
+                : KoinComponent.DefaultImpls.getKoin(this).getScopeRegistry().getRootScope())
+                .get(Reflection.getOrCreateKotlinClass(FontManager.class), null, null);
         // The reload requester must be set before initializeSession runs, since the session start
         // happens in between and later steps build on the same context.
         this.homeViewModel.reloadRequester = new ReloadRequester(this.homeViewModel.context);
@@ -134,8 +139,8 @@ public final class ActionScope extends ItemComponent {
         HomeActivityController appInfoContainer = this.homeViewModel.context.appHolder;
         HomeActivityLifecycleCallbacks callbacks = appInfoContainer.lifecycleCallbacks;
         // Observe the home activity lifecycle only once
-        if (!callbacks.observers.contains(this.homeViewModel)) {
-            callbacks.observers.add(this.homeViewModel);
+        if (!callbacks.callbacks.contains(this.homeViewModel)) {
+            callbacks.callbacks.add(this.homeViewModel);
         }
     }
 

@@ -51,7 +51,7 @@ class AdaptiveIconSettings(
      * The loader captures densityBucket when first accessed, so later updateIconSize calls do not
      * reach an already created loader.
      */
-    val iconLoader: IconLoader2 by lazyInstance {
+    val iconLoader: IconLoader2 by lazy {
         IconLoader2(context, this, dao, densityBucket)
     }
 
@@ -149,7 +149,7 @@ class AdaptiveIconSettings(
         // For example 80 percent of a 140 px default gives 112 px; the inner size is then 96 px
         // (112 x 0.857), floored at the minimum icon size.
         val size = (percentage / 100f) * defaultSize
-        val minSize = context.getDimension2(R.dimen.actions_min_icon_size)
+        val minSize = context.dimensionFloat2(R.dimen.actions_min_icon_size)
         iconSize = snapToDensity(size)
 
         innerIconSize = snapToDensity(max(size * 0.85714287f, minSize))
@@ -219,8 +219,8 @@ class AdaptiveIconSettings(
     }
 
     fun calculateDefaultIconSize(): Float {
-        return context.getDimension2(R.dimen.default_app_icon_size) +
-                context.getDimension2(R.dimen.default_app_icon_size_tablet_mode_addend)
+        return context.dimensionFloat2(R.dimen.default_app_icon_size) +
+                context.dimensionFloat2(R.dimen.default_app_icon_size_tablet_mode_addend)
     }
 
     companion object {

@@ -46,6 +46,11 @@ class AnalyticsManager(
         }
     }
 
+    /** Logs the named action as an analytics event. */
+    fun trackAction(action: String) {
+        logEvent(action)
+    }
+
     fun trackAction(vm: ActionScope, item: DataItem, action: HomeItem?) {
         val now = System.currentTimeMillis()
         val genre = vm.homeViewModel.currentType()

@@ -69,7 +69,7 @@ public final class AppEntry2 extends DataItem {
                 Intent usageIntent = new Intent(Settings.ACTION_APP_USAGE_SETTINGS)
                         .putExtra(Intent.EXTRA_PACKAGE_NAME, appInfo.getPackageName())
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                PackageManager packageManager = context.getPackageManager();
+                PackageManager packageManager = getContext().getPackageManager();
                 List<ResolveInfo> activities = packageManager.queryIntentActivities(usageIntent, 0);
                 boolean found = false;
                 for (ResolveInfo resolveInfo : activities) {
@@ -106,7 +106,7 @@ public final class AppEntry2 extends DataItem {
                 // The shared lazy intent is mutated here, so the bounds of the latest launch stay
                 // on it until the next call overwrites them.
                 intent.setSourceBounds(view != null ? ViewUtilsKt.getScreenRect(view) : null);
-                ContextCompat.startActivity(context, (Intent) mainIntent.getValue(), options);
+                ContextCompat.startActivity(getContext(), (Intent) mainIntent.getValue(), options);
             } else {
                 s.updater.activityLauncher.launcherApps.startMainActivity(appInfo.component, appInfo.user,
                         view != null ? ViewUtilsKt.getScreenRect(view) : null, options);
@@ -116,7 +116,7 @@ public final class AppEntry2 extends DataItem {
             // Removable entries, or launches without a view, get a toast; otherwise the details
             // dialog opens instead.
             if (isRemovable() || view == null) {
-                ToastHelper.show(context, R.string.error_app_not_available, context, 0);
+                ToastHelper.show(getContext(), R.string.error_app_not_available, getContext(), 0);
             } else {
                 DialogManager.showDetailsDialog(s.dialogManager, this, false, false, 6);
             }
@@ -127,7 +127,7 @@ public final class AppEntry2 extends DataItem {
     public Drawable createIcon(Context context) {
         BitmapDrawableWrapper wrapper = null;
         try {
-            byte[] data = scope.database.settingsStore().getBytes(itemKey.position);
+            byte[] data = getScope().database.settingsStore().getBytes(getItemKey().id);
             if (data != null) {
                 final AdaptiveIconSettings.Companion companion = AdaptiveIconSettings.Companion;
                 wrapper = companion.decode(data);
@@ -181,17 +181,17 @@ public final class AppEntry2 extends DataItem {
                     .setData(Uri.fromParts("package", appInfo.getPackageName(), appInfo.getClassName()))
                     .putExtra(Intent.EXTRA_USER, appInfo.user)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent);
+            getContext().startActivity(intent);
         } catch (ActivityNotFoundException ignored) {
             // Falls back to the uninstall action with the plain package uri when no activity
             // handles the delete intent.
             try {
                 Intent i = new Intent(Intent.ACTION_UNINSTALL_PACKAGE, uri)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(i);
+                getContext().startActivity(i);
             } catch (ActivityNotFoundException e) {
-                Toast.makeText(context,
-                        context.getString(R.string.error_app_not_available), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(),
+                        getContext().getString(R.string.error_app_not_available), Toast.LENGTH_SHORT).show();
                 Notifier.logError(e, null, 1);
             }
         }

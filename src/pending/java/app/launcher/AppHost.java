@@ -1,5 +1,6 @@
 package app.launcher;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 
 import org.koin.core.qualifier.Qualifier;
@@ -55,7 +56,7 @@ public class AppHost extends ItemComponent {
         // The definition function is built around this existing instance.
         ConstantFunction definition = new ConstantFunction(this);
 
-        List allTypes = ListUtils.resolveAll(secondaryTypes, parameters);
+        List allTypes = CollectionsKt.plus(secondaryTypes, parameters);
         // Holding the scope lock keeps the primary and secondary entries together, relative to
         // other code that synchronizes on the same scope.
         synchronized (scope_) {

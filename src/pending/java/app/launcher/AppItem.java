@@ -18,7 +18,7 @@ public abstract class AppItem extends DataItem {
 	public AppItem(ItemComponent services, ComponentUserKey componentKey, CharSequence charSequence, int i, IconLoader2 user) {
 		// The index becomes a Range of width 5 starting at it, and the label is copied to a
 		// String.
-		super(services, new ActivityTarget(componentKey.getComponentName().getPackageName(), componentKey.user), new ItemKey(i, 5), charSequence.toString(), "#", null, 0, SortCategory.DEFAULT, 0, 0);
+		super(services, new ActivityTarget(componentKey.component.getPackageName(), componentKey.user), new ItemKey(i, 5), charSequence.toString(), "#", null, 0, SortCategory.DEFAULT, 0, 0);
 		this.componentKey = componentKey;
 		this.user = user;
 	}
@@ -48,7 +48,7 @@ public abstract class AppItem extends DataItem {
 		@Override
 		public Drawable createIcon(Context context) {
 			Drawable loadIcon = this.activityInfo.loadIcon(this.packageManager);
-			return IconLoader2.wrapIconOrNull(this.user, loadIcon, services.iconOptions, false, 4);
+			return IconLoader2.wrapIconOrNull(this.user, loadIcon, getScope().iconOptions, false, 4);
 		}
 	}
 
@@ -67,7 +67,7 @@ public abstract class AppItem extends DataItem {
 		public Drawable createIcon(Context context) {
 			// Icon density comes from the shared ItemResolver rather than the passed context.
 			Drawable badgedIcon = this.launcherActivityInfo.getIcon(ItemResolver.instance.iconDensity);
-			return IconLoader2.wrapIconOrNull(this.user, badgedIcon, services.iconOptions, false, 4);
+			return IconLoader2.wrapIconOrNull(this.user, badgedIcon, getScope().iconOptions, false, 4);
 		}
 	}
 }

@@ -238,18 +238,18 @@ public final class AppItemFactory implements KoinComponent {
       // The custom-key flag is set before loading, so it stays updated even when loading fails and
       // false is returned.
       entity.flags = customIconKey != null ? flags | 64 : flags & ~64;
-      IconResult iconResult = iconRepository.loadIcon(activityInfo, entity, userProfile, customIconKey, shouldLoadIcon);
+      IconResult iconResult = iconRepository.loadIconResult(activityInfo, entity, userProfile, customIconKey, shouldLoadIcon);
       if (iconResult == null) {
          return false;
       }
 
-      byte[] iconBytes = (byte[])iconResult.iconBytes;
+      byte[] iconBytes = (byte[])iconResult.longNumber;
       if (iconBytes == null) {
          return false;
       }
 
       entity.icon = iconBytes;
-      entity.iconSource = iconResult.iconSource;
+      entity.iconColor = iconResult.number;
       return true;
    }
 

@@ -230,7 +230,7 @@ public final class AppOptionsSheet extends ItemAdapterBase<AppOptionsSheet.Optio
         // action code 11 is only available with the premium state
         if (request.code == 11 && !this.host.purchases.getState().isPremium) {
             PurchaseManager purchases = this.host.purchases;
-            DialogManager.enqueueNewDialog(purchases.host.dialogManager, false, false, 0, new ProFeatureAction(purchases), 7);
+            purchases.host.dialogManager.enqueueNewDialog(true, false, 0, new ProFeatureAction(purchases));
             return;
         }
         ActionScope host = this.host;
@@ -689,7 +689,7 @@ public final class AppOptionsSheet extends ItemAdapterBase<AppOptionsSheet.Optio
                     case 36: {
                         ActionScope host = appOptionsSheet.host;
                         DataItem item = appOptionsSheet.target;
-                        DialogManager.enqueueNewDialog(host.dialogManager, false, false, 0, new HideAppDialogAction(item, host), 7);
+                        host.dialogManager.enqueueNewDialog(true, false, 0, new HideAppDialogAction(item, host));
                         break;
                     }
                     case 14:
@@ -725,7 +725,7 @@ public final class AppOptionsSheet extends ItemAdapterBase<AppOptionsSheet.Optio
                             appOptionsSheet.callback.finish();
                             return;
                         }
-                        DialogManager.showDialog(appOptionsSheet.host.dialogManager, new WidgetResizeDialog(), false, 0, 6);
+                        appOptionsSheet.host.dialogManager.showDialog(new WidgetResizeDialog(), false, 0);
                         return;
                     }
                     case 18: {
@@ -739,7 +739,7 @@ public final class AppOptionsSheet extends ItemAdapterBase<AppOptionsSheet.Optio
                         ActionScope launcherState = appOptionsSheet.host;
                         // The swap-clock preference defaults to false when unset.
                         boolean swapClock = launcherState.preferences.getBoolean("dralalio.launcher.key.SWAP_CLOCK_WITH_WIDGET", false);
-                        DialogManager.enqueueNewDialog(launcherState.dialogManager, false, false, 0, new ClockWidgetDialogAction(swapClock, launcherState), 7);
+                        launcherState.dialogManager.enqueueNewDialog(true, false, 0, new ClockWidgetDialogAction(swapClock, launcherState));
                         return;
                     }
                     case 20: {
@@ -747,7 +747,7 @@ public final class AppOptionsSheet extends ItemAdapterBase<AppOptionsSheet.Optio
                         WidgetResizeItem widget = (WidgetResizeItem) appOptionsSheet.target;
                         // Alignment mode 1 counts as already filling the screen.
                         boolean fillScreen = widget.alignmentMode == 1;
-                        DialogManager.enqueueNewDialog(launcherState.dialogManager, false, false, 0, new WidgetFillDialog(fillScreen, widget), 7);
+                        launcherState.dialogManager.enqueueNewDialog(true, false, 0, new WidgetFillDialog(fillScreen, widget));
                         return;
                     }
                     case 21:
@@ -764,7 +764,7 @@ public final class AppOptionsSheet extends ItemAdapterBase<AppOptionsSheet.Optio
                         appOptionsSheet.host.shortcutPinner.pin(new PinShortcutRequest(appOptionsSheet, optionItem));
                         break;
                     case 27:
-                        DialogManager.showDialog(appOptionsSheet.host.dialogManager, new WidgetResizeDialog(), false, 0, 6);
+                        appOptionsSheet.host.dialogManager.showDialog(new WidgetResizeDialog(), false, 0);
                         return;
                     case 28:
                         appOptionsSheet.dispatchAction(appOptionsSheet.host.tree.fabTapAction);
@@ -776,7 +776,7 @@ public final class AppOptionsSheet extends ItemAdapterBase<AppOptionsSheet.Optio
                         // A stored icon type of 2 means the Niagara icon; the default when unset
                         // is 1.
                         boolean useNiagaraIcon = appOptionsSheet.host.preferences.getInt("dralalio.launcher.key.FAB_ICON_TYPE", 1) == 2;
-                        DialogManager.enqueueNewDialog(appOptionsSheet.host.dialogManager, false, false, 0, new FabIconDialogAction(appOptionsSheet, useNiagaraIcon), 7);
+                        appOptionsSheet.host.dialogManager.enqueueNewDialog(true, false, 0, new FabIconDialogAction(appOptionsSheet, useNiagaraIcon));
                         return;
                     }
                     case 31: {
@@ -806,7 +806,7 @@ public final class AppOptionsSheet extends ItemAdapterBase<AppOptionsSheet.Optio
                         return;
                     }
                     case 35:
-                        DialogManager.enqueueNewDialog(appOptionsSheet.host.dialogManager, false, false, 0, new EditIconDialogAction(appOptionsSheet), 7);
+                        appOptionsSheet.host.dialogManager.enqueueNewDialog(true, false, 0, new EditIconDialogAction(appOptionsSheet));
                         return;
                     case 38:
                         SettingsActivity.Companion.start(appOptionsSheet.host.context, view);

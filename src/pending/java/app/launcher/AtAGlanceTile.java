@@ -56,7 +56,7 @@ public final class AtAGlanceTile extends TileViewHolder {
             true
         );
 
-        final View view = this.getItemView();
+        final View view = this.itemView;
         // Dependencies come from the component's own scope when it has one, else from the root scope
         final boolean scoped = (Object) this instanceof KoinScopeComponent;
         this.state = (AtAGlanceState) (scoped ? ((KoinScopeComponent) (Object) this).getScope()
@@ -66,7 +66,7 @@ public final class AtAGlanceTile extends TileViewHolder {
                 : KoinComponent.DefaultImpls.getKoin(this).getScopeRegistry().getRootScope())
                 .get(Reflection.getOrCreateKotlinClass(PreferenceHelper.class), null, null);
         this.fontManager =
-            LazyValues.create(1, new TileFontProvider(this, null, null));
+            LazyFactory.create(1, new TileFontProvider(this, null, null));
 
         this.clockView = view.findViewById(R.id.clock);
         this.dateView = view.findViewById(R.id.date);

@@ -28,9 +28,9 @@ class AutomationController(val host: ActionScope) { val scope = host.scope
 
 
     init {
-        host.widgetState.watch(taskerObserver)
-        host.widgetState.watch(automateObserver)
-        host.widgetState.watch(macroDroidObserver)
+        host.widgetState.track(taskerObserver)
+        host.widgetState.track(automateObserver)
+        host.widgetState.track(macroDroidObserver)
     }
 
     // True while at least one automation app is present
@@ -45,7 +45,7 @@ class AutomationController(val host: ActionScope) { val scope = host.scope
         ProfilePicker(host, taskerOnly, profiles)
     }
 
-    suspend fun runProfile(label: String, profiles: List<DataItem>) {
+    suspend fun runProfile(label: String, profiles: List<ComponentName>) {
         // The record is stored before trigger runs, so its id is set when the listener receives
         // it; both steps stay off the main thread.
         val (record, outcome) = withContext(Dispatchers.IO) { newRecord(label).let { it to trigger(it, profiles) } }

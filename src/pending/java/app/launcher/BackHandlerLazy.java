@@ -1,13 +1,14 @@
 package app.launcher;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.parameter.ParametersHolder;
 
-public final class BackHandlerLazy extends FunctionBase implements ValueProvider {
+public final class BackHandlerLazy extends FunctionBase implements Function0 {
     public final KoinScoped $this_inject;
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         KoinScoped koinScoped = $this_inject;
         // A scope holder resolves from its own scope; anything else resolves through
         // mainStore.logger on its container.

@@ -168,10 +168,10 @@ public abstract class BaseHomeItem extends AbstractEventDispatcher implements Ko
      * an empty array with flag false is left out.
      */
     public void initialize() {
-        int[] ids = this.ids;
+        int[] ids = this.allowedIds;
         // a null array counts as non-empty here
         boolean empty = ids != null && ids.length == 0;
-        if (!empty || this.flag) {
+        if (!empty || this.acceptsUnmatched) {
             getManager().visitors.add(this);
         }
         Scope scope;
@@ -265,10 +265,10 @@ public abstract class BaseHomeItem extends AbstractEventDispatcher implements Ko
     }
 
     @Override
-    public void onManagerAttached(HomeScreenPaddingManager manager) {}
+    public void onAttached(HomeScreenPaddingManager manager) {}
 
     @Override
-    public void onManagerDetached(HomeScreenPaddingManager manager) {}
+    public void onDetached(HomeScreenPaddingManager manager) {}
 
     @Override
     public void onTopPaddingChanged() {}

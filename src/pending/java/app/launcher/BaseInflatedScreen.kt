@@ -8,7 +8,7 @@ import androidx.annotation.LayoutRes
 abstract class BaseInflatedScreen<DM : BaseDialog>(host: ScreenHostContext, dialogModel: DM) :
     BaseScreen<DM>(host, dialogModel), ViewTreeObserver.OnGlobalLayoutListener {
 
-    val inflater = host.activity().layoutInflater
+    val inflater = host.asBaseActivity().layoutInflater
     val container = host.container()
     @get:LayoutRes
     abstract val layoutRes: Int

@@ -66,7 +66,7 @@ public abstract class BaseScreen2 implements SharedPreferences.OnSharedPreferenc
         FinishAction action = FinishAction.instance;
         SingleLiveEvent event = homeActivityController.referenceCache;
         event.pending.set(true);
-        event.post(action);
+        event.postValue(action);
     }
 
     public SettingsScreen createChild(RootViewProvider kSerializer, SettingsScreen.ChildLink screenLauncher) {
@@ -95,7 +95,7 @@ public abstract class BaseScreen2 implements SharedPreferences.OnSharedPreferenc
             } else if (hostActivity != null) {
                 hostActivity.shouldInterceptBack();
             }
-            return Unit.instance;
+            return Unit.INSTANCE;
         }
     }
 }

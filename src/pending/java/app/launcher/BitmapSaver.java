@@ -43,7 +43,7 @@ public final class BitmapSaver extends SuspendLambdaBase implements SuspendFunct
     }
 
     public BitmapSaver(FileStore fileStore, String str, Bitmap bitmap, Continuation<? super BitmapSaver> continuation) {
-        super(2, continuation);
+        super(2, (Continuation) continuation);
         this.fileStore = fileStore;
         this.$fileName = str;
         this.$bitmap = bitmap;

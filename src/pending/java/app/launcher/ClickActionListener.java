@@ -1,5 +1,6 @@
 package app.launcher;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import kotlin.jvm.internal.Ref;
 
 import kotlinx.coroutines.BuildersKt;
@@ -118,7 +119,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 // The subscription flow is launched only while billing is not connected; a
                 // connected client makes the click a no-op.
                 if (!appHost.billing.isConnected()) {
-                    BuildersKt.launch(PowerManagerUtils.format(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ActiveSubscriptionLauncher(purchaseManager2, activity, null));
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ActiveSubscriptionLauncher(purchaseManager2, activity, null));
                     break;
                 }
                 break;

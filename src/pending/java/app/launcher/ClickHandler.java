@@ -140,7 +140,7 @@ public final class ClickHandler implements View.OnClickListener {
                         hasAlpha = false;
                     }
                     if (hasAlpha) {
-                        HomeActions.instance.openHomeSettings(sheetHolder.anchor, view);
+                        HomeActions.INSTANCE.openHomeSettings(sheetHolder.anchor, view);
                         return;
                     }
                     return;
@@ -185,7 +185,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // Skips attaching once the activity is destroyed.
                 if (!homeActivity.isDestroyed()) {
                     BackHandler backHandler = homeActivity.getPageView().backHandler;
-                    FloatingActionButton fab = homeActivity.fab;
+                    FloatingActionButton fab = homeActivity.getLargeFab();
                     // When the activity has no fab, null is passed to attachFab.
                     backHandler.getDispatcher().attachFab(fab != null ? fab : floatingActionButton);
                 }

@@ -101,8 +101,8 @@ public final class ClockPresenter implements ResumeCallback {
     // has no pattern or calendar.
     this.currentTime = formatOverrideTime();
     HomeActivityLifecycleCallbacks callbacks = launcherComponent.homeActivityController.lifecycleCallbacks;
-    if (!callbacks.observers.contains(this)) {
-      callbacks.observers.add(this);
+    if (!callbacks.callbacks.contains(this)) {
+      callbacks.callbacks.add(this);
     }
     // Only reached after registerTimeReceiver set registered, so the 12/24 observer is attached
     // once and never detached by onPause.

@@ -77,7 +77,7 @@ public final class CustomIconPresenter implements KoinComponent {
      */
     public static final void onIconSelected(CustomIconPresenter customIconPresenter, AppEntry appEntry, DataItem launcherTarget) {
         if (Intrinsics.areEqual(appEntry.packageName, "~more~")) {
-            DialogManager.enqueueNewDialog$default(customIconPresenter.dialogManager, false, false, 0, IconRequestDialogBuilder.INSTANCE, 7);
+            customIconPresenter.dialogManager.enqueueNewDialog(true, false, 0, IconRequestDialogBuilder.INSTANCE);
         } else if (launcherTarget == null) {
             // "~none~" is passed on as null, which clears the launcher-wide pack.
             customIconPresenter.selectionListener.setIconPack(Intrinsics.areEqual(appEntry.packageName, "~none~") ? null : appEntry);

@@ -46,15 +46,15 @@ abstract class DataItem(
     // Sub id and type must fit the bit ranges of the packed persistence format.
     fun requirePersistable(): DataItem {
         // A zero subId is rejected, so a persisted item always carries a nonzero subId.
-        check(this.itemKey.subId != 0) {
+        check(this.itemKey.id != 0) {
             "SubId of $itemKey is 0"
         }
         // subId must fit in the low 24 bits; for example 0x00FFFFFF passes and 0x01000000 fails.
-        check((this.itemKey.subId ushr 24) == 0) {
+        check((this.itemKey.id ushr 24) == 0) {
             "SubId of $itemKey exceeds bit range"
         }
         // type must fit in the low 8 bits, so values 0..255 pass.
-        check((this.itemKey.type ushr 8) == 0) {
+        check((this.itemKey.kind ushr 8) == 0) {
             "Type of $itemKey type exceeds bit range"
         }
         check(isPersistable()) {
@@ -147,12 +147,12 @@ abstract class DataItem(
     suspend fun confirmDelete(index: Int, title: String): Boolean =
         dialogManager.awaitDialog {
             val dataItem = this@DataItem
-            setTitle(dataItem.title)
+            this.title = dataItem.title
             primaryAction = DeleteAction(dataItem, null)
-            isCancelable = false
+            cancelable = false
             subtitle = title
-            isChecked = false
-            setMessageAndButtons(R.string.button_okay)
+            showToggle = false
+            DialogBuilder.Builder.setMessageAndButtons(this, R.string.button_okay, 0, 0, false, primaryAction, 14)
             setSecondaryButton(R.string.button_cancel, null)
         } == DialogButton.POSITIVE
 
@@ -173,7 +173,7 @@ abstract class DataItem(
                     if (i == 0) {
                         i = left.sortName.compareTo(right.sortName)
                         if (i == 0) {
-                            i = right.itemKey.subId - left.itemKey.subId
+                            i = right.itemKey.id - left.itemKey.id
                         }
                     }
                 }
@@ -200,7 +200,7 @@ abstract class DataItem(
                     result = left.sortName.compareTo(right.sortName)
                     if (result == 0) {
                         // The final subId tie-break keeps items with equal names in a fixed order.
-                        result = right.itemKey.subId - left.itemKey.subId
+                        result = right.itemKey.id - left.itemKey.id
                     }
                 }
                 result

@@ -16,8 +16,8 @@ public final class DatabaseFactory extends FunctionBase implements ValueProvider
     public final KoinComponent $tmp0_rcvr;
 
     public DatabaseFactory(KoinComponent receiver, Qualifier qualifier, ValueProvider3 parameters) {
-        this.$tmp0_rcvr = receiver;
         super(0);
+        this.$tmp0_rcvr = receiver;
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class DebugCopyDialogAction extends FunctionBase implements Functio
         builder.message = message;
         builder.title = text;
         builder.isChecked = false;
-        DialogBuilder.Builder.setMessageAndButtons$default(builder, R.string.dialog_debug_copy, 0, 0, false, new CopyTextAction2(text), 14);
+        DialogBuilder.Builder.setMessageAndButtons(builder, R.string.dialog_debug_copy, 0, 0, false, new CopyTextAction2(text), 14);
         builder.setSecondaryButton(R.string.button_cancel, null);
         return Unit.INSTANCE;
     }

@@ -26,10 +26,9 @@ public final class DialogAction extends FunctionBase implements Function2 {
     DialogContext host = this.host;
     ActionScope launcherViewModel = host.scope;
     LauncherState launcherState = launcherViewModel.launcherState;
-    // The false argument is passed to the dialog manager's defaults helper; 1 is its
-    // default-argument mask.
-    DialogManager.enqueueDialogDefaults(launcherViewModel.dialogManager, false,
-        new DialogContentProvider(false, launcherState, host), 1);
+    // The false argument is keepPrevious: the dialog replaces any previous one.
+    launcherViewModel.dialogManager.enqueueDialog(false,
+        new DialogContentProvider(false, launcherState, host));
     return Unit.INSTANCE;
   }
 }

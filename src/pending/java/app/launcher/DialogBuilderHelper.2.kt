@@ -1,5 +1,6 @@
 package app.launcher
 
+import java.lang.ref.WeakReference
 import kotlinx.coroutines.channels.Channel
 
 import com.android.billingclient.api.SkuDetailsParams
@@ -323,7 +324,7 @@ class DialogBuilderHelper(
         quickPurchaseEntryPoint: Int
     ): ButtonParams {
         val state = getState()
-        val clickHandler = PromoClickListener(isUpgrade, this, quickPurchaseEntryPoint)
+        val clickHandler = QuickPurchaseClickHandler(isUpgrade, this, quickPurchaseEntryPoint)
 
         if (state.proUnlocked) {
             return ButtonParams(context.getText(R.string.purchase_pro_title), null, clickHandler)
@@ -360,7 +361,7 @@ class DialogBuilderHelper(
         if (!getState().proUnlocked) {
             scope.trackAction("pro_activity_open")
             // Entry point 0 records no second event; any value outside 0 to 4 throws.
-            when (QuickPurchaseClickHandler.fromInt(entryPoint)) {
+            when (entryPoint) {
                 0 -> null
                 1 -> "pro_activity_open_from_bottom_hsi"
                 2 -> "hsi_open_settings"
@@ -832,4 +833,54 @@ class DialogBuilderHelper(
         val subtitle: CharSequence?,
         val onClick: (View) -> Unit
     )
+
+    /**
+     * Supplies a channel with capacity Int.MAX_VALUE, so sends on it effectively never suspend for
+     * lack of space.
+     */
+    object MaxIntProvider : Function0<Channel<Any?>> by { Channel(Int.MAX_VALUE) }
+
+    inner class FetchProductsJob {
+        suspend fun run() = billingScope.fetchProducts()
+    }
+
+    class PromoClickListener(private val promo: Prompt.Promo, private val dialogBuilder: DialogBuilderHelper)
+        : Function2<Prompt, View, Unit> {
+        override fun invoke(dialog: Prompt, view: View) {
+            AnalyticsManager.logEvent(promo.item.analytics, "open_pro_promotion_in_home")
+            // Runs before the purchase screen opens, with arguments 4L and true.
+            promo.item.shortcutId.preferNotTo(4L, true)
+            dialogBuilder.openPurchaseScreen(view, 1)
+        }
+    }
+
+    class QuickPurchaseClickHandler(
+        private val direct: Boolean,
+        private val dialogBuilder: DialogBuilderHelper,
+        private val pageType: Int) : Function1<View, Unit> {
+        override fun invoke(view: View) {
+            val enableQuickPurchase = if (direct) {
+                // Direct clicks always skip the quick purchase flow and open the purchase screen.
+                false
+            } else {
+                // A missing config value counts as disabled.
+                dialogBuilder.billingConfig.getBoolean("enable_quick_purchase") ?: false
+            }
+
+            if (enableQuickPurchase) {
+                // Weak reference so the queued task does not keep the view alive after it leaves
+                // the screen.
+                val viewRef = WeakReference(view)
+                val config = dialogBuilder.params.analytics
+                val task = QuickPurchaseTask(dialogBuilder, viewRef, pageType)
+                val queue = config.taskQueue
+                // mark the queue as pending before handing over the purchase task
+                queue.pending.set(true)
+                queue.submit(task)
+            } else {
+                // Fallback path; pageType is passed through unchanged.
+                dialogBuilder.openPurchaseScreen(view, pageType)
+            }
+        }
+    }
 }

@@ -45,8 +45,8 @@ public final class DialogCallback extends FunctionBase implements Function1 {
             i = next;
         }
         // The enabled/disabled label is read once, when the sheet is built.
-        DialogSheet.DialogSheetBuilder.addItem(dialogSheetBuilder, "dralalio.launcher.key.ANALYTICS", R.string.share_error_and_usage_reports, null, this.settings.scope.preferences.analyticsSetting.get() ? R.string.state_enabled : R.string.state_disabled, null, dialogSheetBuilder.createIconFactory(R.drawable.ic_analytics, ((Number) arrayList.get(0)).intValue()), new AnalyticsClickAction(this.settings), false, false, 404, null);
-        DialogSheet.DialogSheetBuilder.addItem(dialogSheetBuilder, "dralalio.launcher.key.ADVANCED_USAGE_ANALYTICS_ENABLED", R.string.digital_wellbeing_initiative, null, this.settings.scope.preferences.advancedUsageAnalytics.isEnabled() ? R.string.state_enabled : R.string.state_disabled, null, dialogSheetBuilder.createIconFactory(R.drawable.ic_lotus, ((Number) arrayList.get(1)).intValue()), new DialogAction(this.settings), false, false, 404, null);
+        DialogSheet.DialogSheetBuilder.addNoIndicatorSelection$default(dialogSheetBuilder, "dralalio.launcher.key.ANALYTICS", R.string.share_error_and_usage_reports, null, this.settings.scope.analytics.isAnalyticsEnabled() ? R.string.state_enabled : R.string.state_disabled, null, dialogSheetBuilder.createIconFactory(R.drawable.ic_analytics, ((Number) arrayList.get(0)).intValue()), new AnalyticsClickAction(this.settings), false, false, 404, null);
+        DialogSheet.DialogSheetBuilder.addNoIndicatorSelection$default(dialogSheetBuilder, "dralalio.launcher.key.ADVANCED_USAGE_ANALYTICS_ENABLED", R.string.digital_wellbeing_initiative, null, this.settings.scope.usageReportController.isAdvancedUsageAnalyticsEnabled() ? R.string.state_enabled : R.string.state_disabled, null, dialogSheetBuilder.createIconFactory(R.drawable.ic_lotus, ((Number) arrayList.get(1)).intValue()), new DialogAction(this.settings), false, false, 404, null);
         return Unit.INSTANCE;
     }
 }

@@ -27,17 +27,17 @@ public final class DialogTextItem extends HomeItem implements SortableItem {
     }
 
     public DialogTextItem(ActionScope actionScope, String str, boolean z, ClickAction clickAction) {
-        kind = 1;
         // z picks view type 30 with IndexKey 2, otherwise 31 with IndexKey 3.
         super(actionScope, z ? 30 : 31, 0L, 4);
+        kind = 1;
         this.text = str;
         this.action = clickAction;
         this.content = new IndexKey(z ? 2 : 3);
     }
 
     public DialogTextItem(ActionScope actionScope, DataItem dataItem) {
-        kind = 0;
         super(actionScope, 13, 412316860418L);
+        kind = 0;
         this.text = dataItem;
         this.action = new IconSpec(4, 0, 0, 6);
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
@@ -63,7 +63,7 @@ public final class DialogTextItem extends HomeItem implements SortableItem {
     }
 
     @Override
-    public void bind(TileViewHolder holder) {
+    public void bindItem(TileViewHolder holder) {
         // Both layouts need a TextTileViewHolder; any other holder fails with
         // IllegalArgumentException.
         switch (kind) {
@@ -98,21 +98,21 @@ public final class DialogTextItem extends HomeItem implements SortableItem {
     }
 
     @Override
-    public boolean onLongClick(TileViewHolder holder, View view) {
+    public boolean showDialogIfNeeded(TileViewHolder holder, View view) {
         switch (kind) {
             case 0:
                 DataItem item = (DataItem) this.text;
                 // Long-press on an empty-state item opens the details dialog for its DataItem and
                 // consumes the event.
-                DialogManager.showDetailsDialog(this.scope.dialogManager, new DetailsRequest(item, item), true, false, 4);
+                this.parent.dialogManager.showDetailsDialog(new DetailsRequest(item, item), true, true);
                 return true;
             default:
-                return super.onLongClick(holder, view);
+                return super.showDialogIfNeeded(holder, view);
         }
     }
 
     @Override
-    public void onClick(TileViewHolder holder, View view) {
+    public void onBound(TileViewHolder holder, View view) {
         // Only kind 1 reacts to a click; empty-state items ignore it.
         switch (kind) {
             case 1:

@@ -4,7 +4,7 @@ import java.util.List;
 
 public interface EntryDao {
 
-    void insertEntries(List<ShortcutEntity> entries);
+    void saveEntries(List<ShortcutEntity> entries);
 
     void deleteEntries(List<ShortcutEntity> entries);
 
@@ -62,11 +62,11 @@ public interface EntryDao {
         public static void applyEntries(EntryDao dao, List<MigrationHolder.Record> records) {
             for (MigrationHolder.Record record : records) {
                 ItemKey key = record.component.itemKey;
-                boolean isWidget = key.kind == 2;
+                boolean isWidget = key.getKind() == 2;
                 if (!isWidget) {
                     throw new IllegalStateException("Check failed.".toString());
                 }
-                int id = key.id;
+                int id = key.getId();
                 int value = record.value;
                 ((ShortcutDaoImpl) dao).updateUsage(id, value);
             }

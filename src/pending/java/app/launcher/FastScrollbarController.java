@@ -252,7 +252,7 @@ public final class FastScrollbarController implements HomeScreenPaddingManager.P
         // sectionCount holds the base padding here; it is later used as the scroll offset in
         // pollScroll.
         sectionCount = paddingManager.basePadding;
-        app.launcher.Dimensions primaryBounds = paddingManager.primaryBounds;
+        androidx.core.graphics.Insets primaryBounds = paddingManager.primaryBounds;
         // The side inset used depends on RTL: the left inset in RTL, the right inset otherwise.
         sectionOffset = RtlState.isRtl
                 ? primaryBounds.left
@@ -281,7 +281,7 @@ public final class FastScrollbarController implements HomeScreenPaddingManager.P
             return;
         }
 
-        app.launcher.Dimensions primaryBounds = paddingManager.primaryBounds;
+        androidx.core.graphics.Insets primaryBounds = paddingManager.primaryBounds;
         this.trackTop = primaryBounds.top;
         // trackBottom is never above trackTop, so the track span is never negative, even when the
         // insets are larger than the available height.

@@ -17,7 +17,7 @@ public final class FavoritesStep extends WidgetPickerSection {
     public final List<HomeItem> extraItems;
 
     public FavoritesStep(ActionScope launcherState, DispatcherHolder favoritesHolder) {
-        super(launcherState, launcherState.tree.rootNode, launcherState.tree.boundaryNode, false, false, 0, 56);
+        super(launcherState, launcherState.tree.rootNode, launcherState.tree.boundaryNode, true, true, 3);
         this.favoritesHolder = favoritesHolder;
         this.dialogManager = launcherState.dialogManager;
         this.extraItems = Collections.singletonList(

@@ -239,21 +239,21 @@ public class Feed implements Iterable<DataItem>, FeedListener, KMappedMarker {
                     case 11 -> "Fab swipe action";
                     case 10 -> "Fab tap action";
                     default ->
-                            StringFormatter.wrap(new StringBuilder("StaticFeed("), type, ')');
+                            StringFormatter.appendAndGet(new StringBuilder("StaticFeed("), type, ')');
                 };
                 break;
             }
             case 1:
-                label = StringFormatter.wrap(new StringBuilder("ActionFeed("), type, ')');
+                label = StringFormatter.appendAndGet(new StringBuilder("ActionFeed("), type, ')');
                 break;
             case 2:
-                label = StringFormatter.wrap(new StringBuilder("ContextualFeed("), type, ')');
+                label = StringFormatter.appendAndGet(new StringBuilder("ContextualFeed("), type, ')');
                 break;
             case 3:
-                label = StringFormatter.wrap(new StringBuilder("ActionWidgetFeed("), type, ')');
+                label = StringFormatter.appendAndGet(new StringBuilder("ActionWidgetFeed("), type, ')');
                 break;
             default:
-                label = StringFormatter.wrap(new StringBuilder("Feed(").append(kind).append('|'),
+                label = StringFormatter.appendAndGet(new StringBuilder("Feed(").append(kind).append('|'),
                         type, ')');
         }
         return new StringBuilder()

@@ -7,7 +7,7 @@ class FeedItemAction(
     viewModel: ActionScope,
     val repository: ItemRepository,
     val item: FeedItemModel,
-) : HomeItem(viewModel, 15) {
+) : HomeItem(viewModel, 15, 0L, 4) {
 
     /**
      * Lazy, so the label is formatted once and reused by bind and the long-click toast.
@@ -16,7 +16,7 @@ class FeedItemAction(
         TextFormatter.format(item.label, false)
     }
 
-    override fun bind(holder: TileViewHolder) {
+    override fun bindItem(holder: TileViewHolder) {
         // Fails with IllegalArgumentException when given a different holder type.
         require(holder is IconViewHolder)
 
@@ -26,11 +26,11 @@ class FeedItemAction(
         holder.setDrawable(drawable) { repository.fetch(item.id) }
     }
 
-    override fun onClick(holder: TileViewHolder, view: View) {
+    override fun onBound(holder: TileViewHolder, view: View) {
         repository.open(item)
     }
 
-    override fun onLongClick(holder: TileViewHolder, view: View): Boolean {
+    override fun showDialogIfNeeded(holder: TileViewHolder, view: View): Boolean {
         Toast.makeText(context, text.value, Toast.LENGTH_SHORT).show()
         // Returning true consumes the long press.
         return true

@@ -5,12 +5,14 @@ import kotlinx.coroutines.flow.SharedFlowKt;
 import kotlinx.coroutines.flow.MutableSharedFlow;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
 
 import kotlin.jvm.internal.Reflection;
 
@@ -125,7 +127,7 @@ KoinScoped, HomeActivityController.ActivityResultListener
                     // The copy runs before the legacy file is deleted, so a failed copy leaves the
                     // old font in place. The exception is reported, and the old key is still
                     // removed below.
-                    FileUtils.copyTo$default(legacyFontFile, migratedFontFile, false, 0, 6);
+                    FilesKt.copyTo(legacyFontFile, migratedFontFile, false, 8192);
                     legacyFontFile.delete();
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putString("dralalio.launcher.key.CUSTOM_FONT_FILE_NAME", migratedFileName);
@@ -278,7 +280,7 @@ KoinScoped, HomeActivityController.ActivityResultListener
             file.setLastModified(System.currentTimeMillis());
         }
         catch (RuntimeException runtimeException) {
-            ErrorLogger.log$default(runtimeException, null, 2);
+            ErrorLogger.log(runtimeException, null);
         }
         String fileName = file.getName();
         SharedPreferences prefs = this.prefs;
@@ -338,7 +340,7 @@ KoinScoped, HomeActivityController.ActivityResultListener
     }
 
   public final Typeface loadTypeface(int fontRes) {
-        return TypedValueHolder.getFont(this.context, fontRes);
+        return ResourcesCompat.getFont(this.context, fontRes);
     }
 
   public final String getFontName() {
@@ -576,7 +578,7 @@ KoinScoped, HomeActivityController.ActivityResultListener
                         fontSet2 = new FontSet(this.getWorkSansTypeface(), this.loadTypeface(R.font.work_sans_medium), this.getJosefinSansTypeface(), this.loadTypeface(R.font.josefin_sans_bold), this.getWorkSansTypeface(), this.loadTypeface(R.font.josefin_sans_light));
                     }
                     catch (Resources.NotFoundException e) {
-                        ErrorLogger.log$default(e, null, 2);
+                        ErrorLogger.log(e, null);
                         fontSet2 = this.getDefaultFontSet();
                     }
                 }
@@ -613,7 +615,7 @@ KoinScoped, HomeActivityController.ActivityResultListener
                                     fontBase = this.getWorkSansTypeface();
                                 }
                                 catch (Resources.NotFoundException e) {
-                                    ErrorLogger.log$default(e, null, 2);
+                                    ErrorLogger.log(e, null);
                                     fontBase = fontRegular;
                                 }
                             } else {

@@ -14,14 +14,14 @@ import org.koin.core.parameter.ParametersHolder;
 import android.content.ComponentCallbacks;
 
 /**
- * Looks up the FontManager from the Koin container tied to the given callbacks each time create is
+ * Looks up the FontManager from the Koin container tied to the given callbacks each time invoke is
  * called.
  */
-public final class FontProviderSupplier extends FunctionBase implements ValueFactory {
+public final class FontProviderSupplier extends FunctionBase implements LazyInitializer {
     public final ComponentCallbacks callbacks;
 
     @Override
-    public final Object create() {
+    public final Object invoke() {
         Koin application = ComponentCallbackExtKt.getKoin(this.callbacks);
         KClass key = Reflection.getOrCreateKotlinClass(FontManager.class);
         return application.get(key, null, null);

@@ -48,7 +48,6 @@ public final class GestureExcludeView extends View implements KoinScoped {
         if (excludes == null) {
             excludes = EmptyLists.EMPTY;
         }
-        WeakHashMap<View, ViewPropertyAnimatorCompat> animatorMap = ViewCompat.sViewPropertyAnimatorMap;
         // System gesture exclusion exists only from API 29; on older versions the rects are
         // returned but not applied.
         if (Build.VERSION.SDK_INT >= 29) {

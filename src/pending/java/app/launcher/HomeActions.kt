@@ -21,7 +21,7 @@ object HomeActions {
     fun openHomeSettings(context: Context, anchor: View?) {
         val intent = Intent(Settings.ACTION_HOME_SETTINGS).apply {
             IntentUtils.addLaunchFlags(this, false)
-            sourceBounds = anchor?.getViewBounds()
+            sourceBounds = anchor?.let { ViewUtilsKt.getScreenRect(it) }
         }
         val options = ActivityOptionsHelper.makeOptions(anchor)
             ?: ActivityOptionsHelper.makeDefaultOptions(context)
@@ -70,7 +70,7 @@ object HomeActions {
                 Toast.makeText(context,
                     context.getString(R.string.error_unknown), Toast.LENGTH_SHORT
                 ).show()
-                ErrorLogger.log(e)
+                ErrorLogger.logException(e, null)
             }
         }
     }

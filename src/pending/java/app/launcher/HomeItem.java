@@ -68,8 +68,8 @@ public abstract class HomeItem implements KoinScoped {
         boolean isEnabled = isEnabled();
         // Visibility is changed only when it differs from the enabled state, so repeated binds do
         // not touch the view.
-        if (isEnabled != (tileViewHolder.rootView.getVisibility() == 0)) {
-            View view = tileViewHolder.rootView;
+        if (isEnabled != (tileViewHolder.itemView.getVisibility() == 0)) {
+            View view = tileViewHolder.itemView;
             int i = 0;
             if (!isEnabled) {
                 // 4 is View.INVISIBLE, so a disabled tile still keeps its layout space.

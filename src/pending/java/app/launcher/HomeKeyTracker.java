@@ -38,11 +38,11 @@ public final class HomeKeyTracker {
             if (reload) {
                 // Clearing first keeps queued dialogs from appearing after the current one is
                 // dismissed.
-                dialogManager.pendingDialogs.clear();
+                dialogManager.getPendingDialogs().clear();
             }
             Objects.requireNonNull(activity);
             boolean dismissed;
-            dismissed = DialogManager.dismissDialog(dialogManager, null, true, 1, 1);
+            dismissed = dialogManager.dismissDialog(null, true, 1);
 
             // A dismissed dialog consumes the press unless a reload was asked for.
             if (!dismissed || reload) {

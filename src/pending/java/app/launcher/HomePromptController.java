@@ -52,8 +52,8 @@ public final class HomePromptController implements AppItemSource, ResumeCallback
         remoteConfig = host.remoteConfig;
 
         HomeActivityLifecycleCallbacks lifecycleCallbacks = host.homeActivityController.lifecycleCallbacks;
-        if (!lifecycleCallbacks.listeners.contains(this)) {
-            lifecycleCallbacks.listeners.add(this);
+        if (!lifecycleCallbacks.callbacks.contains(this)) {
+            lifecycleCallbacks.callbacks.add(this);
         }
         remoteConfig.listeners.add(this);
 
@@ -85,7 +85,7 @@ public final class HomePromptController implements AppItemSource, ResumeCallback
         if (!updateAvailable) {
             return false;
         }
-        DialogManager.show$default(host.dialogManager, false, false, 0, UpdateDialogBuilder.instance, 7);
+        host.dialogManager.enqueueNewDialog(true, false, 0, UpdateDialogBuilder.instance);
         return true;
     }
 
@@ -386,8 +386,8 @@ public final class HomePromptController implements AppItemSource, ResumeCallback
 
                 // Listener equality decides whether a second one is added; a fresh instance is
                 // created each time.
-                if (!lifecycleCallbacks.listeners.contains(listener)) {
-                    lifecycleCallbacks.listeners.add(listener);
+                if (!lifecycleCallbacks.callbacks.contains(listener)) {
+                    lifecycleCallbacks.callbacks.add(listener);
                 }
             }
         }

@@ -73,7 +73,7 @@ public final class HomeScreenPaddingManager implements KoinComponent, SharedPref
          attributes.recycle();
       }
 
-      height += Notifier.getDimensionPixelOffsetValue(this.context, R.dimen.material8);
+      height += ResourceUtils.getDimensionPixelOffsetValue(this.context, R.dimen.material8);
       return height;
    }
 
@@ -82,7 +82,7 @@ public final class HomeScreenPaddingManager implements KoinComponent, SharedPref
     * the 100% reference for the stored percentage.
     */
    public final int computeTopPadding() {
-      return RangesKt.coerceIn(this.basePadding, Notifier.getDimensionPixelOffsetValue(this.context, R.dimen.favorites_top_padding_min_default), Notifier.getDimensionPixelOffsetValue(this.context, R.dimen.home_screen_top_padding_max));
+      return RangesKt.coerceIn(this.basePadding, ResourceUtils.getDimensionPixelOffsetValue(this.context, R.dimen.favorites_top_padding_min_default), ResourceUtils.getDimensionPixelOffsetValue(this.context, R.dimen.home_screen_top_padding_max));
    }
 
    /**
@@ -112,7 +112,7 @@ public final class HomeScreenPaddingManager implements KoinComponent, SharedPref
          minPaddingRes = R.dimen.favorites_top_padding_min;
       }
 
-      int minPadding = Notifier.getDimensionPixelOffsetValue(this.context, minPaddingRes);
+      int minPadding = ResourceUtils.getDimensionPixelOffsetValue(this.context, minPaddingRes);
       // For example, availableHeight 2000, bottoms 900 and 700 and primary top 100 leave at most
       // 1000.
       int maxPadding = this.availableHeight - Math.max(this.primaryBounds.bottom, this.secondaryBounds.bottom) - this.primaryBounds.top;
@@ -192,7 +192,7 @@ public final class HomeScreenPaddingManager implements KoinComponent, SharedPref
                WidgetResizeItem widgetItem = ((NodeTree)this.lazyWidgetService.getValue()).boundaryNode.findWidgetItem();
                int widgetHeight;
                if(widgetItem != null) {
-                  widgetHeight = widgetItem.widgetHeight;
+                  widgetHeight = widgetItem.getWidgetHeight();
                } else {
                   widgetHeight = 0;
                }

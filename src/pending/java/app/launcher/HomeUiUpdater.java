@@ -5,6 +5,8 @@ import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
 import android.view.View;
 
+import androidx.lifecycle.Observer;
+
 import dralalio.launcher.scrollbar.ScrollbarHandle;
 import dralalio.launcher.ui.HomeActivity;
 
@@ -16,12 +18,12 @@ import java.util.List;
  * One callback type for four home-screen updates, selected by kind: 0 result handler, 1 scrollbar
  * sections, 2 scrollbar active state, other theme colors.
  */
-public final class HomeUiUpdater implements ResultCallback2 {
+public final class HomeUiUpdater implements Observer {
     public final int kind;
     public final HomeActivity activity;
 
     @Override
-    public final void accept(Object o) {
+    public final void onChanged(Object o) {
         switch (kind) {
             case 0: {
                 Activity activity = this.activity;
@@ -57,8 +59,8 @@ public final class HomeUiUpdater implements ResultCallback2 {
                     FastScrollbarController scrollbar = activity.getPageView();
                     // Skipping an unchanged value avoids restarting the animation and redrawing
                     // needlessly.
-                    if (scrollbar.isActive != b) {
-                        scrollbar.isActive = b.booleanValue();
+                    if (scrollbar.isForceVisible != b) {
+                        scrollbar.isForceVisible = b.booleanValue();
                         scrollbar.updateVisibilityAnimation();
                         scrollbar.scrollbarView.invalidate();
                     }
@@ -70,7 +72,7 @@ public final class HomeUiUpdater implements ResultCallback2 {
                 ThemeColors m = (ThemeColors) o;
                 int noFlags = HomeActivity.NO_FLAGS;
                 if (m != null) {
-                    BackgroundTintView view = activity.backgroundTintView;
+                    BackgroundTintView view = activity.getBackgroundTintView();
                     if (view == null) view = null;
                     view.setBackgroundColor(m.backgroundColor);
 
@@ -94,7 +96,7 @@ public final class HomeUiUpdater implements ResultCallback2 {
                     scrollbarHandle.textPaint.setColor(hintColor);
                     scrollbarHandle.invalidate();
 
-                    SearchBarController searchBar = activity.searchBar;
+                    SearchBarController searchBar = activity.getSearchBar();
                     if (searchBar == null) searchBar = null;
                     int accentColor2 = m.accentColor;
 
@@ -109,7 +111,7 @@ public final class HomeUiUpdater implements ResultCallback2 {
 
                     // The workspace gets the same colors, and the fab may be null here.
                     PreferenceSet workspace = activity.getWorkspaceHolder().workspace;
-                    FloatingActionButton fab = activity.fab;
+                    FloatingActionButton fab = activity.getLargeFab();
                     workspace.applyTheme(fab != null ? fab : null, m);
                 }
                 break;
@@ -118,7 +120,7 @@ public final class HomeUiUpdater implements ResultCallback2 {
     }
 
     /**
-     * Kind is fixed at construction and decides which branch accept takes.
+     * Kind is fixed at construction and decides which branch onChanged takes.
      */
     public HomeUiUpdater(HomeActivity activity, int i) {
         this.kind = i;

@@ -110,7 +110,7 @@ class HomeWidgetHostView(context: Context)
                 RemoteViews(it.provider.packageName, 0)
             })
         } catch (e: Exception) {
-            ErrorLogger.log(e, "Error while switching to error view")
+            ErrorLogger.logException(e, "Error while switching to error view")
         }
     }
 
@@ -121,7 +121,7 @@ class HomeWidgetHostView(context: Context)
         // A failing RemoteViews apply is reported instead of thrown, and the advance state is
         // still refreshed afterwards.
         runCatching { super.updateAppWidget(remoteViews) }
-            .onFailure(Throwable::report)
+            .onFailure(ErrorReporter::report)
         updateAdvanceState()
     }
 

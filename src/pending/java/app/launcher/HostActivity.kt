@@ -55,6 +55,12 @@ abstract class HostActivity : ScopedActivity(), ScreenHostContext {
         }
     }
 
+    /**
+     * This screen's mode; a dialog with a nonzero id is shown and kept only on the screen whose
+     * mode equals it.
+     */
+    abstract fun getLayoutMode(): Int
+
     open fun handleBackPressed(): Boolean = false
 
     final override fun onBackPressed() {
@@ -68,7 +74,7 @@ abstract class HostActivity : ScopedActivity(), ScreenHostContext {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Assigned before super.onCreate, so the later non-null assertions hold for anything run
         // during creation.
-        launcherComponent = LauncherApplication.get(this)
+        launcherComponent = LauncherApplication.Companion.getComponent(this)
         dialogManager = getLauncherComponent()!!.dialogManager
         // A stored locale tag is applied before super.onCreate; with no tag the system locale is
         // kept.

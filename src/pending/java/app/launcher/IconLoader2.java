@@ -153,7 +153,7 @@ public final class IconLoader2 implements KoinComponent {
         iconWithBadge = new BitmapDrawableWrapper(bitmap);
       }
     } catch (Resources.NotFoundException e) {
-      ErrorLogger.log(e, null);
+      ErrorLogger.logException(e, null);
       return loader;
     }
     
@@ -296,9 +296,9 @@ public final class IconLoader2 implements KoinComponent {
     if (foundAppIcon || (iconFromChooserIntent == null && (iconOverride instanceof TintedLauncherIcons))) {
       // Keep the color of the plain icon
       IconResult loadIconResult = loadIconResult(launcherApps, ref, null, null, true);
-      Integer color = loadIconResult == null ? null : loadIconResult.color;
+      Integer color = loadIconResult == null ? null : loadIconResult.number;
       if (color != null) {
-        ref.color = color;
+        ref.iconColor = color;
       }
     }
     
@@ -330,9 +330,9 @@ public final class IconLoader2 implements KoinComponent {
         try {
           drawable = launcherApps.getIcon(iconSize);
         } catch (SecurityException e) {
-          ErrorLogger.log(e, null);
+          ErrorLogger.logException(e, null);
         } catch (Resources.NotFoundException e2) {
-          ErrorLogger.log(e2, null);
+          ErrorLogger.logException(e2, null);
         }
       }
       
@@ -462,7 +462,7 @@ public final class IconLoader2 implements KoinComponent {
         // Put the legacy icon on a white background
         float scale = shape ? iconScaler.scaleFor(drawable) : 1.0f;
         Context context = this.context;
-        int color = ContextColors.getColor(context, R.color.white);
+        int color = androidx.core.content.ContextCompat.getColor(context, R.color.white);
         // The legacy icon is shrunk to 0.7222 of its shape scale so it sits inside the white
         // backing.
         bitmap = renderBitmap(new LegacyIconDrawable(context, drawable, 0, color, scale * 0.7222222f, 4), shape);

@@ -8,6 +8,7 @@ import android.content.pm.ResolveInfo
 import android.content.res.Resources
 import android.util.ArrayMap
 import android.util.Xml
+import androidx.core.content.pm.PackageInfoCompat
 import dralalio.launcher.R
 import dralalio.launcher.dialog.DialogManager
 import java.io.IOException
@@ -73,7 +74,7 @@ class IconPackDialogController(
                 }
 
                 var loadLabel: CharSequence? = applicationInfo.loadLabel(packageManager)
-                if (loadLabel.length == 0) {
+                if (loadLabel?.length == 0) {
                     loadLabel = null
                 }
                 if (loadLabel == null) {
@@ -84,7 +85,7 @@ class IconPackDialogController(
                     AppEntry(
                         str,
                         loadLabel.toString(),
-                        getLongVersionCode(packageInfo)
+                        PackageInfoCompat.getLongVersionCode(packageInfo)
                     )
                 )
             } catch (e: PackageManager.NameNotFoundException) {
@@ -169,7 +170,7 @@ class IconPackDialogController(
             val label = (if (selected == null) R.string.icon_pack_none else R.string.edit_icon_no_icon_pack)
             arrayList.add(0, AppEntry("~none~", context.getString(label)))
         }
-        if (selected != null && selected.isLocked) {
+        if (selected != null && selected.isLocked()) {
             arrayList.add(
                 0,
                 AppEntry("~reset~", context.getString(R.string.edit_reset_icon))
@@ -201,7 +202,7 @@ class IconPackDialogController(
                 try {
                     val packageInfo = context.packageManager.getPackageInfo(packageName!!, 0)
                     val storedVersion = this.presetSelected.preferences.getLong("dralalio.launcher.key.ICON_PACK_VERSION", 0L)
-                    val longVersionCode = getLongVersionCode(packageInfo)
+                    val longVersionCode = PackageInfoCompat.getLongVersionCode(packageInfo)
                     // A refresh happens only when the installed version is newer than the stored
                     // one; a missing stored version reads as 0, so any positive version triggers
                     // it.
@@ -284,9 +285,9 @@ class IconPackDialogController(
             } catch (e: PackageManager.NameNotFoundException) {
                 xml = null
             } catch (e: IOException) {
-                logException(e, null)
+                ErrorLogger.logException(e, null)
             } catch (e: XmlPullParserException) {
-                logException(e, null)
+                ErrorLogger.logException(e, null)
             }
             return xml
         }

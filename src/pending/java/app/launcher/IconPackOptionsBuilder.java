@@ -8,7 +8,7 @@ public final class IconPackOptionsBuilder extends AbstractLambda implements Unar
     public final CustomIconPresenter settings;
 
         @Override
-        public Object apply(Object _this) {
+        public Object invoke(Object _this) {
             DialogSheet.DialogSheetBuilder builder = (DialogSheet.DialogSheetBuilder) _this;
             
             // With no icon target the sheet picks the global icon pack; otherwise it edits one
@@ -28,7 +28,7 @@ public final class IconPackOptionsBuilder extends AbstractLambda implements Unar
                 } else {
                     // Only the global picker marks the currently selected pack as checked; per-app
                     // editing never shows a checked item.
-                    DialogSheet.DialogSheetBuilder.addItem(
+                    DialogSheet.DialogSheetBuilder.addSelection$default(
                             builder,
                             type,
                             iconPack,

@@ -123,9 +123,9 @@ public class IconResult {
         // Only valid for kind 1; the pooled total counts chars, not buffers.
         char[] chars = (char[]) this.longNumber;
         synchronized (bufferPool) {
-            int i = BufferPool.pooledChars;
-            if (chars.length + i < BufferPool.maxPooledChars) {
-                BufferPool.pooledChars = i + chars.length;
+            int i = BufferPool.poolCounter;
+            if (chars.length + i < BufferPool.maxPoolSize) {
+                BufferPool.poolCounter = i + chars.length;
                 BufferPool.charArrayPool.push(chars);
             }
         }
@@ -244,7 +244,7 @@ public class IconResult {
             char[] pooled = (char[]) (empty ? null : pool.pop());
             if (pooled != null) {
                 // Taking a buffer lowers the pooled total so release can add it back.
-                BufferPool.pooledChars -= pooled.length;
+                BufferPool.poolCounter -= pooled.length;
                 chars = pooled;
             }
         }

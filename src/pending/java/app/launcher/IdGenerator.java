@@ -14,7 +14,7 @@ public final class IdGenerator {
    */
   public static final long combineId(DataItem item, int num) {
     long j = num;
-    return item.itemKey.getValue() | (j << 32);
+    return item.getItemKey().packed() | (j << 32);
   }
 
   public static final long nextId() {
@@ -27,6 +27,6 @@ public final class IdGenerator {
   }
 
   public static final long threadId(DataItem item) {
-    return item.itemKey.getValue();
+    return item.getItemKey().packed();
   }
 }

@@ -78,7 +78,7 @@ class IntentShortcutItem(app: ItemComponent, lx: ShortcutEntity) : DataItem(
                 val bl = try {
                     info?.activityInfo != null && ctx.packageName == info.activityInfo.packageName
                 } catch (e1: Exception) {
-                    logError(e1, null)
+                    ErrorLogger.logException(e1, null)
                     // A failed home-app check counts as "is default", so the user sees the milder
                     // message or the enable attempt rather than being told to change the home app.
                     true
@@ -123,7 +123,7 @@ class IntentShortcutItem(app: ItemComponent, lx: ShortcutEntity) : DataItem(
                     val bl = try {
                         info?.activityInfo != null && ctx.packageName == info.activityInfo.packageName
                     } catch (e1: Exception) {
-                        logError(e1, null)
+                        ErrorLogger.logException(e1, null)
                         true
                     }
                     if (bl) ToastHelper.show(
@@ -143,7 +143,7 @@ class IntentShortcutItem(app: ItemComponent, lx: ShortcutEntity) : DataItem(
                     val bl = try {
                         info?.activityInfo != null && ctx.packageName == info.activityInfo.packageName
                     } catch (e1: Exception) {
-                        logError(e1, null)
+                        ErrorLogger.logException(e1, null)
                         true
                     }
                     if (bl) ToastHelper.show(
@@ -163,7 +163,7 @@ class IntentShortcutItem(app: ItemComponent, lx: ShortcutEntity) : DataItem(
                     val bl = try {
                         info?.activityInfo != null && ctx.packageName == info.activityInfo.packageName
                     } catch (e1: Exception) {
-                        logError(e1, null)
+                        ErrorLogger.logException(e1, null)
                         true
                     }
                     if (bl) ToastHelper.show(
@@ -208,7 +208,7 @@ class IntentShortcutItem(app: ItemComponent, lx: ShortcutEntity) : DataItem(
                     val bl = try {
                         info?.activityInfo != null && context.packageName == info.activityInfo.packageName
                     } catch (e1: Exception) {
-                        logError(e1, null)
+                        ErrorLogger.logException(e1, null)
                         true
                     }
                     if (bl) ToastHelper.show(
@@ -247,7 +247,7 @@ class IntentShortcutItem(app: ItemComponent, lx: ShortcutEntity) : DataItem(
                     val bl = try {
                         info?.activityInfo != null && context.packageName == info.activityInfo.packageName
                     } catch (e1: Exception) {
-                        logError(e1, null)
+                        ErrorLogger.logException(e1, null)
                         true
                     }
                     if (bl) ToastHelper.show(
@@ -266,7 +266,7 @@ class IntentShortcutItem(app: ItemComponent, lx: ShortcutEntity) : DataItem(
                     val bl = try {
                         info?.activityInfo != null && context.packageName == info.activityInfo.packageName
                     } catch (e1: Exception) {
-                        logError(e1, null)
+                        ErrorLogger.logException(e1, null)
                         true
                     }
                     if (bl) ToastHelper.show(
@@ -288,7 +288,7 @@ class IntentShortcutItem(app: ItemComponent, lx: ShortcutEntity) : DataItem(
                             context, context.getString(R.string.error_unknown), Toast.LENGTH_SHORT
                         ).show()
 
-                        logError(e, null)
+                        ErrorLogger.logException(e, null)
                         return
                     }
                 }

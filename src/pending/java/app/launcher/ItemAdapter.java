@@ -34,22 +34,22 @@ public final class ItemAdapter extends RecyclerView.Adapter implements ItemEvent
         }
 
         @Override
-        public int SWgAlAT0QP4UE5G4oKnyqvTth() {
+        public int getOldListSize() {
             return oldItems.size();
         }
 
         @Override
-        public int nly3zOXoDiUo0s90briy3YQ() {
+        public int getNewListSize() {
             return newItems.size();
         }
 
         @Override
-        public boolean ibDhKtncocZDVxPX47eT(int oldItemPosition, int newItemPosition) {
+        public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
             return oldItems.get(oldItemPosition).id == newItems.get(newItemPosition).id;
         }
 
         @Override
-        public boolean pfZGEIGKnZ88SgUun(int oldItemPosition, int newItemPosition) {
+        public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
             return oldItems.get(oldItemPosition).isSameContent(newItems.get(newItemPosition));
         }
     }
@@ -88,7 +88,7 @@ public final class ItemAdapter extends RecyclerView.Adapter implements ItemEvent
     }
 
     @Override
-    public void uE5aRXUDFpIx7m9YWAYqX(RecyclerView.ViewHolder holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         // Throws NullPointerException if homeViewModel is null.
         Objects.requireNonNull(host.homeViewModel);
     }
@@ -158,8 +158,8 @@ public final class ItemAdapter extends RecyclerView.Adapter implements ItemEvent
     }
 
     @Override
-    public void sHsCN6Hzqqx6B(RecyclerView.ViewHolder holder) {
-        ((TileViewHolder) holder).view.clearAnimation();
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+        ((TileViewHolder) holder).itemView.clearAnimation();
     }
 
     @Override
@@ -170,6 +170,12 @@ public final class ItemAdapter extends RecyclerView.Adapter implements ItemEvent
     @Override
     public void setClickListener(TileViewHolder holder, View view) {
         view.setOnClickListener(new ClickActionListener(holder, this));
+    }
+
+    @Override
+    public void addTouchBounds(TileViewHolder holder, View bounds) {
+        // Touches in the secondary button's area reach the holder's item with that view.
+        bounds.setOnClickListener(new ClickActionListener(this, holder));
     }
 
     @Override
@@ -191,7 +197,7 @@ public final class ItemAdapter extends RecyclerView.Adapter implements ItemEvent
         // returns true.
         if (item != null && (item.getLevel() & 4) != 0 && item instanceof HeaderItem) {
             if (host.iconCache.animateIcon(((HeaderItem) item).getIconKey(), item, iconHolder.iconImageView)) {
-                HomeActions.instance.vibrateIfEnabled(host.context);
+                HomeActions.INSTANCE.vibrateIfEnabled(host.context);
             }
         } else if (item == null) {
             // A missing item is logged, not thrown, so the event is dropped.
@@ -226,7 +232,7 @@ public final class ItemAdapter extends RecyclerView.Adapter implements ItemEvent
             // must be valid there.
             HomeItem target = homeViewModel.listHolder.items.get(toPosition);
             if (target instanceof PinnedItem && ((PinnedItem) target).pinned) {
-                BaseLauncherItem screen = homeViewModel.getScreen();
+                BaseHomeItem screen = homeViewModel.getScreen();
                 canMove = screen.canMoveBetween(fromPosition, toPosition);
             }
         }
@@ -238,8 +244,8 @@ public final class ItemAdapter extends RecyclerView.Adapter implements ItemEvent
     public void onItemMoved(TileViewHolder holder, int toPosition) {
         int position = holder.getAdapterPosition();
         // A holder position of -1 is skipped.
-        if (position != -1 && !items.get(position).canMoveTo(position, toPosition)) {
-            xkZBHgHe3Q4JQyitltyEc(position);
+        if (position != -1 && !items.get(position).acceptsDrop(position, toPosition)) {
+            notifyItemChanged(position);
         }
     }
 
@@ -252,7 +258,7 @@ public final class ItemAdapter extends RecyclerView.Adapter implements ItemEvent
     public void onItemClear(TileViewHolder holder) {
         int position = holder.getAdapterPosition();
         if (position != -1) {
-            xkZBHgHe3Q4JQyitltyEc(position);
+            notifyItemChanged(position);
         }
     }
 }

@@ -29,7 +29,7 @@ extends SimpleAdapter<Item, ItemAdapterBase.ViewHolderBase<Item>> {
         }
 
         @Override
-        public void bindItem(Object item) {
+        public void bindItem(Item item) {
             // The cast to T is unchecked; an item of the wrong subtype fails inside onBind.
             onBind((T)((SimpleAdapter.SortableItem)item));
         }

@@ -33,7 +33,7 @@ public final class ItemBinder extends FunctionBase implements SuspendFunction {
         TextView textView = (TextView) view.findViewById(dralalio.launcher.R.id.content_text_view);
         // The icon job is launched in the context's scope, so it is tied to that scope's lifetime
         // rather than to the view.
-        BuildersKt.launch(appContext.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadIconJob(this.item, view, appCompatImageView, null));
+        BuildersKt.launch(appContext, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadIconJob(this.item, view, appCompatImageView, null));
         textView.setText(this.item.title);
         return Unit.INSTANCE;
     }

@@ -16,7 +16,7 @@ public class ItemSheet<Model extends BaseDialog> extends BottomSheetScreen<Model
 
   public ItemSheet(ScreenHostContext hostContext, BaseDialog model, int titleRes, boolean customBadge, int defaultsMask) {
     // When bit 8 of defaultsMask is set, customBadge takes its default of false.
-    this(hostContext, (Model) model, hostContext.getContext().getString(titleRes), (defaultsMask & 8) != 0 ? false : customBadge);
+    this(hostContext, (Model) model, hostContext.asBaseActivity().getString(titleRes), (defaultsMask & 8) != 0 ? false : customBadge);
   }
 
   public ItemSheet(ScreenHostContext hostContext, Model model, CharSequence title, boolean customBadge) {

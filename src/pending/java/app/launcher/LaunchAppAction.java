@@ -12,7 +12,7 @@ import java.util.Objects;
  * Long-click action that opens a fixed weather app's launcher activity; takes two arguments, the
  * view and the item.
  */
-public final class LaunchAppAction extends FunctionBase implements SuspendFunction {
+public final class LaunchAppAction extends FunctionBase implements BinaryFunction {
   public final WeatherTileAdapter adapter;
 
   public LaunchAppAction(WeatherTileAdapter adapter) {
@@ -21,7 +21,7 @@ public final class LaunchAppAction extends FunctionBase implements SuspendFuncti
   }
 
   @Override
-  public Object onAction(Object view, Object data) {           
+  public Object invoke(Object view, Object data) {           
     View v = (View) view;
     WeatherTileAdapter.HourlyItem item = (WeatherTileAdapter.HourlyItem) data;
     WeatherPrefs host = adapter.host;

@@ -1,6 +1,7 @@
 package app.launcher;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Reflection;
 
 import org.koin.core.qualifier.Qualifier;
 
@@ -20,7 +21,7 @@ public final class LauncherAppsLazy extends LambdaBase implements Function0 {
     KoinComponent component = this.component;
     return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope()
         : component.getKoin().getScopeRegistry().getRootScope())
-        .get(ClassReferences.of(ShortcutCallback.class), null, null);
+        .get(Reflection.getOrCreateKotlinClass(ShortcutCallback.class), null, null);
   }
 
   public LauncherAppsLazy(KoinComponent component, Qualifier qualifier, Function0 parameters) {

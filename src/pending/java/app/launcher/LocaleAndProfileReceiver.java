@@ -54,7 +54,7 @@ public final class LocaleAndProfileReceiver extends BroadcastReceiver implements
         public final KoinComponent owner;
 
         @Override
-        public final AppPackageTracker get2() {
+        public final AppPackageTracker invoke() {
             KoinComponent koinComponent = this.owner;
             // Resolves from the owner's own scope when it provides one, otherwise from the root
             // scope of the container.
@@ -72,7 +72,7 @@ public final class LocaleAndProfileReceiver extends BroadcastReceiver implements
         public final KoinComponent owner;
 
         @Override
-        public final Dao get2() {
+        public final Dao invoke() {
             KoinComponent koinComponent = this.owner;
             Object parameters = (koinComponent instanceof ScopeProvider ? ((ScopeProvider) koinComponent).getScope() : koinComponent.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(Dao.class), null, null);
             return (Dao) parameters;
@@ -88,7 +88,7 @@ public final class LocaleAndProfileReceiver extends BroadcastReceiver implements
         public final KoinComponent owner;
 
         @Override
-        public final ShortcutsManager get2() {
+        public final ShortcutsManager invoke() {
             KoinComponent koinComponent = this.owner;
             Object parameters = (koinComponent instanceof ScopeProvider ? ((ScopeProvider) koinComponent).getScope() : koinComponent.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(ShortcutsManager.class), null, null);
             return (ShortcutsManager) parameters;
@@ -104,7 +104,7 @@ public final class LocaleAndProfileReceiver extends BroadcastReceiver implements
         public final KoinComponent owner;
 
         @Override
-        public final SyncService get2() {
+        public final SyncService invoke() {
             KoinComponent koinComponent = this.owner;
             Object parameters = (koinComponent instanceof ScopeProvider ? ((ScopeProvider) koinComponent).getScope() : koinComponent.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(SyncService.class), null, null);
             return (SyncService) parameters;
@@ -120,7 +120,7 @@ public final class LocaleAndProfileReceiver extends BroadcastReceiver implements
         public final KoinComponent owner;
 
         @Override
-        public final WeatherPrefs get2() {
+        public final WeatherPrefs invoke() {
             KoinComponent koinComponent = this.owner;
             Object parameters = (koinComponent instanceof ScopeProvider ? ((ScopeProvider) koinComponent).getScope() : koinComponent.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(WeatherPrefs.class), null, null);
             return (WeatherPrefs) parameters;
@@ -144,12 +144,12 @@ public final class LocaleAndProfileReceiver extends BroadcastReceiver implements
         intentFilter.addAction("android.intent.action.LOCALE_CHANGED");
         // Wallpaper changes are only listened for below API 27; onReceive rejects them at or above
         // it.
-        if (!SdkChecks.isAtLeastApi27) {
+        if (!ApiLevels.isAtLeastApi27) {
             intentFilter.addAction("android.intent.action.WALLPAPER_CHANGED");
         }
         // The Muzei artwork action and the legacy install-shortcut action are only registered
         // below API 26.
-        if (!SdkChecks.isAtLeastApi26) {
+        if (!ApiLevels.isAtLeastApi26) {
             intentFilter.addAction("com.google.android.apps.muzei.ACTION_ARTWORK_CHANGED");
         }
         intentFilter.addAction("android.intent.action.MANAGED_PROFILE_ADDED");
@@ -160,7 +160,7 @@ public final class LocaleAndProfileReceiver extends BroadcastReceiver implements
             intentFilter.addAction("android.intent.action.MANAGED_PROFILE_UNAVAILABLE");
             intentFilter.addAction("android.intent.action.MANAGED_PROFILE_UNLOCKED");
         }
-        if (!SdkChecks.isAtLeastApi26) {
+        if (!ApiLevels.isAtLeastApi26) {
             intentFilter.addAction("com.android.launcher.action.INSTALL_SHORTCUT");
         }
         // Registration happens with the given context, so that context must outlive this receiver
@@ -174,7 +174,7 @@ public final class LocaleAndProfileReceiver extends BroadcastReceiver implements
     public void onReceive(Context context, Intent intent) {
         // The view model is fetched on every broadcast, so profile changes always go to the
         // current one.
-        this.launcher = LauncherApplication.Companion.getViewModel(context);
+        this.launcher = LauncherApplication.Companion.getComponent(context);
         String action = intent.getAction();
         // A broadcast with no action is ignored.
         if (action != null) {
@@ -183,7 +183,7 @@ public final class LocaleAndProfileReceiver extends BroadcastReceiver implements
                 case "com.google.android.apps.muzei.ACTION_ARTWORK_CHANGED":
                     // Guards the filter rule above: this branch must only be reachable below API
                     // 27.
-                    if (SdkChecks.isAtLeastApi27) {
+                    if (ApiLevels.isAtLeastApi27) {
                         throw new IllegalStateException("Check failed.");
                     }
                     // A wallpaper or artwork change forces a sync with the first flag set and the
@@ -220,7 +220,7 @@ public final class LocaleAndProfileReceiver extends BroadcastReceiver implements
                     // do no work.
                     if (new LocaleState().hasChanged()) {
                         new LabelRefresh(LabelRefresh.Target.ALL_LABELS, true);
-                        SharedPreferences.Editor editor = ((WeatherPrefs) this.weatherPrefs.getValue()).preferences.edit();
+                        SharedPreferences.Editor editor = ((WeatherPrefs) this.weatherPrefs.getValue()).getPrefs().edit();
                         // Removing the stored weather language makes it get chosen again for the
                         // new locale.
                         editor.remove("dralalio.launcher.key.WEATHER_LANGUAGE");

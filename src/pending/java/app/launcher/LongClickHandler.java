@@ -17,8 +17,8 @@ public final class LongClickHandler implements View.OnLongClickListener {
     public final boolean onLongClick(View view) {
         HomeActivity activity = this.activity;
         int noFlags = HomeActivity.NO_FLAGS;
-        BackHandler handler = activity.getBackHandler().pageHandler;
-        FloatingActionButton fab = activity.fab;
+        BackHandler handler = activity.getPageView().backHandler;
+        FloatingActionButton fab = activity.getLargeFab();
         if (fab == null) {
             fab = null;
         }

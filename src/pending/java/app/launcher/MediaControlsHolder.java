@@ -159,7 +159,7 @@ public final class MediaControlsHolder extends HomeItem implements
       if (!hasLargeIcon) {
         final Drawable drawable = fallbackArtwork != null ?
             fallbackArtwork : getPlaceholderArtwork();
-        IconViewHolder.setDrawable(mediaHolder, drawable, false, 2, null);
+        mediaHolder.setDrawable(drawable, false);
       } else {
         // Load the notification's large icon in the background
         final Job job = BuildersKt.launch(scope,
@@ -172,7 +172,7 @@ public final class MediaControlsHolder extends HomeItem implements
         artworkJob = job;
       }
     } else {
-      IconViewHolder.setDrawable(mediaHolder, artwork, false, 2, null);
+      mediaHolder.setDrawable(artwork, false);
     }
   }
 
@@ -200,7 +200,7 @@ public final class MediaControlsHolder extends HomeItem implements
 
     DialogManager dialogManager = dialogOwner.dialogManager;
     final ItemDialogCallback itemDialogCallback = new ItemDialogCallback(false, dialogOwner);
-    DialogManager.enqueueDialogDefaults(dialogManager, false, itemDialogCallback, 1);
+    dialogManager.enqueueDialog(false, itemDialogCallback);
 
     return true;
   }

@@ -144,7 +144,7 @@ public final class MediaSessionTracker {
 				if (group == null) {
 					continue;
 				}
-				Iterator<NotificationItem> iterator = group.items.iterator();
+				Iterator<NotificationItem> iterator = group.notifications.iterator();
 				while (true) {
 					if (!iterator.hasNext()) {
 						break;
@@ -206,7 +206,7 @@ public final class MediaSessionTracker {
 					if (group == null) {
 						continue;
 					}
-					Iterable iterable = group.items;
+					Iterable iterable = group.notifications;
 					if (iterable == null) {
 						continue;
 					}

@@ -56,9 +56,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 intent.putExtra("beginTime", convert);
                 intent.putExtra("endTime", convert2);
                 IntentUtils.addLaunchFlags(intent, false);
-                intent.setSourceBounds(view != null ? ViewUtilsKt.getBounds(view) : null);
+                intent.setSourceBounds(view != null ? ViewUtilsKt.getScreenRect(view) : null);
                 ActivityOptionsHelper activityOptionsHelper = ActivityOptionsHelper.INSTANCE;
-                Bundle bundle = activityOptionsHelper.createOptions(view);
+                Bundle bundle = activityOptionsHelper.makeOptions(view);
                 // Falls back to default launch options when none can be built from the clicked
                 // view, for example when view is null.
                 if (bundle == null) {
@@ -70,7 +70,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     Toast.makeText(context, context.getString(R.string.error_app_not_available), 0).show();
                 } catch (Exception e) {
                     Toast.makeText(context, context.getString(R.string.error_unknown), 0).show();
-                    ErrorLogger.log(e, null);
+                    ErrorLogger.logException(e, null);
                 }
                 // This runs whether or not the launch succeeded.
                 CalendarTileAdapter.registerLifecycleCallback(data);

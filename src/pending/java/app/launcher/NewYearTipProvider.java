@@ -5,6 +5,7 @@ import org.koin.core.Koin;
 import org.koin.core.component.KoinScopeComponent;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Reflection;
 import org.koin.core.component.KoinComponent;
 
 import android.content.SharedPreferences;
@@ -15,12 +16,12 @@ import java.util.Calendar;
  * A prompt showing the new year statistics tile.
  */
 public final class NewYearTipProvider implements AppItemSource, KoinComponent {
-    public final ValueHolder resourcesLazy = LazyValues.create(1,
+    public final ValueHolder resourcesLazy = LazyFactory.create(1,
             new ResourceProvider(this, null, null));
-    public final SharedPreferences prefs = (SharedPreferences) ((Object) this instanceof ScopeComponent
+    public final SharedPreferences prefs = (SharedPreferences) ((Object) this instanceof KoinScopeComponent
             ? ((KoinScopeComponent) (Object) this).getScope()
             : KoinComponent.DefaultImpls.getKoin(this).getScopeRegistry().getRootScope())
-            .get(KClasses.of(SharedPreferences.class), null, null);
+            .get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null);
     public final UsageStatsHelper usageStats = new UsageStatsHelper();
 
     @Override
@@ -51,7 +52,7 @@ public final class NewYearTipProvider implements AppItemSource, KoinComponent {
         String message = ((ActionScope) resourcesLazy.getValue()).resources
                 .getString(dralalio.launcher.R.string.tip_usage_stats_message, Integer.valueOf(count));
         // Opens the usage statistics dialog for the counted value.
-        final class ShowStatsAction extends LambdaBase implements BiCallback {
+        final class ShowStatsAction extends LambdaBase implements BinaryFunction {
             @Override
             public Object invoke(Object prompt, Object view) {
                 new UsageStatsLoader((ActionScope) NewYearTipProvider.this.resourcesLazy.getValue())

@@ -13,7 +13,7 @@ public final class NodeCreator extends LambdaBase implements UnaryFunction {
     @Override
     public Object invoke(Object p1) {
         List items = (List) p1;
-        return new Feed(this.this$0, this.this$0.context, this.$distance, 1, items,null,32);
+        return new Feed(this.this$0, this.this$0.context, this.$distance, 1, items, null);
     }
 
     public NodeCreator(NodeTree $outer, int distance) {

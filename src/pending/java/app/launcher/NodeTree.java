@@ -164,7 +164,7 @@ public final class NodeTree implements FeedListener, ChangeVisitor, ChangeListen
 
         int kind = 4;
 
-        Feed root = new Feed(this, context, kind, 0,null,null,48);
+        Feed root = new Feed(this, context, kind, 0,EmptyLists.EMPTY,null);
         this.rootNode= root;
 
 
@@ -173,23 +173,23 @@ public final class NodeTree implements FeedListener, ChangeVisitor, ChangeListen
 
         kind = 6;
 
-        Feed lowNode= new Feed(this, context, kind, 0,null,null,48);
+        Feed lowNode= new Feed(this, context, kind, 0,EmptyLists.EMPTY,null);
         this.lowNode = lowNode;
 
         kind = 7;
-        Feed midNode= new Feed(this, context, kind, 0,null,null,48);
+        Feed midNode= new Feed(this, context, kind, 0,EmptyLists.EMPTY,null);
         this.midNode = midNode;
 
         kind = 1;
-        Feed topNode= new Feed(this, context, kind, 0,null,null,48);
+        Feed topNode= new Feed(this, context, kind, 0,EmptyLists.EMPTY,null);
         this.topNode = topNode;
 
         kind = 8;
-        Feed bottomNode= new Feed(this, context, kind, 0,null,null,48);
+        Feed bottomNode= new Feed(this, context, kind, 0,EmptyLists.EMPTY,null);
         this.bottomNode = bottomNode;
 
         kind = 3;
-        Feed sideNode= new Feed(this, context, kind, 0,null,null,48);
+        Feed sideNode= new Feed(this, context, kind, 0,EmptyLists.EMPTY,null);
         this.sideNode = sideNode;
 
         kind = 5;
@@ -198,19 +198,19 @@ public final class NodeTree implements FeedListener, ChangeVisitor, ChangeListen
         this.boundaryNode = boundary;
 
         kind = 10;
-        Feed flagNode= new Feed(this, context, kind, 0,null,null,48);
+        Feed flagNode= new Feed(this, context, kind, 0,EmptyLists.EMPTY,null);
         this.flagNode = flagNode;
 
         kind = 11;
-        Feed altFlagNode= new Feed(this, context, kind, 0,null,null,48);
+        Feed altFlagNode= new Feed(this, context, kind, 0,EmptyLists.EMPTY,null);
         this.altFlagNode = altFlagNode;
 
         kind = 12;
-        Feed extraNodeA= new Feed(this, context, kind, 0,null,null,48);
+        Feed extraNodeA= new Feed(this, context, kind, 0,EmptyLists.EMPTY,null);
         this.extraNodeA = extraNodeA;
 
         kind = 13;
-        Feed extraNodeB= new Feed(this, context, kind, 0,null,null,48);
+        Feed extraNodeB= new Feed(this, context, kind, 0,EmptyLists.EMPTY,null);
         this.extraNodeB = extraNodeB;
 
 
@@ -256,7 +256,7 @@ public final class NodeTree implements FeedListener, ChangeVisitor, ChangeListen
 
 
             {
-                DataItem item = this.store.resolveItem(entity.itemKey,true);
+                DataItem item = this.store.resolveItem(entity.infoId,true);
                 if(item == null){
                     continue;
                 }
@@ -315,7 +315,7 @@ public final class NodeTree implements FeedListener, ChangeVisitor, ChangeListen
             while(index< notifier.pendingEntries.length){
                 FeedEntity entity = notifier.pendingEntries[index];
                 index++;
-                DataItem item = this.store.resolveItem(entity.itemKey,true);
+                DataItem item = this.store.resolveItem(entity.infoId,true);
 
                 if(item == null){
                     continue;
@@ -325,7 +325,7 @@ public final class NodeTree implements FeedListener, ChangeVisitor, ChangeListen
 
                 if(itemType != kind){
 
-                    Feed node = new Feed(this, this.context,kind,1,currentItems,null,32);
+                    Feed node = new Feed(this, this.context,kind,1,currentItems,null);
 
                     this.childNodes.put(kind,node);
                     currentItems = new ArrayList();
@@ -342,7 +342,7 @@ public final class NodeTree implements FeedListener, ChangeVisitor, ChangeListen
 
             // Flushes the last run; it is empty only if every entry of that run failed to resolve.
             if(!currentItems.isEmpty()){
-                Feed node = new Feed(this, this.context,kind,1,currentItems,null,32);
+                Feed node = new Feed(this, this.context,kind,1,currentItems,null);
                 this.childNodes.put(kind,node);
             }
 

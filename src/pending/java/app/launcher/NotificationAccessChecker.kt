@@ -147,9 +147,9 @@ class NotificationAccessChecker(
         try {
             context.startActivity(intent, options)
         } catch (e: ActivityNotFoundException) {
-            showToast(context, R.string.error_app_not_available, context, 0)
+            ToastHelper.show(context, R.string.error_app_not_available, context, 0)
         } catch (e: Exception) {
-            showErrorToast(context, R.string.error_unknown, context, 0, e, null)
+            ErrorReporter.report(context, R.string.error_unknown, context, 0, e, null)
         }
         return true
     }

@@ -21,14 +21,14 @@ public final class NotificationActionsView extends PurchasePlanSheet {
         // tertiaryButton views instead.
         switch (this.kind) {
             case 0: {
-                TextView primaryButton = this.primaryButton;
+                TextView primaryButton = getPrimaryButton();
                 primaryButton.setVisibility(0);
                 primaryButton.setText(priceDuration);
                 primaryButton.setOnClickListener(new ClickHandler(this));
                 return;
             }
             default: {
-                TextView dismissBtn = this.priceText;
+                TextView dismissBtn = getPriceText();
                 dismissBtn.setVisibility(0);
                 TextView getBtn = this.tertiaryButton;
                 getBtn.setVisibility(0);

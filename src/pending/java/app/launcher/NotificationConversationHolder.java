@@ -8,7 +8,7 @@ import dralalio.launcher.R;
 
 import com.google.android.material.chip.ChipGroup;
 
-public final class NotificationConversationHolder extends TileHolder {
+public final class NotificationConversationHolder extends NotificationPreviewTileViewHolder {
 
     public final ChipGroup chipGroup;
     public final ViewGroup conversationList;
@@ -22,7 +22,7 @@ public final class NotificationConversationHolder extends TileHolder {
                 ViewUtilsKt.inflate2(parent, R.layout.actions_tile_notification, false, 2),
                 true, 3, false, false, 32);
         // Child views are looked up once on the inflated root and kept in fields.
-        View view = this.rootView;
+        View view = this.itemView;
         this.bigPicture = view.findViewById(R.id.big_picture);
         this.chipGroup = view.findViewById(R.id.chip_group);
         this.conversationList = view.findViewById(R.id.conversation_list);
@@ -32,7 +32,7 @@ public final class NotificationConversationHolder extends TileHolder {
         // With innerPadding, left and right padding become material16, while top and bottom keep
         // the layout's own values.
         if (innerPadding) {
-            int hPadding = Notifier.getDimensionPixelOffset2(
+            int hPadding = NotifierKt.dimensionPixelOffset2(
                     context,
                     R.dimen.material16);
             view.setPadding(hPadding, view.getPaddingTop(), hPadding, view.getPaddingBottom());

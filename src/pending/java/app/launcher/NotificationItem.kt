@@ -267,7 +267,7 @@ class NotificationItem(
         markDismissed(reason)
         val listener = NotificationListener.current()
         if (listener == null) {
-            ErrorLogger.log(IllegalStateException("Listener is null"), null)
+            ErrorLogger.logException(IllegalStateException("Listener is null"), null)
             return false
         }
         else if (isHeadsUp) {
@@ -287,7 +287,7 @@ class NotificationItem(
             }
             catch(err: Exception) {
                 listener.cancelNotification(this, null)
-                ErrorLogger.log(err, null)
+                ErrorLogger.logException(err, null)
             }
         }
         return true
@@ -463,7 +463,7 @@ class NotificationItem(
             if (diff != 0) {
                 if (diff > 0) {
                     for(i in 1.rangeTo(diff)) {
-                        val rootView = messagesContainer.inflate2(R.layout.actions_tile_notification_conversation_item)
+                        val rootView = ViewUtilsKt.inflate2(messagesContainer, R.layout.actions_tile_notification_conversation_item, false, 2)
                         rootView.tag = ConversationViewHolder(ly, rootView)
                         messagesContainer.addView(rootView)
                     }
@@ -473,7 +473,7 @@ class NotificationItem(
             }
 
             messages.forEachIndexed { index, message ->
-                val holder = messagesContainer.childAt(index).tag as ConversationViewHolder
+                val holder = messagesContainer.getChildAt(index).tag as ConversationViewHolder
                 holder.icon.setImageDrawable(message.drawable)
 
                 val header = holder.header
@@ -522,7 +522,7 @@ class NotificationItem(
             if (diff != 0) {
                 if (diff > 0) {
                     repeat(diff) { container.addView(Chip(ctx, null).apply {
-                        typeface = ly.fonts.current().getTypeface(italic = true, large = true)
+                        typeface = ly.fontManager.getFontSet().getTypeface(true, true)
                     }) }
                 }
                 else {
@@ -534,7 +534,7 @@ class NotificationItem(
             repeat(container.childCount) {
                 if (index < replies) {
                     val action = smartReplies[index + opt]
-                    val chip = container.childAt(index) as Chip
+                    val chip = container.getChildAt(index) as Chip
                     chip.text = action.label
                     chip.tag = action
                     chip.chipIcon = action.icon
@@ -548,7 +548,7 @@ class NotificationItem(
                     // This is reached only when index is at least replies, which needs cChoices
                     // above 0, so choices is non-null here.
                     val choice = choices!![index - replies]
-                    val chip = container.childAt(index) as Chip
+                    val chip = container.getChildAt(index) as Chip
                     chip.text = choice
                     chip.tag = choice
                     chip.chipIcon = null

@@ -4,9 +4,12 @@ import androidx.core.graphics.ColorUtils;
 
 import androidx.core.content.ContextCompat;
 
+import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 import kotlin.collections.EmptyList;
 
@@ -69,7 +72,7 @@ public final class NotificationModel implements KoinComponent {
     public final ValueHolder shortcutConfig = LazyFactory.create(1, new NotificationModel$ShortcutConfigLazy(this, null, null));
     public final CharSequence title;
     public final long timestamp;
-    public final ValueHolder initialized = LazyFactory.create(NotificationModel$FlagLazy.INSTANCE);
+    public final ValueHolder initialized = LazyFactory.create(1, NotificationModel$FlagLazy.INSTANCE);
 
     public NotificationModel(NotificationItem notificationItem) {
         // Without a last action time, the timestamp falls back to IdGenerator.nextId() rather than
@@ -175,7 +178,7 @@ public final class NotificationModel implements KoinComponent {
             List choices = notificationItem.channelInfo.choices;
             if (choices.isEmpty()) {
                 CharSequence[] inputChoices = freeFormInput.getChoices();
-                choices = inputChoices == null ? null : ArrayUtils2.toList(inputChoices);
+                choices = inputChoices == null ? null : ArraysKt.toList(inputChoices);
                 if (choices == null) {
                     choices = EmptyList.INSTANCE;
                 }
@@ -551,7 +554,7 @@ public final class NotificationModel implements KoinComponent {
             }
             // mutate() keeps the circle's changes from affecting other drawables that share the
             // same constant state.
-            drawable = new CircleIconDrawable(DrawableUtils.wrap(icon.mutate()), -1, notificationItem.getAccentColor(), 0.5f, 1.0f);
+            drawable = new CircleIconDrawable(DrawableCompat.wrap(icon.mutate()), -1, notificationItem.getAccentColor(), 0.5f, 1.0f);
         }
         this.iconDrawable = drawable;
         Bitmap bitmap;
@@ -561,7 +564,7 @@ public final class NotificationModel implements KoinComponent {
         if (Intrinsics.areEqual(str, TEMPLATE_BIG_PICTURE_STYLE) && bundle.containsKey("android.picture")
                 && (bitmap = (Bitmap) bundle.getParcelable("android.picture")) != null) {
             Resources resources = context.getResources();
-            roundedBitmapDrawable = new DefaultRoundedBitmapDrawable(resources, bitmap);
+            roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(resources, bitmap);
             roundedBitmapDrawable.setCornerRadius(context.getResources().getDimension(R.dimen.corner_radius_default));
         } else {
             roundedBitmapDrawable = null;

@@ -26,7 +26,7 @@ public final class NotificationSettingsAction extends FunctionBase implements Fu
         dialogSheetBuilder.createDimmedIconFactory(R.drawable.ic_message_24dp);
     boolean enabled = host.scope.home.showNotificationPreviews;
 
-    DialogSheet.DialogSheetBuilder.addSelectionWithDefaults(dialogSheetBuilder, 0, R.string.pref_notification_previews, null, R.string.notification_onboarding_title, null, disabledIcon, new PreviewToggleAction(this.host), enabled, 20, null);
+    DialogSheet.DialogSheetBuilder.addSwitchSelection$default(dialogSheetBuilder, 0, R.string.pref_notification_previews, null, R.string.notification_onboarding_title, null, disabledIcon, new PreviewToggleAction(this.host), enabled, 20, null);
     // The listener may not be running, leaving manager null.
     NotificationListener listener = NotificationListener.Companion.getInstance();
     BatchNotificationManager manager = null;
@@ -43,7 +43,7 @@ public final class NotificationSettingsAction extends FunctionBase implements Fu
     Function2 disabledIcon2 = dialogSheetBuilder.createDimmedIconFactory(R.drawable.ic_inbox_niagara_mid_blue);
     // The summary toggle shows checked only when the listener's manager exists and the survey
     // preference is on.
-    DialogSheet.DialogSheetBuilder.addSelectionWithDefaults(dialogSheetBuilder, 1, R.string.notification_summary, null, 0, disabledText, disabledIcon2, new SummaryToggleAction(enabled2, this.host), manager != null && enabled2, 12, null);
+    DialogSheet.DialogSheetBuilder.addSwitchSelection$default(dialogSheetBuilder, 1, R.string.notification_summary, null, 0, disabledText, disabledIcon2, new SummaryToggleAction(enabled2, this.host), manager != null && enabled2, 12, null);
     return Unit.INSTANCE;
   }
 }

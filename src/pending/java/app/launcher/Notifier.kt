@@ -1,3 +1,5 @@
+@file:JvmName("Notifier")
+
 package app.launcher
 
 import com.auth0.android.jwt.JWT
@@ -228,7 +230,7 @@ fun JWT.verifyJwt(verifier: SignatureVerifier): JWT {
 
     // 発行者を検証
     if (issuer != "launcher-backend") {
-        throw SIException("issuer invalid.")
+        throw SIException("issuer invalid.", null)
     }
 
 
@@ -237,7 +239,7 @@ fun JWT.verifyJwt(verifier: SignatureVerifier): JWT {
 
 
     if (signedPartEnd < 0) {
-        throw SIException("JWT invalid.")
+        throw SIException("JWT invalid.", null)
     }
     val bytes =
         try {
@@ -262,15 +264,15 @@ fun JWT.verifyJwt(verifier: SignatureVerifier): JWT {
         throw RuntimeException(e)
     }
     catch (e: InvalidKeyException) {
-        throw SIException("Invalid key specification.")
+        throw SIException("Invalid key specification.", null)
     }
     catch (e: SignatureException) {
-        throw SIException("Signature exception.")
+        throw SIException("Signature exception.", null)
     }
     // verify returning false means a well-formed but non-matching signature. Malformed input is
     // reported through the catches above.
     if (!verified) {
-        throw SIException("Signature verification failed.")
+        throw SIException("Signature verification failed.", null)
     }
     return this
 }

@@ -18,6 +18,7 @@ import org.koin.core.component.KoinScopeComponent;
 
 import android.content.SharedPreferences;
 import android.os.Build;
+import android.os.Bundle;
 import android.view.View;
 
 import dralalio.launcher.R;
@@ -56,9 +57,9 @@ public final class OnboardingManager implements AppItemSource, PurchaseManager2.
                 .get(Reflection.getOrCreateKotlinClass(Preferences2.class), null, null);
     });
 
-    private final class LeftAlphabetAction extends Lambda implements Function2<FeedItem, View, Object> {
+    private final class LeftAlphabetAction extends Lambda implements Function2<Prompt, View, Object> {
         @Override
-        public Object invoke(FeedItem feedItem, View view) {
+        public Object invoke(Prompt feedItem, View view) {
             DialogManager.showDialogDefaults(getDialogManager(OnboardingManager.this), new CalendarInfoDialog(AlphaPromoSend.INSTANCE), false, 0, 6);
             // The item is marked done only after the dialog has been queued.
             setFlag(32L, true);
@@ -70,9 +71,9 @@ public final class OnboardingManager implements AppItemSource, PurchaseManager2.
         }
     }
 
-    private final class FamiliarizeAction extends Lambda implements Function2<FeedItem, View, Object> {
+    private final class FamiliarizeAction extends Lambda implements Function2<Prompt, View, Object> {
         @Override
-        public Object invoke(FeedItem feedItem, View view) {
+        public Object invoke(Prompt feedItem, View view) {
             setFlag(256L, true);
             return Unit.INSTANCE;
         }
@@ -82,9 +83,9 @@ public final class OnboardingManager implements AppItemSource, PurchaseManager2.
         }
     }
 
-    private final class SettingsAction extends Lambda implements Function2<FeedItem, View, Object> {
+    private final class SettingsAction extends Lambda implements Function2<Prompt, View, Object> {
         @Override
-        public Object invoke(FeedItem feedItem, View view) {
+        public Object invoke(Prompt feedItem, View view) {
             DialogManager.showDialogDefaults(getDialogManager(OnboardingManager.this), new CalendarInfoDialog(SettingsInfoAction.INSTANCE), false, 0, 6);
             setFlag(512L, true);
             return Unit.INSTANCE;
@@ -109,9 +110,9 @@ public final class OnboardingManager implements AppItemSource, PurchaseManager2.
                 .get(Reflection.getOrCreateKotlinClass(AnalyticsManager.class), null, null);
     });
 
-    private final class GestureNavAction extends Lambda implements Function2<FeedItem, View, Object> {
+    private final class GestureNavAction extends Lambda implements Function2<Prompt, View, Object> {
         @Override
-        public Object invoke(FeedItem feedItem, View view) {
+        public Object invoke(Prompt feedItem, View view) {
             // Unlike the other cards, this one does not set its flag here. Any change to flag 4096
             // is left to the dialog listener.
             DialogManager.enqueueNewDialog(getDialogManager(OnboardingManager.this), false, false, 0, new DialogListener(OnboardingManager.this), 7);
@@ -123,11 +124,11 @@ public final class OnboardingManager implements AppItemSource, PurchaseManager2.
         }
     }
 
-    private static final class WeatherAction extends Lambda implements Function2<FeedItem, View, Object> {
+    private static final class WeatherAction extends Lambda implements Function2<Prompt, View, Object> {
         public static final WeatherAction INSTANCE = new WeatherAction();
 
         @Override
-        public Object invoke(FeedItem feedItem, View view) {
+        public Object invoke(Prompt feedItem, View view) {
             // The feed item supplies the scope used to look up the repository, not this manager.
             FeedItemComponent component = feedItem;
             ((WeatherPrefs) (component instanceof KoinScopeComponent
@@ -142,11 +143,11 @@ public final class OnboardingManager implements AppItemSource, PurchaseManager2.
         }
     }
 
-    private static final class CalendarEventsAction extends Lambda implements Function2<FeedItem, View, Object> {
+    private static final class CalendarEventsAction extends Lambda implements Function2<Prompt, View, Object> {
         public static final CalendarEventsAction INSTANCE = new CalendarEventsAction();
 
         @Override
-        public Object invoke(FeedItem feedItem, View view) {
+        public Object invoke(Prompt feedItem, View view) {
             FeedItemComponent component = feedItem;
             ((CalendarEvents) (component instanceof KoinScopeComponent
                     ? ((KoinScopeComponent) component).getScope()
@@ -160,22 +161,20 @@ public final class OnboardingManager implements AppItemSource, PurchaseManager2.
         }
     }
 
-    private static final class WellbeingResearchAction extends Lambda implements Function2<FeedItem, View, Object> {
+    private static final class WellbeingResearchAction extends Lambda implements Function2<Prompt, View, Object> {
         public static final WellbeingResearchAction INSTANCE = new WellbeingResearchAction();
 
         @Override
-        public Object invoke(FeedItem feedItem, View view) {
+        public Object invoke(Prompt feedItem, View view) {
             FeedItemComponent component = feedItem;
             ActionScope viewModel = (ActionScope) (component instanceof KoinScopeComponent
                     ? ((KoinScopeComponent) component).getScope()
                     : component.getKoin().getScopeRegistry().getRootScope())
                     .get(Reflection.getOrCreateKotlinClass(ActionScope.class), null, null);
             DialogContext vmContext = new DialogContext(viewModel);
-            DialogManager.enqueueDialogDefaults(
-                    viewModel.dialogManager,
+            viewModel.dialogManager.enqueueDialog(
                     false,
-                    new ResearchDialogListener(true, viewModel.usageReportController, vmContext),
-                    1);
+                    new ResearchDialogListener(true, viewModel.usageReportController, vmContext));
             return Unit.INSTANCE;
         }
 
@@ -215,7 +214,7 @@ public final class OnboardingManager implements AppItemSource, PurchaseManager2.
         // Onboarding items offered by default
         long flag = 3064L;
 
-        if (Intrinsics.areEqual(((Preferences2) preferencesLazy.getValue()).get("disable_wellbeing_opt_in_prompt"), true)) {
+        if (Intrinsics.areEqual(((Preferences2) preferencesLazy.getValue()).getBoolean("disable_wellbeing_opt_in_prompt"), true)) {
             // The mask -2049 is ~2048, which removes the wellbeing opt-in item from the offered
             // set when that prompt is disabled in preferences.
             flag &= -2049;
@@ -314,7 +313,7 @@ public final class OnboardingManager implements AppItemSource, PurchaseManager2.
     }
 
     @Override
-    public FeedItem getItemInfo(OnboardingType feedItemType, FeedItem.Builder model) {
+    public Prompt getItemInfo(OnboardingType feedItemType, Prompt.Builder model) {
         int textResId;
         int buttonText;
         int iconResId;
@@ -393,7 +392,7 @@ public final class OnboardingManager implements AppItemSource, PurchaseManager2.
                 throw new SwitchCaseException(feedItemType);
         }
 
-        return new FeedItem(model, textResId, null, buttonText, null, iconResId, null, 0, onClickListener, 212);
+        return new Prompt(model, textResId, null, buttonText, null, iconResId, onClickListener);
     }
 
     /**
@@ -412,11 +411,11 @@ public final class OnboardingManager implements AppItemSource, PurchaseManager2.
         }
     }
 
-    private static final class HideAppsAction extends Lambda implements Function2<FeedItem, View, Object> {
+    private static final class HideAppsAction extends Lambda implements Function2<Prompt, View, Object> {
         public static final OnboardingManager.HideAppsAction INSTANCE = new OnboardingManager.HideAppsAction();
 
         @Override
-        public Object invoke(FeedItem feedItem, View feedViewHolder) {
+        public Object invoke(Prompt feedItem, View feedViewHolder) {
             FeedItemComponent component = feedItem;
             ((BackHandler) (component instanceof KoinScopeComponent
                     ? ((KoinScopeComponent) component).getScope()
@@ -430,11 +429,11 @@ public final class OnboardingManager implements AppItemSource, PurchaseManager2.
         }
     }
 
-    private static final class NotificationAction extends Lambda implements Function2<FeedItem, View, Object> {
+    private static final class NotificationAction extends Lambda implements Function2<Prompt, View, Object> {
         public static final OnboardingManager.NotificationAction INSTANCE = new OnboardingManager.NotificationAction();
 
         @Override
-        public Object invoke(FeedItem feedItem, View feedViewHolder) {
+        public Object invoke(Prompt feedItem, View feedViewHolder) {
             FeedItemComponent component = feedItem;
             ((NotificationDotsController) (component instanceof KoinScopeComponent
                     ? ((KoinScopeComponent) component).getScope()
@@ -448,13 +447,13 @@ public final class OnboardingManager implements AppItemSource, PurchaseManager2.
         }
     }
 
-    private final class BundleAction extends Lambda implements Function2<FeedItem, View, Object> {
+    private final class BundleAction extends Lambda implements Function2<Prompt, View, Object> {
     	@Override
-        public Object invoke(FeedItem feedItem, View feedViewHolder) {
+        public Object invoke(Prompt feedItem, View feedViewHolder) {
             // The bundle item is marked done before the request starts, so it leaves the feed even
             // if the user abandons the flow.
             setFlag(64L, true);
-            AnalyticsManager.logEvent$default((AnalyticsManager) analyticsManagerLazy.getValue(), "onboarding_open_bundle", null, 2);
+            ((AnalyticsManager) analyticsManagerLazy.getValue()).logEvent("onboarding_open_bundle", new Bundle());
             Long bundleState = ((Preferences2) preferencesLazy.getValue()).getLong("onboarding_bundle_flags");
             // 56 is used as the bundle's starting state only when no value has been stored under
             // "onboarding_bundle_flags" yet.
@@ -468,9 +467,9 @@ public final class OnboardingManager implements AppItemSource, PurchaseManager2.
         }
     }
 
-    private final class GestureAction extends Lambda implements Function2<FeedItem, View, Object> {
+    private final class GestureAction extends Lambda implements Function2<Prompt, View, Object> {
         @Override
-        public Object invoke(FeedItem feedItem, View view) {
+        public Object invoke(Prompt feedItem, View view) {
             setFlag(128L, true);
             return Unit.INSTANCE;
         }

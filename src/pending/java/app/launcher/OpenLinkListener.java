@@ -13,7 +13,7 @@ public final class OpenLinkListener extends AbstractLambda implements Function2 
         DialogScope dialogScope = (DialogScope) obj;
         View clickedView = (View) obj2;
         // The clicked view is not used; the link comes only from $tag.
-        BrowserLauncher.open(dialogScope.context, this.$tag);
+        UrlOpener.open(dialogScope.context, this.$tag);
         return Unit.INSTANCE;
     }
 

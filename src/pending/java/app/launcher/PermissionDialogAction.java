@@ -25,7 +25,7 @@ public final class PermissionDialogAction extends FunctionBase implements Suspen
             holder.promptPermission();
         } else {
             Preferences.putBoolean(holder.launcher.preferences, "dralalio.launcher.key.SESAME_PROMOTION_DISMISSED", true);
-            SesameIntegration.postPromotion(holder);
+            SesameIntegration.dispatchProPromotion(holder);
         }
 
         // Unit is returned because the two-argument function contract requires a result object.

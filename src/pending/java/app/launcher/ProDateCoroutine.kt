@@ -16,7 +16,7 @@ suspend fun proDateCoroutine(owner: UnlockedPurchaseCard) {
   val dateString = try {
     SimpleDateFormat.getDateInstance().format(date)
   } catch (ex: IllegalArgumentException) {
-    ErrorLogger.log(ex, "Cannot format ${date}")
+    ErrorLogger.logException(ex, "Cannot format ${date}")
     null
   }
 

@@ -87,7 +87,7 @@ public abstract class PurchasePlanSheet extends PurchaseView {
         if (sku == null) {
             return activity.getString(R.string.upgrade_to_pro);
         }
-        if (trialAvailable && this.purchaseModel.getBillingStatus().freeTrialAvailable) {
+        if (trialAvailable && this.purchaseModel.getBillingStatus().getTrialAvailable()) {
             String freeTrialPeriod = sku.getFreeTrialPeriod();
             Integer trialTextId;
             switch (freeTrialPeriod) {
@@ -231,7 +231,7 @@ public abstract class PurchasePlanSheet extends PurchaseView {
     @Override
     public final void bindContent() {
         // A missing preference counts as false, so the notice stays hidden.
-        Boolean boolBox = this.purchaseModel.preferences.getBoolean("show_free_trials_suspended_in_india");
+        Boolean boolBox = this.purchaseModel.getPreferences().getBoolean("show_free_trials_suspended_in_india");
         boolean z2 = boolBox != null ? boolBox : false;
         if (z2) {
             TextView statusAboutNotice = rootView.findViewById(R.id.info_text_view);
@@ -255,7 +255,7 @@ public abstract class PurchasePlanSheet extends PurchaseView {
         backgroudView.setVisibility(visibility);
         if (allPlansEnabled) {
             int replacer = R.string.button_go_back;
-            if (!this.purchaseModel.showAllPlans) {
+            if (!this.purchaseModel.getShowAllPlans()) {
                 replacer = R.string.purchase_view_plans;
             }
             backgroudView.setText(replacer);
@@ -268,7 +268,7 @@ public abstract class PurchasePlanSheet extends PurchaseView {
             visibility = View.VISIBLE;
         }
         this.smallDivider.setVisibility(visibility);
-        boolean freeTrialAvailable = this.purchaseModel.getBillingStatus().freeTrialAvailable;
+        boolean freeTrialAvailable = this.purchaseModel.getBillingStatus().getTrialAvailable();
         String renewal = AppUtils.getStringOrDefault(this.context, R.string.concatenation_dot,
                 R.string.sub_button_renewal_automatic, R.string.sub_button_cancel, null,
                 null);
@@ -286,24 +286,24 @@ public abstract class PurchasePlanSheet extends PurchaseView {
         TextView infoText = statusText();
         infoText.setVisibility(View.VISIBLE);
         infoText.setText(statusInfo);
-        SkuDetails monthlyDetails = purchaseModel.skuDetailsById.get(
-                purchaseModel.defaultSkuIds.monthly);
-        SkuDetails yearlyDetails = this.purchaseModel.skuDetailsById.get(
-                this.purchaseModel.defaultSkuIds.yearly);
+        SkuDetails monthlyDetails = purchaseModel.getSkuDetailsById().get(
+                purchaseModel.getDefaultSkuIds().monthly);
+        SkuDetails yearlyDetails = this.purchaseModel.getSkuDetailsById().get(
+                this.purchaseModel.getDefaultSkuIds().yearly);
 
-        SkuDetails lifetimeDetails = purchaseModel.skuDetailsById.get(
-                purchaseModel.defaultSkuIds.lifetime);
+        SkuDetails lifetimeDetails = purchaseModel.getSkuDetailsById().get(
+                purchaseModel.getDefaultSkuIds().lifetime);
 
         // Selected SKUs are looked up only when a selected ID set exists; each entry may still be
         // null if its details were not loaded.
-        SkuInfo<SkuDetails> selectedSkuInfo = purchaseModel.selectedSkuIds != null
+        SkuInfo<SkuDetails> selectedSkuInfo = purchaseModel.getSelectedSkuIds() != null
                 ? new SkuInfo<>(
-                purchaseModel.skuDetailsById
-                        .get(purchaseModel.selectedSkuIds.monthly),
-                purchaseModel.skuDetailsById
-                        .get(purchaseModel.selectedSkuIds.yearly),
-                purchaseModel.skuDetailsById
-                        .get(purchaseModel.selectedSkuIds.lifetime))
+                purchaseModel.getSkuDetailsById()
+                        .get(purchaseModel.getSelectedSkuIds().monthly),
+                purchaseModel.getSkuDetailsById()
+                        .get(purchaseModel.getSelectedSkuIds().yearly),
+                purchaseModel.getSkuDetailsById()
+                        .get(purchaseModel.getSelectedSkuIds().lifetime))
                 : null;
         SkuDetails selectedLifetime = selectedSkuInfo != null ? selectedSkuInfo.lifetime : null;
         boolean noTrial = false;

@@ -156,7 +156,7 @@ public final class QuickAction extends LauncherAction {
 				break;
 			case 3: {
 				Intent intent = new Intent("android.intent.action.VOICE_COMMAND");
-				Context context = this.context;
+				Context context = this.getContext();
 				// Source bounds and options are taken from the tapped view so the launch animates
 				// from it; with a null view the bounds stay null and default options are used.
 				IntentUtils.addLaunchFlags(intent, false);
@@ -179,7 +179,7 @@ public final class QuickAction extends LauncherAction {
 			}
 			break;
 			case 4:
-				Context context = this.context;
+				Context context = this.getContext();
 				// Setting the package limits resolution to the Google app, so the intent throws
 				// ActivityNotFoundException when that app is absent rather than opening a chooser.
 				Intent intent2 = new Intent("com.google.android.googlequicksearchbox.TEXT_ASSIST").setPackage("com.google.android.googlequicksearchbox");
@@ -201,7 +201,7 @@ public final class QuickAction extends LauncherAction {
 				break;
 			case 6:
 				boolean started;
-				Context context2 = this.context;
+				Context context2 = this.getContext();
 				// Targets one explicit activity inside the Google app; if that activity is missing
 				// or cannot be started, the block below tries the app's default launch intent.
 				ComponentName componentName = new ComponentName("com.google.android.googlequicksearchbox", "com.google.android.googlequicksearchbox.SearchActivity");
@@ -228,7 +228,7 @@ public final class QuickAction extends LauncherAction {
 				}
 				// Fall back to the Google app's default launch intent
 				if (!started) {
-					Context context3 = this.context;
+					Context context3 = this.getContext();
 					Intent launchIntent = IntentFactory.getLaunchIntent(context3, "com.google.android.googlequicksearchbox");
 					IntentUtils.addLaunchFlags(launchIntent, false);
                     Rect view_rect4 = null;
@@ -254,7 +254,7 @@ public final class QuickAction extends LauncherAction {
 				
 				break;
 			case 21:
-				SettingsActivity.Companion.startSettings(launcherVm.context, view);
+				SettingsActivity.Companion.launch(launcherVm.context, view);
 				
 				break;
 			case 90:

@@ -2,7 +2,11 @@ package app.launcher;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+import com.google.android.play.core.tasks.Task;
+import com.google.android.play.core.tasks.TaskExecutors;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -32,22 +36,20 @@ public final class RatePromptManager {
         this.context = context;
         this.prefs = prefs;
         this.remoteConfig = remoteConfig;
-        this.reviewManager = ValuesKt.lazy(new ValueProvider3() {
+        this.reviewManager = LazyFactory.create(1, new ValueProvider3() {
             @Override
-            public final Object get() {
+            public final Object invoke() {
                 Context context = RatePromptManager.this.context;
 
                 ComponentName component = new ComponentName(context.getPackageName(),
                     "com.google.android.play.core.common.PlayCoreDialogWrapperActivity");
-                Notifier.enableComponentIfDisabled(context.getPackageManager(), component, 1);
+                NotifierKt.enableComponentIfDisabled(context.getPackageManager(), component, 1);
 
                 Context applicationContext = context.getApplicationContext();
                 if (applicationContext != null) {
                     context = applicationContext;
                 }
-                ReviewContext reviewContext = new ReviewContext(context);
-
-                return new ReviewManagerFactoryImpl(reviewContext);
+                return ReviewManagerFactory.create(context);
             }
         });
     }
@@ -62,16 +64,15 @@ public final class RatePromptManager {
             // Rate prompt was shown recently
             return;
         }
-        if (!Intrinsics.areEqual(this_.remoteConfig.get("show_rate_prompt"), (Object) true)) {
+        if (!Intrinsics.areEqual(this_.remoteConfig.getBoolean("show_rate_prompt"), (Object) true)) {
             return;
         }
 
-        ReviewRequest rc = ((ReviewManager) this_.reviewManager.getValue()).create();
+        Task<ReviewInfo> rc = ((ReviewManager) this_.reviewManager.getValue()).requestReviewFlow();
         RatePromptCallback callback = new RatePromptCallback(this_, null, timestamp);
 
         Objects.requireNonNull(rc);
-        Executor uiExecutor = ExecutorHolder.mainExecutor;
-        rc.reviewTask.addOnCompleteListener(new ExecutorListener<>(uiExecutor, callback));
-        rc.startReviewRequest();
+        Executor uiExecutor = TaskExecutors.MAIN_THREAD;
+        rc.addOnCompleteListener(uiExecutor, callback);
     }
 }

@@ -212,7 +212,7 @@ public final class ResizeDialog extends BaseInflatedScreen<WidgetResizeDialog> i
             this.shrinkSpring = new Spring(0);
             shrinkSpring.setDampingRatio(0.85F);
             shrinkSpring.setStiffness(200);
-            this.positionSpring = new ScrollState(handleView, ViewProperties.TRANSLATION_Y);
+            this.positionSpring = new ScrollState(handleView, ViewProperty.TRANSLATION_Y);
             positionSpring.startPosition = 0;
 
             undoTouchTarget.setOnClickListener(this);
@@ -246,7 +246,7 @@ public final class ResizeDialog extends BaseInflatedScreen<WidgetResizeDialog> i
                     try {
                         host.getContainer().removeView(rootView);
                     } catch (RuntimeException e) {
-                        ErrorLogger.log(e, null, 2);
+                        ErrorLogger.log(e, null);
                     }
                 }
             }, 250);

@@ -4,6 +4,7 @@ import org.koin.core.component.KoinScopeComponent;
 
 import org.koin.core.component.KoinComponent;
 import org.koin.core.qualifier.Qualifier;
+import kotlin.jvm.internal.Reflection;
 
 // Resolves the ActionScope from the component's scope.
 public final class ResourceProvider extends LambdaBase implements LazyInitializer {
@@ -15,7 +16,7 @@ public final class ResourceProvider extends LambdaBase implements LazyInitialize
         // A scoped component resolves from its own scope; otherwise the global root scope is used.
         return (koinComponent instanceof KoinScopeComponent ? ((KoinScopeComponent) koinComponent).getScope()
                 : koinComponent.getKoin().getScopeRegistry().getRootScope())
-                .get(KClasses.of(ActionScope.class), null, null);
+                .get(Reflection.getOrCreateKotlinClass(ActionScope.class), null, null);
     }
 
     /**

@@ -18,17 +18,17 @@ public final class RevealAnimatorListener implements Animator.AnimatorListener {
 	@Override
 	public void onAnimationEnd(Animator animation) {
 		// Set only once the reveal finishes, so moves are not animated during the reveal.
-		host.animateMove = true;
+		host.setAnimateMove(true);
 		// Focus moves to the reply field only while accessibility is enabled.
-		if (host.accessibility.isEnabled()) {
-			host.replyEditText.requestFocus();
+		if (host.getAccessibility().isEnabled()) {
+			host.getReplyEditText().requestFocus();
 		}
 	}
 
 	@Override
 	public void onAnimationStart(Animator animation) {
 		// The root is shown at start so the animation is visible from its first frame.
-		host.rootView.setVisibility(View.VISIBLE);
+		host.getRootView().setVisibility(View.VISIBLE);
 	}
 
 	@Override

@@ -21,17 +21,17 @@ class ScreenshotSaver(
 ) {
     suspend fun save() {
         // Resets alpha and rotation so the exit animation always starts from the same pose.
-        viewRef.view.alpha = 1.0f
-        viewRef.view.rotation = 0.0f
+        viewRef.value.alpha = 1.0f
+        viewRef.value.rotation = 0.0f
         
-        val animator = ActivityOptionsHelper.animate(viewRef.view, 1000L)
+        val animator = ActivityOptionsHelper.animate(viewRef.value, 1000L)
         val rotated = animator.rotation(180.0f).scaleX(0.8f).scaleY(0.8f)
         AnimatorAwaiter.await(rotated)
         
         // Hidden before drawing so the animated view is left out of the screenshot.
-        viewRef.view.visibility = View.GONE
+        viewRef.value.visibility = View.GONE
         
-        val rootView = activity.getRootView()
+        val rootView = activity.rootView
         val width = rootView.width
         val height = rootView.height
         
@@ -71,9 +71,9 @@ class ScreenshotSaver(
         
         // Restored whether saving succeeded or failed, then animated back to full scale and
         // upright.
-        viewRef.view.visibility = View.VISIBLE
+        viewRef.value.visibility = View.VISIBLE
         
-        val finalAnimator = viewRef.view.animate()
+        val finalAnimator = viewRef.value.animate()
             .alpha(1.0f)
             .setInterpolator(OvershootInterpolator())
             .setDuration(250L)

@@ -1,6 +1,6 @@
 package app.launcher;
 
-public final class SectionResolverFactory extends AbstractLambda implements ValueProvider {
+public final class SectionResolverFactory extends AbstractLambda implements LazyInitializer {
     public static final SectionResolverFactory INSTANCE = new SectionResolverFactory();
 
     @Override

@@ -25,8 +25,8 @@ public final class SelectableItem extends HomeItem implements SelectionTarget, O
     }
 
     @Override
-    public void bind(TileViewHolder holder) {
-        this.controller.bindContent(this.scope, this.entry, (NotificationConversationHolder) holder, this.selectable, false, true, true);
+    public void bindItem(TileViewHolder holder) {
+        this.controller.bindContent(this.parent, this.entry, (NotificationConversationHolder) holder, this.selectable, false, true, true);
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class SelectableItem extends HomeItem implements SelectionTarget, O
 
     @Override
     public boolean isSelectableAt(int position, int extra) {
-        return this.controller.dismissIfAllowed(this.scope);
+        return this.controller.dismissIfAllowed(this.parent);
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class SelectableItem extends HomeItem implements SelectionTarget, O
         if (!ApiLevels.isAtLeastApi29) {
             return false;
         }
-        if (!NotificationItem.openSettings(this.controller, this.scope, view, false, 4)) {
+        if (!NotificationItem.openSettings(this.controller, this.parent, view, false, 4)) {
             return false;
         }
         return true;
@@ -79,8 +79,8 @@ public final class SelectableItem extends HomeItem implements SelectionTarget, O
         if (this.checkable) {
             return;
         }
-        if (this.controller.launchContentIntent(this.scope, view)) {
-            this.scope.dispatcher.handleClick(this.scope, options, this);
+        if (this.controller.launchContentIntent(this.parent, view)) {
+            this.parent.dispatcher.handleClick(this.parent, options, this);
         }
     }
 }

@@ -84,9 +84,9 @@ class ServerClient(private val context: Context, private val serializer: Request
         val response = try {
             httpClient.connect(request)
         } catch (e: IOException) {
-            throw ServerConnectionException(networkAvailable = true, cause = e)
+            throw ServerConnectionException(true, e, null, 4)
         } catch (e: IllegalStateException) {
-            throw ServerConnectionException(networkAvailable = true, cause = e)
+            throw ServerConnectionException(true, e, null, 4)
         }
         response.use {
             if (response.code !in 200 .. 299) {
@@ -103,9 +103,9 @@ class ServerClient(private val context: Context, private val serializer: Request
         val response = try {
             httpClient.connect(request)
         } catch (e: IOException) {
-            throw ServerConnectionException(networkAvailable = true, cause = e)
+            throw ServerConnectionException(true, e, null, 4)
         } catch (e: IllegalStateException) {
-            throw ServerConnectionException(networkAvailable = true, cause = e)
+            throw ServerConnectionException(true, e, null, 4)
         }
         return response.use {
             val result = if (response.code in 200 .. 299) {
@@ -134,7 +134,7 @@ class ServerClient(private val context: Context, private val serializer: Request
         val responseBody = try {
             response.body?.string() ?: throw InvalidServerResponse(null, "empty response body")
         } catch (e: IOException) {
-            throw ServerConnectionException(networkAvailable = true, cause = e)
+            throw ServerConnectionException(true, e, null, 4)
         }
         return parse.invoke(responseBody)
     }

@@ -5,6 +5,7 @@ import kotlinx.coroutines.flow.SharedFlowKt;
 import kotlinx.coroutines.flow.MutableSharedFlow;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -130,7 +131,7 @@ public final class SesameIntegration
         }
 
         // Tapping the prompt opens the integration dialog.
-        final class PromotionClickHandler extends AbstractLambda implements BiCallback {
+        final class PromotionClickHandler extends AbstractLambda implements BinaryFunction {
             @Override
             public Object invoke(Object prompt, Object view) {
                 showIntegrationDialog(true, null);
@@ -225,7 +226,7 @@ public final class SesameIntegration
         final Context appContext = context;
         final boolean purchased = launcher.helper.getState().purchased;
 
-        final class DialogContent extends AbstractLambda implements Callback {
+        final class DialogContent extends AbstractLambda implements UnaryFunction {
             @Override
             public Object invoke(Object o) {
                 DialogBuilder.Builder builder = (DialogBuilder.Builder) o;
@@ -286,7 +287,7 @@ public final class SesameIntegration
             }
         }
 
-        DialogManager.enqueueNewDialog(launcher.dialogManager, false, false, 0, new DialogContent(), 7);
+        launcher.dialogManager.enqueueNewDialog(true, false, 0, new DialogContent());
     }
 
     public void updateConnection() {

@@ -59,8 +59,8 @@ public final class SesameShortcutItem extends DataItem {
                 !Intrinsics.areEqual(sesameShortcut.type, "appComponent")) {
             // The first inventory row for the package in the launcher's own user profile
             // supplies the label; an empty result leaves cachedLabel null.
-            AppEntity appEntity = CollectionsKt.firstOrNull(this.getDatabase().inventoryDao().findByPackage(sesameShortcut.packageName, this.getSettings().userSerial));
-            cachedLabelVal = appEntity != null ? appEntity.getLabel() : null;
+            AppEntity appEntity = CollectionsKt.firstOrNull(this.getDatabase().inventoryDao().getAppsByPackageAndUser(sesameShortcut.packageName, this.getSettings().userSerial));
+            cachedLabelVal = appEntity != null ? appEntity.label : null;
         }
         this.cachedLabel = cachedLabelVal;
     }
@@ -101,11 +101,11 @@ public final class SesameShortcutItem extends DataItem {
 
                 AppDao dao = db.inventoryDao();
                 long version = this.getSettings().userSerial;
-                byte[] it = dao.findIcon(pName, cName, version);
+                byte[] it = dao.getIconByPackageClassUser(pName, cName, version);
                 byte[] searchedBytes = it;
                 // fall back to the package's icon when the component has none
                 if (it == null && cName != null) {
-                    byte[] secondTry = dao.findIcon(pName, null, version);
+                    byte[] secondTry = dao.getIconByPackageClassUser(pName, null, version);
                     searchedBytes = secondTry;
                 }
                 it = searchedBytes;

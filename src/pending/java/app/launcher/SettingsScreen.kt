@@ -25,7 +25,7 @@ class SettingsScreen(
     val args: ChildLink,
     @LayoutRes layoutRes: Int = R.layout.settings_screen_default,
     showLogo: Boolean = false,
-) : PreferencesAdapter.bxpawa1BpGomqkLVayKB51MRVE,
+) : PreferencesAdapter.BeforeScreenChangeListener,
     KoinScoped {
 
     val component = host.component()
@@ -41,11 +41,11 @@ class SettingsScreen(
             .also { container.addView(it) } as ViewGroup
     val adapter: PreferencesAdapter = PreferencesAdapter().apply {
         setRootScreen(args.child)
-        xkZBHgHe3Q4JQyitltyEc = AnimatorInflater.loadStateListAnimator(
+        stateListAnimator = AnimatorInflater.loadStateListAnimator(
             context,
             R.animator.selection_scale_down
         )
-        hNVSzw7eez1 = this@SettingsScreen
+        beforeScreenChangeListener = this@SettingsScreen
     }
     val recyclerView: RecyclerView = rootView.findViewById<RecyclerView>(R.id.recycler_view)
         .apply {
@@ -101,7 +101,7 @@ class SettingsScreen(
         // The scope is cancelled and the click receiver is cleared before the exit animation, so
         // work and clicks stop while the view fades out.
         viewModel.cancel(null)
-        adapter.hNVSzw7eez1 = null
+        adapter.beforeScreenChangeListener = null
         val interpolator = AnimationInterpolators.EXIT
         // Shrinking to about 93% while fading out over 175 ms.
         rootView.animate()
@@ -114,7 +114,7 @@ class SettingsScreen(
             .withEndAction(TaskRunner(this))
     }
 
-    override fun pfZGEIGKnZ88SgUun(click: PreferenceScreen): Boolean {
+    override fun beforeScreenChange(click: PreferenceScreen): Boolean {
         // When the clicked key matches no child, the error is reported and the click is reported
         // as not handled, with no navigation.
         val screen = requireNotNull(args.node.children.firstOrNull {

@@ -53,7 +53,7 @@ public class SheetAdapter<ItemId> extends ItemAdapterBase<SheetAdapter.SheetItem
      */
     public final Collection<ItemId> getSelectedIds() {
         final List<OptionItem<ItemId>> options = new ArrayList<>();
-        for (final SheetItem item : this.items) {
+        for (final SheetItem item : this.getItems()) {
             if (item instanceof OptionItem) {
                 options.add((OptionItem<ItemId>) item);
             }
@@ -63,7 +63,7 @@ public class SheetAdapter<ItemId> extends ItemAdapterBase<SheetAdapter.SheetItem
             if (option.checked)
                 checkedOptions.add(option);
         }
-        final Collection<ItemId> ids = new ArrayList<>(CollectionSizes.sizeOrDefault(checkedOptions, 10));
+        final Collection<ItemId> ids = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(checkedOptions, 10));
         for (final OptionItem<ItemId> option : checkedOptions) {
             ids.add(option.key);
         }
@@ -75,7 +75,7 @@ public class SheetAdapter<ItemId> extends ItemAdapterBase<SheetAdapter.SheetItem
         // In mode 3 the rows of the selected items are redrawn.
         if (mode == 3) {
             int i = 0;
-            for (final SheetItem it: this.items) {
+            for (final SheetItem it: this.getItems()) {
                 if (it.selected)
                     this.notifyItemChanged(i);
                 // The index follows the item position, so it must advance for every item, selected
@@ -340,7 +340,7 @@ public class SheetAdapter<ItemId> extends ItemAdapterBase<SheetAdapter.SheetItem
                     if (!optionItem.checked) {
                         // Toggle every checkable option that is checked or was clicked.
                         final List<OptionItem<ItemId>> toggled = new ArrayList<>();
-                        for (final SheetItem item : SheetAdapter.this.items) {
+                        for (final SheetItem item : SheetAdapter.this.getItems()) {
                             if (item instanceof OptionItem) {
                                 final OptionItem opt = (OptionItem) item;
                                 // Both the clicked option and every option already checked are
@@ -356,19 +356,19 @@ public class SheetAdapter<ItemId> extends ItemAdapterBase<SheetAdapter.SheetItem
                         }
                         // The flipped copies go in with the same ids, so they replace the old
                         // items rather than adding rows.
-                        SheetAdapter.this.items.addAll(toggled);
+                        SheetAdapter.this.getItems().addAll(toggled);
                     }
                 } else {
                     // A non-checkable option is flipped on its own, without touching the others.
                     final OptionItem<ItemId> copy = optionItem.copy();
                     if (copy.onClick != null)
                         copy.onClick.invoke(view2, copy.checked);
-                    SheetAdapter.this.items.add(copy);
+                    SheetAdapter.this.getItems().add(copy);
                 }
 
                 // Listeners are told after the list has been updated, so a read of the selected
                 // ids sees the new state.
-                SheetAdapter.this.onSelectionChanged.get2();
+                SheetAdapter.this.onSelectionChanged.invoke();
 
                 return Unit.INSTANCE;
             });
@@ -436,7 +436,7 @@ public class SheetAdapter<ItemId> extends ItemAdapterBase<SheetAdapter.SheetItem
                         action.invoke(view2);
                     // The filter callback runs after the button's own action, and also when the
                     // button has no action.
-                    SheetAdapter.this.onSelectionFilter.get2();
+                    SheetAdapter.this.onSelectionFilter.invoke();
                     return Unit.INSTANCE;
             });
         }

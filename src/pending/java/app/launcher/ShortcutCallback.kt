@@ -71,7 +71,7 @@ class ShortcutCallback(
             }
 
             return when {
-                shortcuts == null -> EmptyLists.EMPTY
+                shortcuts == null -> emptyList()
                 else -> ArrayList<ShortcutWrapper>(shortcuts.size).also { list ->
                     shortcuts.forEach { shortcut ->
                         list.add(ShortcutWrapper(callback.environment, callback, shortcut))
@@ -123,7 +123,7 @@ class ShortcutCallback(
                 user
             )
         } else {
-            EmptyLists.EMPTY
+            emptyList()
         }
     }
 
@@ -149,10 +149,10 @@ class ShortcutCallback(
                 try {
                     launcherApps.hasShortcutHostPermission()
                 } catch (e: SecurityException) {
-                    ErrorLogger.log(e, "Failed to make shortcut manager call")
+                    ErrorLogger.logException(e, "Failed to make shortcut manager call")
                     false
                 } catch (e: IllegalStateException) {
-                    ErrorLogger.log(e, "Failed to make shortcut manager call")
+                    ErrorLogger.logException(e, "Failed to make shortcut manager call")
                     false
                 }
             } else {

@@ -96,12 +96,12 @@ public final class ShortcutClickListener implements View.OnClickListener {
 
                 // Any previous job stored on owner is cancelled first, so repeated clicks leave
                 // only the newest save running.
-                Job job = (Job) owner.context;
+                Job job = (Job) owner.value;
                 if (job != null) {
                     job.cancel(null);
                 }
 
-                owner.context = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ScreenshotSaver(state, target, activity, null));
+                owner.value = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ScreenshotSaver(state, target, activity, null));
                 break;
             }
         }

@@ -1,6 +1,7 @@
 package app.launcher;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import kotlin.text.StringsKt;
 
@@ -46,7 +47,7 @@ public final class ShortcutIconProvider implements KoinComponent {
         }
         // The lookup is keyed by the package name and the launcher's own user profile, whose
         // inventory rows hold the colours.
-        Integer findByName = ((Database) this.databaseLazy.getValue()).inventoryDao().findByName(str, ((LauncherSettings) this.settingsLazy.getValue()).userSerial);
+        Integer findByName = ((Database) this.databaseLazy.getValue()).inventoryDao().getIconColor(str, ((LauncherSettings) this.settingsLazy.getValue()).userSerial);
         // A stored colour of 0 is handled the same as no colour, so callers fall back to the theme
         // foreground colour.
         return (findByName == null || findByName.intValue() != 0) ? findByName : num;
@@ -169,7 +170,7 @@ public final class ShortcutIconProvider implements KoinComponent {
             return drawable;
         }
         // An empty label has no first character, so the generic link icon is used instead.
-        Character firstChar = CharSequenceUtils.firstChar(charSequence);
+        Character firstChar = StringsKt.firstOrNull(charSequence);
         if (firstChar != null) {
             Integer findColor = findColor(str);
             int resolveColor;
@@ -229,7 +230,7 @@ public final class ShortcutIconProvider implements KoinComponent {
     public final Drawable tintDrawable(Drawable drawable, String str) {
         // The drawable is mutated after wrapping so the tint does not change other users of the
         // same drawable.
-        Drawable wrapped = DrawableTinting.wrap(drawable).mutate();
+        Drawable wrapped = DrawableCompat.wrap(drawable).mutate();
         Integer findColor = findColor(str);
         int foreground = findColor == null
                 ? ContextCompat.getColor(getContext(), R.color.sesame_shortcut_foreground_color) : findColor.intValue();

@@ -100,7 +100,7 @@ public final class ShortcutItemFactory implements KoinComponent {
             itemId = factory.resolveItemId(null, packageName2, cls, serialNumber);
         }
         String itemType = item.getItemType();
-        String labelNorm = LabelFormatter.normalize(factory.getTextHelper(), displayName, false, 2);
+        String labelNorm = LabelFormatter.normalize$default(factory.getTextHelper(), displayName, false, 2);
         // The raw label is kept separately only when it differs from the display name; otherwise
         // that slot stays null.
         if (!Intrinsics.areEqual(displayName, label2)) {
@@ -139,7 +139,7 @@ public final class ShortcutItemFactory implements KoinComponent {
     public final int resolveItemId(ComponentUserKey key, String packageName, String className, long userId) {
         AppDao appDao = launcher.database.inventoryDao();
         if (key != null) {
-            Number componentId = appDao.getIdByPackageClassUser(key.getPackageName(), key.getComponent(), launcher.themeProvider.getUserId(key.user));
+            Number componentId = appDao.getIdByPackageClassUser(key.getPackageName(), key.getClassName(), launcher.themeProvider.getUserId(key.user));
             if (componentId != null) {
                 return componentId.intValue();
             }
@@ -209,7 +209,7 @@ public final class ShortcutItemFactory implements KoinComponent {
                     // depend on the other package's resources later.
                     if (ApiLevels.isAtLeastApi26) {
                         if (drawable instanceof AdaptiveIconDrawable) {
-                            Bitmap temp = AdaptiveIconSettings.Companion.renderBitmap(drawable);
+                            Bitmap temp = AdaptiveIconSettings.Companion.drawableToBitmap(drawable);
                             drawable = temp == null ? null : new BitmapDrawableWrapper(temp);
                         }
                     }
@@ -217,7 +217,7 @@ public final class ShortcutItemFactory implements KoinComponent {
             }
 
             IconResult icon = null;
-            Bitmap iconSrc = AdaptiveIconSettings.Companion.renderBitmap(drawable);
+            Bitmap iconSrc = AdaptiveIconSettings.Companion.drawableToBitmap(drawable);
             if (iconSrc != null) {
                 icon = new IconResult(iconSrc);
             }
@@ -246,10 +246,10 @@ public final class ShortcutItemFactory implements KoinComponent {
                 throw new EntityException("shortcut intent couldn't be serialized.", null, 2);
             }
 
-            String labelNorm = LabelFormatter.normalize(factory.getTextHelper(), label2, false, 2);
+            String labelNorm = LabelFormatter.normalize$default(factory.getTextHelper(), label2, false, 2);
             // Legacy shortcuts are stored as item type 1 with flag 2 (locked) and the current time
             // as their modified time.
-            ShortcutEntity entity = new ShortcutEntity(userId, packageName1, null, defaultUserId, "", launchIntentStr, "", label2, null, labelNorm, 2, icon == null ? null : (byte[]) icon.bytes, icon == null ? 0 : icon.density, System.currentTimeMillis(), 1, itemId, itemId, 0, iconResName, null, 0);
+            ShortcutEntity entity = new ShortcutEntity(userId, packageName1, null, defaultUserId, "", launchIntentStr, "", label2, null, labelNorm, 2, icon == null ? null : (byte[]) icon.longNumber, icon == null ? 0 : icon.number, System.currentTimeMillis(), 1, itemId, itemId, 0, iconResName, null, 0);
             factory.loadIcon(entity, null);
             return entity;
         }
@@ -313,7 +313,7 @@ public final class ShortcutItemFactory implements KoinComponent {
         }
         String packageName2 = packageName == null ? "" : packageName;
         long defaultUserId = factory.launcher.themeProvider.defaultUserId;
-        String labelNorm = LabelFormatter.normalize(factory.getTextHelper(), label, false, 2);
+        String labelNorm = LabelFormatter.normalize$default(factory.getTextHelper(), label, false, 2);
         String launchAction = action.intent.toUri(0);
         Uri iconUri = sesameShortcut.iconUri;
         String dataUri = iconUri == null ? null : iconUri.toString();
@@ -341,7 +341,7 @@ public final class ShortcutItemFactory implements KoinComponent {
         int tintColor = ContextCompat.getColor(context, tintId);
         long defaultUserId = launcher.themeProvider.defaultUserId;
 
-        String labelHelper = LabelFormatter.normalize(getTextHelper(), folderName, false, 2);
+        String labelHelper = LabelFormatter.normalize$default(getTextHelper(), folderName, false, 2);
         long currentTimeMillis = System.currentTimeMillis();
         // Folders are item type 3 and carry their tint in the originalIconColor slot, which loadIcon reads
         // back.
@@ -370,14 +370,14 @@ public final class ShortcutItemFactory implements KoinComponent {
                 boolean isQuickSearch = (shortcutEntity.flags & 0x100) == 256;
                 if (isQuickSearch) {
                     Drawable searchIcon = ContextCompat.getDrawable(context, R.drawable.ic_search_24dp);
-                    drawable = getIconHelper().renderTinted(searchIcon, packageName);
+                    drawable = getIconHelper().tintDrawable(searchIcon, packageName);
                     break;
                 } else if (shortcutEntity.shortcutId.length() > 0 && !Intrinsics.areEqual(shortcutEntity.shortcutId, "open")) {
-                    drawable = getIconHelper().getActionIcon(shortcutEntity.shortcutId, packageName);
+                    drawable = getIconHelper().getTypeIcon(shortcutEntity.shortcutId, packageName);
                     break;
                 } else {
                     Uri parse = shortcutEntity.iconRes != null ? Uri.parse(shortcutEntity.iconRes) : null;
-                    drawable = getIconHelper().getIcon(parse, shortcutEntity.label, packageName);
+                    drawable = getIconHelper().createIcon(parse, shortcutEntity.label, packageName);
                     break;
                 }
             case 3:
@@ -396,17 +396,17 @@ public final class ShortcutItemFactory implements KoinComponent {
         // rendered.
         if (drawable == null) {
             Drawable linkIcon = ContextCompat.getDrawable(context, R.drawable.ic_link_diagonal);
-            drawable = getIconHelper().renderTinted(linkIcon, shortcutEntity.packageName);
+            drawable = getIconHelper().tintDrawable(linkIcon, shortcutEntity.packageName);
         }
 
         // The first pass applies adaptive handling and the second renders the plain bitmap that is
         // stored as raw bytes.
-        Bitmap iconSrc = iconRenderer.renderBitmap(drawable, userHandle, allowAdaptiveIcons, true);
+        Bitmap iconSrc = iconRenderer.drawBadgedBitmap(drawable, userHandle, allowAdaptiveIcons, true);
         BitmapDrawableWrapper wrapper = new BitmapDrawableWrapper(iconSrc);
 
-        IconResult iconResult = new IconResult(iconRenderer.renderBitmap(wrapper, userHandle, false, false));
-        shortcutEntity.originalIcon = (byte[]) iconResult.bytes;
-        shortcutEntity.originalIconColor = iconResult.density;
+        IconResult iconResult = new IconResult(iconRenderer.drawBadgedBitmap(wrapper, userHandle, false, false));
+        shortcutEntity.originalIcon = (byte[]) iconResult.longNumber;
+        shortcutEntity.originalIconColor = iconResult.number;
 
         storeIcon(shortcutEntity, wrapper);
     }
@@ -421,8 +421,8 @@ public final class ShortcutItemFactory implements KoinComponent {
         boolean hasIcon = iconResult != null;
         entity.flags = hasIcon ? flags | 0x40 : flags & ~0x40;
         if (hasIcon) {
-            entity.icon = (byte[]) iconResult.bytes;
-            entity.iconColor = iconResult.density;
+            entity.icon = (byte[]) iconResult.longNumber;
+            entity.iconColor = iconResult.number;
             return;
         } else {
             if (fixedIcon) {
@@ -458,8 +458,8 @@ public final class ShortcutItemFactory implements KoinComponent {
         Drawable icon2 = iconRenderer.wrapIcon(drawable, shortcutEntity, iconConfig, new ActivityTarget(shortcutEntity.packageName, launcher.themeProvider.getUserHandle(shortcutEntity.user)), shortcutEntity.className, allowAdaptiveIcons);
         UserHandle userHandle = launcher.themeProvider.userHandle;
 
-        IconResult iconResult = new IconResult(iconRenderer.renderBitmap(icon2, userHandle, false, false));
-        shortcutEntity.icon = (byte[]) iconResult.bytes;
+        IconResult iconResult = new IconResult(iconRenderer.drawBadgedBitmap(icon2, userHandle, false, false));
+        shortcutEntity.icon = (byte[]) iconResult.longNumber;
     }
 
     /**

@@ -49,10 +49,10 @@ public final class ShortcutLabelAction extends ItemAction {
                         loader.loadLabel(info, entry);
                     } else {
                         entry.flags |= 0x20;
-                        entry.customTitle = customTitle.toString();
+                        entry.label = customTitle.toString();
                         // The sort label is derived from the custom title, so it must be rebuilt
                         // whenever the title changes.
-                        entry.label = LabelFormatter.normalize$default((LabelFormatter) loader.labelFormatter.getValue(), customTitle, false, 2);
+                        entry.normalizedLabel = LabelFormatter.normalize$default((LabelFormatter) loader.labelFormatter.getValue(), customTitle, false, 2);
                     }
 
                     try {
@@ -61,7 +61,7 @@ public final class ShortcutLabelAction extends ItemAction {
                         // logged and leaves the change set untouched.
                         events.placeItem(new AppEntry2(context, entry));
                     } catch (Exception e) {
-                        ErrorLogger.log(e, null, 2);
+                        ErrorLogger.logWithLevel(e, null, 2);
                     }
                 }
             }
@@ -111,7 +111,7 @@ public final class ShortcutLabelAction extends ItemAction {
                 }
 
             } catch (SQLException e) {
-                ErrorLogger.log(e, null, 2);
+                ErrorLogger.logWithLevel(e, null, 2);
             }
         } else {
             // Any other item type is unsupported and fails loudly.

@@ -12,9 +12,9 @@ import java.util.List;
 
 public final class ShortcutSpec {
     public static final Companion Companion = new Companion(null);
-    public final List<ShortcutEntry> entries;
+    public final List<MessageItem> messages;
     public final CharSequence label;
-    public final ShortcutData shortcut;
+    public final PersonInfo shortcut;
 
     public static final class Companion {
         public Companion(DefaultConstructorMarker mathUtils) {
@@ -24,13 +24,13 @@ public final class ShortcutSpec {
     /**
      * Starts with one entry; capacity 6 leaves room for more to be added to the same label.
      */
-    public ShortcutSpec(CharSequence charSequence, ShortcutEntry shortcutEntry) {
+    public ShortcutSpec(CharSequence charSequence, MessageItem shortcutEntry) {
         this.label = charSequence;
         // Takes the entry's data as the representative shortcut for icon loading.
-        this.shortcut = shortcutEntry.data;
+        this.shortcut = shortcutEntry.person;
         ArrayList arrayList = new ArrayList(6);
         arrayList.add(shortcutEntry);
-        this.entries = arrayList;
+        this.messages = arrayList;
     }
 
     /**
@@ -38,7 +38,7 @@ public final class ShortcutSpec {
      */
     public final Drawable loadIcon(Context context, int i) {
         Drawable drawable;
-        ShortcutData shortcutData = this.shortcut;
+        PersonInfo shortcutData = this.shortcut;
         if (shortcutData == null) {
             return null;
         }
@@ -60,7 +60,7 @@ public final class ShortcutSpec {
         newStringBuilder.append(", s=");
         newStringBuilder.append(this.shortcut);
         newStringBuilder.append(", m=");
-        newStringBuilder.append(this.entries);
+        newStringBuilder.append(this.messages);
         newStringBuilder.append(')');
         return newStringBuilder.toString();
     }

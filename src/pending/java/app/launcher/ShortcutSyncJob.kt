@@ -2,7 +2,7 @@ package app.launcher
 
 import dralalio.launcher.ui.HomeActivity
 
-class ShortcutSyncJob(private val enabled: Boolean, private val config: AutomationController.AppTarget?, private val helper: AutomationController, private val activity: HomeActivity) {
+class ShortcutSyncJob(private val enabled: Boolean, private val config: Profile?, private val helper: AutomationController, private val activity: HomeActivity) {
     suspend fun run() {
         val target = config
         if (!enabled || target == null) {
@@ -10,7 +10,7 @@ class ShortcutSyncJob(private val enabled: Boolean, private val config: Automati
             helper.showProfiles(activity, enabled)
         } else {
             // Reached only when enabled and the target is non-null.
-            helper.runProfile(target.packageName, target.componentNames)
+            helper.runProfile(target.uuid, target.components)
         }
     }
 }

@@ -97,7 +97,7 @@ public final class ShortcutSyncTask extends DatabaseTask {
             try {
                 appDao.deleteByIds(deleteItems);
             } catch (SQLException throwable) {
-                ErrorLogger.log(throwable, null);
+                ErrorLogger.logException(throwable, null);
             }
             // Removals are announced even if the database delete failed, since that failure is
             // only logged.
@@ -148,7 +148,7 @@ public final class ShortcutSyncTask extends DatabaseTask {
                         IntentShortcutItem next = iterator.next();
                         // Intent shortcuts sharing the updated app's host are reloaded so their
                         // entries and icons follow the app change.
-                        if (Intrinsics.areEqual(next.host, item.host)) {
+                        if (Intrinsics.areEqual(next.getHost(), item.getHost())) {
                             intentItems.add(next);
                         }
                     }
@@ -162,7 +162,7 @@ public final class ShortcutSyncTask extends DatabaseTask {
                         while (iterator2.hasNext()) {
                             IntentShortcutItem next2 = (IntentShortcutItem) iterator2.next();
 
-                            ShortcutEntity key = entryDao.getEntry(next2.entry.id);
+                            ShortcutEntity key = entryDao.getEntry(next2.getItemKey().getId());
                             if (key != null) {
                                 byte[] icon = key.icon;
 
@@ -182,7 +182,7 @@ public final class ShortcutSyncTask extends DatabaseTask {
 
                 }
             } catch (SQLException throwable2) {
-                ErrorLogger.log(throwable2, null);
+                ErrorLogger.logException(throwable2, null);
             }
         }
     }

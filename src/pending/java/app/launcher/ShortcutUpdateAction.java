@@ -43,7 +43,7 @@ public final class ShortcutUpdateAction extends DatabaseTask {
                 try {
                     appDao.deleteByIds(ids);
                 } catch (SQLException throwable) {
-                    ErrorLogger.log(throwable, null);
+                    ErrorLogger.logException(throwable, null);
                 }
                 ItemChanges.ChangeSet.addRequest(changes, deleted, false, 2);
             } else {

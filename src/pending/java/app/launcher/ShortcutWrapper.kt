@@ -30,7 +30,7 @@ class ShortcutWrapper(
 
     /** The serial number of the shortcut's user profile, as the shortcut tables store it. */
     val userId: Long
-        get() = callback.context.getSystemService(UserManager::class.java).getSerialNumberForUser(info.userHandle)
+        get() = callback.context.getSystemService(UserManager::class.java)!!.getSerialNumberForUser(info.userHandle)
 
     /** The shortcut's id, which the stored shortcut entries are keyed by. */
     val key: String

@@ -17,7 +17,7 @@ class ShowAppointmentsAction(private val adapter: CalendarTileAdapter) : (View) 
         val uri = CalendarContract.CONTENT_URI.buildUpon().appendPath("time")
         ContentUris.appendId(uri, adapter.now)
         val intent = Intent(Intent.ACTION_VIEW).setData(uri.build())
-        IntentLauncher.prepare(intent, false, 1, view)
+        IntentUtils.addLaunchFlags(intent, false)
         val options = ActivityOptionsHelper.makeOptions(view) ?: ActivityOptionsHelper.makeDefaultOptions(context)
         try {
             context.startActivity(intent, options)

@@ -24,7 +24,7 @@ public final class ShowOptionsAction extends FunctionBase implements LazyInitial
     @Override
     public Object invoke() {
         FeaturesScreen featuresScreen = screen;
-        BuildersKt.launch(featuresScreen.component, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ObserveResultCoroutine(featuresScreen, null));
+        BuildersKt.launch(featuresScreen.component, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, completion) -> ObserveResultCoroutineKt.observeResult(featuresScreen, completion));
         return Unit.INSTANCE;
     }
 }

@@ -8,6 +8,6 @@ class SuspendEmitter(
      * Suspends until collectAndPost returns for this item.
      */
     suspend fun emit() {
-        scope.host.popupController.collectAndPost(item)
+        scope.host.iconCache.collectAndPost(item)
     }
 }

@@ -1,6 +1,6 @@
 package app.launcher;
 
-import com.google.android.gms.common.internal.DRx0BV36ac5ptyyYRRubKzYS25BQ;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.Task;
 
 import java.util.Objects;
@@ -27,7 +27,7 @@ public class TaskCompletionSource<TResult> {
     }
 
     public boolean setException(Exception cause) {
-        DRx0BV36ac5ptyyYRRubKzYS25BQ.fRcn7O65Lx2ajAdo6U3dvM(cause, "Exception must not be null");
+        Preconditions.checkNotNull(cause, "Exception must not be null");
         // Only the first result or exception wins; later calls return false.
         return this.task.trySetException(cause);
     }

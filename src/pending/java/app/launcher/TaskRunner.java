@@ -37,7 +37,7 @@ public final class TaskRunner implements Runnable {
          case 3:
             NotificationGroup group = (NotificationGroup)this.target;
             NotificationItem oldPrimary = group.primary;
-            List<NotificationItem> items = group.items;
+            List<NotificationItem> items = group.notifications;
             NotificationItem newPrimary;
             // With zero items there is no primary; with exactly one it is taken as is, skipping
             // the summary and ranking rules below.

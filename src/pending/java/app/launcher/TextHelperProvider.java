@@ -13,7 +13,7 @@ public final class TextHelperProvider extends AbstractLambda implements LazyInit
     public final KoinComponent val$context;
 
     @Override
-    public final Object initialize() {
+    public final Object invoke() {
         KoinComponent component = val$context;
         return (component instanceof KoinScopeHolder ? ((KoinScopeHolder) component).getScope()
                 : component.getKoin().getScopeRegistry().getRootScope())

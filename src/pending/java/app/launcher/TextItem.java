@@ -14,7 +14,7 @@ public class TextItem extends HomeItem implements HeaderItem {
      * the given thread id.
      */
     public TextItem(ActionScope actionScope, int level, DataItem dataItem, long threadId, SortCategory sortCategory, int mask) {
-        this(actionScope, (mask & 2) != 0 ? 0 : level, dataItem, (mask & 8) != 0 ? IdGenerator.instance.threadId(dataItem) : threadId, (mask & 16) != 0 ? dataItem.category : sortCategory);
+        this(actionScope, (mask & 2) != 0 ? 0 : level, dataItem, (mask & 8) != 0 ? IdGenerator.threadId(dataItem) : threadId, (mask & 16) != 0 ? dataItem.getCategory() : sortCategory);
     }
 
     @Override
@@ -25,12 +25,12 @@ public class TextItem extends HomeItem implements HeaderItem {
             throw new IllegalArgumentException("Failed requirement.".toString());
         }
         IconViewHolder viewHolder = (IconViewHolder) holder;
-        TextView nameView = viewHolder.textView;
+        TextView nameView = viewHolder.getHeaderTextView();
         // Flag bit 2 blanks the title, but the holder is still bound to the payload.
         if ((getFlags() & 2) == 2) {
             hideTitle = true;
         }
-        nameView.setText(hideTitle ? "" : getPayload().title);
+        nameView.setText(hideTitle ? "" : getPayload().getTitle());
         viewHolder.bind(getPayload());
     }
 
@@ -71,7 +71,7 @@ public class TextItem extends HomeItem implements HeaderItem {
 
     @Override
     public void onBound(TileViewHolder holder, View view) {
-        DataItem.bindView$default(getPayload(), this.parent, view, this, null, 8, null);
+        getPayload().bindView(this.parent, view, this, ActivityOptionsHelper.makeOptions(view));
     }
 
     public TextItem(ActionScope coroutineScope, int level, DataItem payload, long threadId, SortCategory template) {

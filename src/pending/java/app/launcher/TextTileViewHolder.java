@@ -8,7 +8,7 @@ import android.view.View;
  */
 public class TextTileViewHolder extends TileViewHolder {
 
-    public TextTileViewHolder(TileContext adapter, View itemView, boolean useAnimations) {
+    public TextTileViewHolder(TileAdapter adapter, View itemView, boolean useAnimations) {
         super(adapter, itemView, useAnimations);
     }
 }

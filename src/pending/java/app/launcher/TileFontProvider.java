@@ -9,7 +9,7 @@ import org.koin.core.component.KoinComponent;
 import org.koin.core.component.KoinScopeComponent;
 
 public final class TileFontProvider extends FunctionBase
-    implements ValueProvider {
+    implements ValueProvider3 {
     public final KoinComponent koinComponent;
 
     /**
@@ -17,7 +17,7 @@ public final class TileFontProvider extends FunctionBase
      * scope.
      */
     @Override
-    public final Object provide() {
+    public final Object invoke() {
         KoinComponent component = koinComponent;
         return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope()
                 : component.getKoin().getScopeRegistry().getRootScope())

@@ -70,11 +70,11 @@ public class TileViewHolder extends RecyclerView.ViewHolder implements KoinCompo
                 case 0 /* 0x00000000 */:
                     // Each inflate passes false, so the row is not attached to the parent;
                     // RecyclerView attaches it itself.
-                    View viewInflate$default = ViewUtilsKt.inflate$default(viewGroup, R.layout.home_tile_default, false, 2);
-                    tileViewHolderGroupTileViewHolder = new IconViewHolder(tileContext, viewInflate$default, false, true, 4);
+                    View viewInflate$default = ViewUtilsKt.inflate2(viewGroup, R.layout.home_tile_default, false, 2);
+                    tileViewHolderGroupTileViewHolder = new IconViewHolder(tileContext, viewInflate$default, true, true);
                     break;
                 case 1 /* 0x00000001 */:
-                    View viewInflate$default2 = ViewUtilsKt.inflate$default(viewGroup, R.layout.home_tile_padding, false, 2);
+                    View viewInflate$default2 = ViewUtilsKt.inflate2(viewGroup, R.layout.home_tile_padding, false, 2);
                     tileViewHolderGroupTileViewHolder = new TileViewHolder(tileContext, viewInflate$default2, false);
                     break;
                 case 2 /* 0x00000002 */:
@@ -86,7 +86,7 @@ public class TileViewHolder extends RecyclerView.ViewHolder implements KoinCompo
                     tileViewHolderGroupTileViewHolder = new DividerTileViewHolder(tileContext, viewGroup);
                     break;
                 case 4 /* 0x00000004 */:
-                    View viewInflate$default3 = ViewUtilsKt.inflate$default(viewGroup, R.layout.home_tile_notification_preview, false, 2);
+                    View viewInflate$default3 = ViewUtilsKt.inflate2(viewGroup, R.layout.home_tile_notification_preview, false, 2);
                     tileViewHolderGroupTileViewHolder = new NotificationPreviewTileViewHolder(tileContext, viewInflate$default3, false, 2, false, true, 16);
                     break;
                 case 5 /* 0x00000005 */:
@@ -96,11 +96,11 @@ public class TileViewHolder extends RecyclerView.ViewHolder implements KoinCompo
                     tileViewHolderGroupTileViewHolder = new MediaViewHolder(tileContext, viewGroup);
                     break;
                 case 8 /* 0x00000008 */:
-                    View viewInflate$default4 = ViewUtilsKt.inflate$default(viewGroup, R.layout.home_tile_section_header, false, 2);
+                    View viewInflate$default4 = ViewUtilsKt.inflate2(viewGroup, R.layout.home_tile_section_header, false, 2);
                     tileViewHolderGroupTileViewHolder = new TextTileViewHolder(tileContext, viewInflate$default4, false);
                     break;
                 case 9 /* 0x00000009 */:
-                    View viewInflate$default5 = ViewUtilsKt.inflate$default(viewGroup, R.layout.actions_tile_default, false, 2);
+                    View viewInflate$default5 = ViewUtilsKt.inflate2(viewGroup, R.layout.actions_tile_default, false, 2);
                     // Reuses the actions_tile_default layout that type 19 also inflates, but with
                     // a different constructor.
                     tileViewHolderGroupTileViewHolder = new IconViewHolder(tileContext, viewInflate$default5, 3, true);
@@ -112,52 +112,52 @@ public class TileViewHolder extends RecyclerView.ViewHolder implements KoinCompo
                     tileViewHolderGroupTileViewHolder = new ActionsTileViewHolder(tileContext, viewGroup, true);
                     break;
                 case 13 /* 0x0000000d */:
-                    View viewInflate$default6 = ViewUtilsKt.inflate$default(viewGroup, R.layout.actions_tile_empty_state, false, 2);
+                    View viewInflate$default6 = ViewUtilsKt.inflate2(viewGroup, R.layout.actions_tile_empty_state, false, 2);
                     tileViewHolderGroupTileViewHolder = new TextTileViewHolder(tileContext, viewInflate$default6, true);
                     break;
                 case 14 /* 0x0000000e */:
-                    View viewInflate$default7 = ViewUtilsKt.inflate$default(viewGroup, R.layout.home_tile_text_only, false, 2);
+                    View viewInflate$default7 = ViewUtilsKt.inflate2(viewGroup, R.layout.home_tile_text_only, false, 2);
                     tileViewHolderGroupTileViewHolder = new TextTileViewHolder(tileContext, viewInflate$default7, true);
                     break;
                 case 15 /* 0x0000000f */:
-                    View viewInflate$default8 = ViewUtilsKt.inflate$default(viewGroup, R.layout.home_tile_custom_icon, false, 2);
-                    tileViewHolderGroupTileViewHolder = new IconViewHolder(tileContext, viewInflate$default8, false, false, 4);
+                    View viewInflate$default8 = ViewUtilsKt.inflate2(viewGroup, R.layout.home_tile_custom_icon, false, 2);
+                    tileViewHolderGroupTileViewHolder = new IconViewHolder(tileContext, viewInflate$default8, true, false);
                     break;
                 case 16 /* 0x00000010 */:
-                    View viewInflate$default9 = ViewUtilsKt.inflate$default(viewGroup, R.layout.home_tile_widget_preview, false, 2);
+                    View viewInflate$default9 = ViewUtilsKt.inflate2(viewGroup, R.layout.home_tile_widget_preview, false, 2);
                     tileViewHolderGroupTileViewHolder = new WidgetPreviewTileViewHolder(tileContext, viewInflate$default9);
                     break;
                 case 18 /* 0x00000012 */:
-                    View viewInflate$default10 = ViewUtilsKt.inflate$default(viewGroup, R.layout.home_tile_widget, false, 2);
+                    View viewInflate$default10 = ViewUtilsKt.inflate2(viewGroup, R.layout.home_tile_widget, false, 2);
                     tileViewHolderGroupTileViewHolder = new WidgetViewHolder(tileContext, viewInflate$default10);
                     break;
                 case 19 /* 0x00000013 */:
-                    View viewInflate$default11 = ViewUtilsKt.inflate$default(viewGroup, R.layout.actions_tile_default, false, 2);
-                    tileViewHolderGroupTileViewHolder = new IconViewHolder(tileContext, viewInflate$default11, false, true, 4);
+                    View viewInflate$default11 = ViewUtilsKt.inflate2(viewGroup, R.layout.actions_tile_default, false, 2);
+                    tileViewHolderGroupTileViewHolder = new IconViewHolder(tileContext, viewInflate$default11, true, true);
                     break;
                 case 20 /* 0x00000014 */:
-                    View viewInflate$default12 = ViewUtilsKt.inflate$default(viewGroup, R.layout.actions_tile_widget, false, 2);
+                    View viewInflate$default12 = ViewUtilsKt.inflate2(viewGroup, R.layout.actions_tile_widget, false, 2);
                     tileViewHolderGroupTileViewHolder = new WidgetViewHolder(tileContext, viewInflate$default12);
                     break;
                 case 21 /* 0x00000015 */:
-                    View viewInflate$default13 = ViewUtilsKt.inflate$default(viewGroup, R.layout.home_tile_secondary_text, false, 2);
+                    View viewInflate$default13 = ViewUtilsKt.inflate2(viewGroup, R.layout.home_tile_secondary_text, false, 2);
                     // Types 21 and 22 share one layout and differ only in the third argument, 2
                     // versus 4.
                     tileViewHolderGroupTileViewHolder = new SecondaryTextTileViewHolder(tileContext, viewInflate$default13, 2, true);
                     break;
                 case 22 /* 0x00000016 */:
-                    View viewInflate$default14 = ViewUtilsKt.inflate$default(viewGroup, R.layout.home_tile_secondary_text, false, 2);
+                    View viewInflate$default14 = ViewUtilsKt.inflate2(viewGroup, R.layout.home_tile_secondary_text, false, 2);
                     tileViewHolderGroupTileViewHolder = new SecondaryTextTileViewHolder(tileContext, viewInflate$default14, 4, true);
                     break;
                 case 23 /* 0x00000017 */:
-                    View viewInflate$default15 = ViewUtilsKt.inflate$default(viewGroup, R.layout.actions_tile_widget_placeholder, false, 2);
+                    View viewInflate$default15 = ViewUtilsKt.inflate2(viewGroup, R.layout.actions_tile_widget_placeholder, false, 2);
                     // The placeholder is the only plain TileViewHolder created with useAnimations
                     // true, so it gets click and long-click listeners.
                     tileViewHolderGroupTileViewHolder = new TileViewHolder(tileContext, viewInflate$default15, true);
                     break;
                 case 24 /* 0x00000018 */:
-                    View viewInflate$default16 = ViewUtilsKt.inflate$default(viewGroup, R.layout.home_tile_shortcut_preview_header, false, 2);
-                    tileViewHolderGroupTileViewHolder = new IconViewHolder(tileContext, viewInflate$default16, false, false, 4);
+                    View viewInflate$default16 = ViewUtilsKt.inflate2(viewGroup, R.layout.home_tile_shortcut_preview_header, false, 2);
+                    tileViewHolderGroupTileViewHolder = new IconViewHolder(tileContext, viewInflate$default16, true, false);
                     break;
                 case 25 /* 0x00000019 */:
                     tileViewHolderGroupTileViewHolder = new SeparatorTileViewHolder(tileContext, viewGroup);
@@ -169,26 +169,26 @@ public class TileViewHolder extends RecyclerView.ViewHolder implements KoinCompo
 
                     Object obj = ContextCompat.class;
                     Drawable drawableResolve = ContextCompat.getDrawable(context, R.drawable.ic_delete_24dp);
-                    tileViewHolderGroupTileViewHolder = new TileWithSecondaryButtonHolder(tileContext, viewGroup, drawableResolve);
+                    tileViewHolderGroupTileViewHolder = new SecondaryButtonVh(tileContext, viewGroup, drawableResolve);
                     break;
                 case 27 /* 0x0000001b */:
-                    View viewInflate$default17 = ViewUtilsKt.inflate$default(viewGroup, R.layout.home_tile_headline, false, 2);
+                    View viewInflate$default17 = ViewUtilsKt.inflate2(viewGroup, R.layout.home_tile_headline, false, 2);
                     tileViewHolderGroupTileViewHolder = new TextTileViewHolder(tileContext, viewInflate$default17, false);
                     break;
                 case 28 /* 0x0000001c */:
-                    View viewInflate$default18 = ViewUtilsKt.inflate$default(viewGroup, R.layout.home_tile_indented, false, 2);
-                    tileViewHolderGroupTileViewHolder = new IconViewHolder(tileContext, viewInflate$default18, false, true, 4);
+                    View viewInflate$default18 = ViewUtilsKt.inflate2(viewGroup, R.layout.home_tile_indented, false, 2);
+                    tileViewHolderGroupTileViewHolder = new IconViewHolder(tileContext, viewInflate$default18, true, true);
                     break;
                 case 29 /* 0x0000001d */:
-                    View viewInflate$default19 = ViewUtilsKt.inflate$default(viewGroup, R.layout.actions_tile_notification_preview, false, 2);
+                    View viewInflate$default19 = ViewUtilsKt.inflate2(viewGroup, R.layout.actions_tile_notification_preview, false, 2);
                     tileViewHolderGroupTileViewHolder = new NotificationPreviewTileViewHolder(tileContext, viewInflate$default19, true, 3, false, false, 48);
                     break;
                 case 30 /* 0x0000001e */:
-                    View viewInflate$default20 = ViewUtilsKt.inflate$default(viewGroup, R.layout.dialog_sheet_button_positive, false, 2);
+                    View viewInflate$default20 = ViewUtilsKt.inflate2(viewGroup, R.layout.dialog_sheet_button_positive, false, 2);
                     tileViewHolderGroupTileViewHolder = new TextTileViewHolder(tileContext, viewInflate$default20, true);
                     break;
                 case 31 /* 0x0000001f */:
-                    View viewInflate$default21 = ViewUtilsKt.inflate$default(viewGroup, R.layout.dialog_sheet_button_negative, false, 2);
+                    View viewInflate$default21 = ViewUtilsKt.inflate2(viewGroup, R.layout.dialog_sheet_button_negative, false, 2);
                     tileViewHolderGroupTileViewHolder = new TextTileViewHolder(tileContext, viewInflate$default21, true);
                     break;
                 case 32 /* 0x00000020 */:
@@ -196,12 +196,12 @@ public class TileViewHolder extends RecyclerView.ViewHolder implements KoinCompo
                     tileViewHolderGroupTileViewHolder = new NotificationConversationHolder(tileContext, viewGroup, true);
                     break;
                 case 33 /* 0x00000021 */:
-                    View viewInflate$default22 = ViewUtilsKt.inflate$default(viewGroup, R.layout.dialog_sheet_header, false, 2);
+                    View viewInflate$default22 = ViewUtilsKt.inflate2(viewGroup, R.layout.dialog_sheet_header, false, 2);
                     tileViewHolderGroupTileViewHolder = new TextTileViewHolder(tileContext, viewInflate$default22, false);
                     break;
                 case 34 /* 0x00000022 */:
-                    View viewInflate$default23 = ViewUtilsKt.inflate$default(viewGroup, R.layout.calendar_tile_button, false, 2);
-                    tileViewHolderGroupTileViewHolder = new IconViewHolder(tileContext, viewInflate$default23, false, false, 4);
+                    View viewInflate$default23 = ViewUtilsKt.inflate2(viewGroup, R.layout.calendar_tile_button, false, 2);
+                    tileViewHolderGroupTileViewHolder = new IconViewHolder(tileContext, viewInflate$default23, true, false);
                     break;
 
             default:

@@ -34,8 +34,8 @@ public final class TintedLauncherIcons extends IconOverride implements TintableI
         Integer num = null;
         // A color of 0 counts as unset, so fully transparent black falls back to the grey
         // resource.
-        if (!(sv.color.intValue() == 0)) {
-            num = sv.color;
+        if (!(sv.iconColor == 0)) {
+            num = sv.iconColor;
         }
         return createDrawable(num == null ? ContextCompat.getColor(context, R.color.grey_600) : num.intValue());
     }

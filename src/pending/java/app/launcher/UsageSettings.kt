@@ -5,7 +5,10 @@ import android.content.SharedPreferences
 import android.content.res.Configuration
 import android.graphics.Rect
 import android.view.View
+import android.view.ViewGroup
 import androidx.core.view.ViewCompat
+import androidx.core.view.updateLayoutParams
+import androidx.core.view.updateMarginsRelative
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -46,7 +49,7 @@ class UsageSettings(
      */
     val tileGridMargin =
         if (useTwoColumns) {
-            Notifier.getDimensionPixelOffset2(context, R.dimen.tile_grid_margin)
+            ResourceUtils.getDimensionPixelOffsetValue(context, R.dimen.tile_grid_margin)
         } else {
             0
         }
@@ -54,7 +57,7 @@ class UsageSettings(
         FastScrollbarController(scrollbarView, handle, this.recyclerView, this)
     val itemAnimator: RecyclerView.ItemAnimator = HomeItemAnimator(this.recyclerView.context)
     val layoutState = LayoutState(scrollbarView)
-    val itemTouchHelper: ItemTouchHelper = ItemTouchHelper(homeComponent.callback)
+    val itemTouchHelper: ItemTouchHelper = ItemTouchHelper(homeComponent.layoutManager)
 
     var hasToolbar: Boolean = false
     var paddingTop: Int = 0
@@ -76,7 +79,7 @@ class UsageSettings(
     init {
         val layoutTouchListener =
             PeekGestureListener(context, scrollbarView)
-        this.recyclerView.adapter = homeComponent.adapter
+        this.recyclerView.adapter = homeComponent.listHolder
         this.itemTouchHelper.attachToRecyclerView(this.recyclerView)
         // view type -> maximum number of pooled views
         with(this.recyclerView.recycledViewPool) {
@@ -92,7 +95,7 @@ class UsageSettings(
         // The same animator instance is reused whenever animations are toggled back on.
         setAnimationsEnabled(true)
         this.recyclerView.setEdgeEffectFactory(scrollbarView.RubberBandEdgeFactory())
-        this.scrollbarView.setScrollbar(this.scrollbar)
+        this.scrollbarView.scrollbar = this.scrollbar
         if (tileGridMargin != 0) {
             this.recyclerView.addItemDecoration(SpacingDecoration(tileGridMargin))
         }
@@ -132,10 +135,10 @@ class UsageSettings(
         recyclerView.setPadding(-tileGridMargin, topInset, -tileGridMargin, paddingBottom)
         // The start margin is never smaller than minStartMargin. The end margin always adds
         // extraMarginEnd on top of the inset.
-        recyclerView.updateMargins(
+        recyclerView.updateLayoutParams<ViewGroup.MarginLayoutParams> { updateMarginsRelative(
             start = startInset.coerceAtLeast(minStartMargin),
             end = endInset + extraMarginEnd
-        )
+        ) }
     }
 
 
@@ -179,7 +182,7 @@ class UsageSettings(
                     HomeTabletGridLayoutManager(
                         recyclerView.context,
                         layoutState,
-                        homeComponent.adapter
+                        homeComponent.listHolder
                     ).also {
                         // Automatic measuring is turned off for the two-column grid.
                         it.isAutoMeasureEnabled = false
@@ -189,7 +192,7 @@ class UsageSettings(
                 }
         }
         // The fast scrollbar is shown only when there is no toolbar.
-        scrollbarView.setScrollbarEnabled(!hasToolbar)
+        scrollbarView.scrollbarEnabled = !hasToolbar
         applyContentInsets()
     }
 

@@ -27,8 +27,8 @@ public final class ViewActionHandler extends FunctionBase implements Function4 {
     final View view = (View) viewArg;
     final HomeItem homeItem = (HomeItem) itemArg;
     final Bundle bundle = (Bundle) bundleArg;
-    // The trailing 4 is the default-argument mask for the generated open$default.
-    WidgetPreviewItem.Companion.open$default(WidgetPreviewItem.Companion, this.owner, this.options.host, false, 4);
+    // fromSettings is left at its default, false.
+    WidgetPreviewItem.Companion.open(this.owner, this.options.getHost(), false);
     return Unit.INSTANCE;
   }
 }

@@ -1,5 +1,6 @@
 package app.launcher;
 
+import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
 import kotlin.jvm.functions.Function4;
@@ -145,7 +146,7 @@ public final class ViewUtilsKt
   public static final void applyPaddingInsets(View $this$applyInsetsPadding, Function4<? super View, ? super WindowInsetsCompat, ? super Rect, ? super Rect, Unit> onInsetsChanged) {
     Rect originalPadding = getPaddingRect($this$applyInsetsPadding);
     Rect originalMargin = getMarginRect($this$applyInsetsPadding);
-    ViewInsetsSupport.impl.setOnApplyWindowInsetsListener($this$applyInsetsPadding, new InsetsListener(onInsetsChanged, originalPadding, originalMargin, 0));
+    ViewCompat.setOnApplyWindowInsetsListener($this$applyInsetsPadding, new InsetsListener(onInsetsChanged, originalPadding, originalMargin, 0));
     // A detached view would drop the request, so the listener waits for attachment before asking
     // for insets.
     if ($this$applyInsetsPadding.isAttachedToWindow()) {
@@ -175,7 +176,7 @@ public final class ViewUtilsKt
   public static final void applyMarginInsets(View $this$applyInsetsMargin, Function4<? super View, ? super Dimensions, ? super Rect, ? super Rect, Unit> onInsetsChanged) {
     Rect originalPadding = getPaddingRect($this$applyInsetsMargin);
     Rect originalMargin = getMarginRect($this$applyInsetsMargin);
-    ViewInsetsSupport.impl.setOnApplyWindowInsetsListener($this$applyInsetsMargin, new InsetsListener(onInsetsChanged, originalPadding, originalMargin, 1));
+    ViewCompat.setOnApplyWindowInsetsListener($this$applyInsetsMargin, new InsetsListener(onInsetsChanged, originalPadding, originalMargin, 1));
     if ($this$applyInsetsMargin.isAttachedToWindow()) {
       $this$applyInsetsMargin.requestApplyInsets();
     } else {

@@ -23,11 +23,11 @@ public final class WallpaperDialogCallback extends AbstractLambda implements Fun
    public Object invoke(Object o) {
       // The argument is expected to be a WeakReference; any other type throws ClassCastException.
       WeakReference reference = (WeakReference) o;
-      SyncService syncService = this.screen.viewModel.syncService;
+      SyncService syncService = this.screen.component.syncService;
 
       // The mode is read when the callback runs, not when the item is clicked.
       final int mode = syncService.getDarkBackgroundMode();
-      DialogManager.enqueueDialogDefaults(syncService.dialogManager, false, new BackgroundColorCallback(syncService, mode, reference), 1);
+      syncService.getDialogManager().enqueueDialog(false, new BackgroundColorCallback(syncService, mode, reference));
       return Unit.INSTANCE;
    }
 }

@@ -19,7 +19,7 @@ internal suspend fun WatchHomeLauncherCoroutine(
             resolveInfo?.activityInfo != null &&
                 context.context.packageName == resolveInfo.activityInfo.packageName
         } catch (exception: Exception) {
-            ErrorLogger.log(exception, null)
+            ErrorLogger.logException(exception, null)
             // On failure, stop watching as if this launcher were already the default
             true
         }

@@ -125,7 +125,7 @@ public final class WeatherTileAdapter extends SimpleAdapter {
     }
 
     @Override
-    public void bind(Object data) {
+    public void bindItem(Object data) {
       HourlyItem item = (HourlyItem) data;
       this.timeView.setText(item.timeText);
       this.iconView.setImageDrawable(item.icon);

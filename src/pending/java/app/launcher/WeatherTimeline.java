@@ -58,7 +58,7 @@ public final class WeatherTimeline {
         if (hourlyPoints.size() > 1) {
             // Sorting keeps the later bracket search valid; the current point may not be earlier
             // than every hourly point.
-            SortUtils.sortWith(hourlyPoints, new HourlyTimeComparator<>());
+            CollectionsKt.sortWith(hourlyPoints, new HourlyTimeComparator<>());
         }
         this.hourlyPoints = hourlyPoints;
     }
@@ -447,16 +447,16 @@ public final class WeatherTimeline {
             // one-hour gap gives 0.25.
             float distanceFromI1 = (now - before.timestamp) / ((float) timeBetween);
 
-            float temperature = Interpolator.interpolate(after.temperature, before.temperature,
+            float temperature = Interpolator.lerp(after.temperature, before.temperature,
                     distanceFromI1, before.temperature);
-            float feelsLike = Interpolator.interpolate(after.feelsLike, before.feelsLike,
+            float feelsLike = Interpolator.lerp(after.feelsLike, before.feelsLike,
                     distanceFromI1, before.feelsLike);
             WeatherCondition representativeCondition =
                     distanceFromI1 < 0.5 ? before.getCondition() : after.getCondition();
             List<WeatherCondition> conditions = representativeCondition == null ?
                     Collections.emptyList() :
                     Collections.singletonList(representativeCondition);
-            float precipitation = Interpolator.interpolate(after.precipitation,
+            float precipitation = Interpolator.lerp(after.precipitation,
                     before.precipitation, distanceFromI1, before.precipitation);
             // Dividing by 1000 converts milliseconds back to the seconds that the constructor is
             // given.

@@ -29,7 +29,7 @@ class WidgetGroup(
         tileViewHolder.bind(app)
     }
 
-    override fun onClick(holder: TileViewHolder, view: View) {
+    override fun onBound(holder: TileViewHolder, view: View) {
         page.itemKey = if (page.itemKey == userPackage) null else userPackage
         page.loadWidgets()
     }

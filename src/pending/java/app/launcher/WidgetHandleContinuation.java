@@ -1,5 +1,6 @@
 package app.launcher;
 
+import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 
 import kotlin.Unit;
@@ -19,7 +20,7 @@ public final class WidgetHandleContinuation extends SuspendLambdaBase implements
 
     @Override public final Object invokeSuspend(Object result) {
         // A failed resume result is rethrown before any work runs.
-        ResultChecks.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         widgetHandle.item.reportSizeToLauncher();
         return Unit.INSTANCE;
     }
@@ -30,6 +31,6 @@ public final class WidgetHandleContinuation extends SuspendLambdaBase implements
 
     @Override public Object invoke(Object p1, Object p2) {
         // Each invocation builds a fresh continuation and runs it straight away.
-        return ((WidgetHandleContinuation) (create(p1, (Continuation<?>) p2))).invokeSuspend(Unit.INSTANCE);
+        return ((WidgetHandleContinuation) (Continuation) (create(p1, (Continuation<?>) p2))).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -24,7 +24,7 @@ class WidgetItem(
             ).get<HomeScreenPaddingManager>(HomeScreenPaddingManager::class, null, null)
     }
 
-    override fun bind(u: TileViewHolder) {
+    override fun bindItem(u: TileViewHolder) {
         require(u is WidgetPreviewTileViewHolder)
         val holder = u
         val context = holder.context
@@ -47,7 +47,7 @@ class WidgetItem(
 
         val launchContext = holder.context
         // previewLayout only exists from API 31 on, so it is read after the version check
-        val hasLayoutPreview = isAtLeastApi31 && item.info.previewLayout.let { previewLayout ->
+        val hasLayoutPreview = ApiLevels.isAtLeastApi31 && item.info.previewLayout.let { previewLayout ->
             previewLayout != -1 && previewLayout != 0
         }
         val itemHeight: Int
@@ -69,21 +69,21 @@ class WidgetItem(
             try {
                 holder.previewContainer.addView(hostView)
             } catch (e: RuntimeException) {
-                logException(e)
+                ErrorLogger.logException(e, null)
             }
 
             // Live previews use minHeight scaled by density, held within the live min and max
             // dimens.
             itemHeight = height.toInt().coerceIn(
-                getDimensionPixelOffset2(context, R.dimen.widget_live_preview_min_height),
-                getDimensionPixelOffset2(context, R.dimen.widget_live_preview_max_height)
+                context.dimensionPixelOffset2(R.dimen.widget_live_preview_min_height),
+                context.dimensionPixelOffset2(R.dimen.widget_live_preview_max_height)
             )
         } else {
             val width = info.minWidth * densityLazy.value.density
             // The width floor of 1 keeps the fallback ratio finite when minWidth is 0.
             val effectiveWidth = maxOf(width, 1f)
             var aspectRatio: Float = 0f
-            if (isAtLeastApi31) {
+            if (ApiLevels.isAtLeastApi31) {
                 val tc = info.targetCellWidth
                 val tr = info.targetCellHeight
                 aspectRatio = if (tc != 0 && tr != 0) tr.toFloat() / tc else 0f
@@ -95,8 +95,8 @@ class WidgetItem(
             val coercedRatio = maxOf(1f, ratio)
             itemHeight =
                 (height * 0.66f * coercedRatio).toInt().coerceIn(
-                    getDimensionPixelOffset2(context, R.dimen.widget_static_preview_min_height),
-                    getDimensionPixelOffset2(context, R.dimen.widget_static_preview_max_height)
+                    context.dimensionPixelOffset2(R.dimen.widget_static_preview_min_height),
+                    context.dimensionPixelOffset2(R.dimen.widget_static_preview_max_height)
                 )
         }
         holder.previewView.let {

@@ -34,7 +34,7 @@ class WidgetRefresher(
                                 ?.let { Environment.getExternalStorageState(it) == "mounted" } == true
                         }
                     } catch (e: Exception) {
-                        Notifier.logError(e)
+                        ErrorLogger.logException(e, null)
                         false
                     }
 

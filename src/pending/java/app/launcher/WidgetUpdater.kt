@@ -79,14 +79,14 @@ class WidgetUpdater(val host: AppHost, val context: ShortcutCallback) : FeedList
         }
     }
 
-    override fun onItemsChanged(
-        added: List<DataItem>,
-        updated: List<DataItem>,
-        removed: List<DataItem>
+    override fun onChanged(
+        added: List<out DataItem>,
+        updated: List<out DataItem>,
+        removed: List<out DataItem>
     ) {
         for (item in added + updated) {
             // Only items whose key type is 0 affect tracked packages.
-            if (item.itemKey.type != 0) continue
+            if (item.itemKey.kind != 0) continue
             for (tp in trackedPackages) {
                 if (item.host.packageName == tp.packageName && !tp.enabled) {
                     host.launch {
@@ -98,7 +98,7 @@ class WidgetUpdater(val host: AppHost, val context: ShortcutCallback) : FeedList
             }
         }
         for (item in removed) {
-            if (item.itemKey.type != 0) continue
+            if (item.itemKey.kind != 0) continue
             for (tp in trackedPackages) {
                 // A removal disables the package only if the recheck fails, so removing one of
                 // several items for it keeps it enabled.

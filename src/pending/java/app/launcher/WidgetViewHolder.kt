@@ -215,7 +215,7 @@ class WidgetViewHolder(context: TileAdapter, view: View) : TileViewHolder(contex
                                         nullableHostView.setAppWidget(appWidgetId, info)
                                         nullableHostView.showErrorView()
                                     } else {
-                                        ErrorLogger.log(e, null)
+                                        ErrorLogger.logException(e, null)
                                         nullableHostView = null
                                     }
                                 }
@@ -251,7 +251,7 @@ class WidgetViewHolder(context: TileAdapter, view: View) : TileViewHolder(contex
             try {
                 container.addView(view)
             } catch (e: java.lang.RuntimeException) {
-                ErrorLogger.log(e, null)
+                ErrorLogger.logException(e, null)
             }
         }
 

@@ -67,13 +67,13 @@ class DialogManager(
         // caller gets NEUTRAL as though it were closed without a choice.
         return withTimeoutOrNull(300000L /* 5 minutes */) {
             suspendCancellableCoroutine { cont ->
-                val dialog = DialogBuilder(context, cancelable) {
+                val dialog = DialogBuilder(context, cancelable) { b -> with(b) {
                     builder()
 
-                    setOnClosed { action ->
+                    setOnClosed { _, action ->
                         cont.resume(action)
                     }
-                }
+                } }
 
                 // Covers timeout and caller cancellation so the dialog never stays on screen after
                 // nobody waits for its answer.

@@ -21,7 +21,7 @@ class CustomIconUploadWorker(
     params: WorkerParameters
 ) : CoroutineWorker(context, params), KoinComponent {
 
-    val container = LauncherApplication.fromContext(context)
+    val container = LauncherApplication.Companion.getComponent(context)
 
     private val json: Json by inject()
 

@@ -22,7 +22,7 @@ suspend fun saveNotification(event: NotificationItem, listener: NotificationList
     // A null dismissReason throws IllegalArgumentException before anything is read from the
     // database.
     require(reason != null)
-    val userId: Long = dao.getRowId(event.userKey.userId)
+    val userId: Long = dao.getRowId(event.userKey.user)
 
     // No row id for this user: nothing is stored
     if (userId == -1L) return
@@ -31,7 +31,7 @@ suspend fun saveNotification(event: NotificationItem, listener: NotificationList
     // | 0x2 | 0x100 = 0x103.
     var notificationFlags = 0
     if (event.isDismissible) notificationFlags = notificationFlags or 0x1
-    if (event.group != null) notificationFlags = notificationFlags or 0x2
+    if (event.getGroup() != null) notificationFlags = notificationFlags or 0x2
     // Notification flag 0x1000 is checked only from API 29, so below that level bit 0x4 is never
     // set.
     if (ApiLevels.isAtLeastApi29 && (event.notification.flags and 0x1000) == 0x1000)
@@ -46,22 +46,22 @@ suspend fun saveNotification(event: NotificationItem, listener: NotificationList
     if (event.priority == 0) notificationFlags = notificationFlags or 0x100
 
     val entity = NotificationEntity(
-        key = event.key,
-        packageName = event.userKey.packageName,
-        userId = userId,
-        postTime = event.postTime,
-        timestamp = event.notification.`when`,
-        dismissTime = event.dismissTime,
-        timeZone = presenter.timeZoneOffset,
-        channelId = channelInfo.channelId,
-        channelGroup = channelInfo.parentChannelId,
-        channelName = channelInfo.channelName?.toString(),
-        channelImportance = channelInfo.importance,
-        userSentiment = channelInfo.userSentiment,
-        dismissReason = reason,
-        category = event.category,
-        actions = event.notification.shortcutId,
-        flags = notificationFlags,
+        /* key = */ event.getKey(),
+        /* packageName = */ event.userKey.packageName,
+        /* user = */ userId,
+        /* postTime = */ event.getPostTime(),
+        /* referenceTime = */ event.notification.`when`,
+        /* removalTime = */ event.dismissTime!!,
+        /* timeZoneOffset = */ presenter.timeZoneOffset,
+        /* channelId = */ channelInfo.channelId,
+        /* parentChannelId = */ channelInfo.parentChannelId,
+        /* channelName = */ channelInfo.channelName?.toString(),
+        /* importance = */ channelInfo.importance,
+        /* userSentiment = */ channelInfo.userSentiment,
+        /* removeReason = */ reason,
+        /* category = */ event.category,
+        /* shortcutId = */ event.notification.shortcutId,
+        /* flags = */ notificationFlags,
     )
 
     // An SQLException from the insert is logged as a warning and not rethrown, so the caller sees

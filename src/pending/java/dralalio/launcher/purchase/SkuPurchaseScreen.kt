@@ -34,7 +34,7 @@ class SkuPurchaseScreen(val args: ActionScope, val view: PurchaseView,
 
     val billingRepository: DialogBuilderHelper = args.billingRepository
     val stateFlow: ServerClient = args.stateFlow
-    val preferences: Preferences2 = args.preferences
+    val preferences: Preferences2 = args.remoteConfig
     val defaultSkuIds = billingRepository.getSkuIds()
     val selectedSkuIds = billingRepository.getSpecialOffer()?.skuInfo
     val skuDetailsById = HashMap<String, SkuDetails>()
@@ -121,11 +121,22 @@ class SkuPurchaseScreen(val args: ActionScope, val view: PurchaseView,
 
     fun shouldShowYearlyOnly(): Boolean {
         // A missing preference counts as false.
-        return preferences.get("only_show_sub_plan") ?: false
+        return preferences.getBoolean("only_show_sub_plan") ?: false
     }
 
     fun shouldShowMonthlySub(): Boolean {
-        return preferences.get("show_monthly_sub") ?: false
+        return preferences.getBoolean("show_monthly_sub") ?: false
+    }
+
+    /** A yearly plan besides the default one: the special offer brings its own. */
+    fun hasYearlyPlan(): Boolean = selectedSkuIds?.yearly != null
+
+    /** The plan a SKU id is sold as, among the default and the special offer's ids; null for any other id. */
+    fun periodForSku(skuId: String): BillingPeriod? = when (skuId) {
+        defaultSkuIds.monthly, selectedSkuIds?.monthly -> BillingPeriod.MONTHLY
+        defaultSkuIds.yearly, selectedSkuIds?.yearly -> BillingPeriod.YEARLY
+        defaultSkuIds.lifetime, selectedSkuIds?.lifetime -> BillingPeriod.LIFETIME
+        else -> null
     }
 
     fun purchaseDefaultSku() {
@@ -134,7 +145,7 @@ class SkuPurchaseScreen(val args: ActionScope, val view: PurchaseView,
         purchaseSku(skuId)
     }
 
-    fun purchaseInApp() = purchaseSku(selectedSkuIds?.let { it.inApp } ?: defaultSkuIds.inApp)
+    fun purchaseInApp() = purchaseSku(selectedSkuIds?.let { it.lifetime } ?: defaultSkuIds.lifetime)
 
     fun loadSkuDetails() {
         // Already loaded details are never requested again; the flag is only set after a load that
@@ -143,7 +154,7 @@ class SkuPurchaseScreen(val args: ActionScope, val view: PurchaseView,
 
         val subIds = listOfNotNull(defaultSkuIds.monthly, defaultSkuIds.yearly,
             selectedSkuIds?.monthly, selectedSkuIds?.yearly)
-        val inAppIds = listOfNotNull(defaultSkuIds.inApp, selectedSkuIds?.inApp)
+        val inAppIds = listOfNotNull(defaultSkuIds.lifetime, selectedSkuIds?.lifetime)
 
         // Any earlier load still running is cancelled, so only one job fills skuDetailsById at a
         // time.

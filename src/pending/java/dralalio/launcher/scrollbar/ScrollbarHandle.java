@@ -53,7 +53,7 @@ public final class ScrollbarHandle extends View {
         temp.setTextAlign(Paint.Align.LEFT);
 
         Paint paint = new Paint(temp);
-        Typeface tf = LauncherApplication.Companion.from(context).fontManager.getCurrentFonts().getTypeface(true, false);
+        Typeface tf = LauncherApplication.Companion.getComponent(context).fontManager.getFontSet().getTypeface(true, false);
 
         paint.setTypeface(tf);
 
@@ -73,9 +73,7 @@ public final class ScrollbarHandle extends View {
         pressAnimator.setDuration(res.getInteger(R.integer.scrollbar_animation_time_press));
         pressAnimator.addUpdateListener(new AnimationUpdateListener(this));
 
-        // The map is read only to force the compat class to load; elevation is then set through
-        // the compat layer so it also works on older platforms.
-        WeakHashMap<View, ViewPropertyAnimatorCompat> animatorMap = ViewCompat.animatorMap;
+        // Elevation is set through the compat layer so it also works on older platforms.
         ViewCompat.setElevation(this, elevation);
     }
 

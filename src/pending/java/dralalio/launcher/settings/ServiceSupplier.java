@@ -9,13 +9,13 @@ import android.content.ComponentCallbacks;
 import org.koin.core.qualifier.Qualifier;
 import app.launcher.FunctionBase;
 import app.launcher.PurchaseManager;
-import app.launcher.ValueSupplier;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Resolves the PurchaseManager from the component's Koin scope when first invoked; qualifier and
  * parameters are ignored.
  */
-public final class ServiceSupplier extends FunctionBase implements ValueSupplier {
+public final class ServiceSupplier extends FunctionBase implements Function0 {
     public final ComponentCallbacks callbacks;
 
     @Override
@@ -23,7 +23,7 @@ public final class ServiceSupplier extends FunctionBase implements ValueSupplier
         return AndroidKoinScopeExtKt.getKoinScope(this.callbacks).get(Reflection.getOrCreateKotlinClass(PurchaseManager.class), null, null);
     }
 
-    public ServiceSupplier(ComponentCallbacks componentCallbacks, Qualifier qualifier, ValueSupplier parameters) {
+    public ServiceSupplier(ComponentCallbacks componentCallbacks, Qualifier qualifier, Function0 parameters) {
         super(0);
         this.callbacks = componentCallbacks;
     }

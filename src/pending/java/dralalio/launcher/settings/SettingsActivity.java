@@ -18,6 +18,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import androidx.lifecycle.ViewModelLazy;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,7 +72,7 @@ public final class SettingsActivity extends HostActivity implements RootViewProv
         this.appInitializer = LazyFactory.create(1, new ServiceSupplier(this, null, null));
         // Scope is fetched from this activity's ViewModelStore, so it outlives configuration
         // changes while the activity is recreated.
-        this.settingsScopeLazy = new ValueHolder<>(Reflection.getOrCreateKotlinClass(SettingsScope.class), new ViewModelStoreSupplier(this), defaultFactory);
+        this.settingsScopeLazy = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(SettingsScope.class), new ViewModelStoreSupplier(this), defaultFactory)::getValue;
     }
 
     public ViewGroup rootView;
@@ -222,7 +223,7 @@ public final class SettingsActivity extends HostActivity implements RootViewProv
             // Resolve from the component's own scope when it has one, else from the root scope
             boolean scoped = (Object) this instanceof ScopeProvider;
             Object koinDependency = (scoped ? ((ScopeProvider) (Object) this).getScope() : getKoin().getScopeRegistry().getRootScope())
-                    .resolve(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null);
+                    .get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null);
             SharedPreferences prefs = (SharedPreferences) koinDependency;
             // Records once that settings have been opened; later launches skip the write.
             if (!prefs.getBoolean("dralalio.launcher.key.SETTINGS_OPENED", false)) {
@@ -230,14 +231,14 @@ public final class SettingsActivity extends HostActivity implements RootViewProv
             }
 
             AnalyticsManager analyticsManager = (AnalyticsManager) (scoped ? ((ScopeProvider) (Object) this).getScope() : getKoin().getScopeRegistry().getRootScope())
-                    .resolve(Reflection.getOrCreateKotlinClass(AnalyticsManager.class), null, null);
-            AnalyticsManager.logEvent$default(analyticsManager, "hsi_open_settings", null, 2);
+                    .get(Reflection.getOrCreateKotlinClass(AnalyticsManager.class), null, null);
+            analyticsManager.logEvent("hsi_open_settings", new Bundle());
 
             Intent launchIntent = new Intent(context, SettingsActivity.class);
             IntentUtils.addLaunchFlags(launchIntent, false);
             // Source bounds tell the started activity where the launch came from; null when there
             // is no view.
-            launchIntent.setSourceBounds(view != null ? ViewUtilsKt.getBoundsOnScreen(view) : null);
+            launchIntent.setSourceBounds(view != null ? ViewUtilsKt.getScreenRect(view) : null);
 
             ActivityOptionsHelper optionsHelper = ActivityOptionsHelper.INSTANCE;
             Bundle options = optionsHelper.makeOptions(view);

@@ -10,13 +10,13 @@ import android.content.ComponentCallbacks;
 
 import org.koin.core.qualifier.Qualifier;
 import app.launcher.FunctionBase;
-import app.launcher.ValueSupplier;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Resolves the SyncService from the component's Koin scope; qualifier and parameters
  * are ignored, and resolution waits until invoke.
  */
-public final class WallpaperColorSupplier extends FunctionBase implements ValueSupplier {
+public final class WallpaperColorSupplier extends FunctionBase implements Function0 {
     public final ComponentCallbacks callbacks;
 
     @Override
@@ -24,7 +24,7 @@ public final class WallpaperColorSupplier extends FunctionBase implements ValueS
         return AndroidKoinScopeExtKt.getKoinScope(this.callbacks).get(Reflection.getOrCreateKotlinClass(SyncService.class), null, null);
     }
 
-    public WallpaperColorSupplier(ComponentCallbacks componentCallbacks, Qualifier qualifier, ValueSupplier parameters) {
+    public WallpaperColorSupplier(ComponentCallbacks componentCallbacks, Qualifier qualifier, Function0 parameters) {
         super(0);
         this.callbacks = componentCallbacks;
     }

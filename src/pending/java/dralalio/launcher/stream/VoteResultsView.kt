@@ -74,7 +74,7 @@ class VoteResultsView(context: Context, attributeSet: AttributeSet) :
 		strokeCap = Paint.Cap.ROUND
 	}
 
-	private var barData = VoteBarData()
+	var barData = VoteBarData()
 
 	override fun onDraw(canvas: Canvas) {
 		// Each option takes two height slots, and its bar is drawn at the centre of the odd slot.
@@ -103,7 +103,7 @@ class VoteResultsView(context: Context, attributeSet: AttributeSet) :
 		}
 	}
 
-	private class VoteBarData(val values: IntArray = IntArray(0), val total: Int = 0) {
+	class VoteBarData(val values: IntArray = IntArray(0), val total: Int = 0) {
 		val interpolator = AccelerateDecelerateInterpolator()
 		var progress: Float = 0f
 	}

@@ -1,6 +1,7 @@
 package dralalio.launcher.ui
 
 import app.launcher.ShortcutSyncJob
+import app.launcher.ActionScope
 
 import app.launcher.BillingState
 
@@ -95,6 +96,10 @@ class HomeActivity : HostActivity(),
     View.OnLayoutChangeListener {
 
     val viewModel: HomeScreenPaddingManager by inject()
+
+    // The launcher component, which HostActivity assigns before creation.
+    val launcherViewModel: ActionScope
+        get() = launcherComponent!!
 
     lateinit var rootView: ViewGroup
     var forceStatusBarHidden = false
@@ -242,13 +247,13 @@ class HomeActivity : HostActivity(),
         launcherViewModel.wallpaperController.wallpaperColors.observe(this, HomeUiUpdater(this, 3))
 
         lifecycleScope.launch {
-            HomeEventCollector(this@HomeActivity, null).invoke(this)
+            HomeEventCollector(this@HomeActivity).invoke(this)
         }
         lifecycleScope.launch {
             HomeEventRunner(this@HomeActivity, null).invoke(this)
         }
         lifecycleScope.launchWhenStarted {
-            HomeLaunchCoroutine(this@HomeActivity, null).invoke(this)
+            HomeLaunchCoroutine(this@HomeActivity).invoke(this)
         }
 
         launcherViewModel.appSettings.registerOnSharedPreferenceChangeListener(this)
@@ -788,7 +793,7 @@ class HomeActivity : HostActivity(),
         return super.onKeyDown(keyCode, event)
     }
 
-    override fun getPages(): Int {
+    override fun getLayoutMode(): Int {
         return 1
     }
 
@@ -888,5 +893,10 @@ class HomeActivity : HostActivity(),
                 view.recycle()
             }
         }
+    }
+
+    companion object {
+        // Read by Java callers; no flags are set.
+        const val NO_FLAGS = 0
     }
 }

@@ -12,12 +12,12 @@ import app.launcher.Notifier;
 
 import dralalio.launcher.R;
 
-public final class HomeIconPackGridLayoutManager extends GridLayoutManager implements LayoutState.ScrollCallback {
+public final class HomeIconPackGridLayoutManager extends GridLayoutManager implements app.launcher.LayoutState.ScrollCallback {
 
-	public final LayoutState delegate;
+	public final app.launcher.LayoutState delegate;
 
 	// Column count follows the view width, with at least two columns
-	public HomeIconPackGridLayoutManager(Context context, LayoutState delegate, RecyclerView recyclerView) {
+	public HomeIconPackGridLayoutManager(Context context, app.launcher.LayoutState delegate, RecyclerView recyclerView) {
 		// Width over column width, truncated, then floored at two: a 1000px view with 300px
 		// columns gives 3 columns, a 500px view gives 2. A width of zero also gives 2.
 		super(context, Math.max(2, (int) (
@@ -27,7 +27,7 @@ public final class HomeIconPackGridLayoutManager extends GridLayoutManager imple
 	}
 
 	@Override
-	public int tSO2CXwkVFFZG6ziOAKDe(int i, RecyclerView.Recycler recycler, RecyclerView.State state) {
+	public int scrollVerticallyBy(int i, RecyclerView.Recycler recycler, RecyclerView.State state) {
 		// Scrolling goes through the LayoutState, which may call back into defaultScrollBy.
 		return delegate.handleScroll(i, recycler, state, this);
 	}
@@ -36,11 +36,11 @@ public final class HomeIconPackGridLayoutManager extends GridLayoutManager imple
 	public int defaultScrollBy(int i, RecyclerView.Recycler recycler, RecyclerView.State state) {
 		// Calls the superclass scroll directly; routing through the overridden method would loop
 		// back into the delegate.
-		return super.tSO2CXwkVFFZG6ziOAKDe(i, recycler, state);
+		return super.scrollVerticallyBy(i, recycler, state);
 	}
 
 	@Override
-	public void sPczXdNJPM6RZY8zmycldAjBuvT(int i) {
+	public void onScrollStateChanged(int i) {
 		// Position requests are handed to the LayoutState as well.
 		delegate.handlePosition(i);
 	}

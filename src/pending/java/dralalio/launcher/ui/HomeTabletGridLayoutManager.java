@@ -13,11 +13,11 @@ import app.launcher.LayoutState;
 /**
  * Two-column grid layout manager that hands scrolling to a LayoutState
  */
-public final class HomeTabletGridLayoutManager extends GridLayoutManager implements LayoutState.ScrollCallback {
+public final class HomeTabletGridLayoutManager extends GridLayoutManager implements app.launcher.LayoutState.ScrollCallback {
 
-	public final LayoutState delegate;
+	public final app.launcher.LayoutState delegate;
 
-	public HomeTabletGridLayoutManager(Context context, LayoutState delegate, ItemAdapter horizontalSection) {
+	public HomeTabletGridLayoutManager(Context context, app.launcher.LayoutState delegate, ItemAdapter horizontalSection) {
 		// Two columns are fixed here; the span lookup below must keep sizes within 1 and 2.
 		super(context, 2);
 		this.delegate = delegate;
@@ -28,7 +28,7 @@ public final class HomeTabletGridLayoutManager extends GridLayoutManager impleme
 	}
 
 	@Override
-	public int tSO2CXwkVFFZG6ziOAKDe(int i, RecyclerView.Recycler recycler, RecyclerView.State state) {
+	public int scrollVerticallyBy(int i, RecyclerView.Recycler recycler, RecyclerView.State state) {
 		// Scrolling goes through the LayoutState, which may call back into defaultScrollBy.
 		return delegate.handleScroll(i, recycler, state, this);
 	}
@@ -36,11 +36,11 @@ public final class HomeTabletGridLayoutManager extends GridLayoutManager impleme
 	@Override
 	public int defaultScrollBy(int i, RecyclerView.Recycler recycler, RecyclerView.State state) {
 		// Calls the superclass scroll directly to avoid looping back through the delegate.
-		return super.tSO2CXwkVFFZG6ziOAKDe(i, recycler, state);
+		return super.scrollVerticallyBy(i, recycler, state);
 	}
 
 	@Override
-	public void sPczXdNJPM6RZY8zmycldAjBuvT(int i) {
+	public void onScrollStateChanged(int i) {
 		delegate.handlePosition(i);
 	}
 

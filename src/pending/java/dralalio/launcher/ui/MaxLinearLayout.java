@@ -59,7 +59,7 @@ public final class MaxLinearLayout extends LinearLayout {
 			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		} catch (Exception e) {
 			// On any failure the error is reported and the view is measured with the caps ignored.
-			ErrorLogger.report(new RuntimeException("MaxHeightException"), null, 2);
+			ErrorLogger.logWithLevel(new RuntimeException("MaxHeightException"), null, 2);
 			super.onMeasure(i, i2);
 		}
 	}

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.launcher.yGICJ9IQ6m6RDYzX3xEPhc4D;
+import androidx.constraintlayout.motion.widget.MotionLayout;
 
 /**
 * A motion layout intended to be wrapped by a rubber band layout for handling overscroll
 */
-public final class MotionLayoutRubberBandChild extends yGICJ9IQ6m6RDYzX3xEPhc4D {
+public final class MotionLayoutRubberBandChild extends MotionLayout {
 	/**
 	 * Starts enabled; the nested scroll callbacks switch it on and off.
 	 */
@@ -26,18 +26,18 @@ public final class MotionLayoutRubberBandChild extends yGICJ9IQ6m6RDYzX3xEPhc4D 
 
 	// a nested scroll of type 0 turns overscroll back on
 	@Override
-	public boolean e2Hx6xRG8RhR7SzCAd0o7(View view, View view2, int i, int i2) {
+	public boolean onStartNestedScroll(View view, View view2, int i, int i2) {
 		// Only type 0 re-enables; other types leave the current flag alone.
 		if (i2 == 0) {
 			this.overscrollEnabled = true;
 		}
-		return super.e2Hx6xRG8RhR7SzCAd0o7(view, view2, i, i2);
+		return super.onStartNestedScroll(view, view2, i, i2);
 	}
 
 	// passes the fourth scroll amount on to the rubber band layout
 	@Override
-	public void f0W0LVPZwXpwMwa(View view, int i, int i2, int i3, int i4, int i5, int[] iArr) {
-		super.f0W0LVPZwXpwMwa(view, i, i2, i3, i4, i5, iArr);
+	public void onNestedScroll(View view, int i, int i2, int i3, int i4, int i5, int[] iArr) {
+		super.onNestedScroll(view, i, i2, i3, i4, i5, iArr);
 		// The superclass still gets the call when overscroll is off.
 		if (!this.overscrollEnabled) {
 			return;
@@ -53,12 +53,12 @@ public final class MotionLayoutRubberBandChild extends yGICJ9IQ6m6RDYzX3xEPhc4D 
 
 	// a stop of type 1 turns overscroll off; the rubber band springs back either way
 	@Override
-	public void fRcn7O65Lx2ajAdo6U3dvM(View view, int i) {
+	public void onStopNestedScroll(View view, int i) {
 		// Overscroll stays off until the next start of type 0.
 		if (i == 1) {
 			this.overscrollEnabled = false;
 		}
-		super.fRcn7O65Lx2ajAdo6U3dvM(view, i);
+		super.onStopNestedScroll(view, i);
 		RubberBandLayout rubberBandLayout = this.rubberBandLayout;
 		if (rubberBandLayout != null) {
 			// Spring target is 0, returning the band to rest after every stop.

@@ -25,7 +25,7 @@ public final class KoinInitializer implements Initializer {
 
         KoinApplication builder;
         synchronized (SingletonHolder.INSTANCE) {
-            builder = new KoinApplication(null);
+            builder = KoinApplication.Companion.init();
             // A second start in the same process throws instead of replacing the running instance.
             if (SingletonHolder.analytics != null) {
                 throw new KoinAppAlreadyStartedException("A Koin Application has already been started");

@@ -6,24 +6,26 @@ import org.koin.core.component.KoinComponent;
 
 import kotlin.jvm.internal.Reflection;
 
+import android.content.Context;
+
 /**
- * Lazily fetches LauncherSettings from the component's scope when it has one, otherwise from the
+ * Lazily fetches the Context from the component's own scope when it has one, otherwise from the
  * root scope.
  */
-public final class ConfigFactory extends FunctionBase implements ValueProvider3 {
+public final class ContextFactory extends FunctionBase implements ValueProvider3 {
     public final KoinComponent $tmp0_rcvr;
 
-    public ConfigFactory(KoinComponent receiver, Qualifier qualifier, ValueProvider3 parameters) {
-        this.$tmp0_rcvr = receiver;
+    public ContextFactory(KoinComponent receiver, Qualifier qualifier, ValueProvider3 parameters) {
         super(0);
+        this.$tmp0_rcvr = receiver;
     }
 
     @Override
     public final Object invoke() {
         KoinComponent koinComponent = this.$tmp0_rcvr;
-        // The component's own scope is preferred, and the root scope is the fallback.
+        // A component that holds its own scope takes precedence over the global root scope.
         return (koinComponent instanceof KoinScopeHolder ? ((KoinScopeHolder) koinComponent).getScope()
                 : koinComponent.getKoin().getScopeRegistry().getRootScope())
-                .get(Reflection.getOrCreateKotlinClass(LauncherSettings.class), null, null);
+                .get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
     }
 }

@@ -59,7 +59,7 @@ public final class ColorConverter {
      */
     public final Oklab toOklab(int c) {
         Oklab.Companion oklab = Oklab.Companion;
-        SrgbGamma.Companion gamma = SrgbGamma.Companion;
+        SrgbGamma.GammaCodec gamma = SrgbGamma.Companion;
         RgbComponents components = new RgbComponents(c);
         double r = gamma.decode(components.r);
         double g = gamma.decode(components.g);

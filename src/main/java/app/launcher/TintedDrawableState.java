@@ -21,7 +21,7 @@ public final class TintedDrawableState extends Drawable.ConstantState {
   public TintedDrawableState(TintedDrawableState state) {
     super();
     this.tint = null;
-    this.tintMode = DrawableDefaults.DEFAULT_TINT_MODE;
+    this.tintMode = PorterDuff.Mode.SRC_IN;
     if (state != null) {
       this.changingConfigurations = state.changingConfigurations;
       this.delegate = state.delegate;

@@ -69,13 +69,13 @@ class WallpaperColorCache(
                             colorHints = try {
                                 wp.colorHints
                             } catch (e: Exception) {
-                                ErrorLogger.logWarning(e, "getColorHints not available")
+                                ErrorLogger.logException(e, "getColorHints not available")
                                 0
                             },
                         )
                     } else null
                 } catch (e: SecurityException) {
-                    ErrorLogger.logError(e)
+                    ErrorLogger.logException(e, null)
                     null
                 }
             } else {

@@ -2,6 +2,7 @@ package app.launcher;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
+import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ErrorLogger {
@@ -12,6 +13,38 @@ public final class ErrorLogger {
      */
     public static void logWithLevel(Throwable th, String str, int i) {
         logException(th, null);
+    }
+
+    public static final void log(Throwable th) {
+        logException(th, null);
+    }
+
+    public static final void log(Throwable th, String str) {
+        logException(th, str);
+    }
+
+    public static final void logError(Throwable th) {
+        logException(th, null);
+    }
+
+    public static final void logError(Throwable th, String str) {
+        logException(th, str);
+    }
+
+    public static final void logWarning(Throwable th) {
+        logException(th, null);
+    }
+
+    public static final void logWarning(Throwable th, String str) {
+        logException(th, str);
+    }
+
+    public static final void report(Throwable th) {
+        logException(th, null);
+    }
+
+    public static final void report(Throwable th, String str) {
+        logException(th, str);
     }
 
     public static final void logException(Throwable th, String str) {
@@ -41,7 +74,7 @@ public final class ErrorLogger {
         sb.append(th);
         sb.append("\nstackTrace: ");
         // Stack frames are joined one per line.
-        sb.append(ArrayUtils2.joinToString$default((Object[]) th.getStackTrace(), (CharSequence) "\n", null, null, 0, null, null, 62));
+        sb.append(ArraysKt.joinToString((Object[]) th.getStackTrace(), (CharSequence) "\n", "", "", -1, "...", null));
         Logger.INSTANCE.log(sb.toString());
     }
 }

@@ -11,7 +11,7 @@ import android.graphics.drawable.Drawable;
 
 public class BitmapDrawableWrapper extends Drawable {
     public static final GrayscaleDrawableCompanion Companion = new GrayscaleDrawableCompanion(null);
-    public static final ValueHolder<ColorFilter> grayscaleFilter = LazyFactory.create(GrayscaleFilterSupplier.INSTANCE);
+    public static final ValueHolder<ColorFilter> grayscaleFilter = LazyFactory.create(1, GrayscaleFilterSupplier.INSTANCE);
     public final Bitmap bitmap;
     public final Paint paint;
     public boolean ready;

@@ -3,12 +3,12 @@ package dralalio.launcher.settings;
 import androidx.activity.ComponentActivity;
 
 import app.launcher.FunctionBase;
-import app.launcher.ValueSupplier;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies the activity's default ViewModel factory used to build the settings scope.
  */
-public final class DefaultViewModelFactorySupplier extends FunctionBase implements ValueSupplier {
+public final class DefaultViewModelFactorySupplier extends FunctionBase implements Function0 {
     public final ComponentActivity activity;
 
     @Override

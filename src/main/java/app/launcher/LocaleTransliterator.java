@@ -108,7 +108,7 @@ public final class LocaleTransliterator implements StringTransliterator {
             // Any-Upper".
             String id = CollectionsKt.joinToString(rules, "; ", "", "", -1, "...", null);
             try {
-                if (SdkInfo.hasPublicTransliterator) {
+                if (ApiLevels.isAtLeastApi29) {
                     created = new IcuTransliterator.Companion.Direct(Transliterator.getInstance(id));
                 } else {
                     // Older platforms only reach the ICU transliterator through reflection

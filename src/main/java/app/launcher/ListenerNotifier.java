@@ -1,5 +1,6 @@
 package app.launcher;
 
+import java.util.function.BiConsumer;
 import com.google.firebase.remoteconfig.internal.ConfigContainer;
 
 /**
@@ -7,11 +8,11 @@ import com.google.firebase.remoteconfig.internal.ConfigContainer;
  * config store's executor, it hands the listener the key and the configs it came from.
  */
 public final class ListenerNotifier implements Runnable {
-    public final ValueConsumer<String, ConfigContainer> listener;
+    public final BiConsumer<String, ConfigContainer> listener;
     public final String key;
     public final ConfigContainer configs;
 
-    public ListenerNotifier(ValueConsumer<String, ConfigContainer> listener, String key, ConfigContainer configs) {
+    public ListenerNotifier(BiConsumer<String, ConfigContainer> listener, String key, ConfigContainer configs) {
         this.listener = listener;
         this.key = key;
         this.configs = configs;

@@ -14,6 +14,10 @@ import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 
 import kotlin.collections.CollectionsKt;
 
+import kotlin.collections.MapsKt;
+
+import kotlinx.serialization.internal.Platform_commonKt;
+
 import kotlin.ranges.RangesKt;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -68,14 +72,14 @@ public class GeneratedSerialDescriptor implements SerialDescriptor, CachedNames 
       this.elementOptional = new boolean[count];
       // Stays empty until the last element is added, so until then getElementIndex returns -3 for
       // every name and getElementNames is empty.
-      this.indices = EmptyMaps.EMPTY;
-      final class ChildSerializersInitializer extends AbstractLambda<KSerializer<?>[]> implements LazyInitializer<KSerializer<?>[]> {
+      this.indices = MapsKt.emptyMap();
+      final class ChildSerializersInitializer extends AbstractLambda implements LazyInitializer {
          public ChildSerializersInitializer() {
             super(0);
          }
 
          @Override
-         public Object invoke() {
+         public KSerializer<?>[] invoke() {
             // With no owner, or an owner with no child serializers, this yields an empty array,
             // and getElementDescriptor then fails for any index.
             GeneratedSerializer<?> owner = GeneratedSerialDescriptor.this.serializer;
@@ -91,13 +95,13 @@ public class GeneratedSerialDescriptor implements SerialDescriptor, CachedNames 
       }
 
       this.childSerializersLazy = LazyFactory.create(2, new ChildSerializersInitializer());
-      final class TypeParameterDescriptorsInitializer extends AbstractLambda<SerialDescriptor[]> implements LazyInitializer<SerialDescriptor[]> {
+      final class TypeParameterDescriptorsInitializer extends AbstractLambda implements LazyInitializer {
          public TypeParameterDescriptorsInitializer() {
             super(0);
          }
 
          @Override
-         public Object invoke() {
+         public SerialDescriptor[] invoke() {
             GeneratedSerializer<?> owner = GeneratedSerialDescriptor.this.serializer;
             ArrayList descriptors = null;
             if (owner != null) {
@@ -110,7 +114,7 @@ public class GeneratedSerialDescriptor implements SerialDescriptor, CachedNames 
                }
             }
 
-            return DescriptorUtils.toDescriptorArray(descriptors);
+            return Platform_commonKt.compactArray(descriptors);
          }
       }
 

@@ -13,7 +13,7 @@ public final class ShortcutCacheHolder extends AbstractLambda implements LazyIni
     }
 
     @Override
-    public Object create() {
+    public Object invoke() {
         // Keeps the 64 most recently used shortcut items.
         return new LruCache<>(64);
     }

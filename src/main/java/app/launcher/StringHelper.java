@@ -84,7 +84,7 @@ public class StringHelper {
             }
             Iterator it = indices.iterator();
             while (true) {
-                if (((RangeIterator) it).hasMore) {
+                if (((IntIterator) it).hasNext()) {
                     if (!CharsKt.isWhitespace(charSequence.charAt(((IntIterator) it).nextInt()))) {
                         allBlank = false;
                         break;

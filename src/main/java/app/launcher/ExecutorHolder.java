@@ -11,10 +11,10 @@ public final class ExecutorHolder {
      * inline.
      */
     public static final Executor MAIN_THREAD = new MainThreadExecutor();
-    public static final Executor IO = new BackgroundExecutor(0);
+    public static final Executor IO = new DirectExecutor(0);
 
     public static final class MainThreadExecutor implements Executor {
-        public final Handler handler = new MainHandler(Looper.getMainLooper());
+        public final Handler handler = new LooperHandler(Looper.getMainLooper());
 
         @Override
         public final void execute(Runnable command) {

@@ -6,9 +6,9 @@ import androidx.annotation.RecentlyNonNull;
  * Base holding the listener key; the key never changes after construction.
  */
 public abstract class DRx0BV36ac5ptyyYRRubKzYS25BQ<A, L> {
-   public final oPNozeBR6GLD34nDdpsPabD5du.bxpawa1BpGomqkLVayKB51MRVE<L> pfZGEIGKnZ88SgUun;
+   public final ListenerHolder.ListenerKey<L> pfZGEIGKnZ88SgUun;
 
-   public DRx0BV36ac5ptyyYRRubKzYS25BQ(@RecentlyNonNull oPNozeBR6GLD34nDdpsPabD5du.bxpawa1BpGomqkLVayKB51MRVE<L> key) {
+   public DRx0BV36ac5ptyyYRRubKzYS25BQ(@RecentlyNonNull ListenerHolder.ListenerKey<L> key) {
        this.pfZGEIGKnZ88SgUun = key;
    }
 }

@@ -19,7 +19,12 @@ public final class IntRange extends IntProgression implements ClosedRange<Intege
     * Both ends are inclusive, so 3..5 contains 3 and 5.
     */
    public boolean contains(int value) {
-      return this.first <= value && value <= this.last;
+      return this.getFirst() <= value && value <= this.getLast();
+   }
+
+   @Override
+   public boolean contains(Integer value) {
+      return this.contains(value.intValue());
    }
 
    @Override
@@ -27,9 +32,9 @@ public final class IntRange extends IntProgression implements ClosedRange<Intege
       if (other instanceof IntRange) {
          // All empty ranges are equal whatever their bounds, so 1..0 equals 5..2.
          if (!this.isEmpty() || !((IntRange)other).isEmpty()) {
-            int first = this.first;
+            int first = this.getFirst();
             IntProgression range = (IntRange)other;
-            if (first != range.first || this.last != range.last) {
+            if (first != range.getFirst() || this.getLast() != range.getLast()) {
                return false;
             }
          }
@@ -42,27 +47,27 @@ public final class IntRange extends IntProgression implements ClosedRange<Intege
 
    @Override
    public Integer getEndInclusive() {
-      return this.last;
+      return this.getLast();
    }
 
    @Override
    public Integer getStart() {
-      return this.first;
+      return this.getFirst();
    }
 
    @Override
    public int hashCode() {
       // Every empty range hashes to -1 to stay consistent with equals.
-      return this.isEmpty() ? -1 : this.first * 31 + this.last;
+      return this.isEmpty() ? -1 : this.getFirst() * 31 + this.getLast();
    }
 
    @Override
    public boolean isEmpty() {
-      return this.first > this.last;
+      return this.getFirst() > this.getLast();
    }
 
    @Override
    public String toString() {
-      return this.first + ".." + this.last;
+      return this.getFirst() + ".." + this.getLast();
    }
 }

@@ -3,12 +3,12 @@ package dralalio.launcher.settings;
 import androidx.activity.ComponentActivity;
 
 import app.launcher.FunctionBase;
-import app.launcher.ValueSupplier;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies the activity's ViewModelStore so the settings scope can be stored there.
  */
-public final class ViewModelStoreSupplier extends FunctionBase implements ValueSupplier {
+public final class ViewModelStoreSupplier extends FunctionBase implements Function0 {
     public final ComponentActivity activity;
 
     @Override

@@ -1,6 +1,7 @@
 package app.launcher;
 
 import com.airbnb.lottie.value.Keyframe;
+import com.airbnb.lottie.value.LottieValueCallback;
 
 import android.graphics.PointF;
 
@@ -19,8 +20,8 @@ public class PointKeyframeAnimation extends KeyframeAnimation {
      */
     public final KeyframeAnimation<Float, Float> xAnimation;
     public final KeyframeAnimation<Float, Float> yAnimation;
-    public SkuInfo xCurve;
-    public SkuInfo yCurve;
+    public LottieValueCallback<Float> xCurve;
+    public LottieValueCallback<Float> yCurve;
 
     public PointKeyframeAnimation(KeyframeAnimation<Float, Float> xAnimation, KeyframeAnimation<Float, Float> yAnimation) {
         super(Collections.emptyList());
@@ -42,11 +43,11 @@ public class PointKeyframeAnimation extends KeyframeAnimation {
                 float xProgress = xAnimation.getProgress();
                 // A keyframe with no end value holds its start value.
                 Float endValue = xKeyframe.endValue == null ? xKeyframe.startValue : xKeyframe.endValue;
-                x = (Float)xCurve.interpolate(
+                x = (Float)xCurve.getValueInternal(
+                        xKeyframe.startFrame,
+                        xKeyframe.endFrame,
                         xKeyframe.startValue,
                         endValue,
-                        xKeyframe.startFrame,
-                        xKeyframe.endFrame ,
                         frame,
                         frame,
                         xProgress
@@ -60,11 +61,11 @@ public class PointKeyframeAnimation extends KeyframeAnimation {
             if (yKeyframe != null) {
                 float yProgress = yAnimation.getProgress();
                 Float endValue = yKeyframe.endValue == null ? yKeyframe.startValue : yKeyframe.endValue;
-                y = (Float)yCurve.interpolate(
-                        yKeyframe.startValue,
-                        endValue,
+                y = (Float)yCurve.getValueInternal(
                         yKeyframe.startFrame,
                         yKeyframe.endFrame,
+                        yKeyframe.startValue,
+                        endValue,
                         frame,
                         frame,
                         yProgress
