@@ -43,7 +43,7 @@ import java.util.zip.GZIPOutputStream;
  * knows how to cast target.
  */
 public final class TaskDispatcher
-implements Transformer, ResultCallback5, SeekBarPreference.SeekBarOwner, ValueProvider.Block, EventTable.Callback, Executable, Continuation2
+implements Transformer, ResultCallback5, SeekBarPreference.SeekBarOwner, BlockRunner.Block, EventTable.Callback, Executable, Continuation2
 {
     public final int kind;
     public final Object target;

@@ -27,6 +27,31 @@ import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import java.lang.ref.WeakReference
 import java.util.ArrayList
+import dralalio.launcher.savesystem.Database
+import app.launcher.Preferences2
+import app.launcher.DataItem
+import android.content.SharedPreferences
+import android.media.session.MediaController
+import android.media.session.MediaSessionManager
+import android.os.Handler
+import android.os.Looper
+import android.service.notification.NotificationListenerService
+import android.service.notification.StatusBarNotification
+import androidx.startup.AppInitializer
+import app.launcher.ActivityTarget
+import app.launcher.ApiLevels
+import app.launcher.BatchNotificationManager
+import app.launcher.CallbackRegistry
+import app.launcher.ChangeVisitor
+import app.launcher.Feed
+import app.launcher.MediaSessionTracker
+import app.launcher.NodeTree
+import app.launcher.RankingSnapshot
+import app.launcher.logError
+import dralalio.launcher.core.LauncherApplication
+import dralalio.launcher.core.startup.KoinInitializer
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
 
 /**
  * Runs on the given notifications and returns new items carrying up to two smart actions each, for
@@ -232,4 +257,510 @@ class ServiceLookupThird(private val callbacks: ComponentCallbacks, qualifier: Q
    override fun invoke(): AnalyticsManager? {
       return callbacks.getKoin().get(AnalyticsManager::class, null, null);
    }
+}
+
+/**
+ * The service that listens for notifications from other apps.
+ *
+ * This service is responsible for:
+ * - Receiving notifications when they are posted, removed, or re-ranked.
+ * - Grouping notifications and batching them based on user preferences.
+ * - Tracking active media sessions.
+ * - Keeping the notification groups in a [CallbackRegistry].
+ *
+ * Use [getInstance] to access the current service instance if available.
+ */
+class NotificationListener :
+    NotificationListenerService(),
+    MediaSessionManager.OnActiveSessionsChangedListener,
+    ChangeVisitor,
+    SharedPreferences.OnSharedPreferenceChangeListener {
+
+  private val scope by inject<CoroutineScope>()
+  private val mainHandler = Handler(Looper.getMainLooper())
+
+  private val preferences by inject<SharedPreferences>()
+  private val batchSilencer by inject<Database>()
+
+  private val repository by inject<NodeTree>()
+
+  private val settings by inject<NotificationSettings>()
+
+  private val sessionFactory by inject<MediaSessionFactory>()
+  private val flags by inject<Preferences2>()
+  private val analytics by inject<AnalyticsManager>()
+
+  private val groups = CallbackRegistry()
+  private var isListenerConnected = false
+
+  private var batchManager: BatchNotificationManager? = null
+  private lateinit var summaryPolicy: Feed
+  private var rankings: RankingMap? = null
+  private var rankingChanged = false
+  private var enabled = true
+
+  private val groupKeyHolder = ActivityTarget()
+  private val rankingHolder = NotificationListenerService.Ranking()
+
+  lateinit var mediaSessions: MediaSessionTracker
+    private set
+
+  /**
+   * Callback for listener lifecycle and data updates.
+   */
+  interface ListenerCallback : CallbackRegistry.ChangeListener, MediaSessionTracker.SessionListener {
+
+    /**
+     * Notifies the host that the listener has been connected and provides
+     * access to the notification registry.
+     */
+    fun onListenerAttached(registry: CallbackRegistry)
+  }
+
+  companion object {
+
+    @JvmField
+    var instance: WeakReference<NotificationListener>? = null
+
+    @JvmField
+    var connectionCallback: ListenerCallback? = null
+
+    /**
+     * Returns the current instance of the [NotificationListener] if it is active.
+     */
+    fun getInstance(): NotificationListener? = instance?.get()
+  }
+
+  override fun onCreate() {
+    super.onCreate()
+
+    val manager = AppInitializer.getInstance(applicationContext)
+    // On API 24 and above, callbacks run inline. Below that, every lifecycle and data callback is
+    // posted to the main looper, so shared state is only touched from one thread. Posts are queued
+    // in order, so onCreate's setup still runs before any later posted callback reads
+    // mediaSessions or summaryPolicy.
+    if (ApiLevels.isAtLeastApi24) {
+
+      // Koin has to be initialized before the first read of any injected property. The preferences
+      // and repository accessed below are resolved lazily through inject.
+      manager.initializeComponent(KoinInitializer::class.java)
+
+      LauncherApplication.ensureInitialized(applicationContext)
+
+      preferences.registerOnSharedPreferenceChangeListener(this)
+      mediaSessions = MediaSessionTracker(this, mainHandler)
+      repository.visitors.add(this)
+      summaryPolicy = repository.bottomNode
+    } else {
+      mainHandler.post {
+        manager.initializeComponent(KoinInitializer::class.java)
+
+        LauncherApplication.ensureInitialized(applicationContext)
+
+        preferences.registerOnSharedPreferenceChangeListener(this)
+        mediaSessions = MediaSessionTracker(this, mainHandler)
+        repository.visitors.add(this)
+        summaryPolicy = repository.bottomNode
+      }
+    }
+  }
+
+  override fun onDestroy() {
+    super.onDestroy()
+    if (ApiLevels.isAtLeastApi24) {
+      preferences.unregisterOnSharedPreferenceChangeListener(this)
+      batchManager?.setBatchingActive(false)
+      batchManager = null
+      repository.visitors.remove(this)
+      instance = null
+    } else {
+      mainHandler.post {
+        preferences.unregisterOnSharedPreferenceChangeListener(this)
+        batchManager?.setBatchingActive(false)
+        batchManager = null
+        repository.visitors.remove(this)
+        instance = null
+      }
+    }
+  }
+
+  override fun onListenerConnected() {
+    super.onListenerConnected()
+    if (ApiLevels.isAtLeastApi24) {
+      instance = WeakReference(this)
+      isListenerConnected = true
+      mediaSessions.startTracking()
+      loadActiveNotifications()
+
+      connectionCallback?.let {
+        it.onListenerAttached(groups)
+        attachCallback(it)
+      }
+      updateSummaryBatching(false)
+    } else {
+      mainHandler.post {
+        instance = WeakReference(this)
+        isListenerConnected = true
+        mediaSessions.startTracking()
+        loadActiveNotifications()
+
+        connectionCallback?.let {
+          it.onListenerAttached(groups)
+          attachCallback(it)
+        }
+        updateSummaryBatching(false)
+      }
+    }
+  }
+
+  override fun onListenerDisconnected() {
+    super.onListenerDisconnected()
+    if (ApiLevels.isAtLeastApi24) {
+      instance = null
+      isListenerConnected = false
+      groups.clearPending()
+      mediaSessions.stopTracking()
+    } else {
+      mainHandler.post {
+        instance = null
+        isListenerConnected = false
+        groups.clearPending()
+        mediaSessions.stopTracking()
+      }
+    }
+  }
+
+  override fun onNotificationPosted(sbn: StatusBarNotification?, map: RankingMap?) = postNotification(sbn, map)
+  override fun onNotificationPosted(sbn: StatusBarNotification?) = postNotification(sbn, null)
+
+  override fun onNotificationRemoved(sbn: StatusBarNotification?) {
+    handleRemoved(sbn, null)
+  }
+
+  override fun onNotificationRemoved(sbn: StatusBarNotification?, map: RankingMap?) {
+    // This overload passes a null reason, so no dismissal is recorded. Only the three-argument
+    // overload records why a notification was removed.
+    handleRemoved(sbn, null)
+  }
+
+  override fun onNotificationRemoved(sbn: StatusBarNotification?, map: RankingMap?, reason: Int) =
+    handleRemoved(sbn, reason)
+
+  override fun onNotificationRankingUpdate(map: RankingMap?) {
+    super.onNotificationRankingUpdate(map)
+    if (map == null) return
+    if (ApiLevels.isAtLeastApi24) {
+      rankings = map
+      rankingChanged = true
+      // The new map is always stored. Rankings are only re-applied once a callback is attached;
+      // otherwise rankingChanged stays set until attachCallback calls refreshRankings.
+      if (connectionCallback != null) refreshRankings()
+    } else {
+      mainHandler.post {
+        rankings = map
+        rankingChanged = true
+        if (connectionCallback != null) refreshRankings()
+      }
+    }
+  }
+
+  override fun onSharedPreferenceChanged(p: SharedPreferences?, key: String?) {
+    when (key) {
+      "dralalio.launcher.key.BATCH_SILENT_NOTIFICATIONS" -> updateSummaryBatching(true)
+    }
+  }
+
+  override fun onActiveSessionsChanged(value: List<MediaController>?) {
+    if (ApiLevels.isAtLeastApi24) {
+      mediaSessions.updateSessions(value.orEmpty())
+    } else {
+      mainHandler.post {
+        mediaSessions.updateSessions(value.orEmpty())
+      }
+    }
+  }
+
+  private fun postNotification(sbn: StatusBarNotification?, map: RankingMap?) {
+    if (sbn == null) return
+    if (ApiLevels.isAtLeastApi24) {
+      addNotification(sbn, map)
+    } else {
+      mainHandler.post {
+        addNotification(sbn, map)
+      }
+    }
+  }
+
+  /**
+   * Pick which notification in a group should be used as the summary.
+   */
+  fun pickGroupSummary(item: NotificationItem): NotificationItem? {
+    val group = groups.getGroup(item.userKey)
+    if (group == null) return null
+
+    // A group holding a single member never gets a summary.
+    if (group.members.size == 1) return null
+
+    var summary: NotificationItem? = null
+    for (notificationItem in group.members) {
+
+      // Members in another subgroup are skipped. If an ungrouped member of the same subgroup is
+      // reached before any grouped one, null is returned, unless that member is the item itself.
+      // Otherwise the first grouped member found becomes the summary.
+      if (item.group != notificationItem.group) {
+        continue
+      } else if (!notificationItem.isGrouped) {
+        if (item != notificationItem) return null
+      } else if (summary == null) {
+        summary = notificationItem
+      }
+    }
+    return summary
+  }
+
+  /**
+   * Processes the members of a group in the background and re-registers
+   * those that are still part of the group afterwards.
+   */
+  suspend fun dismissGroup(key: ActivityTarget) {
+    val group = groups.groupsByKey[key]
+    val members = group?.members ?: return
+
+    val membersCopy = ArrayList(members)
+
+    // The refresh runs on the IO dispatcher against a copy, because the live member list can
+    // change while this is suspended.
+    val snapshot = withContext(Dispatchers.IO) {
+      val result = membersCopy.filter { notificationItem -> notificationItem.refresh() }
+      result
+    }
+
+    if (snapshot.isEmpty()) return
+
+    // The group is looked up again after the suspension. Only items that refreshed and are still
+    // members of the current group are re-registered, so an item removed meanwhile is not brought
+    // back.
+    val group2 = groups.getGroup(key)
+    val members2 = group2?.members ?: return
+
+    if (!enabled) return
+
+    for (sn in snapshot) {
+      if (!members2.contains(sn)) continue
+      groups.register(sn)
+      mediaSessions.trackNotification(sn, true)
+    }
+  }
+
+  /**
+   * Returns the snoozed notifications, or an empty array when they are unavailable.
+   */
+  fun fetchSnoozedNotifications(): Array<StatusBarNotification> {
+    // Snoozed notifications require API 26. A security error, out-of-memory error or other failure
+    // all yield an empty array; only the general exception is logged.
+    if (!ApiLevels.isAtLeastApi26) return emptyArray()
+    val result = try {
+      getSnoozedNotifications()
+    } catch (se: SecurityException) {
+      null
+    } catch (oe: OutOfMemoryError) {
+      null
+    } catch (e: Exception) {
+      logError(e)
+      null
+    }
+    return result ?: emptyArray()
+  }
+
+  private fun updateSummaryBatching(showWhenImportant: Boolean) {
+    if (!ApiLevels.isAtLeastApi26) return
+
+    val prefs = preferences
+    val legacyToggle = prefs.getBoolean("dralalio.launcher.key.BATCH_SILENT_NOTIFICATIONS", false)
+
+    // Summary batching is on when either the stored preference is set or the summary feed has
+    // items. It is off when the remote flag is explicitly false; a missing flag counts as allowed.
+    val isEnabledInConfig = legacyToggle || summaryPolicy.hasItems()
+    val isAllowedByFlags = flags.getBoolean("allow_notification_summary") != false
+
+    if (isEnabledInConfig && isAllowedByFlags) {
+      // An existing manager is kept as it is, so showWhenImportant only affects a newly created
+      // manager.
+      if (batchManager == null) {
+        batchManager = BatchNotificationManager(this, showWhenImportant)
+        if (showWhenImportant) analytics.trackAction("notification_summary_enabled")
+      }
+    } else {
+      batchManager?.apply {
+        setBatchingActive(true)
+        if (showWhenImportant) analytics.trackAction("notification_summary_disabled")
+        batchManager = null
+      }
+    }
+  }
+
+  private fun loadActiveNotifications() {
+    // Pending state is cleared before reloading, so a reconnect rebuilds from the current active
+    // list. Failure to read the list leaves the registry empty.
+    groups.clearPending()
+    if (!enabled) return
+    val active = try {
+      getActiveNotifications()
+    } catch (_: SecurityException) {
+      null
+    } catch (_: OutOfMemoryError) {
+      null
+    } catch (e: Exception) {
+      logError(e)
+      null
+    }
+    if (active == null) return
+
+    // A single ranking snapshot is used for the whole active list.
+    val ranking = getCurrentRanking()
+    for (sbn in active) {
+      addNotification(sbn, ranking)
+    }
+  }
+
+  private fun handleRemoved(sbn: StatusBarNotification?, reason: Int?) {
+    if (sbn == null) return
+    if (ApiLevels.isAtLeastApi24) {
+      if (isListenerConnected) {
+        val item = findNotification(sbn)
+        if (item != null) cancelNotification(item, reason)
+      }
+    } else {
+      mainHandler.post {
+        if (isListenerConnected) {
+          val item = findNotification(sbn)
+          if (item != null) cancelNotification(item, reason)
+        }
+      }
+    }
+  }
+
+  private fun findNotification(sbn: StatusBarNotification): NotificationItem? {
+    // groupKeyHolder is a reused lookup key, so no new object is allocated per removal. This
+    // relies on every caller running on one thread.
+    groupKeyHolder.packageName = sbn.packageName
+    groupKeyHolder.user = sbn.user
+
+    val group = groups.getGroup(groupKeyHolder) ?: return null
+
+    val key = sbn.key
+    // The precomputed hash is compared first, so most non-matches are rejected before the string
+    // comparison.
+    val targetHash = key.hashCode()
+
+    group.members.forEach { item ->
+      if (item.hashValue == targetHash && item.key == key) return item
+    }
+    return null
+  }
+
+  private fun cancelNotification(item: NotificationItem, reason: Int?) {
+    if (!enabled) return
+    if (reason != null) recordDismissal(item, reason)
+    val group = groups.groupsByKey[item.userKey]
+    if (group != null && group.members.remove(item)) {
+      group.refresh()
+    }
+    mediaSessions.trackNotification(item, false)
+  }
+
+  private fun recordDismissal(item: NotificationItem, importance: Int) {
+    // Unknown removal reasons are stored as 0.
+    val i = when (importance) {
+      // Only these removal reasons are stored as themselves. Every other value, including reasons
+      // this list does not name, is collapsed to 0 before it is recorded.
+      1, 2, 3, 7, 8, 9, 10, 11, 12, 13, 15, 16, 17, 18, 19 -> importance
+      else -> 0
+    }
+    item.markDismissed(i)
+    scope.launch {
+      val service = repository
+      service.update(item)
+    }
+  }
+
+  private fun addNotification(sbn: StatusBarNotification, ranking: RankingMap?) {
+    if (ranking != null) this.rankings = ranking
+    // A notification is dropped unless the current ranking map has an entry for its key. The
+    // lookup also fills rankingHolder, which the next line reads, so nothing may run between the
+    // two. When the map is null, every post is ignored.
+    if (this.rankings?.getRanking(sbn.key, rankingHolder) != true) return
+
+    val channelSnapshot = RankingSnapshot(sbn, rankingHolder)
+    val item = NotificationItem(applicationContext, sbn, channelSnapshot)
+    // Items are built but not dispatched while the listener is disconnected.
+    if (isListenerConnected) dispatchNotification(item)
+  }
+
+  private fun dispatchNotification(item: NotificationItem) {
+    if (!enabled) return
+    // A notification consumed by the batch manager is not registered or tracked as a media
+    // session.
+    if (batchManager?.processNotification(item) == true) return
+
+    groups.register(item)
+    mediaSessions.trackNotification(item, true)
+  }
+
+  private fun refreshRankings() {
+    // Items whose ranking snapshot is unchanged are skipped. Changed items are collected first and
+    // dispatched afterwards, because dispatching re-registers into the groups being iterated.
+    if (!rankingChanged || !enabled) return
+    val map = rankings ?: return
+
+    val pending = mutableListOf<NotificationItem>()
+    for (group in groups.groupsByKey.values) {
+      for (item in group.members) {
+        if (!map.getRanking(item.key, rankingHolder)) continue
+
+        val currentChannel = item.channelInfo
+        val updatedChannel = RankingSnapshot(item.statusBarNotification, rankingHolder)
+        if (currentChannel == updatedChannel) continue
+
+        val nextItem = item
+        pending.add(NotificationItem(nextItem, updatedChannel))
+      }
+    }
+
+    for (sn in pending) {
+      dispatchNotification(sn)
+    }
+    rankingChanged = false
+  }
+
+  fun attachCallback(callback: ListenerCallback) {
+    groups.setListener(callback)
+    val mediaSessions = this.mediaSessions
+    mediaSessions.listener = callback
+    // Sessions that arrived before any listener was set are delivered once, and then the pending
+    // flag is cleared.
+    if (mediaSessions.hasPending) {
+      callback.onSessionsUpdated(mediaSessions.pendingSessions)
+      mediaSessions.hasPending = false
+    }
+    refreshRankings()
+  }
+
+  override fun onItemsUpdated(
+    allItems: List<DataItem>,
+    addedItems: List<DataItem>,
+    removedItems: List<DataItem>,
+  ) = Unit
+
+  override fun onCategoryItemsChanged(
+    category: Feed,
+    addedKeys: List<DataItem>,
+    removedItems: List<DataItem>,
+    updatedItems: Collection<DataItem>,
+    changedItems: Collection<DataItem>,
+    categoryOnly: Boolean,
+  ) {
+    if (category == summaryPolicy) updateSummaryBatching(true)
+  }
+
 }

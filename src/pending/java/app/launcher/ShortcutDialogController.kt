@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-class ShortcutsManager : KoinComponent {
+class ShortcutDialogController : KoinComponent {
     private val shortcutStore: ShortcutStore = kInject()
     private val dispatcher: ShortcutDispatcher = kInject()
     private val pageState: PageState by inject()
@@ -56,7 +56,7 @@ class ShortcutsManager : KoinComponent {
         setSecondaryButton(R.string.button_cancel, null)
     }
 
-    class ShortcutDialogCoroutine(private val manager: ShortcutsManager, private val item: AppEntry2) {
+    class ShortcutDialogCoroutine(private val manager: ShortcutDialogController, private val item: AppEntry2) {
         /**
          * The item is cast to DataItem, which throws ClassCastException if the given
          * AppEntry2 is not one; the scope parameter goes unused.
@@ -66,7 +66,7 @@ class ShortcutsManager : KoinComponent {
 
     private class PinShortcutsUpdate(
         private val item: AppEntry2,
-        private val manager: ShortcutsManager,
+        private val manager: ShortcutDialogController,
         private val force: Boolean,
     ) {
         suspend fun updateShortcuts() {
@@ -77,14 +77,14 @@ class ShortcutsManager : KoinComponent {
 
     class DeleteShortcut(
         private val item: AppEntry2,
-        private val manager: ShortcutsManager,
+        private val manager: ShortcutDialogController,
     ) {
         fun deleteShortcut() {
             manager.shortcutStore.resolveItem(item, false)
         }
     }
 
-    private class DialogCoroutine(private val item: AppEntry2, private val manager: ShortcutsManager, private val force: Boolean) {
+    private class DialogCoroutine(private val item: AppEntry2, private val manager: ShortcutDialogController, private val force: Boolean) {
         suspend fun run(scope: CoroutineScope) {
             // Shortcuts whose getDisabled() is 0 are refreshed; any other value sends the item
             // down the deletion path.

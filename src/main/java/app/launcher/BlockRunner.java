@@ -3,7 +3,7 @@ package app.launcher;
 /**
  * Hands back the result of running the given block.
  */
-public interface ValueProvider {
+public interface BlockRunner {
 
     <T> T provide(Block<T> block);
 

@@ -1,8 +1,8 @@
 package app.launcher;
 
-public final class TimeSupplierImpl implements TimeSupplier {
+public final class ClockTimeSupplier implements TimeSupplier {
 
-    public static final TimeSupplier instance = new TimeSupplierImpl();
+    public static final TimeSupplier instance = new ClockTimeSupplier();
 
     @Override
     public final Object get() {

@@ -1,7 +1,7 @@
 package app.launcher;
 
-public final class FactoryProvider extends IdListBase<ItemKind, FactoryProvider> {
-    public FactoryProvider(IntentUtils defaultValue) {
+public final class ItemKindIdList extends IdListBase<ItemKind, ItemKindIdList> {
+    public ItemKindIdList(IntentUtils defaultValue) {
         // The base list always starts from ItemKind.defaultKind().
         super(ItemKind.defaultKind());
     }
