@@ -9,6 +9,9 @@ import com.airbnb.lottie.animation.keyframe.PathKeyframeAnimation;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.airbnb.lottie.network.FileExtension;
 import app.launcher.TaskBase;
+import app.launcher.TaskCompletionSource;
+import app.launcher.SyncService;
+import com.google.android.gms.tasks.Task;
 
 import app.launcher.WallpaperColors;
 
@@ -42,9 +45,9 @@ import android.location.Location;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.AutoValue_SchedulerConfig;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.AutoValue_SchedulerConfig_ConfigValue;
+import com.google.android.datatransport.Priority;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
+import com.google.android.datatransport.runtime.time.Clock;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.internal.Preconditions;
 
@@ -192,7 +195,7 @@ public class ContextModuleFactory implements AnalyticsEventLogger, Supplier, Ani
                 settingsClient.hNVSzw7eez1();
                 // Checked before the callback stub is built, so a null holder fails here instead
                 // of inside requestUpdates.
-                Preconditions.ibDhKtncocZDVxPX47eT(requestHolder != null, "locationSettingsRequest can't be null nor empty.");
+                Preconditions.checkArgument(requestHolder != null, "locationSettingsRequest can't be null nor empty.");
                 SettingsCallbackStub callbackStub = new SettingsCallbackStub(callback);
                 ((SettingsService) settingsClient.B3vTiTxJKwwWXwr7OaJU()).requestUpdates(requestHolder, callbackStub, null);
                 return;
@@ -287,26 +290,26 @@ public class ContextModuleFactory implements AnalyticsEventLogger, Supplier, Ani
         HashMap<Priority, SchedulerConfig.ConfigValue> hashMap = new HashMap<>();
         Priority priority = Priority.DEFAULT;
         SchedulerConfig.ConfigValue.Builder defaultBuilder = SchedulerConfig.ConfigValue.builder();
-        defaultBuilder.ibDhKtncocZDVxPX47eT(30000L);
-        defaultBuilder.nly3zOXoDiUo0s90briy3YQ(86400000L);
+        defaultBuilder.setDelta(30000L);
+        defaultBuilder.setMaxAllowedDelay(86400000L);
         hashMap.put(priority, defaultBuilder.build());
         Priority priority2 = Priority.HIGHEST;
         SchedulerConfig.ConfigValue.Builder highestBuilder = SchedulerConfig.ConfigValue.builder();
-        highestBuilder.ibDhKtncocZDVxPX47eT(1000L);
-        highestBuilder.nly3zOXoDiUo0s90briy3YQ(86400000L);
+        highestBuilder.setDelta(1000L);
+        highestBuilder.setMaxAllowedDelay(86400000L);
         hashMap.put(priority2, highestBuilder.build());
         Priority priority3 = Priority.VERY_LOW;
         SchedulerConfig.ConfigValue.Builder veryLowBuilder = SchedulerConfig.ConfigValue.builder();
-        veryLowBuilder.ibDhKtncocZDVxPX47eT(86400000L);
-        veryLowBuilder.nly3zOXoDiUo0s90briy3YQ(86400000L);
+        veryLowBuilder.setDelta(86400000L);
+        veryLowBuilder.setMaxAllowedDelay(86400000L);
         SchedulerConfig.Flag[] flags = {SchedulerConfig.Flag.NETWORK_UNMETERED,
                 SchedulerConfig.Flag.DEVICE_IDLE};
         Set unmodifiableSet = Collections.unmodifiableSet(new HashSet<>(Arrays.asList(flags)));
-        // Flags are set straight on the generated builder's field. The null check above mirrors
-        // what the generated setter would enforce.
-        AutoValue_SchedulerConfig_ConfigValue.Builder flagsBuilder = (AutoValue_SchedulerConfig_ConfigValue.Builder) veryLowBuilder;
+        // Flags are set through the builder's setter. The null check mirrors what the setter
+        // enforces.
+        SchedulerConfig.ConfigValue.Builder flagsBuilder = veryLowBuilder;
         Objects.requireNonNull(unmodifiableSet, "Null flags");
-        flagsBuilder.flags = unmodifiableSet;
+        flagsBuilder.setFlags(unmodifiableSet);
         hashMap.put(priority3, flagsBuilder.build());
         Objects.requireNonNull(clock, "missing required property: clock");
         // All three entries must be present. If Priority ever gains a value without an entry here,
@@ -314,8 +317,9 @@ public class ContextModuleFactory implements AnalyticsEventLogger, Supplier, Ani
         if (hashMap.keySet().size() < Priority.values().length) {
             throw new IllegalStateException("Not all priorities have been configured");
         }
-        new HashMap<>();
-        return new AutoValue_SchedulerConfig(clock, hashMap);
+        SchedulerConfig.Builder configBuilder = SchedulerConfig.builder().setClock(clock);
+        for (Priority key : hashMap.keySet()) configBuilder.addConfig(key, hashMap.get(key));
+        return configBuilder.build();
     }
 
     @Override

@@ -53,6 +53,7 @@ public final class ActionScope extends ItemComponent {
     public AnchoredPopupController iconCache;
     public HomeScrollPresenter appListController;
     public final FontManager fontManager;
+    public final SyncService wallpaperController;
 
     public ActionScope() {
         // The registration must happen before the lookups below so that anything resolved from the
@@ -126,6 +127,10 @@ public final class ActionScope extends ItemComponent {
                 ? ((ScopeProvider) (Object) this).getScope()
                 : KoinComponent.DefaultImpls.getKoin(this).getScopeRegistry().getRootScope())
                 .get(Reflection.getOrCreateKotlinClass(FontManager.class), null, null);
+        this.wallpaperController = (SyncService) (hasOwnScope
+                ? ((ScopeProvider) (Object) this).getScope()
+                : KoinComponent.DefaultImpls.getKoin(this).getScopeRegistry().getRootScope())
+                .get(Reflection.getOrCreateKotlinClass(SyncService.class), null, null);
         // The reload requester must be set before initializeSession runs, since the session start
         // happens in between and later steps build on the same context.
         this.homeViewModel.reloadRequester = new ReloadRequester(this.homeViewModel.context);

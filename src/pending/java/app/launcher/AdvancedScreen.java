@@ -32,8 +32,8 @@ public final class AdvancedScreen extends BaseScreen2 {
     }
 
     @Override
-    public PreferenceScreen createScreen(HostActivity hostActivity, PreferenceScreen.ScreenBuilder parent) {
-        PreferenceScreen.ScreenBuilder screen = new PreferenceScreen.ScreenBuilder(parent.context, key);
+    public PreferenceScreen buildScreen(HostActivity hostActivity, PreferenceScreen.ScreenBuilder parent) {
+        PreferenceScreen.ScreenBuilder screen = new PreferenceScreen.ScreenBuilder(parent.context, prefsKey);
         screen.titleRes = R.string.pref_advanced;
         screen.iconRes = R.drawable.ic_more_horiz_white_24dp;
         screen.isTransparent = false;
@@ -44,7 +44,7 @@ public final class AdvancedScreen extends BaseScreen2 {
             item.iconRes = R.drawable.ic_info_24dp;
             item.summary = context.getString(R.string.pref_app_info_summary, "1.5.4");
             item.clickListener = (pref, holder) -> {
-                View view = holder.uE5aRXUDFpIx7m9YWAYqX;
+                View view = holder.itemView;
                 // Opens the system details page for this launcher's own package, not for the app
                 // that was clicked.
                 Intent intent = (new Intent("android.settings.APPLICATION_DETAILS_SETTINGS"))
@@ -63,17 +63,17 @@ public final class AdvancedScreen extends BaseScreen2 {
                 } catch (Exception ex) {
                     ErrorReporter.report(context, R.string.error_unknown, context, 0, ex, null);
                 }
-                AnalyticsManager.trackAction(host.viewModel, "pref_app_info", null, 2);
+                component.analytics.trackAction("pref_app_info");
                 return false;
             };
-            screen.addItem(item);
+            screen.addPreference(item);
         }
         {
             PreferenceItem item = new PreferenceItem("KEY_CHANGELOG");
             item.titleRes = R.string.pref_changelog;
             item.iconRes = R.drawable.ic_insert_drive_file_24dp;
             item.clickListener = (pref, holder) -> {
-                View view = holder.uE5aRXUDFpIx7m9YWAYqX;
+                View view = holder.itemView;
                 // The target link comes from a string resource, so it can differ per locale or
                 // build without code changes.
                 String url = context.getString(R.string.telegram_news_group_link);
@@ -91,19 +91,19 @@ public final class AdvancedScreen extends BaseScreen2 {
                 }
                 return false;
             };
-            screen.addItem(item);
+            screen.addPreference(item);
         }
         {
             PreferenceItem item = new PreferenceItem("KEY_SET_LAUNCHER");
             item.titleRes = R.string.pref_switch_launcher;
             item.iconRes = R.drawable.ic_home_24dp;
             item.clickListener = (pref, holder) -> {
-                View view = holder.uE5aRXUDFpIx7m9YWAYqX;
-                HomeActions.instance.openHomeSettings(host.context, view);
-                AnalyticsManager.trackAction(host.viewModel, "pref_select_home", null, 2);
+                View view = holder.itemView;
+                HomeActions.instance.openHomeSettings(context, view);
+                component.analytics.trackAction("pref_select_home");
                 return false;
             };
-            screen.addItem(item);
+            screen.addPreference(item);
         }
         {
             PreferenceItem item = new PreferenceItem("KEY_RESTART_LAUNCHER");
@@ -138,38 +138,38 @@ public final class AdvancedScreen extends BaseScreen2 {
                 // that no return value is needed after the exit.
                 throw new RuntimeException("System.exit returned normally, while it was supposed to halt JVM.");
             };
-            screen.addItem(item);
+            screen.addPreference(item);
         }
         {
             PreferenceItem item = new PreferenceItem("KEY_PRIVACY_POLICY");
             item.titleRes = R.string.terms_privacy_policy;
             item.clickListener = (pref, holder) -> {
-                AnalyticsManager.trackAction(host.viewModel, "pref_advanced", null, 2);
-                UrlOpener.open(host.context, "https://app-site.example/privacy");
+                component.analytics.trackAction("pref_advanced");
+                UrlOpener.open(context, "https://app-site.example/privacy");
                 return false;
             };
-            screen.addItem(item);
+            screen.addPreference(item);
         }
         {
             PreferenceItem item = new PreferenceItem("KEY_TOS");
             item.titleRes = R.string.terms_terms_of_service;
             item.clickListener = (pref, holder) -> {
-                AnalyticsManager.trackAction(host.viewModel, "pref_advanced", null, 2);
-                UrlOpener.open(host.context, "https://app-site.example/tos");
+                component.analytics.trackAction("pref_advanced");
+                UrlOpener.open(context, "https://app-site.example/tos");
                 return false;
             };
-            screen.addItem(item);
+            screen.addPreference(item);
         }
         {
             PreferenceItem item = new PreferenceItem("KEY_ANALYTICS");
             item.titleRes = R.string.analytics;
             item.clickListener = (pref, holder) -> {
-                DialogContext ctx = new DialogContext(host);
+                DialogContext ctx = new DialogContext(component);
                 // The click only queues the dialog; the dialog shows when the manager gets to it.
-                DialogManager.enqueueDialogDefaults(ctx.dialogManager, false, new DialogCallback(ctx), 1);
+                ctx.dialogManager.enqueueDialog(false, new DialogCallback(ctx));
                 return false;
             };
-            screen.addItem(item);
+            screen.addPreference(item);
         }
         // The group's items are appended here, so they appear after the analytics entry and before
         // translations. Moving this call changes where they show up in the list.
@@ -178,7 +178,7 @@ public final class AdvancedScreen extends BaseScreen2 {
             PreferenceItem item = new PreferenceItem("KEY_TRANSLATIONS");
             item.titleRes = R.string.pref_translations;
             item.clickListener = (pref, holder) -> {
-                View view = holder.uE5aRXUDFpIx7m9YWAYqX;
+                View view = holder.itemView;
                 String url = context.getString(R.string.translations_link);
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 IntentUtils.addLaunchFlags(intent, false);
@@ -192,13 +192,13 @@ public final class AdvancedScreen extends BaseScreen2 {
                 } catch (Exception ex) {
                     ErrorReporter.report(context, R.string.error_unknown, context, 0, ex, null);
                 }
-                AnalyticsManager.trackAction(host.viewModel, "pref_translations", null, 2);
+                component.analytics.trackAction("pref_translations");
                 return false;
             };
-            screen.addItem(item);
+            screen.addPreference(item);
         }
         PreferenceScreen self = screen.build();
-        parent.setScreen(self);
+        parent.addPreference(self);
         return self;
     }
 

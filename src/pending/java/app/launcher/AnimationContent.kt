@@ -17,7 +17,7 @@ class AnimationContent(
 ) : (DialogScope, View) -> Unit {
     override fun invoke(dialog: DialogScope, content: View) {
         dialog.scope.launch {
-            AnimationLoader(withDelay, content, tinted, dialog, animationRes).load()
+            AnimationLoader(withDelay, content, tinted, dialog.host, animationRes).load()
         }
     }
 }

@@ -32,7 +32,7 @@ class AnimationLoader(
         // composition loads.
         if (tintEnabled) {
             @ColorInt
-            val primary = theme.context.getColorFromAttr(R.attr.primaryColor)
+            val primary = theme.context.resolveIntAttr(R.attr.primaryColor)
 
             // tint every layer of the animation with the theme's primary color
             animationView.addValueCallback(

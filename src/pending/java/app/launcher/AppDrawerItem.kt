@@ -17,17 +17,17 @@ class AppDrawerItem(ly: ActionScope, h: HomeScreen) : BaseHomeItem(ly, ItemType.
     private var adapterRef: AtomicReference<HomeItem>
     private var searchEnabled: Boolean
     private var searchIcon: Drawable? = null
-    private var showToolbar: Boolean = prefs.getBoolean("KEY_TOOLBAR", false)
+    private var showToolbar: Boolean = getPrefs().getBoolean("KEY_TOOLBAR", false)
     private var tintBackground: Boolean = false
     private val starItem: ListItemInfo
     private val settingsItem: ListItemInfo
     val createdAt: Long
 
     init {
-        val action = AppsAction(ly, settings.basePadding)
+        val action = AppsAction(ly, getObserver().basePadding)
         adapterRef = AtomicReference<HomeItem>(action)
         val context = context
-        val prefs = prefs
+        val prefs = getPrefs()
         searchEnabled = true
 
         // The search icon is set only when the toolbar is hidden; otherwise getIcon returns null.

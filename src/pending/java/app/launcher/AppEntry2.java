@@ -118,7 +118,7 @@ public final class AppEntry2 extends DataItem {
             if (isRemovable() || view == null) {
                 ToastHelper.show(getContext(), R.string.error_app_not_available, getContext(), 0);
             } else {
-                DialogManager.showDetailsDialog(s.dialogManager, this, false, false, 6);
+                s.dialogManager.showDetailsDialog(this, false, true);
             }
         }
     }
@@ -192,7 +192,7 @@ public final class AppEntry2 extends DataItem {
             } catch (ActivityNotFoundException e) {
                 Toast.makeText(getContext(),
                         getContext().getString(R.string.error_app_not_available), Toast.LENGTH_SHORT).show();
-                Notifier.logError(e, null, 1);
+                ErrorLogger.logWithLevel(e, null, 1);
             }
         }
     }

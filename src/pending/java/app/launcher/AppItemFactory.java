@@ -27,7 +27,7 @@ import java.util.Objects;
  * and the category data and the label key generator are created lazily on first use.
  */
 public final class AppItemFactory implements KoinComponent {
-   public final AppHost appContext;
+   public final ItemComponent appContext;
    public final long userSerial;
    public final PackageManager packageManager;
    public final IconOverride userProfile;
@@ -39,7 +39,7 @@ public final class AppItemFactory implements KoinComponent {
    public final ValueHolder categoryFlags;
    public final ValueHolder featureFlags;
 
-   public AppItemFactory(AppHost ctx, long userSerial) {
+   public AppItemFactory(ItemComponent ctx, long userSerial) {
       appContext = ctx;
       this.userSerial = userSerial;
       packageManager = ctx.context.getPackageManager();
@@ -356,8 +356,13 @@ public final class AppItemFactory implements KoinComponent {
    }
 
    // bit 2 of defaultsMask selects the default userSerial of -1
-   public AppItemFactory(AppHost ctx, long userSerial, int defaultsMask) {
+   public AppItemFactory(ItemComponent ctx, long userSerial, int defaultsMask) {
       // When bit 2 is set the passed userSerial is ignored.
       this(ctx, (defaultsMask & 2) != 0 ? -1L : userSerial);
+   }
+
+   // The Kotlin callers leave userSerial out and get its default of -1.
+   public AppItemFactory(ItemComponent ctx) {
+      this(ctx, -1L);
    }
 }

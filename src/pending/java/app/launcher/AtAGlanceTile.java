@@ -157,7 +157,7 @@ public final class AtAGlanceTile extends TileViewHolder {
         final PrecipitationSummary oldWeather = (this.lastSnapshot == null) ? null : this.lastSnapshot.weather;
         if (!Intrinsics.areEqual(oldWeather, snapshot.weather)) {
             final PrecipitationSummary newWeather = snapshot.weather;
-            final CharSequence temperatureText = (newWeather == null) ? null : newWeather.text;
+            final CharSequence temperatureText = (newWeather == null) ? null : newWeather.title;
             if (temperatureText == null || temperatureText.length() == 0) {
                 this.weatherTemperature.setVisibility(View.GONE);
             } else {
@@ -168,7 +168,7 @@ public final class AtAGlanceTile extends TileViewHolder {
             // non-null.
             this.weatherIcon.setVisibility(newWeather == null ? View.GONE : View.VISIBLE);
             final Context context = this.context;
-            final Drawable icon = (newWeather == null) ? null : newWeather.getIcon(context);
+            final Drawable icon = (newWeather == null) ? null : newWeather.loadDrawable(context);
             this.weatherIcon.setImageDrawable(
                     icon == null ? null :
                     TintedDrawable.Companion.tint(icon, context, 0.7F)
@@ -201,9 +201,9 @@ public final class AtAGlanceTile extends TileViewHolder {
         this.lastSnapshot = snapshot;
 
         PreferenceHelper prefs = this.settings;
-        // Broadcasts whether an event line is visible whenever either sharing preference is on,
-        // including when only battery sharing is enabled.
-        if (prefs.sendBattery.enabled || prefs.sendCalendar.enabled) {
+        // Broadcasts whether an event line is visible whenever either tracked Kustom package is
+        // enabled, including when only one of them is.
+        if (prefs.wallpaperTarget.getEnabled() || prefs.widgetTarget.getEnabled()) {
             final boolean hasEvent = this.hasVisibleEvent();
 
             final Intent intent =

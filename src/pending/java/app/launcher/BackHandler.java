@@ -232,7 +232,7 @@ public final class BackHandler implements ResumeCallback, NotificationSettings.L
         int size = items.size();
         for (int i = startIndex; i < size; i++) {
             HomeItem item = items.get(i);
-            RecyclerView.ViewHolder viewHolder = controller.recyclerView.U05bxOPJoa2h2GFn4gx(i);
+            RecyclerView.ViewHolder viewHolder = controller.recyclerView.findViewHolderForAdapterPosition(i);
             TileViewHolder tileHolder;
             if (viewHolder instanceof TileViewHolder) {
                 tileHolder = (TileViewHolder) viewHolder;

@@ -38,12 +38,12 @@ class BillingConnection(
             // finish.
             if (connecting.getAndSet(true)) return
             scope.launch {
-                HomeActions.retryWithBackoff(6, 4000L) {
+                HomeActions.retryOnError(6, 4000L) {
                     // A client that became ready between attempts skips startConnection and runs
                     // connectBlock directly.
                     if (billingClient.isReady) {
                         connectBlock()
-                        return@retryWithBackoff
+                        return@retryOnError
                     }
                     Logger.info("Trying to start connection (attempt #${it})")
                     billingClient.startConnection(this@BillingConnection)
@@ -52,13 +52,13 @@ class BillingConnection(
                     with(resultChannel.receive()) {
                         when (responseCode) {
                             BillingClient.BillingResponseCode.SERVICE_TIMEOUT -> {
-                                Logger.warn(format())
+                                Logger.warn(AddressFormatter.describe(this))
                             }
                             BillingClient.BillingResponseCode.BILLING_UNAVAILABLE -> {
-                                Logger.error(format())
+                                Logger.error(AddressFormatter.describe(this))
                             }
                             BillingClient.BillingResponseCode.DEVELOPER_ERROR -> {
-                                Logger.warn(format())
+                                Logger.warn(AddressFormatter.describe(this))
                             }
                             BillingClient.BillingResponseCode.SERVICE_DISCONNECTED ->
                                 throw BRException(this)

@@ -67,9 +67,9 @@ abstract class BottomSheetScreen<DM : BaseDialog> (
         isHideable = true
         // Peek height equals the available height minus the base padding and the primary bottom
         // inset.
-        val offset = layoutHost.let {
+        val offset = this@BottomSheetScreen.let {
             it.paddingManager.run {
-                availableHeight - basePadding - primaryBounds.bottomInset
+                availableHeight - basePadding - primaryBounds.bottom
             }
         }
         setPeekHeight(offset, false)
@@ -102,7 +102,7 @@ abstract class BottomSheetScreen<DM : BaseDialog> (
         }
         addBottomSheetCallback(callback)
     }.also {
-        context.inputManager.hideSoftInputFromWindow(container2.windowToken, 0)
+        activity.inputMethodManager.hideSoftInputFromWindow(container2.windowToken, 0)
     }
 
     var laidOut = false
@@ -153,7 +153,7 @@ abstract class BottomSheetScreen<DM : BaseDialog> (
         super.onGlobalLayout()
         // settleSheet does nothing until this has run at least once.
         laidOut = true
-        sheetRoot.applyPaddingInsets { v, insets, _, margins ->
+        ViewUtilsKt.applyPaddingInsets(sheetRoot) { v, insets, _, margins ->
             val systemInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             val imeInsets = insets.getInsets(WindowInsetsCompat.Type.ime())
             val margin = v.layoutParams as ViewGroup.MarginLayoutParams

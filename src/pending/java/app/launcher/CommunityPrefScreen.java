@@ -42,7 +42,7 @@ public final class CommunityPrefScreen extends BaseScreen2 {
     public PreferenceScreen buildScreen(HostActivity hostActivity, PreferenceScreen.ScreenBuilder factory) {
         // The builder reuses the factory's context and this screen's key, and the built screen is
         // registered on the factory before it is returned.
-        var screenBuilder = new PreferenceScreen.ScreenBuilder(factory.context, key);
+        var screenBuilder = new PreferenceScreen.ScreenBuilder(factory.context, prefsKey);
         screenBuilder.titleRes = R.string.pref_category_community;
         screenBuilder.iconRes = R.drawable.ic_group_24dp;
         // The screen builder is marked not enabled; the items added below each carry their own
@@ -54,7 +54,7 @@ public final class CommunityPrefScreen extends BaseScreen2 {
         btnDiscord.summaryRes = R.string.pref_discord_summary_new;
         btnDiscord.icon = createIcon(R.drawable.ic_logo_discord_foreground_svg, R.color.discord);
         btnDiscord.clickListener = (item, binding) -> {
-            final var view = binding.uE5aRXUDFpIx7m9YWAYqX;
+            final var view = binding.itemView;
             var context = this.context;
             var link = context.getString(R.string.discord_link);
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
@@ -77,25 +77,25 @@ public final class CommunityPrefScreen extends BaseScreen2 {
             }
             // Tracking runs after the try block, so the action is logged whether the launch
             // succeeded or failed.
-            AnalyticsManager.trackAction(viewModel.analytics, "pref_discord", null, 2);
+            component.analytics.trackAction("pref_discord");
             // Every click listener on this screen returns false.
             return false;
         };
-        screenBuilder.addItem(btnDiscord);
+        screenBuilder.addPreference(btnDiscord);
 
         var btnTwitter = new PreferenceItem("KEY_TWITTER");
         btnTwitter.titleRes = R.string.pref_twitter;
         btnTwitter.summaryRes = R.string.pref_twitter_summary;
         btnTwitter.icon = createIcon(R.drawable.ic_logo_twitter_foreground, R.color.twitter);
         btnTwitter.clickListener = (item, binding) -> {
-            final View view = binding.uE5aRXUDFpIx7m9YWAYqX;
+            final View view = binding.itemView;
 
             var context = this.context;
             var link = context.getString(R.string.twitter_link);
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
             IntentUtils.addLaunchFlags(intent, false);
             ActivityOptionsHelper optionsHelper = ActivityOptionsHelper.INSTANCE;
-            Bundle viewOptions = optionsHelper.makeOptionsForView(view);
+            Bundle viewOptions = optionsHelper.makeOptions(view);
             Bundle options = viewOptions == null ? optionsHelper.makeDefaultOptions(context) : viewOptions;
             try {
                 context.startActivity(intent, options);
@@ -104,10 +104,10 @@ public final class CommunityPrefScreen extends BaseScreen2 {
             } catch (Exception e) {
                 ErrorReporter.report(context, R.string.error_unknown, context, 0, e, null);
             }
-            AnalyticsManager.trackAction(viewModel.analytics, "pref_twitter", null, 2);
+            component.analytics.trackAction("pref_twitter");
             return false;
         };
-        screenBuilder.addItem(btnTwitter);
+        screenBuilder.addPreference(btnTwitter);
 
         var btnMedium = new PreferenceItem("KEY_MEDIUM");
         btnMedium.titleRes = R.string.pref_medium;
@@ -119,17 +119,17 @@ public final class CommunityPrefScreen extends BaseScreen2 {
             // Medium links go through UrlOpener rather than the explicit intent and options path
             // used by the other social links, so its failure handling is whatever UrlOpener does.
             UrlOpener.open(context, link);
-            AnalyticsManager.trackAction(viewModel.analytics, "pref_medium", null, 2);
+            component.analytics.trackAction("pref_medium");
             return false;
         };
-        screenBuilder.addItem(btnMedium);
+        screenBuilder.addPreference(btnMedium);
 
         var btnTelegram = new PreferenceItem("KEY_TELEGRAM");
         btnTelegram.titleRes = R.string.pref_telegram_group;
         btnTelegram.summaryRes = R.string.pref_telegram_group_summary;
         btnTelegram.icon = createIcon(R.drawable.ic_logo_telegram_foreground, R.color.telegram);
         btnTelegram.clickListener = (item, binding) -> {
-            final var view = binding.uE5aRXUDFpIx7m9YWAYqX;
+            final var view = binding.itemView;
 
             var context = this.context;
             var link = context.getString(R.string.telegram_discussion_group_link);
@@ -145,17 +145,17 @@ public final class CommunityPrefScreen extends BaseScreen2 {
             } catch (Exception e) {
                 ErrorReporter.report(context, R.string.error_unknown, context, 0, e, null);
             }
-            AnalyticsManager.trackAction(viewModel.analytics, "pref_telegram", null, 2);
+            component.analytics.trackAction("pref_telegram");
             return false;
         };
-        screenBuilder.addItem(btnTelegram);
+        screenBuilder.addPreference(btnTelegram);
 
         var btnReddit = new PreferenceItem("KEY_REDDIT");
         btnReddit.titleRes = R.string.pref_reddit;
         btnReddit.summaryRes = R.string.pref_reddit_summary;
         btnReddit.icon = createIcon(R.drawable.ic_logo_reddit_foreground_svg, R.color.reddit);
         btnReddit.clickListener = (item, binding) -> {
-            final var view = binding.uE5aRXUDFpIx7m9YWAYqX;
+            final var view = binding.itemView;
             var context = this.context;
             var link = context.getString(R.string.reddit_link);
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
@@ -170,10 +170,10 @@ public final class CommunityPrefScreen extends BaseScreen2 {
             } catch (Exception e) {
                 ErrorReporter.report(context, R.string.error_unknown, context, 0, e, null);
             }
-            AnalyticsManager.trackAction(viewModel.analytics, "pref_reddit", null, 2);
+            component.analytics.trackAction("pref_reddit");
             return false;
         };
-        screenBuilder.addItem(btnReddit);
+        screenBuilder.addPreference(btnReddit);
 
         var btnShare = new PreferenceItem("KEY_SHARE_APP");
         // Share, rate, mail, credits and press kit set a summary string and an icon resource,
@@ -201,12 +201,12 @@ public final class CommunityPrefScreen extends BaseScreen2 {
                         ActivityOptionsHelper.INSTANCE.makeDefaultOptions(context));
             } catch (ActivityNotFoundException e) {
                 Toast.makeText(context, context.getString(R.string.error_unknown), Toast.LENGTH_SHORT).show();
-                ErrorLogger.log(e, null, 2);
+                ErrorLogger.log(e);
             }
-            AnalyticsManager.trackAction(viewModel.analytics, "pref_share", null, 2);
+            component.analytics.trackAction("pref_share");
             return false;
         };
-        screenBuilder.addItem(btnShare);
+        screenBuilder.addPreference(btnShare);
 
         var showRateButton = RemoteConfig.getBoolean("show_rate_button");
         // Only an explicit false from remote config hides the rate item; a null or missing value,
@@ -216,17 +216,17 @@ public final class CommunityPrefScreen extends BaseScreen2 {
             btnRate.summary = context.getString(R.string.pref_rate);
             btnRate.iconRes = R.drawable.ic_star;
             btnRate.clickListener = (item, binding) -> {
-                var view = binding.uE5aRXUDFpIx7m9YWAYqX;
+                var view = binding.itemView;
                 // isAttachable is given the clicked view; only a false result shows the toast, and
                 // tracking runs either way.
-                if (!viewModel.attachChecker.isAttachable(view)) {
+                if (!component.attachChecker.isAttachable(view)) {
                     var context = this.context;
                     ToastHelper.show(context, R.string.error_app_not_available, context, 0);
                 }
-                AnalyticsManager.trackAction(viewModel.analytics, "pref_rate", null, 2);
+                component.analytics.trackAction("pref_rate");
                 return false;
             };
-            screenBuilder.addItem(btnRate);
+            screenBuilder.addPreference(btnRate);
         }
 
         var showContactViaMailButton = RemoteConfig.getBoolean("show_contact_via_mail_button");
@@ -243,44 +243,44 @@ public final class CommunityPrefScreen extends BaseScreen2 {
                 MailLauncher.INSTANCE.compose(context,
                         context.getString(R.string.mail_subject, "1.5.4"),
                         "", null);
-                AnalyticsManager.trackAction(viewModel.analytics, "pref_contact_via_mail", null, 2);
+                component.analytics.trackAction("pref_contact_via_mail");
                 return false;
             };
-            screenBuilder.addItem(btnMail);
+            screenBuilder.addPreference(btnMail);
         }
 
         var btnCredits = new PreferenceItem("KEY_CREDITS");
         btnCredits.summary = context.getString(R.string.pref_credits);
         btnCredits.iconRes = R.drawable.ic_theaters_24dp;
         btnCredits.clickListener = (item, binding) -> {
-            AnalyticsManager.trackAction(viewModel.analytics, "pref_credits", null, 2);
+            component.analytics.trackAction("pref_credits");
             // Tracking is logged before navigating to the credits page, and refresh runs after
             // navigate returns.
-            viewModel.homeViewModel.navigate(new CreditsPage(viewModel));
+            component.homeViewModel.navigate(new CreditsPage(component));
             refresh();
             return false;
         };
-        screenBuilder.addItem(btnCredits);
+        screenBuilder.addPreference(btnCredits);
 
         var btnPressKit = new PreferenceItem("KEY_PRESS_KIT");
         btnPressKit.summary = context.getString(R.string.pref_press_kit);
         btnPressKit.iconRes = R.drawable.ic_sticky_note_2_24dp;
         btnPressKit.clickListener = (item, binding) -> {
             UrlOpener.open(context, "https://help.homescreen.example/article/83-press-kit");
-            AnalyticsManager.trackAction(viewModel.analytics, "pref_press_kit", null, 2);
+            component.analytics.trackAction("pref_press_kit");
             return false;
         };
-        screenBuilder.addItem(btnPressKit);
+        screenBuilder.addPreference(btnPressKit);
 
         var screen = screenBuilder.build();
         // The screen is added to the factory and also returned, so the caller and the factory hold
         // the same instance.
-        factory.addScreen(screen);
+        factory.addPreference(screen);
         return screen;
     }
 
     @Override
-    public String getTrackingName() {
+    public String getKey() {
         // Tracking name for this screen, separate from the KEY_SCREEN_COMMUNITY key passed to the
         // base class.
         return "pref_screen_community";

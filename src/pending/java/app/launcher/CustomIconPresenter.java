@@ -108,7 +108,7 @@ public final class CustomIconPresenter implements KoinComponent {
                     BackHandler iconLoader = customIconPresenter.toaster;
                     ResourceResolver resourceResolver = new ResourceResolver(customIconPresenter.context, resources, packageName);
                     // Readable pack resources open a picker for a single icon from that pack.
-                    iconLoader.enqueue(new CustomIconItem(iconLoader.context, resourceResolver, launcherTarget));
+                    iconLoader.enqueue(new CustomIconItem(iconLoader.activity, resourceResolver, launcherTarget));
                 } else if (Intrinsics.areEqual(packageName, customIconPresenter.currentPackage) && (launcherTarget instanceof AppEntry2)) {
                     // Only reset when the item currently carries a custom icon flag
                     if ((((AppEntry2) launcherTarget).flags & 64) == 64) {

@@ -13,7 +13,21 @@ public final class DrawableSlot extends LauncherEntry {
     public final SortCategory slot;
 
     public DrawableSlot(ActionScope viewModel, int labelResId, String label, int iconResId, Drawable iconDrawable,
-            LongClickHandler onLongClick, SortCategory slot, int itemId, int defaults) {
+            ClickListener onLongClick, SortCategory slot, int itemId, int defaults) {
+        // Bit 0x80 forces the item id to 0.
+        super(viewModel, (defaults & 0x80) != 0 ? 0 : itemId, createAction(viewModel, labelResId, iconResId, onLongClick, defaults), EntryDefaults.create(), null, 16);
+        SortCategory resolvedSlot;
+        if ((defaults & 0x40) != 0) {
+            resolvedSlot = null;
+        } else {
+            resolvedSlot = slot;
+        }
+        // A null slot, whether passed in or cleared by bit 0x40, becomes SortCategory.DEFAULT,
+        // so getSlot never returns null.
+        this.slot = resolvedSlot == null ? SortCategory.DEFAULT : resolvedSlot;
+    }
+
+    private static LauncherAction createAction(ActionScope viewModel, int labelResId, int iconResId, ClickListener onLongClick, int defaults) {
         // Each defaults bit replaces its argument with 0 or null, so a caller can leave that
         // argument unset and take the default.
         int labelRes = (defaults & 2) != 0 ? 0 : labelResId;
@@ -22,25 +36,11 @@ public final class DrawableSlot extends LauncherEntry {
         Drawable resolvedIcon;
         if ((defaults & 0x10) != 0) {
             Context context = viewModel.context;
-            Object lock = ContextCompat.class;
             resolvedIcon = ContextCompat.getDrawable(context, iconRes);
         } else {
             resolvedIcon = null;
         }
-        SortCategory resolvedSlot;
-        if ((defaults & 0x40) != 0) {
-            resolvedSlot = null;
-        } else {
-            resolvedSlot = slot;
-        }
-        // Bit 0x80 forces the item id to 0.
-        int resolvedItemId = (defaults & 0x80) != 0 ? 0 : itemId;
-        LauncherAction action = new LauncherAction(viewModel, 0, resolvedLabel, 0, resolvedIcon, onLongClick, 0, false, false, 10);
-        EntryDefaults companion = EntryDefaults.INSTANCE;
-        super(viewModel, resolvedItemId, action, EntryDefaults.create(), null, 16);
-        // A null slot, whether passed in or cleared by bit 0x40, becomes SortCategory.DEFAULT,
-        // so getSlot never returns null.
-        this.slot = resolvedSlot == null ? SortCategory.DEFAULT : resolvedSlot;
+        return new LauncherAction(viewModel, 0, resolvedLabel, 0, resolvedIcon, onLongClick, 0, false, false, 10);
     }
 
     @Override

@@ -520,7 +520,7 @@ public final class FastScrollbarController implements HomeScreenPaddingManager.P
             // item position.
             if (currentSection.index == -1) {
                 if (!scrollPresenter.pageState.isScrolledToTop()) {
-                    scrollPresenter.scrollToTop();
+                    scrollPresenter.onScrollToTop();
                 }
             } else {
                 if (scrollPresenter.reloadRequested) {
@@ -555,7 +555,7 @@ public final class FastScrollbarController implements HomeScreenPaddingManager.P
                 }
 
                 BackHandler pageHandle = scrollPresenter.pageState;
-                pageHandle.pageState.scrollTo(0, pageHandle.getPage().children.size());
+                pageHandle.listHolder.notifyItemRangeChanged(0, pageHandle.getScreen().children.size());
             }
         }
 

@@ -109,7 +109,7 @@ public final class FeaturesScreen extends BaseScreen2 {
         MapSwitchPreference mapSwitchPreference5;
         PreferenceItem preferenceItem6;
 
-        String prefsKey = this.screenKey;
+        String prefsKey = this.prefsKey;
         PreferenceScreen.ScreenBuilder screen = new PreferenceScreen.ScreenBuilder(builder.context, prefsKey);
         screen.titleRes = R.string.pref_category_features;
         screen.summaryRes = R.string.pref_category_features_summary_v2;
@@ -126,7 +126,7 @@ public final class FeaturesScreen extends BaseScreen2 {
             @Override
             public final boolean onClick(PreferenceItem preferenceItem, PreferencesAdapter.ViewHolder holder) {
                 DialogContext dialogContext = new DialogContext(component);
-                DialogManager.enqueueDialogDefaults(dialogContext.dialogManager, false, new AtAGlanceDialogAction(true, dialogContext), 1);
+                dialogContext.dialogManager.enqueueDialog(false, new AtAGlanceDialogAction(true, dialogContext));
                 return false;
             }
         };
@@ -145,7 +145,7 @@ public final class FeaturesScreen extends BaseScreen2 {
                 @Override
                 public final boolean onClick(PreferenceItem preferenceItem, PreferencesAdapter.ViewHolder holder) {
                     DialogContext dialogContext = new DialogContext(component);
-                    DialogManager.enqueueDialogDefaults(dialogContext.dialogManager, false, new NotificationSettingsAction(dialogContext), 1);
+                    dialogContext.dialogManager.enqueueDialog(false, new NotificationSettingsAction(dialogContext));
                     return false;
                 }
             };
@@ -208,7 +208,7 @@ public final class FeaturesScreen extends BaseScreen2 {
                 ShowOptionsAction showOptionsAction = new ShowOptionsAction(FeaturesScreen.this);
                 // The tips dialog gets ShowOptionsAction, which holds this screen, so it can start
                 // the result coroutine from the dialog.
-                DialogManager.enqueueNewDialog(tipsDialog.dialogManager, false, false, 0, new PowerUsersTipsAction(tipsDialog, showOptionsAction), 7);
+                tipsDialog.dialogManager.enqueueNewDialog(true, false, 0, new PowerUsersTipsAction(tipsDialog, showOptionsAction));
                 return false;
             }
         };
@@ -230,7 +230,7 @@ public final class FeaturesScreen extends BaseScreen2 {
                 } else {
                     key = "google_button_disabled";
                 }
-                AnalyticsManager.trackActionDefaults(component.analytics, key, null, 2);
+                component.analytics.trackAction(key);
                 return true;
             }
         };
@@ -394,7 +394,7 @@ public final class FeaturesScreen extends BaseScreen2 {
             public final boolean onClick(PreferenceItem preferenceItem, PreferencesAdapter.ViewHolder holder) {
                 DialogContext dialogContext = new DialogContext(component);
                 AppIntegrationsDialog appIntegrationsDialog = new AppIntegrationsDialog(dialogContext);
-                DialogManager.enqueueDialogDefaults(dialogContext.dialogManager, false, appIntegrationsDialog, 1);
+                dialogContext.dialogManager.enqueueDialog(false, appIntegrationsDialog);
                 return false;
             }
         };
@@ -408,7 +408,7 @@ public final class FeaturesScreen extends BaseScreen2 {
             PreferenceItem.ClickListener clickListener9 = new PreferenceItem.ClickListener() {
                 @Override
                 public final boolean onClick(PreferenceItem preferenceItem, PreferencesAdapter.ViewHolder holder) {
-                    DialogManager.enqueueNewDialog(component.dialogManager, false, false, 0, GestureHelpDialogBuilder.INSTANCE, 7);
+                    component.dialogManager.enqueueNewDialog(true, false, 0, GestureHelpDialogBuilder.INSTANCE);
                     return false;
                 }
             };

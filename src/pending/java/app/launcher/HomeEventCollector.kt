@@ -11,7 +11,7 @@ class HomeEventCollector(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val flow = activity.viewModel.state.flow
+        val flow = activity.launcherViewModel.homeActivityController.requests
         // collect suspends for the life of the flow, so this call returns only when the flow
         // completes.
         flow.collect(HomeEventHandler(activity))

@@ -95,7 +95,7 @@ public abstract class HomeItem implements KoinScoped {
         if (!dataItem.isConfigurable()) {
             return false;
         }
-        DialogManager.showDetailsDialog((DialogManager) this.dialogManager.getValue(), dataItem, false, false, 6);
+        ((DialogManager) this.dialogManager.getValue()).showDetailsDialog(dataItem, false, true);
         return true;
     }
 

@@ -9,11 +9,11 @@ import java.util.Objects;
 
 public final class HomeKeyTracker {
     public final HomeActivity activity;
-    public long lastCheckedTime = 0L;
+    public long lastStart = 0L;
     public long lastShownTime = 0L;
-    public Long pendingId;
+    public Long lastStop;
     public final ActionScope state;
-    public boolean dialogShowing;
+    public boolean started;
     public static final DialogCompanion Companion = new DialogCompanion(null);
 
     public HomeKeyTracker(HomeActivity activity, ActionScope state) {
@@ -27,9 +27,9 @@ public final class HomeKeyTracker {
     }
 
     // Returns true when the press was handled here.
-    public final boolean tryShowDialog(boolean reload) {
+    public final boolean goHome(boolean reload) {
         // While the app list is busy the press is not handled, and no dialog is touched.
-        if (this.state.appListController.isBusy()) {
+        if (this.state.appListController.isScrolling()) {
             return false;
         } else {
             DialogManager dialogManager = this.state.dialogManager;

@@ -264,7 +264,7 @@ public final class HomePromptController implements AppItemSource, ResumeCallback
             }
         }
 
-        List<Integer> blacklistedVersions = remoteConfig.getIntList(
+        List<Integer> blacklistedVersions = remoteConfig.getIntegerList(
             "blacklisted_versions", null);
         if (blacklistedVersions == null || blacklistedVersions.isEmpty()) {
             return false;

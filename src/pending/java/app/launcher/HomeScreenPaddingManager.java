@@ -125,6 +125,10 @@ public final class HomeScreenPaddingManager implements KoinComponent, SharedPref
       return RangesKt.coerceIn(padding, minPadding, maxPadding);
    }
 
+   public final void onActivityHeightChanged(int height) {
+      this.availableHeight = height;
+   }
+
    public final int computeMinimumTopInset() {
       // Adds 8 dp, converted to pixels with the screen density, below the taller of
       // primaryBounds.bottom and minimumHeight.

@@ -41,8 +41,8 @@ public final class HomeScrollPresenter implements ResumeCallback {
         scrollToTopState = new MutableLiveData<>();
         HomeActivityLifecycleCallbacks callbacks = host.pageLoader.lifecycleCallbacks;
         // Guards against registering the same presenter twice with the lifecycle callbacks.
-        if (!callbacks.listeners.contains(this)) {
-            callbacks.listeners.add(this);
+        if (!callbacks.callbacks.contains(this)) {
+            callbacks.callbacks.add(this);
         }
     }
 
@@ -52,7 +52,7 @@ public final class HomeScrollPresenter implements ResumeCallback {
 
     // Keeps the scroll-to-top affordance aligned with route and preference state.
     public final void updateScrollToTopState() {
-        boolean atOrigin = pageState.getItemType() == ItemType.HOME;
+        boolean atOrigin = pageState.getScreenValue() == ItemType.HOME;
         // Hidden only when the preference is set and the page is the home item.
         boolean visible = !hideScrollbarInHome || !atOrigin;
         if (scrollToTopState.getValue() == null
@@ -62,10 +62,10 @@ public final class HomeScrollPresenter implements ResumeCallback {
     }
 
     @Override
-    public void onScrollStart() {}
+    public void onResume() {}
 
     @Override
-    public void onCancelScroll() {
+    public void onPause() {
         host.pageLoader.commands.dispatch(HomeUiCommand.SCROLL_CANCEL);
     }
 
@@ -74,7 +74,7 @@ public final class HomeScrollPresenter implements ResumeCallback {
         scrollingState.setValue(scrolling);
         if (!scrolling) {
             boolean unchanged = Intrinsics.areEqual(
-                    pageState.getCurrentPage(),
+                    pageState.getScreen(),
                     currentPage
             );
             BaseHomeItem section = currentPage;
@@ -107,8 +107,8 @@ public final class HomeScrollPresenter implements ResumeCallback {
                 if (unchanged) {
                     int span = index - refreshStart;
                     if (span > 0) {
-                        pageState.navigation
-                                .adapter
+                        pageState
+                                .listHolder
                                 .notifyItemRangeChanged(refreshStart, span, null);
                     }
                 }

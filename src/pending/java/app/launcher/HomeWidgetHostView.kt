@@ -248,7 +248,7 @@ class HomeWidgetHostView(context: Context)
                 if (hasAdapterChild) {
                     // Widgets with list-like children scroll, so status bar touch interception is
                     // blocked while a gesture begins; onLongClick allows it again.
-                    activityLiveData.requests.setStatusBarMode(HomeUiCommand.BLOCK_TOUCH_INTERCEPTION)
+                    activityLiveData.requests.tryEmit(HomeUiCommand.BLOCK_TOUCH_INTERCEPTION)
 
                 }
                 longPressHelper.onTouchDown()
@@ -305,7 +305,7 @@ class HomeWidgetHostView(context: Context)
 
     override fun onLongClick(v: View): Boolean {
         if (hasAdapterChild) {
-            activityLiveData.requests.setStatusBarMode(HomeUiCommand.ALLOW_TOUCH_INTERCEPTION)
+            activityLiveData.requests.tryEmit(HomeUiCommand.ALLOW_TOUCH_INTERCEPTION)
         }
         // Returns false when no view holder is set, leaving the long press unhandled.
         return widgetViewHolder?.itemView?.performLongClick() == true

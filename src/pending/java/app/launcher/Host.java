@@ -17,8 +17,7 @@ import kotlinx.coroutines.BuildersKt;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import app.launcher.ogT8vVkA0J16J;
-import app.launcher.rjWcUG1OVZ;
+import kotlin.Pair;
 
 import dralalio.launcher.R;
 import dralalio.launcher.dialog.DialogManager;
@@ -52,17 +51,17 @@ public final class Host extends AppSelectionAdapter {
                 R.drawable.ic_globe), this.getContext().getString(R.string.category_browsers), 0L, null, 0, 28);
 
         // Without an active purchase the prompt is shown; otherwise the selected widget is opened or one is picked.
-        class SelectListener extends AbstractLambda implements rjWcUG1OVZ {
+        class SelectListener extends AbstractLambda implements ClickListener {
 
             @Override
-            public Object wR09fjonqLZPT4qybhZ(final Object action, final Object view, final Object item, final Object args) {
+            public Object apply(final Object action, final Object view, final Object item, final Object args) {
                 if (!viewModel.dialogHelper.getState().getProUnlocked()) {
                     new PurchasePrompt().show();
                 } else {
                     final Host host = Host.this;
                     final WidgetPreviewSize selectedWidget = host.selectedWidget;
                     if (selectedWidget != null) {
-                        WidgetPreviewItem.Companion.open(WidgetPreviewItem.Companion, viewModel, selectedWidget, false, 4);
+                        WidgetPreviewItem.Companion.open(viewModel, selectedWidget, false);
                     } else {
                         // With no selected widget, a coroutine is started on the host scope to
                         // pick one.
@@ -83,13 +82,13 @@ public final class Host extends AppSelectionAdapter {
                 R.drawable.ic_widget_24dp, null, selectListener, selectWidgetItem, 0, 148);
 
         // Opens the selected widget only; when none is selected the click does nothing.
-        class ReplaceListener2 extends AbstractLambda implements rjWcUG1OVZ {
+        class ReplaceListener2 extends AbstractLambda implements ClickListener {
 
             @Override
-            public Object wR09fjonqLZPT4qybhZ(final Object action, final Object view, final Object item, final Object args) {
+            public Object apply(final Object action, final Object view, final Object item, final Object args) {
                 final WidgetPreviewSize selectedWidget = Host.this.selectedWidget;
                 if (selectedWidget != null) {
-                    WidgetPreviewItem.Companion.open(WidgetPreviewItem.Companion, viewModel, selectedWidget, false, 4);
+                    WidgetPreviewItem.Companion.open(viewModel, selectedWidget, false);
                 }
                 return Unit.INSTANCE;
             }
@@ -115,7 +114,7 @@ public final class Host extends AppSelectionAdapter {
      * latest choice.
      */
     @Override
-    public void addExtraItems(final ItemSink itemSink, final List<? extends DataItem> existingItems) {
+    public void addExtraItems(final ItemListBuilder itemSink, final List<? extends DataItem> existingItems) {
         final DataItem query = CollectionsKt.firstOrNull(this.selectedItems);
         final WidgetPreviewSize widgetPreviewSize;
         if (query instanceof IntentShortcutItem) {
@@ -145,7 +144,7 @@ public final class Host extends AppSelectionAdapter {
      * goes to the default handling.
      */
     @Override
-    public void onResult(final DataItem dataItem, final boolean b, final ResultCallback resultCallback) {
+    public void onResult(final DataItem dataItem, final boolean b, final SelectionGroup resultCallback) {
         requirePurchase: {
             if (!(dataItem instanceof IntentShortcutItem)) {
                 break requirePurchase;
@@ -156,7 +155,7 @@ public final class Host extends AppSelectionAdapter {
             }
             final DialogBuilderHelper dialogHelper2 = dialogHelper;
 
-            DialogManager.enqueueNewDialog(dialogHelper2.params.purchaseState, false, false, 0, new DialogCallback(dialogHelper2), 7);
+            dialogHelper2.params.purchaseState.enqueueNewDialog(true, false, 0, new DialogCallback(dialogHelper2));
             return;
         }
         super.onResult(dataItem, b, resultCallback);
@@ -166,7 +165,7 @@ public final class Host extends AppSelectionAdapter {
      * Ignores the input list and always returns the same four quick actions in fixed order.
      */
     @Override
-    public List<DataItem> sortAndLimit(final List<? extends DataItem> list) {
+    public List<DataItem> rankItems(final List<? extends DataItem> list) {
         final ArrayList<DataItem> elements = new ArrayList<DataItem>();
         elements.add(new QuickAction(this.viewModel, 1));
         elements.add(new QuickAction(this.viewModel, 2));
@@ -179,7 +178,7 @@ public final class Host extends AppSelectionAdapter {
      * Builds the browsers group; returns null when no app qualifies so no empty section is shown.
      */
     @Override
-    public ogT8vVkA0J16J<List<DataItem>, SortCategory> getSuggestionGroup(final List<? extends DataItem> list) {
+    public Pair<List<DataItem>, SortCategory> suggestionsFor(final List<? extends DataItem> list) {
         final ArrayList<DataItem> elements = new ArrayList<>();
         final Set<String> setOf = SetsKt.setOf(new String[] {
                 "com.google.android.googlequicksearchbox",
@@ -221,9 +220,9 @@ public final class Host extends AppSelectionAdapter {
             // Each qualifying app is followed by its loaded shortcuts in the group.
             elements.addAll(ShortcutsManager.loadShortcuts(this.viewModel.appContext, appItem2, false, true, 2));
         }
-        ogT8vVkA0J16J<List<DataItem>, SortCategory> appItem3;
+        Pair<List<DataItem>, SortCategory> appItem3;
         if (!elements.isEmpty()) {
-            appItem3 = new ogT8vVkA0J16J<>(elements, this.browsersOption);
+            appItem3 = new Pair<>(elements, this.browsersOption);
         }
         else {
             appItem3 = null;

@@ -49,7 +49,7 @@ abstract class HostActivity : ScopedActivity(), ScreenHostContext {
     final override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Listeners are notified in reverse order.
-        val listeners = getLauncherComponent()!!.controller.activityResultListeners
+        val listeners = getLauncherComponent()!!.homeActivityController.activityResultListeners
         for (index in listeners.indices.reversed()) {
             listeners[index].onActivityResult(this, requestCode, resultCode, data)
         }
@@ -112,7 +112,7 @@ abstract class HostActivity : ScopedActivity(), ScreenHostContext {
         require(permissions.size == grantResults.size) {
             "permissions size (${permissions.size} != grantResults size (${grantResults.size}"
         }
-        getLauncherComponent()!!.permissionRegistry.permissionListeners.forEach { listener ->
+        getLauncherComponent()!!.permissionChecker.listeners.forEach { listener ->
             listener.onPermissionResult(this, requestCode, Array(permissions.size) { index ->
                 PermissionResult(permissions[index], grantResults[index] == PackageManager.PERMISSION_GRANTED)
             })

@@ -88,7 +88,7 @@ class IconCacheManager(private val reinitializationType: ReinitializationType, l
             }
             if (reinitializationType == ReinitializationType.ALL_LABELS || reinitializationType == ReinitializationType.ALL_ICONS) {
                 val shortcutDao = database.saveDao()
-                shortcutDao.getAllEntries().also { appRegistryList ->
+                shortcutDao.getRecentEntries().also { appRegistryList ->
                     val shortcutLoader          = ShortcutItemFactory(iconCache)
                     val activeShortcutsByValueFactory = if (ApiLevels.isAtLeastApi25) {
                         val userHandles = launcherApps.userHandles
@@ -117,7 +117,7 @@ class IconCacheManager(private val reinitializationType: ReinitializationType, l
                     }
                     // Without host permission, entries of type 0 have lastSeen set to 0 before
                     // they are processed and saved.
-                    if (!launcherApps.hasHostPermission()) {
+                    if (!launcherApps.hasHostPermission) {
                         appRegistryList.forEach { appRegEntity ->
                             if (appRegEntity.type == 0) {
                                 appRegEntity.lastSeen = 0

@@ -19,7 +19,7 @@ class IconLoader(
      * shows it on the target, unless the holder has a default artwork.
      */
     suspend fun load(scope: CoroutineScope) {
-        val source = holder.notificationItem
+        val source = holder.playbackInfo
         val artwork: Drawable? = withContext(Dispatchers.IO) {
             if (ApiLevels.isAtLeastApi23)
                 // Icon.loadDrawable only exists from API 23, so older versions get no artwork and
@@ -31,7 +31,7 @@ class IconLoader(
         // not overwrite the holder.
         if (scope.isActive) {
             holder.artwork = artwork
-            holder.controller = null
+            holder.artworkJob = null
             holder.hasLargeIcon = false
             // Preference order: default artwork, then the loaded icon, then the placeholder, so
             // null is never passed.

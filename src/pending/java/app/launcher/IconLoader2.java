@@ -189,7 +189,7 @@ public final class IconLoader2 implements KoinComponent {
     
       if (userHandle != null) {
         Drawable userBadgedIcon = this.packageManager.getUserBadgedIcon(new SizedBitmapDrawable(bitmap), userHandle);
-        bitmap2 = AdaptiveIconSettings.Companion.toBitmap(userBadgedIcon);
+        bitmap2 = AdaptiveIconSettings.Companion.drawableToBitmap(userBadgedIcon);
       }
     }
     

@@ -27,7 +27,7 @@ public class IconResult {
         this.kind = 0;
 
         int color = 0;
-        Objects.requireNonNull(BitmapEncoder.Companion);
+        Objects.requireNonNull(AdaptiveIconSettings.Companion);
         byte[] encoded;
         try {
             // Only a size hint: a 48x48 bitmap starts with 9216 bytes.

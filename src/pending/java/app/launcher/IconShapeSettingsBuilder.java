@@ -92,7 +92,7 @@ public final class IconShapeSettingsBuilder extends LambdaBase implements Functi
                 DialogSheet.DialogSheetBuilder.addSwitchSelection$default(dialogSheetBuilder2, Integer.MIN_VALUE, R.string.icon_shape_reshape_toggle_title, null, R.string.icon_shape_reshape_toggle_summary, null, null, null, shouldReshapeNonAdaptiveIcons, 116, null);
                 // The callback receives the starting shape and switch state, so it can compare
                 // them with the final choices.
-                DialogSheet.DialogSheetBuilder.addCustomView(dialogSheetBuilder2, false, false, new IconShapeCallback(iconShapeSetting, shouldReshapeNonAdaptiveIcons, callback, shapeSetting), 3, null);
+                DialogSheet.DialogSheetBuilder.setSelectionListener$default(dialogSheetBuilder2, false, false, new IconShapeCallback(iconShapeSetting, shouldReshapeNonAdaptiveIcons, callback, shapeSetting), 3, null);
                 return Unit.INSTANCE;
             }
             i = i2;

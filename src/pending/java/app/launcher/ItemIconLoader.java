@@ -64,7 +64,7 @@ public final class ItemIconLoader extends SuspendLambdaBase implements SuspendFu
 		CustomIconPresenter presenter = this.iconSource;
 		// Every branch, built-in or package icon, goes through the same wrapping with the cache's
 		// user handle.
-		return IconWrapper.wrapIcon(presenter.packRepository, drawable, presenter.iconCache.userHandle, false, 4);
+		return IconLoader2.wrapIcon(presenter.packRepository, drawable, presenter.iconCache.userProvider.currentUser, false, 4);
 	}
 
 	@Override

@@ -63,7 +63,7 @@ public class LauncherAction extends DataItem {
         ScaledDrawable scaledDrawable;
         // The styled attributes are recycled even if building the drawable throws.
         try {
-            scaledDrawable = new ScaledDrawable(ctx, source, array.getColor(0, 0), ContextCompat.getColor(this.context, R.color.white));
+            scaledDrawable = new ScaledDrawable(ctx, source, array.getColor(0, 0), ContextCompat.getColor(this.getContext(), R.color.white));
         } finally {
             array.recycle();
         }

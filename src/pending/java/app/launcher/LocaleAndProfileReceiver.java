@@ -50,7 +50,7 @@ public final class LocaleAndProfileReceiver extends BroadcastReceiver implements
         return KoinComponent.DefaultImpls.getKoin(this);
     }
 
-    public static final class WidgetUpdaterProvider extends Lambda implements ValueProvider3<AppPackageTracker> {
+    public static final class WidgetUpdaterProvider extends Lambda<AppPackageTracker> implements ValueProvider3<AppPackageTracker> {
         public final KoinComponent owner;
 
         @Override
@@ -68,7 +68,7 @@ public final class LocaleAndProfileReceiver extends BroadcastReceiver implements
         }
     }
 
-    public static final class LocaleUpdaterProvider extends Lambda implements ValueProvider3<Dao> {
+    public static final class LocaleUpdaterProvider extends Lambda<Dao> implements ValueProvider3<Dao> {
         public final KoinComponent owner;
 
         @Override
@@ -84,7 +84,7 @@ public final class LocaleAndProfileReceiver extends BroadcastReceiver implements
         }
     }
 
-    public static final class ShortcutInstallerProvider extends Lambda implements ValueProvider3<ShortcutsManager> {
+    public static final class ShortcutInstallerProvider extends Lambda<ShortcutsManager> implements ValueProvider3<ShortcutsManager> {
         public final KoinComponent owner;
 
         @Override
@@ -100,7 +100,7 @@ public final class LocaleAndProfileReceiver extends BroadcastReceiver implements
         }
     }
 
-    public static final class SyncServiceProvider extends Lambda implements ValueProvider3<SyncService> {
+    public static final class SyncServiceProvider extends Lambda<SyncService> implements ValueProvider3<SyncService> {
         public final KoinComponent owner;
 
         @Override
@@ -116,7 +116,7 @@ public final class LocaleAndProfileReceiver extends BroadcastReceiver implements
         }
     }
 
-    public static final class WeatherPrefsProvider extends Lambda implements ValueProvider3<WeatherPrefs> {
+    public static final class WeatherPrefsProvider extends Lambda<WeatherPrefs> implements ValueProvider3<WeatherPrefs> {
         public final KoinComponent owner;
 
         @Override

@@ -121,12 +121,12 @@ class LookSettingsScreen(
         val tv = viewHolder.textView
         // Text colour and shadow come from the current theme so the label matches how it looks on
         // the wallpaper.
-        tv.setTextColor(Notifier.resolveIntAttr(wrapper, R.attr.onWallpaperColor))
+        tv.setTextColor(wrapper.resolveIntAttr(R.attr.onWallpaperColor))
         tv.setShadowLayer(
-            Notifier.resolveDimensionAttr(wrapper, android.R.attr.shadowRadius),
-            Notifier.resolveDimensionAttr(wrapper, android.R.attr.shadowDx),
-            Notifier.resolveDimensionAttr(wrapper, android.R.attr.shadowDy),
-            Notifier.resolveIntAttr(wrapper, R.attr.shadowColorOnWallpaper)
+            wrapper.resolveDimensionAttr(android.R.attr.shadowRadius),
+            wrapper.resolveDimensionAttr(android.R.attr.shadowDx),
+            wrapper.resolveDimensionAttr(android.R.attr.shadowDy),
+            wrapper.resolveIntAttr(R.attr.shadowColorOnWallpaper)
         )
     }
 

@@ -118,18 +118,23 @@ public final class NodeTree implements FeedListener, ChangeVisitor, ChangeListen
     }
 
     @Override
+    public void onChanged(List<? extends DataItem> added, List<? extends DataItem> updated, List<? extends DataItem> removed) {
+        onItemsUpdated(removed, added, updated);
+    }
+
+    @Override
     public void onItemsUpdated(List<? extends DataItem> removed, List<? extends DataItem> added, List<? extends DataItem> changed) {
         // levelNodes has empty slots for types no node claims, hence the null check.
         for (Feed node : levelNodes) {
             if (node != null) {
-                node.onItemsUpdated(removed,added,changed);
+                node.onChanged(added,changed,removed);
             }
         }
         Iterator childIterator = childNodes.values().iterator();
 
         while (childIterator.hasNext()) {
             Feed node = (Feed) childIterator.next();
-            node.onItemsUpdated(removed,added,changed);
+            node.onChanged(added,changed,removed);
         }
 
         Collection<Feed> cachedNodes;
@@ -143,7 +148,7 @@ public final class NodeTree implements FeedListener, ChangeVisitor, ChangeListen
 
         while (cachedIterator.hasNext()) {
             Feed node = (Feed) cachedIterator.next();
-            node.onItemsUpdated(removed, added, changed);
+            node.onChanged(added, changed, removed);
         }
 
         // Visitors are told only after every node has seen the update.

@@ -21,14 +21,14 @@ public final class NotificationActionsView extends PurchasePlanSheet {
         // tertiaryButton views instead.
         switch (this.kind) {
             case 0: {
-                TextView primaryButton = getPrimaryButton();
+                TextView primaryButton = this.primaryButton;
                 primaryButton.setVisibility(0);
                 primaryButton.setText(priceDuration);
                 primaryButton.setOnClickListener(new ClickHandler(this));
                 return;
             }
             default: {
-                TextView dismissBtn = getPriceText();
+                TextView dismissBtn = this.priceText;
                 dismissBtn.setVisibility(0);
                 TextView getBtn = this.tertiaryButton;
                 getBtn.setVisibility(0);
@@ -36,8 +36,8 @@ public final class NotificationActionsView extends PurchasePlanSheet {
                 getBtn.setText(priceText);
                 // Slot 0 goes to the view showing the duration and slot 1 to the one showing the
                 // price.
-                dismissBtn.setOnClickListener(new SlotClickHandler(this, 0));
-                getBtn.setOnClickListener(new SlotClickHandler(this, 1));
+                dismissBtn.setOnClickListener(new ClickHandler2(this, 0));
+                getBtn.setOnClickListener(new ClickHandler2(this, 1));
                 return;
             }
         }

@@ -74,8 +74,8 @@ class PermissionChecker(
                     val referenceCache = koin.referenceCache
                     // Marks a request as pending before the action is queued on the reference
                     // cache.
-                    referenceCache.isPending.set(true)
-                    referenceCache.enqueue { reference ->
+                    referenceCache.pending.set(true)
+                    referenceCache.postValue { reference ->
                         val request = PermissionRequest(this@PermissionChecker, permission, waiter)
 
                         // The check skips adding a request that is equal to one already

@@ -34,14 +34,14 @@ public final class PreferenceHelper implements KoinComponent {
          public void enable() {
             // The flag must be set before notifying, because every send method returns early while
             // neither target is enabled.
-            enabled = true;
+            setEnabled(true);
             PreferenceHelper.notifyTargetActive(PreferenceHelper.this);
          }
       };
       this.widgetTarget = new WidgetUpdater.TrackedPackage("org.kustom.widget") {
          @Override
          public void enable() {
-            enabled = true;
+            setEnabled(true);
             PreferenceHelper.notifyTargetActive(PreferenceHelper.this);
          }
       };
@@ -76,7 +76,7 @@ public final class PreferenceHelper implements KoinComponent {
          intent.putExtra("org.kustom.action.VAR_NAME", "theme-color");
          // The colour is resolved against the passed context, which may carry a different theme
          // than this.context, the one that broadcasts it.
-         intent.putExtra("org.kustom.action.VAR_VALUE", Notifier.toHexColor(Notifier.resolveIntAttr(context, R.attr.backgroundColor, null, false, 6)));
+         intent.putExtra("org.kustom.action.VAR_VALUE", Notifier.toHexColor(Notifier.resolveIntAttr(context, R.attr.backgroundColor, new TypedValue(), true)));
          this.context.sendBroadcast(intent);
       }
 

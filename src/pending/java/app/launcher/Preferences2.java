@@ -36,8 +36,7 @@ public final class Preferences2 {
     // exists.
     FirebaseApp.initializeApp(context);
     FirebaseApp app = FirebaseApp.getInstance();
-    app.checkNotDeleted();
-    config = app.componentRuntime.get(RemoteConfigComponent.class).getDefault();
+    config = app.get(RemoteConfigComponent.class).getDefault();
     listeners = new ArrayList<>();
   }
 
@@ -111,7 +110,7 @@ public final class Preferences2 {
       }
       return integers;
     } catch (NumberFormatException e) {
-      Notifier.logError(e, null, 1);
+      ErrorLogger.logWithLevel(e, null, 1);
       return null;
     }
   }

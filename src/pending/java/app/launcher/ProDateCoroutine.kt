@@ -5,7 +5,7 @@ import java.text.SimpleDateFormat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun proDateCoroutine(owner: UnlockedPurchaseCard) {
+internal suspend fun proDateCoroutine(owner: UnlockedPurchaseCard) {
   val purchase = owner.purchase
   val date = withContext(Dispatchers.IO) {
     fetchProDate(purchase)

@@ -28,9 +28,9 @@ public final class ProView extends PurchasePlanSheet {
         monthly.setText(monthlyText);
         // A special offer's monthly SKU replaces the default one, as for the other plans.
         monthly.setOnClickListener(v -> {
-            String skuId = model.selectedSkuIds != null && model.selectedSkuIds.monthly != null
-                    ? model.selectedSkuIds.monthly
-                    : model.defaultSkuIds.monthly;
+            String skuId = model.getSelectedSkuIds() != null && model.getSelectedSkuIds().monthly != null
+                    ? model.getSelectedSkuIds().monthly
+                    : model.getDefaultSkuIds().monthly;
             if (skuId != null) {
                 model.purchaseSku(skuId);
             }

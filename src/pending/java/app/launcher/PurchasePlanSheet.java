@@ -33,16 +33,16 @@ public abstract class PurchasePlanSheet extends PurchaseView {
 
     public PurchasePlanSheet(PurchaseHost purchase) {
         super(purchase, R.layout.purchase_sheet_purchase_plan);
-        this.tertiaryButton = rootView.findViewById(R.id.button_tertiary);
-        this.helpButton = rootView.findViewById(R.id.button_small_help);
-        this.allPlansButton = rootView.findViewById(R.id.button_small_all_plans);
-        this.smallDivider = rootView.findViewById(R.id.divider_button_small);
-        this.priceView = primaryButton;
+        this.tertiaryButton = getRootView().findViewById(R.id.button_tertiary);
+        this.helpButton = getRootView().findViewById(R.id.button_small_help);
+        this.allPlansButton = getRootView().findViewById(R.id.button_small_all_plans);
+        this.smallDivider = getRootView().findViewById(R.id.divider_button_small);
+        this.priceView = getPrimaryButton();
         this.showHelp = true;
         // The "all plans" link is only offered when a monthly or yearly plan can be shown besides
         // the default.
-        this.allPlansEnabled = purchaseModel.shouldShowMonthlySub()
-                || purchaseModel.hasYearlyPlan();
+        this.allPlansEnabled = getPurchaseModel().shouldShowMonthlySub()
+                || getPurchaseModel().hasYearlyPlan();
     }
 
     public abstract boolean isTrialSupported();
@@ -85,9 +85,9 @@ public abstract class PurchasePlanSheet extends PurchaseView {
             originalSku = null;
         }
         if (sku == null) {
-            return activity.getString(R.string.upgrade_to_pro);
+            return getActivity().getString(R.string.upgrade_to_pro);
         }
-        if (trialAvailable && this.purchaseModel.getBillingStatus().getTrialAvailable()) {
+        if (trialAvailable && getPurchaseModel().getBillingStatus().getTrialAvailable()) {
             String freeTrialPeriod = sku.getFreeTrialPeriod();
             Integer trialTextId;
             switch (freeTrialPeriod) {
@@ -118,10 +118,10 @@ public abstract class PurchasePlanSheet extends PurchaseView {
                     break;
             }
             if (trialTextId != null) {
-                trialText = activity.getText(trialTextId);
+                trialText = getActivity().getText(trialTextId);
             }
         }
-        BillingPeriod periodForSku = this.purchaseModel.periodForSku(sku.getSku());
+        BillingPeriod periodForSku = getPurchaseModel().periodForSku(sku.getSku());
         // A SKU with no known period is treated as a fatal mismatch rather than shown without a
         // period.
         if (periodForSku == null) {
@@ -141,15 +141,15 @@ public abstract class PurchasePlanSheet extends PurchaseView {
             default:
                 throw new NoWhenBranchMatchedException();
         }
-        String string = activity.getString(periodTextId);
+        String string = getActivity().getString(periodTextId);
 
         CharSequence subscriptionButton;
         if (trialText != null) {
             subscriptionButton = trialText;
         } else if (periodForSku == lifetimePeriod) {
-            subscriptionButton = activity.getString(R.string.iap_button);
+            subscriptionButton = getActivity().getString(R.string.iap_button);
         } else {
-            subscriptionButton = activity.getString(R.string.sub_button_v2);
+            subscriptionButton = getActivity().getString(R.string.sub_button_v2);
         }
 
         String priceText;
@@ -159,14 +159,14 @@ public abstract class PurchasePlanSheet extends PurchaseView {
                 && Intrinsics.areEqual(originalSku.getPriceCurrencyCode(),
                 sku.getPriceCurrencyCode())
                 && originalSku.getPriceAmountMicros() > sku.getPriceAmountMicros()) {
-            priceText = activity.getString(
+            priceText = getActivity().getString(
                     R.string.concatenation_reduced_price_with_period,
                     originalSku.getPrice(),
                     sku.getPrice(),
                     string
             );
         } else {
-            priceText = activity.getString(
+            priceText = getActivity().getString(
                     R.string.concatenation_price_with_period,
                     sku.getPrice(),
                     string
@@ -178,8 +178,8 @@ public abstract class PurchasePlanSheet extends PurchaseView {
                 && !Intrinsics.areEqual(originalSku.getPriceCurrencyCode(),
                 sku.getPriceCurrencyCode())) {
             int percent;
-            if (this.purchaseModel.periodForSku(originalSku.getSku()) == BillingPeriod.MONTHLY
-                    && this.purchaseModel.periodForSku(sku.getSku()) == BillingPeriod.YEARLY) {
+            if (getPurchaseModel().periodForSku(originalSku.getSku()) == BillingPeriod.MONTHLY
+                    && getPurchaseModel().periodForSku(sku.getSku()) == BillingPeriod.YEARLY) {
                 // Twelve monthly charges against one yearly charge, floored: 5.00 monthly and
                 // 40.00 yearly give 60.00 against 40.00, which is 33 percent. The guard keeps the
                 // result from going negative, and a zero monthly value gives no discount without
@@ -195,7 +195,7 @@ public abstract class PurchasePlanSheet extends PurchaseView {
                 percent = 0;
             }
             if (percent > 0) {
-                String format = context.getString(
+                String format = getContext().getString(
                         R.string.purchase_discount_message,
                         percent + "%");
                 // With no trial and a recurring period the saving replaces the headline; otherwise
@@ -203,17 +203,17 @@ public abstract class PurchasePlanSheet extends PurchaseView {
                 if (periodForSku != lifetimePeriod && trialText == null) {
                     subscriptionButton = format;
                 } else {
-                    priceText = activity.getString(R.string.concatenation_dot, priceText, format);
+                    priceText = getActivity().getString(R.string.concatenation_dot, priceText, format);
                 }
             }
         }
         if (trialText != null) {
-            priceText = activity.getString(R.string.sub_button_price_free_trial, priceText);
+            priceText = getActivity().getString(R.string.sub_button_price_free_trial, priceText);
         }
         // The asterisk points to the footnote that bindContent also marks when trials are not
         // supported.
         if (!isTrialSupported() && periodForSku != lifetimePeriod) {
-            priceText = activity.getString(R.string.asterisk_at_the_end, priceText);
+            priceText = getActivity().getString(R.string.asterisk_at_the_end, priceText);
         }
         SpannableStringBuilder spannableBuilder = new SpannableStringBuilder();
         spannableBuilder = spannableBuilder.append(subscriptionButton).append('\n');
@@ -231,10 +231,10 @@ public abstract class PurchasePlanSheet extends PurchaseView {
     @Override
     public final void bindContent() {
         // A missing preference counts as false, so the notice stays hidden.
-        Boolean boolBox = this.purchaseModel.getPreferences().getBoolean("show_free_trials_suspended_in_india");
+        Boolean boolBox = getPurchaseModel().getPreferences().getBoolean("show_free_trials_suspended_in_india");
         boolean z2 = boolBox != null ? boolBox : false;
         if (z2) {
-            TextView statusAboutNotice = rootView.findViewById(R.id.info_text_view);
+            TextView statusAboutNotice = getRootView().findViewById(R.id.info_text_view);
             statusAboutNotice.setVisibility(View.VISIBLE);
             statusAboutNotice.setText(
                     AppUtils.getStringOrDefault(statusAboutNotice.getContext(), R.string.concatenation_dot,
@@ -255,7 +255,7 @@ public abstract class PurchasePlanSheet extends PurchaseView {
         backgroudView.setVisibility(visibility);
         if (allPlansEnabled) {
             int replacer = R.string.button_go_back;
-            if (!this.purchaseModel.getShowAllPlans()) {
+            if (!getPurchaseModel().getShowAllPlans()) {
                 replacer = R.string.purchase_view_plans;
             }
             backgroudView.setText(replacer);
@@ -268,42 +268,42 @@ public abstract class PurchasePlanSheet extends PurchaseView {
             visibility = View.VISIBLE;
         }
         this.smallDivider.setVisibility(visibility);
-        boolean freeTrialAvailable = this.purchaseModel.getBillingStatus().getTrialAvailable();
-        String renewal = AppUtils.getStringOrDefault(this.context, R.string.concatenation_dot,
+        boolean freeTrialAvailable = getPurchaseModel().getBillingStatus().getTrialAvailable();
+        String renewal = AppUtils.getStringOrDefault(getContext(), R.string.concatenation_dot,
                 R.string.sub_button_renewal_automatic, R.string.sub_button_cancel, null,
                 null);
         // The footer tells users who already used a trial that they have, instead of promising
         // one.
-        String end = AppUtils.getStringOrDefault(context,
+        String end = AppUtils.getStringOrDefault(getContext(),
                 R.string.concatenation_newline, 0, freeTrialAvailable ?
                 R.string.purchase_free_trial_notice : R.string.purchase_free_trial_participated_notice,
                 renewal, null);
         CharSequence statusInfo = end;
         if (!isTrialSupported()) {
             statusInfo =
-                    context.getString(R.string.asterisk_at_the_beginning, statusInfo);
+                    getContext().getString(R.string.asterisk_at_the_beginning, statusInfo);
         }
         TextView infoText = statusText();
         infoText.setVisibility(View.VISIBLE);
         infoText.setText(statusInfo);
-        SkuDetails monthlyDetails = purchaseModel.getSkuDetailsById().get(
-                purchaseModel.getDefaultSkuIds().monthly);
-        SkuDetails yearlyDetails = this.purchaseModel.getSkuDetailsById().get(
-                this.purchaseModel.getDefaultSkuIds().yearly);
+        SkuDetails monthlyDetails = getPurchaseModel().getSkuDetailsById().get(
+                getPurchaseModel().getDefaultSkuIds().monthly);
+        SkuDetails yearlyDetails = getPurchaseModel().getSkuDetailsById().get(
+                getPurchaseModel().getDefaultSkuIds().yearly);
 
-        SkuDetails lifetimeDetails = purchaseModel.getSkuDetailsById().get(
-                purchaseModel.getDefaultSkuIds().lifetime);
+        SkuDetails lifetimeDetails = getPurchaseModel().getSkuDetailsById().get(
+                getPurchaseModel().getDefaultSkuIds().lifetime);
 
         // Selected SKUs are looked up only when a selected ID set exists; each entry may still be
         // null if its details were not loaded.
-        SkuInfo<SkuDetails> selectedSkuInfo = purchaseModel.getSelectedSkuIds() != null
+        SkuInfo<SkuDetails> selectedSkuInfo = getPurchaseModel().getSelectedSkuIds() != null
                 ? new SkuInfo<>(
-                purchaseModel.getSkuDetailsById()
-                        .get(purchaseModel.getSelectedSkuIds().monthly),
-                purchaseModel.getSkuDetailsById()
-                        .get(purchaseModel.getSelectedSkuIds().yearly),
-                purchaseModel.getSkuDetailsById()
-                        .get(purchaseModel.getSelectedSkuIds().lifetime))
+                getPurchaseModel().getSkuDetailsById()
+                        .get(getPurchaseModel().getSelectedSkuIds().monthly),
+                getPurchaseModel().getSkuDetailsById()
+                        .get(getPurchaseModel().getSelectedSkuIds().yearly),
+                getPurchaseModel().getSkuDetailsById()
+                        .get(getPurchaseModel().getSelectedSkuIds().lifetime))
                 : null;
         SkuDetails selectedLifetime = selectedSkuInfo != null ? selectedSkuInfo.lifetime : null;
         boolean noTrial = false;

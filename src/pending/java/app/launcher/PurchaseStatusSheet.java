@@ -22,7 +22,7 @@ public final class PurchaseStatusSheet extends PurchaseView {
             return;
         }
         // An error that cannot be retried is shown as not completed, with a refund note added.
-        boolean incompletePayment = !exception.detail.isRetryable();
+        boolean incompletePayment = !exception.retryable;
         int statusHeader = incompletePayment
                 ? R.string.purchase_not_completed : R.string.purchase_failed;
         StringBuilder eventDescription = new StringBuilder();

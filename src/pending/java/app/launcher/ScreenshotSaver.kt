@@ -51,8 +51,8 @@ class ScreenshotSaver(
         rootView.draw(canvas)
         
         val success = withContext(Dispatchers.IO) {
-            val saver = BitmapSaver(fileStore, filename, bitmap)
-            saver.save()
+            val saver = BitmapSaver(fileStore, filename, bitmap, null)
+            saver.invokeSuspend(Unit) as Boolean
         }
         
         if (success) {

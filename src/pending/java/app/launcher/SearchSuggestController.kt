@@ -58,7 +58,7 @@ class SearchSuggestController(viewModel: ActionScope, parentItem: BaseHomeItem) 
         val str = queryText
         // An empty query builds the empty-state suggestions and never reads lastResults.
         if (str.isEmpty()) {
-            mChildren = withContext(Dispatchers.Default) {
+            children = withContext(Dispatchers.Default) {
                 EmptyQuerySuggestions(this@SearchSuggestController)
             }
             return
@@ -78,7 +78,7 @@ class SearchSuggestController(viewModel: ActionScope, parentItem: BaseHomeItem) 
         withContext(Dispatchers.Default) {
             SuggestionBuilder(this@SearchSuggestController, str, results)
         }.let {
-            mChildren = it
+            children = it
         }
     }
 
@@ -93,19 +93,19 @@ class SearchSuggestController(viewModel: ActionScope, parentItem: BaseHomeItem) 
         }
     }
 
-    override val badge: LabelItem
-        get() = LabelItem(queryText, true)
+    override fun getBadge(): LabelItem =
+        LabelItem(queryText, true)
 
-    override val isAttachable: Boolean
-        get() = tintEnabled
+    override fun isAttachable(): Boolean =
+        tintEnabled
 
     init {
-        val observer = mObserver
-        val basePadding = observer.basePaddingValue
+        val observer = getObserver()
+        val basePadding = observer.basePadding
         val padding = basePadding + observer.context.resources.getDimensionPixelOffset(R.dimen.toolbar_padding_size)
 
         resultsView = SpacerItem(viewModel, padding)
         suggestionsFlow = lazy(LazyThreadSafetyMode.SYNCHRONIZED, ServiceLocatorProvider(this, null, null))
-        tintEnabled = prefs.getBoolean("dralalio.launcher.key.TINT_ALL_APPS_AND_SEARCH_BACKGROUND", true)
+        tintEnabled = getPrefs().getBoolean("dralalio.launcher.key.TINT_ALL_APPS_AND_SEARCH_BACKGROUND", true)
     }
 }

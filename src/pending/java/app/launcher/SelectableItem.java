@@ -58,7 +58,7 @@ public final class SelectableItem extends HomeItem implements SelectionTarget, O
     }
 
     @Override
-    public boolean areContentsTheSame(HomeItem item) {
+    public boolean isSameContent(HomeItem item) {
         // Comparing against any other item type is a caller error and throws rather than returning
         // false.
         if (!(item instanceof SelectableItem)) {
@@ -73,7 +73,7 @@ public final class SelectableItem extends HomeItem implements SelectionTarget, O
     }
 
     @Override
-    public void onClick(TileViewHolder holder, View view) {
+    public void onBound(TileViewHolder holder, View view) {
         // Checkable items ignore clicks; otherwise the dispatcher is notified only when the
         // content intent was launched.
         if (this.checkable) {

@@ -44,8 +44,7 @@ public final class SesameShortcutItem extends DataItem {
                 0,
                 SortCategory.DEFAULT,
                 0,
-                0,
-                768
+                0
         );
         this.shortcut = sesameShortcut;
         this.databaseLazy = LazyFactory.create(1, new DatabaseInitializer(this, null, null));
@@ -75,7 +74,7 @@ public final class SesameShortcutItem extends DataItem {
         SesameIntegration sesame = launcherViewModel.shortcutsManager.sesame;
         // Only the first action runs. A toast appears only when Sesame is available and the action
         // reports failure; when Sesame is unavailable the click does nothing.
-        if (sesame.isAvailable() && !SesameFrontend.runAction(sesame.context, CollectionsKt.first(this.shortcut.actions))) {
+        if (sesame.isActiveAndConnected() && !SesameFrontend.runAction(sesame.context, CollectionsKt.first(this.shortcut.actions))) {
             Context sesameContext = sesame.context;
             Toasts.show(sesameContext, dralalio.launcher.R.string.error_unknown, sesameContext, 0);
         }

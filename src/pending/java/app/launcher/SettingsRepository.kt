@@ -36,7 +36,7 @@ class SettingsRepository(
     }
 
     fun showEnableDialog() {
-        dialogManager.enqueueNewDialog { builderFactory ->
+        dialogManager.enqueueNewDialog { val builderFactory = this
             builderFactory.setTitle(R.string.pref_lock_screen_implementation)
             builderFactory.layout = R.layout.dialog_content_enable_setting
             builderFactory.settings = EnableSettings
@@ -49,13 +49,13 @@ class SettingsRepository(
             builderFactory.isChecked = false
             builderFactory.setPositiveButton(
                 R.string.button_i_understand,
-                onClick = UnderstandCallback(this)
+                onClick = UnderstandCallback(this@SettingsRepository)
             )
             // Passes the stored preference value, not the cached field, so the dialog reflects the
             // latest write.
             builderFactory.setSettingState(
                 readLockScreenActionEnabled(),
-                OpenAccessibilitySettings(this)
+                OpenAccessibilitySettings(this@SettingsRepository)
             )
         }
     }

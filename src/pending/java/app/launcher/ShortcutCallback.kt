@@ -16,7 +16,7 @@ import java.util.Collections
 
 @SuppressLint("NewApi")
 class ShortcutCallback(
-     val environment: LauncherContext
+     val environment: AppHost
 ) : LauncherApps.Callback() {
     val context: Context = environment.context
     val launcherApps: LauncherApps = context.getSystemService(Context.LAUNCHER_APPS_SERVICE) as LauncherApps

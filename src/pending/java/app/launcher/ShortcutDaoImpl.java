@@ -714,7 +714,7 @@ public final class ShortcutDaoImpl implements EntryDao {
   }
 
   @Override
-  public Integer findIdByKey(final String packageName, final long timeStamp) {
+  public Integer findIdForPackage(final String packageName, final long timeStamp) {
     final String _sql = "SELECT id FROM Shortcut WHERE package_name = (?) AND time_stamp = (?)";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
@@ -748,7 +748,7 @@ public final class ShortcutDaoImpl implements EntryDao {
   }
 
   @Override
-  public List<ShortcutEntity> findEntriesByKey(final String packageName, final String className,
+  public List<ShortcutEntity> findEntries(final String packageName, final String className,
       final long userSerial) {
     final String _sql = "SELECT * FROM Shortcut WHERE package_name = (?) AND (class_name = (?) OR class_name IS NULL) AND user = (?) AND  flags & 20 != 0 ";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
@@ -904,7 +904,7 @@ public final class ShortcutDaoImpl implements EntryDao {
   }
 
   @Override
-  public Integer countEntries(final String packageName, final String shortcutId,
+  public Integer findEntryId(final String packageName, final String shortcutId,
       final long userSerial) {
     final String _sql = "SELECT id FROM Shortcut WHERE type == 0 AND package_name = (?) AND shortcut_id = (?) AND user = (?)";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
@@ -944,7 +944,7 @@ public final class ShortcutDaoImpl implements EntryDao {
   }
 
   @Override
-  public List<ShortcutEntity> getPendingEntries() {
+  public List<ShortcutEntity> getEntriesByState() {
     final String _sql = "SELECT * FROM Shortcut WHERE type == 0 ORDER BY  (flags & 16) DESC,rank DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
@@ -1091,7 +1091,7 @@ public final class ShortcutDaoImpl implements EntryDao {
   }
 
   @Override
-  public void clearAll() {
+  public void deleteAll() {
     __db.assertNotSuspendingTransaction();
     // The statement is taken before the main-thread check. If that check throws, the statement is
     // not released, because the try block has not been entered yet.
@@ -1150,7 +1150,7 @@ public final class ShortcutDaoImpl implements EntryDao {
   }
 
   @Override
-  public List<ShortcutGroup> getGroupsByKey(final String packageName, final long user) {
+  public List<ShortcutGroup> getGroupsByLabel(final String packageName, final long user) {
     final String _sql = "SELECT id, shortcut_id, time_stamp, package_name, user, flags FROM Shortcut WHERE (package_name = (?) AND user = (?) AND type = 0)";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
@@ -1198,7 +1198,7 @@ public final class ShortcutDaoImpl implements EntryDao {
   }
 
   @Override
-  public List<ShortcutEntity> loadEntriesSince(final long user) {
+  public List<ShortcutEntity> findEntriesByUser(final long user) {
     final String _sql = "SELECT * FROM Shortcut WHERE type == 0 AND user != (?) AND  flags & 2 = 0 ORDER BY  (flags & 16) DESC, rank DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -1371,11 +1371,11 @@ public final class ShortcutDaoImpl implements EntryDao {
   }
 
   @Override
-  public void updateEntries(final List<ShortcutSync.Migration> entries) {
+  public void applyEntries(final List<MigrationHolder.Record> entries) {
     __db.assertNotMainThread();
     __db.beginTransaction();
     try {
-      EntryDao.DaoDefaults.applyEntries(this, entries);
+      EntryDao.DefaultImpls.applyEntries(this, entries);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -1439,7 +1439,7 @@ public final class ShortcutDaoImpl implements EntryDao {
   }
 
   @Override
-  public List<ShortcutEntity> findEntriesByName(final String packageName, final String className,
+  public List<ShortcutEntity> findEntriesByComponent(final String packageName, final String className,
       final long userSerial) {
     final String _sql = "SELECT * FROM Shortcut WHERE type == 1 AND package_name = (?) AND (class_name = (?) OR class_name IS NULL) AND user = (?) ORDER BY (flags & 16) DESC, rank DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
@@ -1673,7 +1673,7 @@ public final class ShortcutDaoImpl implements EntryDao {
   }
 
   @Override
-  public ShortcutEntity findById(final int id) {
+  public ShortcutEntity getEntry(final int id) {
     final String _sql = "SELECT * FROM Shortcut WHERE id = (?)";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -1822,7 +1822,7 @@ public final class ShortcutDaoImpl implements EntryDao {
   }
 
   @Override
-  public List<ShortcutEntity> getAllEntries() {
+  public List<ShortcutEntity> getRecentEntries() {
     final String _sql = "SELECT * FROM Shortcut";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();

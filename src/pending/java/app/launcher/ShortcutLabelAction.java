@@ -35,7 +35,7 @@ public final class ShortcutLabelAction extends ItemAction {
             final AppEntity entry;
             final AppDao appDao = getDatabase().inventoryDao();
             AppItemFactory loader = new AppItemFactory(context, 0L);
-            entry = appDao.findEntry(item.itemKey.packageName);
+            entry = appDao.getAppById(item.getItemKey().getId());
 
             if (entry != null) {
                 final LauncherActivityInfo info = context.launcherApps.getActivityInfo(((AppEntry2) item).appInfo);
@@ -67,10 +67,10 @@ public final class ShortcutLabelAction extends ItemAction {
             }
         } else if (item instanceof IntentShortcutItem) {
             final ShortcutEntity entry;
-            final EntryDao entryDao = getDatabase().entryDao();
+            final EntryDao entryDao = getDatabase().saveDao();
 
             try {
-                entry = entryDao.findByKey(item.itemKey.packageName);
+                entry = entryDao.getEntry(item.getItemKey().getId());
 
                 if (entry != null) {
                     final ShortcutItemFactory factory = new ShortcutItemFactory(context);

@@ -156,7 +156,7 @@ public final class ShortcutSyncTask extends DatabaseTask {
                     if (!intentItems.isEmpty()) {
                         ShortcutItemFactory itemFactory = new ShortcutItemFactory(context);
                         List<ShortcutEntity> updateList = new ArrayList<ShortcutEntity>(intentItems.size());
-                        EntryDao entryDao = getDatabase().getEntryDao();
+                        EntryDao entryDao = getDatabase().saveDao();
 
                         Iterator iterator2 = intentItems.iterator();
                         while (iterator2.hasNext()) {
@@ -168,7 +168,7 @@ public final class ShortcutSyncTask extends DatabaseTask {
 
                                 // A stored icon is decoded before caching; a null blob is passed
                                 // through as null.
-                                itemFactory.storeIcon(key, icon == null ? null : AdaptiveIconSettings.Companion.decodeIcon(icon));
+                                itemFactory.storeIcon(key, icon == null ? null : AdaptiveIconSettings.Companion.decodeBitmap(icon));
                                 updateList.add(key);
                                 changes.placeItem(new IntentShortcutItem(context, key));
                             }

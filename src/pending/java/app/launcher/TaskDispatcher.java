@@ -163,7 +163,7 @@ implements Transformer, ResultCallback5, SeekBarPreference.SeekBarOwner, BlockRu
                     CctTransportBackend.Request request = (CctTransportBackend.Request) obj;
                     target.getClass();
                     String str = "CctTransportBackend";
-                    NotifierKt.logFormatted(str, "Making request to: %s", request.url);
+                    Notifier.logFormatted(str, "Making request to: %s", request.url);
                     HttpURLConnection httpURLConnection = (HttpURLConnection) request.url.openConnection();
                     // The connect timeout is fixed at 30 s, while the read timeout comes from the
                     // backend.
@@ -190,20 +190,20 @@ implements Transformer, ResultCallback5, SeekBarPreference.SeekBarOwner, BlockRu
                         BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(gZIPOutputStream));
                         target.encoder.write(request.payload, bufferedWriter);
                     } catch (ConnectException | UnknownHostException e) {
-                        NotifierKt.logTag(str);
+                        Notifier.logTag(str);
                         return new CctTransportBackend.Response(500, null, 0);
                     } catch (EncodingException | IOException e) {
-                        NotifierKt.logTag(str);
+                        Notifier.logTag(str);
                         return new CctTransportBackend.Response(400, null, 0);
                     }
                     // Resources close in reverse order, so the gzip trailer is written before the
                     // response is read.
                     int responseCode = httpURLConnection.getResponseCode();
-                    NotifierKt.logTag(str);
+                    Notifier.logTag(str);
                     httpURLConnection.getHeaderField("Content-Type");
-                    NotifierKt.logTag(str);
+                    Notifier.logTag(str);
                     httpURLConnection.getHeaderField("Content-Encoding");
-                    NotifierKt.logTag(str);
+                    Notifier.logTag(str);
                     if (!(responseCode == 302 || responseCode == 301 || responseCode == 307)) {
                         // Any other code that is not 200 returns with no redirect and a wait of 0.
                         if (responseCode != 200) {

@@ -116,17 +116,17 @@ public final class TaskRunner implements Runnable {
                      || oldPrimary == null
                      || !newPrimary.isSameNotification(oldPrimary)
                );
-            NotificationSettings.ChangeListener listener = group.settings.changeListener;
+            CallbackRegistry.ChangeListener listener = group.registry.listener;
             if (listener != null) {
-               listener.onChanged(group.userPackage, changed);
+               listener.onChanged(group.key, changed);
             } else {
-               // Without a listener the change is kept for later: once lastChanged is true it
+               // Without a listener the change is kept for later: once groupSummary is true it
                // stays true until something else clears it, so an earlier change is not lost.
-               if (!group.lastChanged) {
-                  group.lastChanged = changed;
+               if (!group.groupSummary) {
+                  group.groupSummary = changed;
                }
 
-               group.dirty = true;
+               group.pendingChange = true;
             }
 
             group.rebindPending = false;
@@ -140,10 +140,10 @@ public final class TaskRunner implements Runnable {
 
             // Only AppEntry2 items whose host is selected contribute a key, and each is added
             // once per matching item, so duplicates are possible.
-            for (Feed feed : handler.owner.cache.items.values()) {
+            for (Feed feed : handler.activity.cache.items.values()) {
                for (DataItem item : feed) {
                   if (item instanceof AppEntry2) {
-                     if (handler.selected.contains(item.host)) {
+                     if (handler.pendingItems.contains(item.host)) {
                         int rawKey = feed.type;
                         // split into the low 24 bits and the top byte
                         selectedKeys.add(new ItemKey(0xffffff & rawKey, rawKey >>> 24));
@@ -152,10 +152,10 @@ public final class TaskRunner implements Runnable {
                }
             }
 
-            handler.getPrimaryStore().update(handler.selected, selectedKeys);
-            handler.getSecondaryStore().update(handler.selected, selectedKeys);
+            handler.getPrimaryStore().update(handler.pendingItems, selectedKeys);
+            handler.getSecondaryStore().update(handler.pendingItems, selectedKeys);
             // Both stores must receive the selection before it is cleared.
-            handler.selected.clear();
+            handler.pendingItems.clear();
             break;
          case 6:
             WidgetViewHolder viewHolder = (WidgetViewHolder)this.target;

@@ -12,7 +12,7 @@ class WidgetItem(
     val item: WidgetPinData,
 
     val clickListener: ((WidgetItem) -> Unit)?,
-    override val viewType: SortCategory,
+    val viewType: SortCategory,
 ) : HomeItem(scope, 16, ItemTypes.viewTypeOf(item)) {
 
     // Resolved through Koin on first use
@@ -23,6 +23,8 @@ class WidgetItem(
             getKoin().scopeRegistry.rootScope
             ).get<HomeScreenPaddingManager>(HomeScreenPaddingManager::class, null, null)
     }
+
+    override fun getDefaultSpacing(): SortCategory = viewType
 
     override fun bindItem(u: TileViewHolder) {
         require(u is WidgetPreviewTileViewHolder)
@@ -111,7 +113,7 @@ class WidgetItem(
         }
     }
 
-    override fun onClick(u: TileViewHolder, view: View) {
+    override fun onBound(u: TileViewHolder, view: View) {
         clickListener?.invoke(this)
     }
 

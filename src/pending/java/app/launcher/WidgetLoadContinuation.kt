@@ -5,6 +5,6 @@ suspend fun AppOptionsSheet.loadWidget() {
     try {
         host.widgetManager.createWidget((target as WidgetResizeItem).widgetType)
     } catch (e: WidgetException) {
-        Notifier.showErrorToast(e, context)
+        e.showErrorToast(context, "", 0)
     }
 }

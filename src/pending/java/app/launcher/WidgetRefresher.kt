@@ -42,7 +42,7 @@ class WidgetRefresher(
                 var lastUpdateTime = prefs.getLong("dralalio.launcher.key.LAST_UPDATED_DB_TIME", 0)
                 // A stored time of zero means no update was recorded yet, so one is recorded now
                 // and used for the comparisons below.
-                if (lastUpdateTime == 0L) lastUpdateTime = LocaleChangeChecker.recordUpdateTime(prefs)
+                if (lastUpdateTime == 0L) lastUpdateTime = LocaleChangeChecker.Companion.recordUpdateTime(prefs)
 
                 val widgetList = host.database.packageInfoDao().allPackages
                 val activitiesList = store.getAllActivities(null)

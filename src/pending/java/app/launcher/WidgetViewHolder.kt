@@ -95,7 +95,7 @@ class WidgetViewHolder(context: TileAdapter, view: View) : TileViewHolder(contex
                         widgetManager.findProviders(
                             ActivityTarget(target.getPackageName(), target.user),
                             false
-                        ).firstOrNull { target.title == it.provider }
+                        ).firstOrNull { target.component == it.provider }
                     }
                     else -> widgetManager.appWidgetManager.getAppWidgetInfo(item.widgetType)
                 }
@@ -126,7 +126,7 @@ class WidgetViewHolder(context: TileAdapter, view: View) : TileViewHolder(contex
                                 val bindSucceeded = widgetManager.appWidgetManager.bindAppWidgetIdIfAllowed(
                                     item.widgetType,
                                     target.user,
-                                    target.title,
+                                    target.component,
                                     Bundle()
                                 )
                                 // Read before bit 0x20 is cleared on the next line, so a widget
@@ -178,7 +178,7 @@ class WidgetViewHolder(context: TileAdapter, view: View) : TileViewHolder(contex
                         // default height below never falls under a clamped minimum.
                         item.minResizeHeight = info.minResizeHeight.coerceIn(
                             resources.getDimensionPixelSize(R.dimen.widget_min_resize_height),
-                            item.maxResizeHeight
+                            item.maxResizeHeight()
                         )
                         item.widgetHeight = maxOf(item.minResizeHeight, item.defaultHeightPx)
                         item.maxResizeWidth = info.minHeight

@@ -47,7 +47,7 @@ import app.launcher.Feed
 import app.launcher.MediaSessionTracker
 import app.launcher.NodeTree
 import app.launcher.RankingSnapshot
-import app.launcher.logError
+import app.launcher.ErrorLogger
 import dralalio.launcher.core.LauncherApplication
 import dralalio.launcher.core.startup.KoinInitializer
 import kotlinx.coroutines.launch
@@ -566,7 +566,7 @@ class NotificationListener :
     } catch (oe: OutOfMemoryError) {
       null
     } catch (e: Exception) {
-      logError(e)
+      ErrorLogger.logError(e)
       null
     }
     return result ?: emptyArray()
@@ -611,7 +611,7 @@ class NotificationListener :
     } catch (_: OutOfMemoryError) {
       null
     } catch (e: Exception) {
-      logError(e)
+      ErrorLogger.logError(e)
       null
     }
     if (active == null) return

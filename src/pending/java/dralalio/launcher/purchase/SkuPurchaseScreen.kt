@@ -174,7 +174,7 @@ class SkuPurchaseScreen(val args: ActionScope, val view: PurchaseView,
                     Logger.log("sku details loaded")
                 } catch (e: BRException) {
                     if (e.shouldRetry()) {
-                        stateFlow.awaitConnection()
+                        stateFlow.awaitNetwork()
                     }
                     throw e
                 }
@@ -248,7 +248,7 @@ class SkuPurchaseScreen(val args: ActionScope, val view: PurchaseView,
                     purchaseInProgress = false
                     loading = true
                     updateViewState()
-                    stateFlow.awaitConnection()
+                    stateFlow.awaitNetwork()
 
                     loading = false
                     pendingSkuId?.let { purchaseSku(it) }
@@ -270,7 +270,7 @@ class SkuPurchaseScreen(val args: ActionScope, val view: PurchaseView,
                         purchaseInProgress = false
                         loading = true
                         updateViewState()
-                        stateFlow.awaitConnection()
+                        stateFlow.awaitNetwork()
 
                         loading = false
                         pendingSkuId?.let { purchaseSku(it) }
@@ -291,7 +291,7 @@ class SkuPurchaseScreen(val args: ActionScope, val view: PurchaseView,
                 activity.launch {
                     loading = true
                     updateViewState()
-                    stateFlow.awaitConnection()
+                    stateFlow.awaitNetwork()
                 }
             }
         }

@@ -103,6 +103,7 @@ class HomeActivity : HostActivity(),
 
     lateinit var rootView: ViewGroup
     var forceStatusBarHidden = false
+    var wallpaperDark = false
     lateinit var searchBar: SearchBarController
     var layoutReady = false
     lateinit var controller: UsageSettings
@@ -238,8 +239,8 @@ class HomeActivity : HostActivity(),
         rootView.addOnLayoutChangeListener(this)
         rootView.viewTreeObserver.addOnGlobalLayoutListener(this)
 
-        val presenter = launcherViewModel.homeScrollPresenter
-        presenter.items.observe(this, HomeUiUpdater(this, 1))
+        val presenter = launcherViewModel.appListController
+        presenter.itemsState.observe(this, HomeUiUpdater(this, 1))
         presenter.scrollingState.observe(this, HomeUiUpdater(this, 2))
         val historyRepository = launcherViewModel.historyRepository
         historyRepository.scrollFab.observe(this, FabStateObserver(historyRepository, largeFab, this))
@@ -256,7 +257,7 @@ class HomeActivity : HostActivity(),
             HomeLaunchCoroutine(this@HomeActivity).invoke(this)
         }
 
-        launcherViewModel.appSettings.registerOnSharedPreferenceChangeListener(this)
+        launcherViewModel.preferences.registerOnSharedPreferenceChangeListener(this)
         launcherViewModel.proManager.listeners.add(this)
 
         val iconSettings = launcherViewModel.iconSettings
@@ -265,7 +266,7 @@ class HomeActivity : HostActivity(),
             iconSettings.updateShape(model, false)
         }
 
-        val callbacks: HomeActivityLifecycleCallbacks = launcherViewModel.homeModel.lifecycleCallbacks
+        val callbacks: HomeActivityLifecycleCallbacks = launcherViewModel.homeActivityController.lifecycleCallbacks
         activityCallbacks.add(callbacks)
         val widgetManager: WidgetManager = launcherViewModel.widgetManager
         activityCallbacks.add(widgetManager.appWidgetHost)
@@ -283,7 +284,7 @@ class HomeActivity : HostActivity(),
         items.refs.clear()
 
         launcherViewModel.sessionTracker.register(this)
-        launcherViewModel.homeViewModel.pageState.observe(this, HomeUiUpdater(this, 0))
+        launcherViewModel.homeViewModel.liveData.observe(this, HomeUiUpdater(this, 0))
 
         if (intent.action == "com.twofortyfouram.locale.intent.action.EDIT_SETTING") {
             var isCorrupt = false
@@ -302,7 +303,7 @@ class HomeActivity : HostActivity(),
             }
 
             if (!isCorrupt) {
-                val automation = launcherViewModel.automation
+                val automation = launcherViewModel.themeManager
                 val taskerIntent = intent
                 val enable: Boolean? = when (taskerIntent.component?.className) {
                     "dralalio.launcher.contextual.tasker.EnableProfileEditActivity" -> true
@@ -312,13 +313,13 @@ class HomeActivity : HostActivity(),
 
                 if (enable == null) {
                     Toast.makeText(this, R.string.toast_invalid_tasker_intent, Toast.LENGTH_SHORT).show()
-                    automation.finish()
+                    finish()
                 } else if (!automation.isWatching()) {
                     Toast.makeText(this, R.string.toast_no_tasker, Toast.LENGTH_SHORT).show()
-                    automation.finish()
+                    finish()
                 } else if (!automation.host.proManager.currentState().isPro) {
                     Toast.makeText(this, getString(R.string.purchase_pro_required), Toast.LENGTH_SHORT).show()
-                    automation.finish()
+                    finish()
                 } else {
                     val extras = taskerIntent.extras
                     val b = extras?.getBundle("com.twofortyfouram.locale.intent.extra.BUNDLE")
@@ -432,8 +433,8 @@ class HomeActivity : HostActivity(),
         // The IME height and the bar inset are not added: whichever is taller wins, so an open
         // keyboard replaces the nav bar padding rather than stacking on it.
         var bottomPadding = ResourceUtils.pixelSize(this, R.dimen.home_activity_min_bottom_padding) +
-            maxOf(paddingManager.primaryBounds.bottom, paddingManager.imeHeight)
-        val gestureBottom = viewModel.gestureInsets.bottom
+            maxOf(paddingManager.primaryBounds.bottom, paddingManager.minimumHeight)
+        val gestureBottom = viewModel.secondaryBounds.bottom
         // The padding never falls below the bottom gesture inset, keeping the last items out of
         // the gesture area.
         if (bottomPadding < gestureBottom) bottomPadding = gestureBottom
@@ -441,7 +442,7 @@ class HomeActivity : HostActivity(),
         // The top scrim is 2.5 times the top inset, never shorter than the top gesture inset; a 24
         // px status bar gives a 60 px scrim.
         var topScrimHeight = (topInset * 2.5).toInt()
-        val gestureTop = viewModel.gestureInsets.top
+        val gestureTop = viewModel.secondaryBounds.top
         if (topScrimHeight < gestureTop) topScrimHeight = gestureTop
 
         val recyclerController = controller
@@ -533,14 +534,14 @@ class HomeActivity : HostActivity(),
 
             val imeHeight = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom
             // Listeners hear of the IME only on a real height change, not on every inset dispatch.
-            if (vm.imeHeight != imeHeight) {
-                vm.imeHeight = imeHeight
+            if (vm.minimumHeight != imeHeight) {
+                vm.minimumHeight = imeHeight
                 for (listener in vm.listeners) {
-                    listener.onImeHeightChanged(vm)
+                    listener.onDetached(vm)
                 }
             }
 
-            vm.gestureInsets = if (ApiLevels.gestureInsetsSupported) {
+            vm.secondaryBounds = if (ApiLevels.gestureInsetsSupported) {
                 insets.getInsets(WindowInsetsCompat.Type.systemGestures())
             } else {
                 Insets.NONE
@@ -633,7 +634,7 @@ class HomeActivity : HostActivity(),
                             (intent.flags and Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT
                     )
                 } else if (categories.contains(Intent.CATEGORY_LAUNCHER)) {
-                    homeKeyTracker.launcherViewModel.homeNavigator.gotoHomeScreen()
+                    homeKeyTracker.state.homeNavigator.gotoHomeScreen()
                 }
             }
         }
@@ -652,7 +653,7 @@ class HomeActivity : HostActivity(),
             recyclerView.adapter = null
             toolbar.setListener(null)
         }
-        launcherViewModel.appSettings.unregisterOnSharedPreferenceChangeListener(this)
+        launcherViewModel.preferences.unregisterOnSharedPreferenceChangeListener(this)
         // These listeners live in longer-lived objects, so they must be removed here or the
         // activity would still receive callbacks.
         launcherViewModel.proManager.listeners.remove(this)
@@ -685,13 +686,13 @@ class HomeActivity : HostActivity(),
                 // Only after more than 3000 ms in the background does the launcher reset to home;
                 // a quicker return keeps the current page.
                 if (tracker.lastStart > lastStop + 3000L) {
-                    val state = tracker.launcherViewModel.homeViewModel.getState()
+                    val state = tracker.state.homeViewModel.getScreenValue()
                     if (state == ItemType.HOME || state == ItemType.ALL || state == ItemType.SEARCH) {
                         tracker.goHome(true)
                         // From ALL or SEARCH the extra reset coroutine runs and the list is reset
                         // after the next frame, once the recycler can act on it.
                         if (state != ItemType.HOME) {
-                            tracker.launcherViewModel.launch {
+                            tracker.state.launch {
                                 HomeKeyResetCoroutine(tracker, null).invoke(this)
                             }
                             val recyclerController = tracker.activity.controller
@@ -759,7 +760,7 @@ class HomeActivity : HostActivity(),
                         handled = true
                     }
                     KeyEvent.KEYCODE_B -> {
-                        launcherViewModel.homeViewModel.onScrollToTop()
+                        launcherViewModel.appListController.onScrollToTop()
                         handled = true
                     }
                     KeyEvent.KEYCODE_P -> {
@@ -782,7 +783,7 @@ class HomeActivity : HostActivity(),
                     handled = true
                 } else if (keyCode >= KeyEvent.KEYCODE_1 && keyCode <= KeyEvent.KEYCODE_9) {
                     // Keys 1 to 9 map to item numbers 1 to 9; KEYCODE_3 gives 3.
-                    launcherViewModel.homeViewModel.onItemKeyPressed(controller, (keyCode - KeyEvent.KEYCODE_1) + 1)
+                    launcherViewModel.homeViewModel.clickFocusableItem(controller, (keyCode - KeyEvent.KEYCODE_1) + 1)
                     handled = true
                 }
             }
@@ -798,7 +799,7 @@ class HomeActivity : HostActivity(),
     }
 
     fun updateOrientation() {
-        val settings = launcherViewModel.appSettings
+        val settings = launcherViewModel.preferences
         val allowLandscape = settings.getBoolean("dralalio.launcher.key.ALWAYS_ALLOW_LANDSCAPE_MODE", false)
 
         // Tablets and the landscape setting allow any orientation; otherwise NOSENSOR keeps the
@@ -866,7 +867,7 @@ class HomeActivity : HostActivity(),
     }
 
     fun refreshStatusBarVisibility() {
-        val settings = launcherViewModel.appSettings
+        val settings = launcherViewModel.preferences
         val shouldHide = settings.getBoolean("dralalio.launcher.key.HIDE_STATUS_BAR", false)
 
         // Hiding the status bar by setting is a pro feature

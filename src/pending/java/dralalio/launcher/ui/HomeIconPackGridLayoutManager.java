@@ -21,7 +21,7 @@ public final class HomeIconPackGridLayoutManager extends GridLayoutManager imple
 		// Width over column width, truncated, then floored at two: a 1000px view with 300px
 		// columns gives 3 columns, a 500px view gives 2. A width of zero also gives 2.
 		super(context, Math.max(2, (int) (
-			(float) recyclerView.getWidth() / Notifier.getDimensionFloat(context, R.dimen.icon_pack_grid_column_width)
+			(float) recyclerView.getWidth() / Notifier.dimensionFloat(context, R.dimen.icon_pack_grid_column_width)
 		)));
 		this.delegate = delegate;
 	}

@@ -6,13 +6,15 @@ import android.widget.CompoundButton
 import de.Maxr1998.modernpreferences.PreferencesAdapter
 import java.util.Objects
 
-abstract class SwitchPreference(
+open class SwitchPreference(
     key: String,
 ) : PreferenceItem(key) {
 
+    @JvmField
     var defaultChecked: Boolean = false
     @JvmField
     var checked: Boolean = false
+    @JvmField
     var changeListener: CheckChangeListener? = null
     /**
      * -1 means no checked-only summary, so the base summary is always used.
@@ -69,6 +71,8 @@ abstract class SwitchPreference(
      *
      * @param checked Whether the checkbox should be checked or not.
      */
+    // Java callers name this one setChecked2.
+    @JvmName("setChecked2")
     fun setChecked(checked: Boolean) {
         // A null parent means the preference is not attached yet, so the stored value has not been
         // loaded.
@@ -111,6 +115,23 @@ abstract class SwitchPreference(
             this.onStateCleared()
         }
     }
+
+    /**
+     * Publishes the checked state to the rows of the same screen that depend on this key: each is
+     * enabled while this one is checked, and rebinds. A no-op while unattached.
+     */
+    fun onStateCleared() {
+        val owner = this.screen ?: return
+        for (item in owner.preferences) {
+            if (item.dependency == this.key) {
+                item.enabled = this.checked
+                item.refresh()
+            }
+        }
+    }
+
+    /** The layout of the row's widget area, the switch; subclasses may swap in their own. */
+    open fun getWidgetLayoutResource(): Int = this.widgetLayout
 
     /**
      * Receives the new checkbox state before it is persisted; returning false cancels the change.

@@ -8,6 +8,7 @@ public class TextSection extends SortCategory {
     public final String text;
 
     public TextSection(String text) {
+        super(0);
         this.text = text;
     }
 

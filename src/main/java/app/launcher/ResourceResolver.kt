@@ -68,7 +68,7 @@ open class ResourceResolver(
         } catch (e: Resources.NotFoundException) {
             null
         } catch (e: Exception) {
-            Notifier.logError(e)
+            ErrorLogger.logError(e)
             null
         }
     }

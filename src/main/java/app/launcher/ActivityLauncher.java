@@ -8,7 +8,7 @@ import android.content.Intent;
 /**
  * The kind is set by the constructor, so the cast in run always matches the holder's real type.
  */
-public final class ActivityLauncher extends Task {
+public final class ActivityLauncher implements Runnable {
     // 0 starts the intent from an Activity, 1 from a FragmentHost
     public final int kind;
     public final Intent val$intent;

@@ -14,6 +14,7 @@ public class IconSection extends SortCategory {
     public Drawable tintedIcon;
 
     public IconSection(Drawable icon) {
+        super(0);
         this.icon = icon;
     }
 }
