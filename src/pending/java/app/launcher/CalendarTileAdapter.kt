@@ -456,7 +456,7 @@ class CalendarTileAdapter(
 			try {
 				context.startActivity(intent, options)
 			} catch (e: ActivityNotFoundException) {
-				Toasts.show(context, R.string.error_app_not_available, context, 0)
+				ToastHelper.show(context, R.string.error_app_not_available, context, 0)
 			} catch (e: Exception) {
 				ErrorReporter.report(context, R.string.error_unknown, context, 0, e, null)
 			}

@@ -313,7 +313,7 @@ public final class HomePromptController implements AppItemSource, ResumeCallback
             try {
                 context.startActivity(playStoreIntent, options);
             } catch (ActivityNotFoundException e) {
-                Toasts.show(context, R.string.error_app_not_available, context, 0);
+                ToastHelper.show(context, R.string.error_app_not_available, context, 0);
             } catch (Exception e) {
                 ErrorToasts.show(context, R.string.error_unknown, context, 0, e, null);
             }

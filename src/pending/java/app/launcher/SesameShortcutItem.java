@@ -76,7 +76,7 @@ public final class SesameShortcutItem extends DataItem {
         // reports failure; when Sesame is unavailable the click does nothing.
         if (sesame.isActiveAndConnected() && !SesameFrontend.runAction(sesame.context, CollectionsKt.first(this.shortcut.actions))) {
             Context sesameContext = sesame.context;
-            Toasts.show(sesameContext, dralalio.launcher.R.string.error_unknown, sesameContext, 0);
+            ToastHelper.show(sesameContext, dralalio.launcher.R.string.error_unknown, sesameContext, 0);
         }
     }
 

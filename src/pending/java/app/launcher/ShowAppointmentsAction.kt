@@ -22,7 +22,7 @@ class ShowAppointmentsAction(private val adapter: CalendarTileAdapter) : (View) 
         try {
             context.startActivity(intent, options)
         } catch (e: ActivityNotFoundException) {
-            Toasts.show(context, R.string.error_app_not_available, context, 0)
+            ToastHelper.show(context, R.string.error_app_not_available, context, 0)
         } catch (e: Exception) {
             ErrorReporter.report(context, R.string.error_unknown, context, 0, e, null)
         }
