@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 /**
- * Reports failures: every error goes to the {@link Logger} (and so to its error listeners); the
+ * Reports failures: every error goes to the app's {@link ErrorLogger}; the
  * forms with a message show that message as a toast, so the user learns that the action failed.
  */
 public final class ErrorReporter {
@@ -27,12 +27,9 @@ public final class ErrorReporter {
         report(context, messageRes, context, Toast.LENGTH_SHORT, throwable, null);
     }
 
-    /** Logs the throwable, prefixed by tag when there is one. */
+    /** Logs the throwable, with tag when there is one, through the app's error logger. */
     public static void report(Throwable throwable, String tag) {
-        if (tag != null) {
-            Logger.error("%s: %s", tag, throwable);
-        }
-        Logger.error(throwable);
+        ErrorLogger.logException(throwable, tag);
     }
 
     /** Logs the throwable. */
