@@ -1,5 +1,6 @@
 package b
 
+import app.launcher.*
 import app.launcher.Preferences
 
 import app.launcher.DataItem
@@ -29,12 +30,12 @@ class UsageReportManager(
     private val usageStatsSource: PermissionChecker,
     private val usageReportRepository: UsageReportRepository,
     private val usageStatsDao: PurchaseManager2,
-    private val homeViewModel: HomeViewModel,
+    private val homeViewModel: NodeTree,
     private val eventBus: ActionDispatcher,
     private val analytics: AnalyticsManager,
     homeActivityController: HomeActivityController,
-) : BaseFeedObserver(
-    intArrayOf(9),
+) : AbstractEventDispatcher(
+    intArrayOf(9), false,
 ), ResumeCallback, SharedPreferences.OnSharedPreferenceChangeListener, AppItemSource, KoinComponent {
     companion object {
         // 2 hr
@@ -48,8 +49,8 @@ class UsageReportManager(
         val homeActivityLifecycleCallbacks: HomeActivityLifecycleCallbacks = homeActivityController.lifecycleCallbacks
         // Guards against registering twice if the controller's listener list already holds this
         // manager.
-        if (!homeActivityLifecycleCallbacks.listeners.contains(this)) {
-            homeActivityLifecycleCallbacks.listeners.add(this)
+        if (!homeActivityLifecycleCallbacks.callbacks.contains(this)) {
+            homeActivityLifecycleCallbacks.callbacks.add(this)
         }
         homeViewModel.visitors.add(this)
         // Needed so that toggling ADVANCED_USAGE_ANALYTICS_ENABLED reaches
@@ -61,7 +62,7 @@ class UsageReportManager(
             // for users who already enabled it.
             if (!prefs.contains("dralalio.launcher.key.SHOW_PHONE_OVERUSE_SURVEY")) {
                 setShowPhoneOveruseSurvey(isAdvancedUsageAnalyticsEnabled())
-            } else if (settings["disable_phone_overuse_survey"] != true) {
+            } else if (settings.getBoolean("disable_phone_overuse_survey") != true) {
                 eventBus.dispatch(OnboardingType.WELLBEING_PHONE_OVERUSE_SURVEY, this)
             }
         }
@@ -101,7 +102,7 @@ class UsageReportManager(
                 putInt("dralalio.launcher.key.HIGH_USAGE_COUNT_v2", count)
             }
             homeViewModel.lowNode.setItems(names, false)
-            homeViewModel.context.launch {
+            scope.launch {
                 // Erase runs before store so the stored records match the freshly loaded items
                 // rather than adding to old ones.
                 RecordTintLoader(homeViewModel).eraseRecords()
@@ -110,8 +111,8 @@ class UsageReportManager(
         }
     }
 
-    override fun onFeedChanged(
-        feedType: IntSet,
+    override fun dispatch(
+        feedType: Feed,
         prevData: List<DataItem>,
         newData: List<DataItem>,
         added: Collection<DataItem>,
@@ -148,7 +149,7 @@ class UsageReportManager(
                 } else {
                     // Opting out gives a fresh usage id, so later reports cannot be linked to
                     // earlier ones. It also cancels both pending upload jobs and hides the survey.
-                    UsageId(sharedPreferences).regenerate()
+                    UsageId(sharedPreferences).regenerateId()
                     WorkManager.getInstance(context).run {
                         cancelUniqueWork("CustomIconUploadWork.OneTime")
                         cancelUniqueWork("UsageReportUploadWork.Weekly")
@@ -227,10 +228,15 @@ class UsageReportManager(
             // that is exactly true. A missing setting counts as false.
             return isAdvancedUsageAnalyticsEnabled() &&
                     analytics.isAnalyticsEnabled() &&
-                    settings["allow_usage_report_upload"] == true
+                    settings.getBoolean("allow_usage_report_upload") == true
         }
 
     class TakeoutRequestException(val response: TakeoutRequestErrorResponse) : Exception()
 
-
+    /** Whether a network that reaches the internet is connected now. */
+    fun isNetworkAvailable(): Boolean {
+        val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as android.net.ConnectivityManager
+        val capabilities = connectivity.getNetworkCapabilities(connectivity.activeNetwork) ?: return false
+        return capabilities.hasCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    }
 }

@@ -55,4 +55,14 @@ public final class ActivityOptionsHelper {
     public static ViewPropertyAnimator animate(View view, long duration) {
         return view.animate().setDuration(duration);
     }
+
+    /** Fades the view out over 200 ms and then removes it from the layout (GONE). */
+    public static ViewPropertyAnimator hide(final View view) {
+        return fadeOut(view).withEndAction(() -> view.setVisibility(View.GONE));
+    }
+
+    /** Tells accessibility services that the view has just been shown. */
+    public static void onShown(View view) {
+        view.sendAccessibilityEvent(android.view.accessibility.AccessibilityEvent.TYPE_VIEW_FOCUSED);
+    }
 }

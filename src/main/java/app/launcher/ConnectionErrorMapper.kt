@@ -1,9 +1,9 @@
 package app.launcher
 
-internal object ConnectionErrorMapper : (Exception) -> Any {
-    override fun invoke(exception: Exception): Any {
-        val serverConnectionException = exception as? dralalio.launcher.util.ServerConnectionException
-            ?: throw exception
-        return serverConnectionException.recoverable
-    }
-}
+import java.io.IOException
+
+/**
+ * Whether a failed request is worth retrying: only connection errors are, since the next attempt
+ * may find the network back.
+ */
+fun ConnectionErrorMapper(error: Exception): Boolean = error is IOException

@@ -1,6 +1,7 @@
 package app.launcher;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Base for message queue entries that must be closed by subclasses.
@@ -20,7 +21,7 @@ public abstract class AbstractSendChannel<E> extends AbstractChannel implements 
     /**
      * Returning null means no callback runs for elements that are never delivered.
      */
-    public Callback<Throwable, Unit> onUndeliveredElement(E element) {
+    public Function1<Throwable, Unit> onUndeliveredElement(E element) {
         return null;
     }
 }

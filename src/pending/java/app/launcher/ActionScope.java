@@ -168,4 +168,9 @@ public final class ActionScope extends ItemComponent {
             this.database = parent.database;
         }
     }
+
+    /** The shortcuts manager, from this component's scope. */
+    public final ShortcutsManager getShortcuts() {
+        return (ShortcutsManager) getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(ShortcutsManager.class), null, null);
+    }
 }

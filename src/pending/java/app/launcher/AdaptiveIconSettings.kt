@@ -291,7 +291,7 @@ class AdaptiveIconSettings(
             return bitmap
         }
 
-        private val shapePath = AtomicReference<String>()
+        val shapePath = AtomicReference<String>()
         fun currentShapePath(): Path? {
             return cachedPath.get()
         }

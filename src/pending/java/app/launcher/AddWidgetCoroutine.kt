@@ -10,11 +10,11 @@ import dralalio.launcher.shortcut.AddItemActivity
  * and returns to the home screen.
  */
 suspend fun addWidget(activity: AddItemActivity) {
-    val info = activity.pinItemRequest!!.getAppWidgetProviderInfo(activity)
-    val info1 = WidgetPinData(activity.model, 0, info)
-    val options = activity.model.widgetManager.pinWidget(
+    val info = activity.pinItemRequest!!.getAppWidgetProviderInfo(activity) ?: return
+    val info1 = WidgetPinData(activity.launcherComponent!!, 0, info)
+    val options = activity.launcherComponent!!.widgetManager.pinWidget(
         info = info1,
-        previewSize = activity.model.sizes.previewSize,
+        previewSize = (info.minHeight / activity.resources.displayMetrics.density).toInt(),
         options = activity.widgetOptions,
         container = false,
         host = activity,

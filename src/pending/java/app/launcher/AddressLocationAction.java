@@ -30,18 +30,18 @@ public final class AddressLocationAction extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object input) {
-        final ToggleDialog.Builder builder = (ToggleDialog.Builder) input;
+        final DialogBuilder.Builder builder = (DialogBuilder.Builder) input;
         builder.setTitle(R.string.weather_location_fixed);
         // Only the first address line is used; a null address or a null line falls back to the
         // formatted coordinates.
         String addressLine = address == null ? null : address.getAddressLine(0);
         // Fall back to the formatted coordinates when no address line is available
-        builder.messageText = addressLine == null ? fallbackProvider.formatCoordinates(context) : addressLine;
+        builder.message = addressLine == null ? fallbackProvider.formatCoordinates(context) : addressLine;
 
         // Starts unchecked, so the toggle has to be chosen explicitly before the okay action runs
         // with it.
-        builder.checked = false;
-        ToggleDialog.Builder.setMessageAndButtons(builder,
+        builder.isChecked = false;
+        DialogBuilder.Builder.setMessageAndButtons(builder,
             R.string.button_okay, 0, 0,
             false,
             new SaveLocationAction(address, fallbackProvider, context),

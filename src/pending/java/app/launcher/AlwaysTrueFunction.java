@@ -3,7 +3,7 @@ package app.launcher;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Stateless, so the single shared instance is used. The cast still rejects non-HostContext
+ * Stateless, so the single shared instance is used. The cast still rejects non-ScreenHostContext
  * arguments.
  */
 public final class AlwaysTrueFunction extends FunctionBase implements Function1 {
@@ -12,7 +12,7 @@ public final class AlwaysTrueFunction extends FunctionBase implements Function1 
 
   @Override
   public Object invoke(Object obj) {
-    HostContext p0 = (HostContext) obj;
+    ScreenHostContext p0 = (ScreenHostContext) obj;
     return Boolean.TRUE;
   }
 

@@ -1,14 +1,18 @@
 package app.launcher
 
+import android.content.Intent
+import android.provider.Settings
 import android.view.View
+import b.UsageReportManager
 import dralalio.launcher.R
 import dralalio.launcher.backend.model.common.TakeoutRequestOkResponse
 import dralalio.launcher.util.ServerConnectionException
+import kotlinx.coroutines.launch
 import kotlinx.serialization.SerializationException
 
 /** Requests an export of the analytics data and shows the outcome in a dialog. */
 private class AnalyticsDataRequest(
-    private val service: TakeoutService,
+    private val service: UsageReportManager,
 ) : suspend (DialogScope, View?) -> Unit {
     override suspend fun invoke(scope: DialogScope, v: View?) {
         try {
@@ -27,7 +31,7 @@ private class AnalyticsDataRequest(
 
                 setSecondaryButton(R.string.button_cancel, null)
             }
-        } catch (e: TakeoutService.TakeoutRequestException) {
+        } catch (e: UsageReportManager.TakeoutRequestException) {
             scope.dialogManager.enqueueNewDialog {
                 setTitle(R.string.analytics_request_data)
 
@@ -49,7 +53,7 @@ private class AnalyticsDataRequest(
                         // Only statuses without a dedicated message are logged, since
                         // ClockNotInSync and NoDataToProcess are expected outcomes the user can
                         // act on.
-                        Notifier.logError(e)
+                        ErrorLogger.logError(e)
 
                         setMessageChecked(R.string.error_unknown)
                         setMessageAndButtons(R.string.button_okay)
@@ -75,7 +79,7 @@ private class AnalyticsDataRequest(
 
                 // Network availability is checked when the dialog is built, not when the exception
                 // was thrown, so the message reflects the state at display time.
-                val isNoNetworkError = !service.usageReportRepository.isNetworkAvailable()
+                val isNoNetworkError = !service.isNetworkAvailable()
 
                 setMessageChecked(
                     when {
@@ -101,6 +105,26 @@ private class AnalyticsDataRequest(
                     }
                 }
             }
+        }
+    }
+}
+
+/** Opens the system date and time settings, so the clock can be put in sync. */
+private class ClockSettingsAction : (DialogScope, View) -> Unit {
+    override fun invoke(scope: DialogScope, v: View) {
+        scope.context.startActivity(Intent(Settings.ACTION_DATE_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+
+    companion object {
+        val instance = ClockSettingsAction()
+    }
+}
+
+/** Sends the takeout request again, from the dialog's own coroutine scope. */
+private class RetryTakeoutAction(private val service: UsageReportManager) : (DialogScope, View) -> Unit {
+    override fun invoke(scope: DialogScope, v: View) {
+        scope.scope.launch {
+            AnalyticsDataRequest(service).invoke(scope, v)
         }
     }
 }

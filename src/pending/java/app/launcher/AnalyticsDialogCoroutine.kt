@@ -6,8 +6,8 @@ import dralalio.launcher.R
 suspend fun analyticsDialogCoroutine(host: DialogHost) {
   val title = host.context.getText(R.string.dialog_analytics_title)
   // The dialog is queued only after the instance id fetch returns.
-  val instanceId: String = host.owner.analytics.fetchInstanceId()
+  val instanceId: String? = host.owner.analytics.fetchInstanceId()
   host.owner.dialogManager.enqueueNewDialog(
-      action = DebugCopyDialogAction(title = title, text = instanceId)
+      builder = @Suppress("UNCHECKED_CAST") (DebugCopyDialogAction(title, instanceId) as DialogBuilder.Builder.() -> Unit)
   )
 }

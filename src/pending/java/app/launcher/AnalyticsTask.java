@@ -6,7 +6,7 @@ import android.os.Bundle;
 import java.util.Objects;
 
 /**
- * The mode picks what payload holds: 0 a Bundle to clear, 1 a BundleReceiver to query, 2 an
+ * The mode picks what payload holds: 0 a Bundle to clear, 1 a BundleCallback to query, 2 an
  * Activity for the current screen.
  */
 public final class AnalyticsTask extends AnalyticsTaskBase {
@@ -35,7 +35,7 @@ public final class AnalyticsTask extends AnalyticsTaskBase {
         this.payload = bundle;
     }
 
-    public AnalyticsTask(AnalyticsClient client, String str, String str2, BundleReceiver receiver) {
+    public AnalyticsTask(AnalyticsClient client, String str, String str2, BundleCallback receiver) {
         super(client, true);
         this.mode = 1;
         this.measurement = client;
@@ -53,7 +53,7 @@ public final class AnalyticsTask extends AnalyticsTaskBase {
             default:
                 return;
             case 1:
-                ((BundleReceiver) this.payload).onResult(null);
+                ((BundleCallback) this.payload).onResult(null);
                 return;
         }
     }
@@ -71,7 +71,7 @@ public final class AnalyticsTask extends AnalyticsTaskBase {
             case 1:
                 AnalyticsService queryService = this.measurement.service;
                 Objects.requireNonNull(queryService, "null reference");
-                queryService.getConditionalUserProperties(this.origin, this.name, (BundleReceiver) this.payload);
+                queryService.getConditionalUserProperties(this.origin, this.name, (BundleCallback) this.payload);
                 return;
             // Covers mode 2, so payload must be an Activity here.
             default:

@@ -93,7 +93,7 @@ public final class AtAGlanceTile extends TileViewHolder {
 
         // Reading fontManager here forces the lazy provider, resolving FontManager through the
         // same scope lookup as state and settings.
-        this.clockView.setTypeface(((FontManager) this.fontManager.getValue()).getFontSet().typeface);
+        this.clockView.setTypeface(((FontManager) this.fontManager.getValue()).getFontSet().display);
 
         Context context = this.context;
         // The charging icon is created once and only shown or hidden by update, depending on
@@ -175,11 +175,11 @@ public final class AtAGlanceTile extends TileViewHolder {
             );
         }
 
-        final BatteryMonitor.BatteryStatus oldBatteryStatus = (this.lastSnapshot == null) ? null : this.lastSnapshot.battery;
+        final BatteryStatusReceiver.BatteryStatus oldBatteryStatus = (this.lastSnapshot == null) ? null : this.lastSnapshot.battery;
         if (!Intrinsics.areEqual(oldBatteryStatus, snapshot.battery)) {
-            final BatteryMonitor.BatteryStatus status = snapshot.battery;
+            final BatteryStatusReceiver.BatteryStatus status = snapshot.battery;
             final TextView view = this.batteryText;
-            final String batteryText = (status == null) ? null : status.percentage;
+            final String batteryText = (status == null) ? null : status.getPercentage();
             if (batteryText == null || batteryText.length() == 0) {
                 view.setVisibility(View.GONE);
             } else {
@@ -190,7 +190,7 @@ public final class AtAGlanceTile extends TileViewHolder {
             // The flash icon marks charging only; a null status hides it along with the
             // percentage.
             this.batteryIcon.setVisibility(
-        	    status != null && status.charging ? View.VISIBLE : View.GONE
+        	    status != null && status.isCharging() ? View.VISIBLE : View.GONE
             );
         }
 

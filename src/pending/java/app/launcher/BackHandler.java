@@ -209,7 +209,7 @@ public final class BackHandler implements ResumeCallback, NotificationSettings.L
     }
 
     public final ItemType getScreenValue() {
-        return getScreen().currentTarget;
+        return getScreen().key;
     }
 
     /**
@@ -293,5 +293,21 @@ public final class BackHandler implements ResumeCallback, NotificationSettings.L
         // Published last, so observers see the value of a screen that is already attached.
         pageLiveData.setValue(getScreenValue());
         return true;
+    }
+
+    /** A page that sits on another page is available while that page is the one shown. */
+    public final boolean checkAvailable(BaseHomeItem page) {
+        return Intrinsics.areEqual(this.screen, page);
+    }
+
+    /** A top-level page is available while no screen change is under way. */
+    public final boolean isAvailableNow() {
+        return !transitioning;
+    }
+
+    /** The kind of page shown now; the home page until a screen has been set. */
+    public final ItemType currentType() {
+        BaseHomeItem screen = this.screen;
+        return screen == null ? ItemType.HOME : screen.key;
     }
 }

@@ -51,13 +51,13 @@ public abstract class BaseHomeItem extends AbstractEventDispatcher implements Ko
     public CoroutineScope scope;
     public boolean pending;
     public final boolean attachable;
-    public List<PageState.Entry> listeners;
+    public List<ScrollIndex.Section> listeners;
 
     public BaseHomeItem(ActionScope owner, ItemType key, int[] ids, boolean flag, BaseHomeItem parent, int i) {
         // Bits of i choose defaults: 4 replaces ids with an empty array, 8 forces flag false, 16
         // swaps parent for the home view model's scope. With i = 20, both ids and parent are
         // replaced and flag is kept.
-        this(owner, key, (i & 4) != 0 ? new int[0] : ids, (i & 8) != 0 ? false : flag, (i & 16) != 0 ? owner.homeViewModel.getScope() : parent);
+        this(owner, key, (i & 4) != 0 ? new int[0] : ids, (i & 8) != 0 ? false : flag, (i & 16) != 0 ? owner.homeViewModel.getScreen() : parent);
     }
 
     public final SharedPreferences getPrefs() {
@@ -119,7 +119,7 @@ public abstract class BaseHomeItem extends AbstractEventDispatcher implements Ko
     public void onAttached() {
         attachToController();
         getEvents().subscribe(this);
-        getRepository().setItems(this.children, true);
+        getRepository().submitItems(this.children, true);
     }
 
     public final NodeTree getManager() {
@@ -160,7 +160,7 @@ public abstract class BaseHomeItem extends AbstractEventDispatcher implements Ko
     }
 
     public final boolean isRegistered() {
-        return Intrinsics.areEqual(getRepository().getScope(), this);
+        return Intrinsics.areEqual(getRepository().getScreen(), this);
     }
 
     /**
@@ -186,12 +186,12 @@ public abstract class BaseHomeItem extends AbstractEventDispatcher implements Ko
         getObserver().addListener(this, false);
     }
 
-    public final FactoryBuilder getFactory() {
-        return (FactoryBuilder) this.factory.getValue();
+    public final NotificationSettings getFactory() {
+        return (NotificationSettings) this.factory.getValue();
     }
 
     /**
-     * Rebuilds, in place, each SummaryItem whose host is in packages or whose key is in ids.
+     * Rebuilds, in place, each ListItem whose host is in packages or whose key is in ids.
      * Positions are kept, so the index reported to the repository matches the replaced slot.
      */
     public final void replaceItems(List<ItemHost> packages, List<ItemKey> ids) {
@@ -201,12 +201,12 @@ public abstract class BaseHomeItem extends AbstractEventDispatcher implements Ko
         int size = this.children.size();
         for (int index = 0; index < size; index++) {
             HomeItem action = this.children.get(index);
-            if (action instanceof SummaryItem) {
+            if (action instanceof ListItem) {
                 DataItem launcherItem = ((HeaderItem) action).asItem();
                 if (packages.contains(launcherItem.host) || ids.contains(launcherItem.itemKey)) {
-                    this.children.set(index, getFactory().buildDisplayItem(this.owner, (SummaryItem) action));
+                    this.children.set(index, getFactory().buildDisplayItem(this.owner, (ListItem) action));
                     if (flag) {
-                        getRepository().onTopPaddingChanged(index);
+                        getRepository().notifyItemChanged(index);
                     }
                 }
             }
@@ -288,7 +288,7 @@ public abstract class BaseHomeItem extends AbstractEventDispatcher implements Ko
     }
 
     @Override
-    public void onItemsChanged(Feed feed, List<? extends DataItem> items, List<? extends DataItem> left,
+    public void dispatch(Feed feed, List<? extends DataItem> items, List<? extends DataItem> left,
             Collection<? extends DataItem> entered, Collection<? extends DataItem> exited, boolean removed) {}
 
     public boolean onFabDrag(FloatingActionButton fab, float f) {

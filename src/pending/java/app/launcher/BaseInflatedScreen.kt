@@ -9,7 +9,7 @@ abstract class BaseInflatedScreen<DM : BaseDialog>(host: ScreenHostContext, dial
     BaseScreen<DM>(host, dialogModel), ViewTreeObserver.OnGlobalLayoutListener {
 
     val inflater = host.asBaseActivity().layoutInflater
-    val container = host.container()
+    open val container: ViewGroup get() = activity.asBaseActivity().findViewById<ViewGroup>(android.R.id.content)!!
     @get:LayoutRes
     abstract val layoutRes: Int
     var inflatedView: View? = null

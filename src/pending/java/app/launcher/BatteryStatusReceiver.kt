@@ -16,12 +16,12 @@ import kotlin.math.roundToInt
 
 // Tracks the device battery level as a percentage, plus whether the device is currently charging, by listening for
 // ACTION_BATTERY_CHANGED broadcasts. Status changes are collected with a 400 ms debounce and then
-// propagated to the ItemResolver via update().
+// propagated to the AtAGlanceState via update().
 //
 // Also implements ResumeCallback so the receiver can be registered and unregistered through the home activity
 // lifecycle callbacks.
 internal class BatteryStatusReceiver(
-    private val koinScope: ItemResolver
+    private val koinScope: AtAGlanceState
 ) : BroadcastReceiver(), ResumeCallback, KoinComponent {
 
     private val context: Context = get()
@@ -50,8 +50,8 @@ internal class BatteryStatusReceiver(
             registered = true
         }
 
-        if (!lifecycleCallbacks.listeners.contains(this)) {
-            lifecycleCallbacks.listeners.add(this)
+        if (!lifecycleCallbacks.callbacks.contains(this)) {
+            lifecycleCallbacks.callbacks.add(this)
         }
 
         // Bursts of broadcasts within 400 ms collapse to the last status, so update() runs once
@@ -95,7 +95,11 @@ internal class BatteryStatusReceiver(
         }
     }
 
-    override fun register() {
+    override fun onResume() = register()
+
+    override fun onPause() = unregister()
+
+    fun register() {
         if (!registered) {
             context.registerReceiver(this, batteryFilter)
             registered = true
@@ -106,7 +110,7 @@ internal class BatteryStatusReceiver(
      * The flag keeps a repeated unregister from calling unregisterReceiver on a receiver that is
      * not registered.
      */
-    override fun unregister() {
+    fun unregister() {
         if (registered) {
             context.unregisterReceiver(this)
             registered = false

@@ -5,6 +5,8 @@ import com.android.billingclient.api.BillingClientStateListener
 import dralalio.launcher.util.BRException
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
@@ -84,4 +86,21 @@ class BillingConnection(
     }
 
     companion object {}
+
+    /**
+     * The purchases the store knows for the user, in-app products first and then subscriptions;
+     * a kind the store does not answer for with OK adds none.
+     */
+    suspend fun queryAllPurchases(): List<Purchase> {
+        val purchases = ArrayList<Purchase>()
+        for (type in listOf(BillingClient.SkuType.INAPP, BillingClient.SkuType.SUBS)) {
+            purchases += suspendCancellableCoroutine<List<Purchase>> { continuation ->
+                billingClient.queryPurchasesAsync(type) { result, list ->
+                    continuation.resumeWith(Result.success(
+                        if (result.responseCode == BillingClient.BillingResponseCode.OK) list else emptyList()))
+                }
+            }
+        }
+        return purchases
+    }
 }

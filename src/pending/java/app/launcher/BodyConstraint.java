@@ -3,7 +3,7 @@ package app.launcher;
 import java.util.Collection;
 import java.util.List;
 
-public abstract class BodyConstraint extends ContainerNode {
+public abstract class BodyConstraint extends BaseHomeItem {
     public final boolean enabled2;
 
     public abstract boolean isReady();
@@ -15,7 +15,7 @@ public abstract class BodyConstraint extends ContainerNode {
         return this.enabled2;
     }
 
-    public BodyConstraint(ActionScope actionScope, ItemType itemType, int[] supportedTypes, boolean isChild, ContainerNode parent) {
+    public BodyConstraint(ActionScope actionScope, ItemType itemType, int[] supportedTypes, boolean isChild, BaseHomeItem parent) {
         super(actionScope, itemType, supportedTypes, isChild, parent);
         this.enabled2 = true;
     }
@@ -33,7 +33,7 @@ public abstract class BodyConstraint extends ContainerNode {
         // once registered.
         attachToController();
         if (isRegistered()) {
-            getRepository().updateItems(this.children, false);
+            getRepository().submitItems(this.children, false);
             this.owner.isAvailable.onNodeChanged(this);
         }
     }
@@ -54,12 +54,12 @@ public abstract class BodyConstraint extends ContainerNode {
     }
 
     @Override
-    public void onRepositoryChanged(List<? extends DataItem> added, List<? extends DataItem> removed, List<? extends DataItem> changed) {
+    public void onItemsUpdated(List<? extends DataItem> added, List<? extends DataItem> removed, List<? extends DataItem> changed) {
         updateIfNeeded();
     }
 
     @Override
-    public void onItemsChanged(Feed node, List<? extends DataItem> added, List<? extends DataItem> removed, Collection<? extends DataItem> changed, Collection<? extends DataItem> childNewItems, boolean isRecycle) {
+    public void dispatch(Feed node, List<? extends DataItem> added, List<? extends DataItem> removed, Collection<? extends DataItem> changed, Collection<? extends DataItem> childNewItems, boolean isRecycle) {
         // Recycle updates are skipped.
         if (!isRecycle) {
             updateIfNeeded();

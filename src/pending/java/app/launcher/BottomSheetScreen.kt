@@ -9,6 +9,10 @@ import dralalio.launcher.R
 import dralalio.launcher.dialog.DialogDismissView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
+/** The activity's content frame, where the dim layer and the sheet root are added. */
+private val android.content.Context.rootView: ViewGroup
+    get() = (this as android.app.Activity).findViewById<ViewGroup>(android.R.id.content)!!
+
 /**
  * Bottom sheet screen whose dim layer and sheet root are added to the host root view on
  * construction; show drives the hide path.
@@ -17,7 +21,7 @@ abstract class BottomSheetScreen<DM : BaseDialog> (
     host: ScreenHostContext,
     dm: DM,
     private val peekHeight: Int,
-) : BaseScreen<DM>(host, dm) {
+) : BaseInflatedScreen<DM>(host, dm) {
 
     private val dimBackground = inflater.inflate(
         R.layout.dialog_background_dimm, context.rootView,
@@ -113,7 +117,17 @@ abstract class BottomSheetScreen<DM : BaseDialog> (
 
     var dismissed = false
 
-    override fun layoutRes() = peekHeight
+    override val layoutRes get() = peekHeight
+
+    /**
+     * The sheet reached the hidden state: unless a dismissal is already under way, the dialog is
+     * closed through the dialog manager.
+     */
+    fun finishDismiss() {
+        if (isDismissStarted || isDismissing) return
+        isDismissing = true
+        dismiss()
+    }
 
     open fun clearLayerType() {
         container2.setLayerType(View.LAYER_TYPE_NONE, null)

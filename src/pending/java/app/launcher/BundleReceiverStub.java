@@ -3,7 +3,7 @@ package app.launcher;
 import android.os.Bundle;
 import android.os.Parcel;
 
-public abstract class BundleReceiverStub extends ReceiverBase implements BundleCallback {
+public abstract class BundleReceiverStub extends BinderBase implements BundleCallback {
     public BundleReceiverStub() {
         super("com.google.android.gms.measurement.api.internal.IBundleReceiver");
     }
@@ -14,7 +14,7 @@ public abstract class BundleReceiverStub extends ReceiverBase implements BundleC
         // Only transaction code 1 is handled; any other code returns false as unhandled.
         if (op == 1) {
             Bundle bundle = data.readTypedObject(Bundle.CREATOR);
-            ((BundleReceiver) this).onResult(bundle);
+            ((BundleCallback) this).onResult(bundle);
             replies.writeNoException();
             handled = true;
         }

@@ -28,7 +28,7 @@ class CacheFlushJob(
                     }
                 }
             } catch (e: SQLException) {
-                e.log()
+                ErrorLogger.log(e)
             }
         }
 

@@ -20,15 +20,15 @@ public final class CacheWriter extends FunctionBase implements Function1 {
         try {
             String str = (String) json;
             // Current time is passed so the parsed result is stamped with when it arrived.
-            Weather parseWeather = this.updater.parseWeather(str, System.currentTimeMillis());
+            WeatherTimeline parseWeather = this.updater.parseWeather(str, System.currentTimeMillis());
             if (parseWeather == null) {
                 parseWeather = null;
             } else {
                 // keep the raw response so it can be reused later
-                File file = new File(this.updater.context.getCacheDir(), "weather2");
+                File file = new File(this.updater.getContext().getCacheDir(), "weather2");
                 try {
                     BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(
-                            new FileOutputStream(file), TextEncoding.DEFAULT_CHARSET), 8192);
+                            new FileOutputStream(file), kotlin.text.Charsets.UTF_8), 8192);
                     Throwable error = null;
 
                     try {
@@ -42,7 +42,7 @@ public final class CacheWriter extends FunctionBase implements Function1 {
                         CloseableKt.closeFinally(writer, error);
                     }
                 } catch (RuntimeException e) {
-                    ErrorLogger.log(e, null, 2);
+                    ErrorLogger.logWithLevel(e, null, 2);
                 }
             }
 

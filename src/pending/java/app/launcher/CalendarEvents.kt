@@ -3,6 +3,12 @@ package app.launcher
 import androidx.core.content.ContextCompat
 
 import android.annotation.SuppressLint
+import android.app.AppOpsManager
+import android.os.Process
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import android.text.format.DateUtils
 import android.content.ContentResolver
 import android.content.ContentUris
 import android.content.Context
@@ -136,8 +142,8 @@ class CalendarEvents(val dependencies: AppHost) {
             "dralalio.launcher.key.CALENDAR_EVENTS_ENABLED",
             false,
         )
-        val isSystemEnabled: Boolean = dependencies.calendarState.current().isEnabled
-        dependencies.dialogManager.enqueueNewDialog(false) { builder ->
+        val isSystemEnabled: Boolean = dependencies.permissionChecker.canReadCalendar
+        dependencies.dialogManager.enqueueNewDialog(false) { val builder = this
             builder.setTitle(R.string.pref_calendar_home_events)
             builder.message = builder.context.getString(
                 R.string.concatenation_space,
@@ -146,10 +152,10 @@ class CalendarEvents(val dependencies: AppHost) {
             )
             // The toggle starts unchecked regardless of the stored preference.
             builder.isChecked = false
-            builder.isShowToggle = true
-            val content = CalendarPreviewContent(this)
+            builder.showToggle = true
+            val content = CalendarPreviewContent(this@CalendarEvents)
             builder.layoutRes = R.layout.dialog_content_at_a_glance_preview
-            builder.content = content
+            builder.contentCallback = content
             // When the system side is enabled the primary button toggles the stored preference;
             // otherwise the dialog content comes from the calendar state, presumably to lead the
             // user to enable it there.
@@ -160,10 +166,10 @@ class CalendarEvents(val dependencies: AppHost) {
                     } else {
                         R.string.button_enable
                     },
-                    onClick = ToggleAction(requestedEnabled, this),
+                    primaryAction = ToggleAction(requestedEnabled, this@CalendarEvents),
                 )
             } else {
-                builder.applyContent(dependencies.calendarState)
+                builder.applyContent(this@CalendarEvents)
             }
             // The secondary button label mirrors the stored preference: "disable" when currently
             // enabled, "keep disabled" otherwise.
@@ -173,20 +179,20 @@ class CalendarEvents(val dependencies: AppHost) {
                 } else {
                     R.string.button_keep_disabled
                 },
-                DisableAction(requestedEnabled, this),
+                DisableAction(requestedEnabled, this@CalendarEvents),
             )
         }
     }
 
     fun requestReadAccess(updater: WeatherLocationUpdater?) {
-        val canReadCalendar: Boolean = dependencies.permissionChecker.canReadCalendar()
+        val canReadCalendar: Boolean = dependencies.permissionChecker.canReadCalendar
         // Settings are offered instead of a rationale when the app-op check reports a blocked
         // mode, or when read access is missing and there is no weather updater to bundle into the
         // rationale.
-        if (dependencies.appOps.checkOpMode(2L) ||
+        if (calendarOpMode() == AppOpsManager.MODE_ERRORED ||
             (!canReadCalendar && updater == null)
         ) {
-            dependencies.dialogManager.enqueueNewDialog(false, setup = OpenSettingsAction(this))
+            dependencies.dialogManager.enqueueNewDialog(false, builder = OpenSettingsAction(this))
         } else {
             PermissionRationaleDialog(
                 dependencies,
@@ -389,5 +395,83 @@ class CalendarEvents(val dependencies: AppHost) {
             CalendarContract.Instances.EVENT_LOCATION,
             CalendarContract.Instances.DISPLAY_COLOR,
         )
+    }
+
+    /** The app-op mode of calendar reading for this app; MODE_ERRORED means it is blocked. */
+    fun calendarOpMode(): Int {
+        val appOps = context.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
+        return if (ApiLevels.isAtLeastApi29) {
+            appOps.unsafeCheckOpNoThrow(AppOpsManager.OPSTR_READ_CALENDAR, Process.myUid(), context.packageName)
+        } else {
+            @Suppress("DEPRECATION")
+            appOps.checkOpNoThrow(AppOpsManager.OPSTR_READ_CALENDAR, Process.myUid(), context.packageName)
+        }
+    }
+
+    /** Stores whether the calendar events are shown on the home screen. */
+    fun setEventsEnabled(enabled: Boolean) {
+        dependencies.preferences.edit().putBoolean("dralalio.launcher.key.CALENDAR_EVENTS_ENABLED", enabled).apply()
+    }
+
+    /** Without calendar access the primary button turns the events on and asks for access. */
+    private fun DialogBuilder.Builder.applyContent(events: CalendarEvents) {
+        setMessageAndButtons(R.string.button_enable, primaryAction = RequestAccessAction(events))
+    }
+
+    /** Keeps or turns on the calendar events ("keep enabled" / "enable"). */
+    private class ToggleAction(private val wasEnabled: Boolean, private val events: CalendarEvents) : (DialogScope, View) -> Unit {
+        override fun invoke(scope: DialogScope, v: View) {
+            if (!wasEnabled) events.setEventsEnabled(true)
+        }
+    }
+
+    /** Turns off or keeps off the calendar events ("disable" / "keep disabled"). */
+    private class DisableAction(private val wasEnabled: Boolean, private val events: CalendarEvents) : (DialogScope, View) -> Unit {
+        override fun invoke(scope: DialogScope, v: View) {
+            if (wasEnabled) events.setEventsEnabled(false)
+        }
+    }
+
+    /** Turns the calendar events on and asks for calendar access. */
+    private class RequestAccessAction(private val events: CalendarEvents) : (DialogScope, View) -> Unit {
+        override fun invoke(scope: DialogScope, v: View) {
+            events.setEventsEnabled(true)
+            events.requestCalendarPermission()
+        }
+    }
+
+    /** Shows the preview events in the dialog's content: one line each, in the event's colour. */
+    private class CalendarPreviewContent(private val events: CalendarEvents) : (DialogScope, View) -> Unit {
+        override fun invoke(scope: DialogScope, content: View) {
+            val container = content as ViewGroup
+            container.removeAllViews()
+            for (event in events.getPreviewEvents()) {
+                val flags = if (event.allDay) DateUtils.FORMAT_SHOW_DATE else DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_SHOW_TIME
+                val time = DateUtils.formatDateRange(content.context, event.start, event.end, flags)
+                val line = TextView(content.context)
+                line.text = if (event.location.isEmpty()) "${event.label}  $time" else "${event.label}  $time  ${event.location}"
+                line.setTextColor(event.tint)
+                container.addView(line)
+            }
+        }
+    }
+
+    /** Tells that calendar access is blocked and offers the app's system settings to allow it. */
+    private class OpenSettingsAction(private val events: CalendarEvents) : (DialogBuilder.Builder) -> Unit {
+        override fun invoke(builder: DialogBuilder.Builder) {
+            builder.setTitle(R.string.pref_calendar_home_events)
+            builder.message = builder.context.getText(R.string.dialog_permission_required_calendar_appointments)
+            builder.setMessageAndButtons(R.string.pref_title, primaryAction = OpenAppSettings(events))
+            builder.setSecondaryButton(R.string.button_cancel, null)
+        }
+    }
+
+    private class OpenAppSettings(private val events: CalendarEvents) : (DialogScope, View) -> Unit {
+        override fun invoke(scope: DialogScope, v: View) {
+            val intent = Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+                .setData(Uri.fromParts("package", events.context.packageName, null))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            scope.context.startActivity(intent)
+        }
     }
 }

@@ -11,15 +11,16 @@ import dralalio.launcher.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import org.koin.core.component.get
 import java.util.Calendar
 
 internal class CalendarEventsReceiver(
     private val changeCallback: ChangeCallback,
-    private val host: ActionScope,
+    val host: ActionScope,
 ) : BroadcastReceiver(), AppItemSource, ClockPresenter.TickListener, PermissionsChangeListener,
     SharedPreferences.OnSharedPreferenceChangeListener {
 
-  private val calendarRepository = host.calendarEvents
+  val calendarRepository = host.get<CalendarEvents>()
   private var events = emptyList<TimeSpec>()
   private var nextRefreshMillis = 0L
   private var cachedSchedule: CachedSchedule? = null
@@ -29,7 +30,7 @@ internal class CalendarEventsReceiver(
   init {
     host.preferences.registerOnSharedPreferenceChangeListener(this)
     host.permissionChecker.addListener(this)
-    host.clockPresenter.addListener(this)
+    host.get<ClockPresenter>().listeners.let { if (!it.contains(this)) it.add(this) }
 
     // Guards against registering the provider-change receiver twice.
     if (!receiverRegistered) {
@@ -52,13 +53,13 @@ internal class CalendarEventsReceiver(
         R.string.dialog_permission_required_calendar_appointments,
         buttonLabel = R.string.button_grant_permission,
         icon = R.drawable.ic_event_24dp) { _, _ ->
-          host.launch { host.permissionChecker.requestCalendarPermission() }
+          host.launch { calendarRepository.requestCalendarPermission() }
         }
   }
 
   override fun accepts(type: OnboardingType): Boolean {
     require(type == GRANT_CALENDAR_PERMISSION)
-    return host.features.current().isEnabled &&
+    return host.get<DialogBuilderHelper>().getState().proUnlocked &&
       host.preferences.getBoolean("dralalio.launcher.key.CALENDAR_EVENTS_ENABLED", false) &&
       !host.permissionChecker.canReadCalendar
   }
@@ -78,7 +79,7 @@ internal class CalendarEventsReceiver(
     // Without calendar read access the prompt is shown instead of loading, and events keep their
     // last value.
     if (!host.permissionChecker.canReadCalendar) {
-      host.prompts.show(GRANT_CALENDAR_PERMISSION, this)
+      host.actionDispatcher.dispatch(GRANT_CALENDAR_PERMISSION, this)
       return
     }
     host.launch {
@@ -100,7 +101,7 @@ internal class CalendarEventsReceiver(
       // midnight if that is sooner than four hours.
       if (events.any { it.span != 0 }) {
         calendar.timeInMillis = start
-        calendar.clearTimeOfDay()
+        DayMath.clearTimeOfDay(calendar)
         calendar.add(Calendar.DATE, 1)
         nextRefreshMillis = calendar.timeInMillis.coerceAtMost(nextRefreshMillis)
       }
@@ -138,7 +139,7 @@ internal class CalendarEventsReceiver(
             }
           }
           if (today.isNotEmpty()) {
-            CachedSchedule(host.context, host.clockPresenter, today, nextChange)
+            CachedSchedule(host.context, host.get<ClockPresenter>(), today, nextChange)
           } else {
             null
           }
@@ -172,7 +173,7 @@ internal class CalendarEventsReceiver(
     if (results.none { it.permission == "android.permission.READ_CALENDAR" }) {
       return
     }
-    host.prompts.show(GRANT_CALENDAR_PERMISSION, this)
+    host.actionDispatcher.dispatch(GRANT_CALENDAR_PERMISSION, this)
     reloadEvents()
   }
 

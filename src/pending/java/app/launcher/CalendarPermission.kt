@@ -4,12 +4,13 @@ import dralalio.launcher.model.PermissionState
 
 private suspend fun CalendarTileAdapter.refreshCalendarPermission() {
     // Only GRANTED and DENIED are handled; any other state does nothing.
-    when (state.isCompactMode.requestPermissionState("android.permission.READ_CALENDAR")) {
+    when (state.permissionChecker.requestPermissionState("android.permission.READ_CALENDAR")) {
         PermissionState.GRANTED -> {
-            state.calendarData.showCalendar()
+            calendarData.showCalendar()
         }
-        PermissionState.DENIED -> {
+        PermissionState.DENIED_ONCE -> {
             state.permissionDeniedHandler.handle()
         }
+        else -> Unit
     }
 }

@@ -8,20 +8,20 @@ class CalendarPermissionRequest(private val host: ItemComponent, private val cal
         val permissionChecker = host.permissionChecker
 
         // Granting means a request is still in progress, so nothing is done yet.
-        when (permissionChecker.permissions.requestPermissionState(Manifest.permission.READ_CALENDAR)) {
+        when (permissionChecker.requestPermissionState(Manifest.permission.READ_CALENDAR)) {
             // On grant the preference is stored and calendar sync started before the host is
             // notified.
-            PermissionState.Granted -> {
+            PermissionState.GRANTED -> {
                 host.permissionChecker.prefs.save(2L, true)
                 host.permissionChecker.calendarSync.start()
                 host.requestCalendarPermission()
             }
-            PermissionState.Denied -> {
+            PermissionState.DENIED_ONCE -> {
                 // On denial the sync component asks again, then the host is notified.
                 calendarSync.requestCalendarPermission()
                 host.requestCalendarPermission()
             }
-            PermissionState.Granting -> Unit
+            else -> Unit
         }
     }
 }

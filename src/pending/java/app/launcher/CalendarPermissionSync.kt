@@ -10,8 +10,8 @@ class CalendarPermissionSync(
 ) {
     suspend fun run() {
         val permission = Manifest.permission.READ_CALENDAR
-        when (appContext.container.permissionChecker.requestPermissionState(permission)) {
-            PermissionState.DENIED -> {
+        when (appContext.permissionChecker.requestPermissionState(permission)) {
+            PermissionState.DENIED_ONCE -> {
                 if (!enabled) {
                     // Turns the feature on before asking, so granting the permission leaves
                     // calendar events enabled.
@@ -23,7 +23,7 @@ class CalendarPermissionSync(
                 appContext.requestCalendarPermission()
             }
 
-            PermissionState.DENIED_PERMANENTLY -> {
+            PermissionState.DENIED_FOREVER -> {
                 events.onPermissionDenied()
                 appContext.requestCalendarPermission()
             }

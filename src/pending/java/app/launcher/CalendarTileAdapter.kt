@@ -36,16 +36,18 @@ import java.util.Random
 
 import kotlin.math.roundToInt
 
+import org.koin.core.component.get
+
 /**
  * Adapter for the calendar tile: a horizontal weather row, day headers with the daily forecast,
  * calendar events and button tiles.
  */
 class CalendarTileAdapter(
 	val state: ActionScope,
-	val context: Context,
+	override val context: Context,
 	val calendarData: CalendarData,
 	val isCompactMode: Boolean,
-): ItemAdapterBase<CalendarTileAdapter.CalendarItem>(CalendarTileAdapter.CalendarItem::class.java) {
+): ItemAdapterBase<CalendarTileAdapter.CalendarItem>(CalendarTileAdapter.CalendarItem::class.java, emptyList()) {
 	var pendingRebuild = false
 	val appContext = context
 	val locale: Locale = Locale.getDefault()
@@ -154,14 +156,14 @@ class CalendarTileAdapter(
 			return other is EventTile && event.id == other.event.id
 		}
 
-		override fun getType() = R.layout.calendar_tile_event
+		override val type get() = R.layout.calendar_tile_event
 	}
 
 	/** Row holding the horizontal list of the nested [WeatherTileAdapter]. */
 	class ForecastRowItem(time: Long): CalendarItem(time, 1) {
 		val layoutId = R.layout.calendar_tile_recycler_view_horizontal
 
-		override fun getType() = layoutId
+		override val type get() = layoutId
 
 		override fun isContentSame(other: CalendarItem) = true
 
@@ -237,7 +239,7 @@ class CalendarTileAdapter(
 			return other is DayHeaderTile && day == other.day
 		}
 
-		override fun getType() = R.layout.calendar_tile_header
+		override val type get() = R.layout.calendar_tile_header
 	}
 
 	/** Button tile with an icon, an optional title and subtitle and a click action. */
@@ -249,10 +251,12 @@ class CalendarTileAdapter(
 		val title: CharSequence? = if (titleRes != 0) context.getText(titleRes) else null,
 		@StringRes val subtitleRes: Int = 0,
 		val subtitle: CharSequence? = if (subtitleRes != 0) context.getText(subtitleRes) else null,
-		val order: Int,
+		order: Int,
 		val layoutId: Int = R.layout.calendar_tile_button,
 		val onClick: (View)->Unit,
 	): CalendarItem(day, 4) {
+		/** The place of this button among the buttons of its day; the kind rank is [order]. */
+		val buttonOrder: Int = order
 		val iconDrawable: Drawable? = AppCompatResources.getDrawable(context, icon)
 
 		override fun compareTo(other: CalendarItem): Int {
@@ -261,10 +265,10 @@ class CalendarTileAdapter(
 				return result
 			}
 			require(other is InsertEventAction)
-			return order - other.order
+			return buttonOrder - other.buttonOrder
 		}
 
-		override fun getType() = layoutId
+		override val type get() = layoutId
 
 		override fun isContentSame(other: CalendarItem) = true
 
@@ -402,7 +406,7 @@ class CalendarTileAdapter(
 			}
 		}
 
-		weatherAdapter.itemList.submit(weatherTiles ?: emptyList())
+		weatherAdapter.items.replaceAll(weatherTiles ?: emptyList())
 
 		// 2. calendar events
 		val tiles = ArrayList<EventTile>()
@@ -477,7 +481,7 @@ class CalendarTileAdapter(
 
 		// 3. assemble the list
 		val items = ArrayList<CalendarItem>()
-		if (weatherAdapter.itemList.size > 0) {
+		if (weatherAdapter.items.size() > 0) {
 			items += ForecastRowItem(now)
 		}
 		if (!isCompactMode) {
@@ -494,24 +498,24 @@ class CalendarTileAdapter(
 		}
 		// No promotion appears when the app is unlocked, or in compact mode, where the agenda
 		// button takes that place.
-		val promotion = if (state.premium.status().isUnlocked || agenda != null) null else {
+		val promotion = if (state.get<DialogBuilderHelper>().getState().proUnlocked || agenda != null) null else {
 			val date = Day(Long.MAX_VALUE)
 			val onClick = PromotionAction(this)
 			// One of three promotion texts is picked at random on each rebuild.
 			when (Random().nextInt(3)) {
 				0 -> InsertEventAction(context, date, R.drawable.ic_home_24dp, R.string.calendar_dialog_promotion_at_a_glance,
-					subtitle = state.premium.promotionLabel(), order = 1, layoutId = R.layout.calendar_tile_promotion, onClick = onClick)
+					subtitle = state.get<DialogBuilderHelper>().getUpgradeLabel(), order = 1, layoutId = R.layout.calendar_tile_promotion, onClick = onClick)
 				1 -> InsertEventAction(context, date, R.drawable.ic_sun_24dp, R.string.calendar_dialog_promotion_weather,
-					subtitle = state.premium.promotionLabel(), order = 1, layoutId = R.layout.calendar_tile_promotion, onClick = onClick)
+					subtitle = state.get<DialogBuilderHelper>().getUpgradeLabel(), order = 1, layoutId = R.layout.calendar_tile_promotion, onClick = onClick)
 				else -> InsertEventAction(context, date, R.drawable.ic_calendar_view_day_24dp, R.string.calendar_dialog_promotion_more_appointments,
-					subtitle = state.premium.promotionLabel(), order = 1, layoutId = R.layout.calendar_tile_promotion, onClick = onClick)
+					subtitle = state.get<DialogBuilderHelper>().getUpgradeLabel(), order = 1, layoutId = R.layout.calendar_tile_promotion, onClick = onClick)
 			}
 		}
 		items.addAll(listOfNotNull(agenda, promotion,
 			InsertEventAction(context, Day(Long.MAX_VALUE), R.drawable.ic_expand_less_24dp, 0, subtitleRes = 0, order = 2,
 				layoutId = R.layout.calendar_tile_button_centered, onClick = ExpandLambda(this))))
 
-		itemList.submit(items)
+		this.items.replaceAll(items)
 	}
 
 	fun createIconSpan(@DrawableRes icon: Int): CharSequence {
@@ -527,7 +531,7 @@ class CalendarTileAdapter(
 		return SpannableStringBuilder().append(" ", span, 0)
 	}
 
-	override fun getHostContext(): Context = appContext
+	fun getHostContext(): Context = appContext
 
 	inner class ForecastRowViewHolder(view: View): BindingViewHolder<ForecastRowItem>(view) {
 		val scrollHint: View = view.findViewById(R.id.scroll_hint)
@@ -564,7 +568,7 @@ class CalendarTileAdapter(
 			}
 		}
 
-		override fun bindItem(item: ForecastRowItem) {
+		override fun onBind(item: ForecastRowItem) {
 			// Nothing to bind; the nested adapter holds the content
 		}
 	}
@@ -574,7 +578,7 @@ class CalendarTileAdapter(
 		val contentText: TextView = view.findViewById(R.id.content_text_view)
 		val iconView: ImageView = view.findViewById(R.id.icon_image_view)
 
-		override fun bindItem(item: EventTile) {
+		override fun onBind(item: EventTile) {
 			headerText.text = item.label
 
 			val details = item.details
@@ -599,7 +603,7 @@ class CalendarTileAdapter(
 			setItemClickHandler(this, view, LaunchActivityLambda(this@CalendarTileAdapter))
 		}
 
-		override fun bindItem(item: DayHeaderTile) {
+		override fun onBind(item: DayHeaderTile) {
 			dateText.text = item.dateLabel
 			timeUntilText.text = item.weekdayLabel
 
@@ -624,7 +628,7 @@ class CalendarTileAdapter(
 			setItemClickHandler(this, view, ActionClickLambda)
 		}
 
-		override fun bindItem(item: InsertEventAction) {
+		override fun onBind(item: InsertEventAction) {
 			val title = item.title
 			val hasTitle = !title.isNullOrEmpty()
 			titleText.visibility = if (hasTitle) View.VISIBLE else View.GONE
@@ -677,7 +681,7 @@ class CalendarTileAdapter(
 		@JvmStatic
 		fun registerRefreshListener(adapter: CalendarTileAdapter) {
 			val listener = CalendarRefreshListener(adapter)
-			val callbacks: HomeActivityLifecycleCallbacks = adapter.state.activityState.lifecycleCallbacks
+			val callbacks: HomeActivityLifecycleCallbacks = adapter.state.homeActivityController.lifecycleCallbacks
 			if (!callbacks.callbacks.contains(listener)) {
 				callbacks.callbacks.add(listener)
 			}

@@ -14,7 +14,7 @@ public final class ChangelogDialogAction extends FunctionBase implements Functio
     }
 
     @Override
-    public Object configure(Object obj) {
+    public Object invoke(Object obj) {
         DialogBuilder.Builder createDialog = (DialogBuilder.Builder) obj;
         createDialog.setTitle(R.string.changelog_pop_up_date_title);
         DialogBuilder.Builder.setMessageChecked(createDialog, R.string.changelog_pop_up_date_message, false, 2);

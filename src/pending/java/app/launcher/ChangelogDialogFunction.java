@@ -15,10 +15,10 @@ public final class ChangelogDialogFunction extends FunctionBase implements Funct
         builder.setTitle(dralalio.launcher.R.string.changelog_android_12_title);
         // The trailing integers are default-argument masks selecting which parameters keep their
         // defaults.
-        DialogBuilder.Builder.setMessageChecked$default(builder, dralalio.launcher.R.string.changelog_android_12_message, false, 2);
-        DialogBuilder.Builder.applyContent$default(builder, dralalio.launcher.R.raw.android_12_animation, false, false, 4);
-        DialogBuilder.Builder.setMessageAndButtons$default(builder, dralalio.launcher.R.string.button_learn_more, 0, 0, false, new LearnMoreClickHandler(sheet), 14);
-        builder.setSecondaryButton(dralalio.launcher.R.string.button_cancel, new CancelClickHandler(sheet));
+        DialogBuilder.Builder.setMessageChecked(builder, dralalio.launcher.R.string.changelog_android_12_message, false, 2);
+        DialogBuilder.Builder.setLayout(builder, dralalio.launcher.R.raw.android_12_animation, false, false, 4);
+        DialogBuilder.Builder.setMessageAndButtons(builder, dralalio.launcher.R.string.button_learn_more, 0, 0, false, new OpenArticleAction(sheet), 14);
+        builder.setSecondaryButton(dralalio.launcher.R.string.button_cancel, new Dismiss(sheet));
         return Unit.INSTANCE;
     }
 

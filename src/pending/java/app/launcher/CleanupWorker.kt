@@ -15,7 +15,7 @@ class CleanupWorker(
             cheatDao().deleteBefore(now - 31536000000L)
             // Receives an age difference, not a timestamp; 3.94416E10 gives now minus about 15
             // months.
-            profileDao().set(now - lastTime)
+            profileDao().deleteBefore(now - lastTime)
             playtimeDao().deleteBefore(now - lastTime)
             settingsDao().deleteBefore(now - lastTime)
         }

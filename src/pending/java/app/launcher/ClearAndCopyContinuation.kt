@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package app.launcher
 
 import com.android.billingclient.api.Purchase
@@ -11,7 +13,7 @@ class ClearAndCopyContinuation(
     private val purchasesToClear: List<Purchase>,
     private val purchasesToCopy: List<Purchase>,
     completion: Continuation<Unit>
-) : SuspendLambda(2, completion as Continuation<Any?>), (CoroutineScope, Continuation<Unit>) -> Any {
+) : SuspendLambda(2, completion as Continuation<Any?>), (CoroutineScope, Continuation<Unit>) -> Any? {
 
     /**
      * Each create builds a fresh instance with the same captured lists, so one coroutine run never
@@ -21,7 +23,7 @@ class ClearAndCopyContinuation(
         return ClearAndCopyContinuation(manager, purchasesToClear, purchasesToCopy, completion as Continuation<Unit>)
     }
 
-    override fun invoke(p1: CoroutineScope, p2: Continuation<Unit>): Any {
+    override fun invoke(p1: CoroutineScope, p2: Continuation<Unit>): Any? {
         return (this.create(p1, p2) as ClearAndCopyContinuation).invokeSuspend(Result.success(Unit))
     }
 

@@ -6,6 +6,7 @@ import kotlin.jvm.internal.Ref
 
 import android.text.format.DateFormat
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import kotlinx.coroutines.delay
@@ -17,7 +18,7 @@ import kotlin.math.roundToInt
 suspend fun runClockTicker(
     percent: TextView,
     animStep: DoubleValue,
-    showTimeOnSun: TemperatureHolder,
+    showTimeOnSun: Ref.BooleanRef,
     scope: ItemComponent,
     arc: ImageView,
     localCalendar: Calendar,
@@ -27,7 +28,7 @@ suspend fun runClockTicker(
     dateView: TextView,
 ) {
     delay(800)
-    ActivityOptionsHelper.pulse(percent)
+    ActivityOptionsHelper.fadeIn(percent, 500L)
     delay(500)
 
     while (true) {
@@ -40,10 +41,10 @@ suspend fun runClockTicker(
 
         // Runs only when the phase crosses PI or wraps past 0, pausing 800 ms so the arc
         // transition can play.
-        if (showTimeOnSun.value != onSun) {
-            TransitionManager.beginDelayedTransition(scope.container, null)
+        if (showTimeOnSun.element != onSun) {
+            TransitionManager.beginDelayedTransition(arc.parent as ViewGroup, null)
             arc.visibility = if (onSun) View.VISIBLE else View.GONE
-            showTimeOnSun.value = onSun
+            showTimeOnSun.element = onSun
             delay(800)
         }
 

@@ -32,7 +32,7 @@ public final class ClockWidgetUpdater extends FunctionBase implements SuspendFun
         TextView batteryTextView = (TextView) view.findViewById(R.id.battery_text);
         ImageView batteryIconView = (ImageView) view.findViewById(R.id.battery_icon);
         Calendar calendar = Calendar.getInstance();
-        ClockPresenter clockPresenter = appContext.clock.getPresenter();
+        ClockPresenter clockPresenter = (ClockPresenter) appContext.getKoin().getScopeRegistry().getRootScope().get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ClockPresenter.class), null, null);
         clockView.setText(DateFormat.format(clockPresenter.hourMinutePattern, calendar));
         clockView.setTypeface(appContext.clock.selectionState.updatePatterns().typeface);
         dateView.setText(clockPresenter.formatDate());
@@ -41,10 +41,10 @@ public final class ClockWidgetUpdater extends FunctionBase implements SuspendFun
         view.findViewById(R.id.weather_icon).setVisibility(8);
         view.findViewById(R.id.weather_temperature).setVisibility(8);
         DoubleValue doubleValue = new DoubleValue();
-        TemperatureHolder temperatureHolder = new TemperatureHolder();
+        Ref.BooleanRef temperatureHolder = new Ref.BooleanRef();
         Ref.IntRef clockHolder = new Ref.IntRef();
         batteryTextView.setText("100%");
-        BuildersKt.launch(appContext.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClockWidgetRefresher(batteryTextView, doubleValue, temperatureHolder, appContext, batteryIconView, calendar, clockView, clockPresenter, clockHolder, dateView, null));
+        BuildersKt.launch(appContext, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClockWidgetRefresher(batteryTextView, doubleValue, temperatureHolder, appContext, batteryIconView, calendar, clockView, clockPresenter, clockHolder, dateView, null));
         return Unit.INSTANCE;
     }
 

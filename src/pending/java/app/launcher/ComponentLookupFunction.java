@@ -14,7 +14,7 @@ public final class ComponentLookupFunction extends FunctionBase implements Binar
     public static final ComponentLookupFunction INSTANCE = new ComponentLookupFunction();
 
     @Override
-    public Object apply(Object o, Object o1) {
+    public Object invoke(Object o, Object o1) {
         Scope scope = (Scope) o;
         ParametersHolder params = (ParametersHolder) o1;
         // The view model is resolved from the scope with no qualifier and no parameters.

@@ -18,7 +18,7 @@ public final class ContextBindingFactory extends AbstractLambda implements Binar
         // qualifier.
         Scope $this$viewModel = (Scope) _this;
         ParametersHolder parameters = (ParametersHolder) var;
-        return new CoroutineScope2((Context) $this$viewModel.get(Reflection.getOrCreateKotlinClass(Context.class),null, null), (HomeActivityController) $this$viewModel.get(Reflection.getOrCreateKotlinClass(HomeActivityController.class),null, null));
+        return new PermissionChecker((Context) $this$viewModel.get(Reflection.getOrCreateKotlinClass(Context.class),null, null), (HomeActivityController) $this$viewModel.get(Reflection.getOrCreateKotlinClass(HomeActivityController.class),null, null));
     }
 
     public ContextBindingFactory() {

@@ -9,7 +9,13 @@ import kotlin.reflect.KClass;
 import kotlin.collections.CollectionsKt;
 
 
-import kotlinx.coroutines.Job;
+import org.koin.core.Koin;
+import org.koin.core.KoinApplication;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.Kind;
+import org.koin.core.instance.SingleInstanceFactory;
+import org.koin.core.module.Module;
+import org.koin.core.qualifier.Qualifier;
 
 import org.koin.core.time.MeasureKt;
 
@@ -36,10 +42,10 @@ public final class ContextInitializer extends FunctionBase implements Function1 
 
     @Override // Function1
     public Object invoke(Object p) {
-        InitContext initContext = (InitContext) p;
+        KoinApplication initContext = (KoinApplication) p;
         Context context = this.context;
-        if (initContext.scope.logger.isAtMost(Level.INFO)) {
-            initContext.scope.logger.requireAtMost(Level.INFO, "[init] declare Android Context");
+        if (initContext.getKoin().getLogger().isAt(Level.INFO)) {
+            initContext.getKoin().getLogger().log(Level.INFO, "[init] declare Android Context");
         }
 
         // An Application is registered under both Context and Application keys with one shared
@@ -47,46 +53,46 @@ public final class ContextInitializer extends FunctionBase implements Function1 
         // Context.
         if (context instanceof Application) {
             // bind Application & Context
-            ServiceScope serviceScope = initContext.scope;
-            Job propAdapter = new Job(false);
+            Koin serviceScope = initContext.getKoin();
+            Module propAdapter = new Module(false);
             AppContextProvider provider = new AppContextProvider(context);
-            StringValue stringValue = ScopeRegistry.Companion.getRootScopeQualifier();
-            EmptyLists itemResolver = EmptyLists.itemResolver;
+            Qualifier stringValue = ScopeRegistry.Companion.getRootScopeQualifier();
+            List<KClass<?>> itemResolver = CollectionsKt.emptyList();
             Class<?> cls = Context.class;
             KClass classKey = Reflection.getOrCreateKotlinClass(cls);
-            Definition definition = new Definition(stringValue, classKey, null, provider, 1, itemResolver);
+            BeanDefinition definition = new BeanDefinition(stringValue, classKey, null, provider, Kind.Singleton, itemResolver);
             String str = BeanDefinitionKt.indexKey(classKey, null, stringValue);
-            SingleInstanceProvider instProvider = new SingleInstanceProvider(definition);
-            propAdapter.put(str, instProvider, false);
+            SingleInstanceFactory instProvider = new SingleInstanceFactory(definition);
+            propAdapter.saveMapping(str, instProvider);
             KClass classKey2 = Reflection.getOrCreateKotlinClass(Application.class);
             // Application is appended to the definition's types, alongside the Context key.
-            definition.dependencies = CollectionsKt.plus(definition.dependencies, classKey2);
-            propAdapter.put(BeanDefinitionKt.indexKey(classKey2, null, stringValue), instProvider, true);
-            serviceScope.register(Collections.singletonList(propAdapter), true);
+            definition.setSecondaryTypes(CollectionsKt.plus(definition.getSecondaryTypes(), classKey2));
+            propAdapter.saveMapping(BeanDefinitionKt.indexKey(classKey2, null, stringValue), instProvider);
+            serviceScope.loadModules(Collections.singletonList(propAdapter), true, false);
         } else {
             // bind Context
-            ServiceScope serviceScope = initContext.scope;
-            Job propAdapter = new Job(false);
-            ProviderFactory providerFactory = new ProviderFactory(context);
-            StringValue stringValue = ScopeRegistry.Companion.getRootScopeQualifier();
-            EmptyLists itemResolver = EmptyLists.itemResolver;
+            Koin serviceScope = initContext.getKoin();
+            Module propAdapter = new Module(false);
+            AppContextProvider providerFactory = new AppContextProvider(context);
+            Qualifier stringValue = ScopeRegistry.Companion.getRootScopeQualifier();
+            List<KClass<?>> itemResolver = CollectionsKt.emptyList();
             Class<?> cls = Context.class;
             KClass classKey = Reflection.getOrCreateKotlinClass(cls);
-            Definition definition = new Definition(stringValue, classKey, null, providerFactory, 1, itemResolver);
-            propAdapter.put(BeanDefinitionKt.indexKey(classKey, null, stringValue), new SingleInstanceProvider(definition), false);
-            serviceScope.register(Collections.singletonList(propAdapter), true);
+            BeanDefinition definition = new BeanDefinition(stringValue, classKey, null, providerFactory, Kind.Singleton, itemResolver);
+            propAdapter.saveMapping(BeanDefinitionKt.indexKey(classKey, null, stringValue), new SingleInstanceFactory(definition));
+            serviceScope.loadModules(Collections.singletonList(propAdapter), true, false);
         }
 
         List legacy = Collections.singletonList(ComponentRegistry.registry);
         // With INFO logging, the legacy registry goes through TimedTask so the load time and
         // definition count can be logged; only the other branch calls register directly with the
         // eager flag.
-        if (initContext.scope.logger.isAtMost(Level.INFO)) {
+        if (initContext.getKoin().getLogger().isAt(Level.INFO)) {
             double duration = MeasureKt.measureDuration(new TimedTask(initContext, legacy));
-            int size = ((Map) initContext.scope.eagerStore.definitions).size();
-            initContext.scope.logger.requireAtMost(Level.INFO, "loaded " + size + " definitions - " + duration + " ms");
+            int size = ((Map) initContext.getKoin().getInstanceRegistry().getInstances()).size();
+            initContext.getKoin().getLogger().log(Level.INFO, "loaded " + size + " definitions - " + duration + " ms");
         } else {
-            initContext.scope.register(legacy, initContext.eager);
+            initContext.getKoin().loadModules(legacy, true, false);
         }
 
         return Unit.INSTANCE;

@@ -19,23 +19,23 @@ public final class CopyUsageIdAction extends Lambda implements Function1 {
 
    @Override
    public Object invoke(Object arg) {
-      ToggleDialog.Builder builder = (ToggleDialog.Builder) arg;
+      DialogBuilder.Builder builder = (DialogBuilder.Builder) arg;
       builder.title = "UsageId";
       UsageId usageId = new UsageId(this.owner.handler);
       // The pattern icon is seeded by the id's hash, so equal ids draw the same pattern.
       PatternDrawable pattern = new PatternDrawable(this.owner.settings.context, usageId.hashCode());
       Drawable icon = IconLoader2.wrapIcon(this.owner.settings.iconCache.getValue(), pattern, null, false, 4);
-      builder.iconAction = new DrawableAction(icon, null);
-      builder.enabled = false;
+      builder.iconLoader = new DrawableAction(icon, null);
+      builder.cancelable = false;
       // The same string is shown and copied, so both always match.
       String text = usageId.toString();
       builder.message = text;
-      builder.checked = false;
-      ToggleDialog.Builder.setMessageAndButtons$default(builder, dralalio.launcher.R.string.button_copy, 0, 0, false, new CopyTextAction(text), 14);
+      builder.showToggle = false;
+      DialogBuilder.Builder.setMessageAndButtons(builder, dralalio.launcher.R.string.button_copy, 0, 0, false, new CopyTextAction(text), 14);
       // Reset gets the same id instance that was displayed.
       ResetListener resetListener = new ResetListener(usageId);
-      builder.dangerousButtonText = "Reset";
-      builder.dangerousButtonAction = resetListener;
+      builder.buttonText = "Reset";
+      builder.secondaryCallback = resetListener;
       return Unit.INSTANCE;
    }
 }

@@ -220,4 +220,8 @@ abstract class DataItem(
             }
         }
     }
+
+    /** The icon loaded so far, or null until [loadIconAsync] has loaded it. */
+    val icon: Drawable?
+        get() = cachedIcon
 }

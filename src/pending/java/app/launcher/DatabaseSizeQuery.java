@@ -12,7 +12,7 @@ public final class DatabaseSizeQuery extends FunctionBase implements SuspendFunc
 
   // Resolves the Database from the scope and hands out its save DAO.
   @Override
-  public Object apply(Object p1, Object p2) {
+  public Object invoke(Object p1, Object p2) {
     // The scope argument must be a Scope and the second a Parameters, or the casts throw
     // ClassCastException.
     Scope scope = (Scope)p1;

@@ -20,7 +20,7 @@ public final class DebugCopyDialogAction extends FunctionBase implements Functio
         DialogBuilder.Builder builder = (DialogBuilder.Builder) obj;
         builder.message = message;
         builder.title = text;
-        builder.isChecked = false;
+        builder.showToggle = false;
         DialogBuilder.Builder.setMessageAndButtons(builder, R.string.dialog_debug_copy, 0, 0, false, new CopyTextAction2(text), 14);
         builder.setSecondaryButton(R.string.button_cancel, null);
         return Unit.INSTANCE;

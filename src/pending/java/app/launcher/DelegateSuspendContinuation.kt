@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package app.launcher
 
 import kotlinx.coroutines.CoroutineScope
@@ -8,7 +10,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
 class DelegateSuspendContinuation(
     private val manager: PurchaseManager,
     completion: Continuation<Unit>
-) : SuspendLambda(2, completion as Continuation<Any?>), (CoroutineScope, Continuation<Unit>) -> Any {
+) : SuspendLambda(2, completion as Continuation<Any?>), (CoroutineScope, Continuation<Unit>) -> Any? {
 
     // 0 before the delegate call, 1 once it has been started.
     private var label = 0
@@ -17,7 +19,7 @@ class DelegateSuspendContinuation(
         return DelegateSuspendContinuation(manager, completion as Continuation<Unit>)
     }
 
-    override fun invoke(p1: CoroutineScope, p2: Continuation<Unit>): Any {
+    override fun invoke(p1: CoroutineScope, p2: Continuation<Unit>): Any? {
         return (this.create(p1, p2) as DelegateSuspendContinuation).invokeSuspend(Result.success(Unit))
     }
 

@@ -146,9 +146,9 @@ public class DialogBuilder extends BaseDialog
             final boolean isCancelable = (defaults & 4) != 0 ? false : cancelable;
             builder.wasBuilt = true;
             // The 4 passed here sets bit 4 in the helper's own defaults mask.
-            final DialogBuilderHelper.ButtonData purchaseButton = builderHelper.buildPurchaseButton(subscribed, 4);
-            final var title = purchaseButton.title;
-            final var subtitle = purchaseButton.subtitle;
+            final DialogBuilderHelper.ButtonParams purchaseButton = builderHelper.buildPurchaseButton(subscribed, 4);
+            final var title = purchaseButton.getTitle();
+            final var subtitle = purchaseButton.getSubtitle();
             final var callback = new ButtonCallbackWrapper(purchaseButton);
             builder.primaryButtonText = title;
             builder.subtitle = subtitle;
@@ -229,7 +229,7 @@ public class DialogBuilder extends BaseDialog
                 // mask 4 so the dialog is never cancelable here.
                 applyContent(builder, builderHelper, cancelable, false, 4);
                 final int secondaryTextRes = isEnabled ? R.string.button_disable : R.string.button_keep_disabled;
-                builder.setSecondaryButton(secondaryTextRes, new ToggleClickListener(isEnabled, onToggle, viewUpdateCallback));
+                builder.setSecondaryButton(secondaryTextRes, new DialogBuilder$Builder$EnableClickAction(isEnabled, onToggle, viewUpdateCallback));
             }
         }
 
@@ -243,5 +243,8 @@ public class DialogBuilder extends BaseDialog
             // Runs after the primary setup so this secondary label and action are the ones kept.
             this.setSecondaryButton(secondary, new DialogBuilder$Builder$EnableClickAction(isEnabled, onToggle, viewUpdateCallback));
         }
+
+        /** Whether the dialog's toggle starts checked. */
+        public boolean isChecked;
     }
 }

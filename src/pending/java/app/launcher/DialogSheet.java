@@ -79,7 +79,7 @@ public class DialogSheet<ItemId> extends BaseDialog {
     @Override
     public BaseScreen<? extends BaseDialog> createScreen(ScreenHostContext host) {
         // The view gets this sheet itself, so it sees the final item list and flags.
-        return new ListDialogSheetView<>(host, this);
+        return new LoadingSheet<>(host, this);
     }
 
     /**
@@ -232,7 +232,7 @@ public class DialogSheet<ItemId> extends BaseDialog {
          * again on every call. The Context argument is ignored and the builder's context is used.
          */
         public final Function2<Context, Continuation<? super Drawable>, Object> createIconFactory(int iconRes, int color) {
-            final class IconFactory extends SuspendLambda implements Function2<Object, Object, Object> {
+            final class IconFactory extends SuspendLambda implements SuspendFunction<Object, Object, Object> {
                 @Override
                 public final Object invokeSuspend(Object result) {
                     ResultKt.throwOnFailure(result);
@@ -299,7 +299,16 @@ public class DialogSheet<ItemId> extends BaseDialog {
             boolean singleChoice = actionType == 2;
             // The position is read before adding, so it equals this item's index in the list.
             int position = this.items.size();
-            this.items.add(new SheetAdapter.SelectableItem(titleText, subtitle, iconFactory, action, position, key, checked, layout, singleChoice, selectable));
+            this.items.add(new SheetAdapter.OptionItem(titleText, subtitle, asSuspendFunction(iconFactory), asSuspendFunction(action), position, key, checked, layout, singleChoice, selectable));
+        }
+
+        // Options take their icon loader and click action as SuspendFunction; a plain two-argument
+        // function is called through one.
+        private SuspendFunction asSuspendFunction(final Function2 function) {
+            if (function == null || function instanceof SuspendFunction) {
+                return (SuspendFunction) function;
+            }
+            return (first, second) -> function.invoke(first, second);
         }
 
         public final void addNegativeButton(int textResId, Function1<? super View, Unit> action) {
@@ -313,7 +322,7 @@ public class DialogSheet<ItemId> extends BaseDialog {
          * color.
          */
         public final Function2<Context, Continuation<? super Drawable>, Object> createDimmedIconFactory(int iconRes) {
-            final class DimmedIconFactory extends SuspendLambda implements Function2<Object, Object, Object> {
+            final class DimmedIconFactory extends SuspendLambda implements SuspendFunction<Object, Object, Object> {
                 @Override
                 public final Object invokeSuspend(Object result) {
                     ResultKt.throwOnFailure(result);
@@ -366,8 +375,8 @@ public class DialogSheet<ItemId> extends BaseDialog {
                     throw null;
                 }
 
-                if (item instanceof SheetAdapter.SelectableItem) {
-                    SheetAdapter.SelectableItem selectableItem = (SheetAdapter.SelectableItem) item;
+                if (item instanceof SheetAdapter.OptionItem) {
+                    SheetAdapter.OptionItem selectableItem = (SheetAdapter.OptionItem) item;
                     if (Intrinsics.areEqual(selectableItem.key, key) && !selectableItem.checked) {
                         items.set(index, selectableItem.copy());
                     }

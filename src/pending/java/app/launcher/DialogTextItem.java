@@ -83,7 +83,7 @@ public final class DialogTextItem extends HomeItem implements SortableItem {
     }
 
     @Override
-    public TileIcon getIcon() {
+    public SortKey getIcon() {
         switch (kind) {
             case 0:
                 return (IconSpec) this.action;
@@ -104,7 +104,7 @@ public final class DialogTextItem extends HomeItem implements SortableItem {
                 DataItem item = (DataItem) this.text;
                 // Long-press on an empty-state item opens the details dialog for its DataItem and
                 // consumes the event.
-                this.parent.dialogManager.showDetailsDialog(new DetailsRequest(item, item), true, true);
+                this.parent.dialogManager.showDetailsDialog(new ItemDetails(item, item), true, true);
                 return true;
             default:
                 return super.showDialogIfNeeded(holder, view);

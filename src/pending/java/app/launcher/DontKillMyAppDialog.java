@@ -22,7 +22,7 @@ public final class DontKillMyAppDialog extends FunctionBase implements Function1
 
     @Override
     public Object invoke(Object p1) {
-        ToggleDialog.Builder $this$show = (ToggleDialog.Builder) p1;
+        DialogBuilder.Builder $this$show = (DialogBuilder.Builder) p1;
         $this$show.setTitle(R.string.accessibility_service_broken_title);
         // Only these vendors get their own page; any other manufacturer string maps to the general
         // page.
@@ -40,8 +40,8 @@ public final class DontKillMyAppDialog extends FunctionBase implements Function1
                 .append($this$show.context.getString(R.string.dialog_notifications_broken_text_restart))
                 .append(')');
         // The toggle starts unchecked every time the dialog is built.
-        $this$show.checked = false;
-        ToggleDialog.Builder.setMessageAndButtons$default(
+        $this$show.showToggle = false;
+        DialogBuilder.Builder.setMessageAndButtons(
                 $this$show,
                 R.string.dialog_notifications_broken_button_link,
                 0,

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import android.view.View;
 
-public final class DragItem extends BaseTile implements PositionedItem, DragListener {
+public final class DragItem extends BaseItem implements PositionedItem, DragListener {
     public static final Companion Companion = new Companion(null);
     public final ListItem parent;
     public final NotificationItem notificationItem;
@@ -26,13 +26,13 @@ public final class DragItem extends BaseTile implements PositionedItem, DragList
     }
 
     @Override
-    public void attachTarget(TileViewHolder target) {
+    public void bindViewHolder(TileViewHolder target) {
         // Only preview holders can show the notification text; any other holder type is rejected
         // before binding.
         if (!(target instanceof NotificationPreviewTileViewHolder)) {
             throw new IllegalArgumentException("Failed requirement.".toString());
         }
-        super.attachTarget(target);
+        super.bindViewHolder(target);
         this.notificationItem.bindText(this.context, (NotificationPreviewTileViewHolder) target);
     }
 
@@ -47,14 +47,14 @@ public final class DragItem extends BaseTile implements PositionedItem, DragList
     }
 
     @Override
-    public boolean canDrop(int targetType, int target) {
+    public boolean supportsAction(int targetType, int target) {
         // Dropping is accepted only on target 16, and only when the notification agrees to be
         // dismissed in this scope.
         return target == 16 && this.notificationItem.dismissIfAllowed(this.scope);
     }
 
     @Override
-    public void startDrag(TileViewHolder sourceVh, View view) {
+    public void onClick(TileViewHolder sourceVh, View view) {
         if (!(sourceVh instanceof NotificationPreviewTileViewHolder)) {
             // A wrong holder type is reported with its adapter and layout positions instead of
             // crashing, and no drag starts.
@@ -64,7 +64,7 @@ public final class DragItem extends BaseTile implements PositionedItem, DragList
             // base drag.
             this.scope.iconCache.startDrag(this.context, this, ((NotificationPreviewTileViewHolder) sourceVh).handle);
         } else {
-            super.startDrag(sourceVh, view);
+            super.onClick(sourceVh, view);
         }
     }
 

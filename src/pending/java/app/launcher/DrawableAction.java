@@ -22,18 +22,18 @@ public final class DrawableAction extends SuspendLambdaBase implements Function3
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         // Rethrows if the resumed value carries a failure.
         ResultKt.throwOnFailure(obj);
         return drawable;
     }
 
     @Override
-    public Object create(Object obj, Object obj2, Object obj3) {
+    public Object invoke(Object obj, Object obj2, Object obj3) {
         BaseScreen resourceProvider = (BaseScreen) obj;
         Context context = (Context) obj2;
 
         // The screen and context arguments are unused; only the continuation is passed on.
-        return new DrawableAction(drawable, (Continuation) obj3).invoke(Unit.INSTANCE);
+        return new DrawableAction(drawable, (Continuation) obj3).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -13,7 +13,7 @@ class EventCollector(
      * Suspends until a listener update contains a matching Result; resumes with that Result, and
      * listener removal on cancellation keeps the callback from outliving the caller.
      */
-    suspend fun collect(): Result? = suspendCancellableCoroutine { continuation: CancellableContinuation<Result?> ->
+    suspend fun collect(): IntentShortcutItem? = suspendCancellableCoroutine { continuation: CancellableContinuation<IntentShortcutItem?> ->
         val callback =
             CollectorCallback(
                 scope = scope,
@@ -23,16 +23,16 @@ class EventCollector(
             )
 
         continuation.invokeOnCancellation {
-            scope.dispatcher.listeners.remove(callback)
+            scope.itemsWriter.listeners.remove(callback)
         }
 
         // Registered after the cancellation handler so a cancelled wait always unregisters it.
-        scope.dispatcher.listeners.add(callback)
+        scope.itemsWriter.listeners.add(callback)
     }
 
     class CollectorCallback(
         private val scope: ShortcutsManager,
-        private val waiter: CancellableContinuation<Result?>,
+        private val waiter: CancellableContinuation<IntentShortcutItem?>,
         private val tag: String?,
         private val source: ActivityTarget,
     ) : FeedListener {
@@ -45,7 +45,7 @@ class EventCollector(
             val all = list + list2
 
             // A null tag accepts any shortcut id.
-            val match = all.filterIsInstance<Result>().find {
+            val match = all.filterIsInstance<IntentShortcutItem>().find {
                 (it.shortcutId == tag || tag == null) &&
                     it.host == source && it.hasIcon()
             }
@@ -53,7 +53,7 @@ class EventCollector(
             if (match != null) {
                 // Unregistered before resuming so a later update cannot resume the same
                 // continuation twice.
-                scope.dispatcher.listeners.remove(this)
+                scope.itemsWriter.listeners.remove(this)
                 waiter.resume(match)
             }
         }

@@ -17,7 +17,7 @@ public final class ExplanationDialogFunction extends FunctionBase implements Fun
         DialogSheet.DialogSheetBuilder builder = (DialogSheet.DialogSheetBuilder) o;
         builder.setTitle(R.string.pop_up_explanation_title);
         DialogHelper.attach(host, builder);
-        DialogSheet.DialogSheetBuilder.addButton(builder, R.string.button_learn_more, 0, new LearnMoreAction(builder), 2, null);
+        DialogSheet.DialogSheetBuilder.addPositiveButtonRes$default(builder, R.string.button_learn_more, 0, new LearnMoreAction(builder), 2, null);
         builder.addNegativeButton(R.string.button_cancel, null);
         return Unit.INSTANCE;
     }

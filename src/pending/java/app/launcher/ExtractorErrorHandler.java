@@ -1,12 +1,13 @@
 package app.launcher;
 
 import java.util.concurrent.atomic.AtomicBoolean;
+import javax.inject.Provider;
 
 public final class ExtractorErrorHandler {
 
     public static final TaggedLogger LOG = new TaggedLogger("ExtractorLooper");
     public final ExecutorType looper;
-    public final ComponentProvider<InterceptorsType> eventQueue;
+    public final Provider<InterceptorsType> eventQueue;
     public final RepositoryType dispatcher;
     public final SinkHandler sink;
     public final LoggerType parser;
@@ -15,7 +16,7 @@ public final class ExtractorErrorHandler {
     public final FileSourceHandler fileSource;
     public final AtomicBoolean stopped;
 
-    public ExtractorErrorHandler(ExecutorType looper, ComponentProvider<InterceptorsType> eventQueue, RepositoryType dispatcher, SinkHandler sink, LoggerType parser, AnalyticsType reader, SessionType writer, FileSourceHandler fileSource) {
+    public ExtractorErrorHandler(ExecutorType looper, Provider<InterceptorsType> eventQueue, RepositoryType dispatcher, SinkHandler sink, LoggerType parser, AnalyticsType reader, SessionType writer, FileSourceHandler fileSource) {
         this.looper = looper;
         this.eventQueue = eventQueue;
         this.dispatcher = dispatcher;

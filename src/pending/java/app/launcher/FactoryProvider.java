@@ -9,7 +9,7 @@ import org.koin.core.qualifier.Qualifier;
 import org.koin.core.scope.Scope;
 
 /**
- * Resolves a FactoryBuilder from the host's own scope when it is a ScopeProvider, falling back to
+ * Resolves the NotificationSettings (which builds display items) from the host's own scope when it is a ScopeProvider, falling back to
  * the root scope.
  */
 public final class FactoryProvider extends Lambda implements Function0 {
@@ -29,6 +29,6 @@ public final class FactoryProvider extends Lambda implements Function0 {
         } else {
             component = this.$host.getKoin().getScopeRegistry().getRootScope();
         }
-        return component.get(Reflection.getOrCreateKotlinClass(FactoryBuilder.class), null, null);
+        return component.get(Reflection.getOrCreateKotlinClass(NotificationSettings.class), null, null);
     }
 }

@@ -84,7 +84,7 @@ public final class FeaturesScreen extends BaseScreen2 {
                         if (lockScreen != null) {
                             // The state comes from eventBus, not from the SharedPreferences passed
                             // in, so the switch mirrors what the watcher reports.
-                            boolean lockScreenEnabled = component.eventBus.isLockScreenActionEnabled();
+                            boolean lockScreenEnabled = component.eventBus.getLockScreenActionEnabled();
                             if (lockScreen.checked != lockScreenEnabled) {
                                 lockScreen.setChecked2(lockScreenEnabled);
                                 lockScreen.notifyChanged();
@@ -237,18 +237,18 @@ public final class FeaturesScreen extends BaseScreen2 {
         mapSwitchPreference5.changeListener = checkChangeListener3;
         screen.addPreference(mapSwitchPreference5);
 
-        LockScreenSettingsWatcher lockScreenWatcher = component.eventBus;
+        SettingsRepository lockScreenWatcher = component.eventBus;
         // Throws NullPointerException if the component has no eventBus, before any lock screen
         // item is added.
         Objects.requireNonNull(lockScreenWatcher);
-        boolean z2 = LockScreenSettingsWatcher.isTestMode;
+        boolean z2 = SettingsRepository.isTestMode;
 
         // The lock screen switch appears in test mode, or when the watcher uses the workaround.
         // Otherwise it is not added and lockScreenPref stays null.
         boolean z3 = true;
         if (!z2) {
 
-            if (!lockScreenWatcher.useLockScreenWorkaround) {
+            if (!lockScreenWatcher.getUseLockScreenWorkaround()) {
                 z3 = false;
             }
         }
@@ -265,11 +265,11 @@ public final class FeaturesScreen extends BaseScreen2 {
                 @Override
                 public Object invoke(Object o) {
                     boolean z = (Boolean) o;
-                    boolean isLockActionEnabled = component.eventBus.isLockScreenActionEnabled();
+                    boolean isLockActionEnabled = component.eventBus.getLockScreenActionEnabled();
                     boolean z2 = true;
                     if (isLockActionEnabled != z) {
-                        Objects.requireNonNull(LockScreenSettingsWatcher.Companion);
-                        if (LockScreenSettingsWatcher.isTestMode && z) {
+                        Objects.requireNonNull(SettingsRepository.Companion);
+                        if (SettingsRepository.isTestMode && z) {
                             component.eventBus.showEnableDialog();
                             z2 = false;
                         }
@@ -280,7 +280,7 @@ public final class FeaturesScreen extends BaseScreen2 {
             lockScreenAction = new MapSwitchPreference("dralalio.launcher.key.LOCK_SCREEN_ACTION_ENABLED");
             lockScreenAction.titleRes = R.string.pref_lock_screen_implementation;
             String string = component.context.getString(R.string.pref_lock_screen_implementation_summary);
-            Objects.requireNonNull(LockScreenSettingsWatcher.Companion);
+            Objects.requireNonNull(SettingsRepository.Companion);
             // Outside test mode the summary is joined with root_required through
             // concatenation_dot. In test mode the plain summary string is used.
             lockScreenAction.summary = !z2 ? AppUtils.getStringOrDefault(component.context, R.string.concatenation_dot, R.string.root_required, 0, null, string) : string;

@@ -10,7 +10,7 @@ import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.launcher.kw1IdKjrxtR7jI;
+import kotlinx.coroutines.Dispatchers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -77,7 +77,7 @@ public class Feed implements Iterable<DataItem>, FeedListener, KMappedMarker {
         Logger.INSTANCE.debug(Intrinsics.stringPlus(
                 "Save feed: ", this));
         BuildersKt.launch(
-                store, kw1IdKjrxtR7jI.ibDhKtncocZDVxPX47eT,
+                store, Dispatchers.getIO(),
                 CoroutineStart.DEFAULT, new SaveFeedTask(immutableItems, this, null)
         );
     }

@@ -5,7 +5,7 @@ import android.widget.Toast
 
 class FeedItemAction(
     viewModel: ActionScope,
-    val repository: ItemRepository,
+    val repository: IconItem,
     val item: FeedItemModel,
 ) : HomeItem(viewModel, 15, 0L, 4) {
 
@@ -13,21 +13,21 @@ class FeedItemAction(
      * Lazy, so the label is formatted once and reused by bind and the long-click toast.
      */
     val text = lazy {
-        TextFormatter.format(item.label, false)
+        TextFormatter.INSTANCE.humanizeName(item.label, false)
     }
 
     override fun bindItem(holder: TileViewHolder) {
         // Fails with IllegalArgumentException when given a different holder type.
         require(holder is IconViewHolder)
 
-        val drawable = repository.drawableFor(item.id)
+        val drawable = repository.getCachedIcon(item.id)
 
-        holder.iconView.setText(text.value)
-        holder.setDrawable(drawable) { repository.fetch(item.id) }
+        holder.headerTextView.setText(text.value)
+        holder.applyIcon(drawable) { repository.fetchIcon(item.id) }
     }
 
     override fun onBound(holder: TileViewHolder, view: View) {
-        repository.open(item)
+        repository.updateIcon(item)
     }
 
     override fun showDialogIfNeeded(holder: TileViewHolder, view: View): Boolean {

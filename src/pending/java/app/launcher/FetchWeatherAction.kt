@@ -7,6 +7,6 @@ internal class FetchWeatherAction(
     /**
      * The attempt number is ignored; every attempt fetches the same location.
      */
-    suspend operator fun invoke(attempt: Int): Any =
+    suspend operator fun invoke(attempt: Int): Any? =
         WeatherLocationUpdater.fetchWeatherData(updater, location)
 }

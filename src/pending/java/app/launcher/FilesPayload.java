@@ -9,7 +9,7 @@ public final class FilesPayload extends CrashReport.Payload {
   public final ImmutableReportList<CrashReport.Payload.FileElement> files;
   public final String orgId;
 
-  public FilesPayload(ImmutableReportList files, String orgId, FilesPayload$DefaultConstructorMarker marker) {
+  public FilesPayload(ImmutableReportList files, String orgId, DefaultConstructorMarker marker) {
     this.files = files;
     this.orgId = orgId;
   }

@@ -5,7 +5,7 @@ public final class FlagSupplier implements TimeSupplier {
 
     @Override
     public final Object get() {
-        TypeToken2<Long> flag = FlagDefinitions.longFlag;
+        ConfigFlag<Long> flag = FlagDefinitions.longFlag;
         // Reads the value from the lazily created shared provider on each call.
         return LazyProvider.instance.getValue().get2();
     }

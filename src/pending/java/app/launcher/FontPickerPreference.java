@@ -9,7 +9,7 @@ import android.graphics.Typeface;
 import dralalio.launcher.R;
 
 public final class FontPickerPreference
-		extends BasePreference<FontPickerPreference.Builder> {
+		extends ItemSheet<FontPickerPreference.Builder> {
 
 	public final SheetAdapter adapter;
 	public boolean needsUpdate;
@@ -20,13 +20,13 @@ public final class FontPickerPreference
 		super.onPrepare();
 
 		// Pass the selection on to the listener unless an update is still pending
-		if (!needsUpdate && context.selectionListener != null)
-			context.selectionListener.invoke(adapter.getSelectedIds());
+		if (!needsUpdate && viewModel.selectionListener != null)
+			viewModel.selectionListener.invoke(adapter.getSelectedIds());
 	}
 
 	public FontPickerPreference(final ScreenHostContext context, final Builder builder)
 	{
-		super(context, builder, context.getContext().getString(R.string.pref_font), builder.dismissOnTouchOutside);
+		super(context, builder, context.asBaseActivity().getString(R.string.pref_font), builder.dismissOnTouchOutside);
 
 		// In multi-select mode the selection is held back from the listener until the adapter's
 		// first callback clears this flag.
@@ -44,17 +44,25 @@ public final class FontPickerPreference
 				() -> {
 					applyFont();
 					return Unit.INSTANCE;
-				}, cancelable);
+				}, viewModel.cancelable);
 
 		// Attach only after the adapter exists, because its callbacks capture this preference.
 		recyclerView.setAdapter(adapter);
+	}
+
+	/** Hands the picked font to the sheet's listener and closes the sheet. */
+	public final void applyFont()
+	{
+		if (viewModel.selectionListener != null)
+			viewModel.selectionListener.invoke(adapter.getSelectedIds());
+		dismiss();
 	}
 
 	public static final class Builder
 			extends DialogSheet<AbstractBase> {
 
 		@Override
-		public DialogSheet<AbstractBase>.DialogSheetBuilder newBuilder()
+		public DialogSheet<AbstractBase>.DialogSheetBuilder createBuilder()
 		{
 			return new SubBuilder();
 		}

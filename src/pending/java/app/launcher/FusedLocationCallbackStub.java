@@ -4,7 +4,7 @@ import com.google.android.gms.location.LocationResult;
 
 import android.os.Parcel;
 
-public abstract class FusedLocationCallbackStub extends BinderBase implements FusedLocationCallback {
+public abstract class FusedLocationCallbackStub extends BaseBinderStub implements FusedLocationCallback {
   public FusedLocationCallbackStub() {
     // This descriptor must match the one the remote side uses for the transaction.
     super("com.google.android.gms.location.internal.IFusedLocationProviderCallback");

@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
  * Shows the media feed items only while media is playing, the feed is non-empty, and a wired
  * headset or Bluetooth A2DP output is connected.
  */
-class HeadsetMediaCard(actionScope: ActionScope, host: HomeScreen) : CardBase(actionScope, host), AppItemSource, DialogBuilderHelper.Callbacks, ResumeCallback {
+class HeadsetMediaCard(actionScope: ActionScope, host: HomeScreen) : CardBase(actionScope, host), AppItemSource, DialogBuilderHelper.StateListener, ResumeCallback {
     val repository = actionScope.feedHolder.feed
     val audioManager = if (ApiLevels.isAtLeastApi23) actionScope.context.getSystemService(Context.AUDIO_SERVICE) as? AudioManager else null
     var enabled = false
@@ -189,7 +189,7 @@ class HeadsetMediaCard(actionScope: ActionScope, host: HomeScreen) : CardBase(ac
         }
     }
 
-    override fun onConfigChanged(event: SystemBarsEvent) = refreshAvailability()
+    override fun onStateChanged(state: BillingState) = refreshAvailability()
 
     override fun getItemInfoFor(item: DataItem): ItemInfo? {
         if (visible) {

@@ -85,4 +85,32 @@ class HomeActivityController {
     }
     
     class ActivityResult(val resultCode: Int, val data: Intent?)
+
+    // Activities open in the process, each held weakly, so the wallpaper colors can release and
+    // recreate them; a tracked activity leaves the list when it is destroyed.
+    val activityTracker = ActivityTracker()
+
+    class ActivityTracker : android.app.Application.ActivityLifecycleCallbacks {
+        val releaseRequested = java.util.concurrent.atomic.AtomicBoolean(false)
+        private val activities = java.util.concurrent.CopyOnWriteArrayList<WeakReference<Activity>>()
+
+        fun forEachActivity(action: (WeakReference<Activity>) -> Unit) {
+            activities.forEach(action)
+        }
+
+        override fun onActivityCreated(activity: Activity, savedInstanceState: android.os.Bundle?) {
+            activities.add(WeakReference(activity))
+        }
+
+        override fun onActivityDestroyed(activity: Activity) {
+            activities.removeAll { it.get() == null || it.get() === activity }
+            if (activities.isEmpty()) releaseRequested.set(false)
+        }
+
+        override fun onActivityStarted(activity: Activity) {}
+        override fun onActivityResumed(activity: Activity) {}
+        override fun onActivityPaused(activity: Activity) {}
+        override fun onActivityStopped(activity: Activity) {}
+        override fun onActivitySaveInstanceState(activity: Activity, outState: android.os.Bundle) {}
+    }
 }

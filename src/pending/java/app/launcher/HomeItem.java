@@ -60,6 +60,16 @@ public abstract class HomeItem implements KoinScoped {
         setFlags(z ? getFlags() | 1 : getFlags() & -2);
     }
 
+    /** Whether the item can be drawn now; one that cannot is marked pending and redrawn later. */
+    public boolean isVisible() {
+        return isEnabled();
+    }
+
+    /** Bit 2 of the flags marks the item as waiting to be redrawn. */
+    public final void setPending(boolean pending) {
+        setFlags(pending ? getFlags() | 4 : getFlags() & -5);
+    }
+
     public boolean isRemovable() {
         return false;
     }

@@ -136,7 +136,7 @@ public final class HomePromptController implements AppItemSource, ResumeCallback
                     // Does nothing if this launcher became home between showing the prompt and the
                     // tap.
                     if (!helper.isDefaultLauncher(context)) {
-                        LaunchScope launchScope = scope.scope;
+                        kotlinx.coroutines.CoroutineScope launchScope = scope.scope;
                         helper.openHomeSettings(context, (View) view);
 
                         // The coroutine is given the prompt so it can watch for the home launcher
@@ -196,11 +196,11 @@ public final class HomePromptController implements AppItemSource, ResumeCallback
         }
 
         Iterable<ChangelogEntry> changes = CollectionsKt.listOf(new ChangelogEntry[]{
-            new ChangelogEntry(450, Changelog450Condition.INSTANCE, new Changelog450Action(this)),
-            new ChangelogEntry(460, Changelog460Condition.INSTANCE, new Changelog460Action(this)),
-            new ChangelogEntry(470, Changelog470Condition.INSTANCE, new Changelog470Action(this)),
+            new ChangelogEntry(450, TruePredicate.INSTANCE, new Changelog450Action(this)),
+            new ChangelogEntry(460, TruePredicate.INSTANCE, new Changelog460Action(this)),
+            new ChangelogEntry(470, TruePredicate.INSTANCE, new Changelog470Action(this)),
             new ChangelogEntry(480, TruePredicate.INSTANCE, new Changelog480Action(this)),
-            new ChangelogEntry(490, Changelog490Condition.INSTANCE, new Changelog490Action(this))
+            new ChangelogEntry(490, TruePredicate.INSTANCE, new Changelog490Action(this))
         });
 
         ArrayList<ChangelogEntry> pending = new ArrayList<>();
@@ -291,7 +291,7 @@ public final class HomePromptController implements AppItemSource, ResumeCallback
     }
 
     public final boolean openInPlayStore(View view) {
-        Intent playStoreIntent = MarketIntents.forPackage(context, "dralalio.launcher");
+        Intent playStoreIntent = IntentUtils.createPlayStoreIntent(context, "dralalio.launcher");
 
         for (ResolveInfo resolveInfo : context.getPackageManager().queryIntentActivities(playStoreIntent, 0)) {
             // Only the Play Store package is accepted; other market apps that resolve the intent
@@ -305,17 +305,17 @@ public final class HomePromptController implements AppItemSource, ResumeCallback
                 activityInfo.applicationInfo.packageName, activityInfo.name));
             IntentUtils.addLaunchFlags(playStoreIntent, false);
             playStoreIntent.setSourceBounds(view == null ? null : ViewUtilsKt.getScreenRect(view));
-            LaunchAnimations animations = LaunchAnimations.INSTANCE;
-            Bundle viewOptions = animations.fromView(view);
+            ActivityOptionsHelper animations = ActivityOptionsHelper.INSTANCE;
+            Bundle viewOptions = ActivityOptionsHelper.makeOptions(view);
             // Uses animation options from the view when it gives any, otherwise the default
             // options.
-            Bundle options = viewOptions == null ? animations.defaultOptions(context) : viewOptions;
+            Bundle options = viewOptions == null ? ActivityOptionsHelper.makeDefaultOptions(context) : viewOptions;
             try {
                 context.startActivity(playStoreIntent, options);
             } catch (ActivityNotFoundException e) {
                 ToastHelper.show(context, R.string.error_app_not_available, context, 0);
             } catch (Exception e) {
-                ErrorToasts.show(context, R.string.error_unknown, context, 0, e, null);
+                ErrorNotifier.showError(context, R.string.error_unknown, context, 0, e, null);
             }
             // Returns true once the Play Store was found, even if starting it failed, so no
             // fallback link is opened after an error toast.

@@ -11,7 +11,7 @@ import java.util.List;
 
 // Holds fast scroller state: scrolling, pending selection and scroll-to-top visibility.
 public final class HomeScrollPresenter implements ResumeCallback {
-    public final AppComponent host;
+    public final ItemComponent host;
     public final BackHandler pageState;
     public final PreferenceSet refreshController;
     public boolean hideScrollbarInHome;
@@ -26,7 +26,7 @@ public final class HomeScrollPresenter implements ResumeCallback {
 
     // Binds lifecycle, preferences, and page state used by the fast scroller.
     public HomeScrollPresenter(
-            AppComponent host,
+            ItemComponent host,
             BackHandler pageState,
             PreferenceSet refreshController
     ) {
@@ -39,7 +39,7 @@ public final class HomeScrollPresenter implements ResumeCallback {
         items = EmptyLists.EMPTY;
         itemsState = new MutableLiveData<>();
         scrollToTopState = new MutableLiveData<>();
-        HomeActivityLifecycleCallbacks callbacks = host.pageLoader.lifecycleCallbacks;
+        HomeActivityLifecycleCallbacks callbacks = host.homeActivityController.getLifecycleCallbacks();
         // Guards against registering the same presenter twice with the lifecycle callbacks.
         if (!callbacks.callbacks.contains(this)) {
             callbacks.callbacks.add(this);
@@ -47,7 +47,7 @@ public final class HomeScrollPresenter implements ResumeCallback {
     }
 
     public final void onScrollToTop() {
-        host.pageLoader.commands.dispatch(HomeUiCommand.SCROLL_TO_TOP);
+        host.homeActivityController.getRequests().tryEmit(HomeUiCommand.SCROLL_TO_TOP);
     }
 
     // Keeps the scroll-to-top affordance aligned with route and preference state.
@@ -66,7 +66,7 @@ public final class HomeScrollPresenter implements ResumeCallback {
 
     @Override
     public void onPause() {
-        host.pageLoader.commands.dispatch(HomeUiCommand.SCROLL_CANCEL);
+        host.homeActivityController.getRequests().tryEmit(HomeUiCommand.SCROLL_CANCEL);
     }
 
     // Publishes scrolling state and repairs pending visual updates after scrollbar interaction.
@@ -132,7 +132,7 @@ public final class HomeScrollPresenter implements ResumeCallback {
         selectedItem = section;
         // While scrolling, the reveal is deferred until onScrollStateChanged sees scrolling end.
         if (!isScrolling()) {
-            host.pageLoader.commands.dispatch(HomeUiCommand.SCROLL_TO_ITEM_INFO);
+            host.homeActivityController.getRequests().tryEmit(HomeUiCommand.SCROLL_TO_ITEM_INFO);
         }
     }
 

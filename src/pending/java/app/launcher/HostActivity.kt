@@ -142,4 +142,9 @@ abstract class HostActivity : ScopedActivity(), ScreenHostContext {
     override fun asBaseActivity(): HostActivity =
         this
 
+    /** System UI visibility flags the screen wants on its window; screens override it. */
+    open fun getSystemUiFlags(): Int = 0
+
+    /** The view group this screen's dialogs attach to; null until the content view is set. */
+    open fun getRootView(): android.view.ViewGroup? = null
 }

@@ -465,7 +465,7 @@ public final class IconLoader2 implements KoinComponent {
         int color = androidx.core.content.ContextCompat.getColor(context, R.color.white);
         // The legacy icon is shrunk to 0.7222 of its shape scale so it sits inside the white
         // backing.
-        bitmap = renderBitmap(new LegacyIconDrawable(context, drawable, 0, color, scale * 0.7222222f, 4), shape);
+        bitmap = renderBitmap(new ScaledDrawable(context, drawable, 0, color, scale * 0.7222222f), shape);
       } else {
         bitmap = renderBitmap(drawable, shape);
       }

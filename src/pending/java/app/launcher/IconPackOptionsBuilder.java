@@ -46,7 +46,7 @@ public final class IconPackOptionsBuilder extends AbstractLambda implements Unar
             }
             
             // The footer is added after all items so it follows the list.
-            DialogSheet.DialogSheetBuilder.addFooter(builder, false, false, new IconPackFooterContent(builder, settings), 3, null);
+            DialogSheet.DialogSheetBuilder.setSelectionListener$default(builder, false, false, new IconPackSelectionHandler(builder, settings), 3, null);
             return Unit.INSTANCE;
         }
 

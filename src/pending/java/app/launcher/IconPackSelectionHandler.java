@@ -13,7 +13,7 @@ import java.util.Iterator;
 
 public final class IconPackSelectionHandler extends AbstractLambda implements UnaryFunction {
     
-    public IconPackSelectionHandler(DialogSheet<AppEntry>.Listener listener, CustomIconPresenter iconPresenter) {
+    public IconPackSelectionHandler(DialogSheet<AppEntry>.DialogSheetBuilder listener, CustomIconPresenter iconPresenter) {
         super(1);
         this.owner = iconPresenter;
     }
@@ -25,7 +25,7 @@ public final class IconPackSelectionHandler extends AbstractLambda implements Un
      * required.
      */
     @Override
-    public Object resolve(Object value) {
+    public Object invoke(Object value) {
         Collection<AppEntry> collection = (Collection<AppEntry>) value;
         Iterator<AppEntry> it = collection.iterator();
         // Look for the "~more~" entry, if any

@@ -10,7 +10,7 @@ import org.koin.core.component.inject
 
 class IntentShortcutActions : KoinComponent {
 
-    private val shortcutDatabase by inject<IntentShortcutDB>()
+    private val shortcutDatabase by inject<EntryDao>()
     private val launcherModel by inject<ShortcutCallback>()
     private val pinRequestHandler by inject<PinItemRequestHandler>()
     private val context: Context by inject()
@@ -19,7 +19,7 @@ class IntentShortcutActions : KoinComponent {
     /**
      * Delete shortcut
      */
-    fun deleteShortcut(item: IntentShortcutItem): (ChangeSet) -> Unit = DeleteShortcut(item)
+    fun deleteShortcut(item: IntentShortcutItem): (ItemRepository.ChangeSet) -> Unit = DeleteShortcut(item)
 
     /**
      * Add / Remove shortcut to pinned shortcut list
@@ -29,19 +29,19 @@ class IntentShortcutActions : KoinComponent {
     /**
      * Set hidden state of shortcut (does not impact system model)
      */
-    fun setHidden(item: IntentShortcutItem, hidden: Boolean): (ChangeSet) -> Boolean = SetShortcutFlag(item, hidden)
+    fun setHidden(item: IntentShortcutItem, hidden: Boolean): (ItemRepository.ChangeSet) -> Boolean = SetShortcutFlag(item, hidden)
 
-    private inner class SetShortcutFlag(private val item: IntentShortcutItem, private val flag: Boolean) : Function1<ChangeSet, Boolean> {
-        override fun invoke(changeSet: ChangeSet): Boolean {
+    private inner class SetShortcutFlag(private val item: IntentShortcutItem, private val flag: Boolean) : Function1<ItemRepository.ChangeSet, Boolean> {
+        override fun invoke(changeSet: ItemRepository.ChangeSet): Boolean {
             ShortcutItemFactory(context)
             return try {
-                shortcutDatabase.findById(item.itemKey.id).let {
+                shortcutDatabase.getEntry(item.itemKey.id).let {
                     // A missing row returns false before any write, so the change set is
                     // untouched.
                     if (it == null) return false
                     // 0x200 is the hidden bit of the item flags
-                    it.itemFlags = if (flag) it.itemFlags or 0x200 else it.itemFlags and 0x200.inv()
-                    shortcutDatabase.update(it)
+                    it.flags = if (flag) it.flags or 0x200 else it.flags and 0x200.inv()
+                    shortcutDatabase.insertOrUpdate(it)
                     // The item is rebuilt from the updated row so the change set carries the new
                     // flags, not the caller's stale copy.
                     changeSet.placeItem(IntentShortcutItem(context, it))
@@ -60,14 +60,14 @@ class IntentShortcutActions : KoinComponent {
         private val add: Boolean) : suspend (CoroutineScope) -> Unit {
 
         override suspend fun invoke(scope: CoroutineScope) {
-            val primaryInfo = item.source
+            val primaryInfo = item.host
             val callback = manager.launcherModel
             val id = item.shortcutId
             // Without a user handle the pinned list cannot be queried or written, so the update is
             // skipped silently.
             val targetUser = primaryInfo.user ?: return
-            val list = callback.queryShortcuts(2, primaryInfo.packageName, targetUser).mapTo(ArrayList()) {
-                it.id
+            val list = ShortcutCallback.queryShortcuts(callback, 2, primaryInfo.packageName, targetUser, null, null, 0x10).mapTo(ArrayList()) {
+                it.info.id
             }
             // The list holds every currently pinned id, so pinning replaces the whole set; adding
             // an id already present duplicates it, and removing an absent id changes nothing.
@@ -85,13 +85,13 @@ class IntentShortcutActions : KoinComponent {
     }
 
 
-    private inner class DeleteShortcut(private val item: IntentShortcutItem) : Function1<ChangeSet, Unit> {
-        override fun invoke(changes: ChangeSet) {
+    private inner class DeleteShortcut(private val item: IntentShortcutItem) : Function1<ItemRepository.ChangeSet, Unit> {
+        override fun invoke(changes: ItemRepository.ChangeSet) {
             try {
                 // The item is resolved against the change set first so the key deleted is the one
                 // the change set tracks.
                 val itemKey = (changes.resolve(item) as IntentShortcutItem).itemKey
-                shortcutDatabase.delete(itemKey.id)
+                shortcutDatabase.deleteAt(itemKey.id)
                 changes.addRequest(itemKey, false)
             } catch (e: SQLException) {
                 ErrorLogger.report(e)
@@ -102,7 +102,7 @@ class IntentShortcutActions : KoinComponent {
 
     private suspend fun checkShortcut(item: IntentShortcutItem) = withContext(Dispatchers.IO) {
         // Only a result of exactly 1 counts as true.
-        pinRequestHandler.check(item.itemKey.id, item.itemKey.userKey) == 1
+        pinRequestHandler.check(item.itemKey.id, item.scope.themeProvider.getSerialNumber(item.host.user)) == 1
     }
 
 

@@ -69,7 +69,7 @@ class IntentShortcutItem(app: ItemComponent, lx: ShortcutEntity) : DataItem(
             val shortcuts = ly.shortcuts
             // Re-enabling needs type 0, flag 0x20 clear and API 25 or higher; any other inactive
             // item just gets the short "not available" toast.
-            if (itemKey.type == 0 && (flags and 0x20) != 0x20 && ApiLevels.isAtLeastApi25) {
+            if (itemKey.kind == 0 && (flags and 0x20) != 0x20 && ApiLevels.isAtLeastApi25) {
                 val ctx = shortcuts.context
                 val info = ctx.packageManager.resolveActivity(
                     Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), 0
@@ -89,7 +89,7 @@ class IntentShortcutItem(app: ItemComponent, lx: ShortcutEntity) : DataItem(
                     // The enable call runs in a coroutine, so bindView returns before the shortcut
                     // is re-enabled.
                     shortcuts.settings.launch {
-                        shortcuts.launcherModel.enableShortcut(target, id)
+                        shortcuts.launcherAppsHelper.enableShortcut(target, id)
                     }
                 } else ToastHelper.show(ctx, R.string.error_shortcut_not_default, ctx, Toast.LENGTH_LONG)
             } else {
@@ -106,10 +106,10 @@ class IntentShortcutItem(app: ItemComponent, lx: ShortcutEntity) : DataItem(
                 val shortcuts = ly.shortcuts
                 val packageName = host.packageName
                 val id = shortcutId
-                val rect: Rect? = view?.bounds
+                val rect: Rect? = view?.let { ViewUtilsKt.getScreenRect(it) }
                 val opts = ActivityOptionsHelper.makeOptions(view)
-                val handle: UserHandle = host.user ?: ly.users.currentUser
-                val launcherModel = shortcuts.launcherModel
+                val handle: UserHandle = host.user ?: ly.themeProvider.currentUser
+                val launcherModel = shortcuts.launcherAppsHelper
                 val success = try {
                     // startShortcut only works while this app is the default home app, so each
                     // failure below re-checks that to pick the toast.
@@ -201,7 +201,7 @@ class IntentShortcutItem(app: ItemComponent, lx: ShortcutEntity) : DataItem(
 
                     router.onLaunched(ly, this, item)
                 } catch (e: ActivityNotFoundException) {
-                    e.logExceptionWithStackTrace()
+                    ErrorLogger.logException(e, null)
                     val info = context.packageManager.resolveActivity(
                         Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), 0
                     )
@@ -240,7 +240,7 @@ class IntentShortcutItem(app: ItemComponent, lx: ShortcutEntity) : DataItem(
                         }
                     }
 
-                    e.logExceptionWithStackTrace()
+                    ErrorLogger.logException(e, null)
                     val info = context.packageManager.resolveActivity(
                         Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), 0
                     )
@@ -259,7 +259,7 @@ class IntentShortcutItem(app: ItemComponent, lx: ShortcutEntity) : DataItem(
                         )
                     }
                 } catch (e: Exception) {
-                    e.logExceptionWithStackTrace()
+                    ErrorLogger.logException(e, null)
                     val info = context.packageManager.resolveActivity(
                         Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), 0
                     )
@@ -295,10 +295,10 @@ class IntentShortcutItem(app: ItemComponent, lx: ShortcutEntity) : DataItem(
 
                 val shortcuts = ly.shortcuts
                 val intent = intents.first()
-                val ql = shortcuts.shortcutProvider
+                val ql = shortcuts.sesameHelper
                 // When the provider is unavailable nothing starts, yet onLaunched below is still
                 // reported.
-                if (ql.isAvailable) {
+                if (ql.isSesameActive) {
                     SesameFrontend.addPackageAuth(ql.context, intent)
 
                     ql.context.startActivity(intent)
@@ -328,20 +328,20 @@ class IntentShortcutItem(app: ItemComponent, lx: ShortcutEntity) : DataItem(
 
         // For type 3, a missing or empty parent also skips the dialog and counts as confirmed.
         if (needsDialog) {
-            val result = ar.itemModel.findParent(this)
+            val result = ar.nodeTree.findParent(this)
 
             if (result?.items.isNullOrEmpty()) return true
         }
 
         val result = ar.dialogManager.awaitDialog {
             title = this@IntentShortcutItem.title
-            primaryAction = { this@IntentShortcutItem }
+            primaryAction = { _, _ -> this@IntentShortcutItem }
             cancelable = false
 
-            message(R.string.dialog_delete_item)
+            DialogBuilder.Builder.setMessageChecked(this, R.string.dialog_delete_item, false, 2)
 
-            button(R.string.button_delete)
-            secondaryButton(R.string.button_cancel, null)
+            DialogBuilder.Builder.setMessageAndButtons(this, R.string.button_delete, 0, 0, false, null, 0x1e)
+            DialogBuilder.Builder.setMessage(this, R.string.button_cancel, null, 0)
         }
 
         // Dismissal is disabled, so the result is a button choice; only the positive button
@@ -362,12 +362,12 @@ class IntentShortcutItem(app: ItemComponent, lx: ShortcutEntity) : DataItem(
             // Returns null when flag bit 2 is clear, when the database lookup throws, or when no
             // icon bytes are stored.
             !hasIcon() -> null
-            else -> AdaptiveIconSettings.fromBytes(
+            else -> AdaptiveIconSettings.decodeBitmap(
                 try {
-                    scope.database.shortcutDao().findEntity(itemKey.id)
+                    scope.database.saveDao().getEntry(itemKey.id)
                 } catch (e: Exception) {
                     null
-                }?.iconBytes ?: return null)
+                }?.icon ?: return null)
         }
     }
 
@@ -376,7 +376,7 @@ class IntentShortcutItem(app: ItemComponent, lx: ShortcutEntity) : DataItem(
         return (flags and 0x40) == 64
     }
 
-    override fun onActivated(ly: ActionScope) {
+    override fun onBindScope(ly: ActionScope) {
         ly.launch {
             if (isAutoLaunch) {
                 // Auto-launch items are added without launching; otherwise they are unpinned only

@@ -3,6 +3,8 @@ package app.launcher
 import java.util.ArrayList
 import java.util.Comparator
 import java.util.LinkedHashMap
+import app.launcher.UsageStatsLoader.TopAppInfo
+import app.launcher.UsageStatsLoader.UsageScore
 
 internal suspend fun intervalUsageSummary(
 	store: UsageStatsLoader,
@@ -10,7 +12,7 @@ internal suspend fun intervalUsageSummary(
 	end: Long,
 	limit: Int,
 	all: Boolean,
-): List<ItemUsage> {
+): List<TopAppInfo> {
 	val usage = store.cache.getSpans(start, end)
 	val entries = store.packageHelper.getEntries(start, end)
 	val dao = store.database.usageDao()
@@ -84,12 +86,12 @@ private class UsageEntryComparator : Comparator<Map.Entry<ItemKey, UsageScore>> 
 	) = compareValues(o2.value, o1.value)
 }
 
-class UsageKeyFilter(
+internal class UsageKeyFilter(
 	private val store: UsageStatsLoader,
 	private val includeAll: Boolean,
 	private val excludedItems: Set<DataItem>,
-) : (Map.Entry<ItemKey, UsageScore>) -> ItemUsage? {
-	override fun invoke(entry: Map.Entry<ItemKey, UsageScore>): ItemUsage? {
+) : (Map.Entry<ItemKey, UsageScore>) -> TopAppInfo? {
+	override fun invoke(entry: Map.Entry<ItemKey, UsageScore>): TopAppInfo? {
 		val key = entry.key
 		val score = entry.value
 		var item = store.appContainer.repository.findItem(key, true)
@@ -97,6 +99,6 @@ class UsageKeyFilter(
 		// Unless all items are requested, items in the time zone settings list are dropped.
 		if (!includeAll) if (excludedItems.contains(item)) item = null
 		if (item == null) return null
-		return ItemUsage(item, score)
+		return TopAppInfo(item, score)
 	}
 }

@@ -31,7 +31,7 @@ public class ItemSheet<Model extends BaseDialog> extends BottomSheetScreen<Model
     TextView bottomButton = getContainer2().findViewById(dralalio.launcher.R.id.bottom_button);
 
     recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-    recyclerView.setItemAnimator(new CustomItemAnimator(getContext(), 0.0F, 2));
+    recyclerView.setItemAnimator(new HomeItemAnimator(getContext()));
 
     // An empty title hides the header text entirely (GONE, taking no space).
     boolean headerViewVisible = title.length() != 0;

@@ -24,7 +24,7 @@ public class LauncherAction extends DataItem {
     public final boolean enabled = true;
 
     public LauncherAction(ItemComponent ctx, String title, Drawable icon, ClickListener<LauncherAction, View, HomeItem, Bundle, Unit> clickListener, int id, boolean hidden, boolean selectable) {
-        super(ctx, new ActivityTarget("dralalio.launcher", ctx.themeProvider.currentUser), new ItemKey(id, 6), title, "#", null, -1, new ActionLabel(title), 0, 0, 768);
+        super(ctx, new ActivityTarget("dralalio.launcher", ctx.themeProvider.currentUser), new ItemKey(id, 6), title, "#", null, -1, new TextSection(title), 0, 0);
         this.icon = icon;
         this.clickListener = clickListener;
 
@@ -63,7 +63,7 @@ public class LauncherAction extends DataItem {
         ScaledDrawable scaledDrawable;
         // The styled attributes are recycled even if building the drawable throws.
         try {
-            scaledDrawable = new ScaledDrawable(ctx, source, array.getColor(0, 0), ContextCompat.getColor(this.getContext(), R.color.white));
+            scaledDrawable = new ScaledDrawable(ctx, source, array.getColor(0, 0), ContextCompat.getColor(this.getScope().context, R.color.white));
         } finally {
             array.recycle();
         }

@@ -1,20 +1,21 @@
 package app.launcher
 
 import androidx.core.view.isVisible
+import kotlinx.coroutines.launch
 
 class LauncherContext(screenHost: ScreenHostContext, preference: SortTarget) : ItemSheet<SortTarget>(screenHost, preference, preference.target.asItem().title, false) {
     val target = preference.target
     val details: DataItem = target.asItem()
 
     init {
-        recyclerView.adapter = AppOptionsSheet(screenHost, this, ScreenState(preference.target, preference.type))
+        recyclerView.adapter = AppOptionsSheet(host, this, ScreenState(preference.target, preference.type))
 
-        headerContainer.isVisible = true
+        headerView.isVisible = true
         val inflateWitdget = details.isWidget()
         smallImageView?.let { view ->
             view.isVisible = true
             // The icon loads asynchronously, so the header is shown before it arrives.
-            screenHost.launch {
+            host.launch {
                 view.setImageDrawable(details.loadIconAsync(view.context))
             }
             if (inflateWitdget) {
@@ -53,9 +54,9 @@ class LauncherContext(screenHost: ScreenHostContext, preference: SortTarget) : I
                 // text.
                 if (!newName.isEmpty() && newName != defaultName) label = newName
 
-                ShortcutLabelAction(sheet.screenHost, sheet.details, label)
+                ShortcutLabelAction(sheet.host, sheet.details, label)
 
-                AnalyticsManager.logEvent(sheet.screenHost.settings, "details_rename")
+                sheet.host.analytics.logEvent("details_rename")
 
                 sheet.screenHost.dialogManager.preferences.clear()
             }

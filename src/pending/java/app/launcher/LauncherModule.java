@@ -88,14 +88,14 @@ public final class LauncherModule extends FunctionWithArity implements SingleArg
             module.getEagerInstances().add(binding4);
         }
         Factory5 factory5 = Factory5.INSTANCE;
-        KClass<?> type5 = Reflection.getOrCreateKotlinClass(Component6.class);
+        KClass<?> type5 = Reflection.getOrCreateKotlinClass(Dao.class);
         BeanDefinition definition5 = new BeanDefinition<>(scope, type5, null, factory5, Kind.Singleton, emptyLists);
         SingleInstanceFactory binding5 = ScopedRegistrar.register(definition5, module, BeanDefinitionKt.indexKey(type5, null, scope));
         if (module.get_createdAtStart()) {
             module.getEagerInstances().add(binding5);
         }
         Factory6 factory6 = Factory6.INSTANCE;
-        KClass<?> type6 = Reflection.getOrCreateKotlinClass(Component7.class);
+        KClass<?> type6 = Reflection.getOrCreateKotlinClass(FileStore.class);
         BeanDefinition definition6 = new BeanDefinition<>(scope, type6, null, factory6, Kind.Singleton, emptyLists);
         SingleInstanceFactory binding6 = ScopedRegistrar.register(definition6, module, BeanDefinitionKt.indexKey(type6, null, scope));
         if (module.get_createdAtStart()) {
@@ -143,21 +143,21 @@ public final class LauncherModule extends FunctionWithArity implements SingleArg
         if (module.get_createdAtStart()) {
             module.getEagerInstances().add(binding12);
         }
-        Factory13 factory13 = Factory13.INSTANCE;
+        DatabaseQuery factory13 = DatabaseQuery.INSTANCE;
         KClass<?> type13 = Reflection.getOrCreateKotlinClass(AppDao.class);
         BeanDefinition definition13 = new BeanDefinition<>(scope, type13, null, factory13, Kind.Singleton, emptyLists);
         SingleInstanceFactory binding13 = ScopedRegistrar.register(definition13, module, BeanDefinitionKt.indexKey(type13, null, scope));
         if (module.get_createdAtStart()) {
             module.getEagerInstances().add(binding13);
         }
-        Factory14 factory14 = Factory14.INSTANCE;
+        StorageComponentFactory factory14 = StorageComponentFactory.INSTANCE;
         KClass<?> type14 = Reflection.getOrCreateKotlinClass(AdaptiveIconSettings.class);
         BeanDefinition definition14 = new BeanDefinition<>(scope, type14, null, factory14, Kind.Singleton, emptyLists);
         SingleInstanceFactory binding14 = ScopedRegistrar.register(definition14, module, BeanDefinitionKt.indexKey(type14, null, scope));
         if (module.get_createdAtStart()) {
             module.getEagerInstances().add(binding14);
         }
-        Factory15 factory15 = Factory15.INSTANCE;
+        ModelFactory factory15 = ModelFactory.instance;
         KClass<?> type15 = Reflection.getOrCreateKotlinClass(HomeScreenPaddingManager.class);
         BeanDefinition definition15 = new BeanDefinition<>(scope, type15, null, factory15, Kind.Singleton, emptyLists);
         SingleInstanceFactory binding15 = ScopedRegistrar.register(definition15, module, BeanDefinitionKt.indexKey(type15, null, scope));
@@ -172,7 +172,7 @@ public final class LauncherModule extends FunctionWithArity implements SingleArg
             module.getEagerInstances().add(binding16);
         }
         Factory17 factory17 = Factory17.INSTANCE;
-        KClass<?> type17 = Reflection.getOrCreateKotlinClass(Component18.class);
+        KClass<?> type17 = Reflection.getOrCreateKotlinClass(ShortcutCallback.class);
         BeanDefinition definition17 = new BeanDefinition<>(scope, type17, null, factory17, Kind.Singleton, emptyLists);
         SingleInstanceFactory binding17 = ScopedRegistrar.register(definition17, module, BeanDefinitionKt.indexKey(type17, null, scope));
         if (module.get_createdAtStart()) {
@@ -213,7 +213,7 @@ public final class LauncherModule extends FunctionWithArity implements SingleArg
         if (module.get_createdAtStart()) {
             module.getEagerInstances().add(binding22);
         }
-        Factory23 factory23 = Factory23.INSTANCE;
+        ModelFactory2 factory23 = ModelFactory2.INSTANCE;
         KClass<?> type23 = Reflection.getOrCreateKotlinClass(FontManager.class);
         BeanDefinition definition23 = new BeanDefinition<>(scope, type23, null, factory23, Kind.Singleton, emptyLists);
         SingleInstanceFactory binding23 = ScopedRegistrar.register(definition23, module, BeanDefinitionKt.indexKey(type23, null, scope));
@@ -235,13 +235,13 @@ public final class LauncherModule extends FunctionWithArity implements SingleArg
             module.getEagerInstances().add(binding25);
         }
         Factory26 factory26 = Factory26.INSTANCE;
-        KClass<?> type26 = Reflection.getOrCreateKotlinClass(Component27.class);
+        KClass<?> type26 = Reflection.getOrCreateKotlinClass(NodeTree.class);
         BeanDefinition definition26 = new BeanDefinition<>(scope, type26, null, factory26, Kind.Singleton, emptyLists);
         SingleInstanceFactory binding26 = ScopedRegistrar.register(definition26, module, BeanDefinitionKt.indexKey(type26, null, scope));
         if (module.get_createdAtStart()) {
             module.getEagerInstances().add(binding26);
         }
-        Factory27 factory27 = Factory27.INSTANCE;
+        ServiceFactory2 factory27 = ServiceFactory2.INSTANCE;
         KClass<?> type27 = Reflection.getOrCreateKotlinClass(SyncService.class);
         BeanDefinition definition27 = new BeanDefinition<>(scope, type27, null, factory27, Kind.Singleton, emptyLists);
         SingleInstanceFactory binding27 = ScopedRegistrar.register(definition27, module, BeanDefinitionKt.indexKey(type27, null, scope));
@@ -263,14 +263,14 @@ public final class LauncherModule extends FunctionWithArity implements SingleArg
             module.getEagerInstances().add(binding29);
         }
         Factory30 factory30 = Factory30.INSTANCE;
-        KClass<?> type30 = Reflection.getOrCreateKotlinClass(Component31.class);
+        KClass<?> type30 = Reflection.getOrCreateKotlinClass(OnboardingManager.class);
         BeanDefinition definition30 = new BeanDefinition<>(scope, type30, null, factory30, Kind.Singleton, emptyLists);
         SingleInstanceFactory binding30 = ScopedRegistrar.register(definition30, module, BeanDefinitionKt.indexKey(type30, null, scope));
         if (module.get_createdAtStart()) {
             module.getEagerInstances().add(binding30);
         }
         Factory31 factory31 = Factory31.INSTANCE;
-        KClass<?> type31 = Reflection.getOrCreateKotlinClass(Component32.class);
+        KClass<?> type31 = Reflection.getOrCreateKotlinClass(UserHelper.class);
         BeanDefinition definition31 = new BeanDefinition<>(scope, type31, null, factory31, Kind.Singleton, emptyLists);
         SingleInstanceFactory binding31 = ScopedRegistrar.register(definition31, module, BeanDefinitionKt.indexKey(type31, null, scope));
         if (module.get_createdAtStart()) {
@@ -291,7 +291,7 @@ public final class LauncherModule extends FunctionWithArity implements SingleArg
             module.getEagerInstances().add(binding33);
         }
         Factory34 factory34 = Factory34.INSTANCE;
-        KClass<?> type34 = Reflection.getOrCreateKotlinClass(Component35.class);
+        KClass<?> type34 = Reflection.getOrCreateKotlinClass(Preferences.class);
         BeanDefinition definition34 = new BeanDefinition<>(scope, type34, null, factory34, Kind.Singleton, emptyLists);
         SingleInstanceFactory binding34 = ScopedRegistrar.register(definition34, module, BeanDefinitionKt.indexKey(type34, null, scope));
         if (module.get_createdAtStart()) {
@@ -339,14 +339,14 @@ public final class LauncherModule extends FunctionWithArity implements SingleArg
         if (module.get_createdAtStart()) {
             module.getEagerInstances().add(binding40);
         }
-        Factory41 factory41 = Factory41.INSTANCE;
-        KClass<?> type41 = Reflection.getOrCreateKotlinClass(Component42.class);
+        CacheComponentFactory factory41 = CacheComponentFactory.INSTANCE;
+        KClass<?> type41 = Reflection.getOrCreateKotlinClass(ActionScope.AppComponents.class);
         BeanDefinition definition41 = new BeanDefinition<>(scope, type41, null, factory41, Kind.Singleton, emptyLists);
         SingleInstanceFactory binding41 = ScopedRegistrar.register(definition41, module, BeanDefinitionKt.indexKey(type41, null, scope));
         if (module.get_createdAtStart()) {
             module.getEagerInstances().add(binding41);
         }
-        Factory42 factory42 = Factory42.INSTANCE;
+        ServiceResolver factory42 = ServiceResolver.INSTANCE;
         KClass<?> type42 = Reflection.getOrCreateKotlinClass(PreferenceSet.class);
         BeanDefinition definition42 = new BeanDefinition<>(scope, type42, null, factory42, Kind.Singleton, emptyLists);
         SingleInstanceFactory binding42 = ScopedRegistrar.register(definition42, module, BeanDefinitionKt.indexKey(type42, null, scope));
@@ -355,7 +355,7 @@ public final class LauncherModule extends FunctionWithArity implements SingleArg
             // definitionList field.
             module.getEagerInstances().add(binding42);
         }
-        Factory43 factory43 = Factory43.INSTANCE;
+        ProviderFactory2 factory43 = ProviderFactory2.instance;
         KClass<?> type43 = Reflection.getOrCreateKotlinClass(BackHandler.class);
         BeanDefinition definition43 = new BeanDefinition<>(scope, type43, null, factory43, Kind.Singleton, emptyLists);
         SingleInstanceFactory binding43 = ScopedRegistrar.register(definition43, module, BeanDefinitionKt.indexKey(type43, null, scope));
@@ -380,7 +380,7 @@ public final class LauncherModule extends FunctionWithArity implements SingleArg
         if (module.get_createdAtStart()) {
             module.getEagerInstances().add(binding45);
         }
-        Factory46 factory46 = Factory46.INSTANCE;
+        ComponentLookupFunction factory46 = ComponentLookupFunction.INSTANCE;
         BeanDefinition definition46 = new BeanDefinition<>(scope, Reflection.getOrCreateKotlinClass(AnchoredPopupController.class), null, factory46, Kind.Singleton, emptyLists);
         SingleInstanceFactory binding46 = ScopedRegistrar.register(definition46, module, BeanDefinitionKt.indexKey(definition46.getPrimaryType(), null, scope));
         if (module.get_createdAtStart()) {
@@ -398,14 +398,14 @@ public final class LauncherModule extends FunctionWithArity implements SingleArg
         if (module.get_createdAtStart()) {
             module.getEagerInstances().add(binding48);
         }
-        Factory49 factory49 = Factory49.INSTANCE;
+        ServiceFactory factory49 = ServiceFactory.INSTANCE;
         // The kind value is 2 here and for AppScope, not 1 as for every other entry.
         BeanDefinition definition49 = new BeanDefinition<>(scope, Reflection.getOrCreateKotlinClass(Repository.class), null, factory49, Kind.Factory, emptyLists);
         // This registration wraps the spec in a ResponseDispatcher and goes straight through
         // ModuleBuilder.register. It does not pass through the enabled check or the list add.
         module.saveMapping(BeanDefinitionKt.indexKey(definition49.getPrimaryType(), null, scope), new FactoryInstanceFactory<>(definition49));
-        Factory50 factory50 = Factory50.INSTANCE;
-        BeanDefinition definition50 = new BeanDefinition<>(scope, Reflection.getOrCreateKotlinClass(Component51.class), null, factory50, Kind.Singleton, emptyLists);
+        DatabaseAction factory50 = DatabaseAction.instance;
+        BeanDefinition definition50 = new BeanDefinition<>(scope, Reflection.getOrCreateKotlinClass(ModDao.class), null, factory50, Kind.Singleton, emptyLists);
         SingleInstanceFactory binding50 = ScopedRegistrar.register(definition50, module, BeanDefinitionKt.indexKey(definition50.getPrimaryType(), null, scope));
         if (module.get_createdAtStart()) {
             module.getEagerInstances().add(binding50);
@@ -417,7 +417,7 @@ public final class LauncherModule extends FunctionWithArity implements SingleArg
             module.getEagerInstances().add(binding51);
         }
         Factory52 factory52 = Factory52.INSTANCE;
-        BeanDefinition definition52 = new BeanDefinition<>(scope, Reflection.getOrCreateKotlinClass(Component53.class), null, factory52, Kind.Singleton, emptyLists);
+        BeanDefinition definition52 = new BeanDefinition<>(scope, Reflection.getOrCreateKotlinClass(Settings.class), null, factory52, Kind.Singleton, emptyLists);
         SingleInstanceFactory binding52 = ScopedRegistrar.register(definition52, module, BeanDefinitionKt.indexKey(definition52.getPrimaryType(), null, scope));
         if (module.get_createdAtStart()) {
             module.getEagerInstances().add(binding52);
@@ -428,14 +428,14 @@ public final class LauncherModule extends FunctionWithArity implements SingleArg
         if (module.get_createdAtStart()) {
             module.getEagerInstances().add(binding53);
         }
-        Factory54 factory54 = Factory54.INSTANCE;
+        DatabaseQueryFunction factory54 = DatabaseQueryFunction.instance;
         BeanDefinition definition54 = new BeanDefinition<>(scope, Reflection.getOrCreateKotlinClass(TimestampStore.class), null, factory54, Kind.Singleton, emptyLists);
         SingleInstanceFactory binding54 = ScopedRegistrar.register(definition54, module, BeanDefinitionKt.indexKey(definition54.getPrimaryType(), null, scope));
         if (module.get_createdAtStart()) {
             module.getEagerInstances().add(binding54);
         }
         Factory55 factory55 = Factory55.INSTANCE;
-        BeanDefinition definition55 = new BeanDefinition<>(scope, Reflection.getOrCreateKotlinClass(Component56.class), null, factory55, Kind.Singleton, emptyLists);
+        BeanDefinition definition55 = new BeanDefinition<>(scope, Reflection.getOrCreateKotlinClass(PinItemRequestHandler.class), null, factory55, Kind.Singleton, emptyLists);
         SingleInstanceFactory binding55 = ScopedRegistrar.register(definition55, module, BeanDefinitionKt.indexKey(definition55.getPrimaryType(), null, scope));
         if (module.get_createdAtStart()) {
             module.getEagerInstances().add(binding55);
@@ -446,26 +446,26 @@ public final class LauncherModule extends FunctionWithArity implements SingleArg
         if (module.get_createdAtStart()) {
             module.getEagerInstances().add(binding56);
         }
-        Factory57 factory57 = Factory57.INSTANCE;
+        DatabaseSizeQuery factory57 = DatabaseSizeQuery.INSTANCE;
         BeanDefinition definition57 = new BeanDefinition<>(scope, Reflection.getOrCreateKotlinClass(EntryDao.class), null, factory57, Kind.Singleton, emptyLists);
         SingleInstanceFactory binding57 = ScopedRegistrar.register(definition57, module, BeanDefinitionKt.indexKey(definition57.getPrimaryType(), null, scope));
         if (module.get_createdAtStart()) {
             module.getEagerInstances().add(binding57);
         }
         Factory58 factory58 = Factory58.INSTANCE;
-        BeanDefinition definition58 = new BeanDefinition<>(scope, Reflection.getOrCreateKotlinClass(Component59.class), null, factory58, Kind.Singleton, emptyLists);
+        BeanDefinition definition58 = new BeanDefinition<>(scope, Reflection.getOrCreateKotlinClass(ShortcutSections.class), null, factory58, Kind.Singleton, emptyLists);
         SingleInstanceFactory binding58 = ScopedRegistrar.register(definition58, module, BeanDefinitionKt.indexKey(definition58.getPrimaryType(), null, scope));
         if (module.get_createdAtStart()) {
             module.getEagerInstances().add(binding58);
         }
         Factory59 factory59 = Factory59.INSTANCE;
-        BeanDefinition definition59 = new BeanDefinition<>(scope, Reflection.getOrCreateKotlinClass(Component60.class), null, factory59, Kind.Singleton, emptyLists);
+        BeanDefinition definition59 = new BeanDefinition<>(scope, Reflection.getOrCreateKotlinClass(PurchaseRequest.class), null, factory59, Kind.Singleton, emptyLists);
         SingleInstanceFactory binding59 = ScopedRegistrar.register(definition59, module, BeanDefinitionKt.indexKey(definition59.getPrimaryType(), null, scope));
         if (module.get_createdAtStart()) {
             module.getEagerInstances().add(binding59);
         }
         Factory60 factory60 = Factory60.INSTANCE;
-        BeanDefinition definition60 = new BeanDefinition<>(scope, Reflection.getOrCreateKotlinClass(Component61.class), null, factory60, Kind.Singleton, emptyLists);
+        BeanDefinition definition60 = new BeanDefinition<>(scope, Reflection.getOrCreateKotlinClass(IconSaver.class), null, factory60, Kind.Singleton, emptyLists);
         SingleInstanceFactory binding60 = ScopedRegistrar.register(definition60, module, BeanDefinitionKt.indexKey(definition60.getPrimaryType(), null, scope));
         if (module.get_createdAtStart()) {
             module.getEagerInstances().add(binding60);

@@ -22,10 +22,10 @@ public final class LoadingLocationAction extends LambdaBase implements SingleArg
     public final Object invoke(Object obj) {
         DialogBuilder.Builder alertDialogFragment = (DialogBuilder.Builder) obj;
         alertDialogFragment.setTitle(R.string.weather_location_automatic);
-        DynamicLocationLambda dynamicLocationLambda = new DynamicLocationLambda(this.host, this.activityRef, this.automatic, null);
+        LocationNameUpdate dynamicLocationLambda = new LocationNameUpdate(this.host, this.activityRef, this.automatic);
         ContentBinder contentBinder = new ContentBinder(dynamicLocationLambda);
-        alertDialogFragment.contentLayoutRes = R.layout.dialog_content_loading_location;
-        alertDialogFragment.contentBinder = contentBinder;
+        alertDialogFragment.layoutRes = R.layout.dialog_content_loading_location;
+        alertDialogFragment.contentCallback = contentBinder;
         return Unit.INSTANCE;
     }
 }

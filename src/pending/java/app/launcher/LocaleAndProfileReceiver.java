@@ -22,6 +22,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.UserHandle;
 
 import dralalio.launcher.core.LauncherApplication;
@@ -50,16 +51,16 @@ public final class LocaleAndProfileReceiver extends BroadcastReceiver implements
         return KoinComponent.DefaultImpls.getKoin(this);
     }
 
-    public static final class WidgetUpdaterProvider extends Lambda<AppPackageTracker> implements ValueProvider3<AppPackageTracker> {
+    public static final class WidgetUpdaterProvider extends Lambda<ShortcutCallback> implements ValueProvider3<ShortcutCallback> {
         public final KoinComponent owner;
 
         @Override
-        public final AppPackageTracker invoke() {
+        public final ShortcutCallback invoke() {
             KoinComponent koinComponent = this.owner;
             // Resolves from the owner's own scope when it provides one, otherwise from the root
             // scope of the container.
-            Object parameters = (koinComponent instanceof ScopeProvider ? ((ScopeProvider) koinComponent).getScope() : koinComponent.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(AppPackageTracker.class), null, null);
-            return (AppPackageTracker) parameters;
+            Object parameters = (koinComponent instanceof ScopeProvider ? ((ScopeProvider) koinComponent).getScope() : koinComponent.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(ShortcutCallback.class), null, null);
+            return (ShortcutCallback) parameters;
         }
 
         public WidgetUpdaterProvider(KoinComponent koinComponent, ParametersHolder parametersHolder, ValueProvider3 valueProvider3) {
@@ -155,7 +156,7 @@ public final class LocaleAndProfileReceiver extends BroadcastReceiver implements
         intentFilter.addAction("android.intent.action.MANAGED_PROFILE_ADDED");
         intentFilter.addAction("android.intent.action.MANAGED_PROFILE_REMOVED");
         // Availability and unlock actions are only added from API 21 up.
-        if (SdkChecks.isAtLeastApi21) {
+        if (Build.VERSION.SDK_INT >= 21) {
             intentFilter.addAction("android.intent.action.MANAGED_PROFILE_AVAILABLE");
             intentFilter.addAction("android.intent.action.MANAGED_PROFILE_UNAVAILABLE");
             intentFilter.addAction("android.intent.action.MANAGED_PROFILE_UNLOCKED");
@@ -188,7 +189,7 @@ public final class LocaleAndProfileReceiver extends BroadcastReceiver implements
                     }
                     // A wallpaper or artwork change forces a sync with the first flag set and the
                     // remaining arguments left at their defaults.
-                    SyncService.triggerSync$default((SyncService) this.syncService.getValue(), true, false, 2, null);
+                    ((SyncService) this.syncService.getValue()).triggerSync(true, false);
                     return;
                 case "android.intent.action.MANAGED_PROFILE_UNLOCKED":
                 case "android.intent.action.MANAGED_PROFILE_UNAVAILABLE":
@@ -209,8 +210,8 @@ public final class LocaleAndProfileReceiver extends BroadcastReceiver implements
                 case "android.intent.action.MANAGED_PROFILE_ADDED":
                 case "android.intent.action.MANAGED_PROFILE_REMOVED": {
                     ((Dao) this.localeUpdater.getValue()).reload();
-                    AppPackageTracker tracker = (AppPackageTracker) this.widgetUpdater.getValue();
-                    new ProfileRefresh(tracker.context, tracker.scope);
+                    ShortcutCallback tracker = (ShortcutCallback) this.widgetUpdater.getValue();
+                    new WidgetRefresher(tracker.getEnvironment(), tracker);
                     return;
                 }
                 case "android.intent.action.LOCALE_CHANGED":
@@ -218,8 +219,8 @@ public final class LocaleAndProfileReceiver extends BroadcastReceiver implements
                     // Labels and the cached weather language are reset only when the locale really
                     // differs from the stored state, so repeated broadcasts with the same locale
                     // do no work.
-                    if (new LocaleState().hasChanged()) {
-                        new LabelRefresh(LabelRefresh.Target.ALL_LABELS, true);
+                    if (new LocaleChangeChecker().isStateChanged()) {
+                        new IconCacheManager(IconCacheManager.ReinitializationType.ALL_LABELS, true);
                         SharedPreferences.Editor editor = ((WeatherPrefs) this.weatherPrefs.getValue()).getPrefs().edit();
                         // Removing the stored weather language makes it get chosen again for the
                         // new locale.

@@ -17,16 +17,16 @@ class LocationNameUpdate(
     private val repository: WeatherPrefs,
     private val viewRef: WeakReference<HostActivity>,
     private val dynamicLocation: Boolean,
-) {
-    suspend operator fun invoke(holder: DialogScope, contentView: View) {
-        val localView = contentView.findViewById<LottieAnimationView>(R.id.animation_view)
-        val textView = contentView.findViewById<TextView>(R.id.header_text_view)
-        val actualLocation: Location? = repository.fetchLastLocation(viewRef, interactive = true)
+) : suspend (DialogScope, View) -> Unit {
+    override suspend fun invoke(holder: DialogScope, contentView: View) {
+        val localView = contentView.findViewById<LottieAnimationView>(R.id.animation_view)!!
+        val textView = contentView.findViewById<TextView>(R.id.header_text_view)!!
+        val actualLocation: Location? = repository.getCurrentLocation(viewRef, resolve = true)
         var addressText: String? = null
 
         actualLocation?.also {
             // The dynamic-location flag is stored only when a location was actually obtained.
-            repository.prefs.putBoolean("dralalio.launcher.key.WEATHER_LOCATION_IS_DYNAMIC", dynamicLocation)
+            repository.prefs.edit().putBoolean("dralalio.launcher.key.WEATHER_LOCATION_IS_DYNAMIC", dynamicLocation).apply()
             // Reverse geocoding may block, so it runs on the IO dispatcher.
             val loc = withContext(Dispatchers.IO) {
                 repository.reverseGeocode(it.latitude, it.longitude)
@@ -63,12 +63,12 @@ class LocationNameUpdate(
         }
 
         delay(600)
-        ViewAnimations.fadeOut(localView, 250L).await()
+        AnimatorAwaiter.await(ActivityOptionsHelper.fadeOut(localView, 250L))
         localView.visibility = View.GONE
-        localView.QG8GoQMZxljW9HKU()
+        localView.cancelAnimation()
         // With no location, addressText stays null and the error text is shown.
         textView.text = addressText ?: holder.context.getText(R.string.error_unknown)
-        ViewAnimations.fadeIn(textView, 300L).await()
+        AnimatorAwaiter.await(ActivityOptionsHelper.fadeIn(textView, 300L))
         delay(2000)
         holder.dismiss()
     }

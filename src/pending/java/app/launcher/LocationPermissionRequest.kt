@@ -12,12 +12,12 @@ class LocationPermissionRequest(private val presenter: WeatherPrefs, private val
         when (state.ordinal) {
             0 -> {
                 // State 0 queues the location loading step behind any pending dialogs.
-                presenter.dialogManager.enqueueNewDialog(LoadingLocationAction(presenter, fragmentRef, forceShow))
+                presenter.dialogManager.enqueueNewDialog(builder = LoadingLocationAction(presenter, fragmentRef, forceShow) as DialogBuilder.Builder.() -> Unit)
             }
             2 -> {
                 // The extra action re-reads the state and returns false once the permission is
                 // denied forever.
-                presenter.apiClient.showRationaleDialog(R.string.dialog_permission_required_location_weather, additionalAction = {
+                presenter.apiClient.showRationaleDialog(R.string.dialog_permission_required_location_weather, onGrant = {
                     val api = presenter.apiClient
                     api.requestPermissionState(api.locationPermission) != PermissionState.DENIED_FOREVER
                 })

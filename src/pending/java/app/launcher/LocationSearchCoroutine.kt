@@ -5,10 +5,12 @@ import android.location.Geocoder
 import androidx.annotation.StringRes
 import dralalio.launcher.R
 import com.google.android.material.textfield.TextInputEditText
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.lang.ref.WeakReference
 import java.util.Locale
+import kotlin.coroutines.Continuation
 
 class LocationSearchCoroutine(
     private val mapPoint: GeoPoint?,
@@ -16,14 +18,17 @@ class LocationSearchCoroutine(
     private val hostActivity: WeakReference<HostActivity>,
     private val editText: TextInputEditText,
     private val query: String,
-    private val locationDialog: WeatherLocationDialog,
-) {
+    private val locationDialog: ItemComponent,
+    completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) = run()
 
     suspend fun run() {
         if (mapPoint != null) {
             // A point is already known: look up its address and confirm it directly.
             val address = withContext(Dispatchers.IO) {
-                weatherRepository.getAddress(mapPoint.latitude, mapPoint.longitude)
+                weatherRepository.reverseGeocode(mapPoint.latitude.toDouble(), mapPoint.longitude.toDouble())
             }
             openConfirmLocationDialog(address, mapPoint)
             return
@@ -33,14 +38,14 @@ class LocationSearchCoroutine(
         val addresses = withContext(Dispatchers.IO) {
             val geocoder = Geocoder(weatherRepository.context, Locale.getDefault())
             try {
-                geocoder.getFromLocationName(query, 3)
+                geocoder.getFromLocationName(query, 3).orEmpty()
                     .filter {
                         // Matches without coordinates or a label are dropped, so fewer than three
                         // may remain.
-                        it.hasLatitude() && it.hasLongitude() && !it.toDisplayName().isNullOrEmpty()
+                        it.hasLatitude() && it.hasLongitude() && !AddressFormatter.format(it).isNullOrEmpty()
                     }
             } catch (e: Exception) {
-                e.logException()
+                ErrorLogger.logException(e, null)
                 null
             }
         }

@@ -33,8 +33,8 @@ class LookSettingsScreen(
     private var appEntry: AppEntity? = null
 
     init {
-        val layout: FrameLayout = contentView.findViewById(R.id.hsi_preview_container)
-        previewBackground = contentView.findViewById(R.id.hsi_preview_background)
+        val layout: FrameLayout = this.rootView.findViewById(R.id.hsi_preview_container)
+        previewBackground = this.rootView.findViewById(R.id.hsi_preview_background)
         previewContainer = layout.findViewById(R.id.hsi_preview)
         // This screen is registered as an icon listener here and must be removed in dismiss, or it
         // keeps receiving callbacks after closing.
@@ -118,7 +118,7 @@ class LookSettingsScreen(
         PreviewItem(component, packInfo, drawable).apply {
             setHideLabels(component.prefs.getBoolean("dralalio.launcher.key.HIDE_DESKTOP_LABELS", false))
         }.bind(viewHolder)
-        val tv = viewHolder.textView
+        val tv = viewHolder.headerTextView
         // Text colour and shadow come from the current theme so the label matches how it looks on
         // the wallpaper.
         tv.setTextColor(wrapper.resolveIntAttr(R.attr.onWallpaperColor))

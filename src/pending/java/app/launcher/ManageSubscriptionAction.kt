@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import dralalio.launcher.R
-import dralalio.launcher.purchase.ProductType
+import dralalio.launcher.purchase.PurchaseType
 
 class ManageSubscriptionAction(private val host: DialogBuilderHelper, private val anchorView: View?) {
     suspend operator fun invoke() {
@@ -13,7 +13,7 @@ class ManageSubscriptionAction(private val host: DialogBuilderHelper, private va
         // singleOrNull yields null when no purchase or more than one purchase maps to PRO_SUB, so
         // the generic subscriptions page opens instead.
         var sku = purchases.singleOrNull {
-            host.parseSku(it.skus[0]) == ProductType.PRO_SUB
+            host.parseSku(it.skus[0]) == PurchaseType.PRO_SUB
         }?.let { it.skus[0] }
 
         // An empty or missing sku falls back to the account subscriptions list; otherwise the page
@@ -31,7 +31,7 @@ class ManageSubscriptionAction(private val host: DialogBuilderHelper, private va
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
         IntentUtils.addLaunchFlags(intent, false)
         // Without an anchor view the bounds stay null and no launch animation origin is given.
-        intent.sourceBounds = view?.let { v -> getBoundsOnScreen(v) }
+        intent.sourceBounds = view?.let { v -> ViewUtilsKt.getScreenRect(v) }
 
         val options = ActivityOptionsHelper.makeOptions(view) ?: ActivityOptionsHelper.makeDefaultOptions(context)
         try {

@@ -9,7 +9,7 @@ public final class ModelFactory extends AbstractLambda implements Function2 {
     public static final ModelFactory instance = new ModelFactory();
 
     @Override
-    public Object create(Object scope, Object parameters) {
+    public Object invoke(Object scope, Object parameters) {
         // Both arguments are cast but never read, so a wrong type still throws ClassCastException
         // before the manager is built.
         Scope typedScope = (Scope) scope;

@@ -24,7 +24,7 @@ public final class ModelFactory2 extends Lambda implements Function2 {
         // Each dependency is looked up by class with no qualifier or parameters, in constructor
         // order. The Parameters argument is cast but never used.
         return new FontManager(
-                (LauncherScope) viewModel.get(Reflection.getOrCreateKotlinClass(LauncherScope.class), null, null),
+                (AppScope) viewModel.get(Reflection.getOrCreateKotlinClass(AppScope.class), null, null),
                 (Context) viewModel.get(Reflection.getOrCreateKotlinClass(Context.class), null, null),
                 (SharedPreferences) viewModel.get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null),
                 (HomeActivityController) viewModel.get(Reflection.getOrCreateKotlinClass(HomeActivityController.class), null, null));

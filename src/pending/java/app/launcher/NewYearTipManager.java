@@ -40,7 +40,7 @@ public final class NewYearTipManager implements KoinComponent {
       // Start of the year that follows the statistics year.
       calendar.set(1, statsYear + 1);
       calendar.set(6, 1);
-      CalendarUtils.clearTimeOfDay(calendar);
+      DayMath.clearTimeOfDay(calendar);
       long nextYearStart = calendar.getTimeInMillis();
       // With no stored first start time, "now" is used, which counts as before the cutoff while
       // the stats year lasts.
@@ -71,7 +71,7 @@ public final class NewYearTipManager implements KoinComponent {
       // A statistics year begins on the first of August.
       calendar.set(2, 7);
       calendar.set(5, 1);
-      CalendarUtils.clearTimeOfDay(calendar);
+      DayMath.clearTimeOfDay(calendar);
       // Example: on 15 March 2025 this returns 2024; from 1 August 2025 it returns 2025.
       if (now < calendar.getTimeInMillis()) {
          --year;

@@ -94,7 +94,7 @@ public final class NodeTree implements FeedListener, ChangeVisitor, ChangeListen
         } else {
             int level = item.itemKey.getKey();
             node = childNodes.get(level);
-            if (strict && (node == null || !node.hasItems())) {
+            if (strict && (node == null || node.items.isEmpty())) {
                 return null;
             } else if (node != null) {
                 return node;

@@ -8,9 +8,9 @@ suspend fun notifDialog(
     notifAction: ItemComponent,
 ) {
     // Asks for access only when missing, but the flag is always set.
-    if (!host.settings.isAccessGranted) {
+    if (!host.settings.hasListenerAccess()) {
         host.askNotificationAccess()
     }
-    host.settings.setFlag(notifAction.dialogFlag, true)
-    host.host.settings!!.logEvent("notif_dialog_positive")
+    Preferences.putBoolean(host.settings.prefs, NotificationSettings.PREF_NOTIFICATION_DOTS, true)
+    notifAction.analytics.logEvent("notif_dialog_positive")
 }

@@ -26,19 +26,19 @@ class NotificationAccessChecker(
     suspend fun askNotificationAccess(): Boolean {
         // Only a positive button press counts as consent. Cancel, dismissal or any other result
         // returns false.
-        return (host.dialogManager.awaitDialog { dialog ->
+        return (host.dialogManager.awaitDialog { val dialog = this
             dialog.setTitle(
                 R.string.notification_onboarding_button_allow_notification_access
             )
-            dialog.setMessageChecked(
-                R.string.notification_onboarding_legacy_access_message,
+            DialogBuilder.Builder.setMessageChecked(dialog,
+                R.string.notification_onboarding_legacy_access_message, false, 2,
             )
             dialog.layoutRes = R.layout.dialog_content_enable_setting
-            dialog.message = EnableSettings
-            dialog.setMessageAndButtons(R.string.button_okay)
+            dialog.contentCallback = EnableSettings
+            DialogBuilder.Builder.setMessageAndButtons(dialog, R.string.button_okay, 0, 0, false, null, 30)
             dialog.setSecondaryButton(
                 R.string.button_cancel,
-                DismissListener(this@NotificationAccessChecker),
+                null,
             )
         }) == DialogButton.POSITIVE
     }
@@ -86,13 +86,13 @@ class NotificationAccessChecker(
             .append('(')
             .append(context.getString(R.string.dialog_notifications_broken_text_restart))
             .append(')')
-        host.dialogManager.enqueueNewDialog { dialog ->
+        host.dialogManager.enqueueNewDialog { val dialog = this
             dialog.setTitle(R.string.dialog_notifications_broken_title)
-            dialog.messageText = message
-            dialog.isChecked = false
-            dialog.setMessageAndButtons(
-                R.string.dialog_notifications_broken_button_link,
-                listener = OpenLinkListener(hyperlink),
+            dialog.message = message
+            dialog.showToggle = false
+            DialogBuilder.Builder.setMessageAndButtons(dialog,
+                R.string.dialog_notifications_broken_button_link, 0, 0, false,
+                OpenLinkListener(hyperlink), 14,
             )
             dialog.setSecondaryButton(
                 R.string.button_cancel,
@@ -140,7 +140,7 @@ class NotificationAccessChecker(
         intent.sourceBounds = null
         // With no source, launch options come from the context. They may still be null, which
         // startActivity accepts.
-        val options: Bundle? = ActivityOptionsHelper.fromSource(null) ?: ActivityOptionsHelper.fromContext(context)
+        val options: Bundle? = ActivityOptionsHelper.makeOptions(null) ?: ActivityOptionsHelper.makeDefaultOptions(context)
         // A missing settings activity gets a specific toast. Any other failure shows a generic
         // error toast. Either way the method returns true, because the user was sent on to grant
         // access.
@@ -186,7 +186,7 @@ class NotificationAccessChecker(
             }
             for (app in messagingApps) {
                 val found = apps.find { entry ->
-                    entry.info.packageName == app
+                    entry.appInfo.packageName == app
                 }
                 if (found != null) return found
             }
@@ -196,7 +196,25 @@ class NotificationAccessChecker(
 
         @JvmStatic
         fun showPrompt(c: NotificationAccessChecker) = c.host.dialogManager.enqueueNewDialog(
-            RequestAccessListener(c)
+            builder = RequestAccessListener(c)
         )
     }
+}
+
+/**
+ * Makes a settings intent safe to start from any context: it gets a task of its own and leaves
+ * no trace in recents once the user comes back.
+ */
+private fun Intent.sanitize(): Intent =
+    addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_NO_HISTORY)
+
+/**
+ * Highlights the component in the older listener settings list, which takes it as the
+ * fragment argument key, both directly and inside the fragment arguments.
+ */
+private fun Intent.putComponentExtra(component: String): Intent {
+    putExtra(":settings:fragment_args_key", component)
+    return putExtra(":settings:show_fragment_args", Bundle().apply {
+        putString(":settings:fragment_args_key", component)
+    })
 }

@@ -33,7 +33,14 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.Callable;
 
-public class NotificationDumper implements Resettable {
+import androidx.collection.ArrayMap;
+import androidx.collection.LongSparseArray;
+import androidx.constraintlayout.solver.SolverVariable;
+import androidx.core.util.Pools;
+
+import com.google.firebase.crashlytics.internal.stacktrace.StackTraceTrimmingStrategy;
+
+public class NotificationDumper implements Resettable, ScriptContext {
 
     public static NotificationDumper instance;
     // Shared slots; what they hold depends on the constructor that was used.
@@ -136,7 +143,7 @@ public class NotificationDumper implements Resettable {
                 stringBuilder.append("group_summary").append('\n');
             }
 
-            if (onboarding.isAtLeastApi26) {
+            if (ApiLevels.isAtLeastApi26) {
                 NotificationListener notificationListener = (NotificationListener) this.second;
                 NotificationListenerService.Ranking ranking = (NotificationListenerService.Ranking) this.third;
                 NotificationListener.InstanceHolder instanceHolder = NotificationListener.Companion;
@@ -162,7 +169,7 @@ public class NotificationDumper implements Resettable {
                     if (app <= NotificationManager.IMPORTANCE_MIN)
                         con_noti = true;
                     append.append(con_noti).append('\n');
-                    if (onboarding.isAtLeastApi28) {
+                    if (ApiLevels.isAtLeastApi28) {
                         app = ((NotificationListenerService.Ranking) this.third).getUserSentiment();
                         stringBuilder.append("sentiment: ");
                         if (app == NotificationListenerService.Ranking.USER_SENTIMENT_NEGATIVE) {
@@ -219,7 +226,7 @@ public class NotificationDumper implements Resettable {
             throw new RuntimeException("This graph contains cyclic dependencies");
         }
         visiting.add(node);
-        ArrayList edges = (ArrayList) ((IndexedMap) second).getOrDefault(node, null);
+        ArrayList edges = (ArrayList) ((ArrayMap) second).getOrDefault(node, null);
         // A node with no edge list, or a null one, is treated as a leaf.
         if (edges != null) {
             int size = edges.size();
@@ -234,7 +241,7 @@ public class NotificationDumper implements Resettable {
     public void poolList(ArrayList list) {
         // Cleared before pooling so getEmptyList never hands out stale items.
         list.clear();
-        ((ObjectPool) first).release(list);
+        ((Pools.SimplePool) first).release(list);
     }
 
     /**
@@ -266,7 +273,7 @@ public class NotificationDumper implements Resettable {
     }
 
     public ArrayList getEmptyList() {
-        ArrayList list = (ArrayList) ((ObjectPool) first).acquire();
+        ArrayList list = (ArrayList) ((Pools.SimplePool) first).acquire();
         // An empty pool gives null, in which case a fresh list is made.
         return list == null ? new ArrayList<>() : list;
     }
@@ -300,8 +307,8 @@ public class NotificationDumper implements Resettable {
 
     public void addNode(Object node) {
         // An existing key keeps its edge list; only an absent node gets a null entry.
-        if (((IndexedMap) second).indexOfKey(node) < 0) {
-            ((IndexedMap) second).put(node, null);
+        if (((ArrayMap) second).indexOfKey(node) < 0) {
+            ((ArrayMap) second).put(node, null);
         }
     }
 
@@ -397,10 +404,10 @@ public class NotificationDumper implements Resettable {
         if (mode != 2) {
             if (mode != 3) {
                 if (mode != 6) {
-                    this.first = new ObjectPool<>(256, 0);
-                    second = new ObjectPool<>(256, 0);
-                    third = new ObjectPool<>(256, 0);
-                    this.fourth = new LinearVariable[32];
+                    this.first = new Pools.SimplePool<>(256);
+                    second = new Pools.SimplePool<>(256);
+                    third = new Pools.SimplePool<>(256);
+                    this.fourth = new SolverVariable[32];
                     return;
                 }
                 // The root scope holds require and the counter. second is its child, so script
@@ -421,24 +428,24 @@ public class NotificationDumper implements Resettable {
                         .assign("runtime.counter", new NumberValue(0.0));
                 return;
             }
-            this.first = new CompactMap<>();
+            this.first = new ArrayMap<>();
             second = new SparseArray<>();
-            third = new LongKeyedArray<>(10);
-            this.fourth = new CompactMap<>();
+            third = new LongSparseArray<>(10);
+            this.fourth = new ArrayMap<>();
             return;
         }
         // Mode 2 is the layout used by dfs, addNode and poolList: a list pool in first and an edge
         // map in second.
-        this.first = new ObjectPool<>(10, 1);
-        second = new IndexedMap<>();
+        this.first = new Pools.SimplePool<>(10);
+        second = new ArrayMap<>();
         third = new ArrayList<>();
         this.fourth = new HashSet<>();
     }
 
-    public NotificationDumper(Throwable throwable, StackTraceTrimmer trimmer) {
+    public NotificationDumper(Throwable throwable, StackTraceTrimmingStrategy trimmer) {
         first = throwable.getLocalizedMessage();
         second = throwable.getClass().getName();
-        third = trimmer.trim(throwable.getStackTrace());
+        third = trimmer.getTrimmedStackTrace(throwable.getStackTrace());
         Throwable cause = throwable.getCause();
         // Each cause is wrapped recursively, and the innermost one ends with a null fourth.
         fourth = cause != null ? new NotificationDumper(cause, trimmer) : null;

@@ -8,7 +8,7 @@ import android.os.UserHandle;
  * Immutable notification record; the bit getters, null checks and equality below read only the
  * fields set once in the constructor.
  */
-public final class NotificationEntity implements NotificationData {
+public final class NotificationEntity implements NotificationRecord {
     public final String category;
     public final String channelId;
     public final String channelName;
@@ -45,41 +45,34 @@ public final class NotificationEntity implements NotificationData {
         this.flags = flags;
     }
 
-    @Override
     public boolean getHasFlagBit0() {
         // Compares the masked value to the mask itself, so only bit 0 counts; the other bit
         // getters do the same with 256, 128 and 32.
         return (this.flags & 1) == 1;
     }
 
-    @Override
     public boolean getHasFlagBit8() {
         return (this.flags & 256) == 256;
     }
 
-    @Override
     public boolean getHasFlagBit7() {
         return (this.flags & 128) == 128;
     }
 
-    @Override
     public boolean getHasFlagBit5() {
         return (this.flags & 32) == 32;
     }
 
-    @Override
     public boolean getHasParentChannelId() {
         // Null is the only absent value here; an empty string still counts as having a parent
         // channel.
         return this.parentChannelId != null;
     }
 
-    @Override
     public String getCategory() {
         return this.category;
     }
 
-    @Override
     public ActivityTarget toPackageUser(Dao dao) {
         // The stored user is a long id; the handle is resolved through the dao on every call, not
         // cached.
@@ -87,7 +80,6 @@ public final class NotificationEntity implements NotificationData {
         return new ActivityTarget(this.packageName, userHandle);
     }
 
-    @Override
     public CharSequence getChannelName() {
         return this.channelName;
     }
@@ -97,7 +89,6 @@ public final class NotificationEntity implements NotificationData {
         return this.importance;
     }
 
-    @Override
     public Integer getUserSentiment() {
         return this.userSentiment;
     }
@@ -161,5 +152,57 @@ public final class NotificationEntity implements NotificationData {
         // The flags are written by the formatter, which also appends the closing ')' and returns
         // the finished string.
         return StringFormatter.appendFlags(sb, this.flags, ')');
+    }
+
+    // NotificationRecord, read from the stored columns; the flag bits are the ones the listener
+    // saves: 0x1 dismissible, 0x20 conversation, 0x80 group summary, 0x100 top priority.
+    @Override
+    public boolean isGroupSummary() {
+        return getHasFlagBit7();
+    }
+
+    @Override
+    public Integer getColor() {
+        return getUserSentiment();
+    }
+
+    @Override
+    public boolean hasContentText() {
+        return getHasParentChannelId();
+    }
+
+    @Override
+    public boolean isTopPriority() {
+        return getHasFlagBit8();
+    }
+
+    @Override
+    public boolean isSilent() {
+        return getHasFlagBit0();
+    }
+
+    @Override
+    public boolean isConversationNotification() {
+        return getHasFlagBit5();
+    }
+
+    @Override
+    public String getTag2() {
+        return getCategory();
+    }
+
+    @Override
+    public ActivityTarget getChannel(Dao dao) {
+        return toPackageUser(dao);
+    }
+
+    @Override
+    public CharSequence getTitle() {
+        return getChannelName();
+    }
+
+    @Override
+    public String getKey() {
+        return this.key;
     }
 }

@@ -25,7 +25,7 @@ class NotificationItem(
     val channelInfo: RankingSnapshot,
     val messages: Collection<NotificationAction> = emptyList(),
     val isHeadsUp: Boolean = false
-) : NotificationData, Comparable<NotificationItem> {
+) : NotificationRecord, Comparable<NotificationItem> {
     constructor(
         other: NotificationItem,
         channelInfo: RankingSnapshot = other.channelInfo,
@@ -33,9 +33,9 @@ class NotificationItem(
         isHeadsUp: Boolean = false
     ) : this(other.context, other.statusBarNotification, channelInfo, messages, isHeadsUp)
     class ConversationViewHolder(ly: ActionScope, rootView: View) {
-        val icon = rootView.findViewById<ImageView>(R.id.icon_image_view)
-        val header = rootView.findViewById<TextView>(R.id.header_text_view)
-        val content = rootView.findViewById<TextView>(R.id.content_text_view)
+        val icon = rootView.findViewById<ImageView>(R.id.icon_image_view)!!
+        val header = rootView.findViewById<TextView>(R.id.header_text_view)!!
+        val content = rootView.findViewById<TextView>(R.id.content_text_view)!!
 
         init {
             ly.imageLoader.bind(icon, 3)
@@ -65,7 +65,7 @@ class NotificationItem(
      */
     val isDismissible: Boolean = notification.flags and Notification.FLAG_ONGOING_EVENT != Notification.FLAG_ONGOING_EVENT
 
-    private val textStateHolder: ValueHolder<TextState> = LazyFactory.create { TextState(this) }
+    private val textStateHolder: ValueHolder<TextState> = LazyFactory.create(1) { TextState(this) }
 
     val cachedViewState = AtomicReference<NotificationModel?>()
     val isConversation: Boolean = channelInfo.parentChannelId != null || category == Notification.CATEGORY_MESSAGE || template == Notification.MessagingStyle::class.java.name
@@ -137,7 +137,7 @@ class NotificationItem(
                 }
     }
 
-    fun getKey(): String = statusBarNotification.key
+    override fun getKey(): String = statusBarNotification.key
 
     /**
      * The cheap hash check comes first. The string comparison runs only when the hashes match, so
@@ -239,6 +239,17 @@ class NotificationItem(
 
     fun getPostTime(): Long = statusBarNotification.postTime
     fun getAccentColor(): Int = ColorConverter.INSTANCE.findMaxChroma(notification.color, Color.WHITE, true, 3.0)
+
+    /** The posting app's label, which a title need not repeat, and the notification's plain title. */
+    fun getTitleInfo(): TitleInfo {
+        val appName = try {
+            val pm = context.packageManager
+            pm.getApplicationLabel(pm.getApplicationInfo(statusBarNotification.packageName, 0))
+        } catch (e: android.content.pm.PackageManager.NameNotFoundException) {
+            null
+        }
+        return TitleInfo(appName, extras.getCharSequence(Notification.EXTRA_TITLE))
+    }
     fun isMediaSession(): Boolean = isMediaNotification.value
     /**
      * Two threads may each build a NotificationModel. Only the first one stored by compareAndSet is
@@ -263,9 +274,9 @@ class NotificationItem(
      * The item is marked dismissed before the listener is checked, so it counts as dismissed even
      * when this returns false.
      */
-    fun cancelNotification(ar: AppHost, reason: Int) : Boolean {
+    fun cancelNotification(ar: ItemComponent, reason: Int) : Boolean {
         markDismissed(reason)
-        val listener = NotificationListener.current()
+        val listener = NotificationListener.getInstance()
         if (listener == null) {
             ErrorLogger.logException(IllegalStateException("Listener is null"), null)
             return false

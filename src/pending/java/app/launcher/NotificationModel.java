@@ -554,7 +554,7 @@ public final class NotificationModel implements KoinComponent {
             }
             // mutate() keeps the circle's changes from affecting other drawables that share the
             // same constant state.
-            drawable = new CircleIconDrawable(DrawableCompat.wrap(icon.mutate()), -1, notificationItem.getAccentColor(), 0.5f, 1.0f);
+            drawable = new ScaledDrawable(context, DrawableCompat.wrap(icon.mutate()), -1, notificationItem.getAccentColor(), 0.5f);
         }
         this.iconDrawable = drawable;
         Bitmap bitmap;
@@ -599,6 +599,13 @@ public final class NotificationModel implements KoinComponent {
         public Companion(DefaultConstructorMarker marker) {
         }
 
+        /** The HSL lightness of the color, from 0 (black) to 1 (white). */
+        private static double getLightness(int color) {
+            float[] hsl = new float[3];
+            ColorUtils.colorToHSL(color, hsl);
+            return hsl[2];
+        }
+
         /**
          * Builds a letter avatar for the person, or a generic person icon when the name
          * does not start with a letter. Returns null when the person has no name.
@@ -612,7 +619,7 @@ public final class NotificationModel implements KoinComponent {
             int iHashCode = (charSequence2 == null ? charSequence : charSequence2).hashCode();
             if (isMessaging) {
                 // Shifts the lightness of the accent color per person, away from the extremes.
-                double lightness = ColorUtils.getLightness(accentColor);
+                double lightness = getLightness(accentColor);
                 // |hash| % 8 maps to eight steps from -0.5 to 1.25. A remainder of 3 gives 0.25,
                 // and with a mid lightness of 0.5 the shift is 0.25 * 20 = 5. Integer.MIN_VALUE
                 // stays negative under abs, but % 8 still yields 0.
@@ -632,9 +639,9 @@ public final class NotificationModel implements KoinComponent {
                 }
                 accentColor = ColorUtils.LABToColor(lab[0], lab[1], lab[2]);
             }
-            int maxChroma = ColorConverter.Companion.findMaxChroma(-1, accentColor, true, 2.0);
+            int maxChroma = ColorConverter.INSTANCE.findMaxChroma(-1, accentColor, true, 2.0);
             Character chFirstLetter = NameUtils.firstLetter(charSequence);
-            AvatarDrawable avatar;
+            Drawable avatar;
             // Only a first character that is a letter becomes a letter avatar. Digits, symbols or
             // a missing letter get the generic person icon.
             if (chFirstLetter != null && Character.isLetter(chFirstLetter.charValue())) {

@@ -20,7 +20,7 @@ suspend fun loadNotificationPreview(
     divider: View,
 ) {
     // Nothing is shown when no messaging app is found; the views keep whatever they held.
-    val item = checker.findMessagingApp(scope.model.repository) ?: return
+    val item = NotificationAccessChecker.findMessagingApp(checker, scope) ?: return
 
     icon.setImageDrawable(item.loadIconAsync(icon.context))
     title.text = item.title
@@ -30,19 +30,19 @@ suspend fun loadNotificationPreview(
     AnimatorAwaiter.await(ActivityOptionsHelper.fadeIn(container, 300L))
     // Started after the fade so the title change and the subtitle and divider appearing animate
     // together inside the container.
-    TransitionManager.beginDelayedTransition(scope.container)
+    TransitionManager.beginDelayedTransition(container)
 
-    title.text = scope.hostActivity.formatPreviewTitle(
+    title.text = scope.context.getString(
         R.string.concatenation_dot,
-        firstText = item.title,
-        secondText = RelativeTimeFormatter(scope.hostActivity, System.currentTimeMillis()).format(),
+        item.title,
+        RelativeTimeFormatter(scope.context, System.currentTimeMillis()).format(),
     )
     subtitle.isVisible = true
     divider.isVisible = true
 
-    subtitle.text = scope.hostActivity.formatPreviewTitle(
+    subtitle.text = scope.context.getString(
         R.string.concatenation_dot,
-        callerRes = R.string.notification_onboarding_button_preview_sender,
-        calleeRes = R.string.notification_onboarding_button_preview_message,
+        scope.context.getString(R.string.notification_onboarding_button_preview_sender),
+        scope.context.getString(R.string.notification_onboarding_button_preview_message),
     )
 }

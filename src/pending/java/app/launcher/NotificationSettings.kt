@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class NotificationSettings(
-    val host: AppComponent
+    val host: ItemComponent
 ) : NotificationListener.ListenerCallback, AppItemSource,
     SharedPreferences.OnSharedPreferenceChangeListener, ResumeCallback {
 
@@ -29,28 +29,28 @@ class NotificationSettings(
         readDotsEnabled()
 
     init {
-        val lifecycleCallbacks: HomeActivityLifecycleCallbacks = host.pageLoader.lifecycleCallbacks
+        val lifecycleCallbacks: HomeActivityLifecycleCallbacks = host.homeActivityController.lifecycleCallbacks
         // The guard keeps repeated construction from registering this object twice with the
         // lifecycle callbacks.
         if (!lifecycleCallbacks.callbacks.contains(this)) {
             lifecycleCallbacks.callbacks.add(this)
         }
         host.preferences.registerOnSharedPreferenceChangeListener(this)
-        host.historyStore.subscribe(OnboardingType.NOTIFICATION_ENABLE_DOTS, this)
-        host.historyStore.subscribe(OnboardingType.NOTIFICATION_NO_PERMISSION, this)
+        host.actionDispatcher.dispatch(OnboardingType.NOTIFICATION_ENABLE_DOTS, this)
+        host.actionDispatcher.dispatch(OnboardingType.NOTIFICATION_NO_PERMISSION, this)
     }
 
-    override fun onListenerConnected() {
+    fun onListenerConnected() {
         NotificationListener.connectionCallback = this
-        NotificationListener.instance?.attachCallback(this)
+        NotificationListener.getInstance()?.attachCallback(this)
     }
 
     override fun onListenerAttached(providerGroups: CallbackRegistry) {
         listenerBroken = true
-        host.historyStore.subscribe(OnboardingType.NOTIFICATION_LISTENER_BROKEN, this)
-        host.historyStore.subscribe(OnboardingType.NOTIFICATION_NO_PERMISSION, this)
-        host.historyStore.subscribe(OnboardingType.NOTIFICATION_ENABLE_DOTS, this)
-        host.historyStore.subscribe(OnboardingType.NOTIFICATION_LISTENER_BROKEN, this)
+        host.actionDispatcher.dispatch(OnboardingType.NOTIFICATION_LISTENER_BROKEN, this)
+        host.actionDispatcher.dispatch(OnboardingType.NOTIFICATION_NO_PERMISSION, this)
+        host.actionDispatcher.dispatch(OnboardingType.NOTIFICATION_ENABLE_DOTS, this)
+        host.actionDispatcher.dispatch(OnboardingType.NOTIFICATION_LISTENER_BROKEN, this)
         notifyAllDots(providerGroups)
     }
 
@@ -60,7 +60,7 @@ class NotificationSettings(
      */
     override fun onListenerDisconnected() {
         NotificationListener.connectionCallback = null
-        NotificationListener.instance?.let {
+        NotificationListener.getInstance()?.let {
             it.groups.setListener(null)
             it.mediaSessions.callback = null
         }
@@ -81,11 +81,11 @@ class NotificationSettings(
      * True if either the listener is bound or access is granted. isListenerActive needs both.
      */
     fun hasListenerAccess(): Boolean {
-        return NotificationListener.instance != null || isListenerEnabled()
+        return NotificationListener.getInstance() != null || isListenerEnabled()
     }
 
     fun isListenerActive(): Boolean {
-        return NotificationListener.instance != null && isListenerEnabled()
+        return NotificationListener.getInstance() != null && isListenerEnabled()
     }
 
     fun isListenerEnabled(): Boolean {
@@ -107,13 +107,13 @@ class NotificationSettings(
     override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String?) {
         if (key == PREF_NOTIFICATION_DOTS) {
             dotsEnabled = readDotsEnabled()
-            host.historyStore.subscribe(OnboardingType.NOTIFICATION_NO_PERMISSION, this)
-            host.historyStore.subscribe(OnboardingType.NOTIFICATION_ENABLE_DOTS, this)
-            host.historyStore.subscribe(OnboardingType.NOTIFICATION_LISTENER_BROKEN, this)
+            host.actionDispatcher.dispatch(OnboardingType.NOTIFICATION_NO_PERMISSION, this)
+            host.actionDispatcher.dispatch(OnboardingType.NOTIFICATION_ENABLE_DOTS, this)
+            host.actionDispatcher.dispatch(OnboardingType.NOTIFICATION_LISTENER_BROKEN, this)
             rebindListener()
             // After a toggle, every package with notifications is reported as changed, so its dot
             // is redrawn under the new setting.
-            NotificationListener.instance?.groups?.let { notifyAllDots(it) }
+            NotificationListener.getInstance()?.groups?.let { notifyAllDots(it) }
         }
     }
 
@@ -178,7 +178,7 @@ class NotificationSettings(
                     listenerBroken = true
 
                     // Subscribe again so that the broken listener prompt is evaluated.
-                    host.historyStore.subscribe(
+                    host.actionDispatcher.dispatch(
                         OnboardingType.NOTIFICATION_LISTENER_BROKEN,
                         this@NotificationSettings
                     )
@@ -193,7 +193,7 @@ class NotificationSettings(
      * not bound" returns false.
      */
     fun isListenerConsistent(): Boolean {
-        if (NotificationListener.instance != null) {
+        if (NotificationListener.getInstance() != null) {
             // The listener is bound.
             return true
         }
@@ -219,7 +219,7 @@ class NotificationSettings(
         if (!dotsEnabled) {
             return null
         }
-        return NotificationListener.instance?.groups?.entries?.get(packageName)
+        return NotificationListener.getInstance()?.groups?.entries?.get(packageName)
     }
 
     fun findSummaryItem(item: DataItem): NotificationItem? {
@@ -402,7 +402,7 @@ class NotificationSettings(
     fun showOnboardingDialog() {
         val helper = createDialogHelper()
         helper.host.dialogManager.enqueueNewDialog(
-            action = ShowOnboardingAction(helper)
+            builder = ShowOnboardingAction(helper)
         )
     }
 
@@ -441,7 +441,7 @@ class NotificationSettings(
                     buttonAction = { _, _ ->
                         val helper = createDialogHelper()
                         helper.host.dialogManager.enqueueNewDialog(
-                            action = EnableDotsAction(helper)
+                            builder = EnableDotsAction(helper)
                         )
                     }
                 )

@@ -24,7 +24,7 @@ public final class NotificationSettingsAction extends FunctionBase implements Fu
     dialogSheetBuilder.setTitle(R.string.notifications);
     Function2 disabledIcon =
         dialogSheetBuilder.createDimmedIconFactory(R.drawable.ic_message_24dp);
-    boolean enabled = host.scope.home.showNotificationPreviews;
+    boolean enabled = PreviewToggleAction.isEnabled(host.scope);
 
     DialogSheet.DialogSheetBuilder.addSwitchSelection$default(dialogSheetBuilder, 0, R.string.pref_notification_previews, null, R.string.notification_onboarding_title, null, disabledIcon, new PreviewToggleAction(this.host), enabled, 20, null);
     // The listener may not be running, leaving manager null.
@@ -33,7 +33,7 @@ public final class NotificationSettingsAction extends FunctionBase implements Fu
     if (listener != null) {
       manager = listener.batchManager;
     }
-    boolean enabled2 = this.host.scope.home.isShowPhoneOveruseSurvey();
+    boolean enabled2 = SummaryToggleAction.isEnabled(this.host.scope);
     String arrivalText = manager == null ? null : manager.getArrivalText();
     // When an arrival time is known it is joined to the description; otherwise the plain
     // description is shown.

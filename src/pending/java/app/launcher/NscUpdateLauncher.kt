@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  */
 class NscUpdateLauncher(
         val scope: ItemComponent,
-        val listener: Repository,
+        val listener: ShortcutCallback.ShortcutListener,
         val launcherSettings: ShortcutCallback
 ) {
     init {

@@ -101,7 +101,7 @@ public class ObserverInfoCache {
         if (!hasAnnotation) {
           Class superclass = klass.getSuperclass();
           List adapters = null;
-          if (superclass != null && ObserverMarker.class.isAssignableFrom(superclass)) {
+          if (superclass != null && androidx.lifecycle.LifecycleObserver.class.isAssignableFrom(superclass)) {
             if (observerKind(superclass) == 1) {
               callbackIndexCache.put(klass, type);
               return type;
@@ -112,7 +112,7 @@ public class ObserverInfoCache {
           }
 
           for(Class<?> classInterface : klass.getInterfaces()) {
-            if (classInterface != null && ObserverMarker.class.isAssignableFrom(classInterface)) {
+            if (classInterface != null && androidx.lifecycle.LifecycleObserver.class.isAssignableFrom(classInterface)) {
               if (observerKind(classInterface) == 1) {
                 callbackIndexCache.put(klass, type);
                 return type;

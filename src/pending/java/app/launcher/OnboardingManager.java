@@ -32,7 +32,15 @@ import java.util.List;
  * the item has been handled and is no longer shown. It builds the feed card for each onboarding
  * type.
  */
-public final class OnboardingManager implements AppItemSource, PurchaseManager2.ItemInfoProvider, KoinComponent {
+public final class OnboardingManager implements AppItemSource, DialogBuilderHelper.StateListener, KoinComponent {
+
+    /** Resolves the feed actions' dependencies from the root scope, as a prompt has no scope of its own. */
+    private static final KoinComponent FEED_KOIN = new KoinComponent() {
+        @Override
+        public Koin getKoin() {
+            return KoinComponent.DefaultImpls.getKoin(this);
+        }
+    };
 
     public final SharedPreferences prefs = (SharedPreferences) ((Object) this instanceof KoinScopeComponent
             ? ((KoinScopeComponent) (Object) this).getScope()
@@ -42,10 +50,10 @@ public final class OnboardingManager implements AppItemSource, PurchaseManager2.
             ? ((KoinScopeComponent) (Object) this).getScope()
             : KoinComponent.DefaultImpls.getKoin(this).getScopeRegistry().getRootScope())
             .get(Reflection.getOrCreateKotlinClass(ActionDispatcher.class), null, null);
-    public final PurchaseManager2 onboardingSettings = (PurchaseManager2) ((Object) this instanceof KoinScopeComponent
+    public final DialogBuilderHelper onboardingSettings = (DialogBuilderHelper) ((Object) this instanceof KoinScopeComponent
             ? ((KoinScopeComponent) (Object) this).getScope()
             : KoinComponent.DefaultImpls.getKoin(this).getScopeRegistry().getRootScope())
-            .get(Reflection.getOrCreateKotlinClass(PurchaseManager2.class), null, null);
+            .get(Reflection.getOrCreateKotlinClass(DialogBuilderHelper.class), null, null);
     /**
      * Preferences2 is resolved only on first use, from the component's scope when it has one and
      * otherwise from the root scope.
@@ -57,10 +65,10 @@ public final class OnboardingManager implements AppItemSource, PurchaseManager2.
                 .get(Reflection.getOrCreateKotlinClass(Preferences2.class), null, null);
     });
 
-    private final class LeftAlphabetAction extends Lambda implements Function2<Prompt, View, Object> {
+    private final class LeftAlphabetAction extends Lambda<Object> implements Function2<Prompt, View, Object> {
         @Override
         public Object invoke(Prompt feedItem, View view) {
-            DialogManager.showDialogDefaults(getDialogManager(OnboardingManager.this), new CalendarInfoDialog(AlphaPromoSend.INSTANCE), false, 0, 6);
+            getDialogManager(OnboardingManager.this).enqueueNewDialog(true, false, 0, AlphaPromoSend.INSTANCE);
             // The item is marked done only after the dialog has been queued.
             setFlag(32L, true);
             return Unit.INSTANCE;
@@ -71,7 +79,7 @@ public final class OnboardingManager implements AppItemSource, PurchaseManager2.
         }
     }
 
-    private final class FamiliarizeAction extends Lambda implements Function2<Prompt, View, Object> {
+    private final class FamiliarizeAction extends Lambda<Object> implements Function2<Prompt, View, Object> {
         @Override
         public Object invoke(Prompt feedItem, View view) {
             setFlag(256L, true);
@@ -83,10 +91,10 @@ public final class OnboardingManager implements AppItemSource, PurchaseManager2.
         }
     }
 
-    private final class SettingsAction extends Lambda implements Function2<Prompt, View, Object> {
+    private final class SettingsAction extends Lambda<Object> implements Function2<Prompt, View, Object> {
         @Override
         public Object invoke(Prompt feedItem, View view) {
-            DialogManager.showDialogDefaults(getDialogManager(OnboardingManager.this), new CalendarInfoDialog(SettingsInfoAction.INSTANCE), false, 0, 6);
+            getDialogManager(OnboardingManager.this).enqueueNewDialog(true, false, 0, SettingsInfoAction.INSTANCE);
             setFlag(512L, true);
             return Unit.INSTANCE;
         }
@@ -110,12 +118,12 @@ public final class OnboardingManager implements AppItemSource, PurchaseManager2.
                 .get(Reflection.getOrCreateKotlinClass(AnalyticsManager.class), null, null);
     });
 
-    private final class GestureNavAction extends Lambda implements Function2<Prompt, View, Object> {
+    private final class GestureNavAction extends Lambda<Object> implements Function2<Prompt, View, Object> {
         @Override
         public Object invoke(Prompt feedItem, View view) {
             // Unlike the other cards, this one does not set its flag here. Any change to flag 4096
             // is left to the dialog listener.
-            DialogManager.enqueueNewDialog(getDialogManager(OnboardingManager.this), false, false, 0, new DialogListener(OnboardingManager.this), 7);
+            getDialogManager(OnboardingManager.this).enqueueNewDialog(true, false, 0, new DialogListener(OnboardingManager.this));
             return Unit.INSTANCE;
         }
 
@@ -124,13 +132,13 @@ public final class OnboardingManager implements AppItemSource, PurchaseManager2.
         }
     }
 
-    private static final class WeatherAction extends Lambda implements Function2<Prompt, View, Object> {
+    private static final class WeatherAction extends Lambda<Object> implements Function2<Prompt, View, Object> {
         public static final WeatherAction INSTANCE = new WeatherAction();
 
         @Override
         public Object invoke(Prompt feedItem, View view) {
             // The feed item supplies the scope used to look up the repository, not this manager.
-            FeedItemComponent component = feedItem;
+            KoinComponent component = FEED_KOIN;
             ((WeatherPrefs) (component instanceof KoinScopeComponent
                     ? ((KoinScopeComponent) component).getScope()
                     : component.getKoin().getScopeRegistry().getRootScope())
@@ -143,12 +151,12 @@ public final class OnboardingManager implements AppItemSource, PurchaseManager2.
         }
     }
 
-    private static final class CalendarEventsAction extends Lambda implements Function2<Prompt, View, Object> {
+    private static final class CalendarEventsAction extends Lambda<Object> implements Function2<Prompt, View, Object> {
         public static final CalendarEventsAction INSTANCE = new CalendarEventsAction();
 
         @Override
         public Object invoke(Prompt feedItem, View view) {
-            FeedItemComponent component = feedItem;
+            KoinComponent component = FEED_KOIN;
             ((CalendarEvents) (component instanceof KoinScopeComponent
                     ? ((KoinScopeComponent) component).getScope()
                     : component.getKoin().getScopeRegistry().getRootScope())
@@ -161,12 +169,12 @@ public final class OnboardingManager implements AppItemSource, PurchaseManager2.
         }
     }
 
-    private static final class WellbeingResearchAction extends Lambda implements Function2<Prompt, View, Object> {
+    private static final class WellbeingResearchAction extends Lambda<Object> implements Function2<Prompt, View, Object> {
         public static final WellbeingResearchAction INSTANCE = new WellbeingResearchAction();
 
         @Override
         public Object invoke(Prompt feedItem, View view) {
-            FeedItemComponent component = feedItem;
+            KoinComponent component = FEED_KOIN;
             ActionScope viewModel = (ActionScope) (component instanceof KoinScopeComponent
                     ? ((KoinScopeComponent) component).getScope()
                     : component.getKoin().getScopeRegistry().getRootScope())
@@ -209,7 +217,7 @@ public final class OnboardingManager implements AppItemSource, PurchaseManager2.
         // done before the user sees anything. 3000 & 3064 is 2968, which leaves only 64 (the
         // bundle) and 32 (left alphabet) unset.
         onboardingFlags = prefs.getLong(FLAG_KEY, 3000L);
-        onboardingSettings.rebindListener();
+        onboardingSettings.getState();
 
         // Onboarding items offered by default
         long flag = 3064L;
@@ -248,7 +256,7 @@ public final class OnboardingManager implements AppItemSource, PurchaseManager2.
             }
         }
 
-        PurchaseManager2.refreshPurchases(onboardingSettings, this, false, 2);
+        onboardingSettings.addStateListener(this, false);
     }
 
     private static final String FLAG_KEY = "dralalio.launcher.key.ONBOARDING_FLAGS";
@@ -289,7 +297,7 @@ public final class OnboardingManager implements AppItemSource, PurchaseManager2.
         if (isFlagSet) return false;
         // calendar and weather items have an extra condition
         if ((flag & 0x401L) == 0L) return true;
-        return onboardingSettings.rebindListener().isListenerActive;
+        return onboardingSettings.getState().getProUnlocked();
     }
 
     /**
@@ -411,12 +419,12 @@ public final class OnboardingManager implements AppItemSource, PurchaseManager2.
         }
     }
 
-    private static final class HideAppsAction extends Lambda implements Function2<Prompt, View, Object> {
+    private static final class HideAppsAction extends Lambda<Object> implements Function2<Prompt, View, Object> {
         public static final OnboardingManager.HideAppsAction INSTANCE = new OnboardingManager.HideAppsAction();
 
         @Override
         public Object invoke(Prompt feedItem, View feedViewHolder) {
-            FeedItemComponent component = feedItem;
+            KoinComponent component = FEED_KOIN;
             ((BackHandler) (component instanceof KoinScopeComponent
                     ? ((KoinScopeComponent) component).getScope()
                     : component.getKoin().getScopeRegistry().getRootScope())
@@ -429,16 +437,16 @@ public final class OnboardingManager implements AppItemSource, PurchaseManager2.
         }
     }
 
-    private static final class NotificationAction extends Lambda implements Function2<Prompt, View, Object> {
+    private static final class NotificationAction extends Lambda<Object> implements Function2<Prompt, View, Object> {
         public static final OnboardingManager.NotificationAction INSTANCE = new OnboardingManager.NotificationAction();
 
         @Override
         public Object invoke(Prompt feedItem, View feedViewHolder) {
-            FeedItemComponent component = feedItem;
-            ((NotificationDotsController) (component instanceof KoinScopeComponent
+            KoinComponent component = FEED_KOIN;
+            ((NotificationSettings) (component instanceof KoinScopeComponent
                     ? ((KoinScopeComponent) component).getScope()
                     : component.getKoin().getScopeRegistry().getRootScope())
-                    .get(Reflection.getOrCreateKotlinClass(NotificationDotsController.class), null, null)).showOnboardingDialog();
+                    .get(Reflection.getOrCreateKotlinClass(NotificationSettings.class), null, null)).showOnboardingDialog();
             return Unit.INSTANCE;
         }
 
@@ -447,7 +455,7 @@ public final class OnboardingManager implements AppItemSource, PurchaseManager2.
         }
     }
 
-    private final class BundleAction extends Lambda implements Function2<Prompt, View, Object> {
+    private final class BundleAction extends Lambda<Object> implements Function2<Prompt, View, Object> {
     	@Override
         public Object invoke(Prompt feedItem, View feedViewHolder) {
             // The bundle item is marked done before the request starts, so it leaves the feed even
@@ -467,7 +475,7 @@ public final class OnboardingManager implements AppItemSource, PurchaseManager2.
         }
     }
 
-    private final class GestureAction extends Lambda implements Function2<Prompt, View, Object> {
+    private final class GestureAction extends Lambda<Object> implements Function2<Prompt, View, Object> {
         @Override
         public Object invoke(Prompt feedItem, View view) {
             setFlag(128L, true);
@@ -480,7 +488,11 @@ public final class OnboardingManager implements AppItemSource, PurchaseManager2.
     }
 
     @Override
-    public void registerDefaults(SystemBarsEvent event) {
+    public void onStateChanged(BillingState state) {
+        registerDefaults(state);
+    }
+
+    public void registerDefaults(BillingState event) {
         // calendar and weather onboarding items
         long flag = 1025L;
         // This walks the bits of 1025, so it dispatches calendar (1) and then weather (1024),

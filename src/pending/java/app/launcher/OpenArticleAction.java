@@ -21,8 +21,12 @@ public final class OpenArticleAction implements SuspendFunction {
     }
 
     @Override
+    public Object invoke(Object on, Object view_) {
+        return openMediumArticle(on, view_);
+    }
+
     public final Object openMediumArticle(Object on, Object view_) {
-        ItemComponent appContext = (AppContextImpl) on;
+        ItemComponent appContext = (ItemComponent) on;
         View view = (View) view_;
         Context context = appContext.context;
 
@@ -31,7 +35,7 @@ public final class OpenArticleAction implements SuspendFunction {
         IntentUtils.addLaunchFlags(intent, false);
 
         ActivityOptionsHelper helper = ActivityOptionsHelper.INSTANCE;
-        Bundle options = helper.getOptionsBundle(view);
+        Bundle options = helper.makeOptions(view);
         if (options == null) {
             options = helper.makeDefaultOptions(context);
         }
@@ -45,10 +49,8 @@ public final class OpenArticleAction implements SuspendFunction {
             ErrorLogger.log(e, null);
         }
 
-        StateManager store = appContext.store;
         HomePromptController.ChangelogEntry changelogEntry = this.result;
-        AppState state = store.state.current();
-        changelogEntry.onShown(state.shown);
-        return Unit.instance;
+        changelogEntry.onShown(appContext.dialogManager.hasActiveDialog());
+        return Unit.INSTANCE;
     }
 }

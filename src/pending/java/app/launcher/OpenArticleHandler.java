@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.jvm.functions.Function2;
+
 import kotlin.Unit;
 
 import android.content.ActivityNotFoundException;
@@ -16,7 +18,7 @@ import dralalio.launcher.R;
  * Two-argument callback that opens a fixed article link from a changelog entry and then marks the
  * entry as shown.
  */
-public final class OpenArticleHandler extends AbstractLambda implements ScreenViewCallback {
+public final class OpenArticleHandler extends AbstractLambda implements Function2<Object, Object, Object> {
     public final HomePromptController.ChangelogEntry $changelogEntry;
 
     public OpenArticleHandler(HomePromptController.ChangelogEntry changelogEntry) {
@@ -28,7 +30,7 @@ public final class OpenArticleHandler extends AbstractLambda implements ScreenVi
     public Object invoke(Object screenObject, Object viewObject) {
         BaseScreen screen = (BaseScreen) screenObject;
         View view = (View) viewObject;
-        Context context = screen.receiver;
+        Context context = screen.context;
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://changelog.example/p/article"));
         IntentUtils.addLaunchFlags(intent, false);
         // Options derived from the view are preferred. Context defaults are used only when none
@@ -48,7 +50,7 @@ public final class OpenArticleHandler extends AbstractLambda implements ScreenVi
         }
         // This runs whether or not the launch succeeded, so a failed open still counts the entry
         // as shown.
-        this.$changelogEntry.onShown(screen.preferences.cellCount.getState().value);
+        this.$changelogEntry.onShown(screen.host.dialogManager.hasActiveDialog());
         return Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Ref
 import dralalio.launcher.R
 import java.util.Calendar
 
-suspend fun UsageStatsLoader.showOverusedAppsSurvey() {
+internal suspend fun UsageStatsLoader.showOverusedAppsSurvey() {
     val context = context
     val calendar = Calendar.getInstance()
     val end = calendar.timeInMillis
@@ -14,15 +14,15 @@ suspend fun UsageStatsLoader.showOverusedAppsSurvey() {
     // Usage is fetched over the seven days ending now; the other arguments to fetchUsage pass
     // through unchanged.
     val data = fetchUsage(true, 5, start, end)
-    dialogManager.enqueueDialogDefaults {
+    dialogManager.enqueueDialog<Any> {
         animated = false
         setTitle(R.string.survey_app_overuse_title)
-        addMessageRes(R.string.survey_app_overuse_message)
+        addMessage(context.getText(R.string.survey_app_overuse_message), false)
         for ((item, openCount, timeInFg) in data) {
             val countText = context.getString(R.string.dialog_top_apps_open_count, openCount)
             // Foreground time is truncated to whole hours, so anything under an hour is shown as
             // zero hours.
-            val durResId = DurationUtils.toHours(timeInFg).toInt().let {
+            val durResId = java.util.concurrent.TimeUnit.MILLISECONDS.toHours(timeInFg).toInt().let {
                 context.getString(
                     R.string.approximated_number, context.resources.getQuantityString(
                         R.plurals.duration_hours_shortest, it, it
@@ -30,12 +30,11 @@ suspend fun UsageStatsLoader.showOverusedAppsSurvey() {
                 )
             }
             addSelection(
-                tag = item,
-                title = item.title,
-                description = context.getString(
+                2, item, item.title,
+                context.getString(
                     R.string.survey_app_overuse_app_info_text, countText, durResId
                 ),
-                icon = LoadDrawableContinuation(item, null),
+                LoadDrawableContinuation(item, null), null, false, true,
             )
         }
         // The confirm handler and the positive button share one Ref.BooleanRef, so the
@@ -46,14 +45,14 @@ suspend fun UsageStatsLoader.showOverusedAppsSurvey() {
         // Only one app can be picked at a time.
         multiSelect = false
         addPositiveButton(
-            text = R.string.button_confirm_selection,
-            onClick = SettingsSaver(settingsSaver),
+            context.getText(R.string.button_confirm_selection), null,
+            SettingsSaver(settingsSaver),
         )
         addNegativeButton(
-            text = R.string.survey_answer_decline,
-            onClick = SurveyDeclineHandler(this@showOverusedAppsSurvey),
+            R.string.survey_answer_decline,
+            SurveyDeclineHandler(this@showOverusedAppsSurvey),
         )
         // This note is added after the app list, so it shows below the choices.
-        addMessage(text = this.context.getText(R.string.survey_part_of_wellbeing_initiative), isSmall = true)
+        addMessage(this.context.getText(R.string.survey_part_of_wellbeing_initiative), true)
     }
 }

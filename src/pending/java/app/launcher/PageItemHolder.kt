@@ -21,8 +21,8 @@ class PageItemHolder(
     override fun bindItem(holder: TileViewHolder) {
         super.bindItem(holder)
         // Fails with IllegalArgumentException if the holder is not a LabelTileHolder.
-        require(holder is LabelTileHolder)
-        holder.lblTitle.visibility = View.GONE
+        require(holder is SecondaryTextTileViewHolder)
+        holder.label.visibility = View.GONE
     }
 
     override fun onViewAttached(viewHolder: TileViewHolder, view: View) {

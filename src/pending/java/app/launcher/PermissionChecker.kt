@@ -11,6 +11,7 @@ import dralalio.launcher.R
 import dralalio.launcher.dialog.DialogManager
 import dralalio.launcher.model.PermissionState
 import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
 import org.koin.core.component.KoinComponent
@@ -107,15 +108,26 @@ class PermissionChecker(
         onGrant: suspend () -> Boolean
     ) {
         // The dialog cannot be dismissed without choosing a button.
-        dialogManager.showDialog(isCancelable = false) {
+        dialogManager.enqueueNewDialog(cancelable = false) {
             setTitle(R.string.dialog_permission_required_title)
-            setMessage(messageRes)
-            setPositiveButton(R.string.button_grant_permission, onClick = onGrant)
-            setNegativeButton(R.string.button_cancel) { }
+            DialogBuilder.Builder.setMessageChecked(this, messageRes, false, 2)
+            DialogBuilder.Builder.setMessageAndButtons(this, R.string.button_grant_permission, 0, 0, false, { scope: DialogScope, _: android.view.View ->
+                scope.scope.launch { onGrant() }
+                Unit
+            }, 14)
+            setSecondaryButton(R.string.button_cancel, null)
         }
     }
 
     companion object {
         private const val PERMISSION_REQUEST_CODE = 0x151E
+    }
+
+    /** Listeners told the results of every permission request, not only of one awaited permission. */
+    val permissionListeners = CopyOnWriteArrayList<PermissionsChangeListener>()
+
+    /** Adds a listener of permission results; one already added is not added twice. */
+    fun addListener(listener: PermissionsChangeListener) {
+        permissionListeners.addIfAbsent(listener)
     }
 }

@@ -20,11 +20,11 @@ public final class PlanClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (slot == 0) {
-            UrlOpener.open(sheet.getContext(), "https://help.app.example/article/40-pro-features");
+            UrlOpener.open(sheet.context, "https://help.app.example/article/40-pro-features");
             return;
         }
         // The controller picks the sheet for the new choice; this link only flips it.
-        SkuPurchaseScreen purchaseModel = sheet.getPurchaseModel();
+        SkuPurchaseScreen purchaseModel = sheet.purchaseModel;
         purchaseModel.setShowAllPlans(!purchaseModel.getShowAllPlans());
         purchaseModel.updateViewState();
     }

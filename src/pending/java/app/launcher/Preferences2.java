@@ -15,6 +15,7 @@ import kotlin.text.StringsKt;
 import android.content.Context;
 
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
 
 import java.util.ArrayList;
@@ -28,7 +29,7 @@ import org.json.JSONException;
  */
 public final class Preferences2 {
 
-  public final RemoteConfig config;
+  public final FirebaseRemoteConfig config;
   public final Collection<ConfigListener> listeners;
 
   public Preferences2(Context context) {
@@ -36,12 +37,12 @@ public final class Preferences2 {
     // exists.
     FirebaseApp.initializeApp(context);
     FirebaseApp app = FirebaseApp.getInstance();
-    config = app.get(RemoteConfigComponent.class).getDefault();
+    config = FirebaseRemoteConfig.getInstance(app);
     listeners = new ArrayList<>();
   }
 
   public void fetchConfig() {
-    RemoteConfig config = this.config;
+    FirebaseRemoteConfig config = this.config;
     ConfigFetchHandler fetchHandler = config.core;
     // The stored minimum fetch interval is used if present, otherwise the library default.
     long minimumFetchInterval = fetchHandler.frcMetadata.frcMetadata.getLong("minimum_fetch_interval_in_seconds",

@@ -16,8 +16,8 @@ class ProUpgradeScreen(
      * This and the adapter set-up below need the host to be a LauncherHost; any other Host fails
      * the cast.
      */
-    val context: Context = (host as LauncherHost).viewModel.activity
-    val recyclerView = inflatedView.findViewById<RecyclerView>(R.id.recycler_view)
+    val context: Context = activity
+    val recyclerView = inflatedView.findViewById<RecyclerView>(R.id.recycler_view)!!
 
     var bottomPadding = 0
 
@@ -25,7 +25,7 @@ class ProUpgradeScreen(
         // The screen starts fully transparent so that onEnter can fade it in.
         inflatedView.alpha = 0F
 
-        val w = host as LauncherHost
+        val w = activity
         val adapter = ProUpgradeAdapter(
             lifecycleOwner = w
         )
@@ -111,7 +111,7 @@ class ProUpgradeScreen(
                     bottomPadding = recyclerView.paddingBottom
 
                     val toolbarBackgroundHeight =
-                        inflatedView.findViewById<View>(R.id.toolbar_background).height
+                        inflatedView.findViewById<View>(R.id.toolbar_background)!!.height
                     // Content is clipped from half the toolbar background height down, letting
                     // rows show under the lower half of the toolbar and hiding them above it. With
                     // a 96 px toolbar, rows vanish above y = 48.
@@ -136,7 +136,7 @@ class ProUpgradeScreen(
             bottomPadding = recyclerView.paddingBottom
 
             val toolbarBackgroundHeight =
-                inflatedView.findViewById<View>(R.id.toolbar_background).height
+                inflatedView.findViewById<View>(R.id.toolbar_background)!!.height
             recyclerView.clipBounds = Rect(
                 0, toolbarBackgroundHeight / 2, recyclerView.width, Int.MAX_VALUE
             )
@@ -151,9 +151,9 @@ class ProUpgradeScreen(
             recyclerView.scrollToPosition(0)
         }
 
-        inflatedView.findViewById<MotionLayoutRubberBandChild>(R.id.motion_layout)
+        inflatedView.findViewById<MotionLayoutRubberBandChild>(R.id.motion_layout)!!
             .apply {
-                applyMarginInsets(TopPaddingApplier)
+                ViewUtilsKt.applyMarginInsets(this, TopPaddingApplier)
                 rubberBandLayout = inflatedView.findViewById<RubberBandLayout>(R.id.rubber_band_layout)
             }
     }
@@ -172,18 +172,16 @@ class ProUpgradeScreen(
     }
 
     override suspend fun onEnter() {
-        ActivityOptionsHelper
-            .fadeIn(inflatedView, 300L)
-            .await()
+        AnimatorAwaiter.await(ActivityOptionsHelper
+            .fadeIn(inflatedView, 300L))
     }
 
     /**
      * The view stays attached until the fade-out finishes, then it is removed.
      */
     override suspend fun removeView() {
-        ActivityOptionsHelper
-            .fadeOut(inflatedView)
-            .await()
+        AnimatorAwaiter.await(ActivityOptionsHelper
+            .fadeOut(inflatedView))
 
         parentLayout.removeView(inflatedView)
     }

@@ -19,10 +19,10 @@ class PurchaseFlowCoroutine(
             // The special offer's SKU takes precedence; the minimum SKU is the fallback when no
             // offer parses.
             val skuId =
-                purchaseManager.specialOffer?.parseSku?.id ?: purchaseManager.skuIds.minSku
+                purchaseManager.getSpecialOffer()?.skuIds?.first ?: purchaseManager.skuIds.first
 
             val skuDetails =
-                purchaseManager.querySkuDetails(listOf(skuId), withSpecialOffers = true)
+                purchaseManager.querySkuDetails(listOf(skuId), subs = true)
 
             // The host is read after the query suspends, since it may have been destroyed
             // meanwhile.

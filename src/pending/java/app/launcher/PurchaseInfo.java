@@ -1,5 +1,6 @@
 package app.launcher;
 
+import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventLogger;
 import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventReceiver;
 
 import android.content.Context;
@@ -12,7 +13,7 @@ import java.util.Objects;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-public class PurchaseInfo implements AnalyticsEventReceiver, AnalyticsEventPublisher {
+public class PurchaseInfo implements AnalyticsEventReceiver, AnalyticsEventLogger {
 
     public PurchaseInfo(Context context, TimeRangeImpl timeUnit, SkuInfo lock, CharSequence latch, int timeout, boolean eventReceived) {
         this.analyticsProvider = context;
@@ -62,7 +63,7 @@ public class PurchaseInfo implements AnalyticsEventReceiver, AnalyticsEventPubli
             latch = new CountDownLatch(1);
             eventReceived = false;
             AnalyticsEventLogger logger = (AnalyticsEventLogger) ((SettingsStore) analyticsProvider).store;
-            logger.logInternal("clx", events, data);
+            logger.logEvent(events, data);
             Log.isLoggable("FirebaseCrashlytics", 2);
             try {
                 // Blocks until the "_ae" callback arrives or the timeout passes

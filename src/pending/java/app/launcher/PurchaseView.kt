@@ -52,6 +52,17 @@ abstract class PurchaseView(parent: PurchaseHost, @LayoutRes layout: Int) {
     @JvmField
     val priceText: TextView = rootView.findViewById<TextView>(R.id.price_text_view)!!
 
+    // Getters for the sheets written against accessor methods; the fields above stay readable too.
+    fun getActivity(): Activity = activity
+
+    fun getContext(): Context = context
+
+    fun getPurchaseModel(): SkuPurchaseScreen = purchaseModel
+
+    fun getRootView(): View = rootView
+
+    fun getPrimaryButton(): TextView = primaryButton
+
     /** The progress indicator, looked up only by the sheets that show one. */
     val toaster: Lazy<View> = lazy { rootView.findViewById<View>(R.id.progress)!! }
 

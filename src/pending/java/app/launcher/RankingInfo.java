@@ -1,5 +1,7 @@
 package app.launcher;
 
+import android.graphics.drawable.Icon;
+
 /**
  * Ranking data for one message, with its badge, icon, settings and an importance level.
  */

@@ -14,7 +14,7 @@ public final class RefreshOnClick extends FunctionBase implements SuspendFunctio
   }
 
   @Override 
-  public Object onAction(Object view, Object isRefreshing) {
+  public Object invoke(Object view, Object isRefreshing) {
     // Starts a refresh on each click, even if one is already running.
     owner.dialogHost.refresher.refresh();
     return Unit.INSTANCE;

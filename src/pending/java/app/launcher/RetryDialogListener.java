@@ -20,19 +20,17 @@ public final class RetryDialogListener extends FunctionBase implements Function1
     // True retries the location update. False queues a dialog built around a FixedLocationAction
     // for the same host and activity.
     if (((Boolean) obj).booleanValue()) {
-      WeatherPrefs.launchLocationUpdate(this.host, this.activityRef, true);
+      this.host.launchLocationUpdate(this.activityRef, true);
     } else {
       WeatherPrefs host = this.host;
       WeakReference<HostActivity> activityRef = this.activityRef;
-      WeatherPrefs.WeatherFormatter formatter = WeatherPrefs.Companion;
+      WeatherPrefs.Companion formatter = WeatherPrefs.Companion;
 
-      DialogManager.enqueueNewDialog(
-          host.getDialogManager(),
-          false,
+      host.getDialogManager().enqueueNewDialog(
+          true,
           false,
           0,
-          new FixedLocationAction(host, activityRef),
-          7);
+          new FixedLocationAction(host, activityRef));
     }
     return Unit.INSTANCE;
   }

@@ -33,7 +33,7 @@ public final class SearchMoreAppsItem extends HomeItem {
     }
 
     @Override
-    public void bind(TileViewHolder u) {
+    public void bindItem(TileViewHolder u) {
         SecondaryTextTileViewHolder holder;
         // Only a SecondaryTextTileViewHolder can show this tile; any other holder is a programming error.
         if (u instanceof SecondaryTextTileViewHolder) {
@@ -52,7 +52,7 @@ public final class SearchMoreAppsItem extends HomeItem {
     }
 
     @Override
-    public void onItemClick(TileViewHolder u, View view) {
+    public void onBound(TileViewHolder u, View view) {
         Context context = this.context;
         String str = "market://search?q=";
         // The query is URI-encoded so spaces and symbols stay inside the q parameter.

@@ -8,13 +8,13 @@ import android.view.View;
 public final class SelectableItem extends HomeItem implements SelectionTarget, OrderedItem {
     public final NotificationItem controller;
 	public final DataItem options;
-    public final Entry entry;
+    public final NotificationModel entry;
     public final ItemSlot group;
     public final boolean checkable;
     public final boolean selectable;
 
-    public SelectableItem(ActionScope scope, NotificationItem controller, DataItem options, Entry entry, ItemSlot group, boolean checkable, boolean selectable) {
-        super(scope, 5, entry.group);
+    public SelectableItem(ActionScope scope, NotificationItem controller, DataItem options, NotificationModel entry, ItemSlot group, boolean checkable, boolean selectable) {
+        super(scope, 5, entry.timestamp);
         this.controller = controller;
 		this.options = options;
         this.entry = entry;

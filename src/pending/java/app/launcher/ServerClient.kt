@@ -1,6 +1,13 @@
 package app.launcher
 
-import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.SerializationStrategy
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request as HttpRequest
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Response as HttpResponse
+import okio.ByteString.Companion.toByteString
 
 import android.content.Context
 import android.content.Intent
@@ -17,14 +24,14 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 class ServerClient(private val context: Context, private val serializer: RequestSerializer) {
 
-    val httpClient = HttpClient()
+    val httpClient = OkHttpClient()
 
     private val connectivityManager: ConnectivityManager by lazy {
         context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     }
 
     fun openNetworkSettings() {
-        val intent = if (isAtLeastApi29) {
+        val intent = if (ApiLevels.isAtLeastApi29) {
             Intent(Settings.Panel.ACTION_INTERNET_CONNECTIVITY).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         } else {
             val wifiIntent = Intent(Settings.ACTION_WIFI_SETTINGS)
@@ -53,7 +60,7 @@ class ServerClient(private val context: Context, private val serializer: Request
     }
 
     private fun isNetworkAvailable(): Boolean {
-        return if (isAtLeastApi23) {
+        return if (ApiLevels.isAtLeastApi23) {
             val capabilities = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
 
             capabilities?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) ?: false
@@ -67,14 +74,14 @@ class ServerClient(private val context: Context, private val serializer: Request
         }
     }
 
-    private fun <T: Any> buildRequest(path: String, data: T, serialize: Encoder<T>, requiresAuthentication: Boolean): HttpRequest {
+    private fun <T: Any> buildRequest(path: String, data: T, serialize: SerializationStrategy<T>, requiresAuthentication: Boolean): HttpRequest {
         val json = serializer.serialize(serialize, data)
-        val body = json.toRequestBody(mediaType)
+        val body = json.toRequestBody(JSON_MEDIA_TYPE.toMediaType())
 
         return HttpRequest.Builder().apply {
             url(path)
             if (requiresAuthentication) {
-                header("X-NIAGARA-APITOKEN", json.toByteArray(Charsets.UTF_8).md5().hex())
+                header("X-NIAGARA-APITOKEN", json.toByteArray(Charsets.UTF_8).toByteString().md5().hex())
             }
             post(body)
         }.build()
@@ -82,7 +89,7 @@ class ServerClient(private val context: Context, private val serializer: Request
 
     private fun execute(request: HttpRequest) {
         val response = try {
-            httpClient.connect(request)
+            httpClient.newCall(request).execute()
         } catch (e: IOException) {
             throw ServerConnectionException(true, e, null, 4)
         } catch (e: IllegalStateException) {
@@ -101,7 +108,7 @@ class ServerClient(private val context: Context, private val serializer: Request
         onFailure: (HttpResponse) -> T?
     ): T? {
         val response = try {
-            httpClient.connect(request)
+            httpClient.newCall(request).execute()
         } catch (e: IOException) {
             throw ServerConnectionException(true, e, null, 4)
         } catch (e: IllegalStateException) {
@@ -121,7 +128,7 @@ class ServerClient(private val context: Context, private val serializer: Request
         }
     }
 
-    private fun <T> request(path: String, data: T, serialize: Encoder<T>, parse: Parser, requiresAuthentication: Boolean = false): Any? {
+    private fun <T> request(path: String, data: T, serialize: SerializationStrategy<T>, parse: DeserializationStrategy<*>, requiresAuthentication: Boolean = false): Any? {
         val request = buildRequest(path, data, serialize, requiresAuthentication)
 
         return executeAndParse(request, { response -> parseResponse(response) { body -> serializer.deserialize(parse, body) } }, {})
@@ -139,4 +146,8 @@ class ServerClient(private val context: Context, private val serializer: Request
         return parse.invoke(responseBody)
     }
 
+    companion object {
+        /** Requests and responses are JSON in UTF-8. */
+        const val JSON_MEDIA_TYPE = "application/json; charset=utf-8"
+    }
 }

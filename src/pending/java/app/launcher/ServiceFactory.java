@@ -26,13 +26,13 @@ public final class ServiceFactory extends FunctionBase implements SuspendFunctio
     public final Object invoke(Object obj, Object obj2) {
         Scope singleInstanceFactory = (Scope) obj;
         ParametersHolder it = (ParametersHolder) obj2;
-        Context clientModule = (Context) singleInstanceFactory.resolve(Reflection.getOrCreateKotlinClass(Context.class), null, null);
-        Database dbRepository = (Database) singleInstanceFactory.resolve(Reflection.getOrCreateKotlinClass(Database.class), null, null);
-        Dao savedRepository = (Dao) singleInstanceFactory.resolve(Reflection.getOrCreateKotlinClass(Dao.class), null, null);
-        HomeScreenPaddingManager homeScreenPaddingManager = (HomeScreenPaddingManager) singleInstanceFactory.resolve(Reflection.getOrCreateKotlinClass(HomeScreenPaddingManager.class), null, null);
+        Context clientModule = (Context) singleInstanceFactory.get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
+        Database dbRepository = (Database) singleInstanceFactory.get(Reflection.getOrCreateKotlinClass(Database.class), null, null);
+        Dao savedRepository = (Dao) singleInstanceFactory.get(Reflection.getOrCreateKotlinClass(Dao.class), null, null);
+        HomeScreenPaddingManager homeScreenPaddingManager = (HomeScreenPaddingManager) singleInstanceFactory.get(Reflection.getOrCreateKotlinClass(HomeScreenPaddingManager.class), null, null);
 
         // The LabelFormatter is resolved last, after the other four lookups.
-        return new Repository(clientModule, dbRepository, savedRepository, homeScreenPaddingManager, (LabelFormatter) singleInstanceFactory.resolve(Reflection.getOrCreateKotlinClass(LabelFormatter.class), null, null));
+        return new Repository(clientModule, dbRepository, savedRepository, homeScreenPaddingManager, (LabelFormatter) singleInstanceFactory.get(Reflection.getOrCreateKotlinClass(LabelFormatter.class), null, null));
     }
 
     static {

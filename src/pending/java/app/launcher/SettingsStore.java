@@ -2,6 +2,13 @@ package app.launcher;
 
 import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventLogger;
 
+import com.airbnb.lottie.animation.content.TrimPathContent;
+import com.airbnb.lottie.animation.keyframe.FloatKeyframeAnimation;
+import com.airbnb.lottie.utils.Utils;
+
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -30,7 +37,7 @@ import org.json.JSONObject;
  * each method casts it to its own type.
  */
 public class SettingsStore implements AnalyticsEventLogger, ValueLoader,
-    FailureListener, SuccessListener {
+    OnFailureListener, OnSuccessListener {
     public Object store;
 
     public SettingsStore(Context appContext, int mode) throws PackageManager.NameNotFoundException {
@@ -106,21 +113,20 @@ public class SettingsStore implements AnalyticsEventLogger, ValueLoader,
     public void trimPath(Path path) {
         // Walks the segment list from last to first, skipping null and hidden segments.
         for (int i = (((List)this.store).size() - 1); i >= 0; i--) {
-            TrimSegment segment = (TrimSegment)((List) this.store).get(i);
-            ThreadLocal<PathMeasure> pathMeasureRef = PathTrimmer.pathMeasure;
+            TrimPathContent segment = (TrimPathContent)((List) this.store).get(i);
             if (segment == null) {
                 continue;
             }
-            if (segment.hidden) {
+            if (segment.isHidden()) {
                 continue;
             }
             // Start and end are percentages scaled to 0..1, e.g. 25 becomes 0.25; the offset is
             // degrees scaled by 360.
-            PathTrimmer.trim(
+            Utils.applyTrimPathIfNeeded(
                 path,
-                (((FloatAnimation)segment.start).currentValue() / 100.0f),
-                (((FloatAnimation)segment.end).currentValue() / 100.0f),
-                (((FloatAnimation)segment.offset).currentValue() / 360.0f)
+                (((FloatKeyframeAnimation)segment.getStart()).getFloatValue() / 100.0f),
+                (((FloatKeyframeAnimation)segment.getEnd()).getFloatValue() / 100.0f),
+                (((FloatKeyframeAnimation)segment.getOffset()).getFloatValue() / 360.0f)
             );
         }
     }
@@ -165,7 +171,7 @@ public class SettingsStore implements AnalyticsEventLogger, ValueLoader,
                 // Up to 256 rows use the compact map; larger results use a HashMap sized to the
                 // row count with load factor 1 so it never rehashes while filling.
                 if (initialCapacity <= 256) {
-                    map = new SmallArrayMap(initialCapacity);
+                    map = new androidx.collection.ArrayMap(initialCapacity);
                 } else {
                     map = new HashMap(initialCapacity, 1.0F);
                 }

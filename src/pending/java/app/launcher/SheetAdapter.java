@@ -441,4 +441,31 @@ public class SheetAdapter<ItemId> extends ItemAdapterBase<SheetAdapter.SheetItem
             });
         }
     }
+
+    /**
+     * An option that names a font: its title is shown in that typeface, and picking it runs its
+     * action with the clicked view.
+     */
+    public static class FontItem<ItemId> extends OptionItem<ItemId> {
+        public final android.graphics.Typeface typeface;
+        public final Function1<? super View, Unit> action;
+
+        public FontItem(
+                final CharSequence title,
+                final CharSequence subtitle,
+                final SuspendFunction<? super Context, ? super Continuation<? super Drawable>, ? extends Object> iconLoader,
+                final SuspendFunction<? super View, ? super Boolean, Unit> onClick,
+                final int id,
+                final ItemId key,
+                final boolean checked,
+                final int itemType,
+                final boolean checkable,
+                final android.graphics.Typeface typeface,
+                final Function1<? super View, Unit> action
+        ) {
+            super(title, subtitle, iconLoader, onClick, id, key, checked, itemType, checkable, true);
+            this.typeface = typeface;
+            this.action = action;
+        }
+    }
 }

@@ -184,7 +184,7 @@ public final class ShortcutIconProvider implements KoinComponent {
             Context context = getContext();
             char charValue = firstChar.charValue();
             contrastHelper.calculate();
-            return new LetterIcon(context, charValue, contrastHelper.contrastColor, resolveColor, null, false, 48);
+            return new LetterIcon(context, charValue, contrastHelper.contrastColor, resolveColor);
         }
         Drawable drawable2 = ContextCompat.getDrawable(getContext(), R.drawable.ic_link_diagonal);
         int resolveColor2 = ContextCompat.getColor(getContext(), R.color.sesame_shortcut_foreground_color);
@@ -237,7 +237,7 @@ public final class ShortcutIconProvider implements KoinComponent {
         int background = ContextCompat.getColor(getContext(), R.color.sesame_shortcut_background_color);
         // The foreground is blended with the background so the tint matches the shortcut
         // background.
-        int blended = ColorBlender.INSTANCE.blend(foreground, background, true, 2.0);
+        int blended = ColorConverter.INSTANCE.findMaxChroma(foreground, background, true, 2.0);
         return new ScaledDrawable(getContext(), wrapped, blended, background);
     }
 

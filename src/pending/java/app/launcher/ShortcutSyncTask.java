@@ -22,7 +22,7 @@ import java.util.List;
  * Reconciles stored app entities with the activities the launcher service currently reports for
  * each package and user, deleting stale rows and inserting or updating the rest.
  */
-public final class ShortcutSyncTask extends DatabaseTask {
+public final class ShortcutSyncTask extends ItemAction {
     public final List<ShortcutPackageUser> packageUsers;
     public final AppHost context;
     public final ShortcutCallback launcherApps;
@@ -43,7 +43,7 @@ public final class ShortcutSyncTask extends DatabaseTask {
     }
 
     @Override
-    public void onEvent(ItemChanges.ChangeSet changes) {
+    public void onEvent(ItemRepository.ChangeSet changes) {
         AppDao appDao = getDatabase().inventoryDao();
         ArrayList<Integer> deleteItems = new ArrayList<Integer>();
         List<LauncherActivityInfo> activitiesAll = new ArrayList<LauncherActivityInfo>();
@@ -101,7 +101,7 @@ public final class ShortcutSyncTask extends DatabaseTask {
             }
             // Removals are announced even if the database delete failed, since that failure is
             // only logged.
-            ItemChanges.ChangeSet.addRequest(changes, deleted, false, 2);
+            changes.addRequest(deleted, false);
         }
 
         // add new entries or update existing ones

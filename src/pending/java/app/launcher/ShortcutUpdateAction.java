@@ -12,7 +12,7 @@ import java.util.List;
  * entities, so their items pick up the package's new state; mode 1 (the packages were removed)
  * deletes them and announces the removal.
  */
-public final class ShortcutUpdateAction extends DatabaseTask {
+public final class ShortcutUpdateAction extends ItemAction {
     public final AppHost context;
     public final List<ShortcutPackageUser> packageUsers;
     public final int mode;
@@ -24,7 +24,7 @@ public final class ShortcutUpdateAction extends DatabaseTask {
     }
 
     @Override
-    public void onEvent(ItemChanges.ChangeSet changes) {
+    public void onEvent(ItemRepository.ChangeSet changes) {
         AppDao appDao = getDatabase().inventoryDao();
         for (Iterator<ShortcutPackageUser> iterator = packageUsers.iterator(); iterator.hasNext(); ) {
             ShortcutPackageUser packageUser = iterator.next();
@@ -45,7 +45,7 @@ public final class ShortcutUpdateAction extends DatabaseTask {
                 } catch (SQLException throwable) {
                     ErrorLogger.logException(throwable, null);
                 }
-                ItemChanges.ChangeSet.addRequest(changes, deleted, false, 2);
+                changes.addRequest(deleted, false);
             } else {
                 for (AppEntity entity : entities) {
                     changes.placeItem(new AppEntry2(context, entity));

@@ -19,7 +19,7 @@ public final class ShowConfirmDialogAction extends Lambda implements Function2 {
         View view = (View) o;
         ((Boolean) o1).booleanValue();
         DialogContext viewModel = this.viewModel;
-        DialogManager.enqueueDialogDefaults(viewModel.dialogManager, false, new DismissAction(viewModel), 1);
+        viewModel.dialogManager.enqueueDialog(false, new DismissAction(viewModel));
         return Unit.INSTANCE;
     }
 

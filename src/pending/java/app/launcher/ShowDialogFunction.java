@@ -16,7 +16,7 @@ public final class ShowDialogFunction extends FunctionBase implements Function2 
   public final Object invoke(Object arg1, Object arg2) {
     ItemComponent appContext = (ItemComponent) arg1;
     DialogButton dialogButton = (DialogButton) arg2;
-    DialogManager.showDetailsDialog(appContext.owner.dialogManager, this.host.parent, false, false, 2);
+    appContext.dialogManager.showDetailsDialog(this.host.parent, false, true);
     return Unit.INSTANCE;
   }
 

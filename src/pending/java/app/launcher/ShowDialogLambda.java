@@ -17,7 +17,7 @@ public final class ShowDialogLambda extends LambdaBase implements TwoArgFunction
     final boolean showBackButton$iv = false;
     int orDefault = 1;
     // The dialog is queued without a back button, with 1 as the defaults flag.
-    DialogManager.enqueueDialogDefaults(customIconPresenter.dialogManager, showBackButton$iv, new IconPackOptionsBuilder(customIconPresenter), orDefault);
+    customIconPresenter.dialogManager.enqueueDialog(showBackButton$iv, new IconPackOptionsBuilder(customIconPresenter));
     return Unit.INSTANCE;
   }
 

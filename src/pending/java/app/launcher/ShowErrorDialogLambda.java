@@ -16,7 +16,7 @@ public final class ShowErrorDialogLambda extends LambdaBase implements OneArgFun
     final boolean showBackButton$iv = false;
     int orDefault = 5;
     // The dialog is queued with no back button, flag true, 0 and 5 as the defaults flag.
-    DialogManager.enqueueNewDialog(fontManager.getDialogManager(), showBackButton$iv, true, 0, new FontDialogAction(fontManager), orDefault);
+    fontManager.getDialogManager().enqueueNewDialog(!showBackButton$iv, true, 0, new FontDialogAction(fontManager));
     return Unit.INSTANCE;
   }
 

@@ -18,14 +18,14 @@ public final class ShowOnceListener extends FloatingActionButton.OnVisibilityCha
     }
 
     @Override // com.google.android.material.floatingactionbutton.FloatingActionButton.OnVisibilityChangedListener
-    public void pfZGEIGKnZ88SgUun(FloatingActionButton fab) {
+    public void onHidden(FloatingActionButton fab) {
         // Does nothing once the activity is destroyed or while the availability key holds no
         // value, so the action only runs for a live screen.
-        if (this.activity.isDestroyed() || this.state.availabilityKey.getValue() == null) {
+        if (this.activity.isDestroyed() || this.state.labelData.getValue() == null) {
             return;
         }
-        this.onceAction.get();
+        this.onceAction.getValue();
         // The button is handled only after the action has run.
-        fab.e2Hx6xRG8RhR7SzCAd0o7(null, true);
+        fab.show();
     }
 }

@@ -4,17 +4,17 @@ import java.util.Arrays;
 import java.util.Comparator;
 
 /**
- * Keeps Matrix3x3 rows with their nine-entry deltaMatrix and a running constantValue; cursor is
+ * Keeps DependencyNode2 rows with their nine-entry deltaMatrix and a running constantValue; cursor is
  * shared scratch state reused by every method.
  */
 public class SortedOpenList extends Solver {
     public Cursor2 cursor;
-    public Matrix3x3[] items;
-    public Matrix3x3[] sortBuffer;
+    public DependencyNode2[] items;
+    public DependencyNode2[] sortBuffer;
     public int size;
 
     public class Cursor2 {
-        public Matrix3x3 current;
+        public DependencyNode2 current;
 
         public Cursor2(SortedOpenList row) {
         }
@@ -29,20 +29,20 @@ public class SortedOpenList extends Solver {
             }
             // With current null the loop is skipped and only the brackets and the null value are
             // printed.
-            return Strings2.builderOf(s, "] ").append(this.current).toString();
+            return new StringBuilder(s).append("] ").append(this.current).toString();
         }
     }
 
     public SortedOpenList(NotificationDumper dumper) {
         super(dumper);
-        this.items = new Matrix3x3[128];
-        this.sortBuffer = new Matrix3x3[128];
+        this.items = new DependencyNode2[128];
+        this.sortBuffer = new DependencyNode2[128];
         this.size = 0;
         this.cursor = new Cursor2(this);
     }
 
     @Override
-    public void setUnit(Matrix3x3 row) {
+    public void setUnit(DependencyNode2 row) {
         this.cursor.current = row;
         Arrays.fill(row.deltaMatrix, 0.0f);
         row.deltaMatrix[row.kind] = 1.0f;
@@ -63,7 +63,7 @@ public class SortedOpenList extends Solver {
 
     @Override
     public void accumulate(Grid grid, Solver solver, boolean earliest) {
-        Matrix3x3 pivot = solver.variable;
+        DependencyNode2 pivot = solver.variable;
         // No pivot means nothing is folded in, including the constant.
         if (pivot == null) {
             return;
@@ -71,7 +71,7 @@ public class SortedOpenList extends Solver {
         ConstraintBlueprint blueprints = solver.variables;
         int count = blueprints.getCount();
         for (int i = 0; i < count; i++) {
-            Matrix3x3 variable = blueprints.getVariable(i);
+            DependencyNode2 variable = blueprints.getVariable(i);
             float divisor = blueprints.getValue(i);
             this.cursor.current = variable;
             boolean shouldAdd = true;
@@ -120,7 +120,7 @@ public class SortedOpenList extends Solver {
         remove(pivot);
     }
 
-    public final void insert(Matrix3x3 variable) {
+    public final void insert(DependencyNode2 variable) {
         // Capacity doubles when full, e.g. 128 to 256.
         if (this.size + 1 > this.items.length) {
             this.items = Arrays.copyOf(this.items, this.items.length * 2);
@@ -135,8 +135,8 @@ public class SortedOpenList extends Solver {
             Arrays.sort(this.sortBuffer, 0, this.size, new Comparator() {
                 @Override
                 public int compare(Object o1, Object o2) {
-                    Matrix3x3 v1 = (Matrix3x3) o1;
-                    Matrix3x3 v2 = (Matrix3x3) o2;
+                    DependencyNode2 v1 = (DependencyNode2) o1;
+                    DependencyNode2 v2 = (DependencyNode2) o2;
                     return v1.position - v2.position;
                 }
             });
@@ -152,7 +152,7 @@ public class SortedOpenList extends Solver {
     /**
      * Matches by reference; an absent variable leaves the list and its flag unchanged.
      */
-    public final void remove(Matrix3x3 variable) {
+    public final void remove(DependencyNode2 variable) {
         int j = 0;
         while (true) {
             if (j >= this.size) {
@@ -174,9 +174,9 @@ public class SortedOpenList extends Solver {
 
     @Override
     public String toString() {
-        String str = Strings2.builderOf("", " goal -> (").append(this.constantValue).append(") : ").toString();
+        String str = new StringBuilder("").append(" goal -> (").append(this.constantValue).append(") : ").toString();
         for (int x = 0; x < this.size; x++) {
-            Matrix3x3 v = this.items[x];
+            DependencyNode2 v = this.items[x];
             // Printing moves cursor.current to each listed row in turn.
             this.cursor.current = v;
             str = new StringBuilder(str).append(this.cursor).append(" ").toString();
@@ -185,11 +185,11 @@ public class SortedOpenList extends Solver {
     }
 
     @Override
-    public Matrix3x3 pollBest(Grid grid, boolean[] ignore) {
+    public DependencyNode2 pollBest(Grid grid, boolean[] ignore) {
         // First candidate: highest non-zero delta is negative; later ones must compare smaller from index 8 down.
         int candidatePos = -1;
         for (int i = 0; i < this.size; i++) {
-            Matrix3x3 candidate = this.items[i];
+            DependencyNode2 candidate = this.items[i];
             // ignore is indexed by position, so it must be at least as long as the largest
             // position plus one.
             if (!ignore[candidate.position]) {
@@ -216,7 +216,7 @@ public class SortedOpenList extends Solver {
                     }
                 } else {
                     boolean found2 = false;
-                    Matrix3x3 best = this.items[candidatePos];
+                    DependencyNode2 best = this.items[candidatePos];
                     int k2 = 8;
                     while (true) {
                         if (k2 >= 0) {

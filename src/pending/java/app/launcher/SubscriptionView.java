@@ -32,14 +32,14 @@ public class SubscriptionView extends PurchasePlanSheet {
      */
     @Override
     public void setPriceTexts(CharSequence text1, CharSequence text2, CharSequence text3) {
-        TextView primary = primaryButton;
+        TextView primary = getPrimaryButton();
         primary.setVisibility(View.VISIBLE);
         if (variant == 1) {
             primary.setText(text3);
             primary.setOnClickListener(new PriceClickListener(this, 1));
             return;
         }
-        TextView secondary = secondaryButton;
+        TextView secondary = getSecondaryButton();
         secondary.setVisibility(View.VISIBLE);
         primary.setText(text2);
         secondary.setText(text3);

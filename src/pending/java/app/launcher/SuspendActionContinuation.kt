@@ -5,6 +5,7 @@ package app.launcher
 import android.content.Context
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
 
 internal class SuspendActionContinuation(
@@ -25,7 +26,7 @@ internal class SuspendActionContinuation(
                 result.throwOnFailure()
                 val dialogScope = argument as DialogScope
                 label = 1
-                val loaded = owner.loadIconAsync(dialogScope.context, this)
+                val loaded = (suspend { owner.loadIconAsync(dialogScope.context) }).startCoroutineUninterceptedOrReturn(this)
                 // When the load suspends, the marker is passed up unchanged. The result arrives
                 // later through a resume with label 1.
                 if (loaded === suspended) return suspended

@@ -1,6 +1,7 @@
 package app.launcher;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the suspended state of acknowledgeMatchingPurchase between resumptions.

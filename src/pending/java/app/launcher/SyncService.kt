@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 
 open class SyncService(
     private val coroutineScope: CoroutineScope,
-    private val context: Context,
+    val context: Context,
     private val sharedPreferences: SharedPreferences,
     private val homeActivityController: HomeActivityController,
     private val dialogManager: DialogManager,
@@ -309,7 +309,7 @@ open class SyncService(
         }
 
         isDarkText = prefValue
-        preferenceHelper.updateExtrasTheme(getExtrasThemeRes())
+        preferenceHelper.sendTextColor(getExtrasThemeRes())
     }
 
     override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String?) {
@@ -326,7 +326,7 @@ open class SyncService(
         // The previous flags are read before the edit below overwrites them, so the comparisons
         // reflect what changed in this refresh.
         val prevDarkBackground = sharedPreferences.getBoolean("dralalio.launcher.key.WALLPAPER_DARK_BACKGROUND", false)
-        val shouldUpdateDarkBackground = prevDarkBackground != result.darkBackground
+        val shouldUpdateDarkBackground = prevDarkBackground != result.lightText
 
         val prevDarkTextHint = sharedPreferences.getBoolean("dralalio.launcher.key.WALLPAPER_DARK_TEXT", false)
         val shouldUpdateDarkTextHint = prevDarkTextHint != result.darkTextHint
@@ -347,7 +347,7 @@ open class SyncService(
             result.colors.save(this)
 
             if (shouldUpdateDarkBackground) {
-                putBoolean("dralalio.launcher.key.WALLPAPER_DARK_BACKGROUND", result.darkBackground)
+                putBoolean("dralalio.launcher.key.WALLPAPER_DARK_BACKGROUND", result.lightText)
             }
 
             if (shouldUpdateDarkTextHint) {
@@ -376,7 +376,7 @@ open class SyncService(
         }
 
         if (apply) {
-            homeActivityController.refresh(coroutineScope)
+            homeActivityController.recreateHomeActivity(coroutineScope)
         }
 
         if (immediateUiChange) {
@@ -389,18 +389,26 @@ open class SyncService(
                     val activity = reference.get()
 
                     if (activity != null && activity !is HomeActivity) {
-                        activity.release()
+                        activity.recreate()
                     }
                 }
             }
         }
     }
 
-    private fun reloadWallpaperColors(force: Boolean, keepScroll: Boolean = false) {
+    fun reloadWallpaperColors(force: Boolean, keepScroll: Boolean = false) {
         // Runs in the supplied scope, so it is cancelled along with that scope, and the caller
         // does not wait for the result.
         coroutineScope.launch {
             applyWallpaperColors(force, keepScroll)
         }
+    }
+
+    /**
+     * Reloads the wallpaper colors in the background, reading the wallpaper again when [force] is
+     * set and keeping the scroll position when [keepScroll] is set.
+     */
+    fun triggerSync(force: Boolean, keepScroll: Boolean) {
+        reloadWallpaperColors(force, keepScroll)
     }
 }

@@ -13,7 +13,7 @@ public final class TaggedLogAction extends LambdaBase implements BinaryFunction 
     @Override
     public Object invoke(Object $this$action, Object it) {
         // The first argument must be an action context; the second is ignored.
-        ItemComponent $this$invoke$iv = (ActionContext) $this$action;
+        ItemComponent $this$invoke$iv = (ActionScope) $this$action;
         // The tag is passed to the opener as the target to open.
         UrlOpener.open($this$invoke$iv.context, this.tag);
         return Unit.INSTANCE;

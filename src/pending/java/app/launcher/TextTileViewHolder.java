@@ -11,4 +11,9 @@ public class TextTileViewHolder extends TileViewHolder {
     public TextTileViewHolder(TileAdapter adapter, View itemView, boolean useAnimations) {
         super(adapter, itemView, useAnimations);
     }
+
+    /** The tile's text view: the inflated layout itself when it is a TextView, else its content text view. */
+    public final android.widget.TextView text = this.itemView instanceof android.widget.TextView
+            ? (android.widget.TextView) this.itemView
+            : (android.widget.TextView) this.itemView.findViewById(dralalio.launcher.R.id.content_text_view);
 }

@@ -11,4 +11,7 @@ public abstract class TimestampStore {
 
     /** The events posted from startTime to endTime, in milliseconds. */
     public abstract List<NotificationEntity> getBetween(long startTime, long endTime);
+
+    /** Drops the events posted before cutoff, in milliseconds. */
+    public abstract void deleteBefore(long cutoff);
 }

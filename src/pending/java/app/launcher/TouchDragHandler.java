@@ -25,6 +25,6 @@ public final class TouchDragHandler implements KoinScoped {
         this.dragController = (SyncService) (scopeHolder ? ((KoinScopeHolder) (Object) this).getScope() : KoinScoped.DefaultImpls.getKoin(this).getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(SyncService.class), null, null);
         // The touch listener receives this handler, so the resolved view and drag controller must
         // be set before this line.
-        holder.rootView.setOnTouchListener(new HomeActivity(this));
+        holder.itemView.setOnTouchListener(new HomeActivity(this));
     }
 }

@@ -10,7 +10,7 @@ import dralalio.launcher.R
 class TypewriterAnimator(
     private val resources: ItemComponent,
     private val textView: TextView,
-    private val interpolator: TypingInterpolator,
+    private val interpolator: android.animation.TimeInterpolator,
     private val dataSource: FontManager
 ) {
     
@@ -27,7 +27,7 @@ class TypewriterAnimator(
         phrases.add(resources.context.getString(R.string.app_name_untranslated))
         
         // Labels are read off the main thread; the typing loop resumes here once they are ready.
-        val items = withContext(CoroutineDispatchers.background) {
+        val items = withContext(kotlinx.coroutines.Dispatchers.Default) {
             val loader = LabelLoader(dataSource)
             loader.load()
         }

@@ -5,13 +5,13 @@ import kotlinx.coroutines.flow.Flow
 
 class UsageFlagSync(private val activity: HomeActivity) {
     suspend fun sync() {
-        val state: Flow<Boolean> = activity.viewModel().preferences.homeState
+        val state: Flow<Boolean> = activity.viewModel.preferences.homeState
         // Collects without end, so sync suspends until the caller's scope is cancelled.
         state.collect {
-            activity.getUsageSettings().apply {
+            activity.controller.apply {
                 // Each emitted value refreshes the settings.
                 hasToolbar = it
-                refresh()
+                applyContentInsets()
             }
         }
     }

@@ -17,7 +17,7 @@ class UsageStatsLoader2(private val actionScope: ActionScope) {
     val start = end - 24 * 60 * 60 * 1000 * 7
     // The query runs on the IO dispatcher so the caller's thread is never blocked by the database
     // read.
-    val stats = withContext(Dispatchers.IO) { actionScope.usageSource.usageDao().queryUsageStats(start, end) }
+    val stats = withContext(Dispatchers.IO) { (actionScope.context.getSystemService(android.content.Context.USAGE_STATS_SERVICE) as android.app.usage.UsageStatsManager).queryUsageStats(android.app.usage.UsageStatsManager.INTERVAL_BEST, start, end) }
     val text = buildString {
       val format = SimpleDateFormat("dd.MM.yy HH:mm", Locale.getDefault())
       for (stat in stats) {
@@ -28,14 +28,14 @@ class UsageStatsLoader2(private val actionScope: ActionScope) {
     }
     actionScope.dialogManager.enqueueNewDialog {
       title = "Last week's usage"
-      message = if (isAtLeastApi28) {
+      message = if (ApiLevels.isAtLeastApi28) {
         // The monospace span is applied only on API 28 and above, since TypefaceSpan(Typeface)
         // needs that level; older devices get plain text.
         SpannableString.valueOf(text).apply {
           setSpan(TypefaceSpan(Typeface.MONOSPACE), 0, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         }
       } else text
-      isChecked = false
+      cancelable = false
     }
   }
 }

@@ -12,9 +12,9 @@ public final class ViewUpdateLambda extends FunctionBase implements Function2 {
    /**
     * Held weakly, so this handler does not keep the host alive.
     */
-   public final WeakReference<LocationUpdateHost> updater;
+   public final WeakReference<HostActivity> updater;
 
-   public ViewUpdateLambda(WeatherPrefs prefs, WeakReference<LocationUpdateHost> reference) {
+   public ViewUpdateLambda(WeatherPrefs prefs, WeakReference<HostActivity> reference) {
       super(2);
       this.viewRef = prefs;
       this.updater = reference;
@@ -27,7 +27,7 @@ public final class ViewUpdateLambda extends FunctionBase implements Function2 {
    public Object invoke(Object scope, Object clicked) {
       ItemComponent context = (ItemComponent)scope;
       View view = (View)clicked;
-      WeatherPrefs.launchLocationUpdate(this.viewRef, this.updater, false);
+      this.viewRef.launchLocationUpdate(this.updater, false);
       return Unit.INSTANCE;
    }
 }

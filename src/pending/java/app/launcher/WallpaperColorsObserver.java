@@ -6,9 +6,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import dralalio.launcher.dialog.DialogManager;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class WallpaperColorsObserver extends SyncService implements WallpaperManager.OnColorsChangedListener {
-    public WallpaperColorsObserver(LauncherScope scope, Context applicationContext, SharedPreferences sharedPreferences, HomeActivityController activityController, DialogManager dialogManager, PreferenceHelper prefs) {
+    public WallpaperColorsObserver(CoroutineScope scope, Context applicationContext, SharedPreferences sharedPreferences, HomeActivityController activityController, DialogManager dialogManager, PreferenceHelper prefs) {
         super(scope, applicationContext, sharedPreferences, activityController, dialogManager, prefs);
     }
 
@@ -16,9 +17,9 @@ public final class WallpaperColorsObserver extends SyncService implements Wallpa
     public void onDarkModeChanged(boolean darkMode) {
         // Registers on every call, whether or not dark mode is on. A null handler delivers
         // callbacks on the main thread.
-        wallpaperManager.addOnColorsChangedListener(this, null);
+        getWallpaperManager().addOnColorsChangedListener(this, null);
         if (darkMode){
-            applyWallpaperColorsDefaults$default(this, false, false, 2, null);
+            reloadWallpaperColors(false, false);
         }
     }
 
@@ -27,7 +28,7 @@ public final class WallpaperColorsObserver extends SyncService implements Wallpa
         // Reacts only when the system wallpaper flag is set. Changes to the lock screen alone are
         // ignored.
         if ((i & 1) == 1) {
-            applyWallpaperColorsDefaults$default(this, true, false, 2, null);
+            reloadWallpaperColors(true, false);
         }
 
     }

@@ -16,7 +16,7 @@ public final class WeakDialogFunction extends FunctionBase implements UnaryFunct
     public final int index;
     public final UsageStatsLoader source;
     public final Collection<UsageStatsLoader.Entry> items;
-    public final ActionContext context;
+    public final ActionScope context;
 
     @Override
     public Object invoke(Object o) {
@@ -32,7 +32,7 @@ public final class WeakDialogFunction extends FunctionBase implements UnaryFunct
 
     public WeakDialogFunction(ItemComponent owner, int index, UsageStatsLoader source,
             Collection<UsageStatsLoader.Entry> items,
-            ActionContext context) {
+            ActionScope context) {
         super(1);
         this.owner = owner;
         this.index = index;

@@ -29,29 +29,28 @@ class WeatherLocationPrompt(
                     Manifest.permission.ACCESS_FINE_LOCATION,
                 ) == PackageManager.PERMISSION_GRANTED
             }
-        host.dialogManager.enqueueDialog { builder ->
+        host.dialogManager.enqueueDialog<Boolean> {
+            val builder = this
             builder.setTitle(R.string.dialog_weather_location_title)
-            builder.setMessage(R.string.weather_location_notice)
+            DialogSheet.DialogSheetBuilder.`addMessageResWithDefaults$default`(builder, R.string.weather_location_notice, false, 2, null)
             if (hasFineLocation) {
-                builder.addOption(
-                    optionId = true,
-                    titleId = R.string.weather_location_automatic,
-                    summaryId = R.string.weather_location_automatic_summary,
+                DialogSheet.DialogSheetBuilder.`addRadioSelection$default`(
+                    builder, true, R.string.weather_location_automatic, null,
+                    R.string.weather_location_automatic_summary, null, null, null, false, 4 or 16, null,
                 )
             }
             // The fixed-location option is always present, so the dialog has a choice even without
             // location permission.
-            builder.addOption(
-                optionId = false,
-                titleId = R.string.weather_location_fixed,
+            DialogSheet.DialogSheetBuilder.`addRadioSelection$default`(
+                builder, false, R.string.weather_location_fixed, null, 0, null, null, null, false, 4 or 8 or 16, null,
             )
             // Preselect only after a location has been saved, so a first-time user starts with no
             // option chosen.
             if (host.savedLocation != null) {
                 builder.updateSelection(host.isDynamicLocation)
             }
-            builder.show(neutralWeight = true,
-                callback = LocationResultCallback(host, hostRef))
+            DialogSheet.DialogSheetBuilder.`setSelectionListener$default`(builder, true, false,
+                LocationResultCallback(host, hostRef), 3, null)
         }
     }
 }

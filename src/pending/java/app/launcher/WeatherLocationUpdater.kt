@@ -10,7 +10,10 @@ import dralalio.launcher.backend.model.common.WeatherResponse
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.location.LocationServices
-import com.google.android.gms.location.Priority
+import com.google.android.gms.location.LocationCallback
+import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationResult
+import android.os.Looper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -48,7 +51,7 @@ class WeatherLocationUpdater(private val updateCallback: UpdateCallback) : Clock
 
             var place: GeoPoint = cachedUserPlace
 
-            val newLocation: Location? = if (weatherLocationUpdater.settings.isDynamicLocation())
+            val newLocation: Location? = if (weatherLocationUpdater.settings.isDynamicLocation)
                 weatherLocationUpdater.requestLocationFix(cachedUserPlace)
             else
                 null
@@ -61,7 +64,7 @@ class WeatherLocationUpdater(private val updateCallback: UpdateCallback) : Clock
             // Determine which language we should use
             val language: String
 
-            val savedLanguage = weatherLocationUpdater.settings.preferences.getString("dralalio.launcher.key.WEATHER_LANGUAGE", null)
+            val savedLanguage = weatherLocationUpdater.settings.prefs.getString("dralalio.launcher.key.WEATHER_LANGUAGE", null)
 
             if (savedLanguage != null)
                 language = savedLanguage
@@ -69,8 +72,8 @@ class WeatherLocationUpdater(private val updateCallback: UpdateCallback) : Clock
             {
                 val locales = weatherLocationUpdater.settings.context.resources.configuration.let()
                 {
-                    if (AndroidVersion.isNougat)
-                        it.locales.toList()
+                    if (ApiLevels.isAtLeastApi24)
+                        List(it.locales.size()) { index -> it.locales[index] }
                     else
                         listOf(it.locale)
                 }
@@ -83,7 +86,7 @@ class WeatherLocationUpdater(private val updateCallback: UpdateCallback) : Clock
 
                 // The detected language is stored, so detection runs again only after the key is
                 // removed.
-                weatherLocationUpdater.settings.preferences.edit {putString("dralalio.launcher.key.WEATHER_LANGUAGE", language)}
+                weatherLocationUpdater.settings.prefs.edit {putString("dralalio.launcher.key.WEATHER_LANGUAGE", language)}
             }
 
             val json = withContext(Dispatchers.IO)
@@ -99,13 +102,13 @@ class WeatherLocationUpdater(private val updateCallback: UpdateCallback) : Clock
             weatherLocationUpdater.lastLocation = place
 
             if (newLocation != null)
-                weatherLocationUpdater.settings.saveLocation(newLocation)
+                weatherLocationUpdater.settings.updateLocation(newLocation)
 
             return json
         }
     }
 
-    private val context: Context = get()
+    val context: Context = get()
     private val scope: CoroutineScope = get()
     private val preferences: SharedPreferences = get()
     private val locationListeners: ClockPresenter = get()
@@ -116,7 +119,7 @@ class WeatherLocationUpdater(private val updateCallback: UpdateCallback) : Clock
     private val jsonLazy = inject<Json>()
     private val networkMonitorLazy = inject<NetworkMonitor>()
     private val weatherCacheLazy = inject<WeatherCache>()
-    private val lazyRefreshState = inject<HomeActions>()
+    private val lazyRefreshState = inject<HomePromptController>()
 
     private var refreshJob: Job? = null
     var refreshListener: RefreshListener? = null
@@ -133,11 +136,11 @@ class WeatherLocationUpdater(private val updateCallback: UpdateCallback) : Clock
         {
             val response = jsonLazy.value.decodeFromString(WeatherResponse.serializer(), json)
             // Any decoding error is logged and turned into null rather than thrown.
-            WeatherTimeline(response.points, timestamp, settings.usesMetricUnits())
+            WeatherTimeline(response.points, timestamp, settings.usesMetricUnits)
         }
         catch (e: Exception)
         {
-            e.logError()
+            ErrorLogger.logError(e)
             null
         }
     }
@@ -154,12 +157,12 @@ class WeatherLocationUpdater(private val updateCallback: UpdateCallback) : Clock
             // To make sure that we don't wake the device up too often, we also calculate, how much of the given time
             // range is covered by rain. If it's more than 90% or less than 10%, we don't consider there to be an
             // imminent risk of rain and stick to the hourly update schedule.
-            val forecast = it.points.hourly
+            val forecast = it.forecast.hourly
             var relativeRainTime = 0.0
 
             if (forecast.isNotEmpty())
             {
-                val rainItems = forecast.count {it.intensity >= 0.1f}
+                val rainItems = forecast.count {it.precipitation >= 0.1f}
 
                 relativeRainTime = rainItems.toDouble() / forecast.size
             }
@@ -177,7 +180,7 @@ class WeatherLocationUpdater(private val updateCallback: UpdateCallback) : Clock
         }
             ?: now
 
-        setCachedForecast(timeline?.forecast(now))
+        setCachedForecast(timeline?.summaryAt(now))
 
         refreshListener?.scheduleRefresh()
     }
@@ -188,8 +191,8 @@ class WeatherLocationUpdater(private val updateCallback: UpdateCallback) : Clock
         {
             // The cached summary holds a timestamp after which it is out of date; it is then
             // rebuilt from the stored timeline for the current time.
-            if (now > it.timestamp)
-                setCachedForecast(currentWeather?.forecast(now))
+            if (now > it.stableId)
+                setCachedForecast(currentWeather?.summaryAt(now))
         }
 
         // Besides the scheduled time, a retry is allowed once the current forecast is more than 15
@@ -209,7 +212,7 @@ class WeatherLocationUpdater(private val updateCallback: UpdateCallback) : Clock
     suspend fun requestLocationFix(weatherLocation: GeoPoint): Location?
     {
         val now = System.currentTimeMillis()
-        val lastUpdate = settings.preferences.getLong("dralalio.launcher.key.WEATHER_LOCATION_TIMESTAMP", 0L)
+        val lastUpdate = settings.prefs.getLong("dralalio.launcher.key.WEATHER_LOCATION_TIMESTAMP", 0L)
             .takeIf { it < now } ?: 0L
         val age = now - lastUpdate
 
@@ -261,7 +264,7 @@ class WeatherLocationUpdater(private val updateCallback: UpdateCallback) : Clock
 
     fun requestLocationUpdate()
     {
-        onboardingManagerLazy.value.dispatch(OnboardingType.ENTER_LOCATION, this)
+        onboardingManagerLazy.value.actionDispatcher.dispatch(OnboardingType.ENTER_LOCATION, this)
     }
 
     fun OnLocationChanged()
@@ -287,7 +290,7 @@ class WeatherLocationUpdater(private val updateCallback: UpdateCallback) : Clock
             "dralalio.launcher.key.WEATHER_LOCATION_LONG" ->
             {
                 // Only a saved place that differs from the one last fetched counts as a change.
-                if ((settings.getSavedLocation() != lastLocation))
+                if ((settings.savedLocation != lastLocation))
                 {
                     OnLocationChanged()
                     requestLocationUpdate()
@@ -298,7 +301,7 @@ class WeatherLocationUpdater(private val updateCallback: UpdateCallback) : Clock
             {
                 // Only a removed value means automatic detection; choosing a specific language
                 // does not trigger a refresh.
-                if (settings.preferences.getString("dralalio.launcher.key.WEATHER_LANGUAGE", null) == null)
+                if (settings.prefs.getString("dralalio.launcher.key.WEATHER_LANGUAGE", null) == null)
                     OnLocationChanged()
             }
             "dralalio.launcher.key.USE_METRIC_UNITS" ->
@@ -307,8 +310,8 @@ class WeatherLocationUpdater(private val updateCallback: UpdateCallback) : Clock
                 {
                     // Switching units needs no new fetch; the stored timeline is converted and the
                     // summary rebuilt.
-                    it.usesMetric = settings.usesMetricUnits()
-                    setCachedForecast(it.forecast(System.currentTimeMillis()))
+                    it.metric = settings.usesMetricUnits
+                    setCachedForecast(it.summaryAt(System.currentTimeMillis()))
                 }
             }
         }
@@ -323,13 +326,13 @@ class WeatherLocationUpdater(private val updateCallback: UpdateCallback) : Clock
         if (lazyRefreshState.value.updateAvailable)
             return
 
-        settings.getSavedLocation()?.also { weatherLocation ->
+        settings.savedLocation?.also { weatherLocation ->
 
             refreshJob?.cancel()
             refreshJob = scope.launch {
 
                 // Up to 10 retries, waiting from 2 seconds up to 10 minutes between them.
-                val weather = Retrier.retryWithBackoff(maxRetries = 10, initialDelay = 2_000L, maxDelay = 600_000L, mapErrorToState=::ConnectionErrorMapper)
+                val weather = HomeActions.retryWithBackoff(maxAttempts = 10, initialDelayMillis = 2_000L, maxDelayMillis = 600_000L, shouldRetry = ::ConnectionErrorMapper)
                 {
                     fetchWeatherData(this@WeatherLocationUpdater, weatherLocation)
                 }
@@ -408,15 +411,27 @@ class WeatherLocationUpdater(private val updateCallback: UpdateCallback) : Clock
         {
             suspendCancellableCoroutine<Location?> { continuation ->
                 val priority = if (recentlyUpdated)
-                    Priority.PRIORITY_LOW_POWER
+                    LocationRequest.PRIORITY_LOW_POWER
                 else
-                    Priority.PRIORITY_BALANCED_POWER_ACCURACY
+                    LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY
 
                 try
                 {
-                    client.getCurrentLocation(priority, null)
-                        .addOnSuccessListener { continuation.resume(it) }
-                        .addOnFailureListener { continuation.resume(null) }
+                    // One update at the chosen priority stands for the current location; the
+                    // request is removed once it arrives or the wait is cancelled.
+                    val request = LocationRequest.create().setPriority(priority).setInterval(0L).setNumUpdates(1)
+                    val callback = object : LocationCallback()
+                    {
+                        override fun onLocationResult(result: LocationResult)
+                        {
+                            client.removeLocationUpdates(this)
+                            if (continuation.isActive)
+                                continuation.resume(result.lastLocation)
+                        }
+                    }
+                    client.requestLocationUpdates(request, callback, Looper.getMainLooper())
+                        .addOnFailureListener { if (continuation.isActive) continuation.resume(null) }
+                    continuation.invokeOnCancellation { client.removeLocationUpdates(callback) }
                 }
                 catch (e: SecurityException)
                 {
@@ -434,7 +449,7 @@ class WeatherLocationUpdater(private val updateCallback: UpdateCallback) : Clock
         // Only the ENTER_LOCATION prompt is handled; any other type throws.
         require (type == OnboardingType.ENTER_LOCATION)
         // The prompt shows only while weather is enabled and no place is saved.
-        return (settings.isWeatherEnabled && (settings.getSavedLocation() == null))
+        return (settings.isWeatherEnabled && (settings.savedLocation == null))
     }
 
     override fun getItemInfo(type: OnboardingType, categoryFlags: Prompt.Builder): Prompt
@@ -475,4 +490,7 @@ class WeatherLocationUpdater(private val updateCallback: UpdateCallback) : Clock
     {
         fun scheduleRefresh()
     }
+
+    /** The context the updater works in, for callers in Java (CacheWriter keeps the raw response in its cache dir). */
+    fun getContext(): Context = context
 }

@@ -9,7 +9,10 @@ import android.location.Address
 import android.location.Geocoder
 import android.location.Location
 import android.net.Uri
+import android.os.Looper
 import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.text.style.StyleSpan
 import android.view.View
 import androidx.core.content.edit
@@ -18,7 +21,9 @@ import dralalio.launcher.backend.model.common.WeatherCondition
 import dralalio.launcher.dialog.DialogManager
 import dralalio.launcher.util.SwitchCaseException
 import com.google.android.gms.common.api.ResolvableApiException
+import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
 import java.lang.ref.WeakReference
@@ -45,13 +50,13 @@ class WeatherPrefs : KoinComponent {
     private val weatherSettings by inject<DialogBuilderHelper>()
     private val locationClient by inject<HomeActivityController>()
     val dialogManager by inject<DialogManager>()
-    private val locationDialogState by inject<CurrentLocationFetch>()
+    private val locationDialogState by inject<HomeActivityController>()
     private val weatherCache by inject<WeatherLocationPrompt>()
 
     val isWeatherEnabled: Boolean
         get() {
             return (prefs.getBoolean("dralalio.launcher.key.WEATHER_ENABLED", false))
-                    && weatherSettings.getSavedLocation().isAvailable
+                    && savedLocation != null
         }
 
     val isDynamicLocation: Boolean
@@ -117,6 +122,13 @@ class WeatherPrefs : KoinComponent {
         saveLocation(latitude.toFloat(), longitude.toFloat(), name)
     }
 
+    /**
+     * Turns the dynamic location off; the saved place stays.
+     */
+    fun disableDynamicLocation() {
+        prefs.edit { putBoolean("dralalio.launcher.key.WEATHER_LOCATION_IS_DYNAMIC", false) }
+    }
+
     fun clearLocation() {
         // -1 marks an unset location
         saveLocation(-1f, -1f, null)
@@ -124,7 +136,7 @@ class WeatherPrefs : KoinComponent {
 
     fun requestLocation(activityRef: WeakReference<HostActivity>) {
         if (!premiumStatus.isPremium()) {
-            dialogManager.showDialog { setTitle(R.string.pref_weather) }
+            dialogManager.enqueueNewDialog { setTitle(R.string.pref_weather) }
         } else {
             val activity = activityRef.get()
             if (activity != null && !activity.isFinishing) {
@@ -160,7 +172,7 @@ class WeatherPrefs : KoinComponent {
     suspend fun updateLocation(latitude: Double, longitude: Double) {
         // Reverse geocoding blocks, so it runs off the main thread
         val name = withContext(Dispatchers.IO) {
-            getAddress(latitude, longitude)?.toLocationName()
+            getAddress(latitude, longitude)?.let { AddressFormatter.format(it) }
         }
         saveLocationDegrees(latitude, longitude, name)
     }
@@ -177,7 +189,6 @@ class WeatherPrefs : KoinComponent {
         val fusedClient = activityRef.get()?.let { LocationServices.getFusedLocationProviderClient(it) }
             ?: return null
         val request = LocationRequest()
-        request.setWaitForAccurateLocation(true)
         request.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY)
         request.setNumUpdates(1)
         val settingsRequest = LocationSettingsRequest.Builder()
@@ -204,8 +215,21 @@ class WeatherPrefs : KoinComponent {
             // the cached last location is tried instead.
             val location = withTimeoutOrNull(16000L) {
                 suspendCancellableCoroutine<Location?> { continuation ->
-                    fusedClient.getCurrentLocation(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY, null)
-                        .addOnCompleteListener { continuation.resume(if (it.isSuccessful) it.result else null) }
+                    // The single update of the request stands for the current location; it is
+                    // removed once it arrives or the wait is cancelled.
+                    val callback = object : LocationCallback() {
+                        override fun onLocationResult(result: LocationResult) {
+                            fusedClient.removeLocationUpdates(this)
+                            if (continuation.isActive) continuation.resume(result.lastLocation)
+                        }
+                    }
+                    try {
+                        fusedClient.requestLocationUpdates(request, callback, Looper.getMainLooper())
+                            .addOnFailureListener { if (continuation.isActive) continuation.resume(null) }
+                        continuation.invokeOnCancellation { fusedClient.removeLocationUpdates(callback) }
+                    } catch (e: SecurityException) {
+                        continuation.resume(null)
+                    }
                 }
             }
             if (location != null) {
@@ -249,18 +273,19 @@ class WeatherPrefs : KoinComponent {
             } else {
                 // The listener ignores other request codes and any result arriving after the
                 // coroutine is no longer active, so a late answer cannot resume it twice.
-                val listener = { requestCode: Int, resultCode: Int, _: Intent? ->
+                val listener = HomeActivityController.ActivityResultListener { _, requestCode, resultCode, _: Intent? ->
                     if (requestCode == 5403 && continuation.isActive) {
                         continuation.resume(resultCode == Activity.RESULT_OK)
-                    }
+                        true
+                    } else false
                 }
                 val results = locationDialogState
-                if (!results.resultListeners.contains(listener)) {
-                    results.resultListeners.add(listener)
+                if (!results.activityResultListeners.contains(listener)) {
+                    results.activityResultListeners.add(listener)
                 }
                 // Removing the listener on cancellation keeps a cancelled request from leaving it
                 // registered for later activity results.
-                continuation.invokeOnCancellation { locationDialogState.resultListeners.remove(listener) }
+                continuation.invokeOnCancellation { locationDialogState.activityResultListeners.remove(listener) }
                 settingsError.startResolutionForResult(activity, 5403)
             }
         }
@@ -337,6 +362,8 @@ class WeatherPrefs : KoinComponent {
             return if (percent < 25 && !alwaysShow) null else "$percent%"
         }
 
+        fun celsiusToFahrenheit(celsius: Float): Float = celsius * 9 / 5 + 32
+
         fun formatTemperature(temperature: Float): String {
             return "${temperature.roundToInt()}°"
         }
@@ -396,18 +423,20 @@ class WeatherPrefs : KoinComponent {
      * Show the actual weather dialog.
      */
     fun showWeatherDialog() {
-        dialogManager.showDialog {
+        dialogManager.enqueueNewDialog {
             setTitle(R.string.pref_weather)
-            dismissible = true
+            cancelable = true
             val text = SpannableStringBuilder()
             text.append(context.getString(R.string.weather_forecast_hint))
             text.append(' ')
             val linkContext = context
-            text.appendLink(linkContext, R.string.button_learn_more, onClick = {
-                linkContext.startActivity(
-                    Intent(Intent.ACTION_VIEW, Uri.parse("https://help.app.example/article/105-weather-widget"))
-                )
-            })
+            text.append(linkContext.getText(R.string.button_learn_more), object : ClickableSpan() {
+                override fun onClick(widget: View) {
+                    linkContext.startActivity(
+                        Intent(Intent.ACTION_VIEW, Uri.parse("https://help.app.example/article/105-weather-widget"))
+                    )
+                }
+            }, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             text.appendLine()
             text.appendLine()
             val creditContext = context
@@ -417,19 +446,27 @@ class WeatherPrefs : KoinComponent {
                 0
             )
             message = text
-            linksClickable = true
             // The toggle's initial state and the content view's enabled state are captured once
             // when the dialog is built and do not follow later toggles.
             val enabled = isWeatherEnabled
-            addToggle(
+            DialogBuilder.Builder.setEnabledToggle(
+                this,
                 weatherSettings,
                 enabled,
-                onEnabled = { prefs.edit { putBoolean("dralalio.launcher.key.WEATHER_ENABLED", true) } },
-                onDisabled = { prefs.edit { putBoolean("dralalio.launcher.key.WEATHER_ENABLED", false) } }
+                true,
+                null,
+                { _: DialogScope, on: Boolean -> prefs.edit { putBoolean("dralalio.launcher.key.WEATHER_ENABLED", on) } },
+                8
             )
             val binder = { view: View -> view.isEnabled = enabled }
-            contentLayout = R.layout.weather_dialog_content
-            contentBinder = binder
+            layoutRes = R.layout.weather_dialog_content
+            contentCallback = { _: DialogScope, view: View -> binder(view) }
         }
     }
+
+    /**
+     * The address at the given coordinates, or null when there is no geocoder or the lookup
+     * fails. The lookup blocks, so callers run it off the main thread.
+     */
+    fun reverseGeocode(latitude: Double, longitude: Double): Address? = getAddress(latitude, longitude)
 }

@@ -182,7 +182,7 @@ public final class WeatherTimeline {
                     WeatherPrefs.Companion wf = WeatherPrefs.Companion;
                     // Icon index 1 is treated as the cloudy case; the icon from the condition is
                     // only used when its cloudiness differs from whether the interval is wet.
-                    boolean conditionShowsClouds = wf.getWeatherIconIndex(predominantCondition) != 1;
+                    boolean conditionShowsClouds = wf.getConditionGroup(predominantCondition) != 1;
                     boolean precipitating = interval.amount != 0;
                     int icon;
                     if (conditionShowsClouds != precipitating) {
@@ -198,7 +198,7 @@ public final class WeatherTimeline {
                             long latestPrecipitationHours = 4;
                             // Looks for a more specific precipitation kind in hourly points from
                             // one hour before the interval start to four hours after its end.
-                            TimeRange timeRange = new TimeRangeImpl(refTime - startListeningHours * H,
+                            TimeRangeImpl timeRange = new TimeRangeImpl(refTime - startListeningHours * H,
                                     interval.end + latestPrecipitationHours * H);
 
                             iconIndex = 1;
@@ -210,7 +210,7 @@ public final class WeatherTimeline {
                                 if (condition == null) {
                                     continue;
                                 }
-                                iconIndex = wf.getWeatherIconIndex(condition);
+                                iconIndex = wf.getConditionGroup(condition);
                                 if (iconIndex != 1) {
                                     break;
                                 }
@@ -230,7 +230,7 @@ public final class WeatherTimeline {
                                 if (forDay != null) {
                                     WeatherCondition condition = forDay.getCondition();
                                     if (condition != null) {
-                                        iconIndex = wf.getWeatherIconIndex(condition);
+                                        iconIndex = wf.getConditionGroup(condition);
                                     }
                                 }
                             }
@@ -409,7 +409,7 @@ public final class WeatherTimeline {
         }
 
         return new PrecipitationSummary(nextChange,
-                WeatherPrefs.Companion.getTemperatureBand(now.temperature), now.icon);
+                WeatherPrefs.Companion.formatTemperature(now.temperature), now.icon);
     }
 
     public static final class TimelineCompanion {

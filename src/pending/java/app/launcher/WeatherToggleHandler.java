@@ -3,7 +3,7 @@ package app.launcher;
 import kotlin.Unit;
 
 public final class WeatherToggleHandler extends AbstractLambda implements BinaryFunction {
-    public final WeatherSettingsScreen host;
+    public final WeatherPrefs host;
 
             @Override
             public Object invoke(Object _this, Object val) {
@@ -11,7 +11,7 @@ public final class WeatherToggleHandler extends AbstractLambda implements Binary
                 boolean toggleVal = ((Boolean) val).booleanValue();
                 // The preference is stored before the dialog check, so the toggle persists even if
                 // no location is chosen.
-                Preferences.putBoolean(host.prefs, "dralalio.launcher.key.WEATHER_ENABLED", toggleVal);
+                Preferences.putBoolean(host.getPrefs(), "dralalio.launcher.key.WEATHER_ENABLED", toggleVal);
                 
                 // Ask for a location when weather gets enabled and none is saved yet
                 if (toggleVal && host.getSavedLocation() == null) {
@@ -20,7 +20,7 @@ public final class WeatherToggleHandler extends AbstractLambda implements Binary
                 return Unit.INSTANCE;
             }
 
-    public WeatherToggleHandler(WeatherSettingsScreen host) {
+    public WeatherToggleHandler(WeatherPrefs host) {
         super(2);
         this.host = host;
     }

@@ -13,19 +13,19 @@ public final class WeatherUpdateDialogAction extends FunctionBase implements Sin
 
     @Override
     public Object invoke(Object o) {
-        PromptDialog.Builder toggleDialog = (PromptDialog.Builder) o;
+        DialogBuilder.Builder toggleDialog = (DialogBuilder.Builder) o;
         toggleDialog.setTitle(R.string.changelog_weather_update_2_title);
-        PromptDialog.Builder.setMessageChecked$default(toggleDialog, R.string.changelog_weather_update_2_message, false, 2);
-        PromptDialog.Builder.setLayout$default(toggleDialog, R.raw.weather_update_2, false, false, 6);
+        DialogBuilder.Builder.setMessageChecked(toggleDialog, R.string.changelog_weather_update_2_message, false, 2);
+        DialogBuilder.Builder.setLayout(toggleDialog, R.raw.weather_update_2, false, false, 6);
         // The final argument is a default mask that says which of the other parameters take their
         // default values.
-        PromptDialog.Builder.setMessageAndButtons$default(toggleDialog, R.string.button_learn_more, 0, 0, false, new LearnMoreAction(this.$builder), 14);
+        DialogBuilder.Builder.setMessageAndButtons(toggleDialog, R.string.button_learn_more, 0, 0, false, new LearnMoreAction(this.$builder), 14);
         toggleDialog.setSecondaryButton(R.string.button_dismiss, new DismissAction(this.$builder));
         return Unit.INSTANCE;
     }
 
     public WeatherUpdateDialogAction(HomePromptController.ChangelogEntry changelogEntry) {
-        this.$builder = changelogEntry;
         super(1);
+        this.$builder = changelogEntry;
     }
 }

@@ -7,7 +7,8 @@ import app.launcher.DialogBuilder
 import app.launcher.AnalyticsManager
 import app.launcher.BaseDialog
 import app.launcher.DataItem
-import app.launcher.DetailsDialog
+import app.launcher.SortTarget
+import app.launcher.ItemType
 import app.launcher.DialogResult
 import app.launcher.DialogHandler
 import app.launcher.DialogSheet
@@ -23,8 +24,8 @@ class DialogManager(
     private val host: AnalyticsManager,
 ) : DialogHandler {
 
-    private val dialogQueue = MutableLiveData<BaseDialog>()
-    private val pendingDialogs: Deque<BaseDialog> = LinkedList()
+    val dialogQueue = MutableLiveData<BaseDialog>()
+    val pendingDialogs: Deque<BaseDialog> = LinkedList()
 
     fun showDialog(dialog: BaseDialog, keepPrevious: Boolean = false, priority: Int = 0) {
         if (priority != 0)
@@ -49,7 +50,7 @@ class DialogManager(
         if (logAnalytics)
             host.logEvent("details_dialog")
 
-        showDialog(DetailsDialog(item), keepPrevious)
+        showDialog(SortTarget(item, ItemType.HOME), keepPrevious)
     }
 
     fun <ItemId> enqueueDialog(keepPrevious: Boolean = false, builder: DialogSheet<ItemId>.DialogSheetBuilder.() -> Unit) {
@@ -140,5 +141,31 @@ class DialogManager(
         return isDismissed
     }
 
-    companion object
+    companion object {
+        /**
+         * For Java callers: showDialog with the arguments whose bit is set in mask (bit 2 for
+         * keepPrevious, bit 4 for priority) left at their defaults.
+         */
+        @JvmStatic
+        fun showDialogDefaults(manager: DialogManager, dialog: BaseDialog, keepPrevious: Boolean, priority: Int, mask: Int) {
+            manager.showDialog(
+                dialog,
+                if ((mask and 2) != 0) false else keepPrevious,
+                if ((mask and 4) != 0) 0 else priority,
+            )
+        }
+
+        /**
+         * For Java callers: showDetailsDialog with the arguments whose bit is set in mask (bit 2
+         * for keepPrevious, bit 4 for logAnalytics) left at their defaults.
+         */
+        @JvmStatic
+        fun showDetailsDialog(manager: DialogManager, item: Sortable, keepPrevious: Boolean, logAnalytics: Boolean, mask: Int) {
+            manager.showDetailsDialog(
+                item,
+                if ((mask and 2) != 0) false else keepPrevious,
+                if ((mask and 4) != 0) true else logAnalytics,
+            )
+        }
+    }
 }

@@ -13,8 +13,8 @@ import dralalio.launcher.dialog.DialogManager;
 import app.launcher.HostActivity;
 import kotlin.jvm.functions.Function1;
 import app.launcher.FunctionBase;
-import app.launcher.TemperatureHolder;
-import app.launcher.ToggleDialog;
+import kotlin.jvm.internal.Ref;
+import app.launcher.DialogBuilder;
 import kotlin.Unit;
 
 /**
@@ -61,12 +61,12 @@ public final class ApplyIconPackActivity extends HostActivity {
                 // Stored so getRootView can return it to the dialog manager.
                 this.rootView = (ViewGroup) this.findViewById(R.id.root_view);
 
-                final var progressFlag = new TemperatureHolder();
+                final var progressFlag = new Ref.BooleanRef();
                 // Starts enabled; ApplyPackAction clears it when the pack is applied, so the close
                 // handler can tell apply from cancel.
-                progressFlag.enabled = true;
+                progressFlag.element = true;
 
-                final var toggleDialog = new ToggleDialog(
+                final var toggleDialog = new DialogBuilder(
                         this,
                         true,
                         new ApplyPackDialogAction(label, this, appInfo, progressFlag, packageName, packageInfo)
@@ -100,23 +100,23 @@ public final class ApplyIconPackActivity extends HostActivity {
         public final CharSequence label;
         public final ApplyIconPackActivity activity;
         public final ApplicationInfo appInfo;
-        public final TemperatureHolder settings;
+        public final Ref.BooleanRef settings;
         public final String packageName;
         public final PackageInfo packageInfo;
 
         @Override
         public Object invoke(final Object p1) {
-            final ToggleDialog.Builder builder;
-            builder = (ToggleDialog.Builder) p1;
+            final DialogBuilder.Builder builder;
+            builder = (DialogBuilder.Builder) p1;
             builder.setTitle(R.string.icon_pack_apply);
 
             final var previewBinder = new IconPackPreviewAction(this.label, this.activity, this.appInfo);
             // The preview binder is bound into this layout, so it must contain icon_image_view and
             // content_text_view.
-            builder.contentLayout = R.layout.dialog_content_shortcut_preview;
-            builder.content = previewBinder;
+            builder.layoutRes = R.layout.dialog_content_shortcut_preview;
+            builder.contentCallback = previewBinder;
 
-            ToggleDialog.Builder.setMessageAndButtons$default(
+            DialogBuilder.Builder.setMessageAndButtons(
                     builder,
                     R.string.button_okay,
                     0,
@@ -128,7 +128,7 @@ public final class ApplyIconPackActivity extends HostActivity {
             // Cancel has no action; closing then runs the onClosed handler with progressFlag still
             // set.
             builder.setSecondaryButton(R.string.button_cancel, null);
-            builder.setOnClosed(new ButtonParams(this.settings, this.activity));
+            builder.setOnClosed(new IconPackFinishAction(this.settings, this.activity));
             return Unit.INSTANCE;
         }
 
@@ -136,7 +136,7 @@ public final class ApplyIconPackActivity extends HostActivity {
                 final CharSequence label,
                 final ApplyIconPackActivity activity,
                 final ApplicationInfo appInfo,
-                final TemperatureHolder settings,
+                final Ref.BooleanRef settings,
                 final String packageName,
                 final PackageInfo packageInfo
         ) {

@@ -14,7 +14,7 @@ import app.launcher.BaseScreen;
 import kotlin.jvm.functions.Function2;
 import app.launcher.FunctionBase;
 import app.launcher.IconCacheManager;
-import app.launcher.TemperatureHolder;
+import kotlin.jvm.internal.Ref;
 import kotlin.Unit;
 
 /**
@@ -25,13 +25,13 @@ public final class ApplyPackAction extends FunctionBase implements Function2 {
     public final CharSequence label;
     public final PackageInfo packageInfo;
     public final ApplyIconPackActivity activity;
-    public final TemperatureHolder progressFlag;
+    public final Ref.BooleanRef progressFlag;
 
     @Override
     public Object invoke(Object p1, Object p2) {
         ItemComponent screen = (ItemComponent) p1;
         // Cleared first so the dialog's close handler treats this close as an apply, not a cancel.
-        this.progressFlag.enabled = false;
+        this.progressFlag.element = false;
         String pack = this.packageName;
         String label = this.label.toString();
         long version = PackageInfoCompat.getLongVersionCode(this.packageInfo);
@@ -60,7 +60,7 @@ public final class ApplyPackAction extends FunctionBase implements Function2 {
         return Unit.INSTANCE;
     }
 
-    public ApplyPackAction(TemperatureHolder progressFlag, String packageName, CharSequence label, PackageInfo packageInfo, ApplyIconPackActivity activity) {
+    public ApplyPackAction(Ref.BooleanRef progressFlag, String packageName, CharSequence label, PackageInfo packageInfo, ApplyIconPackActivity activity) {
         super(2);
         this.progressFlag = progressFlag;
         this.packageName = packageName;

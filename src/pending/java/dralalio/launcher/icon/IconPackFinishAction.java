@@ -3,14 +3,14 @@ package dralalio.launcher.icon;
 import dralalio.launcher.dialog.DialogButton;
 
 import app.launcher.ItemComponent;
-import common.BooleanHolder;
+import kotlin.jvm.internal.Ref;
 import kotlin.jvm.functions.Function2;
 import app.launcher.FunctionBase;
 import kotlin.Unit;
 
 // Dialog callback: closes the activity when the flag is set.
 public final class IconPackFinishAction extends FunctionBase implements Function2 {
-    public final BooleanHolder state;
+    public final Ref.BooleanRef state;
     public final ApplyIconPackActivity activity;
 
     /**
@@ -21,13 +21,13 @@ public final class IconPackFinishAction extends FunctionBase implements Function
     public final Object invoke(Object first, Object second) {
         ItemComponent appContext = (ItemComponent) first;
         DialogButton button = (DialogButton) second;
-        if (this.state.enabled) {
+        if (this.state.element) {
             this.activity.finish();
         }
         return Unit.INSTANCE;
     }
 
-    public IconPackFinishAction(BooleanHolder state, ApplyIconPackActivity activity) {
+    public IconPackFinishAction(Ref.BooleanRef state, ApplyIconPackActivity activity) {
         // Passes 2, matching the two arguments invoke takes.
         super(2);
         this.state = state;

@@ -11,8 +11,8 @@ import dralalio.launcher.savesystem.Database
 class DatabaseProvider(
     val callbacks: ComponentCallbacks,
     parameters: ParametersHolder,
-    provider: ValueProvider3,
-) : FunctionBase(0), ValueProvider3 {
+    provider: ValueProvider3<*>,
+) : FunctionBase(0), ValueProvider3<Any?> {
     /**
      * Each call resolves Database by class key from the Koin instance reached through callbacks,
      * with both optional arguments null.

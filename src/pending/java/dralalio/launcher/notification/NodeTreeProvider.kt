@@ -11,8 +11,8 @@ import app.launcher.ValueProvider3
 class NodeTreeProvider(
     val callbacks: ComponentCallbacks,
     parameters: ParametersHolder,
-    provider: ValueProvider3,
-) : FunctionBase(0), ValueProvider3 {
+    provider: ValueProvider3<*>,
+) : FunctionBase(0), ValueProvider3<Any?> {
     /**
      * Each call resolves NodeTree by class key from the Koin instance reached through callbacks,
      * with both optional arguments null.

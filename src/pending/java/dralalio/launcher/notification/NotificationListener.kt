@@ -16,6 +16,7 @@ import android.text.SpannableStringBuilder
 import app.launcher.ActionResolver
 import app.launcher.AnalyticsManager
 import app.launcher.ClockPresenter
+import app.launcher.Dao
 import app.launcher.NotificationAction
 import app.launcher.NotificationItem
 import app.launcher.ValueComparator
@@ -234,7 +235,7 @@ class ActionBuilderBlock(private val notifications: ArrayList<NotificationItem>)
  */
 class WithContextBlock(private val notification: NotificationItem, private val listener: NotificationListener): suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(coroutineScope: CoroutineScope) {
-        withContext(Dispatchers.IO, SaveNotificationCoroutine(notification, listener))
+        withContext(Dispatchers.IO) { saveNotification(notification, listener) }
     }
 }
 
@@ -277,24 +278,24 @@ class NotificationListener :
     SharedPreferences.OnSharedPreferenceChangeListener {
 
   private val scope by inject<CoroutineScope>()
-  private val mainHandler = Handler(Looper.getMainLooper())
+  internal val mainHandler = Handler(Looper.getMainLooper())
 
-  private val preferences by inject<SharedPreferences>()
-  private val batchSilencer by inject<Database>()
+  internal val preferences by inject<SharedPreferences>()
+  internal val batchSilencer by inject<Database>()
 
-  private val repository by inject<NodeTree>()
+  internal val repository by inject<NodeTree>()
 
-  private val settings by inject<NotificationSettings>()
+  internal val settings by inject<Dao>()
 
-  private val sessionFactory by inject<MediaSessionFactory>()
+  internal val sessionFactory by inject<ClockPresenter>()
   private val flags by inject<Preferences2>()
   private val analytics by inject<AnalyticsManager>()
 
   private val groups = CallbackRegistry()
-  private var isListenerConnected = false
+  internal var isListenerConnected = false
 
-  private var batchManager: BatchNotificationManager? = null
-  private lateinit var summaryPolicy: Feed
+  internal var batchManager: BatchNotificationManager? = null
+  internal lateinit var summaryPolicy: Feed
   private var rankings: RankingMap? = null
   private var rankingChanged = false
   private var enabled = true
@@ -303,7 +304,7 @@ class NotificationListener :
   private val rankingHolder = NotificationListenerService.Ranking()
 
   lateinit var mediaSessions: MediaSessionTracker
-    private set
+    internal set
 
   /**
    * Callback for listener lifecycle and data updates.
@@ -345,7 +346,7 @@ class NotificationListener :
       // and repository accessed below are resolved lazily through inject.
       manager.initializeComponent(KoinInitializer::class.java)
 
-      LauncherApplication.ensureInitialized(applicationContext)
+      LauncherApplication.Companion.init(applicationContext)
 
       preferences.registerOnSharedPreferenceChangeListener(this)
       mediaSessions = MediaSessionTracker(this, mainHandler)
@@ -355,7 +356,7 @@ class NotificationListener :
       mainHandler.post {
         manager.initializeComponent(KoinInitializer::class.java)
 
-        LauncherApplication.ensureInitialized(applicationContext)
+        LauncherApplication.Companion.init(applicationContext)
 
         preferences.registerOnSharedPreferenceChangeListener(this)
         mediaSessions = MediaSessionTracker(this, mainHandler)

@@ -13,8 +13,8 @@ import app.launcher.ValueProvider3
 class Preferences2Provider(
     val callbacks: ComponentCallbacks,
     parameters: ParametersHolder,
-    provider: ValueProvider3,
-) : FunctionBase(0), ValueProvider3 {
+    provider: ValueProvider3<*>,
+) : FunctionBase(0), ValueProvider3<Any?> {
     /**
      * Each call looks up Preferences2 from the Koin instance reached through callbacks by class
      * key, with both optional arguments null.

@@ -16,8 +16,8 @@ import dralalio.launcher.savesystem.Database
  * Persists a notification payload to the database.
  */
 suspend fun saveNotification(event: NotificationItem, listener: NotificationListener) {
-    val dao: Dao = listener.settings.value
-    val presenter: ClockPresenter = listener.sessionFactory.value
+    val dao: Dao = listener.settings
+    val presenter: ClockPresenter = listener.sessionFactory
     val reason: Int? = event.dismissReason
     // A null dismissReason throws IllegalArgumentException before anything is read from the
     // database.
@@ -67,7 +67,7 @@ suspend fun saveNotification(event: NotificationItem, listener: NotificationList
     // An SQLException from the insert is logged as a warning and not rethrown, so the caller sees
     // no failure; other exceptions propagate.
     try {
-        val db: Database = listener.batchSilencer.value
+        val db: Database = listener.batchSilencer
         db.profileDao().insert(entity)
     } catch (cause: SQLException) {
         ErrorLogger.logWarning(cause)

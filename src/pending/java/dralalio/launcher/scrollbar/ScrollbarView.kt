@@ -1,6 +1,13 @@
 package dralalio.launcher.scrollbar
 
 import android.content.Context
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.LinearGradient
+import android.graphics.Paint
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffXfermode
+import android.graphics.Shader
 import android.util.AttributeSet
 import androidx.annotation.AttrRes
 import androidx.annotation.ColorInt
@@ -32,6 +39,56 @@ class ScrollbarView @JvmOverloads constructor(
             field = value
             invalidate()
         }
+
+    /** Height in pixels of the fade along the top edge; the home activity sets it from the insets. */
+    var topFadeHeight: Int = 0
+
+    /** Whether the top fade is drawn; off while its height is 0. */
+    var topFadeEnabled: Boolean = false
+
+    /** Height in pixels of the fade along the bottom edge. */
+    var bottomFadeHeight: Int = 0
+
+    /** Whether the bottom fade is drawn; off while its height is 0. */
+    var bottomFadeEnabled: Boolean = false
+
+    /** Bit 1 marks a changed top fade and bit 2 a changed bottom fade; the next draw rebuilds them. */
+    var fadeChanges: Int = 0
+
+    private val fadePaint = Paint().apply { xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_OUT) }
+    private var topFade: Shader? = null
+    private var bottomFade: Shader? = null
+
+    /** Draws the list, then erases it gradually towards the faded edges. */
+    override fun dispatchDraw(canvas: Canvas) {
+        if (!topFadeEnabled && !bottomFadeEnabled) {
+            super.dispatchDraw(canvas)
+            return
+        }
+        if ((fadeChanges and 1) != 0 || topFade == null) {
+            topFade = LinearGradient(0f, 0f, 0f, topFadeHeight.toFloat(), Color.BLACK, Color.TRANSPARENT, Shader.TileMode.CLAMP)
+        }
+        if ((fadeChanges and 2) != 0 || bottomFade == null) {
+            bottomFade = LinearGradient(0f, 0f, 0f, bottomFadeHeight.toFloat(), Color.TRANSPARENT, Color.BLACK, Shader.TileMode.CLAMP)
+        }
+        fadeChanges = 0
+        val w = width.toFloat()
+        val saved = canvas.saveLayer(0f, 0f, w, height.toFloat(), null)
+        super.dispatchDraw(canvas)
+        if (topFadeEnabled) {
+            fadePaint.shader = topFade
+            canvas.drawRect(0f, 0f, w, topFadeHeight.toFloat(), fadePaint)
+        }
+        if (bottomFadeEnabled) {
+            val top = (height - bottomFadeHeight).toFloat()
+            canvas.save()
+            canvas.translate(0f, top)
+            fadePaint.shader = bottomFade
+            canvas.drawRect(0f, 0f, w, bottomFadeHeight.toFloat(), fadePaint)
+            canvas.restore()
+        }
+        canvas.restoreToCount(saved)
+    }
 
     @get:ColorInt
     val textColorOnWallpaper: Int

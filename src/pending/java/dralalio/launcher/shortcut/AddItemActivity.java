@@ -14,7 +14,7 @@ import dralalio.launcher.R;
 import app.launcher.HostActivity;
 import kotlin.jvm.functions.Function1;
 import app.launcher.FunctionBase;
-import app.launcher.ToggleDialog;
+import app.launcher.DialogBuilder;
 import kotlin.Unit;
 
 import dralalio.launcher.dialog.DialogManager;
@@ -90,9 +90,9 @@ public final class AddItemActivity extends HostActivity implements WidgetManager
         final class DialogConfigurator extends FunctionBase implements Function1 {
             @Override
             public Object invoke(Object _s) {
-                ToggleDialog.Builder builder = (ToggleDialog.Builder) _s;
+                DialogBuilder.Builder builder = (DialogBuilder.Builder) _s;
                 builder.setTitle(R.string.app_options_add_to_home_screen);
-                ToggleDialog.Builder.setMessageAndButtons(builder, R.string.button_okay, 0, 0, false, new PinConfirmAction(AddItemActivity.this), 14);
+                DialogBuilder.Builder.setMessageAndButtons(builder, R.string.button_okay, 0, 0, false, new PinConfirmAction(AddItemActivity.this), 14);
                 builder.setSecondaryButton(R.string.button_cancel, null);
                 builder.setOnClosed(new DismissFinisher(AddItemActivity.this));
                 var request = pinItemRequest;
@@ -101,13 +101,13 @@ public final class AddItemActivity extends HostActivity implements WidgetManager
                 switch (request.getRequestType()) {
                     case LauncherApps.PinItemRequest.REQUEST_TYPE_APPWIDGET -> {
                         var binder = new WidgetPreviewBinder(AddItemActivity.this);
-                        builder.contentLayout = R.layout.dialog_content_widget_preview;
-                        builder.contentBinder = binder;
+                        builder.layoutRes = R.layout.dialog_content_widget_preview;
+                        builder.contentCallback = binder;
                     }
                     case LauncherApps.PinItemRequest.REQUEST_TYPE_SHORTCUT -> {
                         var binder = new ShortcutPreviewBinder(AddItemActivity.this);
-                        builder.contentLayout = R.layout.dialog_content_shortcut_preview;
-                        builder.contentBinder = binder;
+                        builder.layoutRes = R.layout.dialog_content_shortcut_preview;
+                        builder.contentCallback = binder;
                     }
                     default -> throw new SwitchCaseException(request.getRequestType());
                 }
@@ -118,7 +118,7 @@ public final class AddItemActivity extends HostActivity implements WidgetManager
                 super(1);
             }
         }
-        DialogManager.enqueueNewDialog(getLauncherComponent().dialogManager, false, false, 5, new DialogConfigurator(), 3);
+        getLauncherComponent().dialogManager.enqueueNewDialog(true, false, 5, new DialogConfigurator());
     }
 
     @Override

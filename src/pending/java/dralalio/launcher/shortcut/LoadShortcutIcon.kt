@@ -12,10 +12,10 @@ suspend fun AppCompatImageView.loadShortcutIcon(
     // Drawable loading and wrapping run on the IO dispatcher, so only setImageDrawable happens on
     // the caller's context.
     val iconDrawable = withContext(Dispatchers.IO) {
-        val userHandle = appContext.iconLoader.userProvider.userHandleOf(shortcutInfo.user())
-        val iconDrawable = shortcutInfo.iconLoader.loadDrawable(shortcutInfo.iconRes, 0)
+        val userHandle = shortcutInfo.user
+        val iconDrawable = shortcutInfo.loadIcon(0)
         // A null result is passed on to setImageDrawable, which clears the image.
-        appContext.iconLoader.context.iconFactory().wrapIconOrNull(iconDrawable, userHandle)
+        iconDrawable?.let { appContext.context.packageManager.getUserBadgedIcon(it, userHandle) }
     }
     setImageDrawable(iconDrawable)
 }

@@ -10,7 +10,7 @@ import android.widget.RemoteViews
 import android.widget.TextView
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
-import core.AppLoader
+import app.launcher.ItemComponent
 import app.launcher.BitmapDrawableWrapper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -20,7 +20,7 @@ suspend fun loadShortcutPreview(
     labelView: TextView,
     activity: AddItemActivity,
     providerInfo: AppWidgetProviderInfo,
-    loader: AppLoader,
+    loader: ItemComponent,
 ) {
     val (icon, label) = withContext(Dispatchers.IO) {
         val extras = activity.pinItemRequest.extras
@@ -28,7 +28,7 @@ suspend fun loadShortcutPreview(
 
         var bitmap: Bitmap? = null
         if (preview != null) {
-            val density = loader.profile.screen.density
+            val density = loader.context.resources.displayMetrics.density
             // Minimum size in dp times density gives pixels, e.g. 110 x 40 at density 2.0 becomes
             // 220 x 80.
             val targetSize =

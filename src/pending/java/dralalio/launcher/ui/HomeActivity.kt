@@ -37,7 +37,9 @@ import androidx.core.graphics.Insets
 import androidx.core.view.GestureDetectorCompat
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
@@ -161,15 +163,15 @@ class HomeActivity : HostActivity(),
         setTheme(launcherViewModel.wallpaperController.getSettingsThemeRes())
 
         setContentView(R.layout.home_activity)
-        rootView = findViewById(R.id.root_view)
-        scrollbarView = rootView.findViewById(R.id.scroll_view)
-        scrollbarHandle = rootView.findViewById(R.id.scrollbar_handle)
-        val recyclerView = scrollbarView.findViewById<RecyclerView>(R.id.recycler_view)
-        largeFab = rootView.findViewById(R.id.large_fab)
-        guidelineTop = rootView.findViewById(R.id.guideline_top)
-        guidelineBottom = rootView.findViewById(R.id.guideline_bottom)
-        guidelineEnd = rootView.findViewById(R.id.guideline_end)
-        backgroundTintView = rootView.findViewById(R.id.background_tint_view)
+        rootView = findViewById<ViewGroup>(R.id.root_view)!!
+        scrollbarView = rootView.findViewById<ScrollbarView>(R.id.scroll_view)!!
+        scrollbarHandle = rootView.findViewById<ScrollbarHandle>(R.id.scrollbar_handle)!!
+        val recyclerView = scrollbarView.findViewById<RecyclerView>(R.id.recycler_view)!!
+        largeFab = rootView.findViewById<FloatingActionButton>(R.id.large_fab)!!
+        guidelineTop = rootView.findViewById<Guideline>(R.id.guideline_top)!!
+        guidelineBottom = rootView.findViewById<Guideline>(R.id.guideline_bottom)!!
+        guidelineEnd = rootView.findViewById<Guideline>(R.id.guideline_end)!!
+        backgroundTintView = rootView.findViewById<BackgroundTintView>(R.id.background_tint_view)!!
 
         val gestureDetector = GestureDetectorCompat(this, HomeGestureListener(this))
         gestureDetector.setIsLongpressEnabled(true)
@@ -178,13 +180,13 @@ class HomeActivity : HostActivity(),
         largeFab.setOnLongClickListener(LongClickHandler(this))
         largeFab.setOnTouchListener(HomeTouchListener(gestureDetector))
 
-        scrimBottom = rootView.findViewById(R.id.scrim_view_bottom)
-        val scrimTopView = rootView.findViewById<View>(R.id.scrim_view_top)
+        scrimBottom = rootView.findViewById<View>(R.id.scrim_view_bottom)!!
+        val scrimTopView = rootView.findViewById<View>(R.id.scrim_view_top)!!
         scrimTop = scrimTopView
         val scrimBottomView = scrimBottom
-        topScrimView = scrimTopView
+        scrimTop = scrimTopView
 
-        val lightBarsSupported = ApiLevels.lightStatusBarSupported
+        val lightBarsSupported = ApiLevels.isAtLeastApi23
         wallpaperDark = lightBarsSupported && ResourceUtils.resolveBoolean(this, R.attr.isOnWallpaperDark)
 
         if (lightBarsSupported) {
@@ -196,7 +198,7 @@ class HomeActivity : HostActivity(),
                 flags and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
             }
 
-            decorView.systemUiVisibility = if (ApiLevels.lightNavBarSupported) {
+            decorView.systemUiVisibility = if (ApiLevels.isAtLeastApi27) {
                 if (wallpaperDark) {
                     statusFlags or View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
                 } else {
@@ -220,7 +222,7 @@ class HomeActivity : HostActivity(),
 
         pageView = controller.scrollbar
 
-        if (ApiLevels.gestureInsetsSupported) {
+        if (ApiLevels.isAtLeastApi29) {
             val lp = ConstraintLayout.LayoutParams(0, 0)
             lp.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
             lp.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
@@ -243,7 +245,7 @@ class HomeActivity : HostActivity(),
         presenter.itemsState.observe(this, HomeUiUpdater(this, 1))
         presenter.scrollingState.observe(this, HomeUiUpdater(this, 2))
         val historyRepository = launcherViewModel.historyRepository
-        historyRepository.scrollFab.observe(this, FabStateObserver(historyRepository, largeFab, this))
+        historyRepository.appliedTint.observe(this, FabStateObserver(historyRepository, largeFab, this))
         launcherViewModel.historyRepository.colorsState.observe(this, TintObserver(backgroundTintView))
         launcherViewModel.wallpaperController.wallpaperColors.observe(this, HomeUiUpdater(this, 3))
 
@@ -347,8 +349,8 @@ class HomeActivity : HostActivity(),
 
         setDefaultKeyMode(Activity.DEFAULT_KEYS_SEARCH_LOCAL)
 
-        if (ApiLevels.dynamicColorsSupported
-            || (savedInstanceState != null && ApiLevels.wallpaperColorsSupported)
+        if (ApiLevels.isAtLeastApi31
+            || (savedInstanceState != null && ApiLevels.isAtLeastApi27)
         ) {
             val wc = launcherViewModel.wallpaperController
             wc.scope.launch {
@@ -541,7 +543,7 @@ class HomeActivity : HostActivity(),
                 }
             }
 
-            vm.secondaryBounds = if (ApiLevels.gestureInsetsSupported) {
+            vm.secondaryBounds = if (ApiLevels.isAtLeastApi29) {
                 insets.getInsets(WindowInsetsCompat.Type.systemGestures())
             } else {
                 Insets.NONE
@@ -567,17 +569,17 @@ class HomeActivity : HostActivity(),
         if (data != null) {
             val queue = appLinkHandler
             if (data.scheme == "niagara") {
-                queue.add(data.host)
+                queue.navigate(data.host)
             } else if (data.scheme == "https" &&
                 data.host == "applinks.example" &&
                 data.path?.startsWith("/app-link/") == true
             ) {
-                queue.add(data.path?.substringAfter("/app-link/"))
+                queue.navigate(data.path?.substringAfter("/app-link/"))
             }
         }
 
         if (intent.action == "android.intent.action.MAIN") {
-            if (ApiLevels.gestureNavContractSupported) {
+            if (ApiLevels.isAtLeastApi30) {
                 var transition: EventHolder? = null
                 val bundle = intent.getBundleExtra("gesture_nav_contract_v1")
                 if (bundle != null) {
@@ -729,7 +731,7 @@ class HomeActivity : HostActivity(),
         return if (forceStatusBarHidden) 514 else 512
     }
 
-    override fun contentRoot(): ViewGroup {
+    override fun getRootView(): ViewGroup {
         return rootView
     }
 
@@ -847,7 +849,7 @@ class HomeActivity : HostActivity(),
 
     override fun onEnterAnimationComplete() {
         super.onEnterAnimationComplete()
-        if (ApiLevels.gestureNavContractSupported) {
+        if (ApiLevels.isAtLeastApi30) {
             closeAnimations()
         }
     }
@@ -881,6 +883,32 @@ class HomeActivity : HostActivity(),
                 onStatusBarShown()
             }
             applyStatusBarHidden(hidden)
+        }
+    }
+
+    // Read by Java callers that reach the shared home state through the activity.
+    fun getWorkspaceHolder(): Workspace = workspace
+
+    /** Closes the search page as a back press would. */
+    fun collapseSearch() {
+        homeKeyTracker.goHome(false)
+    }
+
+    var isStatusBarHidden = false
+
+    /** Runs just before a hidden status bar shows again: the insets are applied anew for it. */
+    fun onStatusBarShown() {
+        ViewCompat.requestApplyInsets(rootView)
+    }
+
+    /** Hides or shows the status bar; while hidden a swipe from the edge shows it for a moment. */
+    fun applyStatusBarHidden(hidden: Boolean) {
+        val insetsController = WindowCompat.getInsetsController(window, window.decorView) ?: return
+        if (hidden) {
+            insetsController.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+            insetsController.hide(WindowInsetsCompat.Type.statusBars())
+        } else {
+            insetsController.show(WindowInsetsCompat.Type.statusBars())
         }
     }
 

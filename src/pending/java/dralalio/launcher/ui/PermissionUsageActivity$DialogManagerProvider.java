@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Reflection;
 import android.content.ComponentCallbacks;
 
 import app.launcher.FunctionBase;
-import app.launcher.KsziZ0hVUwcZHVvEPkVI;
+import org.koin.core.qualifier.Qualifier;
 import app.launcher.ValueProvider3;
 
 import dralalio.launcher.dialog.DialogManager;
@@ -15,7 +15,7 @@ import dralalio.launcher.dialog.DialogManager;
 public final class PermissionUsageActivity$DialogManagerProvider extends FunctionBase implements app.launcher.ValueProvider3 {
 	public final ComponentCallbacks activity;
 
-	public PermissionUsageActivity$DialogManagerProvider(ComponentCallbacks componentCallbacks, KsziZ0hVUwcZHVvEPkVI parametersHolder, ValueProvider3 valueProvider3) {
+	public PermissionUsageActivity$DialogManagerProvider(ComponentCallbacks componentCallbacks, Qualifier qualifier, ValueProvider3 valueProvider3) {
 		// Arity 0: takes no arguments.
 		super(0);
 		this.activity = componentCallbacks;

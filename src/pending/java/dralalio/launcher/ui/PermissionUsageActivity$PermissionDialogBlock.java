@@ -3,12 +3,12 @@ package dralalio.launcher.ui;
 import kotlin.Unit;
 
 import app.launcher.FunctionBase;
-import app.launcher.ToggleDialog;
-import app.launcher.ik5Tom1oUj84EwSYbhPe;
+import app.launcher.DialogBuilder;
+import kotlin.jvm.functions.Function1;
 
 import dralalio.launcher.R;
 
-public final class PermissionUsageActivity$PermissionDialogBlock extends FunctionBase implements ik5Tom1oUj84EwSYbhPe {
+public final class PermissionUsageActivity$PermissionDialogBlock extends FunctionBase implements Function1 {
 	public final PermissionUsageActivity activity;
 	public final CharSequence description;
 	public final CharSequence label;
@@ -22,16 +22,16 @@ public final class PermissionUsageActivity$PermissionDialogBlock extends Functio
 	}
 
 	@Override
-	public Object cfO5lS2QLNID(Object obj) {
-		ToggleDialog.Builder builder = (ToggleDialog.Builder) obj;
+	public Object invoke(Object obj) {
+		DialogBuilder.Builder builder = (DialogBuilder.Builder) obj;
 		builder.title = label;
-		builder.subtitle = description;
+		builder.message = description;
 		// Always shown as checked.
-		builder.isChecked = true;
+		builder.showToggle = true;
 		// Single okay button; the trailing 14 belongs to the defaulted-argument helper.
-		ToggleDialog.Builder.setMessageAndButtons(builder, R.string.button_okay, 0, 0, false, ActionCallback.INSTANCE, 14);
+		DialogBuilder.Builder.setMessageAndButtons(builder, R.string.button_okay, 0, 0, false, ActionCallback.INSTANCE, 14);
 		// Closing the dialog is handed to a callback holding the activity.
-		builder.setOnClosed(new DismissCallback(activity));
+		builder.setOnClosed(new ActivityFinisher(activity));
 		return Unit.INSTANCE;
 	}
 }

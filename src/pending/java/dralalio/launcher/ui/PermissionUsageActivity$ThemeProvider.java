@@ -9,13 +9,13 @@ import kotlin.jvm.internal.Reflection;
 import android.content.ComponentCallbacks;
 
 import app.launcher.FunctionBase;
-import app.launcher.KsziZ0hVUwcZHVvEPkVI;
+import org.koin.core.qualifier.Qualifier;
 import app.launcher.ValueProvider3;
 
 public final class PermissionUsageActivity$ThemeProvider extends FunctionBase implements app.launcher.ValueProvider3 {
 	public final ComponentCallbacks activity;
 
-	public PermissionUsageActivity$ThemeProvider(ComponentCallbacks componentCallbacks, KsziZ0hVUwcZHVvEPkVI parametersHolder, ValueProvider3 valueProvider3) {
+	public PermissionUsageActivity$ThemeProvider(ComponentCallbacks componentCallbacks, Qualifier qualifier, ValueProvider3 valueProvider3) {
 		// Arity 0: takes no arguments.
 		super(0);
 		this.activity = componentCallbacks;

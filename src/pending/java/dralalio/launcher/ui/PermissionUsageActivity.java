@@ -73,7 +73,7 @@ public final class PermissionUsageActivity extends HostActivity {
 			// Rethrows NameNotFoundException unchanged, though it is a checked exception.
 			throw throwUnchecked(e);
 		}
-		DialogManager.enqueueNewDialog$default((DialogManager) dialogManagerLazy.getValue(), false, false, 4,
+		((DialogManager) dialogManagerLazy.getValue()).enqueueNewDialog(true, false, 4,
 			new PermissionUsageActivity$PermissionDialogBlock(
 				loadLabel,
 				getString(
@@ -84,7 +84,7 @@ public final class PermissionUsageActivity extends HostActivity {
 							R.string.permission_details_unknown
 				),
 				this
-			), 3);
+			));
 	}
 
 	@Override

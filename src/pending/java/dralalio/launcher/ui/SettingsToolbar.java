@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import app.launcher.AppUtils;
-import app.launcher.ShapeBackgroundDrawable;
-import app.launcher.ShapeModel;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
 import app.launcher.ToolbarAttributeBinder;
 
 import dralalio.launcher.R;
@@ -15,21 +15,21 @@ public final class SettingsToolbar extends View {
     /**
      * Background shape whose elevation follows setElevation.
      */
-    public final ShapeBackgroundDrawable materialShapeDrawable;
+    public final MaterialShapeDrawable materialShapeDrawable;
 
     public SettingsToolbar(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
-        this.materialShapeDrawable = ShapeBackgroundDrawable.create(context);
+        this.materialShapeDrawable = MaterialShapeDrawable.createWithElevationOverlay(context);
         float radius = getResources().getDimension(R.dimen.corner_radius_huge);
-        ShapeModel.Builder shape = new ShapeModel.Builder();
+        ShapeAppearanceModel.Builder shape = ShapeAppearanceModel.builder();
         // Rounds corners with the huge corner radius dimension.
-        shape.setCornerRadius(0, radius);
+        shape.setAllCorners(0, radius);
         AppUtils.withStyledAttributes(context, new int[] { android.R.attr.windowBackground }, new ToolbarAttributeBinder(this));
-        ShapeModel builtShape = shape.build();
-        ShapeBackgroundDrawable drawable = this.materialShapeDrawable;
+        ShapeAppearanceModel builtShape = shape.build();
+        MaterialShapeDrawable drawable = this.materialShapeDrawable;
         // Shape is assigned after styled attributes are applied, then redrawn before being set as
         // background.
-        drawable.state.shapeModel = builtShape;
+        drawable.setShapeAppearanceModel(builtShape);
         drawable.invalidateSelf();
         setBackground(drawable);
     }
@@ -39,11 +39,11 @@ public final class SettingsToolbar extends View {
         super.setElevation(elevation);
         // May be called by the View constructor before the field is assigned
         if (this.materialShapeDrawable != null) {
-            ShapeBackgroundDrawable materialShapeDrawable = this.materialShapeDrawable;
+            MaterialShapeDrawable materialShapeDrawable = this.materialShapeDrawable;
             // Only redraws the shape when elevation actually changes.
-            if (materialShapeDrawable.state.elevation != elevation) {
-                materialShapeDrawable.state.elevation = elevation;
-                materialShapeDrawable.invalidateShape();
+            if (materialShapeDrawable.getElevation() != elevation) {
+                materialShapeDrawable.setElevation(elevation);
+                materialShapeDrawable.invalidateSelf();
             }
         }
     }

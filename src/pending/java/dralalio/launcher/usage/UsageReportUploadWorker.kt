@@ -5,18 +5,18 @@ import android.content.SharedPreferences
 import android.database.SQLException
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import app.AppEntry2
+import app.launcher.AppEntry2
 import app.launcher.ClockPresenter
-import app.DataItem
-import app.DialogBuilderHelper
-import app.HttpClient
+import app.launcher.DataItem
+import app.launcher.DialogBuilderHelper
+import app.launcher.HttpClient
 import app.launcher.IntentShortcutItem
-import app.ItemKey
+import app.launcher.ItemKey
 import app.launcher.ItemRepository
 import app.launcher.UsageId
-import app.UsageTimer
+import b.UsageReportManager
 import app.launcher.WidgetResizeItem
-import app.logError
+import app.launcher.ErrorLogger.logError
 import dralalio.launcher.backend.model.common.UsageReport
 import dralalio.launcher.notification.NotificationListener
 import dralalio.launcher.savesystem.Database
@@ -32,7 +32,7 @@ class UsageReportUploadWorker(
 	context: Context,
 	workerParams: WorkerParameters
 ) : CoroutineWorker(context, workerParams), KoinComponent {
-	val usageTimerLazy = inject<UsageTimer>()
+	val usageTimerLazy = inject<UsageReportManager>()
 	val appInfoLazy = inject<ClockPresenter>()
 	val databaseLazy = inject<Database>()
 	val usageStoreLazy = inject<ItemRepository>()
@@ -40,7 +40,7 @@ class UsageReportUploadWorker(
 	val httpClientLazy = inject<HttpClient>()
 	val preferencesLazy = inject<SharedPreferences>()
 
-	private val usageTimer: UsageTimer get() = usageTimerLazy.value
+	private val usageTimer: UsageReportManager get() = usageTimerLazy.value
 	fun getDatabase() = databaseLazy.value
 
 	/**
@@ -59,7 +59,7 @@ class UsageReportUploadWorker(
 			if (!usageTimer.isAdvancedUsageAnalyticsEnabled()) {
 				return@withContext Result.failure()
 			}
-			val startTime = usageTimer.preferences.getLong("dralalio.launcher.key.NEXT_USAGE_REPORT_TIME", 0L)
+			val startTime = preferencesLazy.value.getLong("dralalio.launcher.key.NEXT_USAGE_REPORT_TIME", 0L)
 			if (startTime == 0L) {
 				return@withContext Result.failure()
 			}
@@ -71,7 +71,7 @@ class UsageReportUploadWorker(
 				// The window is inclusive of startTime and stops one millisecond before this run,
 				// so the next window, starting at currentRunStartTime, does not overlap it.
 				val endTime = currentRunStartTime - 1
-				val usageId = UsageId(preferencesLazy.value).usageId
+				val usageId = UsageId(preferencesLazy.value).usageId.toString()
 
 				// index every known item by its key so stored events can be resolved to items
 				val itemRepository = usageStoreLazy.value
@@ -98,11 +98,11 @@ class UsageReportUploadWorker(
 				// Stored events whose key matches no current item are dropped, because the package
 				// name comes from the item.
 				val feed = getDatabase().screenshotDao().getBetween(startTime, endTime).mapNotNull { entity ->
-					map[entity.itemKey]?.let { item ->
+					map[entity.infoId]?.let { item ->
 						UsageReport.FeedEntry(
 							item.appInfo.packageName,
 							getItemUrl(item),
-							entity.itemKey.id,
+							entity.infoId.id,
 							entity.type,
 							entity.group,
 							entity.flags
@@ -130,11 +130,11 @@ class UsageReportUploadWorker(
 						it.channelId,
 						it.category,
 						it.postTime,
-						it.removeTime,
+						it.removalTime,
 						it.removeReason,
-						it.isOngoing,
-						it.isGroupSummary,
-						it.interactionType
+						!it.hasFlagBit0,
+						it.hasFlagBit7,
+						it.flags
 					)
 				}
 
@@ -154,10 +154,10 @@ class UsageReportUploadWorker(
 				}
 
 				// bit 1: premium membership active, bit 2: notification listener connected
-				val notificationsEnabled = NotificationListener.instance?.notificationSnapshotCache != null
+				val notificationsEnabled = NotificationListener.getInstance()?.isListenerConnected == true
 				// Status example: premium with the listener connected gives 1 or 2 = 3; neither
 				// gives 0.
-				var status = if (settingsLazy.value.state.isPremium) 1 else 0
+				var status = if (settingsLazy.value.getState().proUnlocked) 1 else 0
 				if (notificationsEnabled) {
 					status = status or 2
 				}

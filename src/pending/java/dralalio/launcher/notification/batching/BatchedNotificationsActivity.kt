@@ -4,26 +4,26 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
-import core.DialogRequest
-import core.HomeController
+import app.launcher.CombiningCollector
+import app.launcher.HostActivity
 import dralalio.launcher.R
 import dralalio.launcher.notification.NotificationListener
 import kotlinx.coroutines.launch
 
-class BatchedNotificationsActivity : HomeController() {
+class BatchedNotificationsActivity : HostActivity() {
     @JvmField
     var rootView: ViewGroup? = null
     override fun getRootView(): ViewGroup? = rootView
-    override fun getItemLimit(): Int = 6
-    override fun getWindowFlags(): Int = View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+    override fun getLayoutMode(): Int = 6
+    override fun getSystemUiFlags(): Int = View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setTheme(appComponent.appTheme.themeResId)
+        setTheme(launcherComponent!!.wallpaperController.getDetailsThemeRes())
         setContentView(R.layout.empty_activity)
-        rootView = findViewById(R.id.root_view)
+        rootView = findViewById<ViewGroup>(R.id.root_view)
 
-        val notificationsRepository = NotificationListener.getRepository()
+        val notificationsRepository = NotificationListener.getInstance()
         val batchManager = notificationsRepository?.batchManager
         // Without a notification repository there is nothing to batch, so the activity closes at
         // once instead of showing an empty screen.
@@ -33,21 +33,21 @@ class BatchedNotificationsActivity : HomeController() {
         }
         
         // Closes the activity once the dialog is done
-        val request = DialogRequest(batchManager) {
+        val request = CombiningCollector(batchManager) {
             if (!isFinishing) finish()
         }
 
         // The dialog is shown only after awaitResult returns inside lifecycleScope, so the work is
         // cancelled if the activity is destroyed first.
         lifecycleScope.launch {
-            request.awaitResult()
-            appComponent.dialogManager.showDialogDefaults(request, itemLimit = getItemLimit())
+            request.combine()
+            launcherComponent!!.dialogManager.showDialog(request, priority = getLayoutMode())
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Leaving the activity always dismisses whatever dialog is current, passing false.
-        appComponent.dialogManager.dismissCurrent(false)
+        launcherComponent!!.dialogManager.dismissCurrent(false)
     }
 }

@@ -105,10 +105,10 @@ class PurchaseProActivity : HostActivity(), SkuPurchaseScreen.PurchaseView, Purc
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    setTheme(appComponent.themes.settingsThemeRes)
+    setTheme(launcherComponent!!.wallpaperController.getSettingsThemeRes())
     setContentView(R.layout.purchase_activity_base)
     rootView = findViewById<ViewGroup>(R.id.root_view)
-    purchaseManager = SkuPurchaseScreen(appComponent, this, this)
+    purchaseManager = SkuPurchaseScreen(launcherComponent!!, this, this)
   }
 
   override fun getSystemUiFlags(): Int {

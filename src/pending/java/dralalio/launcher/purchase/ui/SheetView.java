@@ -5,10 +5,10 @@ import android.util.AttributeSet;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.launcher.ShapeModel;
-import app.launcher.ResultUtils;
-import app.launcher.SheetDrawable;
-import app.launcher.CornerSize;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.RoundedCornerTreatment;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.AbsoluteCornerSize;
 import app.launcher.ThemeListener;
 import app.launcher.AppUtils;
 
@@ -19,27 +19,27 @@ import dralalio.launcher.R;
  * corners.
  */
 public final class SheetView extends ConstraintLayout {
-    public final SheetDrawable shapeDrawable;
+    public final MaterialShapeDrawable shapeDrawable;
     public SheetView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
-        shapeDrawable = SheetDrawable.create(context);
+        shapeDrawable = MaterialShapeDrawable.createWithElevationOverlay(context);
         
         float radius = getResources().getDimension(R.dimen.corner_radius_large);
-        ShapeModel.Builder builder = new ShapeModel.Builder();
+        ShapeAppearanceModel.Builder builder = ShapeAppearanceModel.builder();
         // Only the two top corners get the large radius; the bottom corners keep the builder
         // defaults.
-        ShapeModel.Builder.treatmentCornerSize(builder.topLeftCorner = ResultUtils.createRoundedTreatment(0));
-        builder.topLeftCornerSize = new CornerSize(radius);
-        ShapeModel.Builder.treatmentCornerSize(builder.topRightCorner = ResultUtils.createRoundedTreatment(0));
-        builder.topRightCornerSize = new CornerSize(radius);
+        builder.setTopLeftCorner(new RoundedCornerTreatment());
+        builder.setTopLeftCornerSize(new AbsoluteCornerSize(radius));
+        builder.setTopRightCorner(new RoundedCornerTreatment());
+        builder.setTopRightCornerSize(new AbsoluteCornerSize(radius));
         AppUtils.withStyledAttributes(
                 context, 
                 new int[] {R.attr.backgroundColorSecondary, R.attr.backgroundColor},  
                 new ThemeListener(this,context));
         // Built after the theme attributes are applied; the model is then stored on the drawable
         // state and redrawn by hand, since changing the field alone does not trigger a redraw.
-        ShapeModel shapeModel = builder.build();
-        shapeDrawable.drawableState.shapeModel = shapeModel;
+        ShapeAppearanceModel shapeModel = builder.build();
+        shapeDrawable.setShapeAppearanceModel(shapeModel);
         shapeDrawable.invalidateSelf();
         setBackground(shapeDrawable);
     }
@@ -49,11 +49,11 @@ public final class SheetView extends ConstraintLayout {
         super.setElevation(elevation);
         // May be called by the superclass constructor before the drawable exists.
         if(shapeDrawable != null ) { 
-            SheetDrawable.DrawableState state = shapeDrawable.drawableState;
+            MaterialShapeDrawable state = shapeDrawable;
             // Skip the shadow update when the value is unchanged, so repeated calls cost nothing.
-            if (state.elevation != elevation) {
-                state.elevation = elevation;
-                shapeDrawable.updateElevation();
+            if (state.getElevation() != elevation) {
+                state.setElevation(elevation);
+                shapeDrawable.invalidateSelf();
             }
         }
     }

@@ -56,4 +56,14 @@ public final class SesameFrontend {
     public static List<SesameShortcut> getRecentComponentShortcuts(ComponentName component, boolean includeSystem, int limit) {
         return Collections.emptyList();
     }
+
+    /**
+     * Asks Sesame to turn the integration on or off and reports whether it is on afterwards; with
+     * Sesame not installed it stays off, so the callback hears false at once.
+     */
+    public static void setIntegrationState(Context context, boolean enabled, IntegrationOnComplete onComplete) {
+        if (onComplete != null) {
+            onComplete.onComplete(false);
+        }
+    }
 }

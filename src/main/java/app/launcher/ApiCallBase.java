@@ -1,0 +1,7 @@
+package app.launcher;
+
+/**
+ * Base of the API call tasks.
+ */
+public abstract class ApiCallBase {
+}

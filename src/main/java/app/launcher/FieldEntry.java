@@ -1,0 +1,17 @@
+package app.launcher;
+
+/**
+ * The bytes of one unknown field kept as they were read, to be written back unchanged.
+ */
+public final class FieldEntry {
+    public final byte[] bytes;
+
+    public FieldEntry(byte[] bytes) {
+        this.bytes = bytes;
+    }
+
+    /** How many bytes the value takes. */
+    public int getValueSize() {
+        return this.bytes.length;
+    }
+}

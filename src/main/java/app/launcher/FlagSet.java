@@ -1,0 +1,7 @@
+package app.launcher;
+
+/**
+ * The feature flags of the measurement service, as one set read together.
+ */
+public interface FlagSet {
+}

@@ -1,0 +1,6 @@
+package app.launcher;
+
+/** Told each time a tracked value changes. */
+public interface ValueChangeListener<T> {
+    void onValueChanged(T newValue);
+}

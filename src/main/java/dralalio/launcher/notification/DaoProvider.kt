@@ -1,0 +1,23 @@
+package dralalio.launcher.notification
+
+import kotlin.jvm.internal.Reflection
+import android.content.ComponentCallbacks
+import app.launcher.Dao
+import app.launcher.FunctionBase
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersHolder
+import app.launcher.ValueProvider3
+
+class DaoProvider(
+    val callbacks: ComponentCallbacks,
+    parameters: ParametersHolder,
+    provider: ValueProvider3<*>,
+) : FunctionBase(0), ValueProvider3<Any?> {
+    /**
+     * Each call resolves Dao from the Koin instance reached through callbacks, with both optional
+     * arguments null.
+     */
+    override fun invoke(): Dao {
+        return callbacks.getKoin().get(Reflection.getOrCreateKotlinClass(Dao::class.java), null, null)
+    }
+}

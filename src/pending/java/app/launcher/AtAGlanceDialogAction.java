@@ -1,0 +1,57 @@
+package app.launcher;
+
+import android.content.SharedPreferences;
+
+import dralalio.launcher.R;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Fills the at-a-glance sheet: a switch for the weather and one for the calendar events, each
+ * written to its preference as it is toggled.
+ */
+public final class AtAGlanceDialogAction extends FunctionBase implements Function1<Object, Object> {
+    public final boolean animated;
+    public final DialogContext settings;
+
+    public AtAGlanceDialogAction(boolean animated, DialogContext settings) {
+        super(1);
+        this.animated = animated;
+        this.settings = settings;
+    }
+
+    @Override
+    public Object invoke(Object arg) {
+        DialogSheet.DialogSheetBuilder builder = (DialogSheet.DialogSheetBuilder) arg;
+        builder.animated = this.animated;
+        builder.setTitle(R.string.pref_category_home_widget);
+        SharedPreferences prefs = this.settings.scope.preferences;
+        addToggle(builder, prefs, "dralalio.launcher.key.WEATHER_ENABLED", R.string.at_a_glance_weather, false);
+        addToggle(builder, prefs, "dralalio.launcher.key.SHOW_CALENDAR", R.string.at_a_glance_calendar, true);
+        return Unit.INSTANCE;
+    }
+
+    private static void addToggle(DialogSheet.DialogSheetBuilder builder, SharedPreferences prefs, String key, int titleRes, boolean defaultValue) {
+        DialogSheet.DialogSheetBuilder.addSwitchSelection$default(builder, key, titleRes, null, 0, null, null,
+                new PreferenceToggle(prefs, key), prefs.getBoolean(key, defaultValue), 4 | 8 | 16 | 32, null);
+    }
+
+    /** Writes the switch's new state to its preference. */
+    public static final class PreferenceToggle extends FunctionBase implements SuspendFunction<Object, Object, Object> {
+        public final SharedPreferences prefs;
+        public final String key;
+
+        public PreferenceToggle(SharedPreferences prefs, String key) {
+            super(2);
+            this.prefs = prefs;
+            this.key = key;
+        }
+
+        @Override
+        public Object invoke(Object view, Object checked) {
+            this.prefs.edit().putBoolean(this.key, (Boolean) checked).apply();
+            return Unit.INSTANCE;
+        }
+    }
+}

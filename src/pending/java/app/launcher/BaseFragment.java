@@ -1,6 +1,0 @@
-package app.launcher;
-
-/**
- * Common base for the app's fragments.
- */
-public class BaseFragment extends androidx.fragment.app.NpkvUkCExQNuFFKOzRH {}

@@ -1,0 +1,26 @@
+package app.launcher;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
+/**
+ * The module's definition of Preferences2: builds it from the scope's other definitions; the parameters
+ * are not read.
+ */
+public final class Factory3 extends Lambda<Object> implements Function2<Scope, ParametersHolder, Object> {
+    public static final Factory3 INSTANCE = new Factory3();
+
+    public Factory3() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Scope scope, ParametersHolder parameters) {
+        return new Preferences2((Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null));
+    }
+}

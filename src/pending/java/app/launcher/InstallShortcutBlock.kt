@@ -1,0 +1,37 @@
+package app.launcher
+
+import android.content.Intent
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
+
+/**
+ * Installs a shortcut sent with the legacy install-shortcut broadcast: the shortcut is stored as an
+ * own entry, with the id the database gave it, and added to the items. A broadcast that does not
+ * describe a shortcut is logged and dropped.
+ */
+class InstallShortcutBlock(
+    private val manager: ShortcutsManager,
+    private val intent: Intent,
+    completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val factory = ShortcutItemFactory(manager.launcherContext)
+        val entity = try {
+            withContext(Dispatchers.IO) {
+                ShortcutItemFactory.fromShortcutIntent(factory, intent, 0, 2).also { entity ->
+                    manager.shortcutsDao.insertEntry(entity)
+                    entity.id = manager.shortcutsDao.findIdForPackage(entity.packageName, entity.timeStamp)
+                        ?: throw IllegalStateException("id is null")
+                }
+            }
+        } catch (e: Exception) {
+            ErrorLogger.logException(e, null)
+            return
+        }
+        manager.itemsWriter.transaction { transaction ->
+            IntentShortcutItem(manager.launcherContext, entity).also { transaction.add(it) }
+        }
+    }
+}

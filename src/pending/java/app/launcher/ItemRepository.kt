@@ -1,0 +1,93 @@
+package app.launcher
+
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * The launcher's items in memory, each under its [ItemKey]: apps, shortcuts and widgets as the
+ * loaders place them. Changes are made in batches through a [ChangeSet]; when a batch ends, the
+ * listeners hear which items were added, which replaced an item with the same key, and which were
+ * removed.
+ */
+class ItemRepository {
+
+    /** Told after every batch that changed something. */
+    val listeners: MutableList<FeedListener> = CopyOnWriteArrayList()
+
+    private val items = LinkedHashMap<ItemKey, DataItem>()
+
+    /** The apps held now (key kind 1). */
+    val apps: List<AppEntry2?>
+        get() = synchronized(this) { items.values.filterIsInstance<AppEntry2>() }
+
+    /** The widgets held now. */
+    val widgets: List<WidgetResizeItem>
+        get() = synchronized(this) { items.values.filterIsInstance<WidgetResizeItem>() }
+
+    /**
+     * The items of [keys] in the order of the keys. A key with no item is skipped; with [strict]
+     * it is an error instead.
+     */
+    fun findItems(keys: List<ItemKey>, strict: Boolean): List<DataItem> = synchronized(this) {
+        keys.mapNotNull { key ->
+            items[key] ?: if (strict) throw IllegalStateException("No item for $key") else null
+        }
+    }
+
+    /** The item with the given id, whatever its kind; null when none has it, unless [strict]. */
+    fun resolveItem(id: Int, strict: Boolean): DataItem? = synchronized(this) {
+        items.values.firstOrNull { it.itemKey.id == id }
+            ?: if (strict) throw IllegalStateException("No item with id $id") else null
+    }
+
+    /** Same as [resolveItem]. */
+    fun getItemAt(id: Int, strict: Boolean): DataItem? = resolveItem(id, strict)
+
+    /** Runs [block] on one change set and then tells the listeners what it changed. */
+    fun runBatch(block: (ChangeSet) -> Unit) {
+        transaction(block)
+    }
+
+    /**
+     * Runs [block] on one change set, holding the repository for its whole run, and returns what
+     * the block returns. The listeners are told after the repository is let go.
+     */
+    fun <T> transaction(block: (ChangeSet) -> T): T {
+        val changes = ChangeSet()
+        val result = synchronized(this) { block(changes) }
+        changes.notifyListeners()
+        return result
+    }
+
+    /** The changes of one batch. */
+    inner class ChangeSet {
+        val addedItems = ArrayList<DataItem>()
+        val updatedItems = ArrayList<DataItem>()
+        val removedItems = ArrayList<DataItem>()
+
+        /** Puts [item] under its key, replacing the item that was there. */
+        fun placeItem(item: DataItem) {
+            val previous = items.put(item.itemKey, item)
+            if (previous == null) addedItems.add(item) else updatedItems.add(item)
+        }
+
+        fun add(item: DataItem) = placeItem(item)
+
+        fun added(item: DataItem) = placeItem(item)
+
+        /** Removes the item under [key]; with [notify] false the listeners are not told of it. */
+        fun removeItem(key: ItemKey, notify: Boolean) {
+            val removed = items.remove(key) ?: return
+            if (notify) removedItems.add(removed)
+        }
+
+        /** The item held now under the key of [item], or [item] itself when none is. */
+        fun resolve(item: DataItem): DataItem = items[item.itemKey] ?: item
+
+        internal fun notifyListeners() {
+            if (addedItems.isEmpty() && updatedItems.isEmpty() && removedItems.isEmpty()) return
+            for (listener in listeners) {
+                listener.onChanged(addedItems, updatedItems, removedItems)
+            }
+        }
+    }
+}

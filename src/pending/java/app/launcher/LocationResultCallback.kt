@@ -1,0 +1,27 @@
+package app.launcher
+
+import androidx.core.content.edit
+import java.lang.ref.WeakReference
+
+/**
+ * Takes the choice of the weather location dialog: the automatic option stores the dynamic
+ * location and looks the device's location up, the fixed option turns the dynamic location off
+ * and asks for a place.
+ */
+class LocationResultCallback(
+    private val host: WeatherPrefs,
+    private val hostRef: WeakReference<HostActivity>,
+) : (Collection<Boolean>) -> Unit {
+
+    override fun invoke(selection: Collection<Boolean>) {
+        // An empty selection leaves the settings as they are.
+        val automatic = selection.firstOrNull() ?: return
+        if (automatic) {
+            host.prefs.edit { putBoolean("dralalio.launcher.key.WEATHER_LOCATION_IS_DYNAMIC", true) }
+            host.launchLocationUpdate(hostRef, true)
+        } else {
+            host.disableDynamicLocation()
+            ManualLocationAction(host, hostRef).invoke(null, null)
+        }
+    }
+}

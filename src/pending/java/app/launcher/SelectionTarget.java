@@ -1,0 +1,12 @@
+package app.launcher;
+
+import android.view.View;
+
+/** A home row that can be selected, such as a notification that can be dismissed or opened. */
+public interface SelectionTarget {
+    /** Selects the row at the given position; true when that took effect. */
+    boolean isSelectableAt(int position, int extra);
+
+    /** Whether a click on the row's view may select it. */
+    boolean canSelect(TileViewHolder holder, View view);
+}
