@@ -25,4 +25,34 @@ public final class NotificationAction {
         this.intent = intent;
         this.remoteInput = remoteInput;
     }
+
+    // Appended for NotificationModel: the action item of a notification action.
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        /**
+         * The item for a notification action, with its free-form reply input if it has one; null
+         * when the action has no title or no intent to send. The icon is left to the caller, which
+         * has the context to load it.
+         */
+        public NotificationAction fromAction(Notification.Action action) {
+            if (action == null || action.title == null || action.actionIntent == null) {
+                return null;
+            }
+            RemoteInput reply = null;
+            RemoteInput[] inputs = action.getRemoteInputs();
+            if (inputs != null) {
+                for (RemoteInput input : inputs) {
+                    if (input.getAllowFreeFormInput()) {
+                        reply = input;
+                        break;
+                    }
+                }
+            }
+            return new NotificationAction(action, action.title, null, action.actionIntent, reply);
+        }
+    }
 }

@@ -14,8 +14,8 @@ public final class ActionBinding extends FunctionBase implements Function4 {
     }
 
     @Override
-    public Object apply(Object action, Object view, Object item, Object bundle) {
-        WidgetPreviewItem.CompanionObject.openDefault(WidgetPreviewItem.Companion, this.settings, this.host.host, false, 4);
+    public Object invoke(Object action, Object view, Object item, Object bundle) {
+        WidgetPreviewItem.Companion.open(this.settings, this.host.getHost(), false);
         return Unit.INSTANCE;
     }
 }

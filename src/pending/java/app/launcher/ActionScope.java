@@ -173,4 +173,9 @@ public final class ActionScope extends ItemComponent {
     public final ShortcutsManager getShortcuts() {
         return (ShortcutsManager) getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(ShortcutsManager.class), null, null);
     }
+
+    /** The shortcuts manager, from Koin's root scope. */
+    public final ShortcutsManager getShortcutsManager() {
+        return (ShortcutsManager) getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(ShortcutsManager.class), null, null);
+    }
 }

@@ -112,7 +112,7 @@ public final class AdvancedScreen extends BaseScreen2 {
             item.summaryRes = R.string.pref_restart_launcher_summary;
             item.clickListener = (pref, holder) -> {
                 Context ctx = context;
-                AlarmManager am = ContextExtensionsKt.getSystemService(ctx, AlarmManager.class);
+                AlarmManager am = androidx.core.content.ContextCompat.getSystemService(ctx, AlarmManager.class);
                 // Without an AlarmManager nothing could bring the launcher back, so the process is
                 // left running and only an error is shown.
                 if (am == null) {

@@ -56,7 +56,7 @@ class AnalyticsManager(
         val genre = vm.homeViewModel.currentType()
         val isAction = action is ActionItem
         val isFolder = action is FolderItem
-        val isShortcut = action is AppItem && action.kind == 12
+        val isShortcut = action is AppItem && action.itemKey.kind == 12
         // The stored time is a deadline, not the last launch, so the check passes once now reaches
         // it; a zero value always starts a session.
         val newSession = now >= item.lastLaunchTime
@@ -93,7 +93,7 @@ class AnalyticsManager(
                 }
                 val stats = UsageStats(
                     now,
-                    vm.settings.scopeId,
+                    java.util.TimeZone.getDefault().getOffset(now),
                     0,
                     item.itemKey,
                     j

@@ -4,6 +4,8 @@ import com.google.android.gms.common.Feature;
 
 import androidx.annotation.RecentlyNonNull;
 
+import com.google.android.gms.common.api.internal.RemoteCall;
+
 public abstract class ApiFeatureTask<A, ResultT> {
     public final Feature[] featureArray;
     public final boolean featureCheckEnabled;
@@ -24,7 +26,7 @@ public abstract class ApiFeatureTask<A, ResultT> {
 
     public static class TaskBuilder<A, ResultT> {
         public Feature[] featureArray;
-        public TaskExecutor<A, TaskCompletionSource<ResultT>> executor;
+        public RemoteCall<A, TaskCompletionSource<ResultT>> executor;
         public boolean featureCheckEnabled = true;
         /**
          * Defaults: feature checking on, minimum version zero.
@@ -34,7 +36,7 @@ public abstract class ApiFeatureTask<A, ResultT> {
         @RecentlyNonNull
         public ApiFeatureTask<A, ResultT> build() {
             // Fails the build when no executor has been set, so every built task has one.
-            com.google.android.gms.common.internal.DRx0BV36ac5ptyyYRRubKzYS25BQ.ibDhKtncocZDVxPX47eT(
+            com.google.android.gms.common.internal.Preconditions.checkArgument(
                     this.executor != null, "execute parameter required");
             return new ApiFeatureTaskImpl(this, this.featureArray, this.featureCheckEnabled, this.minVersion);
         }

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Fills the app integrations sheet: what the integrations do, and a button to close it.
  */
-public final class AppIntegrationsDialog extends FunctionBase implements Function1<Object, Object> {
+public final class AppIntegrationsDialog extends FunctionBase implements Function1 {
     public final DialogContext settings;
 
     public AppIntegrationsDialog(DialogContext settings) {

@@ -48,7 +48,7 @@ public abstract class AppItem extends DataItem {
 		@Override
 		public Drawable createIcon(Context context) {
 			Drawable loadIcon = this.activityInfo.loadIcon(this.packageManager);
-			return IconLoader2.wrapIconOrNull(this.user, loadIcon, getScope().iconOptions, false, 4);
+			return IconLoader2.wrapIconOrNull(this.user, loadIcon, this.componentKey.user, false, 4);
 		}
 	}
 
@@ -65,9 +65,10 @@ public abstract class AppItem extends DataItem {
 
 		@Override
 		public Drawable createIcon(Context context) {
-			// Icon density comes from the shared ItemResolver rather than the passed context.
-			Drawable badgedIcon = this.launcherActivityInfo.getIcon(ItemResolver.instance.iconDensity);
-			return IconLoader2.wrapIconOrNull(this.user, badgedIcon, getScope().iconOptions, false, 4);
+			// Icon density comes from the icon loader (the density bucket it was made with) rather than
+			// the passed context.
+			Drawable badgedIcon = this.launcherActivityInfo.getIcon(this.user.iconSize);
+			return IconLoader2.wrapIconOrNull(this.user, badgedIcon, this.componentKey.user, false, 4);
 		}
 	}
 }

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
  * Fills the at-a-glance sheet: a switch for the weather and one for the calendar events, each
  * written to its preference as it is toggled.
  */
-public final class AtAGlanceDialogAction extends FunctionBase implements Function1<Object, Object> {
+public final class AtAGlanceDialogAction extends FunctionBase implements Function1 {
     public final boolean animated;
     public final DialogContext settings;
 
@@ -38,7 +38,7 @@ public final class AtAGlanceDialogAction extends FunctionBase implements Functio
     }
 
     /** Writes the switch's new state to its preference. */
-    public static final class PreferenceToggle extends FunctionBase implements SuspendFunction<Object, Object, Object> {
+    public static final class PreferenceToggle extends FunctionBase implements SuspendFunction {
         public final SharedPreferences prefs;
         public final String key;
 

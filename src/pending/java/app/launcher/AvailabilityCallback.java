@@ -1,5 +1,6 @@
 package app.launcher;
 
+import com.google.android.gms.common.api.internal.RemoteCall;
 import com.google.android.gms.location.LocationAvailability;
 
 /**

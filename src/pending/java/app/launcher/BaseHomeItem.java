@@ -300,4 +300,10 @@ public abstract class BaseHomeItem extends AbstractEventDispatcher implements Ko
     public boolean showsFab() {
         return false;
     }
+
+    // Appended for PreferenceSet.bind: whether the page's button takes its colours from the page
+    // background instead of the accent; pages that want that override this.
+    public boolean blendInWithBackground() {
+        return false;
+    }
 }

@@ -6,8 +6,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class BatchedNotificationSection(
-    context: ScreenHostContext, model: SectionState
-) : NotificationSection<SectionState>(context, model, R.string.notification_summary_arrived),
+    context: ScreenHostContext, model: CombiningCollector
+) : NotificationSection<CombiningCollector>(context, model, R.string.notification_summary_arrived),
     ClockPresenter.TickListener, SectionState.Refreshable {
     val adapter = BatchedNotificationAdapter(actionScope)
     val summaryItem: DialogTextItem =

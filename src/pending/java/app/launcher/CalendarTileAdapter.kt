@@ -56,7 +56,7 @@ class CalendarTileAdapter(
 	var now = System.currentTimeMillis()
 	var today = Day(now)
 
-	val weatherAdapter = WeatherTileAdapter(context, state.weatherSettings)
+	val weatherAdapter = WeatherTileAdapter(context, state.get<WeatherPrefs>())
 
 	init {
 		rebuildItems()
@@ -111,7 +111,7 @@ class CalendarTileAdapter(
 				if (hasDescription) description else null
 			} else {
 				StringBuilder().also { buf ->
-					val formats = owner.dateFormats()
+					val formats = owner.get<ClockPresenter>()
 					if (start != null) buf.append(formats.formatTime(start))
 					if (end != null) buf.append(" - ").append(formats.formatTime(end))
 					if (start != null) {
@@ -182,7 +182,7 @@ class CalendarTileAdapter(
 		val icon: Drawable?
 
 		init {
-			dateLabel = DateFormat.format(state.dateFormats().datePattern, time)
+			dateLabel = DateFormat.format(state.get<ClockPresenter>().datePattern, time)
 			weekdayLabel = FormattedTime(context, time, true).format()
 
 			// No daily forecast is shown for today
@@ -190,14 +190,14 @@ class CalendarTileAdapter(
 			summary = if (forecast == null) {
 				null
 			} else {
-				val temperatures = if (state.weatherSettings.usesMetricUnits()) forecast.temperatures else forecast.temperaturesF
-				val tempText = WeatherPrefs.formatTemp(temperatures.low) + " / " + WeatherPrefs.formatTemp(temperatures.high)
+				val temperatures = if (state.get<WeatherPrefs>().usesMetricUnits) forecast.temperatures else forecast.temperaturesF
+				val tempText = WeatherPrefs.formatTemperature(temperatures.low) + " / " + WeatherPrefs.formatTemperature(temperatures.high)
 				val buf = StringBuilder(tempText)
 
 				val condition = forecast.condition
 				// The precipitation text gets an icon unless the condition maps to icon index 1.
-				val isIconForPrecip = condition != null && WeatherPrefs.getWeatherIconIndex(condition) != 1
-				val precipText = WeatherPrefs.formatPrecipitation(forecast.precip, isIconForPrecip)
+				val isIconForPrecip = condition != null && WeatherPrefs.getConditionGroup(condition) != 1
+				val precipText = WeatherPrefs.formatPrecipitationChance(forecast.precip, isIconForPrecip)
 				if (precipText != null) {
 					buf.append(" ").append(precipText)
 				}
@@ -316,8 +316,8 @@ class CalendarTileAdapter(
 					}
 
 					val buf = StringBuilder()
-					buf.append(WeatherPrefs.formatTemp(item.temp))
-					val precip = WeatherPrefs.formatPrecipitation(item.precip, item.code)
+					buf.append(WeatherPrefs.formatTemperature(item.temp))
+					val precip = WeatherPrefs.formatPrecipitationChance(item.precip, item.code)
 					if (precip != null) {
 						buf.append(' ').append(precip)
 					}
@@ -337,7 +337,7 @@ class CalendarTileAdapter(
 				// Hourly points at or before the first nowcast tile are dropped, so they do not
 				// overlap the nowcast. If there is no nowcast, the cutoff is hourlyStart.
 				val latest = firstOrNull()?.time ?: data.hourlyStart
-				val isMetric = state.weatherSettings.usesMetricUnits()
+				val isMetric = state.get<WeatherPrefs>().usesMetricUnits
 				val is24hrs = DateFormat.is24HourFormat(context)
 				val timeFormat = DateFormat.getBestDateTimePattern(locale, if (is24hrs) "H" else "hh")
 				for (hour in data.hourly) {
@@ -352,8 +352,8 @@ class CalendarTileAdapter(
 
 					val text = buildString {
 						val temp = if (isMetric) hour.tempC else hour.tempF
-						append(WeatherPrefs.formatTemp(temp))
-						val precip = WeatherPrefs.formatPrecipitation(hour.precip, hour.condition?.let { WeatherPrefs.getWeatherIconIndex(it) != 1 } == true)
+						append(WeatherPrefs.formatTemperature(temp))
+						val precip = WeatherPrefs.formatPrecipitationChance(hour.precip, hour.condition?.let { WeatherPrefs.getConditionGroup(it) != 1 } == true)
 						if (precip != null) {
 							append(' ').append(precip)
 						}
@@ -520,7 +520,7 @@ class CalendarTileAdapter(
 
 	fun createIconSpan(@DrawableRes icon: Int): CharSequence {
 		val drawable = AppCompatResources.getDrawable(context, icon)!!
-		Notifier.applyTint(drawable, Notifier.resolveIntAttr(context, R.attr.weatherNeutralOnBackground))
+		drawable.applyTint(context.resolveIntAttr(R.attr.weatherNeutralOnBackground))
 		// The icon is 18 sp, turned into pixels with the scaled density so it follows the font
 		// size.
 		val s = (18 * context.resources.displayMetrics.scaledDensity).roundToInt()
@@ -534,11 +534,11 @@ class CalendarTileAdapter(
 	fun getHostContext(): Context = appContext
 
 	inner class ForecastRowViewHolder(view: View): BindingViewHolder<ForecastRowItem>(view) {
-		val scrollHint: View = view.findViewById(R.id.scroll_hint)
+		val scrollHint: View = view.findViewById(R.id.scroll_hint)!!
 		var atEnd = true
 
 		init {
-			view.findViewById<RecyclerView>(R.id.recycler_view).also { rv ->
+			view.findViewById<RecyclerView>(R.id.recycler_view)!!.also { rv ->
 				rv.adapter = weatherAdapter
 				rv.itemAnimator = null
 
@@ -574,9 +574,9 @@ class CalendarTileAdapter(
 	}
 
 	inner class EventViewHolder(view: View): BindingViewHolder<EventTile>(view) {
-		val headerText: TextView = view.findViewById(R.id.header_text_view)
-		val contentText: TextView = view.findViewById(R.id.content_text_view)
-		val iconView: ImageView = view.findViewById(R.id.icon_image_view)
+		val headerText: TextView = view.findViewById(R.id.header_text_view)!!
+		val contentText: TextView = view.findViewById(R.id.content_text_view)!!
+		val iconView: ImageView = view.findViewById(R.id.icon_image_view)!!
 
 		override fun onBind(item: EventTile) {
 			headerText.text = item.label
@@ -594,13 +594,13 @@ class CalendarTileAdapter(
 	}
 
 	inner class DayHeaderViewHolder(view: View): BindingViewHolder<DayHeaderTile>(view) {
-		val dateText: TextView = view.findViewById(R.id.date_text_view)
-		val timeUntilText: TextView = view.findViewById(R.id.time_until_text_view)
-		val descriptionText: TextView = view.findViewById(R.id.description_text_view)
-		val iconImageView: ImageView = view.findViewById(R.id.icon_image_view)
+		val dateText: TextView = view.findViewById(R.id.date_text_view)!!
+		val timeUntilText: TextView = view.findViewById(R.id.time_until_text_view)!!
+		val descriptionText: TextView = view.findViewById(R.id.description_text_view)!!
+		val iconImageView: ImageView = view.findViewById(R.id.icon_image_view)!!
 
 		init {
-			setItemClickHandler(this, view, LaunchActivityLambda(this@CalendarTileAdapter))
+			bindClickListener(this, view, LaunchActivityLambda(this@CalendarTileAdapter))
 		}
 
 		override fun onBind(item: DayHeaderTile) {
@@ -620,12 +620,12 @@ class CalendarTileAdapter(
 	}
 
 	inner class ActionViewHolder(view: View): BindingViewHolder<InsertEventAction>(view) {
-		val titleText: TextView = view.findViewById(R.id.header_text_view)
+		val titleText: TextView = view.findViewById(R.id.header_text_view)!!
 		val subtitleText: TextView? = view.findViewById(R.id.content_text_view)
-		val iconView: ImageView = view.findViewById(R.id.icon_image_view)
+		val iconView: ImageView = view.findViewById(R.id.icon_image_view)!!
 
 		init {
-			setItemClickHandler(this, view, ActionClickLambda)
+			bindClickListener(this, view, ActionClickLambda)
 		}
 
 		override fun onBind(item: InsertEventAction) {

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  * Builds the home prompt of one changelog entry: a line about what changed in that version and a
  * "learn more" button that shows the details. The details are a dialog or an article.
  */
-public abstract class ChangelogAction extends FunctionBase implements SuspendFunction<Object, Object, Object> {
+public abstract class ChangelogAction extends FunctionBase implements SuspendFunction {
     public final HomePromptController controller;
     public final int textRes;
 

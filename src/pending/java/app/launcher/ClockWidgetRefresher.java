@@ -49,13 +49,13 @@ public final class ClockWidgetRefresher extends SuspendLambdaBase implements Fun
 
     @Override
     public Continuation<Unit> create(Object value, Continuation<?> completion) {
-        return new ClockWidgetRefresher(percent, animStep, showTimeOnSun, scope, arc, calendar, timeView, clockPresenter,
+        return (Continuation<Unit>) (Continuation) new ClockWidgetRefresher(percent, animStep, showTimeOnSun, scope, arc, calendar, timeView, clockPresenter,
                 currentDayKey, dateView, (Continuation) completion);
     }
 
     @Override
     public Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> completion) {
-        return ((ClockWidgetRefresher) create(coroutineScope, completion)).invokeSuspend(Unit.INSTANCE);
+        return ((ClockWidgetRefresher) (Object) create(coroutineScope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -8,7 +8,7 @@ public class ColorParser implements NumericFunction {
     public static final ColorParser INSTANCE = new ColorParser();
 
     @Override
-    public Object readColor(JsonReader reader, float scale) throws JsonReaderException {
+    public Object readColor(JsonReader reader, float scale) throws java.io.IOException {
         boolean isArray = reader.peek() == JsonReader.Token.BEGIN_ARRAY;
         if (isArray) {
             reader.beginArray();

@@ -62,7 +62,7 @@ public final class CommunityPrefScreen extends BaseScreen2 {
             // change that call makes to the intent is in place for startActivity below.
             IntentUtils.addLaunchFlags(intent, false);
             ActivityOptionsHelper optionsHelper = ActivityOptionsHelper.INSTANCE;
-            Bundle viewOptions = optionsHelper.makeOptionsForView(view);
+            Bundle viewOptions = optionsHelper.makeOptions(view);
             // A view-based launch animation is preferred; when makeOptionsForView gives null, the
             // context's default options are used so startActivity always gets a bundle.
             Bundle options = viewOptions == null ? optionsHelper.makeDefaultOptions(context) : viewOptions;
@@ -136,7 +136,7 @@ public final class CommunityPrefScreen extends BaseScreen2 {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
             IntentUtils.addLaunchFlags(intent, false);
             ActivityOptionsHelper optionsHelper = ActivityOptionsHelper.INSTANCE;
-            Bundle viewOptions = optionsHelper.makeOptionsForView(view);
+            Bundle viewOptions = optionsHelper.makeOptions(view);
             Bundle options = viewOptions == null ? optionsHelper.makeDefaultOptions(context) : viewOptions;
             try {
                 context.startActivity(intent, options);
@@ -161,7 +161,7 @@ public final class CommunityPrefScreen extends BaseScreen2 {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
             IntentUtils.addLaunchFlags(intent, false);
             ActivityOptionsHelper optionsHelper = ActivityOptionsHelper.INSTANCE;
-            Bundle viewOptions = optionsHelper.makeOptionsForView(view);
+            Bundle viewOptions = optionsHelper.makeOptions(view);
             Bundle options = viewOptions == null ? optionsHelper.makeDefaultOptions(context) : viewOptions;
             try {
                 context.startActivity(intent, options);
@@ -208,7 +208,7 @@ public final class CommunityPrefScreen extends BaseScreen2 {
         };
         screenBuilder.addPreference(btnShare);
 
-        var showRateButton = RemoteConfig.getBoolean("show_rate_button");
+        var showRateButton = component.remoteConfig.getBoolean("show_rate_button");
         // Only an explicit false from remote config hides the rate item; a null or missing value,
         // or true, keeps it shown.
         if (!Intrinsics.areEqual(showRateButton, Boolean.FALSE)) {
@@ -229,7 +229,7 @@ public final class CommunityPrefScreen extends BaseScreen2 {
             screenBuilder.addPreference(btnRate);
         }
 
-        var showContactViaMailButton = RemoteConfig.getBoolean("show_contact_via_mail_button");
+        var showContactViaMailButton = component.remoteConfig.getBoolean("show_contact_via_mail_button");
         // Same rule as the rate item: the mail item is hidden only when the remote value is
         // exactly false, so an unset key still shows it.
         if (!Intrinsics.areEqual(showContactViaMailButton, Boolean.FALSE)) {

@@ -26,7 +26,7 @@ public class ContentViewHolder extends IconViewHolder {
         // titleTextView comes from the superclass; the text is title and content separated by a
         // slash.
         return new StringBuilder("STVh(")
-                .append((Object) titleTextView.getText())
+                .append((Object) getHeaderTextView().getText())
                 .append('/')
                 .append((Object) contentTextView.getText())
                 .append(')')

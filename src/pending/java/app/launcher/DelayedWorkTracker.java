@@ -1,5 +1,7 @@
 package app.launcher;
 
+import android.os.Handler;
+
 import java.util.HashMap;
 import java.util.Map;
 

@@ -58,11 +58,11 @@ import org.json.JSONObject
 class DialogBuilderHelper(
     val downloadManager: ItemComponent,
     isFresh: ChangeNotifier
-) : SuspendFunction, AppItemSource, BillingCallback2 {
+) : ConfigListener, AppItemSource, BillingCallback2 {
 
     var purchasePending: Boolean = false
 
-    val purchaseRepository: PurchaseRepository = downloadManager.database.getResolver()
+    val purchaseRepository: PurchaseRepository = downloadManager.database.slotDao()
     val preferences: Preferences2 = downloadManager.remoteConfig
 
     val context: Context = downloadManager.context
@@ -91,10 +91,10 @@ class DialogBuilderHelper(
     val skuRepository = BillingConnection(downloadManager, billingClient, downloadManager.analytics) {
         val manager = purchaseManager
         // The initial check runs only until this preference flag is set.
-        if (!manager.dependencies.sharedPreferences.getBoolean("dralalio.launcher.key.BPixDkGG9H", false)) {
+        if (!manager.dependencies.preferences.getBoolean("dralalio.launcher.key.BPixDkGG9H", false)) {
             manager.dependencies.launch { manager.runInitialCheck() }
         }
-        downloadManager.infoItems.update(OnboardingType.PRO_PROMOTION, this)
+        downloadManager.actionDispatcher.dispatch(OnboardingType.PRO_PROMOTION, this)
         refreshEntitlements(true)
         purchaseManager.onConnected()
     }
@@ -180,7 +180,7 @@ class DialogBuilderHelper(
             return null
         }
 
-        val freeTrialDays = preferences.getIntList("free_trial_days_per_sku", "0,7,7,61,0,0,7,14,0,61") ?: return null
+        val freeTrialDays = preferences.getIntegerList("free_trial_days_per_sku", "0,7,7,61,0,0,7,14,0,61") ?: return null
         // A list of ten entries accepts leading numbers 1 through 10; 11 and above return null.
         if (freeTrialDays.size < skuId) return null
 
@@ -246,7 +246,7 @@ class DialogBuilderHelper(
                         val title = if (freeTrialLabel != null) {
                             refresher.context.getStringOrDefault(
                                 R.string.concatenation_dot, R.string.purchase_special_offer,
-                                secondText = freeTrialLabel
+                                val2 = freeTrialLabel
                             )
                         } else {
                             refresher.context.getString(R.string.purchase_special_offer)
@@ -266,11 +266,11 @@ class DialogBuilderHelper(
 
         // Without a special offer, fall back to the welcome offer that runs for a while after the first start
         if (offer == null) {
-            val sharedPreferences = refresher.dependencies.sharedPreferences
+            val sharedPreferences = refresher.dependencies.preferences
             if (!sharedPreferences.getBoolean("dralalio.launcher.key.WELCOME_OFFER_OVER", false)
                 && refresher.remoteConfig.getBoolean("welcome_offer_enabled") == true
             ) {
-                val firstStart = refresher.dependencies.sharedPreferences.getLong("dralalio.launcher.key.FIRST_START_TIME", 0L)
+                val firstStart = refresher.dependencies.preferences.getLong("dralalio.launcher.key.FIRST_START_TIME", 0L)
                 // The span defaults to 86400000 ms, which is one day from the first start.
                 val timeSpan = refresher.remoteConfig.getLong("welcome_offer_time_span") ?: 86400000L
                 val welcomeRange = TimeRangeImpl(firstStart, timeSpan + firstStart)
@@ -278,7 +278,7 @@ class DialogBuilderHelper(
                 // so later calls skip this check. A missing first-start time of 0 puts now outside
                 // the window.
                 if (!(now <= welcomeRange.end && firstStart <= now)) {
-                    refresher.dependencies.sharedPreferences.setBoolean("dralalio.launcher.key.WELCOME_OFFER_OVER", true)
+                    refresher.dependencies.preferences.edit().putBoolean("dralalio.launcher.key.WELCOME_OFFER_OVER", true).apply()
                 } else if (refresher.purchaseHelper.getState().trialAvailable) {
                     val yearly = refresher.remoteConfig.getString("welcome_offer_sku_sub_yearly") ?: "8.sub.pro.yearly"
                     offer = PurchaseButtonInfo(
@@ -329,7 +329,7 @@ class DialogBuilderHelper(
         if (state.proUnlocked) {
             return ButtonParams(context.getText(R.string.purchase_pro_title), null, clickHandler)
         } else {
-            downloadManager.scope.trackAction("show_purchase_screen_button")
+            downloadManager.analytics.trackAction("show_purchase_screen_button")
 
             // When the remote value is missing, version 2 is used.
             val buttonVersion: Number = preferences.getLong("purchase_screen_button_version") ?: 2
@@ -357,7 +357,7 @@ class DialogBuilderHelper(
     }
 
     fun openPurchaseScreen(view: View?, entryPoint: Int) {
-        val scope = downloadManager.scope
+        val scope = downloadManager.analytics
         if (!getState().proUnlocked) {
             scope.trackAction("pro_activity_open")
             // Entry point 0 records no second event; any value outside 0 to 4 throws.
@@ -388,11 +388,11 @@ class DialogBuilderHelper(
             }
         } else {
             // Without a view, wait for the home activity and open the screen from there
-            val actionQueue = downloadManager.activityBridge.actionQueue
+            val actionQueue = downloadManager.homeActivityController.referenceCache
             // The pending flag is set before the action is posted. If the activity is already gone
             // when the action runs, nothing opens.
             actionQueue.pending.set(true)
-            actionQueue.post { ref ->
+            actionQueue.postValue { ref ->
                 val activity = ref.get()
                 if (activity !== null) {
                     val intent = Intent(context, PurchaseProActivity::class.java)
@@ -406,24 +406,24 @@ class DialogBuilderHelper(
         }
     }
 
-    override fun printStackTrace(type: OnboardingType, holder: Prompt.Builder): Prompt {
+    override fun getItemInfo(type: OnboardingType, holder: Prompt.Builder): Prompt {
         return when (type.ordinal) {
             3 -> Prompt(
                 holder, R.string.purchase_failed,
-                iconRes = R.drawable.ic_error_outline_24dp,
-                onClick = { _, view -> openPurchaseScreen(view, 1) }
+                icon = R.drawable.ic_error_outline_24dp,
+                buttonAction = { _, view -> openPurchaseScreen(view, 1) }
             )
             4 -> Prompt(
                 holder, R.string.purchase_verification_complete,
-                iconRes = R.drawable.ic_niagara_outlined_with_spark,
-                onClick = { _, view -> openPurchaseScreen(view, 1) }
+                icon = R.drawable.ic_niagara_outlined_with_spark,
+                buttonAction = { _, view -> openPurchaseScreen(view, 1) }
             )
             13 -> Prompt(
                 holder,
-                title = getSpecialOffer()?.subtitle ?: context.getText(R.string.purchase_special_offer),
-                buttonTextRes = R.string.button_more,
-                iconRes = R.drawable.ic_niagara_outlined_with_spark,
-                onClick = { _, view -> openPurchaseScreen(view, 1) }
+                textString = getSpecialOffer()?.subtitle ?: context.getText(R.string.purchase_special_offer),
+                buttonLabel = R.string.button_more,
+                icon = R.drawable.ic_niagara_outlined_with_spark,
+                buttonAction = { _, view -> openPurchaseScreen(view, 1) }
             )
             else -> throw SwitchCaseException(type)
         }
@@ -433,10 +433,10 @@ class DialogBuilderHelper(
     suspend fun findActiveSubscription(): BillingPeriod? {
         // The purchase list is read on the IO dispatcher. Zero matches, or more than one
         // auto-renewing pro subscription, gives null.
-        val purchases = withContext(Dispatchers.IO) { purchaseRepository.getPurchases() }
+        val purchases = withContext(Dispatchers.IO) { purchaseRepository.getAllPurchases() }
         return purchases
-            .singleOrNull { it.isAutoRenewing && parseSku(it.sku) == PurchaseType.PRO_SUB }
-            ?.let { toPurchaseType(it.sku) }
+            .singleOrNull { it.isAutoRenewing && parseSku(it.skus.first()) == PurchaseType.PRO_SUB }
+            ?.let { toPurchaseType(it.skus.first()) }
     }
 
     fun getUpgradeLabel(): CharSequence {
@@ -469,7 +469,12 @@ class DialogBuilderHelper(
     }
 
     override fun onSubscriptionChanged() {
-        downloadManager.infoItems.update(OnboardingType.PRO_PROMOTION, this)
+        downloadManager.actionDispatcher.dispatch(OnboardingType.PRO_PROMOTION, this)
+    }
+
+    /** New remote values can show or hide the Pro promotion, so it is looked at again. */
+    override fun refreshUpdateState() {
+        onSubscriptionChanged()
     }
 
     @Throws(BRException::class)
@@ -608,18 +613,18 @@ class DialogBuilderHelper(
                     var hasSerializedDocId = false
                     for (i in 0 until skuList.size) {
                         val skuDetails = skuList[i]
-                        if (!skuDetails.ibDhKtncocZDVxPX47eT.optString("skuDetailsToken").isEmpty()) {
-                            detailsTokens.add(skuDetails.ibDhKtncocZDVxPX47eT.optString("skuDetailsToken"))
+                        if (!JSONObject(skuDetails.originalJson).optString("skuDetailsToken").isEmpty()) {
+                            detailsTokens.add(JSONObject(skuDetails.originalJson).optString("skuDetailsToken"))
                         }
-                        val originalJson = skuDetails.pfZGEIGKnZ88SgUun
+                        val originalJson = skuDetails.originalJson
                         var offerIdToken = ""
                         try {
                             offerIdToken = JSONObject(originalJson).optString("offer_id_token")
                         } catch (e: JSONException) {
                         }
-                        val offerId = skuDetails.ibDhKtncocZDVxPX47eT.optString("offer_id")
-                        val offerType = skuDetails.ibDhKtncocZDVxPX47eT.optInt("offer_type")
-                        val serializedDocId = skuDetails.ibDhKtncocZDVxPX47eT.optString("serializedDocid")
+                        val offerId = JSONObject(skuDetails.originalJson).optString("offer_id")
+                        val offerType = JSONObject(skuDetails.originalJson).optInt("offer_type")
+                        val serializedDocId = JSONObject(skuDetails.originalJson).optString("serializedDocid")
                         offerIdTokens.add(offerIdToken)
                         // Each list gets one entry per SKU so the positions line up with the SKU
                         // list. A list is only attached when at least one of its entries is
@@ -713,9 +718,9 @@ class DialogBuilderHelper(
                     val debugMessage = BillingLogger.getDebugMessage(buyIntentBundle, "BillingClient")
                     if (responseCode != 0) {
                         Log.isLoggable("BillingClient", 5)
-                        val failure = BillingResult()
-                        failure.responseCode = responseCode
-                        failure.debugMessage = debugMessage
+                        val failure = BillingResult.newBuilder()
+                            .setResponseCode(responseCode)
+                            .setDebugMessage(debugMessage).build()
                         impl.nly3zOXoDiUo0s90briy3YQ(failure)
                         return@launch
                     }
@@ -754,7 +759,7 @@ class DialogBuilderHelper(
         // the exception is thrown.
         if (responseCode == -1) {
             ErrorLogger.logError(BRException(result), null)
-            skuRepository.reconnect()
+            skuRepository.connect()
         } else {
             // Code 0 is the only success and the only path that returns without throwing. Every
             // other code ends in BRException, after a refresh or a log where one applies.
@@ -811,7 +816,7 @@ class DialogBuilderHelper(
             }
         } else {
             ErrorLogger.logError(BRException(billingResult), null)
-            skuRepository.reconnect()
+            skuRepository.connect()
         }
         throw BRException(billingResult)
     }
@@ -864,7 +869,7 @@ class DialogBuilderHelper(
                 false
             } else {
                 // A missing config value counts as disabled.
-                dialogBuilder.billingConfig.getBoolean("enable_quick_purchase") ?: false
+                dialogBuilder.preferences.getBoolean("enable_quick_purchase") ?: false
             }
 
             if (enableQuickPurchase) {

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
  * The dialog shown when the favorites step is finished with no app chosen: it can be finished
  * anyway, or cancelled to go on choosing.
  */
-public final class FavoritesDialogCallback extends FunctionBase implements Function1<Object, Object> {
+public final class FavoritesDialogCallback extends FunctionBase implements Function1 {
     public final FavoritesStep step;
 
     public FavoritesDialogCallback(FavoritesStep step) {
@@ -29,7 +29,7 @@ public final class FavoritesDialogCallback extends FunctionBase implements Funct
     }
 
     /** Finishes the step without favorites. */
-    public static final class FinishAction extends FunctionBase implements Function2<Object, Object, Object> {
+    public static final class FinishAction extends FunctionBase implements Function2 {
         public final FavoritesStep step;
 
         public FinishAction(FavoritesStep step) {

@@ -4,6 +4,7 @@ import android.content.Intent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import org.koin.core.context.GlobalContext
 import kotlin.coroutines.Continuation
 
 /**
@@ -30,8 +31,9 @@ class InstallShortcutBlock(
             ErrorLogger.logException(e, null)
             return
         }
+        val component = GlobalContext.get().get<ItemComponent>()
         manager.itemsWriter.transaction { transaction ->
-            IntentShortcutItem(manager.launcherContext, entity).also { transaction.add(it) }
+            IntentShortcutItem(component, entity).also { transaction.add(it) }
         }
     }
 }

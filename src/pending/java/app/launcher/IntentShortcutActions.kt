@@ -14,6 +14,8 @@ class IntentShortcutActions : KoinComponent {
     private val launcherModel by inject<ShortcutCallback>()
     private val pinRequestHandler by inject<PinItemRequestHandler>()
     private val context: Context by inject()
+    private val launcherContext: LauncherContext by inject()
+    private val component: ItemComponent by inject()
     private val backHandler by inject<BackHandler>()
 
     /**
@@ -33,7 +35,7 @@ class IntentShortcutActions : KoinComponent {
 
     private inner class SetShortcutFlag(private val item: IntentShortcutItem, private val flag: Boolean) : Function1<ItemRepository.ChangeSet, Boolean> {
         override fun invoke(changeSet: ItemRepository.ChangeSet): Boolean {
-            ShortcutItemFactory(context)
+            ShortcutItemFactory(launcherContext)
             return try {
                 shortcutDatabase.getEntry(item.itemKey.id).let {
                     // A missing row returns false before any write, so the change set is
@@ -44,7 +46,7 @@ class IntentShortcutActions : KoinComponent {
                     shortcutDatabase.insertOrUpdate(it)
                     // The item is rebuilt from the updated row so the change set carries the new
                     // flags, not the caller's stale copy.
-                    changeSet.placeItem(IntentShortcutItem(context, it))
+                    changeSet.placeItem(IntentShortcutItem(component, it))
                     true
                 }
             } catch (e: SQLException) {

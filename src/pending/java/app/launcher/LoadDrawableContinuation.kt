@@ -5,6 +5,10 @@ import android.graphics.drawable.Drawable
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
+suspend fun DataItem.loadDrawable(context: Context): Drawable? {
+    return loadIconAsync(context)
+}
+
 /**
  * An icon factory for a sheet row, called as a suspending function of the context: loads the
  * launcher item's icon when the row is shown; when loading fails the failure is logged and
@@ -22,7 +26,7 @@ class LoadDrawableContinuation(
 
     private suspend fun load(context: Context): Drawable? =
         try {
-            item.loadIconAsync(context)
+            item.loadDrawable(context)
         } catch (e: kotlinx.coroutines.CancellationException) {
             throw e
         } catch (e: Exception) {

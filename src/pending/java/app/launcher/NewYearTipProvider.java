@@ -49,7 +49,7 @@ public final class NewYearTipProvider implements AppItemSource, KoinComponent {
         }
         // The count is captured once so the message and the dialog show the same number.
         int count = this.usageStats.getCount();
-        String message = ((ActionScope) resourcesLazy.getValue()).resources
+        String message = ((ActionScope) resourcesLazy.getValue()).context.getResources()
                 .getString(dralalio.launcher.R.string.tip_usage_stats_message, Integer.valueOf(count));
         // Opens the usage statistics dialog for the counted value.
         final class ShowStatsAction extends LambdaBase implements BinaryFunction {

@@ -32,7 +32,7 @@ public final class NotificationConversationHolder extends NotificationPreviewTil
         // With innerPadding, left and right padding become material16, while top and bottom keep
         // the layout's own values.
         if (innerPadding) {
-            int hPadding = NotifierKt.dimensionPixelOffset2(
+            int hPadding = Notifier.dimensionPixelOffset2(
                     context,
                     R.dimen.material16);
             view.setPadding(hPadding, view.getPaddingTop(), hPadding, view.getPaddingBottom());

@@ -56,4 +56,23 @@ public final class NotificationGroup {
         pendingChange = false;
         groupSummary = false;
     }
+
+    /** The group's notifications, in the order they came. */
+    public final List<NotificationItem> getItems() {
+        return notifications;
+    }
+
+    /**
+     * The notification that stands for the group, on a dot or a badge: the one that sorts first,
+     * which is the highest-ranked; null for an empty group.
+     */
+    public final NotificationItem getSummary() {
+        NotificationItem best = null;
+        for (NotificationItem item : notifications) {
+            if (best == null || item.compareTo(best) < 0) {
+                best = item;
+            }
+        }
+        return best;
+    }
 }

@@ -455,7 +455,7 @@ class NotificationItem(
             rml.content.visibility = View.GONE
         }
 
-        val badgeHolder = rml.badge
+        val badgeHolder = rml.bigPicture
         badgeHolder.visibility = if (hasBadge) View.VISIBLE else View.GONE
         if (hasBadge) {
             badgeHolder.setImageDrawable(badge)
@@ -516,7 +516,7 @@ class NotificationItem(
             // because the inline reply takes its place.
             val opt = if (replyInfo != null && hidePlaceholder) 1 else 0
 
-            val ctx = rml.root.context
+            val ctx = rml.itemView.context
             val container = rml.chipGroup
             val factory = container.context
 
@@ -625,8 +625,8 @@ class NotificationItem(
 
             val ctx = eb.context
 
-            intent.configure()
-            intent.setSourceBounds(view?.bounds())
+            IntentUtils.addLaunchFlags(intent, false)
+            intent.setSourceBounds(view?.let { ViewUtilsKt.getPaddingRect(it) })
 
             var opts = ActivityOptionsHelper.makeOptions(view)
 

@@ -522,7 +522,7 @@ public final class NotificationModel implements KoinComponent {
         // icon (API 23+), then the small icon, and finally a bell. The last two are wrapped in an
         // accent-colored circle.
         if (ApiLevels.isAtLeastApi31 && (shortcutInfo = notificationItem.channelInfo.shortcutInfo) != null) {
-            drawable = ((ShortcutCallback) this.iconLoader.getValue()).loadIcon(shortcutInfo, ((AdaptiveIconSettings) this.shortcutConfig.getValue()).densityBucket);
+            drawable = ((ShortcutCallback) this.iconLoader.getValue()).loadIcon(shortcutInfo, ((AdaptiveIconSettings) this.shortcutConfig.getValue()).getIconLoader().iconSize);
         } else {
             drawable = null;
         }

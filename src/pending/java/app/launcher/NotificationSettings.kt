@@ -61,8 +61,8 @@ class NotificationSettings(
     override fun onListenerDisconnected() {
         NotificationListener.connectionCallback = null
         NotificationListener.getInstance()?.let {
-            it.groups.setListener(null)
-            it.mediaSessions.callback = null
+            it.notificationGroups.setListener(null)
+            it.mediaSessions.sessionListener = null
         }
     }
 
@@ -113,7 +113,7 @@ class NotificationSettings(
             rebindListener()
             // After a toggle, every package with notifications is reported as changed, so its dot
             // is redrawn under the new setting.
-            NotificationListener.getInstance()?.groups?.let { notifyAllDots(it) }
+            NotificationListener.getInstance()?.notificationGroups?.let { notifyAllDots(it) }
         }
     }
 
@@ -219,7 +219,7 @@ class NotificationSettings(
         if (!dotsEnabled) {
             return null
         }
-        return NotificationListener.getInstance()?.groups?.entries?.get(packageName)
+        return NotificationListener.getInstance()?.notificationGroups?.entries?.get(packageName)
     }
 
     fun findSummaryItem(item: DataItem): NotificationItem? {
@@ -255,10 +255,10 @@ class NotificationSettings(
             // group changes, by comparing with the next item. Example: [summary g, N1 g, N2 h]
             // gives g siblings, so the summary is dropped; N1 and N2 are kept, giving 2 items.
             for ((index, notificationItem) in groups.withIndex()) {
-                val notificationGroup = notificationItem.group
+                val notificationGroup = notificationItem.getGroup()
                 if (lastGroup == null || lastGroup != notificationGroup) {
                     val nextGroup = if (groups.size > index + 1) {
-                        groups[index + 1].group
+                        groups[index + 1].getGroup()
                     } else {
                         null
                     }
@@ -271,7 +271,7 @@ class NotificationSettings(
                 // Items with priority 0 or below are never shown. A summary is kept only when its
                 // group has a single member.
                 if (notificationItem.priority > 0 &&
-                    (!groupHasSiblings || !notificationItem.isGroupSummary)
+                    (!groupHasSiblings || !notificationItem.isGroupSummary())
                 ) {
                     filteredItems.add(notificationItem)
                 }
@@ -288,15 +288,15 @@ class NotificationSettings(
                         item,
                         viewState,
                         ItemSlot(slot.owner, slot.key, i),
-                        customFilter = false,
-                        fallback = isFallback
+                        false,
+                        isFallback
                     )
                 }
             }
         } else if (groups.isNotEmpty()) {
             val singleItem = groups.first()
             // A lone item that is a group summary is dropped, so the result is empty.
-            if (singleItem.priority > 0 && !singleItem.isGroupSummary) {
+            if (singleItem.priority > 0 && !singleItem.isGroupSummary()) {
                 val viewState =
                     withContext(Dispatchers.Default) { singleItem.createViewState() }
                 result = listOf(
@@ -306,8 +306,8 @@ class NotificationSettings(
                         item,
                         viewState,
                         ItemSlot(slot.owner, slot.key, 0),
-                        customFilter = false,
-                        fallback = true
+                        false,
+                        true
                     )
                 )
             }
@@ -318,7 +318,7 @@ class NotificationSettings(
     fun buildDisplayItem(viewModel: ActionScope, viewItem: ListItem): ListItem {
         val item = viewItem.item()
         val notification = findSummaryItem(viewItem.item())
-        val filterView = if (viewItem is DisplayWrapper) viewItem.unwrap() else viewItem
+        val filterView: ListItem = if (viewItem is DisplayWrapper) viewItem.unwrap() else viewItem
         val matchingFeeds = viewModel.feeds.find(item, true)
         if (matchingFeeds != null) {
             val badges = mutableListOf<Pair<DataItem, NotificationItem>>()
@@ -350,10 +350,11 @@ class NotificationSettings(
                         notification,
                         badges,
                         filterView.index,
-                        filterView.count
+                        filterView.count,
+                        null
                     )
                 } else {
-                    AppGroupItem(viewModel, filterView, notification, badges, 1, 0)
+                    AppGroupItem(viewModel, filterView, notification, badges, 1, 0, null)
                 }
             }
         }

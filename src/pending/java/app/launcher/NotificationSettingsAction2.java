@@ -55,7 +55,7 @@ public final class NotificationSettingsAction2 extends FunctionBase implements S
         }
 
         // Tracked even when the launch failed, since it runs after both catch blocks.
-        AnalyticsManager.trackAction(this.accessChecker.host.modDao, "notif_badging_dialog_positive", null, 2);
+        this.accessChecker.getHost().analytics.trackAction("notif_badging_dialog_positive");
 
         return Unit.INSTANCE;
     }

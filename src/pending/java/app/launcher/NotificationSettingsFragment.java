@@ -31,7 +31,7 @@ public final class NotificationSettingsFragment extends AppSelectionAdapter {
             }
         }
         ArrayList relevant = new ArrayList(filtered);
-        ListSorter.sortWith(relevant, DataItem.byUsage);
+        CollectionsKt.sortWith(relevant, DataItem.Companion.getByUsage());
         // at most ten of the sorted apps
         List topApps = Notifier.take(relevant, 10);
         Iterable source = filtered;

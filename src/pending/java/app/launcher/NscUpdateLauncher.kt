@@ -19,7 +19,7 @@ class NscUpdateLauncher(
                 val shortcutDao = scope.database.maybeInitializeShortcuts()
                 val packagesWithChangedNSCs = ShortcutList()
 
-                val changedShortcuts = ArrayList<ShortcutEntry>()
+                val changedShortcuts = ArrayList<ShortcutSource>()
                 // Copied so the comparison works on its own list rather than on
                 // shortcutDao.groups.
                 val oldShortcuts = ArrayList(shortcutDao.groups)
@@ -74,7 +74,7 @@ class NscUpdateLauncher(
                 // Only the package and user of each changed entry are reported, so several changes
                 // in one package for one user become a single entry in the list.
                 for (entry in changedShortcuts) {
-                    packagesWithChangedNSCs.add(ShortcutPackageUser(entry.packageName, entry.userId))
+                    packagesWithChangedNSCs.add(ShortcutPackageUser(entry.packageName(), entry.userSerial()))
                 }
                 Logger.info("packagesWithChangedNSCs: %s", packagesWithChangedNSCs)
                 return@withContext packagesWithChangedNSCs

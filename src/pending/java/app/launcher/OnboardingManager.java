@@ -182,7 +182,7 @@ public final class OnboardingManager implements AppItemSource, DialogBuilderHelp
             DialogContext vmContext = new DialogContext(viewModel);
             viewModel.dialogManager.enqueueDialog(
                     false,
-                    new ResearchDialogListener(true, viewModel.usageReportController, vmContext));
+                    new ResearchDialogListener(true, (b.UsageReportManager) viewModel.getKoin().get(Reflection.getOrCreateKotlinClass(b.UsageReportManager.class), null, null), vmContext));
             return Unit.INSTANCE;
         }
 
@@ -466,7 +466,14 @@ public final class OnboardingManager implements AppItemSource, DialogBuilderHelp
             // 56 is used as the bundle's starting state only when no value has been stored under
             // "onboarding_bundle_flags" yet.
             long flags = bundleState == null ? 56L : bundleState;
-            IntentUtils.requestCalendarPermission(824L, new BundleRequest(flags, OnboardingManager.this));
+            // The bundle may hold the tips of bits 8, 16, 32, 256 and 512 (824); the remote flags
+            // pick which of them open.
+            BundleRequest request = new BundleRequest(flags, OnboardingManager.this);
+            for (long bit = 1L; bit <= 824L; bit <<= 1) {
+                if ((824L & bit) == bit) {
+                    request.invoke(bit);
+                }
+            }
             return Unit.INSTANCE;
         }
 

@@ -18,7 +18,7 @@ import dralalio.launcher.R;
  * Two-argument callback that opens a fixed article link from a changelog entry and then marks the
  * entry as shown.
  */
-public final class OpenArticleHandler extends AbstractLambda implements Function2<Object, Object, Object> {
+public final class OpenArticleHandler extends AbstractLambda implements Function2 {
     public final HomePromptController.ChangelogEntry $changelogEntry;
 
     public OpenArticleHandler(HomePromptController.ChangelogEntry changelogEntry) {

@@ -23,7 +23,7 @@ public final class OpenHelpArticleAction extends AbstractLambda implements Suspe
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(m));
             IntentUtils.addLaunchFlags(intent, false);
             ActivityOptionsHelper activityOptionsHelper = ActivityOptionsHelper.INSTANCE;
-            Bundle viewOptions = activityOptionsHelper.optionsFromView(v);
+            Bundle viewOptions = activityOptionsHelper.makeOptions(v);
             Bundle bundle = viewOptions == null ? activityOptionsHelper.makeDefaultOptions(context) : viewOptions;
             try {
                 context.startActivity(intent, bundle);
@@ -32,7 +32,7 @@ public final class OpenHelpArticleAction extends AbstractLambda implements Suspe
                 ToastHelper.show(context, i, context, 0);
             } catch (Exception e2) {
                 int i2 = R.string.error_unknown;
-                ErrorNotifier.showError(context, i2, context, 0, e2, null);
+                ErrorReporter.report(context, i2, context, 0, e2, null);
             }
         return Unit.INSTANCE;
     }

@@ -19,18 +19,18 @@ public final class OveruseSurveyBuilder extends AbstractLambda implements Functi
     public Object invoke(Object obj) {
         DialogSheet.DialogSheetBuilder builder = (DialogSheet.DialogSheetBuilder) obj;
         builder.title = this.title;
-        DialogSheet.DialogSheetBuilder.setMessage$default(builder, this.message, false, 2, null);
-        DialogSheet.DialogSheetBuilder.addOption$default(builder, 5,
+        DialogSheet.DialogSheetBuilder.addMessageWithDefaults$default(builder, this.message, false, 2, null);
+        DialogSheet.DialogSheetBuilder.addRadioSelection$default(builder, 5,
                 R.string.survey_phone_overuse_answer_more_than_expected, null, 0, null, null, null, false, 252, null);
-        DialogSheet.DialogSheetBuilder.addOption$default(builder, 6,
+        DialogSheet.DialogSheetBuilder.addRadioSelection$default(builder, 6,
                 R.string.survey_phone_overuse_answer_about_what_expected, null, 0, null, null, null, false, 252, null);
-        DialogSheet.DialogSheetBuilder.addOption$default(builder, 7,
+        DialogSheet.DialogSheetBuilder.addRadioSelection$default(builder, 7,
                 R.string.survey_phone_overuse_less_than_expected, null, 0, null, null, null, false, 252, null);
-        DialogSheet.DialogSheetBuilder.addOption$default(builder, null,
+        DialogSheet.DialogSheetBuilder.addRadioSelection$default(builder, null,
                 R.string.survey_answer_decline, null, 0, null, null, null, false, 252, null);
-        DialogSheet.DialogSheetBuilder.setFooter$default(builder, R.string.survey_part_of_wellbeing_initiative, false, 2, null);
+        DialogSheet.DialogSheetBuilder.addMessageResWithDefaults$default(builder, R.string.survey_part_of_wellbeing_initiative, false, 2, null);
         // The dismiss callback gets the host and the same usage total shown in the title.
-        DialogSheet.DialogSheetBuilder.addDismissButton$default(builder, false, true,
+        DialogSheet.DialogSheetBuilder.setSelectionListener$default(builder, false, true,
                 new OverusePromptCallback(this.host, this.usageMillis), 1, null);
         return Unit.INSTANCE;
     }

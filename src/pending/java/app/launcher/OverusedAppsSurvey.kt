@@ -37,9 +37,9 @@ internal suspend fun UsageStatsLoader.showOverusedAppsSurvey() {
                 LoadDrawableContinuation(item, null), null, false, true,
             )
         }
-        // The confirm handler and the positive button share one Ref.BooleanRef, so the
+        // The confirm handler and the positive button share one flag holder, so the
         // button saves what the selection recorded.
-        val settingsSaver = Ref.BooleanRef()
+        val settingsSaver = TemperatureHolder()
         selectionListener = SelectionConfirmHandler(settingsSaver, data, this@showOverusedAppsSurvey)
         animated = false
         // Only one app can be picked at a time.

@@ -79,8 +79,8 @@ public final class PeekGestureListener implements View.OnTouchListener, LayoutSt
                     // A downward fling in peek mode closes search when home search is enabled;
                     // otherwise it expands the notification shade.
                     if (yVelocity > 0.0f && this.gestureMode == 1) {
-                        if (this.launcherStateManager.getState() == ItemType.SEARCH && this.prefs.getBoolean("dralalio.launcher.key.HOME_SEARCH", false)) {
-                            this.launcherStateManager.closeSearch();
+                        if (this.launcherStateManager.getScreenValue() == ItemType.SEARCH && this.prefs.getBoolean("dralalio.launcher.key.HOME_SEARCH", false)) {
+                            this.launcherStateManager.popToRoot();
                         } else {
                             Context context = this.context;
                             // Expands the notification shade through the hidden StatusBarManager API
@@ -91,8 +91,8 @@ public final class PeekGestureListener implements View.OnTouchListener, LayoutSt
                                 ErrorLogger.logWithLevel(e, null, 1);
                             }
                         }
-                    } else if (yVelocity < 0.0f && this.gestureMode == 3 && this.launcherStateManager.getState() == ItemType.HOME && this.prefs.getBoolean("dralalio.launcher.key.HOME_SEARCH", false)) {
-                        this.launcherStateManager.openSearch();
+                    } else if (yVelocity < 0.0f && this.gestureMode == 3 && this.launcherStateManager.getScreenValue() == ItemType.HOME && this.prefs.getBoolean("dralalio.launcher.key.HOME_SEARCH", false)) {
+                        this.launcherStateManager.popScreen();
                     }
                 }
                 velocityTracker.clear();
@@ -123,7 +123,7 @@ public final class PeekGestureListener implements View.OnTouchListener, LayoutSt
                         this.isPeeking = false;
                     }
                 } else if (event.getY() > this.peekStartY) {
-                    if (this.launcherStateManager.getState() != ItemType.SEARCH) {
+                    if (this.launcherStateManager.getScreenValue() != ItemType.SEARCH) {
                         this.statusBarController.requests.request(HomeUiCommand.PEEK_STATUS_BAR);
                     }
                     // While peeking, the point sits one threshold above the finger, so the bar

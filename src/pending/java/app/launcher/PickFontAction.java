@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
  * The add-font button: opens the system file picker for a font file. The picked file comes back to
  * the font manager's activity result, request 5404.
  */
-public final class PickFontAction extends FunctionBase implements Function2<Object, Object, Object> {
+public final class PickFontAction extends FunctionBase implements Function2 {
     public static final int REQUEST_CODE = 5404;
 
     public final FontManager fontManager;

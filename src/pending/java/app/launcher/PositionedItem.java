@@ -5,7 +5,7 @@ package app.launcher;
  * parent's place in the list: its position is the parent's, and moving it moves the parent.
  */
 public interface PositionedItem {
-    ParentItem getParent();
+    ListItem getParent();
 
     int getPosition();
 

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
  * Fills the power users' tips dialog: the pop-up explanation, a button that goes on to show the
  * options, and a cancel button.
  */
-public final class PowerUsersTipsAction extends FunctionBase implements Function1<Object, Object> {
+public final class PowerUsersTipsAction extends FunctionBase implements Function1 {
     public final PowerUsersTipsDialog dialog;
     public final Function0<?> showOptions;
 
@@ -31,7 +31,7 @@ public final class PowerUsersTipsAction extends FunctionBase implements Function
     }
 
     /** The okay button: goes on to show the options. */
-    public static final class ShowOptionsButton extends FunctionBase implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+    public static final class ShowOptionsButton extends FunctionBase implements kotlin.jvm.functions.Function2 {
         public final Function0<?> showOptions;
 
         public ShowOptionsButton(Function0<?> showOptions) {

@@ -101,7 +101,7 @@ public final class PreferenceSet {
         }
     }
 
-    public final void bind(ItemSource flowData) {
+    public final void bind(BaseHomeItem flowData) {
         LabelItem labelItem = flowData.getBadge();
         if (!Intrinsics.areEqual(labelData.getValue(), labelItem)) {
             labelData.setValue(labelItem);

@@ -16,15 +16,16 @@ public final class PrefsMenuAction extends Lambda implements Function1 {
     public Object invoke(Object o) {
         DialogBuilder.Builder builder = (DialogBuilder.Builder) o;
         builder.setTitle(titleRes);
-        builder.dismissible = true;
+        builder.cancelable = true;
         int summaryRes = this.summaryRes;
         // A summaryRes of 0 means no message, so the message line is left off.
         if (summaryRes != 0) {
             DialogBuilder.Builder.setMessageChecked(builder, summaryRes, false, 2);
         }
-        // The content is the advancedUsageAnalytics setting itself, so the dialog toggles that
-        // preference.
-        DialogBuilder.Builder.applyContent(builder, this.model.scope.preferences.advancedUsageAnalytics, false, false, 6);
+        // The primary button is the purchase button of the app's billing helper.
+        DialogBuilderHelper billing = (DialogBuilderHelper) this.model.scope.getKoin()
+                .get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DialogBuilderHelper.class), null, null);
+        DialogBuilder.Builder.applyContent(builder, billing, false, false, 6);
         builder.setSecondaryButton(dralalio.launcher.R.string.button_keep_disabled, null);
         return Unit.INSTANCE;
     }

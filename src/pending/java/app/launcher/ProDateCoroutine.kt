@@ -4,9 +4,11 @@ import dralalio.launcher.R
 import java.text.SimpleDateFormat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import org.koin.core.context.GlobalContext
+import java.util.Date
 
 internal suspend fun proDateCoroutine(owner: UnlockedPurchaseCard) {
-  val purchase = owner.purchase
+  val purchase = GlobalContext.get().get<DialogBuilderHelper>().purchaseRepository
   val date = withContext(Dispatchers.IO) {
     fetchProDate(purchase)
   } ?: return
@@ -21,7 +23,14 @@ internal suspend fun proDateCoroutine(owner: UnlockedPurchaseCard) {
   }
 
   owner.purchaseDateText.text =
-      owner.context.getString(R.string.purchase_pro_date, dateString)
+      owner.activity.getString(R.string.purchase_pro_date, dateString)
 
   owner.animationStarted = true
 }
+
+/** When Pro was first bought: the earliest stored purchase that is valid and not revoked. */
+private fun fetchProDate(repository: PurchaseRepository): Date? =
+    repository.getAllPurchases()
+        .filter { it.isValidFlagSet() && !it.isRevokedFlagSet() }
+        .minOfOrNull { it.purchaseTime }
+        ?.let { Date(it) }

@@ -12,7 +12,6 @@ import androidx.room.SharedSQLiteStatement;
 
 import androidx.room.RoomSQLiteQuery;
 
-import com.android.billingclient.api.Purchase;
 
 import androidx.room.InvalidationTracker;
 
@@ -35,7 +34,7 @@ import java.util.concurrent.Callable;
  */
 public final class PurchaseDao extends PurchaseRepository {
     public final RoomDatabase database;
-    public final EntityInsertionAdapter<Purchase> insertionAdapter;
+    public final EntityInsertionAdapter<PurchaseEntity> insertionAdapter;
     public final SharedSQLiteStatement updateFlagsStatement;
     public final SharedSQLiteStatement updateJwtAndFlagsStatement;
     public final SharedSQLiteStatement updateJwtBySkuStatement;
@@ -45,7 +44,7 @@ public final class PurchaseDao extends PurchaseRepository {
     public final SharedSQLiteStatement updateSkuStatement;
 
     @Override
-    public List<Purchase> getAllPurchases() {
+    public List<PurchaseEntity> getAllPurchases() {
         // The query has no arguments, hence the 0 count; it is returned to the shared pool in the
         // finally block.
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM Purchase", 0);
@@ -61,7 +60,7 @@ public final class PurchaseDao extends PurchaseRepository {
             final int jwtIndex = CursorUtil.getColumnIndexOrThrow(query, "jwt");
             final int flagsIndex = CursorUtil.getColumnIndexOrThrow(query, "flags");
             // Presizes the list to the row count; an empty table gives an empty list, never null.
-            final ArrayList<Purchase> list = new ArrayList<>(query.getCount());
+            final ArrayList<PurchaseEntity> list = new ArrayList<>(query.getCount());
             while (query.moveToNext()) {
                 String purchaseToken;
                 if (query.isNull(purchaseTokenIndex)) {
@@ -90,7 +89,7 @@ public final class PurchaseDao extends PurchaseRepository {
                 } else {
                     jwt = query.getString(jwtIndex);
                 }
-                list.add(new Purchase(purchaseToken, sku, purchaseTime, orderId, jwt, query.getInt(flagsIndex)));
+                list.add(new PurchaseEntity(purchaseToken, sku, purchaseTime, orderId, jwt, query.getInt(flagsIndex)));
             }
             return list;
         }
@@ -103,18 +102,18 @@ public final class PurchaseDao extends PurchaseRepository {
     }
 
     @Override
-    public LiveData<List<Purchase>> getAllPurchasesLiveData() {
+    public LiveData<List<PurchaseEntity>> getAllPurchasesLiveData() {
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM Purchase", 0);
         final InvalidationTracker invalidationTracker = this.database.getInvalidationTracker();
         final String[] tableNames = { "Purchase" };
-        final Callable<List<Purchase>> computeFunction = new Callable<List<Purchase>>() {
+        final Callable<List<PurchaseEntity>> computeFunction = new Callable<List<PurchaseEntity>>() {
             @Override
             public void finalize() {
                 acquire.release();
             }
 
             @Override
-            public List<Purchase> call() {
+            public List<PurchaseEntity> call() {
                 final Cursor query = DBUtil.query(PurchaseDao.this.database, acquire, false, null);
                 try {
                     final int purchaseTokenIndex = CursorUtil.getColumnIndexOrThrow(query, "purchase_token");
@@ -123,7 +122,7 @@ public final class PurchaseDao extends PurchaseRepository {
                     final int orderIdIndex = CursorUtil.getColumnIndexOrThrow(query, "order_id");
                     final int jwtIndex = CursorUtil.getColumnIndexOrThrow(query, "jwt");
                     final int flagsIndex = CursorUtil.getColumnIndexOrThrow(query, "flags");
-                    final ArrayList<Purchase> list = new ArrayList<>(query.getCount());
+                    final ArrayList<PurchaseEntity> list = new ArrayList<>(query.getCount());
                     while (query.moveToNext()) {
                         String purchaseToken;
                         if (query.isNull(purchaseTokenIndex)) {
@@ -154,7 +153,7 @@ public final class PurchaseDao extends PurchaseRepository {
                         else {
                             jwt = query.getString(jwtIndex);
                         }
-                        list.add(new Purchase(purchaseToken, sku, purchaseTime, orderId, jwt, query.getInt(flagsIndex)));
+                        list.add(new PurchaseEntity(purchaseToken, sku, purchaseTime, orderId, jwt, query.getInt(flagsIndex)));
                     }
                     return list;
                 }
@@ -165,26 +164,14 @@ public final class PurchaseDao extends PurchaseRepository {
                 }
             }
         };
-        final LiveDataContainer liveDataContainer = invalidationTracker.liveDataContainer;
-        final String[] resolvedTableNames = invalidationTracker.resolveViews(tableNames);
-        // Every observed table must be known to the tracker
-        for (String tableName : resolvedTableNames) {
-            // Table names are compared in lower case with a fixed locale, so names with an "I"
-            // still match in locales with different case rules, such as Turkish.
-            if (!invalidationTracker.tableIdLookup.containsKey(tableName.toLowerCase(Locale.US))) {
-                // Fails at LiveData creation rather than on first observation, so a bad table name
-                // shows up right away.
-                throw new IllegalArgumentException(Intrinsics.stringPlus("There is no table with name ", tableName));
-            }
-        }
-        // The false argument makes the recomputation run outside a transaction; the callable is
-        // run again whenever the resolved tables are invalidated.
-        return new TrackingLiveData<>((RoomDatabase) liveDataContainer.database, liveDataContainer, false,
-                computeFunction, resolvedTableNames);
+        // The tracker checks that every observed table exists, so a bad table name fails here
+        // rather than on first observation. The false argument makes the recomputation run outside
+        // a transaction; the callable is run again whenever the tables are invalidated.
+        return invalidationTracker.createLiveData(tableNames, false, computeFunction);
     }
 
     @Override
-    public void insertAll(final List<Purchase> purchases) {
+    public void insertAll(final List<PurchaseEntity> purchases) {
         // The whole list is inserted in one transaction, so either all rows are written or none
         // are; an empty list commits nothing.
         this.database.assertNotSuspendingTransaction();
@@ -386,7 +373,7 @@ public final class PurchaseDao extends PurchaseRepository {
         // PurchaseRepository keeps no state of its own.
         super();
         this.database = database;
-        this.insertionAdapter = new EntityInsertionAdapter<Purchase>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<PurchaseEntity>(database) {
             @Override
             public String createQuery() {
                 // INSERT OR REPLACE deletes any row that conflicts on a unique key and inserts
@@ -397,7 +384,7 @@ public final class PurchaseDao extends PurchaseRepository {
             }
 
             @Override
-            public void bind(final SupportSQLiteStatement supportSQLiteStatement, final Purchase purchase) {
+            public void bind(final SupportSQLiteStatement supportSQLiteStatement, final PurchaseEntity purchase) {
                 if (purchase.purchaseToken == null) {
                     supportSQLiteStatement.bindNull(1);
                 }

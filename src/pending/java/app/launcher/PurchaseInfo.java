@@ -24,7 +24,7 @@ public class PurchaseInfo implements AnalyticsEventReceiver, AnalyticsEventLogge
         this.eventReceived = eventReceived;
         boolean condition;
         // At least one of skuId, skuType or price must be non-null.
-        condition = (lock.skuId != null) || (lock.skuType != null) || (lock.price != null);
+        condition = (lock.monthly != null) || (lock.yearly != null) || (lock.lifetime != null);
         if (!condition)
             throw new IllegalArgumentException("Failed requirement.".toString());
     }

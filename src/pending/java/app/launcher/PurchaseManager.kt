@@ -46,7 +46,7 @@ suspend fun PurchaseManager.retryVerification(
                 isInitialized = true
                 refreshPending = true
                 updateWarningState()
-                parent.serverClient.awaitNetwork()
+                serverClient.awaitNetwork()
                 isInitialized = false
                 refreshPending = false
                 updateWarningState()

@@ -27,7 +27,7 @@ class PurchaseOfferLoader(
                         entryDao.deleteIds(legacyShortcutIds)
                     }
                 } catch (e: Exception) {
-                    Notifier.logError(e)
+                    ErrorLogger.log(e)
                     // Leaving the batch here skips the profile conversion entirely; the callback
                     // then receives false.
                     return@runBatch

@@ -11,7 +11,7 @@ public suspend fun syncPurchases(purchaseManager: PurchaseManager, purchases: Li
     // Runs all repository reads and writes on the IO dispatcher. The block returns whether
     // anything changed, and the callback is then invoked on the caller's context.
     val entities = withContext(Dispatchers.IO) {
-        val existingEntities = purchaseManager.repository.getAll()
+        val existingEntities = purchaseManager.repository.getAllPurchases()
         val matchedPurchases = ArrayList<Pair<Purchase, PurchaseEntity>>()
         for (purchase in purchases) {
             // find keeps only the first matching entity, so any duplicate entities for the same
@@ -36,10 +36,10 @@ public suspend fun syncPurchases(purchaseManager: PurchaseManager, purchases: Li
             for (purchase in newPurchases) {
                 newEntities.add(
                     PurchaseEntity(
-                        purchase.SWgAlAT0QP4UE5G4oKnyqvTth(),
+                        purchase.purchaseToken,
                         purchase.skus[0],
-                        purchase.nly3zOXoDiUo0s90briy3YQ(),
-                        purchase.pfZGEIGKnZ88SgUun(),
+                        purchase.purchaseTime,
+                        purchase.orderId,
                         null,
                         purchaseManager.computeFlags(purchase),
                     )
@@ -60,7 +60,7 @@ public suspend fun syncPurchases(purchaseManager: PurchaseManager, purchases: Li
             // valid, not revoked and not a test token.
             if (!entity.isLocalFlagSet()) {
                 try {
-                    purchaseManager.repository.updateFlags(entity.accountId, entity.flags or 8)
+                    purchaseManager.repository.updateFlags(entity.purchaseToken, entity.flags or 8)
                 } catch (e: SQLException) {
                     ErrorLogger.log(e)
                 }
@@ -72,23 +72,23 @@ public suspend fun syncPurchases(purchaseManager: PurchaseManager, purchases: Li
         for ((purchase, entity) in matchedPurchases) {
             // A changed sku is logged as an error and then overwritten with billing's value,
             // because billing is taken as the source of truth.
-            if (purchase.skus[0] != entity.jwtString) {
-                Notifier.logError(IllegalStateException("sku changed from: " + purchase.skus[0] + " to " + entity.jwtString))
+            if (purchase.skus[0] != entity.sku) {
+                ErrorLogger.log(IllegalStateException("sku changed from: " + purchase.skus[0] + " to " + entity.sku), null)
                 try {
-                    purchaseManager.repository.updateSku(purchase.SWgAlAT0QP4UE5G4oKnyqvTth(), purchase.skus[0])
+                    purchaseManager.repository.updateSku(purchase.purchaseToken, purchase.skus[0])
                 } catch (e: SQLException) {
                     ErrorLogger.log(e)
                 }
                 correctionScheduled = true
             }
-            if (purchase.pfZGEIGKnZ88SgUun() != entity.refreshToken) {
+            if (purchase.orderId != entity.orderId) {
                 try {
-                    purchaseManager.repository.updateAccountId(purchase.SWgAlAT0QP4UE5G4oKnyqvTth(), purchase.pfZGEIGKnZ88SgUun())
+                    purchaseManager.repository.updateOrderId(purchase.purchaseToken, purchase.orderId)
                 } catch (e: Exception) { /* ignore */ }
             }
-            if (purchase.nly3zOXoDiUo0s90briy3YQ() != entity.purchaseTime) {
+            if (purchase.purchaseTime != entity.purchaseTime) {
                 try {
-                    purchaseManager.repository.updatePurchaseTime(purchase.SWgAlAT0QP4UE5G4oKnyqvTth(), purchase.nly3zOXoDiUo0s90briy3YQ())
+                    purchaseManager.repository.updatePurchaseTime(purchase.purchaseToken, purchase.purchaseTime)
                 } catch (e: SQLException) {
                     ErrorLogger.log(e)
                 }
@@ -102,7 +102,7 @@ public suspend fun syncPurchases(purchaseManager: PurchaseManager, purchases: Li
                 Logger.log("Flags changed: " + entity.flags + " > " + newFlags)
                 var flagsUpdated = false
                 try {
-                    purchaseManager.repository.updateFlags(purchase.SWgAlAT0QP4UE5G4oKnyqvTth(), newFlags)
+                    purchaseManager.repository.updateFlags(purchase.purchaseToken, newFlags)
                     flagsUpdated = true
                 } catch (e: Exception) {
                     // Ignore
@@ -111,9 +111,9 @@ public suspend fun syncPurchases(purchaseManager: PurchaseManager, purchases: Li
                 // but is cleared now, so a failed write or a repeat sync does not count it twice.
                 if (flagsUpdated && (newFlags and 64) == 0 && (flags and 64) != 0) {
                     if ((newFlags and 256) == 256) {
-                        AnalyticsManager.trackAction(purchaseManager.parent.analytics, "pro_sub_cancelled_free_trial")
+                        purchaseManager.dependencies.analytics.trackAction("pro_sub_cancelled_free_trial")
                     }
-                    AnalyticsManager.trackAction(purchaseManager.parent.analytics, "pro_sub_cancelled")
+                    purchaseManager.dependencies.analytics.trackAction("pro_sub_cancelled")
                 }
                 correctionScheduled = true
             }
@@ -122,11 +122,11 @@ public suspend fun syncPurchases(purchaseManager: PurchaseManager, purchases: Li
             if ((newFlags and 1) == 1 && (newFlags and 16) != 16 && purchaseManager.handleActiveEntity(entity)) {
                 correctionScheduled = true
             }
-            when (purchase.ibDhKtncocZDVxPX47eT()) {
+            when (purchase.purchaseState) {
                 1 -> {
                     // In state 1, a purchase for which this check returns false keeps forcing a
                     // refresh on every sync.
-                    if (purchase.eCguTttiYCp3EBGzsx()) {}
+                    if (purchase.isAcknowledged) {}
                     else {
                         correctionScheduled = true
                     }
@@ -134,9 +134,9 @@ public suspend fun syncPurchases(purchaseManager: PurchaseManager, purchases: Li
                 2 -> {
                     // In state 2, clears any stored jwt. A refresh is scheduled only if that write
                     // succeeds.
-                    if (entity.jwtNotNull != null) {
+                    if (entity.jwt != null) {
                         try {
-                            purchaseManager.repository.updateJwt(purchase.SWgAlAT0QP4UE5G4oKnyqvTth(), null)
+                            purchaseManager.repository.updateJwt(purchase.purchaseToken, null)
                             correctionScheduled = true
                         } catch (e: SQLException) {
                             ErrorLogger.log(e)
@@ -145,7 +145,7 @@ public suspend fun syncPurchases(purchaseManager: PurchaseManager, purchases: Li
                 }
                 else -> {
                     // Unknown states are reported but leave the entity unchanged.
-                    Notifier.logError(SwitchCaseException(purchase.ibDhKtncocZDVxPX47eT()))
+                    ErrorLogger.log(SwitchCaseException(purchase.purchaseState), null)
                 }
             }
         }

@@ -2,7 +2,6 @@ package app.launcher;
 
 import com.auth0.android.jwt.JWT;
 
-import com.android.billingclient.api.Purchase;
 
 import dralalio.launcher.util.DIDException;
 import dralalio.launcher.util.SIException;
@@ -17,14 +16,14 @@ public final class PurchaseVerifier {
     public static final PurchaseVerifier instance = new PurchaseVerifier();
 
     public static final class VerificationResult {
-        public final List<Purchase> purchases;
-        public final List<Purchase> verified;
-        public final List<Purchase> failed;
+        public final List<PurchaseEntity> purchases;
+        public final List<PurchaseEntity> verified;
+        public final List<PurchaseEntity> failed;
 
         public VerificationResult(
-            List<Purchase> purchases,
-            List<Purchase> verified,
-            List<Purchase> failed
+            List<PurchaseEntity> purchases,
+            List<PurchaseEntity> verified,
+            List<PurchaseEntity> failed
         ) {
             this.purchases = purchases;
             this.verified = verified;
@@ -32,12 +31,12 @@ public final class PurchaseVerifier {
         }
     }
 
-    public final VerificationResult verifyPurchases(DialogBuilderHelper purchaseManager, ItemComponent services, List<Purchase> purchases, boolean skipVerification) {
+    public final VerificationResult verifyPurchases(DialogBuilderHelper purchaseManager, ItemComponent services, List<PurchaseEntity> purchases, boolean skipVerification) {
         Logger.INSTANCE.info("verifyPurchases: " + purchases);
-        ValueHolder verifier = ValuesKt.lazy(new KeyProvider(services));
-        List<Purchase> verified = new ArrayList<>(purchases.size());
-        List<Purchase> failed = new ArrayList<>(0);
-        for (Purchase purchase : purchases) {
+        ValueHolder verifier = LazyFactory.create(1, new KeyProvider(services));
+        List<PurchaseEntity> verified = new ArrayList<>(purchases.size());
+        List<PurchaseEntity> failed = new ArrayList<>(0);
+        for (PurchaseEntity purchase : purchases) {
             if (!purchase.isValidFlagSet()
                     || purchase.isRevokedFlagSet()
                     || !purchase.isSignedIn()

@@ -143,11 +143,11 @@ public final class QuickAction extends LauncherAction {
 
 				break;
 			case 100:
-				ActivityTasks activityTasks = launcherVm.pageLoader.activityTasks;
+				HomeActivityController activityTasks = launcherVm.homeActivityController;
 				// The flag is set before the recreate is requested so code watching it sees the
 				// pending recreate.
-				activityTasks.recreateRequested.set(true);
-				activityTasks.recreateProgrammatically(RecreateFunction.INSTANCE);
+				activityTasks.getFlag().setValue(true);
+				activityTasks.getReferenceCache().setValue(RecreateFunction.INSTANCE);
 				
 				break;
 			case 2:
@@ -156,7 +156,7 @@ public final class QuickAction extends LauncherAction {
 				break;
 			case 3: {
 				Intent intent = new Intent("android.intent.action.VOICE_COMMAND");
-				Context context = this.getContext();
+				Context context = launcherVm.context;
 				// Source bounds and options are taken from the tapped view so the launch animates
 				// from it; with a null view the bounds stay null and default options are used.
 				IntentUtils.addLaunchFlags(intent, false);
@@ -179,7 +179,7 @@ public final class QuickAction extends LauncherAction {
 			}
 			break;
 			case 4:
-				Context context = this.getContext();
+				Context context = launcherVm.context;
 				// Setting the package limits resolution to the Google app, so the intent throws
 				// ActivityNotFoundException when that app is absent rather than opening a chooser.
 				Intent intent2 = new Intent("com.google.android.googlequicksearchbox.TEXT_ASSIST").setPackage("com.google.android.googlequicksearchbox");
@@ -201,7 +201,7 @@ public final class QuickAction extends LauncherAction {
 				break;
 			case 6:
 				boolean started;
-				Context context2 = this.getContext();
+				Context context2 = launcherVm.context;
 				// Targets one explicit activity inside the Google app; if that activity is missing
 				// or cannot be started, the block below tries the app's default launch intent.
 				ComponentName componentName = new ComponentName("com.google.android.googlequicksearchbox", "com.google.android.googlequicksearchbox.SearchActivity");
@@ -228,8 +228,9 @@ public final class QuickAction extends LauncherAction {
 				}
 				// Fall back to the Google app's default launch intent
 				if (!started) {
-					Context context3 = this.getContext();
-					Intent launchIntent = IntentFactory.getLaunchIntent(context3, "com.google.android.googlequicksearchbox");
+					Context context3 = launcherVm.context;
+					Intent launchIntent = context3.getPackageManager().getLaunchIntentForPackage("com.google.android.googlequicksearchbox");
+					if (launchIntent == null) launchIntent = IntentUtils.createPlayStoreIntent(context3, "com.google.android.googlequicksearchbox");
 					IntentUtils.addLaunchFlags(launchIntent, false);
                     Rect view_rect4 = null;
                     if (view != null) {

@@ -35,9 +35,9 @@ internal class QuickSearchAction(
                     withContext(Dispatchers.IO) {
                         // When Sesame is not ready no search runs and the tile falls back to the
                         // base binding.
-                        val sesame = scope.sesame
+                        val sesame = scope.getKoin().get<SesameIntegration>()
                         val results =
-                                if (!sesame.isReady) null
+                                if (!sesame.connected) null
                                 else SesameFrontend.search(request.queryText, 0, 0, true, null, 0)
                         // The first quick search result with the same component name as the stored
                         // shortcut is taken; no match also falls back.

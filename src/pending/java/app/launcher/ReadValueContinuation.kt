@@ -1,10 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package app.launcher
 
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 
-class ReadValueContinuation(private val manager: PurchaseManager, completion: Continuation<Any?>) : SuspendLambda(2, completion), Function2<CoroutineScope, Continuation<Any?>, Any> {
+class ReadValueContinuation(private val manager: PurchaseManager, completion: Continuation<Any?>) : SuspendLambda(2, completion), Function2<CoroutineScope, Continuation<Any?>, Any?> {
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         return ReadValueContinuation(manager, completion as Continuation<Any?>)
     }
@@ -13,7 +15,7 @@ class ReadValueContinuation(private val manager: PurchaseManager, completion: Co
      * Creates a new instance per call and starts it with a Unit result, as a lambda invocation
      * would.
      */
-    override fun invoke(coroutineScope: CoroutineScope, continuation: Continuation<Any?>): Any {
+    override fun invoke(coroutineScope: CoroutineScope, continuation: Continuation<Any?>): Any? {
         return (create(coroutineScope, continuation) as ReadValueContinuation).invokeSuspend(Result.success(Unit))
     }
 

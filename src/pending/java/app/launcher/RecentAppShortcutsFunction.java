@@ -33,7 +33,7 @@ public final class RecentAppShortcutsFunction extends SuspendLambdaBase implemen
         // When Sesame is disabled no extra ids are collected, so only the local recent query feeds
         // the app section.
         if (!sesame.isEnabled()) {
-            extraRecentIds = EmptyLists.empty;
+            extraRecentIds = EmptyLists.EMPTY;
         } else {
             Iterable recentApps = SesameFrontend.getRecentApps(4);
             long accountId = sesame.config.account.accountId;
@@ -54,7 +54,7 @@ public final class RecentAppShortcutsFunction extends SuspendLambdaBase implemen
 
         // isEnabled is checked again here, so shortcuts follow the current state even if it
         // changed after the first check.
-        Collection shortcuts = this.launcherContext.repository.sesame.isEnabled() ? SesameFrontend.getRecentAppShortcuts(null, true, 3) : EmptyLists.empty;
+        Collection shortcuts = this.launcherContext.repository.sesame.isEnabled() ? SesameFrontend.getRecentAppShortcuts(null, true, 3) : EmptyLists.EMPTY;
         boolean useApps = !recent.isEmpty() || !extraRecentIds.isEmpty();
 
         // With no recent apps and no shortcuts the result is an empty list, without the leading

@@ -20,7 +20,7 @@ public final class ScreenLaunchCoroutine extends SuspendLambdaBase implements Su
     public Object invoke(Object obj, Object obj2) {
         // Each call builds a fresh instance through create, so runs never share continuation
         // state.
-        return ((ScreenLaunchCoroutine) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ScreenLaunchCoroutine) (Object) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     public ScreenLaunchCoroutine(AppOptionsSheet appOptionsSheet, Continuation<? super ScreenLaunchCoroutine> r3) {

@@ -1,10 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package app.launcher
 
 import kotlin.coroutines.jvm.internal.SuspendLambda
 
-import kotlin.ResultKt
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 import kotlin.coroutines.Continuation
 import dralalio.launcher.model.HomeUiCommand
@@ -13,24 +15,24 @@ import dralalio.launcher.model.HomeUiCommand
  * A one-shot coroutine that sends a single SCROLL_TO_TOP request on the screen's transitioning
  * channel.
  */
-class ScrollToTop(val screen: LauncherScreen, completion: Continuation<*>?) : SuspendLambda(2, completion), SuspendFunction<Unit> {
+class ScrollToTop(val screen: HomeActivityController, completion: Continuation<*>?) : SuspendLambda(2, completion as Continuation<Any?>?), Function2<Any?, Continuation<Any?>, Any?> {
     var resumePoint: Int = 0
 
-    override fun resumeSteps(result: Any?): Any? {
-        val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        val suspended = COROUTINE_SUSPENDED
 
         if (this.resumePoint == 0) {
-            ResultKt.throwOnFailure(result)
-            val channel = this.screen.state.transitioning.channel
+            result.getOrThrow()
+            val channel = this.screen.requests
             // Set before send. If send suspends until the channel accepts, the resume lands in the
             // state-1 branch.
             this.resumePoint = 1
-            if (channel.send(HomeUiCommand.SCROLL_TO_TOP, this) === suspended) {
+            if (suspend { channel.emit(HomeUiCommand.SCROLL_TO_TOP) }.startCoroutineUninterceptedOrReturn(this) === suspended) {
                 return suspended
             }
         } else if (this.resumePoint == 1) {
             // A resume only needs to rethrow a failed send. Nothing else remains to do.
-            ResultKt.throwOnFailure(result)
+            result.getOrThrow()
         } else {
             throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
@@ -38,11 +40,11 @@ class ScrollToTop(val screen: LauncherScreen, completion: Continuation<*>?) : Su
         return Unit
     }
 
-    override fun createAndRun(scope: Any?, continuation: Any?): Any? {
-        return ScrollToTop(this.screen, continuation as Continuation<*>?).resumeSteps(Unit)
+    override fun invoke(scope: Any?, continuation: Continuation<Any?>): Any? {
+        return (create(scope, continuation) as ScrollToTop).invokeSuspend(Result.success(Unit))
     }
 
-    override fun createCoroutine(result: Any?, completion: Continuation<*>): Continuation<Unit> {
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         return ScrollToTop(this.screen, completion)
     }
 

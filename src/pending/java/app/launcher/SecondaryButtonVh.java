@@ -10,7 +10,7 @@ import dralalio.launcher.R;
 /**
  * A tile with a secondary button.
  */
-public class SecondaryButtonVh extends IconVh {
+public class SecondaryButtonVh extends IconViewHolder {
     public final View touchBounds;
     public final ImageView iconView;
 
@@ -28,6 +28,6 @@ public class SecondaryButtonVh extends IconVh {
 
     @Override
     public String toString() {
-        return StringBuilderTails.finish(new StringBuilder("SbVh{"), super.toString(), '}');
+        return new StringBuilder("SbVh{").append(super.toString()).append('}').toString();
     }
 }

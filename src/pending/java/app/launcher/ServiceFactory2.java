@@ -1,5 +1,6 @@
 package app.launcher;
 
+import kotlinx.coroutines.CoroutineScope;
 import android.os.Build;
 
 import org.koin.core.scope.Scope;
@@ -34,9 +35,9 @@ public final class ServiceFactory2 extends LambdaBase implements BinaryFunction 
       // Lollipop and later get the modern controller; both branches resolve the same six
       // dependencies in the same constructor order.
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-         controller = new ModernWallpaperColorController((TaskScope)scope.get(Reflection.getOrCreateKotlinClass(TaskScope.class), null, null), (Context)scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), (SharedPreferences)scope.get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null), (HomeActivityController)scope.get(Reflection.getOrCreateKotlinClass(HomeActivityController.class), null, null), (DialogManager)scope.get(Reflection.getOrCreateKotlinClass(DialogManager.class), null, null), (PreferenceHelper)scope.get(Reflection.getOrCreateKotlinClass(PreferenceHelper.class), null, null));
+         controller = new ModernWallpaperColorController((CoroutineScope)scope.get(Reflection.getOrCreateKotlinClass(CoroutineScope.class), null, null), (Context)scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), (SharedPreferences)scope.get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null), (HomeActivityController)scope.get(Reflection.getOrCreateKotlinClass(HomeActivityController.class), null, null), (DialogManager)scope.get(Reflection.getOrCreateKotlinClass(DialogManager.class), null, null), (PreferenceHelper)scope.get(Reflection.getOrCreateKotlinClass(PreferenceHelper.class), null, null));
       } else {
-         controller = new SyncService((TaskScope)scope.get(Reflection.getOrCreateKotlinClass(TaskScope.class), null, null), (Context)scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), (SharedPreferences)scope.get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null), (HomeActivityController)scope.get(Reflection.getOrCreateKotlinClass(HomeActivityController.class), null, null), (DialogManager)scope.get(Reflection.getOrCreateKotlinClass(DialogManager.class), null, null), (PreferenceHelper)scope.get(Reflection.getOrCreateKotlinClass(PreferenceHelper.class), null, null));
+         controller = new SyncService((CoroutineScope)scope.get(Reflection.getOrCreateKotlinClass(CoroutineScope.class), null, null), (Context)scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), (SharedPreferences)scope.get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null), (HomeActivityController)scope.get(Reflection.getOrCreateKotlinClass(HomeActivityController.class), null, null), (DialogManager)scope.get(Reflection.getOrCreateKotlinClass(DialogManager.class), null, null), (PreferenceHelper)scope.get(Reflection.getOrCreateKotlinClass(PreferenceHelper.class), null, null));
       }
 
       // The parameters object is never read; only the scope supplies dependencies.

@@ -242,7 +242,7 @@ public final class SesameIntegration
                     SpannableStringBuilder message = new SpannableStringBuilder();
                     message.append(text);
                     message.append('\n');
-                    SpannableUtils.appendLink(message, appContext, R.string.button_learn_more, null,
+                    SpannableUtils.appendSpanned(message, appContext, R.string.button_learn_more, null,
                             new OpenUrlAction(appContext, "https://help.app.example/article/20-sesame-integration"), 4);
                     // The permission and search gesture lines are added only for buyers when the
                     // caller asks for them.

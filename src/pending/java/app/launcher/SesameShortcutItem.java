@@ -31,12 +31,12 @@ public final class SesameShortcutItem extends DataItem {
     public final ValueHolder iconLoaderLazy;
     public final String cachedLabel;
 
-    public SesameShortcutItem(final ItemContext itemContext, final SesameShortcut sesameShortcut, int sortIndex) {
+    public SesameShortcutItem(final ItemComponent itemContext, final SesameShortcut sesameShortcut, int sortIndex) {
         super(
                 itemContext,
                 // shortcuts without a package belong to Sesame itself
                 new ActivityTarget(sesameShortcut.packageName != null ? sesameShortcut.packageName : "ninja.sesame.app.edge",
-                        itemContext.profile.user),
+                        itemContext.themeProvider.currentUser),
                 new ItemKey(sortIndex, 3),
                 sesameShortcut.plainLabel,
                 "#",
@@ -71,7 +71,7 @@ public final class SesameShortcutItem extends DataItem {
 
     @Override
     public void onClick(ActionScope launcherViewModel, View view, HomeItem homeItem, Bundle bundle) {
-        SesameIntegration sesame = launcherViewModel.shortcutsManager.sesame;
+        SesameIntegration sesame = launcherViewModel.getShortcutsManager().getSesameHelper();
         // Only the first action runs. A toast appears only when Sesame is available and the action
         // reports failure; when Sesame is unavailable the click does nothing.
         if (sesame.isActiveAndConnected() && !SesameFrontend.runAction(sesame.context, CollectionsKt.first(this.shortcut.actions))) {

@@ -40,8 +40,7 @@ class SettingsRepository(
             builderFactory.setTitle(R.string.pref_lock_screen_implementation)
             builderFactory.layout = R.layout.dialog_content_enable_setting
             builderFactory.settings = EnableSettings
-            builderFactory.message = Notifier.getStringOrDefault(
-                builderFactory.context,
+            builderFactory.message = builderFactory.context.getStringOrDefault(
                 R.string.concatenation_double_newline,
                 R.string.accessibility_service_disabled_v2,
                 R.string.accessibility_service_summary_v2

@@ -128,7 +128,7 @@ class ShortcutCallback(
     }
 
     fun getAllActivities(packageName: String?): List<LauncherActivityInfo> {
-        val users = environment.userManager.users
+        val users = launcherApps.profiles
         // A single profile skips the merge list and returns that user's list directly.
         return if (users.size == 1) {
             getActivities(packageName, users.first())
@@ -197,7 +197,7 @@ class ShortcutCallback(
     ) {
         // Packages are keyed by the user's serial number, not the UserHandle, so every entry in
         // one call shares that serial.
-        val serialNo = environment.userManager.getSerialNumber(user)
+        val serialNo = environment.themeProvider.getSerialNumber(user)
         val action = ShortcutList<ShortcutPackageUser>(packageNames.size).apply {
             packageNames.forEach { packageName ->
                 add(ShortcutPackageUser(packageName, serialNo))
@@ -212,7 +212,7 @@ class ShortcutCallback(
         dispatchChange(
             ShortcutPackageUser(
                 packageName,
-                environment.userManager.getSerialNumber(user)
+                environment.themeProvider.getSerialNumber(user)
             ), 1
         )
     }
@@ -222,7 +222,7 @@ class ShortcutCallback(
         dispatchChange(
             ShortcutPackageUser(
                 packageName,
-                environment.userManager.getSerialNumber(user)
+                environment.themeProvider.getSerialNumber(user)
             ), 1
         )
     }
@@ -234,7 +234,7 @@ class ShortcutCallback(
         dispatchChange(
             ShortcutPackageUser(
                 packageName,
-                environment.userManager.getSerialNumber(user)
+                environment.themeProvider.getSerialNumber(user)
             ), 3
         )
     }
@@ -297,7 +297,7 @@ class ShortcutCallback(
             // Only the add that makes the batch non-empty schedules a flush, so a burst of
             // shortcut changes within one second is reported once. Whether add returns false on a
             // duplicate depends on ShortcutList.
-            if (list.add(ShortcutPackageUser(packageName, environment.userManager.getSerialNumber(user))) && list.size == 1) {
+            if (list.add(ShortcutPackageUser(packageName, environment.themeProvider.getSerialNumber(user))) && list.size == 1) {
                 environment.launch {
                     // The one-second wait lets further changes join the pending batch before the
                     // listener sees it.

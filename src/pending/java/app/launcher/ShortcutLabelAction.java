@@ -11,7 +11,7 @@ import dralalio.launcher.util.SwitchCaseException;
  * Applies or clears a user-chosen title on a resolved shortcut, persists it, and places the
  * rebuilt item into the change set.
  */
-public final class ShortcutLabelAction extends ItemAction {
+public final class ShortcutLabelAction extends DatabaseHolder {
     public static final Companion Companion = new Companion(null);
     public final ActionScope context;
     public final DataItem item;

@@ -8,7 +8,7 @@ suspend fun shortcutPinCoroutine(
     component: AppOptionsSheet
 ) {
   // Only pin-and-add requests add the confirmed item to the app list; plain pins just confirm.
-  val pinItem = request.type == OptionType.SHORTCUT_PIN_AND_ADD_TO_APP_LIST
+  val pinItem = request.optionType == OptionType.SHORTCUT_PIN_AND_ADD_TO_APP_LIST
   val item = component.host.shortcutsManager.confirmAndAddItem(
       component.target, pinRequested = pinItem
   )

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
  * Fills the options sheet of the dots icon style: what it looks like, and a button that applies it
  * to the icon being edited (or to all icons when none is).
  */
-public final class ShowIconOptions extends FunctionBase implements Function1<Object, Object> {
+public final class ShowIconOptions extends FunctionBase implements Function1 {
     public final CustomIconPresenter presenter;
     public final TintedLauncherIcons icons;
     public final AppEntry entry;
@@ -34,7 +34,7 @@ public final class ShowIconOptions extends FunctionBase implements Function1<Obj
     }
 
     /** Applies the dots style to the icon target. */
-    public static final class ApplyAction extends FunctionBase implements Function1<Object, Object> {
+    public static final class ApplyAction extends FunctionBase implements Function1 {
         public final ShowIconOptions options;
 
         public ApplyAction(ShowIconOptions options) {

@@ -35,26 +35,26 @@ class StartupInitializer(
                         loadedApps.add(factory.createEntity(info, position, true))
                         position++
                     } catch (e: SQLException) {
-                        logException(e)
+                        ErrorLogger.logException(e, null)
                     }
                 }
 
                 try {
                     database.settingsDao().reset()
                 } catch (e: SQLException) {
-                    logException(e)
+                    ErrorLogger.logException(e, null)
                 }
                 // Each cleanup runs in its own try block, so one failing table does not stop the
                 // others from being cleared.
                 try {
                     database.saveDao().deleteAll()
                 } catch (e: SQLException) {
-                    logException(e)
+                    ErrorLogger.logException(e, null)
                 }
                 try {
                     database.achievementDao().deleteAll()
                 } catch (e: SQLException) {
-                    logException(e)
+                    ErrorLogger.logException(e, null)
                 }
                 // These three steps share one try block: if the screenshot clear or the delete
                 // throws, the fresh app list is never inserted.
@@ -63,7 +63,7 @@ class StartupInitializer(
                     inventoryDao.deleteAll()
                     inventoryDao.insertAll(loadedApps)
                 } catch (e: SQLException) {
-                    logException(e)
+                    ErrorLogger.logException(e, null)
                 }
 
                 // The repository is attached and refreshed only after the inventory rewrite, so

@@ -50,7 +50,7 @@ public final class TextFieldObserver implements ResultCallback2 {
           searchBarController.activity.getInputMethodManager().showSoftInput(searchBarController.toolbarText, 1);
         }
         if (labelItem != null) {
-          num = labelItem.selection;
+          num = labelItem.maxLines;
         }
         searchBarController.scrollThreshold = num;
         if (num != null) {

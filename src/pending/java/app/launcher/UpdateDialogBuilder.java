@@ -17,7 +17,7 @@ public final class UpdateDialogBuilder extends FunctionBase implements Function1
         // card, plus a cancel button that closes it.
         builder.setTitle(R.string.update_prompt_title);
         // The positive button runs a no-op action, so any effect must come from the dialog itself.
-        DialogBuilder.Builder.setMessageAndButtons$default(builder, R.string.update_prompt_positive, 0, 0, false, NoOpAction.INSTANCE, 14);
+        DialogBuilder.Builder.setMessageAndButtons(builder, R.string.update_prompt_positive, 0, 0, false, NoOpAction.INSTANCE, 14);
         builder.setSecondaryButton(R.string.button_cancel, null);
 
         return Unit.INSTANCE;

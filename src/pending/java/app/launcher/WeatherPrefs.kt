@@ -51,7 +51,7 @@ class WeatherPrefs : KoinComponent {
     private val locationClient by inject<HomeActivityController>()
     val dialogManager by inject<DialogManager>()
     private val locationDialogState by inject<HomeActivityController>()
-    private val weatherCache by inject<WeatherLocationPrompt>()
+    val weatherCache = inject<ClockPresenter>()
 
     val isWeatherEnabled: Boolean
         get() {

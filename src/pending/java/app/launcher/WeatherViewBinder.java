@@ -1,5 +1,7 @@
 package app.launcher;
 
+import kotlin.coroutines.Continuation;
+
 import androidx.core.content.ContextCompat;
 
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -31,7 +33,7 @@ public final class WeatherViewBinder extends FunctionBase implements TwoArgFunct
 
     @Override
     public Object invoke(Object obj, Object obj2) {
-        ItemComponent appContext = (LauncherAppContext) obj;
+        ActionScope appContext = (ActionScope) obj;
         View view = (View) obj2;
         View locationButton = view.findViewById(R.id.location_button);
         View metricButton = view.findViewById(R.id.use_metric_button);
@@ -40,9 +42,9 @@ public final class WeatherViewBinder extends FunctionBase implements TwoArgFunct
         ImageView weatherIcon = (ImageView) atAGlanceView.findViewById(R.id.weather_icon);
         TextView temperature = (TextView) atAGlanceView.findViewById(R.id.weather_temperature);
         TextView clock = (TextView) view.findViewById(R.id.clock);
-        clock.setText(((ClockPresenter) weatherRepository.weatherCache.getValue()).currentTime);
-        clock.setTypeface(appContext.services.fonts.getCurrent().clockTypeface);
-        ((TextView) view.findViewById(R.id.date)).setText(((ClockPresenter) weatherRepository.weatherCache.getValue()).formatDate());
+        clock.setText(weatherRepository.getWeatherCache().getValue().currentTime);
+        clock.setTypeface(appContext.fontManager.fontSet.display);
+        ((TextView) view.findViewById(R.id.date)).setText(weatherRepository.getWeatherCache().getValue().formatDate());
         WeatherPrefs.Companion weatherFormatter = WeatherPrefs.Companion;
         Context context = atAGlanceView.getContext();
         ContextThemeWrapper current = new ContextThemeWrapper(context, R.style.WeatherOnBackground);
@@ -53,7 +55,8 @@ public final class WeatherViewBinder extends FunctionBase implements TwoArgFunct
         temperature.setVisibility(4);
         // Starts ImageCycler on the app coroutine scope to step through the forecast items; the
         // themed wrapper gives it on-background styling.
-        BuildersKt.launch(appContext.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ImageCycler(forecastItems, atAGlanceView, weatherIcon, temperature, current, null));
+        ImageCycler cycler = new ImageCycler(current, atAGlanceView, weatherIcon, temperature, forecastItems);
+        BuildersKt.launch(appContext, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> cycler.run((Continuation<? super Unit>) continuation));
         if (this.showSettings) {
             View locationRow = locationButton.findViewById(R.id.location_button);
             WeatherPrefs weatherRepository2 = this.settings;
@@ -62,16 +65,16 @@ public final class WeatherViewBinder extends FunctionBase implements TwoArgFunct
             TextView textView = (TextView) locationRow.findViewById(R.id.content_text_view);
             // A stored place name wins; otherwise the saved coordinates are shown, and with
             // neither the "none" summary.
-            String string = weatherRepository2.prefs.getString("dralalio.launcher.key.WEATHER_LOCATION_NAME", null);
+            String string = weatherRepository2.getPrefs().getString("dralalio.launcher.key.WEATHER_LOCATION_NAME", null);
             if (string == null) {
                 // no stored name: describe the saved location instead
                 GeoPoint savedLocation = weatherRepository2.getSavedLocation();
                 string = savedLocation != null ? weatherRepository2.formatCoordinates(savedLocation) : null;
             }
             if (string == null) {
-                string = weatherRepository2.context.getString(R.string.pref_weather_location_summary_none);
-            } else if (weatherRepository2.prefs.getBoolean("dralalio.launcher.key.WEATHER_LOCATION_IS_DYNAMIC", false)) {
-                Context context2 = weatherRepository2.context;
+                string = weatherRepository2.getContext().getString(R.string.pref_weather_location_summary_none);
+            } else if (weatherRepository2.getPrefs().getBoolean("dralalio.launcher.key.WEATHER_LOCATION_IS_DYNAMIC", false)) {
+                Context context2 = weatherRepository2.getContext();
                 string = context2.getString(R.string.concatenation_dot, context2.getText(R.string.weather_location_automatic), string);
             }
             textView.setText(string);
@@ -81,7 +84,7 @@ public final class WeatherViewBinder extends FunctionBase implements TwoArgFunct
             WeatherPrefs weatherRepository3 = this.settings;
             ((ImageView) metricRow.findViewById(R.id.icon_image_view)).setImageDrawable(ContextCompat.getDrawable(metricRow.getContext(), R.drawable.ic_straighten_24dp));
             ((TextView) metricRow.findViewById(R.id.header_text_view)).setText(metricRow.getContext().getText(R.string.pref_weather_units));
-            ((TextView) metricRow.findViewById(R.id.content_text_view)).setText(metricRow.getContext().getText(weatherRepository3.usesMetricUnits() ? R.string.weather_unit_metric : R.string.weather_unit_imperial));
+            ((TextView) metricRow.findViewById(R.id.content_text_view)).setText(metricRow.getContext().getText(weatherRepository3.getUsesMetricUnits() ? R.string.weather_unit_metric : R.string.weather_unit_imperial));
             metricRow.setOnClickListener(new WeatherSettingClickListener(weatherRepository3, 1));
         } else {
             // 8 is View.GONE, so the settings rows take no space when settings are hidden.

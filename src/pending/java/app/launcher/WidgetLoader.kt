@@ -25,18 +25,18 @@ class WidgetLoader constructor(
             val sub = ArrayList<FeedItemModel>()
             var cat: IconGroup? = null
             val resources = repository.resources
-            val parser = getXmlResource(repository.context, resources, repository.packageName, "drawable") ?: return
+            val parser = IconPackDialogController.getXmlResource(repository.context, resources, repository.packageName, "drawable") ?: return
             while (parser.next() != XmlPullParser.END_DOCUMENT) {
                 if (parser.eventType != XmlPullParser.START_TAG) continue
                 when (parser.name) {
                     "category" -> {
                         val stringValue = parser.getAttributeValue(null, "title")
-                        val stringValue2 = resolveString(repository, resources, stringValue)
+                        val stringValue2 = ResourceResolver.resolveString(repository, resources, stringValue)
                         cat = IconGroup(stringValue2).also(groups::add)
                     }
                     "item" -> {
                         val drawableValue = parser.getAttributeValue(null, "drawable")
-                        val resId = resolveDrawableId(repository, resources, drawableValue)
+                        val resId = ResourceResolver.resolveDrawableId(repository, resources, drawableValue)
                         // An id of 0 means the drawable did not resolve, so that item is skipped.
                         if (resId != 0) {
                             val widget = FeedItemModel(repository, resId)
@@ -61,7 +61,7 @@ class WidgetLoader constructor(
 
             // Cancellation is rethrown, everything else is only logged
             if (e is CancellationException) throw e
-            logException(e)
+            ErrorLogger.logException(e, null)
 
         }
     }

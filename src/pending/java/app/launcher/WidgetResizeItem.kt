@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.os.UserManager
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -14,37 +15,39 @@ import androidx.core.content.ContextCompat
 import dralalio.launcher.R
 import dralalio.launcher.util.SwitchCaseException
 import kotlinx.coroutines.launch
+import org.koin.core.component.get
 import kotlin.math.max
 import kotlin.math.min
 
 class WidgetResizeItem(
     dependencies: ItemComponent,
     spec: WidgetSpec
-) : DataItem(dependencies, ActivityTarget(dependencies, spec.user, spec.packageName), ItemKey(spec.id, 1), spec.label, spec.normalizedLabel, null, 0, SortCategory.DEFAULT, 0, 0) {
+) : DataItem(dependencies, ActivityTarget(spec.packageName, (dependencies.context.getSystemService(Context.USER_SERVICE) as UserManager).getUserForSerialNumber(spec.user)), ItemKey(spec.id, 1), spec.label, spec.normalizedLabel, null, 0, SortCategory.DEFAULT, 0, 0) {
 
     val widgetType = spec.appWidgetId
-    private val hostSettings: HomeScreenPaddingManager = dependencies.analytics
-    private val resizeHelper = ComponentUserKey(userData, spec.className)
+    private val hostSettings: HomeScreenPaddingManager = get()
+    val resizeHelper = ComponentUserKey(host.packageName, spec.className, host.user)
 
     var minResizeHeight = 0
     var minResizeWidth = 0
-    private val flags = spec.flags
-    private val alignmentMode = spec.alignmentMode
-    private var resizePercent = spec.resizePercent
+    var maxResizeWidth = 0
+    val flags = spec.flags
+    val alignmentMode = spec.alignmentMode
+    var resizePercent = spec.resizePercent
     private var sizeApplied = false
-    private var widgetHeight = 0
+    var widgetHeight = 0
     private var widgetWidth = 0
 
-    private var defaultHeightPx = (spec.defaultHeightDp * context.resources.displayMetrics.density).toInt()
+    var defaultHeightPx = (spec.defaultHeightDp * context.resources.displayMetrics.density).toInt()
 
-    override val isDraggable: Boolean = true
+    val isDraggable: Boolean = true
 
-    override val isPersistable: Boolean = true
+    override fun isPersistable(): Boolean = true
 
-    override val resizeEnabled: Boolean = true
+    val resizeEnabled: Boolean = true
 
     fun maxResizeHeight(): Int {
-        return context.getDimensionPixelOffsetValue(
+        return ResourceUtils.getDimensionPixelOffsetValue(context,
             if (hasFlag(128)) {
                 R.dimen.widget_max_resize_height_actions
             } else {
@@ -53,10 +56,11 @@ class WidgetResizeItem(
         )
     }
 
-    override val isConfigurable: Boolean = true
+    override fun isConfigurable(): Boolean = true
 
     override fun createIcon(context: Context): Drawable {
-        return context.withStyledAttributes(intArrayOf(R.attr.backgroundColor, R.attr.primaryColor)) {
+        val it = context.obtainStyledAttributes(intArrayOf(R.attr.backgroundColor, R.attr.primaryColor))
+        try {
             val drawable = ContextCompat.getDrawable(context, R.drawable.ic_widget_24dp)
             val wrappedDrawable = ScaledDrawable(
                 context,
@@ -64,14 +68,16 @@ class WidgetResizeItem(
                 it.getColor(0, 0),
                 it.getColor(1, 0)
             )
-            dependencies.packageManger.component.wrapIcon(
+            return context.packageManager.getUserBadgedIcon(
                 wrappedDrawable,
-                userData.user
+                host.user
             )
+        } finally {
+            it.recycle()
         }
     }
 
-    override fun bindView(scope: ActionScope, view: View, home: HomeItem?, savedState: Bundle?) {
+    override fun bindView(scope: ActionScope, view: View?, home: HomeItem?, savedState: Bundle?) {
         // no-op
     }
 
@@ -81,7 +87,7 @@ class WidgetResizeItem(
         val sizePercent = resizePercent
         // Stored in dp, converted with the display density, alongside the current percentage.
         val hostHeight = (widgetHeight / context.resources.displayMetrics.density).toInt()
-        dependencies.widgetManager.sizeStore.saveSize(key.component, sizePercent, hostHeight)
+        scope.widgetManager.sizeStore.saveSize(itemKey.id, sizePercent, hostHeight)
     }
 
     fun applyWidgetSize(root: View, host: AppWidgetHostView, force: Boolean) {
@@ -92,7 +98,7 @@ class WidgetResizeItem(
         // A root that has not been laid out yet reports width 0; the size step is skipped with
         // sizeApplied left false, so a later call can try again.
         if (root.width <= 0) {
-            reportException(RuntimeException("Root view width is zero. Aborting updating widget size"), null)
+            ErrorLogger.logError(RuntimeException("Root view width is zero. Aborting updating widget size"))
             return
         }
         // Throws IllegalStateException unless every dimension is positive, so minResizeWidth,
@@ -133,7 +139,7 @@ class WidgetResizeItem(
         marginsSpec.marginEnd = marginEnd
         root.layoutParams = marginsSpec
 
-        val usableSpace = (totalSpace - marginStart - marginEnd - hostSettings.context.getDimensionPixelOffsetValue(R.dimen.widget_padding) * 2)
+        val usableSpace = (totalSpace - marginStart - marginEnd - ResourceUtils.getDimensionPixelOffsetValue(hostSettings.context, R.dimen.widget_padding) * 2)
         // The percentage width is never less than minResizeWidth, but never more than usableSpace.
         // With usableSpace 1000, resizePercent 30 and minResizeWidth 400, width is 400.
         val width = max((usableSpace * (resizePercent / 100f)).toInt(), min(usableSpace, minResizeWidth))
@@ -191,13 +197,13 @@ class WidgetResizeItem(
         const val NO_FLAGS = 0
     }
 
-    override fun onRemoveRequested(scope: ActionScope) {
-        dependencies.launch {
+    fun onRemoveRequested(scope: ActionScope) {
+        scope.launch {
             val message = context.getString(R.string.dialog_remove_widget)
 
             // Removal happens only after the user confirms the dialog.
             if (confirmDelete(R.string.dialog_remove_widget, message)) {
-                scope.removeAction.requirePersistable(this@WidgetResizeItem)
+                this@WidgetResizeItem.scope.widgetManager.removeInvalidWidget(this@WidgetResizeItem)
             }
         }
     }

@@ -35,7 +35,7 @@ public final class ApplyPackAction extends FunctionBase implements Function2 {
         String pack = this.packageName;
         String label = this.label.toString();
         long version = PackageInfoCompat.getLongVersionCode(this.packageInfo);
-        AdaptiveIconSettings settings = screen.holder.settings;
+        AdaptiveIconSettings settings = screen.iconSettings;
         // Marks the icon shape as not loaded so it is read again for the new pack.
         settings.shapeLoaded.set(false);
         SharedPreferences.Editor editor = settings.prefs.edit();

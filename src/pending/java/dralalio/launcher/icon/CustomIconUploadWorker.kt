@@ -3,6 +3,7 @@ package dralalio.launcher.icon
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
+import app.launcher.HttpClient
 import app.launcher.MediaTypes
 import dralalio.launcher.backend.model.common.CustomIconInfo
 import dralalio.launcher.core.LauncherApplication
@@ -24,6 +25,7 @@ class CustomIconUploadWorker(
     val container = LauncherApplication.Companion.getComponent(context)
 
     private val json: Json by inject()
+    private val httpClient: HttpClient by inject()
 
     /**
      * Database and network calls run on the IO dispatcher.
@@ -66,7 +68,7 @@ class CustomIconUploadWorker(
         // Recoverable connection errors ask WorkManager to retry the whole batch; other errors
         // fail it, and nothing is marked uploaded in either case.
         try {
-            container.apiClient.send(request)
+            httpClient.execute(request)
         } catch (e: ServerConnectionException) {
             return@withContext if (e.recoverable) {
                 Result.retry()

@@ -390,7 +390,7 @@ class NotificationListener :
     if (ApiLevels.isAtLeastApi24) {
       instance = WeakReference(this)
       isListenerConnected = true
-      mediaSessions.startTracking()
+      mediaSessions.start()
       loadActiveNotifications()
 
       connectionCallback?.let {
@@ -402,7 +402,7 @@ class NotificationListener :
       mainHandler.post {
         instance = WeakReference(this)
         isListenerConnected = true
-        mediaSessions.startTracking()
+        mediaSessions.start()
         loadActiveNotifications()
 
         connectionCallback?.let {
@@ -420,13 +420,13 @@ class NotificationListener :
       instance = null
       isListenerConnected = false
       groups.clearPending()
-      mediaSessions.stopTracking()
+      mediaSessions.stop()
     } else {
       mainHandler.post {
         instance = null
         isListenerConnected = false
         groups.clearPending()
-        mediaSessions.stopTracking()
+        mediaSessions.stop()
       }
     }
   }
@@ -473,10 +473,10 @@ class NotificationListener :
 
   override fun onActiveSessionsChanged(value: List<MediaController>?) {
     if (ApiLevels.isAtLeastApi24) {
-      mediaSessions.updateSessions(value.orEmpty())
+      mediaSessions.updateControllers(value.orEmpty())
     } else {
       mainHandler.post {
-        mediaSessions.updateSessions(value.orEmpty())
+        mediaSessions.updateControllers(value.orEmpty())
       }
     }
   }
@@ -496,19 +496,19 @@ class NotificationListener :
    * Pick which notification in a group should be used as the summary.
    */
   fun pickGroupSummary(item: NotificationItem): NotificationItem? {
-    val group = groups.getGroup(item.userKey)
+    val group = groups.findGroup(item.userKey)
     if (group == null) return null
 
     // A group holding a single member never gets a summary.
-    if (group.members.size == 1) return null
+    if (group.notifications.size == 1) return null
 
     var summary: NotificationItem? = null
-    for (notificationItem in group.members) {
+    for (notificationItem in group.notifications) {
 
       // Members in another subgroup are skipped. If an ungrouped member of the same subgroup is
       // reached before any grouped one, null is returned, unless that member is the item itself.
       // Otherwise the first grouped member found becomes the summary.
-      if (item.group != notificationItem.group) {
+      if (item.notification.group != notificationItem.notification.group) {
         continue
       } else if (!notificationItem.isGrouped) {
         if (item != notificationItem) return null
@@ -524,8 +524,8 @@ class NotificationListener :
    * those that are still part of the group afterwards.
    */
   suspend fun dismissGroup(key: ActivityTarget) {
-    val group = groups.groupsByKey[key]
-    val members = group?.members ?: return
+    val group = groups.entries[key]
+    val members = group?.notifications ?: return
 
     val membersCopy = ArrayList(members)
 
@@ -541,15 +541,15 @@ class NotificationListener :
     // The group is looked up again after the suspension. Only items that refreshed and are still
     // members of the current group are re-registered, so an item removed meanwhile is not brought
     // back.
-    val group2 = groups.getGroup(key)
-    val members2 = group2?.members ?: return
+    val group2 = groups.findGroup(key)
+    val members2 = group2?.notifications ?: return
 
     if (!enabled) return
 
     for (sn in snapshot) {
       if (!members2.contains(sn)) continue
       groups.register(sn)
-      mediaSessions.trackNotification(sn, true)
+      mediaSessions.updateActiveTarget(sn, true)
     }
   }
 
@@ -581,7 +581,7 @@ class NotificationListener :
 
     // Summary batching is on when either the stored preference is set or the summary feed has
     // items. It is off when the remote flag is explicitly false; a missing flag counts as allowed.
-    val isEnabledInConfig = legacyToggle || summaryPolicy.hasItems()
+    val isEnabledInConfig = legacyToggle || summaryPolicy.items.isNotEmpty()
     val isAllowedByFlags = flags.getBoolean("allow_notification_summary") != false
 
     if (isEnabledInConfig && isAllowedByFlags) {
@@ -647,15 +647,15 @@ class NotificationListener :
     groupKeyHolder.packageName = sbn.packageName
     groupKeyHolder.user = sbn.user
 
-    val group = groups.getGroup(groupKeyHolder) ?: return null
+    val group = groups.findGroup(groupKeyHolder) ?: return null
 
     val key = sbn.key
     // The precomputed hash is compared first, so most non-matches are rejected before the string
     // comparison.
     val targetHash = key.hashCode()
 
-    group.members.forEach { item ->
-      if (item.hashValue == targetHash && item.key == key) return item
+    group.notifications.forEach { item ->
+      if (item.hashValue == targetHash && item.getKey() == key) return item
     }
     return null
   }
@@ -663,11 +663,11 @@ class NotificationListener :
   private fun cancelNotification(item: NotificationItem, reason: Int?) {
     if (!enabled) return
     if (reason != null) recordDismissal(item, reason)
-    val group = groups.groupsByKey[item.userKey]
-    if (group != null && group.members.remove(item)) {
+    val group = groups.entries[item.userKey]
+    if (group != null && group.notifications.remove(item)) {
       group.refresh()
     }
-    mediaSessions.trackNotification(item, false)
+    mediaSessions.updateActiveTarget(item, false)
   }
 
   private fun recordDismissal(item: NotificationItem, importance: Int) {
@@ -681,7 +681,7 @@ class NotificationListener :
     item.markDismissed(i)
     scope.launch {
       val service = repository
-      service.update(item)
+      WithContextBlock(item, this@NotificationListener).invoke(this)
     }
   }
 
@@ -705,7 +705,7 @@ class NotificationListener :
     if (batchManager?.processNotification(item) == true) return
 
     groups.register(item)
-    mediaSessions.trackNotification(item, true)
+    mediaSessions.updateActiveTarget(item, true)
   }
 
   private fun refreshRankings() {
@@ -715,9 +715,9 @@ class NotificationListener :
     val map = rankings ?: return
 
     val pending = mutableListOf<NotificationItem>()
-    for (group in groups.groupsByKey.values) {
-      for (item in group.members) {
-        if (!map.getRanking(item.key, rankingHolder)) continue
+    for (group in groups.entries.values) {
+      for (item in group.notifications) {
+        if (!map.getRanking(item.getKey(), rankingHolder)) continue
 
         val currentChannel = item.channelInfo
         val updatedChannel = RankingSnapshot(item.statusBarNotification, rankingHolder)
@@ -737,12 +737,12 @@ class NotificationListener :
   fun attachCallback(callback: ListenerCallback) {
     groups.setListener(callback)
     val mediaSessions = this.mediaSessions
-    mediaSessions.listener = callback
+    mediaSessions.sessionListener = callback
     // Sessions that arrived before any listener was set are delivered once, and then the pending
     // flag is cleared.
-    if (mediaSessions.hasPending) {
-      callback.onSessionsUpdated(mediaSessions.pendingSessions)
-      mediaSessions.hasPending = false
+    if (mediaSessions.listenerMissing) {
+      callback.onSessionChanged(mediaSessions.currentSession)
+      mediaSessions.listenerMissing = false
     }
     refreshRankings()
   }
@@ -753,7 +753,7 @@ class NotificationListener :
     removedItems: List<DataItem>,
   ) = Unit
 
-  override fun onCategoryItemsChanged(
+  override fun onItemsChanged(
     category: Feed,
     addedKeys: List<DataItem>,
     removedItems: List<DataItem>,
@@ -764,4 +764,8 @@ class NotificationListener :
     if (category == summaryPolicy) updateSummaryBatching(true)
   }
 
+  // The registry of posted notifications by app, for the notification settings to read and to
+  // detach from.
+  val notificationGroups: CallbackRegistry
+    get() = groups
 }

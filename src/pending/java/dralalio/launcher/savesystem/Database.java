@@ -1,5 +1,6 @@
 package dralalio.launcher.savesystem;
 
+import app.launcher.ActivityDao;
 import app.launcher.AppDao;
 import app.launcher.PlaytimeDao;
 import app.launcher.CheatDao;
@@ -12,6 +13,7 @@ import app.launcher.EntryDao;
 import androidx.room.RoomDatabase;
 import app.launcher.TimestampStore;
 import app.launcher.SettingsDao;
+import app.launcher.WidgetDao;
 
 /**
  * Room-style database base class; each abstract accessor returns one DAO, and the generated
@@ -40,5 +42,7 @@ public abstract class Database extends RoomDatabase {
     public abstract CheatDao cheatDao();
     public abstract ModDao modDao();
     public abstract BackupDao backupDao();
+    public abstract WidgetDao widgetDao();
+    public abstract ActivityDao activityDao();
 
 }

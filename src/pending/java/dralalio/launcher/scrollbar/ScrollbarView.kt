@@ -9,6 +9,8 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.graphics.Shader
 import android.util.AttributeSet
+import android.view.animation.AnimationUtils
+import android.view.animation.DecelerateInterpolator
 import androidx.annotation.AttrRes
 import androidx.annotation.ColorInt
 import app.launcher.FastScrollbarController
@@ -59,8 +61,56 @@ class ScrollbarView @JvmOverloads constructor(
     private var topFade: Shader? = null
     private var bottomFade: Shader? = null
 
-    /** Draws the list, then erases it gradually towards the faded edges. */
+    /** Vertical shift of the list; the home activity sets it on start and it slides back to 0. */
+    var dividerOffset: Float = 0f
+
+    /** The slide that brings dividerOffset back to 0. */
+    class ScrollState {
+        /** Progress of the slide, from 0 at its start to 1 at its end. */
+        var offset: Float = 0f
+
+        /** The shift the slide starts from. */
+        var target: Float = 0f
+
+        var animating: Boolean = false
+
+        var startTime: Long = 0L
+
+        /** Restarts the slide's clock. */
+        fun reset() {
+            startTime = AnimationUtils.currentAnimationTimeMillis()
+        }
+    }
+
+    val scrollState = ScrollState()
+
+    private val slideInterpolator = DecelerateInterpolator()
+
+    /** Moves the slide on to this frame and asks for the next frame while it runs. */
+    private fun advanceSlide() {
+        val state = scrollState
+        if (!state.animating) return
+        val elapsed = AnimationUtils.currentAnimationTimeMillis() - state.startTime
+        state.offset = (elapsed / SLIDE_DURATION_MS).coerceIn(0f, 1f)
+        dividerOffset = state.target * (1f - slideInterpolator.getInterpolation(state.offset))
+        if (state.offset >= 1f) {
+            state.animating = false
+        } else {
+            postInvalidateOnAnimation()
+        }
+    }
+
+    /** Draws the list shifted by dividerOffset, with its edges faded. */
     override fun dispatchDraw(canvas: Canvas) {
+        advanceSlide()
+        val shifted = canvas.save()
+        canvas.translate(0f, dividerOffset)
+        drawFaded(canvas)
+        canvas.restoreToCount(shifted)
+    }
+
+    /** Draws the list, then erases it gradually towards the faded edges. */
+    private fun drawFaded(canvas: Canvas) {
         if (!topFadeEnabled && !bottomFadeEnabled) {
             super.dispatchDraw(canvas)
             return
@@ -105,5 +155,9 @@ class ScrollbarView @JvmOverloads constructor(
         } finally {
             values.recycle()
         }
+    }
+
+    private companion object {
+        const val SLIDE_DURATION_MS = 300f
     }
 }

@@ -44,6 +44,7 @@ import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 
+import app.launcher.AdaptiveIconSettings
 import app.launcher.ApiLevels
 import app.launcher.AppLinkQueue
 import app.launcher.AutomationController
@@ -99,6 +100,9 @@ class HomeActivity : HostActivity(),
 
     val viewModel: HomeScreenPaddingManager by inject()
 
+    // The purchase state, which decides what pro features the home screen may use.
+    val proManager: DialogBuilderHelper by inject()
+
     // The launcher component, which HostActivity assigns before creation.
     val launcherViewModel: ActionScope
         get() = launcherComponent!!
@@ -140,8 +144,8 @@ class HomeActivity : HostActivity(),
         // An unchanged density still needs an update when the computed icon size differs from the
         // stored default.
         if (density == paddingManager.density) {
-            val iconSettings = paddingManager.iconSettings.value
-            val newSize = iconSettings.iconSize()
+            val iconSettings = paddingManager.lazyPrimaryService.value as AdaptiveIconSettings
+            val newSize = iconSettings.calculateDefaultIconSize()
             if (iconSettings.defaultIconSize == newSize) {
                 needsUpdate = false
             } else {
@@ -152,7 +156,7 @@ class HomeActivity : HostActivity(),
             Logger.debug("dp pixel size changed from ${paddingManager.density} to $density")
             paddingManager.density = density
 
-            paddingManager.iconSettings.value.apply {
+            (paddingManager.lazyPrimaryService.value as AdaptiveIconSettings).apply {
                 // The icon size setting is a percentage, 100 meaning the default size.
                 updateIconSize(prefs.getInt("dralalio.launcher.key.ICON_SIZE_PERCENTAGE", 100))
             }
@@ -236,7 +240,7 @@ class HomeActivity : HostActivity(),
         workspace = Workspace(launcherViewModel, this)
         viewModel.addListener(pageView, false)
         ViewCompat.setOnApplyWindowInsetsListener(rootView, this)
-        ViewCompat.setWindowInsetsAnimationCallback(rootView, viewModel.insetsCallback)
+        if (ApiLevels.isAtLeastApi30) rootView.setWindowInsetsAnimationCallback(viewModel.placeholderProvider)
 
         rootView.addOnLayoutChangeListener(this)
         rootView.viewTreeObserver.addOnGlobalLayoutListener(this)
@@ -246,7 +250,7 @@ class HomeActivity : HostActivity(),
         presenter.scrollingState.observe(this, HomeUiUpdater(this, 2))
         val historyRepository = launcherViewModel.historyRepository
         historyRepository.appliedTint.observe(this, FabStateObserver(historyRepository, largeFab, this))
-        launcherViewModel.historyRepository.colorsState.observe(this, TintObserver(backgroundTintView))
+        launcherViewModel.wallpaperController.colorsState.observe(this, TintObserver(backgroundTintView))
         launcherViewModel.wallpaperController.wallpaperColors.observe(this, HomeUiUpdater(this, 3))
 
         lifecycleScope.launch {
@@ -260,18 +264,18 @@ class HomeActivity : HostActivity(),
         }
 
         launcherViewModel.preferences.registerOnSharedPreferenceChangeListener(this)
-        launcherViewModel.proManager.listeners.add(this)
+        proManager.stateListeners.add(this)
 
         val iconSettings = launcherViewModel.iconSettings
         val model = launcherViewModel
-        if (iconSettings.shouldReshape() == 1) {
+        if (iconSettings.getIconShapeSetting() == 1) {
             iconSettings.updateShape(model, false)
         }
 
         val callbacks: HomeActivityLifecycleCallbacks = launcherViewModel.homeActivityController.lifecycleCallbacks
-        activityCallbacks.add(callbacks)
+        lifecycle.addObserver(callbacks)
         val widgetManager: WidgetManager = launcherViewModel.widgetManager
-        activityCallbacks.add(widgetManager.appWidgetHost)
+        lifecycle.addObserver(widgetManager.appWidgetHost)
 
         refreshStatusBarVisibility()
 
@@ -319,7 +323,7 @@ class HomeActivity : HostActivity(),
                 } else if (!automation.isWatching()) {
                     Toast.makeText(this, R.string.toast_no_tasker, Toast.LENGTH_SHORT).show()
                     finish()
-                } else if (!automation.host.proManager.currentState().isPro) {
+                } else if (!proManager.getState().proUnlocked) {
                     Toast.makeText(this, getString(R.string.purchase_pro_required), Toast.LENGTH_SHORT).show()
                     finish()
                 } else {
@@ -353,7 +357,7 @@ class HomeActivity : HostActivity(),
             || (savedInstanceState != null && ApiLevels.isAtLeastApi27)
         ) {
             val wc = launcherViewModel.wallpaperController
-            wc.scope.launch {
+            launcherViewModel.launch {
                 wc.applyWallpaperColors(false, true)
             }
         }
@@ -526,8 +530,8 @@ class HomeActivity : HostActivity(),
         // overwritten from this activity.
         if (!isDestroyed) {
             val vm = viewModel
-            val lastInsets = vm.insets
-            vm.insets = insets
+            val lastInsets = vm.currentLayout
+            vm.currentLayout = insets.toWindowInsets()
             // Bars and cutout are read ignoring visibility, so hiding the status bar does not
             // shift content.
             vm.primaryBounds = insets.getInsetsIgnoringVisibility(
@@ -551,7 +555,7 @@ class HomeActivity : HostActivity(),
 
             // Relayout only runs for new insets once the first layout has happened; before that
             // onGlobalLayout applies them.
-            if (lastInsets != insets && layoutReady) {
+            if (lastInsets != vm.currentLayout && layoutReady) {
                 updateLayoutPaddings()
             }
         }
@@ -658,7 +662,7 @@ class HomeActivity : HostActivity(),
         launcherViewModel.preferences.unregisterOnSharedPreferenceChangeListener(this)
         // These listeners live in longer-lived objects, so they must be removed here or the
         // activity would still receive callbacks.
-        launcherViewModel.proManager.listeners.remove(this)
+        proManager.stateListeners.remove(this)
         viewModel.listeners.remove(pageView)
     }
 
@@ -766,11 +770,11 @@ class HomeActivity : HostActivity(),
                         handled = true
                     }
                     KeyEvent.KEYCODE_P -> {
-                        launcherViewModel.proManager.startPurchase(null, 1)
+                        proManager.openPurchaseScreen(null, 1)
                         handled = true
                     }
                     KeyEvent.KEYCODE_S -> {
-                        SettingsActivity.start(this, null)
+                        SettingsActivity.Companion.launch(this, null)
                         handled = true
                     }
                 }
@@ -827,7 +831,7 @@ class HomeActivity : HostActivity(),
             shift = cached
         } else {
             // 0.5 centres a scrollable wallpaper horizontally, 0 pins it to the left edge.
-            shift = if (wallpaperController.prefs.getBoolean("dralalio.launcher.key.SHIFT_WALLPAPER", false)) 0.5f else 0f
+            shift = if (launcherViewModel.preferences.getBoolean("dralalio.launcher.key.SHIFT_WALLPAPER", false)) 0.5f else 0f
             wallpaperController.cachedShift = shift
         }
 
@@ -873,7 +877,7 @@ class HomeActivity : HostActivity(),
         val shouldHide = settings.getBoolean("dralalio.launcher.key.HIDE_STATUS_BAR", false)
 
         // Hiding the status bar by setting is a pro feature
-        val hidden = (shouldHide && launcherViewModel.proManager.currentState().isPro) || forceStatusBarHidden
+        val hidden = (shouldHide && proManager.getState().proUnlocked) || forceStatusBarHidden
 
         // Status bar changes run only when the hidden state actually changes, and onStatusBarShown
         // runs before the bar is made visible.

@@ -49,7 +49,7 @@ class UsageReportUploadWorker(
 	 */
 	fun getItemUrl(item: DataItem): String? = when (item) {
 		is AppEntry2 -> null
-		is WidgetResizeItem -> item.resizeHelper.url
+		is WidgetResizeItem -> item.resizeHelper.component.flattenToString()
 		is IntentShortcutItem -> if ((item.flags and 4) == 4) item.shortcutId else null
 		else -> null
 	}
@@ -138,7 +138,7 @@ class UsageReportUploadWorker(
 					)
 				}
 
-				val activities = getDatabase().inventoryDao().getBetween(startTime, endTime).map {
+				val activities = getDatabase().activityDao().getBetween(startTime, endTime).map {
 					UsageReport.Activity(it.type, it.packageName, it.className, it.startTime, it.endTime)
 				}
 

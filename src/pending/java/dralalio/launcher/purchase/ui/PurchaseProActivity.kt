@@ -78,7 +78,7 @@ class PurchaseProActivity : HostActivity(), SkuPurchaseScreen.PurchaseView, Purc
               LockState.UNLOCKED -> UnlockedPurchaseCard(this@PurchaseProActivity, purchaseManager)
               LockState.LOCKED -> ProUpgradeScreen(this@PurchaseProActivity)
             }
-            purchaseFlow?.animateShow()
+            purchaseFlow?.waitForLayout()
             purchaseFlow?.onShown()
           }
 
@@ -153,10 +153,10 @@ class PurchaseProActivity : HostActivity(), SkuPurchaseScreen.PurchaseView, Purc
     val repository = controller.billingRepository
     // The guard keeps repeated starts from registering the controller twice; onStop removes it
     // again.
-    if (!repository.listeners.contains(controller)) {
-      repository.listeners.add(controller)
+    if (!repository.stateListeners.contains(controller)) {
+      repository.stateListeners.add(controller)
     }
-    controller.billingRepository.queryPurchases(controller)
+    controller.billingRepository.refreshAsync(false)
     controller.updateViewState()
     controller.loadSkuDetails()
   }
@@ -170,7 +170,7 @@ class PurchaseProActivity : HostActivity(), SkuPurchaseScreen.PurchaseView, Purc
       it.loading = null
     }
     val controller = purchaseManager
-    controller.billingRepository.listeners.remove(controller)
+    controller.billingRepository.stateListeners.remove(controller)
     controller.billingRepository.pendingListeners.remove(controller)
   }
 

@@ -66,4 +66,16 @@ public final class SesameFrontend {
             onComplete.onComplete(false);
         }
     }
+
+    /**
+     * Searches Sesame for the query, at most {@code limit} results of the given kinds; Sesame is
+     * not installed, so there are no results (null).
+     */
+    public static SearchResults search(String query, int iter, int limit, boolean includeQuickSearch, List<String> excludedPackages, int flags) {
+        return null;
+    }
+
+    /** Starts the link to Sesame; with Sesame absent it never comes up, so the callback is not called. */
+    public static void init(Context context, SesameInitOnComplete callback) {
+    }
 }

@@ -19,4 +19,7 @@ public class SesameShortcut {
     public String plainLabel;
     public Uri iconUri;
     public List<ShortcutAction> actions;
+
+    /** Sesame's id of the shortcut, stable across queries. */
+    public String id;
 }
