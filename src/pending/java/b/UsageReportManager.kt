@@ -19,6 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
+import okhttp3.Request as HttpRequest
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 

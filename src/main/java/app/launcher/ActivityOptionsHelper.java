@@ -65,4 +65,15 @@ public final class ActivityOptionsHelper {
     public static void onShown(View view) {
         view.sendAccessibilityEvent(android.view.accessibility.AccessibilityEvent.TYPE_VIEW_FOCUSED);
     }
+
+    /** Options that scale the started activity up from the view's bounds; null without a view. */
+    public Bundle scaleUpBundle(View view) {
+        if (view == null) {
+            return null;
+        }
+        return ActivityOptions.makeScaleUpAnimation(view, 0, 0, view.getWidth(), view.getHeight()).toBundle();
+    }
+
+    /** The view property a card's lift is animated on: its translation along z. */
+    public static final ViewProperty.Property viewRect = ViewProperty.TRANSLATION_Z;
 }

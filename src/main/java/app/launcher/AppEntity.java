@@ -42,4 +42,19 @@ public final class AppEntity {
         this.storeCat = storeCat;
         this.categories = categories;
     }
+
+    // ---- Columns AppItemFactory carries over from the stored row when it builds a new one ----
+    /** The app's place in the user's own order of the list; 0 when the user gave it none. */
+    public int order;
+    /** Name of the icon-pack icon cached for the app; null when the app's own icon is used. */
+    public String iconKey;
+    /** When the cached icon was last loaded, in milliseconds. */
+    public long iconRefreshTime;
+    /** The number shown over the app's icon; kept across reloads while flag 256 is set. */
+    public int badge;
+
+    /** The row as the sync log prints it: id, component, user and flags. */
+    public String describe() {
+        return "AppEntity(id=" + id + ", " + packageName + "/" + className + ", user=" + user + ", flags=" + flags + ")";
+    }
 }

@@ -78,4 +78,14 @@ public final class BillingState {
                 + ", wasSubscribed=" + wasSubscribed + ", trialUsed=" + trialUsed
                 + ", isTestToken=" + testToken + ")";
     }
+
+    /** Whether icon packs that need pro, such as the built-in dots, may stay selected. */
+    public boolean getNamesPacks() {
+        return getProUnlocked();
+    }
+
+    /** A purchase went through: the pro features are unlocked. */
+    public boolean getPurchaseCompleted() {
+        return proUnlocked;
+    }
 }

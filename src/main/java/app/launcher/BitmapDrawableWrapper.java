@@ -73,4 +73,10 @@ public class BitmapDrawableWrapper extends Drawable {
     @Override
     public void setColorFilter(ColorFilter colorFilter) {
     }
+
+    // ---- The gray filter state, as AppEntry2 names it ----
+    /** The filter that draws the icon in gray, as when the app is paused or suspended. */
+    public static final ValueHolder<ColorFilter> grayFilter = grayscaleFilter;
+    /** Whether the icon is drawn in its colors (true) or through the gray filter. */
+    public boolean colored = true;
 }

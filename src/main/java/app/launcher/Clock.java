@@ -5,4 +5,10 @@ package app.launcher;
  */
 public abstract class Clock {
     public abstract long getValue();
+
+    // ---- The wall clock, for callers that only need the current time ----
+    /** The current time in milliseconds since the epoch. */
+    public static long now() {
+        return System.currentTimeMillis();
+    }
 }

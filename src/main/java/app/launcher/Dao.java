@@ -68,4 +68,27 @@ public final class Dao {
     public long getRowId(UserHandle user) {
         return getSerialNumber(user);
     }
+
+    // ---- A check of which user profile an app belongs to (AppItemFactory) ----
+    /** A check over the user profiles as they are now. */
+    public UserCheckFactory createUserCheck() {
+        return new UserCheckFactory(this);
+    }
+
+    /**
+     * Tells the apps of the device's own user from those of its other profiles (a work profile),
+     * as the profiles are now.
+     */
+    public static final class UserCheckFactory {
+        public final Dao users;
+
+        public UserCheckFactory(Dao users) {
+            this.users = users;
+        }
+
+        /** True when the user is another profile than the device's own user. */
+        public boolean getSerialNumber(UserHandle user) {
+            return !users.currentUser.equals(user);
+        }
+    }
 }

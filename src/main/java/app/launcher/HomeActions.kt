@@ -205,4 +205,8 @@ object HomeActions {
         }
         return true
     }
+
+    // ---- The object as Java callers name it ----
+    @JvmField
+    val instance: HomeActions = this
 }

@@ -22,4 +22,9 @@ public final class ListenerNotifier implements Runnable {
     public void run() {
         this.listener.accept(this.key, this.configs);
     }
+
+    /** The same, for a listener as the remote config's parameter handler keeps it. */
+    public ListenerNotifier(com.google.android.gms.common.util.BiConsumer<String, ConfigContainer> listener, String key, ConfigContainer configs) {
+        this((BiConsumer<String, ConfigContainer>) listener::accept, key, configs);
+    }
 }

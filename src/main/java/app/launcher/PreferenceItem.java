@@ -94,4 +94,17 @@ public class PreferenceItem {
     public interface ClickListener {
         boolean onClick(PreferenceItem preference, PreferencesAdapter.ViewHolder holder);
     }
+
+    /** Rebinds this row in its screen's list, as {@link #refresh} does. */
+    public final void notifyChanged() {
+        refresh();
+    }
+
+    /** Reads the row's stored value; rows that keep a value override it. */
+    public void loadCurrentValue() {
+    }
+
+    /** Binds the row's own widget after its title, summary and icon; rows with a widget override it. */
+    public void onBindViewHolder(PreferencesAdapter.ViewHolder holder) {
+    }
 }

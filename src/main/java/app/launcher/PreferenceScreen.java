@@ -148,5 +148,19 @@ public final class PreferenceScreen extends PreferenceItem {
                 observers.add((LifecycleEventObserver) preference);
             }
         }
+
+        // ---- How the built screen is drawn (AdvancedScreen sets them) ----
+        /** Whether the screen's list is drawn over the window without a background of its own. */
+        public boolean isTransparent = true;
+        /** Whether a divider is drawn between the screen's rows. */
+        public boolean dividerEnabled;
+
+        /** Whether the screen's items are offered by the settings search. */
+        public boolean searchable = true;
+
+        /** Adds an item to the screen, as addPreference does. */
+        public final void add(PreferenceItem preference) {
+            addPreference(preference);
+        }
     }
 }

@@ -2,7 +2,6 @@ package app.launcher;
 
 import androidx.lifecycle.LiveData;
 
-import com.android.billingclient.api.Purchase;
 
 import java.util.List;
 
@@ -12,13 +11,13 @@ import java.util.List;
  */
 public abstract class PurchaseRepository {
 
-    public abstract List<Purchase> getAllPurchases();
+    public abstract List<PurchaseEntity> getAllPurchases();
 
     /** Emits the stored purchases again whenever the Purchase table changes. */
-    public abstract LiveData<List<Purchase>> getAllPurchasesLiveData();
+    public abstract LiveData<List<PurchaseEntity>> getAllPurchasesLiveData();
 
     /** Rows that clash with a stored purchase replace it. */
-    public abstract void insertAll(List<Purchase> purchases);
+    public abstract void insertAll(List<PurchaseEntity> purchases);
 
     public abstract void updateJwt(String purchaseToken, String jwt);
 

@@ -140,4 +140,13 @@ public final class ScrollState implements Choreographer.FrameCallback {
         }
         return 1f;
     }
+
+    /** Where the next run starts, as {@link #startPosition}. */
+    public float getStartOffset() {
+        return startPosition;
+    }
+
+    public void setStartOffset(float startOffset) {
+        this.startPosition = startOffset;
+    }
 }

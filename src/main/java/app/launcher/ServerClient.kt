@@ -150,4 +150,36 @@ class ServerClient(private val context: Context, private val serializer: Request
         /** Requests and responses are JSON in UTF-8. */
         const val JSON_MEDIA_TYPE = "application/json; charset=utf-8"
     }
+
+    /**
+     * Sends [data] to [path] and returns the decoded reply; a reply that decodes to nothing is an
+     * invalid server response.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Any, R> fetch(path: String, data: T, serialize: SerializationStrategy<T>, parse: DeserializationStrategy<R>): R =
+        request(path, data, serialize, parse) as R? ?: throw InvalidServerResponse(null, "empty response body")
+
+    /**
+     * Whether a failed request is worth reporting rather than waiting for the network: with a
+     * network available, the failure came from the server and waiting does not help.
+     */
+    fun isRecoverable(): Boolean = isNetworkAvailable()
+
+    /** Posts [data] as JSON to [path]; returns the HTTP status code of the answer. */
+    fun <T : Any> postJson(path: String, data: T, serialize: SerializationStrategy<T>, requiresAuthentication: Boolean): Int {
+        val request = buildRequest(path, data, serialize, requiresAuthentication)
+        val response = try {
+            httpClient.newCall(request).execute()
+        } catch (e: IOException) {
+            throw ServerConnectionException(true, e, null, 4)
+        } catch (e: IllegalStateException) {
+            throw ServerConnectionException(true, e, null, 4)
+        }
+        return response.use { it.code }
+    }
+
+    /** Throws an [HttpException] unless [code] is a 2xx status. */
+    fun requireSuccess(code: Int) {
+        if (code !in 200..299) throw HttpException(code, "")
+    }
 }

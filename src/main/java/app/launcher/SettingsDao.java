@@ -19,4 +19,9 @@ public abstract class SettingsDao {
 
     /** The last session in the span, or null when there is none. */
     public abstract LaunchEntity lastUsage(long startTime, long endTime);
+
+    /** How many sessions started in the span. */
+    public int countUsage(long startTime, long endTime) {
+        return countSessions(startTime, endTime);
+    }
 }

@@ -59,4 +59,13 @@ public final class ShortcutEntity {
         this.longLabel = longLabel;
         this.rank = rank;
     }
+
+    /** When the shortcut was last seen among the live shortcuts: its stored time stamp. */
+    public long getLastSeen() {
+        return timeStamp;
+    }
+
+    public void setLastSeen(long lastSeen) {
+        timeStamp = lastSeen;
+    }
 }

@@ -76,4 +76,9 @@ public final class TextFormatter {
         Resources resources = context.getResources();
         return resources.getQuantityString(R.plurals.duration_hours_shortest, hours, Integer.valueOf(hours)) + " " + resources.getQuantityString(R.plurals.duration_minutes_shortest, minutes, Integer.valueOf(minutes));
     }
+
+    /** The readable form of a name: words split apart, as {@link #humanizeName} does. */
+    public final CharSequence normalize(CharSequence name, boolean isClassName) {
+        return humanizeName(name, isClassName);
+    }
 }

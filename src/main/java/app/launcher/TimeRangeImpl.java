@@ -11,4 +11,9 @@ public final class TimeRangeImpl {
         this.start = start;
         this.end = end;
     }
+
+    /** The end of the range, in milliseconds. */
+    public long getEndMillis() {
+        return end;
+    }
 }

@@ -178,4 +178,77 @@ public final class ActionScope extends ItemComponent {
     public final ShortcutsManager getShortcutsManager() {
         return (ShortcutsManager) getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(ShortcutsManager.class), null, null);
     }
+
+    // ---- Where the pages listen for the floating button and for page changes (AppDrawerItem) ----
+    public final LauncherManager manager = new LauncherManager();
+
+    /** The state of the home screen's searches (e.g. the custom icon search loading its pack). */
+    public final SearchState searchState = new SearchState();
+
+    /** The notification dot settings, from Koin's root scope. */
+    public final NotificationSettings sharedPreferences = (NotificationSettings) getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(NotificationSettings.class), null, null);
+
+    /** The notification dot settings, from Koin's root scope. */
+    public final NotificationSettings getNotificationSettings() {
+        return sharedPreferences;
+    }
+
+    /** The purchase and dialog state helper, from Koin's root scope. */
+    public final DialogBuilderHelper dialogHelper = (DialogBuilderHelper) getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(DialogBuilderHelper.class), null, null);
+
+    /** Reloads the home pages when a layout setting changes. */
+    public final PageLoader pageLoader = new PageLoader();
+
+    /** The listeners told of changes to the app list repository (from Koin's root scope). */
+    public final List<FeedListener> getListeners() {
+        return ((ItemRepository) getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(ItemRepository.class), null, null)).getListeners();
+    }
+
+    /** The controller of the wallpaper-derived colours. */
+    public final SyncService getController() {
+        return wallpaperController;
+    }
+
+    // What the purchase screen reads from the component: the billing repository, the server
+    // client, and a guard against starting a purchase twice.
+    public final DialogBuilderHelper getBillingRepository() {
+        return (DialogBuilderHelper) getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(DialogBuilderHelper.class), null, null);
+    }
+
+    public final ServerClient getStateFlow() {
+        return (ServerClient) getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(ServerClient.class), null, null);
+    }
+
+    private final PurchaseGuard purchaseGuard = new PurchaseGuard();
+
+    public final PurchaseGuard getPurchaseGuard() {
+        return purchaseGuard;
+    }
+
+    /** Blocks a purchase started within a second of the one before, as from a double tap. */
+    public static final class PurchaseGuard {
+        private long lastStart;
+
+        public synchronized boolean isBlocked() {
+            long now = android.os.SystemClock.elapsedRealtime();
+            if (lastStart != 0L && now - lastStart < 1000L) return true;
+            lastStart = now;
+            return false;
+        }
+    }
+
+    /** Moves between the home screen's pages; the home view model does it. */
+    public final BackHandler getHomeNavigator() {
+        return homeViewModel;
+    }
+
+    /**
+     * The activities that took this component's dialog manager; a new home activity takes it
+     * back from them, so that no dialog is shown on an activity that is gone.
+     */
+    public final HostActivityRefs dataItems = new HostActivityRefs();
+
+    public static final class HostActivityRefs {
+        public final java.util.List<java.lang.ref.WeakReference<HostActivity>> refs = new java.util.ArrayList<>();
+    }
 }

@@ -39,7 +39,7 @@ class ActiveSubscriptionLauncher(
 
             // find new SKU to upgrade to
             val specialOffer = billingManager.getSpecialOffer()
-            val specialOfferSkuInfo = specialOffer?.billingConfig as SkuInfo?
+            val specialOfferSkuInfo = specialOffer?.billingConfig as SkuInfo<String?>?
             val newSku: String = when (currentBillingType) {
                 // Monthly maps to the primary SKU and yearly to the secondary; any other billing
                 // type throws.

@@ -244,6 +244,12 @@ class AdaptiveIconSettings(
             } ?: densities.last()
         }
 
+        /** The icon stored as [data], or null when there is none or it does not decode. */
+        fun decode(data: ByteArray?): BitmapDrawableWrapper? = decodeBitmap(data)
+
+        /** The icon stored as [data], or null when there is none or it does not decode. */
+        fun fromBytes(data: ByteArray?): BitmapDrawableWrapper? = decodeBitmap(data)
+
         fun decodeBitmap(data: ByteArray?): BitmapDrawableWrapper? {
             if (data == null) return null
 
@@ -298,4 +304,48 @@ class AdaptiveIconSettings(
 
         private val cachedPath = AtomicReference<Path>()
     }
+
+    // ---- Under the names the app list's loader reads them (AppItemFactory) ----
+    /** The icon pack the apps' icons come from, or null when they keep their own. */
+    fun getUserProfile(): IconOverride? = getIconShape()
+
+    /** Whether icons that are not adaptive are drawn into the icon shape when loaded. */
+    fun shouldLoadIcons(): Boolean = shouldReshapeNonAdaptiveIcons()
+
+    /** The icon groups of the active icon pack once read; dropped when the pack changes. */
+    var iconPackGroups: List<IconGroup>?
+        get() = cachedIconPacks
+        set(value) {
+            cachedIconPacks = value
+        }
+
+    /** The package of the icon pack in use, or null for none; setting null clears the pack. */
+    var activeIconPackName: String?
+        get() = getIconPackPackage()
+        set(value) {
+            if (value == null) {
+                setIconPack(null)
+            } else {
+                prefs.edit { putString("dralalio.launcher.key.ICON_PACK_PACKAGE", value) }
+            }
+        }
+
+    /** The preferences the icon settings are stored in. */
+    val preferences: SharedPreferences
+        get() = prefs
+
+    /** Whether the icon pack's shape is loaded; cleared to make the next use reload it. */
+    val iconPackLoaded: AtomicBoolean
+        get() = shapeLoaded
+
+    /** Forgets the cached icon packs, so they are read again on next use. */
+    fun clearCachedIconPacks() {
+        cachedIconPacks = null
+    }
+
+    /** The icon shape the given icon pack package defines, if any. */
+    fun getIconShape(packageName: String?): IconOverride? = loadShape(packageName)
+
+    /** The current icon look, drawing through this settings' icon loader. */
+    fun getIconPack(): IconPack = IconPack(iconLoader)
 }

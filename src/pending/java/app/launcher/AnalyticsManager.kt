@@ -110,4 +110,16 @@ class AnalyticsManager(
     }
 
     companion object
+
+    /** Records that [item] was launched from [action], as [trackAction] does. */
+    fun onLaunched(vm: ActionScope, item: DataItem, action: HomeItem?) {
+        trackAction(vm, item, action)
+    }
+
+    /** Logs a search the user typed, with the query as the search term. */
+    fun logSearchQuery(query: String) {
+        val bundle = Bundle()
+        bundle.putString(FirebaseAnalytics.Param.SEARCH_TERM, query)
+        logEvent(FirebaseAnalytics.Event.SEARCH, bundle)
+    }
 }

@@ -162,4 +162,18 @@ class AnchoredPopupController(private val host: ActionScope) {
                 )
             }
         }
+
+    /**
+     * The icon pack whose icon groups may be kept in [cachedIconPacks]: the launcher's active
+     * pack, so picking an icon from it again does not read the pack again.
+     */
+    val defaultIconSize: String?
+        get() = host.iconSettings.getIconPackPackage()
+
+    /** The icon groups of the active icon pack, once read (kept by the icon settings, which drop them when the pack changes). */
+    var cachedIconPacks: List<IconGroup>?
+        get() = host.iconSettings.iconPackGroups
+        set(value) {
+            host.iconSettings.iconPackGroups = value
+        }
 }

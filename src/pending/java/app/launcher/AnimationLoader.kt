@@ -27,7 +27,7 @@ class AnimationLoader(
         if (withDelay)
             delay(600)
 
-        val animationView: LottieAnimationView = view.findViewById(R.id.animation_view)
+        val animationView: LottieAnimationView = view.findViewById<LottieAnimationView>(R.id.animation_view)!!
         // The tint callback is registered before setAnimation so it is in place when the
         // composition loads.
         if (tintEnabled) {

@@ -53,7 +53,7 @@ class AppDrawerItem(ly: ActionScope, h: HomeScreen) : BaseHomeItem(ly, ItemType.
     }
 
     override fun onFabDrag(multiUserContainer: FloatingActionButton, f: Float): Boolean {
-        repository.refresh()
+        getRepository().refresh()
         return true
     }
 
@@ -66,14 +66,14 @@ class AppDrawerItem(ly: ActionScope, h: HomeScreen) : BaseHomeItem(ly, ItemType.
             children[0] = action
             // Reselecting index 0 only when this item is selected makes the selection follow the
             // new action object.
-            if (repository.selectedItem == this) {
-                repository.select(0)
+            if (getRepository().selectedItem == this) {
+                getRepository().select(0)
             }
         }
     }
 
     override fun onFabTouch(multiUserContainer: FloatingActionButton) {
-        repository.refresh()
+        getRepository().refresh()
     }
 
     override fun onPageChanged(page: PageState) {
@@ -126,8 +126,8 @@ class AppDrawerItem(ly: ActionScope, h: HomeScreen) : BaseHomeItem(ly, ItemType.
         // children, items and the feed source are set together at the end, so a build that throws
         // while loading leaves the previous list shown.
         children = itemListBuilder.items
-        items = itemListBuilder.entries
-        feed.setDataSource(items)
+        listeners = itemListBuilder.entries
+        feed.setDataSource(listeners)
     }
 
     override fun getIcon(): Drawable? {

@@ -127,7 +127,7 @@ public final class AppEntry2 extends DataItem {
     public Drawable createIcon(Context context) {
         BitmapDrawableWrapper wrapper = null;
         try {
-            byte[] data = getScope().database.settingsStore().getBytes(getItemKey().id);
+            byte[] data = getScope().database.inventoryDao().getIconById(getItemKey().id);
             if (data != null) {
                 final AdaptiveIconSettings.Companion companion = AdaptiveIconSettings.Companion;
                 wrapper = companion.decode(data);
@@ -209,5 +209,10 @@ public final class AppEntry2 extends DataItem {
             // Any other failure shows the generic error instead of the not-available one.
             Toast.makeText(launcher.context, R.string.error_unknown, Toast.LENGTH_SHORT).show();
         }
+    }
+
+    /** The component and user of this app. */
+    public final ComponentUserKey getComponentKey() {
+        return appInfo;
     }
 }

@@ -115,4 +115,9 @@ public class AppHost extends ItemComponent {
         Scope extraScope = this instanceof KoinScopeHolder ? ((KoinScopeHolder) this).getScope() : KoinComponent.DefaultImpls.getKoin(this).getScopeRegistry().getRootScope();
         ExtraComponent extraComponent = (ExtraComponent) extraScope.get(Reflection.getOrCreateKotlinClass(ExtraComponent.class), null, null);
     }
+
+    /** The launcher's items in memory, from Koin's root scope. */
+    public final ItemRepository getRepository() {
+        return (ItemRepository) getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(ItemRepository.class), null, null);
+    }
 }

@@ -71,4 +71,9 @@ public abstract class AppItem extends DataItem {
 			return IconLoader2.wrapIconOrNull(this.user, badgedIcon, this.componentKey.user, false, 4);
 		}
 	}
+
+	/** The component and user this app entry stands for. */
+	public final ComponentUserKey getAppKey() {
+		return componentKey;
+	}
 }

@@ -144,7 +144,7 @@ public final class AppItemFactory implements KoinComponent {
                   if (appContext.appPrefs.getSnapshot().hasPending) {
                      Iterable entries = appContext.appPrefs.pendingEntries.getEntries();
                      ArrayList<String> tokens = new ArrayList<>(IterableSizes.collectionSizeOrDefault(entries, 10));
-                     for (PendingEntry entry : (Iterable<PendingEntry>) entries) {
+                     for (JwtToken entry : (Iterable<JwtToken>) entries) {
                         tokens.add(entry.jwtNotNull);
                      }
 

@@ -64,11 +64,9 @@ public final class BackHandler implements ResumeCallback, NotificationSettings.L
         activity.notifications.listeners.add(this);
     }
 
-    @Override
     public void onStateCleared() {
     }
 
-    @Override
     public void evictExpired() {
         long now = System.currentTimeMillis();
         int index = 0;
@@ -134,7 +132,6 @@ public final class BackHandler implements ResumeCallback, NotificationSettings.L
         }
     }
 
-    @Override
     public void onItemsUpdated(List<? extends DataItem> previousItems, List<? extends DataItem> currentItems, List<? extends DataItem> clearedItems) {
     }
 
@@ -191,7 +188,6 @@ public final class BackHandler implements ResumeCallback, NotificationSettings.L
     public void onSessionChanged(MediaSessionTracker.ActiveSession session) {
     }
 
-    @Override
     public void queueItem(ActivityTarget item, boolean shouldQueue) {
         if (!shouldQueue) {
             return;
@@ -243,7 +239,7 @@ public final class BackHandler implements ResumeCallback, NotificationSettings.L
                 View itemView = tileHolder.itemView;
                 if (!(item instanceof SeparatorItem) && itemView.isFocusable()) {
                     if (focusableCount == targetIndex) {
-                        item.performClick(tileHolder, itemView);
+                        item.onItemClick(tileHolder, itemView);
                         return;
                     }
                     focusableCount++;
@@ -261,7 +257,7 @@ public final class BackHandler implements ResumeCallback, NotificationSettings.L
     }
 
     public final boolean popToRoot() {
-        return changeScreen(new FavoritesStep(activity, null));
+        return changeScreen(new HomeScreen(activity, null));
     }
 
     /**
@@ -283,7 +279,7 @@ public final class BackHandler implements ResumeCallback, NotificationSettings.L
             getScreen().detach();
         }
         this.screen = screen;
-        PreferenceHelper.sendFavoritesState(activity.favoritesStore, null, 1);
+        PreferenceHelper.sendScreenState$default(activity.favoritesStore, null, 1);
         if (screen.isEnabled()) {
             screen.initialize();
         }
@@ -309,5 +305,94 @@ public final class BackHandler implements ResumeCallback, NotificationSettings.L
     public final ItemType currentType() {
         BaseHomeItem screen = this.screen;
         return screen == null ? ItemType.HOME : screen.key;
+    }
+
+    // ---- Under the names the pages call them (AppDrawerItem) ----
+    /** The page shown now, or null before one is shown. */
+    public final BaseHomeItem getSelectedItem() {
+        return getScreen();
+    }
+
+    /** Shows the current home screen again. */
+    public final boolean refresh() {
+        return reloadCurrentScreen();
+    }
+
+    /**
+     * Binds the row at index of the shown list again, as after the shown page put another item
+     * there.
+     */
+    public final void select(int index) {
+        notifyItemChanged(index);
+    }
+
+    // Appended: the registries' callbacks under their interface names, each handed to the method
+    // of this class that does the work.
+    @Override
+    public void onResume() {
+        // Items whose expiry passed while the home screen was away are flagged when it returns.
+        evictExpired();
+    }
+
+    @Override
+    public void onChanged(ActivityTarget userPackage, boolean changed) {
+        queueItem(userPackage, changed);
+    }
+
+    @Override
+    public void onListenerDisconnected() {
+        onStateCleared();
+    }
+
+    @Override
+    public void dispatch(List<? extends DataItem> removed, List<? extends DataItem> added, List<? extends DataItem> changed) {
+        onItemsUpdated(removed, added, changed);
+    }
+
+    @Override
+    public void onChanged(List<? extends DataItem> added, List<? extends DataItem> updated, List<? extends DataItem> removed) {
+        onItemsUpdated(removed, added, updated);
+    }
+
+    /** Redraws the entry at index of the shared list. */
+    public final void refreshItem(int index) {
+        notifyItemChanged(index);
+    }
+
+    /** Opens the given page as the screen shown, as {@link #changeScreen} does. */
+    public final boolean open(BaseHomeItem screen) {
+        return changeScreen(screen);
+    }
+
+    /** A back press on the home pages: leaves the current page the way popScreen does. */
+    public final boolean onBackPressed() {
+        return popScreen();
+    }
+
+    /** Goes back to the home screen, leaving every page opened over it. */
+    public final boolean gotoHomeScreen() {
+        return popToRoot();
+    }
+
+    /** Opens the search page over the current screen. */
+    public final boolean openSearch() {
+        return popScreen();
+    }
+
+    /** The page a page key moves to: from the home screen to all apps, from any other page home. */
+    public final BaseHomeItem nextPage() {
+        BaseHomeItem home = getCurrentScreen();
+        AppDrawerItem allApps = this.adapter;
+        return (this.screen == home && allApps != null) ? allApps : home;
+    }
+
+    /** Shows the given page; false when it is shown already. */
+    public final boolean showPage(BaseHomeItem page) {
+        return changeScreen(page);
+    }
+
+    /** The page shown now, which a page opened over it returns to. */
+    public final BaseHomeItem hasActiveDialog() {
+        return getScreen();
     }
 }

@@ -118,7 +118,7 @@ public abstract class BaseHomeItem extends AbstractEventDispatcher implements Ko
      */
     public void onAttached() {
         attachToController();
-        getEvents().subscribe(this);
+        getEvents().bind(this);
         getRepository().submitItems(this.children, true);
     }
 
@@ -194,7 +194,7 @@ public abstract class BaseHomeItem extends AbstractEventDispatcher implements Ko
      * Rebuilds, in place, each ListItem whose host is in packages or whose key is in ids.
      * Positions are kept, so the index reported to the repository matches the replaced slot.
      */
-    public final void replaceItems(List<ItemHost> packages, List<ItemKey> ids) {
+    public final void replaceItems(List<ActivityTarget> packages, List<ItemKey> ids) {
         // Read once before the loop; change notifications go out only when the item was registered
         // at entry.
         boolean flag = isRegistered();
@@ -305,5 +305,64 @@ public abstract class BaseHomeItem extends AbstractEventDispatcher implements Ko
     // background instead of the accent; pages that want that override this.
     public boolean blendInWithBackground() {
         return false;
+    }
+
+    // ---- Hooks the pages built on this class override (AppDrawerItem, WidgetPreviewItem) ----
+    /**
+     * Builds this page's rows, called off the main thread; pages with rows of their own override
+     * it. The base page has none to build.
+     */
+    public Object buildItems(kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+        return kotlin.Unit.INSTANCE;
+    }
+
+    /** Whether a search can run over this page's rows. */
+    public boolean isSearchable() {
+        return false;
+    }
+
+    /** Whether this page's background takes the tint of the home screen. */
+    public boolean isTintBackground() {
+        return false;
+    }
+
+    /** Whether this page can be collapsed when it is not the one shown. */
+    public boolean isCollapsible() {
+        return true;
+    }
+
+    /** Lays the page out again for the current top padding. */
+    public final void onTopPaddingChangedInternal() {
+        onTopPaddingChanged();
+    }
+
+    /** This page as the source of the fast scroller's sections. */
+    public final BaseHomeItem getFeed() {
+        return this;
+    }
+
+    /**
+     * Takes new scroller sections; when this page is the one shown, the scroller shows them at
+     * once.
+     */
+    public final void setDataSource(List<ScrollIndex.Section> sections) {
+        this.listeners = sections;
+        HomeScrollPresenter controller = getController();
+        if (controller.currentPage == this) {
+            controller.itemsState.setValue(sections);
+        }
+    }
+
+    /** Handles a back press on this screen by returning to its parent; false without a parent. */
+    public boolean handleBack() {
+        return parent != null && getRepository().changeScreen(parent);
+    }
+
+    /** A long press on the page's button; pages that act on it override this, like bindFab. */
+    public void setScrollbarView(FloatingActionButton fab) {}
+
+    /** The component this page works in, as the pages call it. */
+    public final ActionScope getViewModel() {
+        return owner;
     }
 }

@@ -98,4 +98,9 @@ public abstract class BaseScreen2 implements SharedPreferences.OnSharedPreferenc
             return Unit.INSTANCE;
         }
     }
+
+    /** Closes the screen hosting these settings, as {@link #requestRefresh} does. */
+    public final void dismiss() {
+        requestRefresh();
+    }
 }

@@ -103,4 +103,16 @@ class BillingConnection(
         }
         return purchases
     }
+
+    /** A connection attempt is still running; the purchase screen waits for it. */
+    val isInitialized: Boolean
+        get() = connecting.get()
+
+    /** The last verification of the purchases failed; cleared when one runs again. */
+    @Volatile
+    var showWarning: Boolean = false
+
+    /** A verification of the purchases is running. */
+    @Volatile
+    var isVerificationRunning: Boolean = false
 }

@@ -216,4 +216,8 @@ abstract class BottomSheetScreen<DM : BaseDialog> (
         }
     }
 
+
+    /** The dim layer behind the sheet, for subclasses that manage its layer type. */
+    val dimLayer: View
+        get() = dimBackground
 }

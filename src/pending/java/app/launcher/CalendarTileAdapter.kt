@@ -390,7 +390,7 @@ class CalendarTileAdapter(
 
 				// All tiles are sorted together after being added, because nowcast, hourly and
 				// twilight tiles come in interleaved times.
-				if (size > 1) sortWith(ItemOrderComparator())
+				if (size > 1) sortWith(ItemOrderComparator<WeatherTileAdapter.HourlyItem>())
 				val nextDayTime = Calendar.getInstance().apply {
 					add(Calendar.DAY_OF_YEAR, 1)
 					DayMath.clearTimeOfDay(this)
@@ -406,7 +406,7 @@ class CalendarTileAdapter(
 			}
 		}
 
-		weatherAdapter.items.replaceAll(weatherTiles ?: emptyList())
+		weatherAdapter.items.replaceAll(weatherTiles ?: emptyList<WeatherTileAdapter.HourlyItem>())
 
 		// 2. calendar events
 		val tiles = ArrayList<EventTile>()

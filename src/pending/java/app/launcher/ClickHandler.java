@@ -109,7 +109,7 @@ public final class ClickHandler implements View.OnClickListener {
                 FeedViewModel feedViewModel = (FeedViewModel) this.target;
                 // A missing group, or a group with null items, makes the click do nothing.
                 NotificationGroup group = feedViewModel.repository.findGroup(feedViewModel.selectedItem.groupKey);
-                List list = group != null ? group.items : null;
+                List list = group != null ? group.getItems() : null;
                 if (list != null) {
                     // Iterates over a copy so that dismissing items may change the group's list
                     // without breaking the loop.

@@ -7,9 +7,9 @@ import dralalio.launcher.R;
 
 public final class ClockWidgetDialogAction extends AbstractLambda implements Function1 {
     public final boolean $enabled;
-    public final ClockWidgetController $item;
+    public final ActionScope $item;
 
-    public ClockWidgetDialogAction(boolean z, ClockWidgetController item) {
+    public ClockWidgetDialogAction(boolean z, ActionScope item) {
         super(1);
         this.$enabled = z;
         this.$item = item;

@@ -256,8 +256,8 @@ public final class CommunityPrefScreen extends BaseScreen2 {
             component.analytics.trackAction("pref_credits");
             // Tracking is logged before navigating to the credits page, and refresh runs after
             // navigate returns.
-            component.homeViewModel.navigate(new CreditsPage(component));
-            refresh();
+            component.homeViewModel.changeScreen(new CreditsPage(component));
+            requestRefresh();
             return false;
         };
         screenBuilder.addPreference(btnCredits);

@@ -80,4 +80,24 @@ public final class ComponentUserKey {
   public ComponentUserKey(LauncherActivityInfo launcherActivityInfo) {
     this(launcherActivityInfo.getComponentName(), launcherActivityInfo.getUser());
   }
+
+  public final String packageName() {
+    return getPackageName();
+  }
+
+  public final String className() {
+    return getClassName();
+  }
+
+  public final ComponentName getComponentName() {
+    return component;
+  }
+
+  /**
+   * The user comes from appEntry.user via the component's theme provider.
+   */
+  public ComponentUserKey(ItemComponent component, AppEntity appEntry) {
+    this(appEntry.packageName, appEntry.className,
+            component.themeProvider.getUserHandle(appEntry.user));
+  }
 }

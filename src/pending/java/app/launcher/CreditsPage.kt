@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 
 class CreditsPage(vm: ActionScope): ItemPage(vm, ItemType.CREDITS, null) {
 
-    private val repository = vm.preferences
+    private val repository = vm.remoteConfig
     private val navigator = vm.navigation.createIconLoader()
     private val addIcon = context.loadDrawable(R.drawable.ic_add_24dp)
 

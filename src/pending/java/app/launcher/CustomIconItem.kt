@@ -16,15 +16,15 @@ class CustomIconItem(
     owner: ActionScope,
     val iconSource: ResourceResolver,
     val shortcutInfo: DataItem
-) : BaseHomeItem(owner, ItemType.CUSTOM_ICON, null, false, null, 28), IconItem {
+) : LoadingPage<IconSearchEntry>(owner, ItemType.CUSTOM_ICON, null, false, null, 28), IconItem {
 
     /**
      * Holds at most 100 drawables, one per icon size.
      */
     private val drawableCache = LruCache<Int, Drawable>(100)
     private var children: List<IconGroup> = emptyList()
-    private val loadingFlag = owner.themeManager.loadingFlag
-    private val bitmapFactory = owner.iconCache.bitmapFactory()
+    private val loadingFlag = owner.searchState.customIconLoading
+    private val bitmapFactory = BadgedIconFactory(owner.iconSettings.iconLoader)
     private val labelItem =
         LabelItem(
             context.getString(
@@ -59,7 +59,7 @@ class CustomIconItem(
             }
             // A null drawable leaves the existing items untouched.
             if (drawable != null) {
-                owner.widgetHost.replaceItems(
+                owner.widgetHost.loadIconPackIcons(
                     shortcutInfo,
                     IconPackRef(iconEntry, drawable)
                 )
@@ -85,7 +85,7 @@ class CustomIconItem(
     override suspend fun fetchIcon(size: Int): Drawable? {
         return withContext(Dispatchers.Default) {
             val source = iconSource.getDrawable(size)
-            val user = owner.factory.user
+            val user = owner.themeProvider.currentUser
             if (source == null) {
                 null
             } else {
@@ -105,7 +105,7 @@ class CustomIconItem(
         // A search item is added only once children have loaded.
         if (children.isNotEmpty()) {
             val searchItem = CustomIconSearchItem(owner, this)
-            owner.repository.add(searchItem)
+            getRepository().changeScreen(searchItem)
         }
     }
 
@@ -143,8 +143,8 @@ class CustomIconItem(
         } else {
             // The loading flag is set before collection starts and cleared only after it
             // completes; if collection throws, the flag stays set.
-            owner.homeViewModel.isLoading = true
-            owner.homeViewModel.refresh()
+            onStartLoading()
+            onDataChanged()
             entries = ArrayList()
             val list = mutableListOf<FeedItemModel>()
 
@@ -164,7 +164,7 @@ class CustomIconItem(
                                 children = v.items.also {
                                     // This inserts into the emitted list itself, so whatever else
                                     // holds that list also gets the "All" group at index 0.
-                                    it.add(0, IconGroup("All", list))
+                                    (it as MutableList<IconGroup>).add(0, IconGroup("All", list))
                                 }
                             }
                         }
@@ -181,8 +181,8 @@ class CustomIconItem(
                     settings2.cachedIconPacks = list2
                 }
             }
-            owner.homeViewModel.isLoading = false
-            owner.homeViewModel.refresh()
+            onStopLoading()
+            onDataChanged()
         }
     }
 

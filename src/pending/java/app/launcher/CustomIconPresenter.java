@@ -117,7 +117,7 @@ public final class CustomIconPresenter implements KoinComponent {
                     }
                 } else {
                     // Other unreadable packages still get a package-based source for the item.
-                    customIconPresenter.iconStore.loadIconPackIcons(launcherTarget, new PackageIconSource(packageName));
+                    customIconPresenter.iconStore.loadIconPackIcons(launcherTarget, new ShadowRef(packageName));
                 }
             }
         }

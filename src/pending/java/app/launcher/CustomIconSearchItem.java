@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Search row for custom icons; icon loading and caching go through the wrapped item.
  */
-public final class CustomIconSearchItem extends DataItem implements IconItem {
+public final class CustomIconSearchItem extends BaseHomeItem implements IconItem {
 
     public final CustomIconItem delegate;
     public final MutableLiveData<Boolean> loading;
@@ -35,7 +35,7 @@ public final class CustomIconSearchItem extends DataItem implements IconItem {
         super.onAttached();
         // Attaching sets the shared loading flag and records a search event.
         loading.setValue(true);
-        AnalyticsManager.trackEvent(owner.observer, "custom_icon_search", null, 2);
+        owner.analytics.logEvent("custom_icon_search", new android.os.Bundle());
     }
 
     @Override
@@ -61,7 +61,7 @@ public final class CustomIconSearchItem extends DataItem implements IconItem {
 
     @Override
     public Drawable getCachedIcon(int size) {
-        return delegate.icons.get(size);
+        return delegate.getCachedIcon(size);
     }
 
     public CustomIconSearchItem(ActionScope owner, CustomIconItem delegate) {

@@ -224,4 +224,8 @@ abstract class DataItem(
     /** The icon loaded so far, or null until [loadIconAsync] has loaded it. */
     val icon: Drawable?
         get() = cachedIcon
+
+    /** The package and user this item belongs to. */
+    val packageName: ActivityTarget
+        get() = host
 }

@@ -25,10 +25,10 @@ public final class DialogAction extends FunctionBase implements Function2 {
     ((Boolean) checkedArg).booleanValue();
     DialogContext host = this.host;
     ActionScope launcherViewModel = host.scope;
-    LauncherState launcherState = launcherViewModel.launcherState;
+    b.UsageReportManager launcherState = (b.UsageReportManager) launcherViewModel.getKoin().get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(b.UsageReportManager.class), null, null);
     // The false argument is keepPrevious: the dialog replaces any previous one.
     launcherViewModel.dialogManager.enqueueDialog(false,
-        new DialogContentProvider(false, launcherState, host));
+        new ResearchDialogListener(false, launcherState, host));
     return Unit.INSTANCE;
   }
 }

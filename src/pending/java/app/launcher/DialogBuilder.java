@@ -246,5 +246,14 @@ public class DialogBuilder extends BaseDialog
 
         /** Whether the dialog's toggle starts checked. */
         public boolean isChecked;
+
+        // Member forms of the defaulted setters, as Kotlin callers write them.
+        public final void setMessageChecked(@StringRes int resId) {
+            setMessageChecked(this, resId, false, 0);
+        }
+
+        public final void setMessageAndButtons(@StringRes int titleRes) {
+            setMessageAndButtons(this, titleRes, 0, 0, true, null, 0);
+        }
     }
 }

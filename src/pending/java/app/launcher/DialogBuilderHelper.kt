@@ -888,4 +888,25 @@ class DialogBuilderHelper(
             }
         }
     }
+
+    // What the purchase screen reads: the plan SKU ids by name, the pending purchase result, the
+    // billing connection and the listeners waiting on a subscription change.
+    /** The SKU ids of the monthly and yearly plans and the lifetime purchase. */
+    class SkuIdSet<out T : String?>(val monthly: T, val yearly: T, val lifetime: T)
+
+    @JvmName("getSkuIdSet")
+    fun getSkuIds(): SkuIdSet<String> = skuIds.let { SkuIdSet(it.first, it.second, it.third) }
+
+    /** A purchase flow was started and its result is still awaited. */
+    val purchaseResultPending: Boolean
+        get() = purchasePending
+
+    /** The connection to the billing service. */
+    val purchaseFlow: BillingConnection
+        get() = skuRepository
+
+    fun connect() = skuRepository.connect()
+
+    /** Screens waiting for a subscription change while they are shown. */
+    val pendingListeners: ArrayList<SubscriptionListener> = ArrayList()
 }

@@ -46,7 +46,7 @@ public final class DialogCallback extends FunctionBase implements Function1 {
         }
         // The enabled/disabled label is read once, when the sheet is built.
         DialogSheet.DialogSheetBuilder.addNoIndicatorSelection$default(dialogSheetBuilder, "dralalio.launcher.key.ANALYTICS", R.string.share_error_and_usage_reports, null, this.settings.scope.analytics.isAnalyticsEnabled() ? R.string.state_enabled : R.string.state_disabled, null, dialogSheetBuilder.createIconFactory(R.drawable.ic_analytics, ((Number) arrayList.get(0)).intValue()), new AnalyticsClickAction(this.settings), false, false, 404, null);
-        DialogSheet.DialogSheetBuilder.addNoIndicatorSelection$default(dialogSheetBuilder, "dralalio.launcher.key.ADVANCED_USAGE_ANALYTICS_ENABLED", R.string.digital_wellbeing_initiative, null, this.settings.scope.usageReportController.isAdvancedUsageAnalyticsEnabled() ? R.string.state_enabled : R.string.state_disabled, null, dialogSheetBuilder.createIconFactory(R.drawable.ic_lotus, ((Number) arrayList.get(1)).intValue()), new DialogAction(this.settings), false, false, 404, null);
+        DialogSheet.DialogSheetBuilder.addNoIndicatorSelection$default(dialogSheetBuilder, "dralalio.launcher.key.ADVANCED_USAGE_ANALYTICS_ENABLED", R.string.digital_wellbeing_initiative, null, ((b.UsageReportManager) this.settings.scope.getKoin().get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(b.UsageReportManager.class), null, null)).isAdvancedUsageAnalyticsEnabled() ? R.string.state_enabled : R.string.state_disabled, null, dialogSheetBuilder.createIconFactory(R.drawable.ic_lotus, ((Number) arrayList.get(1)).intValue()), new DialogAction(this.settings), false, false, 404, null);
         return Unit.INSTANCE;
     }
 }

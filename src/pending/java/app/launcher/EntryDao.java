@@ -72,4 +72,26 @@ public interface EntryDao {
             }
         }
     }
+
+    /** The stored shortcuts of an app's component, the flagged ones first, then by rank. */
+    default List<ShortcutEntity> getAll(String packageName, String className, long user) {
+        return findEntriesByComponent(packageName, className, user);
+    }
+
+    /** The stored shortcuts of an app's component that are pinned or flagged. */
+    default List<ShortcutEntity> getRecent(String packageName, String className, long user) {
+        return findEntries(packageName, className, user);
+    }
+
+    /** The id of the newest stored row with this package and shortcut id; null when there is none. */
+    default Integer findId(String packageName, String shortcutId) {
+        Integer found = null;
+        for (ShortcutEntity entity : getRecentEntries()) {
+            if (java.util.Objects.equals(packageName, entity.packageName) && java.util.Objects.equals(shortcutId, entity.shortcutId)
+                    && (found == null || entity.id > found)) {
+                found = entity.id;
+            }
+        }
+        return found;
+    }
 }

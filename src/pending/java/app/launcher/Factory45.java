@@ -21,6 +21,6 @@ public final class Factory45 extends Lambda<Object> implements Function2<Scope, 
 
     @Override
     public Object invoke(Scope scope, ParametersHolder parameters) {
-        return new HomeScrollPresenter((AppComponent) scope.get(Reflection.getOrCreateKotlinClass(AppComponent.class), null, null), (BackHandler) scope.get(Reflection.getOrCreateKotlinClass(BackHandler.class), null, null), (PreferenceSet) scope.get(Reflection.getOrCreateKotlinClass(PreferenceSet.class), null, null));
+        return new HomeScrollPresenter((ItemComponent) scope.get(Reflection.getOrCreateKotlinClass(ItemComponent.class), null, null), (BackHandler) scope.get(Reflection.getOrCreateKotlinClass(BackHandler.class), null, null), (PreferenceSet) scope.get(Reflection.getOrCreateKotlinClass(PreferenceSet.class), null, null));
     }
 }

@@ -103,7 +103,7 @@ public final class FastScrollbarController implements HomeScreenPaddingManager.P
     public float trackTop;
     public float trackBottom;
 
-    public FastScrollSections.Section currentSection;
+    public ScrollIndex.Section currentSection;
     public boolean isVisible;
     public boolean isForceVisible;
 
@@ -116,7 +116,7 @@ public final class FastScrollbarController implements HomeScreenPaddingManager.P
     public long lastEventTime;
     public float scrollVelocity;
 
-    public List<FastScrollSections.Section> sections;
+    public List<ScrollIndex.Section> sections;
 
     public final Handler handler;
     public final Runnable pollRunnable;
@@ -506,7 +506,7 @@ public final class FastScrollbarController implements HomeScreenPaddingManager.P
     }
 
     public final void pollScroll() {
-        FastScrollSections.Section currentSection = this.currentSection;
+        ScrollIndex.Section currentSection = this.currentSection;
         // With no section under the finger, polling stops. pollRunnable is not posted again until
         // something restarts it.
         if (currentSection == null) {
@@ -519,7 +519,7 @@ public final class FastScrollbarController implements HomeScreenPaddingManager.P
             // Index -1 stands for the top entry: the page is scrolled to the top instead of to an
             // item position.
             if (currentSection.index == -1) {
-                if (!scrollPresenter.pageState.isScrolledToTop()) {
+                if (recyclerView.canScrollVertically(-1)) {
                     scrollPresenter.onScrollToTop();
                 }
             } else {
@@ -549,7 +549,7 @@ public final class FastScrollbarController implements HomeScreenPaddingManager.P
                         for (HomeItem item : children) {
                             // Only the child whose key matches the section's category ends up
                             // selected; all the others are cleared.
-                            item.setSelected(Intrinsics.areEqual(item.getKey(), category));
+                            item.setSelected(Intrinsics.areEqual(item.getDefaultSpacing(), category));
                         }
                     }
                 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 class FeedViewModel(
   private val host: ActionScope,
   item: DataItem,
-  private val itemList: List<DataItem>,
+  val itemList: List<DataItem>,
   private val screenSize: Point,
   private val isCompact: Boolean,
   private val isLandscape: Boolean,
@@ -18,9 +18,9 @@ class FeedViewModel(
   initialItems: List<SelectableItem>,
   overrideActions: List<HomeItem>
 ) : BaseDialog() {
-  private val itemState = ItemListState(host, sources, overrideActions, item)
-  private val cacheStore = host.iconCache
-  private val repository = host.notificationSettings
+  val itemState = ItemListState(host, sources, overrideActions, item)
+  val cacheStore = host.iconCache
+  @JvmField val repository = host.notificationSettings
   private val currentItem = item
   private var selectedItem: DataItem = currentItem
   var autoPlayEnabled: Boolean = false
@@ -168,7 +168,7 @@ class FeedViewModel(
         }
       }
     } catch (error: Exception) {
-      Notifier.logError(error)
+      logError(error)
     }
   }
 }

@@ -17,4 +17,14 @@ public interface HeaderItem {
     default DataItem asItem() {
         return getPayload();
     }
+
+    /** The key of the icon this row shows: the key of its item. */
+    default ItemKey getIconKey() {
+        return getPayload().getItemKey();
+    }
+
+    /** The item whose section this row heads, for revealing it: the item it shows. */
+    default DataItem getSectionKey() {
+        return getPayload();
+    }
 }

@@ -168,4 +168,23 @@ public abstract class HomeItem implements KoinScoped {
     public void setFlags(int i) {
         this.flags = i;
     }
+
+    // Appended: a click on the item's view. onClick is what an item does when clicked (nothing
+    // unless it overrides it); onItemClick is how the list delivers the click.
+    public void onClick(TileViewHolder holder, android.view.View view) {
+    }
+
+    public void onItemClick(TileViewHolder holder, android.view.View view) {
+        onClick(holder, view);
+    }
+
+    /** Bit 3 of the flags marks the item as the selected one, e.g. the section under the scrollbar handle. */
+    public final void setSelected(boolean selected) {
+        setFlags(selected ? getFlags() | 8 : getFlags() & -9);
+    }
+
+    /** A long press on the item's tile: opens its dialog when it has one; true when one opened. */
+    public boolean onLongClick(TileViewHolder tileViewHolder, View view) {
+        return showDialogIfNeeded(tileViewHolder, view);
+    }
 }

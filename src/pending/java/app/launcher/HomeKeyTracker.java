@@ -66,4 +66,12 @@ public final class HomeKeyTracker {
             return true;
         }
     }
+
+    /**
+     * A press of the home button; fromHomeScreen when it came while the launcher was already in
+     * front, which reloads rather than just going back home.
+     */
+    public final boolean onHomeButtonPressed(boolean fromHomeScreen) {
+        return goHome(fromHomeScreen);
+    }
 }

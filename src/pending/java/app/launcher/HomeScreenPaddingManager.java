@@ -284,4 +284,9 @@ public final class HomeScreenPaddingManager implements KoinComponent, SharedPref
 
       void onDetached(HomeScreenPaddingManager manager);
    }
+
+   /** The presenter of the home list's scrolling, from Koin's root scope. */
+   public final HomeScrollPresenter getPresenter() {
+      return (HomeScrollPresenter)this.getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(HomeScrollPresenter.class), null, null);
+   }
 }

@@ -140,4 +140,46 @@ public final class HomeScrollPresenter implements ResumeCallback {
         // Unboxes the value; scrollingState starts as FALSE, so it is non-null unless set to null.
         return scrollingState.getValue();
     }
+
+    /** The item a pending reveal scrolls to: the selection made by {@link #setSelection}. */
+    public final DataItem getPendingSectionKey() {
+        return pendingSelection;
+    }
+
+    public final void setPendingSectionKey(DataItem item) {
+        pendingSelection = item;
+    }
+
+    /** The screen a pending reveal shows: the section given to {@link #setSelection}. */
+    public final BaseHomeItem getPendingSection() {
+        return selectedItem;
+    }
+
+    public final void setPendingSection(BaseHomeItem section) {
+        selectedItem = section;
+    }
+
+    /** Shows sections on the home pages and gives the rows they list. */
+    public final SectionAdapter getSectionAdapter() {
+        return new SectionAdapter(pageState);
+    }
+
+    /** The home pages seen as a list of sections: one is shown at a time, its rows listed. */
+    public static final class SectionAdapter {
+        public final BackHandler pages;
+
+        public SectionAdapter(BackHandler pages) {
+            this.pages = pages;
+        }
+
+        /** Makes the section the screen shown. */
+        public final void show(BaseHomeItem section) {
+            pages.changeScreen(section);
+        }
+
+        /** The adapter holding the rows of the shown section. */
+        public final ItemAdapter getState() {
+            return pages.listHolder;
+        }
+    }
 }

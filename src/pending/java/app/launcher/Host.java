@@ -39,7 +39,7 @@ public final class Host extends AppSelectionAdapter {
      * Rejects any config whose type is not 10 or 11 only after both widget options are built.
      */
     public Host(final ActionScope viewModel,
-                final ShortcutsHeader hostConfig) {
+                final Feed hostConfig) {
         super(viewModel, hostConfig, false, false, 2, false, 40);
 
         final Context context = this.getContext();

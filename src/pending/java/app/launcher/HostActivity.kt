@@ -17,7 +17,7 @@ import java.util.Locale
  * Base for launcher screens; routes back presses, activity results, permission results and dialogs
  * through the shared launcher component.
  */
-abstract class HostActivity : ScopedActivity(), ScreenHostContext {
+abstract class HostActivity : ScopedActivity(), ScreenHostContext, ItemResolver {
     @JvmField
     var launcherComponent: ActionScope? = null
     @JvmField
@@ -147,4 +147,11 @@ abstract class HostActivity : ScopedActivity(), ScreenHostContext {
 
     /** The view group this screen's dialogs attach to; null until the content view is set. */
     open fun getRootView(): android.view.ViewGroup? = null
+
+    override fun hostActivity(): HostActivity = this
+
+    override fun bindingHolder(): ItemResolver.Bindings = ItemResolver.Bindings(contentContainer())
+
+    /** The activity's content view, which inflated screens are added to. */
+    fun contentContainer(): android.view.ViewGroup = findViewById<android.view.ViewGroup>(android.R.id.content)!!
 }

@@ -216,7 +216,7 @@ class IconPackDialogController(
                         edit.putString("dralalio.launcher.key.ICON_PACK_LABEL", currentPackLabel)
                         edit.putLong("dralalio.launcher.key.ICON_PACK_VERSION", longVersionCode)
                         edit.apply()
-                        this.presetSelected.cachedIconPacks = null
+                        this.presetSelected.clearCachedIconPacks()
                         IconChangeEvent(IconChangeEvent.Kind.ALL_ICONS, true)
                         break
                     }

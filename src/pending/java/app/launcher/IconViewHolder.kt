@@ -26,8 +26,8 @@ open class IconViewHolder(
                 isApplicationIcon: Boolean)
             : this(adapter, itemView, if (isApplicationIcon) ICON_MODE_APPLICATION else ICON_MODE_STANDARD, isAllAppsActivityView)
 
-    private val iconImageView: ImageView = itemView.findViewById<ImageView>(R.id.icon_image_view)
-    val headerTextView: TextView = itemView.findViewById<TextView>(R.id.header_text_view)
+    @JvmField val iconImageView: ImageView = itemView.findViewById<ImageView>(R.id.icon_image_view)!!
+    val headerTextView: TextView = itemView.findViewById<TextView>(R.id.header_text_view)!!
 
     private var currentJob: Job? = null
 

@@ -412,4 +412,7 @@ class IntentShortcutItem(app: ItemComponent, lx: ShortcutEntity) : DataItem(
         append(super.toString())
         append(" si='").append(shortcutId).append("')")
     }
+
+    /** Flag bit 4 marks a shortcut pinned with the system. */
+    fun isPinned(): Boolean = (flags and 4) == 4
 }

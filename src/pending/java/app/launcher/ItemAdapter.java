@@ -261,4 +261,10 @@ public final class ItemAdapter extends RecyclerView.Adapter implements ItemEvent
             notifyItemChanged(position);
         }
     }
+
+    // Appended: stores new flags on the item at position and redraws its entry.
+    public final void updateFlags(int position, int flags) {
+        items.get(position).setFlags(flags);
+        notifyItemChanged(position);
+    }
 }

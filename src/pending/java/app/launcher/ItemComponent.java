@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import dralalio.launcher.dialog.DialogManager;
 import dralalio.launcher.savesystem.Database;
+import dralalio.launcher.widget.WidgetManager;
 
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.internal.Reflection;
@@ -90,4 +91,11 @@ public abstract class ItemComponent implements KoinComponent, CoroutineScope {
     public CoroutineContext getCoroutineContext() {
         return mainScope.getCoroutineContext();
     }
+
+    // ---- Services the app list's loaders read (AppItemFactory): the same objects as iconSettings and themeProvider ----
+    /** The icon settings, which give the icon loader, the icon pack and how icons are shaped. */
+    public final AdaptiveIconSettings launcherServices = (AdaptiveIconSettings) scope()
+            .get(Reflection.getOrCreateKotlinClass(AdaptiveIconSettings.class), null, null);
+    /** The device's user profiles and their serial numbers. */
+    public final Dao userServices = (Dao) scope().get(Reflection.getOrCreateKotlinClass(Dao.class), null, null);
 }

@@ -89,5 +89,23 @@ class ItemRepository {
                 listener.onChanged(addedItems, updatedItems, removedItems)
             }
         }
+
+        /** Removes the items under [keys]; with [notify] false the listeners are not told of them. */
+        fun addRequest(keys: List<ItemKey>, notify: Boolean) {
+            for (key in keys) removeItem(key, notify)
+        }
+
+        /** Removes the item under [key]; with [notify] false the listeners are not told of it. */
+        fun addRequest(key: ItemKey, notify: Boolean) = removeItem(key, notify)
     }
+
+    /** The intent shortcuts held now. */
+    val intentShortcuts: List<IntentShortcutItem>
+        get() = synchronized(this) { items.values.filterIsInstance<IntentShortcutItem>() }
+
+    /** The item held now under the key of [item], or [item] itself when none is. */
+    fun resolve(item: DataItem): DataItem = synchronized(this) { items[item.itemKey] ?: item }
+
+    /** Every item held now, in the order they were placed. */
+    fun allItems(): List<DataItem> = synchronized(this) { items.values.toList() }
 }

@@ -1,10 +1,15 @@
 package app.launcher;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class ItemSheet<Model extends BaseDialog> extends BottomSheetScreen<Model> {
@@ -64,6 +69,56 @@ public class ItemSheet<Model extends BaseDialog> extends BottomSheetScreen<Model
     if (proBadge != null) {
       proBadge.setVisibility(customBadge ? View.VISIBLE : View.GONE);
     }
+    getSheetBehavior().addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
+      @Override
+      public void onStateChanged(@NonNull View sheet, int newState) {
+        // The sheet counts as shown the first time it comes to rest open, and as hidden once it
+        // reaches the hidden state.
+        if (newState == BottomSheetBehavior.STATE_HIDDEN) {
+          if (shown) {
+            shown = false;
+            onHidden();
+          }
+        } else if (!shown && (newState == BottomSheetBehavior.STATE_EXPANDED
+                || newState == BottomSheetBehavior.STATE_COLLAPSED)) {
+          shown = true;
+          onShown();
+        }
+      }
+
+      @Override
+      public void onSlide(@NonNull View sheet, float slideOffset) {
+      }
+    });
+  }
+
+  /** Scope of work tied to the sheet: cancelled when the sheet leaves its host. */
+  public final CoroutineScope coroutineScope = CoroutineScopeKt.MainScope();
+
+  private boolean shown;
+
+  /** The host activity as a context. */
+  public final Context getContext() {
+    return context;
+  }
+
+  /** The dialog this sheet shows. */
+  public final Model getModel() {
+    return viewModel;
+  }
+
+  /** Called once the sheet first comes to rest open. */
+  public void onShown() {
+  }
+
+  /** Called when the shown sheet reaches the hidden state. */
+  public void onHidden() {
+  }
+
+  @Override
+  public void onDetached() {
+    super.onDetached();
+    CoroutineScopeKt.cancel(coroutineScope, null);
   }
 
   @Override

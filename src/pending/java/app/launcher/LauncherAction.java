@@ -22,6 +22,8 @@ public class LauncherAction extends DataItem {
     public final boolean selectable;
     public final boolean hidden;
     public final boolean enabled = true;
+    /** The icon's tint in tinted icon sets, kept as the item's group; 0 picks the default grey. */
+    public final int level = getGroup();
 
     public LauncherAction(ItemComponent ctx, String title, Drawable icon, ClickListener<LauncherAction, View, HomeItem, Bundle, Unit> clickListener, int id, boolean hidden, boolean selectable) {
         super(ctx, new ActivityTarget("dralalio.launcher", ctx.themeProvider.currentUser), new ItemKey(id, 6), title, "#", null, -1, new TextSection(title), 0, 0);

@@ -1,11 +1,49 @@
 package app.launcher
 
+import android.content.ComponentName
+import android.content.Intent
+import android.view.ViewGroup
 import androidx.core.view.isVisible
+import dralalio.launcher.dialog.DialogManager
+import java.util.Deque
 import kotlinx.coroutines.launch
+
+/** The component and user a widget or app item stands for; null for any other item. */
+private val DataItem.componentKey: ComponentUserKey?
+    get() = when (this) {
+        is WidgetPinData -> dragHelper
+        is AppItem -> componentKey
+        is AppEntry2 -> appInfo
+        else -> null
+    }
+
+/** The component of a key, or null when there is no key. */
+private val ComponentUserKey?.componentName: ComponentName?
+    get() = this?.component
+
+/** Opens the app that provides the widget, where its own settings live. */
+private fun ScreenHostContext.inflateWidget(provider: ComponentName) {
+    val activity = asBaseActivity()
+    val intent: Intent = activity.packageManager.getLaunchIntentForPackage(provider.packageName) ?: return
+    activity.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+}
+
+/** The dialog manager of the host activity. */
+private val ScreenHostContext.dialogManager: DialogManager
+    get() = asBaseActivity().dialogManager!!
+
+/** Dialogs queued to show after the current one; they may name the item by its old title. */
+private val DialogManager.preferences: Deque<BaseDialog>
+    get() = pendingDialogs
 
 class LauncherContext(screenHost: ScreenHostContext, preference: SortTarget) : ItemSheet<SortTarget>(screenHost, preference, preference.target.asItem().title, false) {
     val target = preference.target
     val details: DataItem = target.asItem()
+    val screenHost: ScreenHostContext = screenHost
+
+    /** The sheet's layout, where changes of the option list are animated. */
+    @JvmField
+    val contentView: ViewGroup = container2
 
     init {
         recyclerView.adapter = AppOptionsSheet(host, this, ScreenState(preference.target, preference.type))
@@ -42,8 +80,13 @@ class LauncherContext(screenHost: ScreenHostContext, preference: SortTarget) : I
         }
     }
 
+    /** Closes the details sheet. */
+    fun finish() {
+        dismiss()
+    }
 
     companion object {
+        @JvmStatic
         fun renameDetails(sheet: LauncherContext, newName: String,
                           defaultName: String) {
             val existing: String = sheet.details.title

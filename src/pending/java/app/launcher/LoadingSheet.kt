@@ -4,7 +4,38 @@ import android.view.View
 import android.widget.ImageView
 import dralalio.launcher.R
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+
+/** The adapter of a sheet's rows, built with its close and refresh callbacks. */
+private fun <ItemId> SheetAdapter(
+    items: List<SheetAdapter.SheetItem>,
+    onCloseRequest: () -> Unit,
+    onRequestRefresh: () -> Unit,
+    coroutineScope: CoroutineScope,
+): SheetAdapter<ItemId> = SheetAdapter(
+    items,
+    ValueProvider3 { onCloseRequest() },
+    ValueProvider3 { onRequestRefresh() },
+    coroutineScope,
+)
+
+/** Hands the selected ids to the sheet's listener and closes the sheet. */
+private fun <ItemId> LoadingSheet<ItemId>.refresh() {
+    model.selectionListener?.invoke(adapter.getSelectedIds())
+    dismiss()
+}
+
+/** The layout may lack the small image view; then there is nothing to hide. */
+private var ImageView?.visibility: Int
+    get() = this?.visibility ?: View.GONE
+    set(value) {
+        this?.visibility = value
+    }
+
+/** The dim layer behind the sheet. */
+private val BottomSheetScreen<*>.dimBackground: View
+    get() = dimLayer
 
 class LoadingSheet<ItemId>(
     context: ScreenHostContext,
@@ -34,14 +65,14 @@ class LoadingSheet<ItemId>(
                 }
             },
             onRequestRefresh = { refresh() },
-            isCancelable = cancelable
+            coroutineScope = coroutineScope
         )
 
         smallImageView.visibility = View.GONE
         recyclerView.adapter = adapter
 
         // A checkable item without an icon holds the sheet in mode 1 briefly, then switches to mode 2
-        if (sheet.items.any { it is SheetAdapter.CheckableItem && !it.hasIcon }) {
+        if (sheet.items.any { it is SheetAdapter.OptionItem<*> && !it.hasIcon }) {
             // isDismissing stays true for the 150 ms window, so the sheet is held as if closing
             // until the coroutine clears it.
             isDismissing = true

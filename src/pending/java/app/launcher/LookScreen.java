@@ -1,5 +1,8 @@
 package app.launcher;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import java.lang.ref.WeakReference;
 import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlinx.coroutines.CoroutineStart;
@@ -54,6 +57,20 @@ public final class LookScreen extends BaseScreen2 {
      */
     public final TypedProvider<String> changes = FlowWrappers.readOnly(changeEvents);
 
+    /** The app scope the screen was made for. */
+    public final ActionScope viewModel = component;
+
+    /** The key the screen's preferences are built under. */
+    public final String key = prefsKey;
+
+    /**
+     * The icon size slider moved: the key is posted on every step, so the preview follows the
+     * drag as well as the release.
+     */
+    public final void onIconSizeChanged(int size, boolean done) {
+        EventFlows.post(changeEvents, "dralalio.launcher.key.ICON_SIZE_PERCENTAGE");
+    }
+
     public LookScreen(ActionScope viewModel) {
         super(viewModel, "KEY_SCREEN_LOOK");
     }
@@ -68,7 +85,7 @@ public final class LookScreen extends BaseScreen2 {
             item = null;
         }
 
-        final SyncService syncService = viewModel.syncService;
+        final SyncService syncService = viewModel.wallpaperController;
 
         final int mode = syncService.getDarkBackgroundMode();
         CharSequence summary = syncService.getBackgroundColorLabel(mode);
@@ -94,7 +111,7 @@ public final class LookScreen extends BaseScreen2 {
             item = null;
         }
 
-        final SyncService syncService = viewModel.syncService;
+        final SyncService syncService = viewModel.wallpaperController;
 
         final int mode = syncService.getDarkTextMode();
         CharSequence summary = syncService.getTextColorLabel(mode);
@@ -116,7 +133,7 @@ public final class LookScreen extends BaseScreen2 {
     }
 
     @Override
-    public SettingsScreen createView(RootViewProvider viewProvider, SettingsScreen.ChildLink parent) {
+    public SettingsScreen createChild(RootViewProvider viewProvider, SettingsScreen.ChildLink parent) {
         return new LookSettingsScreen(viewProvider, parent);
     }
 
@@ -166,7 +183,7 @@ public final class LookScreen extends BaseScreen2 {
             case "dralalio.launcher.key.ICON_PACK_PACKAGE": {
                 // Only emits the key; the summary for this key is updated separately through
                 // ICON_PACK_LABEL.
-                changeEvents.send("dralalio.launcher.key.ICON_PACK_PACKAGE");
+                EventFlows.post(changeEvents, "dralalio.launcher.key.ICON_PACK_PACKAGE");
                 break;
             }
 
@@ -182,7 +199,7 @@ public final class LookScreen extends BaseScreen2 {
 
                 // The event is sent whether or not the item exists, so listeners hear about shape
                 // changes on every API level.
-                changeEvents.send("dralalio.launcher.key.ICON_SHAPE");
+                EventFlows.post(changeEvents, "dralalio.launcher.key.ICON_SHAPE");
                 break;
             }
 
@@ -190,14 +207,14 @@ public final class LookScreen extends BaseScreen2 {
                 updateTextColorSummary();
                 // The summary is updated before the event is sent, so the text is already current
                 // when listeners react.
-                changeEvents.send("dralalio.launcher.key.DARK_TEXT_MODE");
+                EventFlows.post(changeEvents, "dralalio.launcher.key.DARK_TEXT_MODE");
                 break;
             }
         }
     }
 
     @Override
-    public PreferenceScreen createScreen(HostActivity hostActivity, PreferenceScreen.ScreenBuilder builder) {
+    public PreferenceScreen buildScreen(HostActivity hostActivity, PreferenceScreen.ScreenBuilder builder) {
         String key = this.key;
         // Builds a fresh sub-screen under the same parent with this screen's key, then adds the
         // finished screen to the caller's builder at the end.
@@ -282,7 +299,7 @@ public final class LookScreen extends BaseScreen2 {
                 // The open is logged before the permission check, so blocked attempts are counted
                 // too.
                 AnalyticsManager.logEvent(viewModel.analytics, "menu_open_wallpaper", null, 2);
-                SyncService syncService = viewModel.syncService;
+                SyncService syncService = viewModel.wallpaperController;
                 Objects.requireNonNull(syncService);
 
                 boolean blocked = false;
@@ -392,9 +409,9 @@ public final class LookScreen extends BaseScreen2 {
             public final boolean onChange(SwitchPreference preference, PreferencesAdapter.ViewHolder holder, boolean newValue) {
                 // The new value goes to the app list at once, so the scrollbar changes without
                 // waiting for the preference to be read again.
-                AppListController controller = viewModel.appListController;
-                controller.hideScrollbar = newValue;
-                controller.updateScrollbar();
+                HomeScrollPresenter controller = viewModel.appListController;
+                controller.hideScrollbarInHome = newValue;
+                controller.updateScrollToTopState();
                 return true;
             }
         };
@@ -409,7 +426,7 @@ public final class LookScreen extends BaseScreen2 {
             public final boolean onClick(PreferenceItem item, PreferencesAdapter.ViewHolder holder) {
                 // Sets labels hidden to true on every click, whatever the switch's new state is.
                 viewModel.homeViewModel.getHomeState().setLabelsHidden(true);
-                changeEvents.send("dralalio.launcher.key.HIDE_DESKTOP_LABELS");
+                EventFlows.post(changeEvents, "dralalio.launcher.key.HIDE_DESKTOP_LABELS");
                 return false;
             }
         };
@@ -438,12 +455,12 @@ public final class LookScreen extends BaseScreen2 {
             public final boolean onClick(PreferenceItem item, PreferencesAdapter.ViewHolder holder) {
                 var callback = new WallpaperDialogCallback(LookScreen.this);
                 final HomeActivityController controller = viewModel.homeActivityController;
-                ReferenceCache referenceCache = controller.referenceCache;
+                SingleLiveEvent<Function1<WeakReference<HostActivity>, Unit>> referenceCache = controller.referenceCache;
 
                 // The pending flag is set before load, so the cache is marked busy before the
                 // callback can run.
                 referenceCache.pending.set(true);
-                referenceCache.load(callback);
+                referenceCache.postValue(callback);
                 return false;
             }
         };
@@ -456,7 +473,7 @@ public final class LookScreen extends BaseScreen2 {
         textColorPk.clickListener = new PreferenceItem.ClickListener() {
             @Override
             public final boolean onClick(PreferenceItem item, PreferencesAdapter.ViewHolder holder) {
-                final SyncService syncService = viewModel.syncService;
+                final SyncService syncService = viewModel.wallpaperController;
 
                 final int mode = syncService.getDarkTextMode();
                 // The current text mode is read when the item is clicked, so the dialog starts
@@ -487,7 +504,7 @@ public final class LookScreen extends BaseScreen2 {
     }
 
     @Override
-    public String getPrefKey() {
+    public String getKey() {
         return "pref_screen_look";
     }
 }

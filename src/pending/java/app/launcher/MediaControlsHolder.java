@@ -62,6 +62,8 @@ public final class MediaControlsHolder extends HomeItem implements
   public final MediaController.TransportControls transportControls;
   public MediaDescription description;
   public NotificationItem playbackInfo;
+  /** The app scope the card was made in. */
+  public final ActionScope scope = parent;
 
   public MediaControlsHolder(ActionScope scope, MediaSessions.ItemParams itemParams,
                              ItemUpdateListener itemUpdateListener) {

@@ -1,6 +1,9 @@
 package app.launcher;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import java.lang.ref.WeakReference;
 
 import android.content.ActivityNotFoundException;
 import android.content.ContentUris;
@@ -85,11 +88,11 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 anchoredPopupController.onEntrySelected(queueEntry);
                 HomeActivity homeActivity = anchoredPopupController.host;
                 HomeActivityController homeActivityController = homeActivity.stateHolder;
-                ReplyCache replyCache = homeActivityController.referenceCache;
+                SingleLiveEvent<Function1<WeakReference<HostActivity>, Unit>> replyCache = homeActivityController.referenceCache;
                 ContainsKey pendingFlag = new ContainsKey(text);
                 // The pending flag is set before the reply action is updated with the chip's text.
                 replyCache.pending.set(true);
-                replyCache.updateReplyAction(pendingFlag);
+                replyCache.postValue(pendingFlag);
                 return;
             }
             case 2: {

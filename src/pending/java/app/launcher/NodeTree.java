@@ -383,4 +383,29 @@ public final class NodeTree implements FeedListener, ChangeVisitor, ChangeListen
     public final Feed extraNodeB;
     public final List<ChangeVisitor> visitors;
     public final List<ChangeListener> observers;
+
+    /**
+     * The node holding the items below the given item (such as a folder's contents), or null when
+     * it is missing or empty; nothing is created.
+     */
+    public final Feed findParent(DataItem item) {
+        return getOrCreateChildNode(item, true);
+    }
+
+    /** The node, cached or child, whose items hold item; null when none does. */
+    public final Feed findParent(DataItem item) {
+        synchronized (cache) {
+            for (Feed feed : cache.values()) {
+                if (feed != null && feed.items.contains(item)) {
+                    return feed;
+                }
+            }
+        }
+        for (Feed feed : childNodes.values()) {
+            if (feed.items.contains(item)) {
+                return feed;
+            }
+        }
+        return null;
+    }
 }

@@ -55,4 +55,9 @@ public final class NotificationActionsView extends PurchasePlanSheet {
                 return this.trialSupported;
         }
     }
+
+    /** The single-button form. */
+    public NotificationActionsView(PurchaseHost sheet) {
+        this(sheet, 0);
+    }
 }

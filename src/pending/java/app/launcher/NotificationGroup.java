@@ -75,4 +75,15 @@ public final class NotificationGroup {
         }
         return best;
     }
+
+    /** The most recently posted notification of the group; null for an empty group. */
+    public final NotificationItem getLatest() {
+        NotificationItem latest = null;
+        for (NotificationItem item : notifications) {
+            if (latest == null || item.getStatusBarNotification().getPostTime() > latest.getStatusBarNotification().getPostTime()) {
+                latest = item;
+            }
+        }
+        return latest;
+    }
 }

@@ -18,10 +18,44 @@ import dralalio.launcher.R
 import dralalio.launcher.notification.NotificationListener
 import com.google.android.material.chip.Chip
 import java.util.concurrent.atomic.AtomicReference
+import androidx.annotation.DimenRes
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.widget.TextViewCompat
+import java.util.concurrent.Future
+
+/** Sizes the icon views of notification rows the way launcher icons of a mode are sized. */
+private val ActionScope.imageLoader: AdaptiveIconSettings
+    get() = iconSettings
+
+private fun AdaptiveIconSettings.bind(view: ImageView, mode: Int) = applyIconSizeToView(view, mode)
+
+/** The wallpaper colours the notification text is drawn against. */
+private fun SyncService.Companion.colorsFor(context: Context): WallpaperColors? =
+    WallpaperColors.fromWallpaper(context)
+
+/** Drops the notification from the launcher's own list when the system could not cancel it. */
+private fun NotificationListener.cancelNotification(item: NotificationItem, reason: Int?) =
+    dropNotification(item, reason)
+
+private val TextView.textMetricsParamsCompat: PrecomputedTextCompat.Params
+    get() = TextViewCompat.getTextMetricsParams(this)
+
+/** Lays the text out off the main thread where the view supports it, else sets it when ready. */
+private fun TextView.setTextFuture(future: Future<PrecomputedTextCompat>) {
+    if (this is AppCompatTextView) setTextFuture(future) else TextViewCompat.setPrecomputedText(this, future.get())
+}
+
+/** A reply choice is labelled with its action's title. */
+private val NotificationAction.label: CharSequence
+    get() = title
+
+private fun Context.getDimensionFloat(@DimenRes id: Int): Float = resources.getDimension(id)
 
 class NotificationItem(
+    @JvmField
     val context: Context,
     val statusBarNotification: StatusBarNotification,
+    @JvmField
     val channelInfo: RankingSnapshot,
     val messages: Collection<NotificationAction> = emptyList(),
     val isHeadsUp: Boolean = false
@@ -42,10 +76,14 @@ class NotificationItem(
         }
     }
 
+    @JvmField
     val userKey: ActivityTarget = ActivityTarget(statusBarNotification.packageName, statusBarNotification.user)
+    @JvmField
     val notification: Notification = statusBarNotification.notification
+    @JvmField
     val extras: Bundle = notification.extras
     val category = notification.category
+    @JvmField
     val template: String? = extras.getString(Notification.EXTRA_TEMPLATE)
     /**
      * Cached once from the immutable key. equals, hashCode and isSameAs all rely on it, so two
@@ -63,6 +101,7 @@ class NotificationItem(
      * Ongoing notifications cannot be dismissed. dismissIfAllowed refuses them and priority treats
      * them as low.
      */
+    @JvmField
     val isDismissible: Boolean = notification.flags and Notification.FLAG_ONGOING_EVENT != Notification.FLAG_ONGOING_EVENT
 
     private val textStateHolder: ValueHolder<TextState> = LazyFactory.create(1) { TextState(this) }
@@ -73,6 +112,7 @@ class NotificationItem(
      * Before API 28 there is no explicit flag, so on API 24 to 27 a conversation title is taken to
      * mean a group conversation. Below API 24 the result is always false.
      */
+    @JvmField
     val isGroupConversation: Boolean = if (isConversation) {
         if (ApiLevels.isAtLeastApi28) {
             extras.getBoolean(Notification.EXTRA_IS_GROUP_CONVERSATION)
@@ -89,6 +129,7 @@ class NotificationItem(
                 extras.getBoolean(Notification.EXTRA_CONTAINS_CUSTOM_VIEW, false)
     }
 
+    @JvmField
     var lastActionTime: Long? = null
     var isDismissed: Boolean = false
     var dismissReason: Int? = null
@@ -304,7 +345,7 @@ class NotificationItem(
         return true
     }
 
-    fun dismissIfAllowed(ar: AppHost) : Boolean {
+    fun dismissIfAllowed(ar: ItemComponent) : Boolean {
         if (!isDismissible) {
             return false
         }
@@ -649,5 +690,36 @@ class NotificationItem(
 
             return true
         }
+    }
+
+    // ---- What the notification says, for the rows and dumps that show it ----
+    /** The notification's title and text, as its text state reads them. */
+    fun getContent(): NotificationContent = textState().let { NotificationContent(it.title, it.content) }
+
+    /** The view model of this notification, built from its current content. */
+    val viewState: NotificationModel
+        get() = createViewState()
+
+    /** Builds the view model of this notification from its current content. */
+    fun createViewState(): NotificationModel = NotificationModel(this)
+
+    /** What the listener keeps of this item's handling: [flags] is set once the item was classified. */
+    inner class ViewState {
+        val flags: Lazy<java.util.concurrent.atomic.AtomicBoolean> = lazy { java.util.concurrent.atomic.AtomicBoolean(false) }
+
+        /** The notification's text, which the classification reads. */
+        val text: CharSequence
+            get() = textState().content
+    }
+
+    val viewState = ViewState()
+
+    /**
+     * Drops the cached view model so the item is rendered anew from its notification; true when
+     * the item is still shown (not dismissed).
+     */
+    fun refresh(): Boolean {
+        cachedViewState.set(null)
+        return !isDismissed
     }
 }

@@ -686,4 +686,9 @@ public final class NotificationModel implements KoinComponent {
             this.text = charSequence2;
         }
     }
+
+    /** The quick reply entry, or null when the notification offers none. */
+    public final QueueEntry getQueueEntry() {
+        return reply;
+    }
 }

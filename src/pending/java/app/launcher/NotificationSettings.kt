@@ -14,6 +14,21 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import org.koin.core.component.get
+
+/** The onboarding flags of the app the sheet belongs to. */
+private val LauncherContext.flags: OnboardingManager
+    get() = host.get()
+
+/** The tree of item nodes, where a folder's or group's items are found. */
+private val ActionScope.feeds: NodeTree
+    get() = get()
+
+/** The node holding the items grouped under [item]; with [strict], null when it has none. */
+private fun NodeTree.find(item: DataItem, strict: Boolean): Feed? = getOrCreateChildNode(item, strict)
+
+/** The content a notification row shows, read from the notification. */
+private fun NotificationItem.createViewState(): NotificationModel = NotificationModel(this)
 
 class NotificationSettings(
     val host: ItemComponent
@@ -21,6 +36,7 @@ class NotificationSettings(
     SharedPreferences.OnSharedPreferenceChangeListener, ResumeCallback {
 
     var listenerBroken = false
+    @JvmField
     val listeners = mutableListOf<Listener>()
     val prefs: SharedPreferences = host.preferences
     val context: Context = host.context
@@ -456,4 +472,16 @@ class NotificationSettings(
     companion object {
         const val PREF_NOTIFICATION_DOTS = "dralalio.launcher.key.NOTIFICATION_DOTS"
     }
+
+    /** Whether notification dots are turned on, as last read from the preferences. */
+    fun isNotificationDotsEnabled(): Boolean = dotsEnabled
+
+    /** Turns notification dots off in the preferences. */
+    fun clearNotificationDots() {
+        Preferences.putBoolean(prefs, PREF_NOTIFICATION_DOTS, false)
+    }
+
+    /** The scope work on notifications is launched in: the app component's. */
+    val scope: kotlinx.coroutines.CoroutineScope
+        get() = host
 }

@@ -149,4 +149,9 @@ public final class PreferenceHelper implements KoinComponent {
          $EnumSwitchMapping$0 = mapping;
       }
    }
+
+   // Appended: sends the state of a page as the page's kind; a null page sends -1.
+   public final void sendScreenState(BaseHomeItem screen) {
+      sendScreenState(screen == null ? null : screen.key);
+   }
 }

@@ -113,4 +113,11 @@ public final class PreferenceSet {
         // This is set on every bind, unlike labelData, which is set only when it differs.
         visibilityFlags.setValue(flowData.isAttachable());
     }
+
+    /** Tints the fab, when there is one, with the home screen colours: accent over background. */
+    public final void applyTheme(FloatingActionButton fab, ThemeColors colors) {
+        if (fab != null) {
+            applyTint(fab, new TintValues(colors.accentColor, colors.backgroundColor));
+        }
+    }
 }

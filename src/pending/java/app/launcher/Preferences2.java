@@ -220,4 +220,9 @@ public final class Preferences2 {
 
     return value.source == 2 ? value : null;
   }
+
+  // Appended: the list under key, split at commas, or null when the key has no value.
+  public List<String> getStringList(String key) {
+    return getStringList(key, null);
+  }
 }

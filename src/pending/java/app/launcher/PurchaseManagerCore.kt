@@ -159,4 +159,32 @@ class PurchaseManager(
             listener.onStateChanged(state)
         }
     }
+
+    // ---- Members ActiveSubscriptionLauncher calls: the stored purchases and the billing helper's own SKU work ----
+    /** Where the stored purchases are read from: this manager. */
+    val purchaseSource: PurchaseManager
+        get() = this
+
+    /** The purchases the store reports for this account, subscriptions and one-time ones. */
+    suspend fun getQueryPurchasesResult(): List<Purchase> = queryAllPurchases()
+
+    /** The product a SKU stands for (pro subscription or pro lifetime), or null for an unknown SKU. */
+    fun toPurchaseType(sku: String): dralalio.launcher.purchase.PurchaseType? = parent.parseSku(sku)
+
+    /** The billing period of a SKU (monthly, yearly or lifetime), or null for an unknown SKU. */
+    fun toBillingType(sku: String): dralalio.launcher.purchase.BillingPeriod? = parent.toPurchaseType(sku)
+
+    fun getSpecialOffer(): PurchaseButtonInfo? = parent.getSpecialOffer()
+
+    /** The default SKUs of the pro plans: monthly, yearly and lifetime. */
+    fun getSkuIds(): SkuInfo<String> = parent.skuIds.let { SkuInfo(it.first, it.second, it.third) }
+
+    suspend fun querySkuDetails(skus: List<String>, subs: Boolean): List<com.android.billingclient.api.SkuDetails> =
+        parent.querySkuDetails(skus, subs)
+
+    suspend fun launchBillingFlow(activity: android.app.Activity, details: com.android.billingclient.api.SkuDetails, oldPurchase: Purchase?) =
+        parent.launchBillingFlow(activity, details, oldPurchase)
+
+    /** Whether the current purchase state unlocks the premium features. */
+    fun isPremium(): Boolean = parent.getState().proUnlocked
 }

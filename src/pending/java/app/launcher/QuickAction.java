@@ -29,7 +29,7 @@ public final class QuickAction extends LauncherAction {
 			getLabelText(activityConfigs.context, launcherActionId),
 			getIconRes(launcherActionId),
 			null,
-			NoOpClickHandler.INSTANCE,
+			NoOpClickListener.INSTANCE,
 			launcherActionId,
 			true,
 			false,

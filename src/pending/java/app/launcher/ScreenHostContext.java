@@ -16,4 +16,9 @@ public interface ScreenHostContext {
     ActionScope getLauncherComponent();
 
     HostActivity asBaseActivity();
+
+    /** The launcher component the hosted screens are built on. */
+    default ActionScope component() {
+        return getLauncherComponent();
+    }
 }

@@ -54,7 +54,7 @@ class SearchSuggestController(viewModel: ActionScope, parentItem: BaseHomeItem) 
         previousQuery = ""
     }
 
-    override suspend fun updateSuggestions() {
+    suspend fun updateSuggestions() {
         val str = queryText
         // An empty query builds the empty-state suggestions and never reads lastResults.
         if (str.isEmpty()) {

@@ -27,7 +27,7 @@ class SeekBarPreference(key: String) : PreferenceItem(key) {
     // maps a value to its position on the seek bar
     fun convertV2P(value: Int): Int = (value - minValue).div(stepSize)
 
-    override val layoutResource get() = R.layout.map_preference_widget_seekbar_stub
+    init { widgetLayout = R.layout.map_preference_widget_seekbar_stub }
 
     override fun loadCurrentValue() {
         // Throws IllegalStateException on a bad range or an out-of-range default, before any value
@@ -46,21 +46,21 @@ class SeekBarPreference(key: String) : PreferenceItem(key) {
         val view: ViewGroup = holder.itemView as ViewGroup
         view.setBackground(null)
         view.clipChildren = false
-        holder.rBBc3uOKdTY2ijHIH4yJVEpgh1xYB.updateLayoutParams<ConstraintLayout.LayoutParams> {
+        holder.iconFrame.updateLayoutParams<ConstraintLayout.LayoutParams> {
             bottomToBottom = 0
             val px = view.resources.getDisplayMetrics().density
             // 40 dp converted to pixels.
             bottomMargin = (40 * px).toInt()
         }
         holder.title.updateLayoutParams<ConstraintLayout.LayoutParams> {
-            wR09fjonqLZPT4qybhZ = 0
+            goneBottomMargin = 0
         }
         holder.summary?.updateLayoutParams<ConstraintLayout.LayoutParams> {
             bottomMargin = 0
         }
 
 
-        val stub = holder.q2rqRNNOdp6eWaCyZIG as Space
+        val stub = holder.widget as Space
         val inflater = LayoutInflater.from(stub.getContext())
 
         // After the first bind, stub.tag holds the seek bar, so the widget is inflated into this
@@ -108,6 +108,23 @@ class SeekBarPreference(key: String) : PreferenceItem(key) {
         progressText.text = valueFormatter(currentValue)
 
         seekBar.tag = progressText
+    }
+
+    // The shared preferences of the screen this row is attached to.
+    private val prefs get() = sharedPreferences
+
+    fun isEnabled(): Boolean = enabled
+
+    // The value is read once the screen has attached this row.
+    override fun onAttached() {
+        super.onAttached()
+        loadCurrentValue()
+    }
+
+    // The seek bar is added after the row's title, summary and icon are bound.
+    override fun bindView(holder: PreferencesAdapter.ViewHolder) {
+        super.bindView(holder)
+        onBindViewHolder(holder)
     }
 
     interface LayoutConfigurationDialog

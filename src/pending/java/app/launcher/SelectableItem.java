@@ -83,4 +83,9 @@ public final class SelectableItem extends HomeItem implements SelectionTarget, O
             this.parent.dispatcher.handleClick(this.parent, options, this);
         }
     }
+
+    /** What the row shows of its notification: its model. */
+    public final NotificationModel getViewState() {
+        return entry;
+    }
 }

@@ -18,7 +18,8 @@ import androidx.recyclerview.widget.RecyclerView
 import dralalio.launcher.R
 import dralalio.launcher.ui.MotionLayoutRubberBandChild
 import dralalio.launcher.ui.RubberBandLayout
-import de.Maxr1998.modernpreferences.PreferencesAdapter
+import app.launcher.PreferencesAdapter
+import org.koin.core.component.get
 
 class SettingsScreen(
     val host: RootViewProvider,
@@ -47,7 +48,7 @@ class SettingsScreen(
         )
         beforeScreenChangeListener = this@SettingsScreen
     }
-    val recyclerView: RecyclerView = rootView.findViewById<RecyclerView>(R.id.recycler_view)
+    val recyclerView: RecyclerView = rootView.findViewById<RecyclerView>(R.id.recycler_view)!!
         .apply {
             layoutManager = LinearLayoutManager(context)
             adapter = this@SettingsScreen.adapter
@@ -81,8 +82,8 @@ class SettingsScreen(
         rootView.findViewById<View>(R.id.niagara_logo)?.apply {
             visibility = if (showLogo) View.VISIBLE else View.INVISIBLE
         }
-        rootView.findViewById<TextView>(R.id.header_text_view).apply {
-            val screen = adapter.x7mViiD3BVjaXJ()
+        rootView.findViewById<TextView>(R.id.header_text_view)!!.apply {
+            val screen = adapter.currentScreen
             // The header needs a title. A resource id wins over a plain string, and a screen that
             // has neither fails construction.
             text = when {
@@ -91,7 +92,7 @@ class SettingsScreen(
                 else -> throw IllegalStateException()
             }
         }
-        rootView.findViewById<MotionLayoutRubberBandChild>(R.id.motion_layout).apply {
+        rootView.findViewById<MotionLayoutRubberBandChild>(R.id.motion_layout)!!.apply {
             applyPaddingInsets(this, InsetMode.SCREEN)
             setRubberBandLayout(rootView.findViewById<RubberBandLayout>(R.id.rubber_band_layout))
         }

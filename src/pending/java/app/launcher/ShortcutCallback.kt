@@ -318,4 +318,73 @@ class ShortcutCallback(
     ) {
         dispatch(listOf(packageUser), event)
     }
+
+    /** The user profiles whose apps and shortcuts the launcher can see. */
+    val userHandles: List<UserHandle>
+        get() = launcherApps.profiles
+
+    /** Query flags matching every kind of shortcut: dynamic, pinned and manifest ones. */
+    val systemLauncherApps: Int
+        get() = LauncherApps.ShortcutQuery.FLAG_MATCH_DYNAMIC or
+                LauncherApps.ShortcutQuery.FLAG_MATCH_PINNED or
+                LauncherApps.ShortcutQuery.FLAG_MATCH_MANIFEST
+
+    /** The shortcuts of [packageName] (all packages when null) for [user] matching [flags]. */
+    fun queryShortcuts(flags: Int, packageName: String?, user: UserHandle): List<ShortcutWrapper> =
+        queryShortcuts(this, flags, packageName, user, null, null, 0x10)
+
+    /** The launcher activity of the given component for its user, or null if it is gone. */
+    fun getActivityInfo(key: ComponentUserKey): LauncherActivityInfo? =
+        launcherApps.resolveActivity(android.content.Intent().setComponent(key.component), key.user)
+
+    /**
+     * Waits until the shortcut [id] of [key]'s package, just pinned, has been stored, checking
+     * every 100 ms; callers bound the wait with a timeout.
+     */
+    suspend fun awaitPinnedShortcut(key: ActivityTarget, id: String): IntentShortcutItem {
+        val user = key.user ?: Process.myUserHandle()
+        val serial = environment.themeProvider.getSerialNumber(user)
+        while (true) {
+            val entity = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+                environment.database.saveDao().findEntry(key.packageName, id, serial)
+            }
+            if (entity != null) {
+                return IntentShortcutItem(environment, entity)
+            }
+            delay(100L)
+        }
+    }
+
+    /** Whether the system reports [shortcut] as pinned. */
+    fun isPinnedElsewhere(shortcut: IntentShortcutItem): Boolean {
+        val target = shortcut.host
+        return getShortcut(target.packageName, target.user, shortcut.shortcutId)?.info?.isPinned ?: false
+    }
+
+    /**
+     * Adds [item] to (or, with [pinned] false, takes it off) the shortcuts this launcher keeps
+     * pinned for its package. A missing host permission or a locked user leaves them as they are.
+     */
+    suspend fun setShortcutPinned(item: IntentShortcutItem, pinned: Boolean) {
+        val target = item.host
+        val user = target.user ?: return
+        kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+            try {
+                val query = LauncherApps.ShortcutQuery()
+                    .setQueryFlags(LauncherApps.ShortcutQuery.FLAG_MATCH_PINNED)
+                    .setPackage(target.packageName)
+                val ids = ArrayList<String>()
+                launcherApps.getShortcuts(query, user)?.forEach { ids.add(it.id) }
+                ids.remove(item.shortcutId)
+                if (pinned) {
+                    ids.add(item.shortcutId)
+                }
+                launcherApps.pinShortcuts(target.packageName, ids, user)
+            } catch (e: SecurityException) {
+                ErrorLogger.logException(e, "Failed to make shortcut manager call")
+            } catch (e: IllegalStateException) {
+                ErrorLogger.logException(e, "Failed to make shortcut manager call")
+            }
+        }
+    }
 }

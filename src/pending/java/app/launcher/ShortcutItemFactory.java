@@ -52,7 +52,7 @@ public final class ShortcutItemFactory implements KoinComponent {
         return KoinComponent.DefaultImpls.getKoin(this);
     }
 
-    public final LauncherContext launcher;
+    public final ItemComponent launcher;
     public final ValueHolder textHelper;
     public final ValueHolder iconHelper;
     public final IconLoader2 iconRenderer;
@@ -65,7 +65,7 @@ public final class ShortcutItemFactory implements KoinComponent {
         return (LabelFormatter) textHelper.getValue();
     }
 
-    public ShortcutItemFactory(LauncherContext launcherContext) {
+    public ShortcutItemFactory(ItemComponent launcherContext) {
         launcher = launcherContext;
         iconRenderer = launcherContext.appComponent.getIconLoader();
         allowAdaptiveIcons = launcherContext.appComponent.isAdaptiveIconsEnabled();
@@ -500,5 +500,10 @@ public final class ShortcutItemFactory implements KoinComponent {
     public final static class Companion {
         public Companion(DefaultConstructorMarker marker) {
         }
+    }
+
+    /** The row for a Sesame shortcut's action, tied to the app of key when one is given. */
+    public final ShortcutEntity create(SesameShortcut sesameShortcut, ComponentUserKey key, ShortcutAction action) {
+        return fromSesameShortcut(this, sesameShortcut, key, action, 0, 8);
     }
 }

@@ -38,7 +38,7 @@ public final class ShortcutLabelAction extends DatabaseHolder {
             entry = appDao.getAppById(item.getItemKey().getId());
 
             if (entry != null) {
-                final LauncherActivityInfo info = context.launcherApps.getActivityInfo(((AppEntry2) item).appInfo);
+                final LauncherActivityInfo info = context.getShortcuts().getLauncherAppsHelper().findActivity(((AppEntry2) item).appInfo);
 
                 if (info != null) {
                     // flag bit 0x20 marks a title set by the user

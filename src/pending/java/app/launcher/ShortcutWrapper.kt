@@ -13,7 +13,7 @@ import androidx.annotation.RequiresApi
  */
 @RequiresApi(Build.VERSION_CODES.N_MR1)
 class ShortcutWrapper(
-    val environment: LauncherContext,
+    val environment: ItemComponent,
     val callback: ShortcutCallback,
     val info: ShortcutInfo
 ) : ShortcutSource {

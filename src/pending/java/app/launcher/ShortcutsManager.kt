@@ -48,7 +48,7 @@ class ShortcutsManager(
 
     val dialogManager: DialogManager = get()
 
-    val launcherContext: LauncherContext by inject()
+    val launcherContext: AppHost by inject()
 
     val iconLoader: IconLoader by inject()
 
@@ -121,7 +121,7 @@ class ShortcutsManager(
         return result
     }
 
-    override fun maybeInitializeShortcuts() {
+    fun maybeInitializeShortcuts() {
         if (!initialized && launcherAppsHelper.hasHostPermission) {
             if (ApiLevels.isAtLeastApi25) {
                 // The saved flag picks a sync against earlier data or a full first-time import.
@@ -487,4 +487,18 @@ class ShortcutsManager(
     }
 
     override fun onPause() {}
+
+    /** Back on the home screen, the shortcuts are imported once host permission exists. */
+    override fun onResume() {
+        maybeInitializeShortcuts()
+    }
+}
+
+/** Shows a dialog built by [builder] and waits for the button that closed it. */
+private suspend fun DialogManager.showDialog(builder: (DialogBuilder.Builder) -> Unit): DialogButton =
+    awaitDialog(true, false) { builder(this) }
+
+/** Queues a dialog built by [builder] without waiting for it. */
+private fun DialogManager.show(builder: (DialogBuilder.Builder) -> Unit) {
+    enqueueNewDialog(true, false, 0) { builder(this) }
 }

@@ -411,4 +411,35 @@ open class SyncService(
     fun triggerSync(force: Boolean, keepScroll: Boolean) {
         reloadWallpaperColors(force, keepScroll)
     }
+
+    /**
+     * The home screen colours taken from the current wallpaper colours: their background, the
+     * primary colour as accent, the title text colour for text and the body text colour for hints.
+     */
+    val wallpaperColors: androidx.lifecycle.LiveData<ThemeColors?> =
+        androidx.lifecycle.Transformations.map(colorsState) { colors ->
+            colors?.let { ThemeColors(it.background, it.primary, it.titleText, it.bodyText) }
+        }
+
+    /** The home screen colours, as [wallpaperColors]. */
+    val liveData: androidx.lifecycle.LiveData<ThemeColors?>
+        get() = wallpaperColors
+
+    /** Stores the picked text colour mode (0 automatic, 1 light, 2 dark) and applies it. */
+    fun saveDarkTextMode(darkTextMode: Int) {
+        sharedPreferences.edit().putInt("dralalio.launcher.key.DARK_TEXT_MODE", darkTextMode).apply()
+        setDarkTextMode(darkTextMode)
+    }
+
+    /** The dialog manager the theme dialogs are queued on. */
+    fun getDialogManager(): DialogManager = dialogManager
+
+    /** Saves the background colour mode: 0 automatic, 1 light, 2 dark, 3 hybrid. */
+    fun setDarkBackgroundMode(darkBackgroundMode: Int) {
+        sharedPreferences.edit().putInt("dralalio.launcher.key.DARK_BACKGROUND_MODE", darkBackgroundMode).apply()
+    }
+
+    /** The wallpaper colors as they change, for the home screen to follow. */
+    val wallpaperColors: MutableLiveData<WallpaperColors>
+        get() = colorsState
 }

@@ -13,6 +13,8 @@ import android.widget.TextView
 import dralalio.launcher.R
 import dralalio.launcher.purchase.SkuPurchaseScreen
 import kotlinx.coroutines.launch
+import app.launcher.ViewUtilsKt.applyMarginInsets
+import kotlinx.coroutines.CoroutineScope
 
 internal class UnlockedPurchaseCard(
   hostContext: ItemResolver,
@@ -205,4 +207,9 @@ internal class UnlockedPurchaseCard(
   }
 
   companion object
+}
+
+/** The block that fills in the card's purchase date, as [launch] takes it. */
+internal fun ProDateCoroutine(owner: UnlockedPurchaseCard): suspend CoroutineScope.() -> Unit = {
+  proDateCoroutine(owner)
 }

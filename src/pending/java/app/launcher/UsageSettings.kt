@@ -215,4 +215,17 @@ class UsageSettings(
     }
 
     companion object
+
+    /** The adapter position of the first visible item; null when none is visible. */
+    fun firstVisiblePosition(): Int? = getColumnCount()
+
+    /** The inset at the start side: the list keeps at least this margin there. */
+    var paddingStart: Int
+        get() = minStartMargin
+        set(value) { minStartMargin = value }
+
+    /** The inset at the end side, added to the list's end margin. */
+    var paddingEnd: Int
+        get() = extraMarginEnd
+        set(value) { extraMarginEnd = value }
 }

@@ -105,4 +105,38 @@ internal class UsageStatsLoader(val appContainer: ActionScope) {
 	}
 	
 	companion object
+
+	// The apps used much over the last week, for the high usage count of the usage report manager.
+
+	/** The launcher's apps used for at least an hour over the last week, most used first, and how many. */
+	class UsageResult(val items: List<DataItem>, val count: Int) {
+		operator fun component1() = items
+		operator fun component2() = count
+	}
+
+	suspend fun loadItems(): UsageResult = withContext(Dispatchers.IO) {
+		val end = System.currentTimeMillis()
+		val start = end - 7L * 24 * 60 * 60 * 1000
+		val manager = context.getSystemService(Context.USAGE_STATS_SERVICE) as android.app.usage.UsageStatsManager
+		val timeByPackage = HashMap<String, Long>()
+		for (stat in manager.queryUsageStats(android.app.usage.UsageStatsManager.INTERVAL_BEST, start, end)) {
+			timeByPackage[stat.packageName] = (timeByPackage[stat.packageName] ?: 0L) + stat.totalTimeInForeground
+		}
+		val repository = org.koin.core.context.GlobalContext.get().get<ItemRepository>()
+		val items = repository.apps.filterNotNull()
+			.filter { (timeByPackage[it.host.packageName] ?: 0L) >= 60L * 60 * 1000 }
+			.sortedByDescending { timeByPackage[it.host.packageName] ?: 0L }
+		UsageResult(items, items.size)
+	}
+
+	constructor() : this(org.koin.core.context.GlobalContext.get().get<ActionScope>())
 }
+
+/** The top apps of the span from [start] to [end], at most [limit], as [intervalUsageSummary] ranks them. */
+internal suspend fun IntervalUsageSummary(
+	store: UsageStatsLoader,
+	start: Long,
+	end: Long,
+	limit: Int,
+	all: Boolean,
+): List<UsageStatsLoader.TopAppInfo> = intervalUsageSummary(store, start, end, limit, all)

@@ -103,6 +103,12 @@ public final class WeatherTileAdapter extends SimpleAdapter {
                 && Intrinsics.areEqual(timeText, other.timeText) && Intrinsics.areEqual(descriptionText, other.descriptionText) 
                   && showDivider == other.showDivider);
     }
+
+    // Appended: a tile with no hourly data point behind it, such as a nowcast or twilight tile.
+    public HourlyItem(long timestamp, Context context, int weatherCode,
+        CharSequence timeText, CharSequence descriptionText) {
+      this(timestamp, context, weatherCode, timeText, descriptionText, null);
+    }
   }
 
   public final class HourlyViewHolder extends SimpleAdapter.BaseHolder {

@@ -7,7 +7,7 @@ import dralalio.launcher.dialog.DialogManager
 import java.util.Calendar
 import kotlinx.coroutines.Dispatchers
 
-class WeeklyUsageDialog(private val host: UsageStatsLoader) {
+internal class WeeklyUsageDialog(private val host: UsageStatsLoader) {
     suspend fun show() {
         val instance = Calendar.getInstance()
         val endTime = instance.timeInMillis
@@ -41,4 +41,8 @@ class WeeklyUsageDialog(private val host: UsageStatsLoader) {
     private companion object {
         const val DIALOGID = 7
     }
+
+    // For a prompt, whose scope is the launcher's action scope.
+    constructor(scope: kotlinx.coroutines.CoroutineScope) :
+        this(UsageStatsLoader(scope as? ActionScope ?: org.koin.core.context.GlobalContext.get().get<ActionScope>()))
 }

@@ -127,3 +127,7 @@ class WidgetUpdater(val host: AppHost, val context: ShortcutCallback) : FeedList
 
     companion object
 }
+
+/** The repository's items, read as one snapshot. */
+private val ItemRepository.items: List<DataItem>
+    get() = allItems()

@@ -44,4 +44,9 @@ public final class HomeActivityLifecycleCallbacks implements LifecycleEventObser
                 return;
         }
     }
+
+    /** The callbacks told of the home activity's resume and pause. */
+    public CopyOnWriteArrayList<ResumeCallback> getListeners() {
+        return callbacks;
+    }
 }

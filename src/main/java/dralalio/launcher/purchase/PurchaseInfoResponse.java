@@ -168,4 +168,9 @@ public final class PurchaseInfoResponse {
         builder.append(", paymentState=");
         return StringFormatter.appendAndGet(builder, this.paymentState, ')');
     }
+
+    /** The serializer of this response, as the serialization plugin gives it to Kotlin callers. */
+    public static KSerializer<PurchaseInfoResponse> serializer() {
+        return $serializer.INSTANCE;
+    }
 }

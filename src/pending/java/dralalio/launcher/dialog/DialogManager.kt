@@ -168,4 +168,8 @@ class DialogManager(
             )
         }
     }
+
+    /** The context the dialogs of this manager are built with. */
+    val dialogContext: Context
+        get() = context
 }

@@ -146,7 +146,7 @@ class ActionBuilderBlock(private val notifications: ArrayList<NotificationItem>)
 
                     // Matches are visited in ValueComparator order, so that order decides which
                     // actions win the two slots.
-                    val sorted = results.links.sortedWith(ValueComparator())
+                    val sorted = results.links.sortedWith(ValueComparator<TextLinks.TextLink>())
                     for (span in sorted) {
                         val label = (if (span.entityCount > 0) span.getEntity(0) else null) ?: ""
                         if (label == "") {
@@ -768,4 +768,7 @@ class NotificationListener :
   // detach from.
   val notificationGroups: CallbackRegistry
     get() = groups
+
+  /** Removes [item] from the launcher's own list, recording [reason] when one is given. */
+  fun dropNotification(item: NotificationItem, reason: Int?) = cancelNotification(item, reason)
 }

@@ -45,4 +45,18 @@ public abstract class Database extends RoomDatabase {
     public abstract WidgetDao widgetDao();
     public abstract ActivityDao activityDao();
 
+    /** The session table's DAO, read as a property. */
+    public SettingsDao getSettingsDao() {
+        return settingsDao();
+    }
+
+    /** The notification timestamps' DAO, read as a property. */
+    public TimestampStore getProfileDao() {
+        return profileDao();
+    }
+
+    /** The DAO that counts app sessions. */
+    public SettingsDao usageDao() {
+        return settingsDao();
+    }
 }

@@ -216,3 +216,7 @@ class UsageReportUploadWorker(
 		return true
 	}
 }
+
+/** The app an item belongs to, whose package a usage report names. */
+private val DataItem.appInfo: app.launcher.ActivityTarget
+	get() = host

@@ -11,4 +11,7 @@ public final class ShortcutAction {
     public ShortcutAction(Intent intent) {
         this.intent = intent;
     }
+
+    /** What kind of action it is, such as "sms", "email" or "call"; null when not told. */
+    public String category;
 }

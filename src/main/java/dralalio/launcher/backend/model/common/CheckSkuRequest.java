@@ -180,4 +180,9 @@ public final class CheckSkuRequest {
          return CheckSkuRequest.$serializer.INSTANCE;
       }
    }
+
+   /** The generated serializer, as Kotlin callers ask the class for it. */
+   public static KSerializer<CheckSkuRequest> serializer() {
+      return Companion.serializer();
+   }
 }

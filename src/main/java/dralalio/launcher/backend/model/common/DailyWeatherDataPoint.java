@@ -44,4 +44,8 @@ public final class DailyWeatherDataPoint {
             this.high = high;
         }
     }
+
+    // Appended: sunrise and sunset of the day in epoch seconds; 0 while the forecast gave none.
+    public long sunriseSeconds;
+    public long sunsetSeconds;
 }

@@ -31,4 +31,12 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     this.onChange.invoke(seekBar.getProgress(), true);
   }
 
+  /** Reports the icon size slider of the look screen to that screen. */
+  public SeekBarListener(LookScreen screen) {
+    this((size, done) -> {
+      screen.onIconSizeChanged(size, done);
+      return Unit.INSTANCE;
+    });
+  }
+
 }

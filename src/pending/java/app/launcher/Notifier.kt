@@ -543,3 +543,13 @@ fun lerp(start: Float, stop: Float, amount: Float): Float {
     // nothing clamps them.
     return (1.0f - amount) * start + stop * amount
 }
+
+/** Reports a caught error to the error log. */
+fun logError(error: Throwable) {
+    ErrorLogger.logException(error, null)
+}
+
+/** Reports a caught error with a message to the error log; [defaultsMask] is unused. */
+fun logError(error: Throwable, message: String?, defaultsMask: Int) {
+    ErrorLogger.logException(error, message)
+}

@@ -78,4 +78,12 @@ open class ResourceResolver(
 
         class DrawableList(val items: List<FeedItemModel>) : ResolveResult()
     }
+
+    /** The pack's drawables in batches, then its categories, as [WidgetLoader] reads them. */
+    fun resolveResults(): kotlinx.coroutines.flow.Flow<ResolveResult> =
+        kotlinx.coroutines.flow.flow { WidgetLoader(this@ResourceResolver, this).invoke() }
+
+    /** The pack this resolver reads, as the icon group cache keys it. */
+    val user: String
+        get() = packageName
 }

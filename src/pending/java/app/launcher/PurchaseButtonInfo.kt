@@ -17,4 +17,13 @@ class PurchaseButtonInfo(
     val enabled: Boolean = false
 ) {
     val subtitle: CharSequence? = title ?: if (messageRes != 0) context.getText(messageRes) else null
+
+    // ---- The offer's SKUs as plans, for ActiveSubscriptionLauncher ----
+    /** The offer's SKUs: monthly, yearly and lifetime; any may be null when the offer has none. */
+    val billingConfig: SkuInfo<String?>
+        get() = SkuInfo(skuIds.first, skuIds.second, skuIds.third)
+
+    /** The offer's SKU ids by plan; null where the offer has none. */
+    val skuInfo: DialogBuilderHelper.SkuIdSet<String?>
+        get() = DialogBuilderHelper.SkuIdSet(skuIds.first, skuIds.second, skuIds.third)
 }

@@ -15,6 +15,16 @@ public final class FeatureFlagsProvider extends Lambda implements ValueProvider3
 
    @Override
    public Object invoke() {
-      return new FeatureFlags();
+      return new FeatureFlags() {
+         @Override
+         public boolean isAvailable() {
+            return true;
+         }
+
+         @Override
+         public boolean isEnabled() {
+            return true;
+         }
+      };
    }
 }

@@ -14,4 +14,9 @@ public abstract class TimestampStore {
 
     /** Drops the events posted before cutoff, in milliseconds. */
     public abstract void deleteBefore(long cutoff);
+
+    /** How many events were stored in the span; the usage report adds them to the session count. */
+    public int bonusCount(long startTime, long endTime) {
+        return getBetween(startTime, endTime).size();
+    }
 }

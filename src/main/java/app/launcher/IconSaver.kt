@@ -1,0 +1,29 @@
+package app.launcher
+
+import android.content.Context
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+import java.io.File
+
+/**
+ * Keeps the custom icons chosen from icon packs: each choice is written as a file in the app's
+ * private "custom_icons" folder, named after the item, holding the rendered icon's bytes; the
+ * choice itself (icon name, pack package, icon width, active pack) goes with it in a ".txt" file.
+ */
+class IconSaver : KoinComponent {
+    private val folder: File by lazy { File(get<Context>().filesDir, "custom_icons").apply { mkdirs() } }
+
+    fun saveIcon(item: Any, iconName: String, packPackage: String?, bytes: ByteArray?, width: Int, iconPack: String) {
+        val name = item.toString().replace(Regex("[^A-Za-z0-9._-]"), "_")
+        try {
+            if (bytes != null) {
+                File(folder, "$name.icon").writeBytes(bytes)
+            }
+            File(folder, "$name.txt").writeText(
+                listOf(iconName, packPackage ?: "", width.toString(), iconPack).joinToString("\n")
+            )
+        } catch (e: java.io.IOException) {
+            ErrorLogger.logException(e, null)
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package app.launcher
+
+import android.animation.StateListAnimator
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import dralalio.launcher.R
+
+/**
+ * Shows the rows of one settings screen. A click on a row that is a screen of its own is first
+ * offered to [beforeScreenChangeListener], which may show it elsewhere; otherwise the adapter shows
+ * that screen in place. Any other row goes to its click listener, then its own click handling.
+ */
+class PreferencesAdapter : RecyclerView.Adapter<de.Maxr1998.modernpreferences.PreferencesAdapter.ViewHolder>() {
+
+    /** Decides what happens when a row that is a screen of its own is clicked. */
+    fun interface BeforeScreenChangeListener {
+        /** True lets the adapter show the screen in place. */
+        fun beforeScreenChange(screen: PreferenceScreen): Boolean
+    }
+
+    var beforeScreenChangeListener: BeforeScreenChangeListener? = null
+
+    /** Given to each row's view, so rows react to presses. */
+    var stateListAnimator: StateListAnimator? = null
+
+    private val screens = ArrayList<PreferenceScreen>()
+
+    // The row each view type was last computed for, to build the view of that type.
+    private val typeItems = HashMap<Int, PreferenceItem>()
+
+    /** The screen on display: the last one opened, or the root. */
+    val currentScreen: PreferenceScreen
+        get() = screens.last()
+
+    /** Shows the screen as the root, dropping the screens opened before. */
+    fun setRootScreen(root: PreferenceScreen) {
+        screens.clear()
+        openScreen(root)
+    }
+
+    private fun openScreen(screen: PreferenceScreen) {
+        screens.add(screen)
+        notifyDataSetChanged()
+    }
+
+    /** Goes back to the screen that opened the current one; false at the root. */
+    fun goBack(): Boolean {
+        if (screens.size <= 1) return false
+        screens.removeAt(screens.size - 1)
+        notifyDataSetChanged()
+        return true
+    }
+
+    private fun visibleItems(): List<PreferenceItem> = currentScreen.preferences.filter { it.visible }
+
+    override fun getItemCount(): Int = if (screens.isEmpty()) 0 else visibleItems().size
+
+    override fun getItemViewType(position: Int): Int {
+        val item = visibleItems()[position]
+        val layout = if (item.layoutResource != 0) item.layoutResource else R.layout.map_preference
+        // The widget layout is part of the view type, so a recycled row already holds its widget.
+        val type = layout * 31 + item.widgetLayout
+        typeItems[type] = item
+        return type
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): de.Maxr1998.modernpreferences.PreferencesAdapter.ViewHolder {
+        val inflater = LayoutInflater.from(parent.context)
+        val item = typeItems.getValue(viewType)
+        val layout = if (item.layoutResource != 0) item.layoutResource else R.layout.map_preference
+        val view = inflater.inflate(layout, parent, false)
+        if (item.widgetLayout != 0) {
+            view.findViewById<ViewGroup>(R.id.map_widget_frame)?.let { frame ->
+                inflater.inflate(item.widgetLayout, frame)
+            }
+        }
+        stateListAnimator?.let { view.stateListAnimator = it.clone() }
+        return de.Maxr1998.modernpreferences.PreferencesAdapter.ViewHolder(view)
+    }
+
+    override fun onBindViewHolder(holder: de.Maxr1998.modernpreferences.PreferencesAdapter.ViewHolder, position: Int) {
+        val item = visibleItems()[position]
+        item.bindView(holder)
+        holder.itemView.setOnClickListener {
+            if (!item.enabled) return@setOnClickListener
+            if (item is PreferenceScreen) {
+                val listener = beforeScreenChangeListener
+                if (listener == null || listener.beforeScreenChange(item)) {
+                    openScreen(item)
+                }
+                return@setOnClickListener
+            }
+            val clickListener = item.clickListener
+            if (clickListener == null || clickListener.onClick(item, holder)) {
+                item.onClick(holder)
+            }
+        }
+    }
+}

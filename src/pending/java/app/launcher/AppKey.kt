@@ -1,0 +1,4 @@
+package app.launcher
+
+/** The component and user an app is keyed by. */
+typealias AppKey = ComponentUserKey

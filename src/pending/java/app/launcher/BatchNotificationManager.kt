@@ -1,0 +1,70 @@
+package app.launcher
+
+import android.app.NotificationManager
+import android.text.format.DateUtils
+import dralalio.launcher.dialog.DialogManager
+import dralalio.launcher.notification.NotificationListener
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+
+/**
+ * Batches the quiet notifications the [listener] receives while the notification summary is on:
+ * they are held here instead of being shown one by one, and the summary lists them together. With
+ * [showWhenImportant], notifications of default importance or above still pass through.
+ */
+class BatchNotificationManager(val listener: NotificationListener, val showWhenImportant: Boolean) : KoinComponent {
+
+    /** Told when a held notification is added or updated, and when batching ends. */
+    interface BatchListener {
+        fun cancelChannel()
+        fun onUpdate(item: NotificationItem)
+        fun onAdd(item: NotificationItem)
+    }
+
+    /** The held notifications still active, and those dismissed since they arrived. */
+    class Partition(@JvmField val active: List<NotificationItem>, @JvmField val dismissed: List<NotificationItem>) {
+        val first: List<NotificationItem> get() = active
+        val second: List<NotificationItem> get() = dismissed
+    }
+
+    var batchListener: BatchListener? = null
+
+    val dialogManager: Lazy<DialogManager> = inject()
+
+    private val held = LinkedHashMap<String, NotificationItem>()
+
+    private var batchingActive = true
+
+    private var lastArrival = 0L
+
+    /** Turns batching on or off; turning it off lets go of the held notifications. */
+    fun setBatchingActive(active: Boolean) {
+        batchingActive = active
+        if (!active) {
+            synchronized(held) { held.clear() }
+            batchListener?.cancelChannel()
+        }
+    }
+
+    /** Holds [item] when it is to be batched; true when it was taken and is not to be shown alone. */
+    fun processNotification(item: NotificationItem): Boolean {
+        if (!batchingActive) return false
+        if (showWhenImportant && item.getImportance() >= NotificationManager.IMPORTANCE_DEFAULT) return false
+        val previous = synchronized(held) { held.put(item.getKey(), item) }
+        lastArrival = System.currentTimeMillis()
+        if (previous != null) batchListener?.onUpdate(item) else batchListener?.onAdd(item)
+        return true
+    }
+
+    fun partitionActiveNotifications(): Partition {
+        val items = synchronized(held) { held.values.toList() }
+        val (dismissed, active) = items.partition { it.isDismissed }
+        return Partition(active, dismissed)
+    }
+
+    /** When the last batched notification arrived, relative to now; null before any did. */
+    fun getArrivalText(): String? {
+        if (lastArrival == 0L) return null
+        return DateUtils.getRelativeTimeSpanString(lastArrival, System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS).toString()
+    }
+}

@@ -1,0 +1,52 @@
+package app.launcher
+
+import kotlinx.coroutines.launch
+import ninja.sesame.lib.bridge.v1.SearchResults
+import ninja.sesame.lib.bridge.v1.SesameFrontend
+import org.koin.core.component.get
+
+/** How many recent apps the empty search shows. */
+private const val RECENT_APPS_LIMIT = 8
+
+/**
+ * The suggestions shown while the query is empty: the recently used apps Sesame reports, when the
+ * Sesame integration is active; none otherwise.
+ */
+fun EmptyQuerySuggestions(controller: SearchSuggestController): List<HomeItem> {
+    val sesame = controller.get<SesameIntegration>()
+    if (!sesame.isSesameActive()) return ArrayList()
+    val items = ArrayList<HomeItem>()
+    for (shortcut in SesameFrontend.getRecentApps(RECENT_APPS_LIMIT)) {
+        val item = sesame.shortcutFor(shortcut) ?: continue
+        items.add(BaseShortcutAction(controller.owner, item, 4))
+    }
+    return items
+}
+
+/**
+ * The suggestions for a typed query: the results Sesame returned for it, its quick searches as
+ * tiles that search in another app. Results of an older query, or none yet, give no tiles.
+ */
+fun SuggestionBuilder(controller: SearchSuggestController, query: String, results: SearchResults?): List<HomeItem> {
+    val items = ArrayList<HomeItem>()
+    if (results == null || results.queryTerm != query) return items
+    val sesame = controller.get<SesameIntegration>()
+    for (shortcut in results.quickSearchResults) {
+        val item = sesame.shortcutFor(shortcut) ?: continue
+        if (shortcut.type == "quickSearch") {
+            items.add(QuickSearchAction(controller, controller.owner, item, 1))
+        } else {
+            items.add(BaseShortcutAction(controller.owner, item, 1))
+        }
+    }
+    return items
+}
+
+/** Rebuilds the suggestions on the item's scope, then hands the new children to the repository. */
+fun SearchSuggestController.refreshResults() {
+    val scope = getConfig() ?: return
+    scope.launch {
+        updateSuggestions()
+        getRepository().submitItems(children, true)
+    }
+}
