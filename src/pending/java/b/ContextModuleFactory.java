@@ -485,4 +485,10 @@ public class ContextModuleFactory implements AnalyticsEventLogger, Supplier, Ani
         this.delegate = logger;
         Log.isLoggable("FirebaseCrashlytics", 3);
     }
+
+    /** An analytics event, received as a breadcrumb: logged as {@link #logEvent} logs it. */
+    @Override
+    public void onEvent(String name, Bundle bundle) {
+        logEvent(name, bundle);
+    }
 }

@@ -88,4 +88,9 @@ public final class BillingState {
     public boolean getPurchaseCompleted() {
         return proUnlocked;
     }
+
+    /** Whether the purchase screen offers to manage the subscription: only while one runs. */
+    public boolean getShowManageButton() {
+        return subscribed;
+    }
 }

@@ -91,4 +91,18 @@ public final class Dao {
             return !users.currentUser.equals(user);
         }
     }
+
+    /** The profile the launcher runs in. */
+    public final UserHandle userHandle = Process.myUserHandle();
+
+    /** The serial number of user, or -1 when user is not a profile of this device. */
+    public long getUserId(UserHandle user) {
+        return getSerialNumber(user);
+    }
+
+    // Appended (WidgetRefresher): the check of which user profile an app belongs to, as
+    // createUserCheck.
+    public UserCheckFactory userCheckFactory() {
+        return createUserCheck();
+    }
 }

@@ -26,4 +26,18 @@ class IconSaver : KoinComponent {
             ErrorLogger.logException(e, null)
         }
     }
+
+    /**
+     * Records that the app [packageName] of [user] is back on its own icon: its saved custom icon
+     * file is dropped and its choice file keeps no icon name, only the active pack [iconPack].
+     */
+    fun saveDefault(packageName: String, user: android.os.UserHandle?, iconPack: String) {
+        val name = ActivityTarget(packageName, user).toString().replace(Regex("[^A-Za-z0-9._-]"), "_")
+        try {
+            File(folder, "$name.icon").delete()
+            File(folder, "$name.txt").writeText(listOf("", "", "0", iconPack).joinToString("\n"))
+        } catch (e: java.io.IOException) {
+            ErrorLogger.logException(e, null)
+        }
+    }
 }

@@ -82,4 +82,15 @@ public final class PurchaseEntity {
         return "PurchaseEntity(sku=" + sku + ", purchaseTime=" + purchaseTime + ", orderId=" + orderId
                 + ", flags=" + flags + ")";
     }
+
+    // Appended (DialogBuilderHelper): the row read as the billing library's purchase is read.
+    /** Whether the subscription of this purchase renews by itself. */
+    public boolean isAutoRenewing() {
+        return (flags & FLAG_AUTO_RENEWING) == FLAG_AUTO_RENEWING;
+    }
+
+    /** The products of this purchase: the row's one sku. */
+    public java.util.List<String> getSkus() {
+        return java.util.Collections.singletonList(sku);
+    }
 }

@@ -7,10 +7,11 @@ import android.graphics.drawable.Drawable
 import androidx.core.content.res.ResourcesCompat
 
 /**
- * An icon named by a full resource name ("package:type/name"), as shortcuts store it. The
- * drawable is looked up in the resources of the package the name starts with.
+ * An icon named by a full resource name ("package:type/name"), as shortcuts store it, and the
+ * section a shortcut with that icon is listed under. The drawable is looked up in the resources of
+ * the package the name starts with.
  */
-class ResourceIcon(val resourceName: String?) {
+class ResourceIcon(val resourceName: String?) : SortCategory(0) {
 
     /** The drawable, or null when the name is empty, the package is gone or no such resource. */
     fun load(context: Context): Drawable? {

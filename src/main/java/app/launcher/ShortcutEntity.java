@@ -68,4 +68,14 @@ public final class ShortcutEntity {
     public void setLastSeen(long lastSeen) {
         timeStamp = lastSeen;
     }
+
+    /** The serial number of the entry's user. */
+    public long getUserId() {
+        return user;
+    }
+
+    /** Whether the entry is a pinned shortcut (flag bit 4), one placed as an item of its own. */
+    public boolean isShortcut() {
+        return (flags & 4) != 0;
+    }
 }

@@ -34,4 +34,14 @@ public final class ShortcutPackageUser {
     public String toString() {
         return "ShortcutPackageUser(packageName=" + packageName + ", user=" + user + ')';
     }
+
+    /** The package name, for destructuring in Kotlin. */
+    public String component1() {
+        return packageName;
+    }
+
+    /** The user serial number, for destructuring in Kotlin. */
+    public long component2() {
+        return user;
+    }
 }

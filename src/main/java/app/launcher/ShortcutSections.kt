@@ -8,4 +8,8 @@ class ShortcutSections {
     val category: SortCategory = object : SortCategory(1) {
         override fun toString(): String = "ShortcutSections.category"
     }
+
+    /** The section of the user's own shortcuts that have no icon of their own, such as folders. */
+    val defaultIcon: SortCategory
+        get() = category
 }

@@ -9,4 +9,9 @@ public final class StringFormatter {
   public static String appendFlags(StringBuilder buffer, int flags, char ch) {
     return appendAndGet(buffer, flags, ch);
   }
+
+  /** Appends the number and the closing character, then gives the whole text; as appendAndGet. */
+  public static String format(StringBuilder buffer, int number, char ch) {
+    return appendAndGet(buffer, number, ch);
+  }
 }

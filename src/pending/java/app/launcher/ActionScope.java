@@ -141,7 +141,7 @@ public final class ActionScope extends ItemComponent {
                 this.homeViewModel.handlerState);
         this.homeViewModel.listener = new BackListener(this.homeViewModel.context,
                 this.homeViewModel.getCallbacks());
-        HomeActivityController appInfoContainer = this.homeViewModel.context.appHolder;
+        HomeActivityController appInfoContainer = this.homeViewModel.context.homeActivityController;
         HomeActivityLifecycleCallbacks callbacks = appInfoContainer.lifecycleCallbacks;
         // Observe the home activity lifecycle only once
         if (!callbacks.callbacks.contains(this.homeViewModel)) {
@@ -250,5 +250,138 @@ public final class ActionScope extends ItemComponent {
 
     public static final class HostActivityRefs {
         public final java.util.List<java.lang.ref.WeakReference<HostActivity>> refs = new java.util.ArrayList<>();
+    }
+
+    // ---- The session the home view model starts (BackHandler.getComponent) ----
+    /** When the current home session started, in epoch milliseconds; 0 before the first one. */
+    public long sessionStartTime;
+
+    /** Starts a new home session now. */
+    public final void initializeSession() {
+        sessionStartTime = System.currentTimeMillis();
+    }
+
+    // ---- What the anchored popup reads from the component (AnchoredPopupController) ----
+    /** The tree of item nodes, from Koin's root scope. */
+    public final NodeTree getBoundaryTree() {
+        return (NodeTree) getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(NodeTree.class), null, null);
+    }
+
+    private final ViewState viewState = new ViewState(this);
+
+    /** The state of the home screen's view. */
+    public final ViewState getViewState() {
+        return viewState;
+    }
+
+    /** The home screen's view as the popups see it: whether the screen is in landscape now. */
+    public static final class ViewState {
+        private final ItemComponent component;
+
+        public ViewState(ItemComponent component) {
+            this.component = component;
+        }
+
+        public final ViewState getHostView() {
+            return this;
+        }
+
+        public final boolean isLandscape() {
+            return component.context.getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+        }
+    }
+
+    // ---- Where the anchored popup finds an item's notifications (AnchoredPopupController) ----
+    public final NotificationSettings getNotificationSource() {
+        return sharedPreferences;
+    }
+
+    // ---- The purchases, as the app options sheet reads them (AppOptionsSheet) ----
+    /** The purchase manager of the dialog helper above. */
+    public final PurchaseManager purchases = dialogHelper.getPurchaseManager();
+
+    // Appended (BackHandler): the onboarding bits (which explanations and prompts were done),
+    // from Koin's root scope.
+    public final OnboardingManager settings = (OnboardingManager) getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(OnboardingManager.class), null, null);
+
+    // Appended (CommunityPrefScreen): opens the launcher's store page for the rate item.
+    public final StorePageOpener attachChecker = new StorePageOpener();
+
+    // Appended (AutomationController): the component as the automation controller reaches it.
+    /** The apps the launcher follows being installed, enabled or removed. */
+    public final WidgetUpdater widgetState = (WidgetUpdater) getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(WidgetUpdater.class), null, null);
+
+    /** The entries automation apps use, switched on while one of them is installed. */
+    public final AutomationServices automationServices = new AutomationServices(context);
+
+    /** This component, which the automation controller shows its dialogs and posts its results through. */
+    public final ActionScope getScope() {
+        return this;
+    }
+
+    /** The entries automation apps use. */
+    public final AutomationServices services() {
+        return automationServices;
+    }
+
+    /** Queues the dialog that builder builds, cancelable, after the ones already queued. */
+    public final void show(kotlin.jvm.functions.Function1<? super DialogBuilder.Builder, kotlin.Unit> builder) {
+        dialogManager.enqueueNewDialog(true, false, 0, builder);
+    }
+
+    /** The one-shot actions the home activity runs on itself, such as finishing with a result. */
+    public final SingleLiveEvent<kotlin.jvm.functions.Function1<java.lang.ref.WeakReference<HostActivity>, kotlin.Unit>> getActionLog() {
+        return homeActivityController.getReferenceCache();
+    }
+
+    // ---- Appended (h3): under the name a pop-up's empty state reads it (DialogTextItem) ----
+    /** The notification settings, which say whether pop-ups show an app's notifications. */
+    // Set after sharedPreferences above, which is the same object.
+    public final NotificationSettings sortSettings = sharedPreferences;
+
+    // Appended for MediaControlsHolder: the media cards' sessions and artwork colours.
+    /** The media sessions of the home screen's cards and the colours of the playing media's artwork. */
+    public final MediaSessions mediaRegistry = new MediaSessions(this);
+    // ---- The calendar quick action ----
+    /**
+     * Opens the calendar dialog. Without calendar access the permission settings are offered
+     * instead, as no weather updater is passed.
+     */
+    public final kotlin.jvm.functions.Function0<kotlin.Unit> calendarAction = () -> {
+        ((CalendarEvents) getKoin().getScopeRegistry().getRootScope()
+                .get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(CalendarEvents.class), null, null))
+                .requestReadAccess(null);
+        return kotlin.Unit.INSTANCE;
+    };
+
+    // Appended (BackHandler): the onboarding bits (which explanations and prompts were done),
+    // from Koin's root scope.
+    public final OnboardingManager settings = (OnboardingManager) getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(OnboardingManager.class), null, null);
+
+    /** Formats names and durations for the usage screens. */
+    public final TextFormatter getFormatter() {
+        return TextFormatter.INSTANCE;
+    }
+
+    /** The app host, from Koin's root scope. */
+    public final AppHost getAppHost() {
+        return (AppHost) getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(AppHost.class), null, null);
+    }
+
+    /** The home screen sessions, started and ended as the home activity resumes and pauses. */
+    public final SessionTracker sessionTracker = new SessionTracker();
+
+    /** Whether the fast scrollbar is shown, flipped by the keyboard shortcut. */
+    public final ScrollbarToggle scrollbar = new ScrollbarToggle();
+
+    // Appended (WidgetPreviewItem): the lookup of an app's item by its package and user, from
+    // Koin's root scope.
+    public final WidgetUpdater getOwner() {
+        return (WidgetUpdater) getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(WidgetUpdater.class), null, null);
+    }
+
+    // Appended (WidgetPreviewItem, FavoritesStep): the tree of item feeds, from Koin's root scope.
+    public final NodeTree getTree() {
+        return (NodeTree) getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(NodeTree.class), null, null);
     }
 }

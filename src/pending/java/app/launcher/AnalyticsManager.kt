@@ -109,7 +109,29 @@ class AnalyticsManager(
         }
     }
 
-    companion object
+    companion object {
+        /**
+         * Logs [event] through [analytics], the form Java callers use: bit 2 of [defaults] stands
+         * for no [bundle], as does a null one.
+         */
+        @JvmStatic
+        fun logEvent(analytics: AnalyticsManager, event: String, bundle: Bundle? = null, defaults: Int = 0) {
+            analytics.logEvent(event, if (bundle == null || defaults and 2 != 0) Bundle() else bundle)
+        }
+    }
+
+    // ---- Members the launcher's other parts call ----
+    /** Applies the stored analytics choice to collection again, as after it was just written. */
+    fun refreshAnalytics() {
+        val enabled = isAnalyticsEnabled()
+        firebaseAnalytics.setAnalyticsCollectionEnabled(enabled)
+        FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(enabled)
+    }
+
+    /** Logs that an item's popup was opened to explore what it offers. */
+    fun trackStartExplorationAction() {
+        logEvent("start_exploration_action")
+    }
 
     /** Records that [item] was launched from [action], as [trackAction] does. */
     fun onLaunched(vm: ActionScope, item: DataItem, action: HomeItem?) {

@@ -38,7 +38,7 @@ class AnchoredPopupController(private val host: ActionScope) {
         }
         popup.autoPlayEnabled = true
         popup.selectItem(entry, allowExpand = true)
-        popup.playNextItem(isUserInteraction = false)
+        popup.playNextItem(allRead = false)
         return true
     }
 
@@ -47,7 +47,7 @@ class AnchoredPopupController(private val host: ActionScope) {
         val desktopMode = host.viewState.getHostView().isLandscape
         // An immediate dialog is forced only for an IntentShortcutItem that needs one and whose
         // result carries code 10; any other item or result type leaves this false.
-        val showDialogNow = (item as? IntentShortcutItem)?.needsDialog() == true &&
+        val showDialogNow = (item as? IntentShortcutItem)?.needsDialog == true &&
             (result as? ActionResult)?.code == 10
         // Landscape always gives a detached popup, and media preloading is skipped there, so a
         // detached popup may still preload when only the dialog condition holds.
@@ -107,7 +107,7 @@ class AnchoredPopupController(private val host: ActionScope) {
             val mediaItems = withContext(Dispatchers.IO) {
                 loadPendingItems(item, preloadMedia)
             }
-            val shortcuts = host.shortcutsManager.getItemsFor(item, fromBoundaryCache = true)
+            val shortcuts = host.shortcutsManager.getPopupItems(item, withSiblings = true)
             // Detached popups show their results without headers
             val shortcutResults = toResults(item, shortcuts, !detachedPopup)
             val extraResults = host.notificationSource.loadExtras(
@@ -176,4 +176,29 @@ class AnchoredPopupController(private val host: ActionScope) {
         set(value) {
             host.iconSettings.iconPackGroups = value
         }
+
+    // ---- The notification rows a popup opens with (preparePopup) ----
+    /** The rows of the item's notifications; none when media is not preloaded. */
+    private suspend fun loadPendingItems(item: DataItem, preloadMedia: Boolean): List<SelectableItem> =
+        if (preloadMedia) host.notificationSettings.loadItems(host, item, ItemSlot(2)) else emptyList()
+
+    // ---- What the home list asks of the popup from an icon (ItemAdapter) ----
+    /**
+     * Opens the anchored popup of the item under [key] from its icon [anchor]; false when no item
+     * has the key or the item opens none.
+     */
+    fun animateIcon(key: ItemKey, result: HomeItem, anchor: View): Boolean {
+        val item = host.getKoin().get<ItemRepository>().findItems(listOf(key), false).firstOrNull() ?: return false
+        return startAnchoredPopup(item, result, anchor)
+    }
+
+    /** Closes the popup shown now, as when a row starts being dragged. */
+    fun clear() {
+        dismissCurrent()
+    }
+
+    // ---- Appended (h3): under the name a notification row's handle calls it (DragItem) ----
+    /** A touch on a notification row's handle opens the item's pop-up anchored at that handle. */
+    fun startDrag(item: DataItem, row: HomeItem, handle: View): Boolean =
+        startAnchoredPopup(item, row, handle)
 }

@@ -86,7 +86,7 @@ class AppDrawerItem(ly: ActionScope, h: HomeScreen) : BaseHomeItem(ly, ItemType.
 
     override suspend fun buildItems() {
         // The app list is loaded off the main thread
-        val factorManager = withContext(Dispatchers.Default) { manager.items.load() }
+        val factorManager = withContext(Dispatchers.Default) { getManager().items.load() }
         val itemListBuilder = ItemListBuilder(owner, factorManager.size)
         // The star header is added as a bare entry with index -1, so it appears first but has no
         // child action behind it.
@@ -141,4 +141,8 @@ class AppDrawerItem(ly: ActionScope, h: HomeScreen) : BaseHomeItem(ly, ItemType.
     override fun isCollapsible(): Boolean {
         return false
     }
+
+    // ---- Where the app rows get their notification dots and badges (buildItems) ----
+    private val settingsRepo: NotificationSettings
+        get() = getFactory()
 }

@@ -120,4 +120,9 @@ public class AppHost extends ItemComponent {
     public final ItemRepository getRepository() {
         return (ItemRepository) getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(ItemRepository.class), null, null);
     }
+
+    /** The app's database. */
+    public final dralalio.launcher.savesystem.Database getDb() {
+        return database;
+    }
 }

@@ -17,7 +17,7 @@ class AutomationController(val host: ActionScope) { val scope = host.scope
      * Shows at most three labels and appends the count of the rest, e.g. four labels with extra =
      * 1 gives "A, B, C + 1"; extra of zero or less adds nothing.
      */
-    companion object { fun describe(profiles: List<DataItem>, extra: Int): String = buildString { append(profiles.take(3).joinToString { it.label }); if (extra > 0) append(" + $extra") } }
+    companion object { fun describe(profiles: List<DataItem>, extra: Int): String = buildString { append(profiles.take(3).joinToString { it.title }); if (extra > 0) append(" + $extra") } }
     /**
      * Each observer's disable() drops the shared receiver only when no tracked app is still
      * enabled, because the three observers share one automationReceiver.
@@ -63,7 +63,7 @@ class AutomationController(val host: ActionScope) { val scope = host.scope
         val log = scope.actionLog
         val state = CommandHost(null, null)
         log.pending.set(true)
-        log.post(state)
+        log.postValue(state)
     }
 
     class AppTarget(val packageName: String, val enabled: Boolean, val components: List<ComponentName>) { companion object }

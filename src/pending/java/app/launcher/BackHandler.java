@@ -60,8 +60,8 @@ public final class BackHandler implements ResumeCallback, NotificationSettings.L
         // The same object as pageLiveData, exposed under the read-only type.
         liveData = pageLiveData;
         taskRunner = new TaskRunner(this);
-        activity.navigator.resumeCallbacks.add(this);
-        activity.notifications.listeners.add(this);
+        activity.homeActivityController.getLifecycleCallbacks().callbacks.add(this);
+        activity.getNotificationSettings().getListeners().add(this);
     }
 
     public void onStateCleared() {
@@ -82,7 +82,7 @@ public final class BackHandler implements ResumeCallback, NotificationSettings.L
             }
             final HomeItem feedItem = (HomeItem) item;
             if (feedItem instanceof ListItem) {
-                final ExpiryInfo expiry = ((ListItem) feedItem).stateHolder.current().expiry;
+                final ExpiryInfo expiry = ((ListItem) feedItem).expiry();
                 final boolean isExpired;
                 // An item with no expiry never expires. The strict comparison keeps an item whose
                 // expiry equals the current time.
@@ -108,11 +108,11 @@ public final class BackHandler implements ResumeCallback, NotificationSettings.L
         Objects.requireNonNull(companion);
         // With nothing queued, the exit dialog is enqueued. Otherwise the helper dialog is shown
         // and setting 8 is stored as true.
-        if (activity.notifications.dialogState.queue.isEmpty()) {
+        if (activity.settings.shouldShow(8L)) {
             DialogManager.enqueueNewDialog(activity.dialogManager, false, false, 0, new ExitAction(activity), 7);
         } else {
             companion.showDialogHelper(activity, new DialogHelper(activity));
-            activity.settings.updateState(8L, true);
+            activity.settings.setFlag(8L, true);
         }
     }
 
@@ -228,7 +228,7 @@ public final class BackHandler implements ResumeCallback, NotificationSettings.L
         int size = items.size();
         for (int i = startIndex; i < size; i++) {
             HomeItem item = items.get(i);
-            RecyclerView.ViewHolder viewHolder = controller.recyclerView.findViewHolderForAdapterPosition(i);
+            RecyclerView.ViewHolder viewHolder = controller.getRecyclerView().findViewHolderForAdapterPosition(i);
             TileViewHolder tileHolder;
             if (viewHolder instanceof TileViewHolder) {
                 tileHolder = (TileViewHolder) viewHolder;
@@ -394,5 +394,38 @@ public final class BackHandler implements ResumeCallback, NotificationSettings.L
     /** The page shown now, which a page opened over it returns to. */
     public final BaseHomeItem hasActiveDialog() {
         return getScreen();
+    }
+
+    // ---- What ActionScope wires on the home view model when it starts (ActionScope) ----
+    /**
+     * The app component this view model serves: the ActionScope, which registers itself in the
+     * root scope under ItemComponent before it resolves this object.
+     */
+    public final ItemComponent context = (ItemComponent) org.koin.core.context.GlobalContext.INSTANCE.get().getScopeRegistry().getRootScope().get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ItemComponent.class), null, null);
+    /** Whether a back press is being handled now. */
+    public final java.util.concurrent.atomic.AtomicBoolean handlerState = new java.util.concurrent.atomic.AtomicBoolean(false);
+    public ReloadRequester reloadRequester;
+    public BackDispatcher dispatcher;
+    public BackListener listener;
+
+    /** The component this view model was made for. */
+    public final ActionScope getComponent() {
+        return activity;
+    }
+
+    /** The resume callbacks of the home activity's lifecycle. */
+    public final java.util.List<ResumeCallback> getCallbacks() {
+        return activity.homeActivityController.getLifecycleCallbacks().callbacks;
+    }
+
+    // ---- Appended (h3): what the search bar asks (FocusChangeHandler) ----
+    /** Whether the search page is the one shown. */
+    public final boolean isSearchActive() {
+        return currentType() == ItemType.SEARCH;
+    }
+
+    // Appended (WidgetPreviewItem): shows a page over the current one, as changeScreen.
+    public final boolean enqueue(BaseHomeItem screen) {
+        return changeScreen(screen);
     }
 }

@@ -203,7 +203,7 @@ public abstract class BaseHomeItem extends AbstractEventDispatcher implements Ko
             HomeItem action = this.children.get(index);
             if (action instanceof ListItem) {
                 DataItem launcherItem = ((HeaderItem) action).asItem();
-                if (packages.contains(launcherItem.host) || ids.contains(launcherItem.itemKey)) {
+                if (packages.contains(launcherItem.getHost()) || ids.contains(launcherItem.getItemKey())) {
                     this.children.set(index, getFactory().buildDisplayItem(this.owner, (ListItem) action));
                     if (flag) {
                         getRepository().notifyItemChanged(index);
@@ -364,5 +364,16 @@ public abstract class BaseHomeItem extends AbstractEventDispatcher implements Ko
     /** The component this page works in, as the pages call it. */
     public final ActionScope getViewModel() {
         return owner;
+    }
+
+    // ---- Appended (WidgetPreviewItem, ShortcutPickerPreference): the page's header action ----
+    /** The label row of the page's header action; none by default. */
+    public LabelItem getActionItem() {
+        return null;
+    }
+
+    /** A click on the page's header action: goes back to the parent page; true when it did. */
+    public boolean onClick() {
+        return handleBack();
     }
 }

@@ -64,7 +64,7 @@ public abstract class BaseScreen2 implements SharedPreferences.OnSharedPreferenc
     public final void requestRefresh() {
         HomeActivityController homeActivityController = this.component.homeActivityController;
         FinishAction action = FinishAction.instance;
-        SingleLiveEvent event = homeActivityController.referenceCache;
+        SingleLiveEvent event = homeActivityController.getReferenceCache();
         event.pending.set(true);
         event.postValue(action);
     }
@@ -89,11 +89,11 @@ public abstract class BaseScreen2 implements SharedPreferences.OnSharedPreferenc
             // The host is held weakly and may already be gone; a null host is skipped.
             HostActivity hostActivity = (HostActivity) ((WeakReference) reference).get();
             // A settings activity is finished outright; any other live host gets
-            // shouldInterceptBack instead.
+            // a back press instead.
             if (hostActivity instanceof SettingsActivity) {
                 ((SettingsActivity) hostActivity).finish();
             } else if (hostActivity != null) {
-                hostActivity.shouldInterceptBack();
+                hostActivity.onBackPressed();
             }
             return Unit.INSTANCE;
         }

@@ -67,4 +67,16 @@ class BatchNotificationManager(val listener: NotificationListener, val showWhenI
         if (lastArrival == 0L) return null
         return DateUtils.getRelativeTimeSpanString(lastArrival, System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS).toString()
     }
+
+    // Appended for NotificationItem: a dismissed heads-up notification is kept with the batch.
+    /**
+     * Holds [item] with the batched notifications whatever its importance; with [notify] the batch
+     * listener is told of it as of an arrival.
+     */
+    fun holdNotification(item: NotificationItem, notify: Boolean) {
+        val previous = synchronized(held) { held.put(item.getKey(), item) }
+        if (notify) {
+            if (previous != null) batchListener?.onUpdate(item) else batchListener?.onAdd(item)
+        }
+    }
 }

@@ -40,7 +40,7 @@ public final class ClickActionListener implements View.OnClickListener {
         this.argument = error;
     }
 
-    public ClickActionListener(Ref.BooleanRef settings, ClickHandler adapter) {
+    public ClickActionListener(Ref.BooleanRef settings, ConsentStep adapter) {
         this.actionType = 2;
         this.target = settings;
         this.argument = adapter;
@@ -76,7 +76,7 @@ public final class ClickActionListener implements View.OnClickListener {
 
             case 2:
                 Ref.BooleanRef settings = (Ref.BooleanRef) target;
-                ClickHandler clickHandler = (ClickHandler) argument;
+                ConsentStep clickHandler = (ConsentStep) argument;
 
                 // Consent is recorded only on the first click; once element is true,
                 // later clicks do nothing.
@@ -109,16 +109,16 @@ public final class ClickActionListener implements View.OnClickListener {
             case 3:
                 InflatedViewHost sessionContext = (InflatedViewHost) target;
                 AddressBarDragHandler addressBarDragHandler = (AddressBarDragHandler) argument;
-                DialogBuilderHelper purchaseManager2 = sessionContext.bindings;
+                DialogBuilderHelper purchaseManager2 = addressBarDragHandler.getScope().getBillingRepository();
                 AppHost appHost = addressBarDragHandler.getScope().getAppHost();
-                HostActivity activity = sessionContext.activity;
+                HostActivity activity = sessionContext.getActivity();
                 // Fails fast with a NullPointerException if the session has no bindings, before
                 // any billing work starts.
                 Objects.requireNonNull(purchaseManager2);
 
                 // The subscription flow is launched only while billing is not connected; a
                 // connected client makes the click a no-op.
-                if (!appHost.billing.isConnected()) {
+                if (!appHost.eventBus.getBillingClient().isReady()) {
                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ActiveSubscriptionLauncher(purchaseManager2, activity, null));
                     break;
                 }
@@ -127,11 +127,11 @@ public final class ClickActionListener implements View.OnClickListener {
             case 4:
                 PurchaseStatusSheet trademarkSpan = (PurchaseStatusSheet) target;
                 PVException exception = (PVException) argument;
-                String string = trademarkSpan.context.getString(R.string.purchase_failed_error_mail_subject);
+                String string = trademarkSpan.getContext().getString(R.string.purchase_failed_error_mail_subject);
                 // The mail body carries the exception message, the fixed version string "1.5.4"
                 // and the debug info from the exception details.
-                String string2 = trademarkSpan.context.getString(R.string.purchase_failed_error_mail_text, exception.getMessage(), "1.5.4", exception.details.getDebugInfo());
-                NoOpErrorReporter.reporter.sendMail(trademarkSpan.context, string, string2, v);
+                String string2 = trademarkSpan.getContext().getString(R.string.purchase_failed_error_mail_text, exception.getMessage(), "1.5.4", exception.detail == null ? "" : exception.detail.getOriginalJson());
+                MailLauncher.INSTANCE.compose(trademarkSpan.getContext(), string, string2, null);
                 break;
 
             default:
@@ -147,5 +147,10 @@ public final class ClickActionListener implements View.OnClickListener {
                 }
                 break;
         }
+    }
+
+    /** The subscription period button of a purchase screen shown in the given host. */
+    public ClickActionListener(InflatedViewHost session, ItemResolver host) {
+        this(session, new AddressBarDragHandler(host));
     }
 }

@@ -147,7 +147,7 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 return;
             case 4:
-                PurchaseFlow.onManagerFlowAborted(((UnlockedPurchaseCard) this.target).manager, null, 1);
+                PurchaseFlow.openManageSubscriptions(view);
                 return;
             case 5:
                 UrlOpener.open(((ProFeaturesView) this.target).getHostContext(), "https://help.app.example/article/40-pro-features");
@@ -162,16 +162,16 @@ public final class ClickHandler implements View.OnClickListener {
                 UrlOpener.open(((TextView) this.target).getContext(), "https://help.app.example/article/117-pro-subscription-in-india");
                 return;
             case 9:
-                ((NotificationActionsView) this.target).panel.show();
+                ((NotificationActionsView) this.target).getPurchaseModel().purchaseDefaultSku();
                 return;
             case 10:
-                ((PurchaseStatusSheet) this.target).statusView.details.refresh();
+                ((PurchaseStatusSheet) this.target).getPurchaseModel().updateViewState();
                 return;
             case 11:
                 ((ProgressPanel) this.target).progressView.show();
                 return;
             case 12:
-                ((ResizeDialog) this.target).reset();
+                ((ResizeDialog) this.target).dismiss();
                 return;
             // No constructor here sets kind 13, so this case is reached only if kind is assigned
             // to 13 another way.
@@ -191,5 +191,10 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 return;
         }
+    }
+
+    /** The discover features button of a purchase screen: opens the Pro features article. */
+    public ClickHandler(ItemResolver host) {
+        this(new ProFeaturesView(host.hostActivity()));
     }
 }

@@ -16,10 +16,10 @@ public final class ClickHandler2 implements View.OnClickListener {
         // Action 0 runs the first action; any other value, not only 1, runs the second.
         switch (this.action) {
             case 0:
-                this.owner.presenter.onFirstAction();
+                this.owner.getPurchaseModel().purchaseDefaultSku();
                 return;
             default:
-                this.owner.presenter.onSecondAction();
+                this.owner.getPurchaseModel().purchaseInApp();
                 return;
         }
     }

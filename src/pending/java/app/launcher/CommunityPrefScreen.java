@@ -29,9 +29,8 @@ public final class CommunityPrefScreen extends BaseScreen2 {
      * ScaledDrawable at scale 1.5, with -1 passed as the third argument.
      */
     public final Drawable createIcon(int drawableRes, int colorAccentRes) {
-        // The context comes from ItemResolver's static field, not the host activity, so it must be
-        // set before any icon is built.
-        Context context = ItemResolver.context;
+        // The context is the screen's component context, not the host activity.
+        Context context = this.context;
         Drawable icon;
         icon = ContextCompat.getDrawable(context, drawableRes);
         return new ScaledDrawable(context, icon, -1,

@@ -76,7 +76,7 @@ class CustomIconItem(
     override fun refreshItem(): Boolean {
         // The app list is updated only when the base class reports that the item changed.
         if (super.refreshItem()) {
-            owner.appListController.replaceItems(shortcutInfo, icon.loadShape())
+            owner.appListController.setSelection(shortcutInfo, parent)
             return true
         }
         return false

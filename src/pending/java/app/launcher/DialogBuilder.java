@@ -255,5 +255,20 @@ public class DialogBuilder extends BaseDialog
         public final void setMessageAndButtons(@StringRes int titleRes) {
             setMessageAndButtons(this, titleRes, 0, 0, true, null, 0);
         }
+
+        // ---- Members the Sesame integration dialog sets ----
+        /** Whether the dialog shows a header image above its title. */
+        public boolean showHeader;
+
+        /** The image shown in the header when showHeader is set. */
+        public Drawable headerImage;
+
+        /** Whether links in the message can be clicked. */
+        public boolean linksClickable;
+
+        /** The negative button: the same slot as the secondary button, its label and action. */
+        public final void setNegativeButton(@StringRes int resId, Function2<? super DialogScope, ? super View, Unit> callback) {
+            setSecondaryButton(resId, callback);
+        }
     }
 }

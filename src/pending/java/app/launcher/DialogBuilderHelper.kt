@@ -68,10 +68,10 @@ class DialogBuilderHelper(
     val context: Context = downloadManager.context
         ?: throw IllegalArgumentException("Please provide a valid Context.")
 
-    var billingClient: BillingClient = BillingClientImpl(null, true, context, this)
+    var billingClient: BillingClient = BillingClient.newBuilder(context).setListener(this).enablePendingPurchases().build()
 
     val purchaseManager: PurchaseManager =
-        PurchaseManager(downloadManager, this, billingClient as BillingClientImpl)
+        PurchaseManager(downloadManager, this, billingClient)
 
     // Results delivered by the billing client after a purchase flow
     val purchaseResults: Lazy<Channel<BillingResult>> = lazy { Channel<BillingResult>(Channel.UNLIMITED) }

@@ -48,7 +48,7 @@ public final class DialogTextItem extends HomeItem implements SortableItem {
             spannableStringBuilder.append((CharSequence) this.context.getString(R.string.pop_up_empty_state_notifications));
             spannableStringBuilder.append('\n');
         }
-        String string = this.context.getString(R.string.pop_up_edit, new Object[]{data.title});
+        String string = this.context.getString(R.string.pop_up_edit, new Object[]{data.getTitle()});
         spannableStringBuilder.append((CharSequence) this.context.getString(R.string.pop_up_empty_state, new Object[]{string}));
         String str = string;
         // Locates the inserted edit phrase so only that part is italicised (StyleSpan 2); if it is

@@ -8,11 +8,11 @@ import android.view.View;
 
 public final class DragItem extends BaseItem implements PositionedItem, DragListener {
     public static final Companion Companion = new Companion(null);
-    public final ListItem parent;
+    public final ParentItem parent;
     public final NotificationItem notificationItem;
     public int position;
 
-    public DragItem(ActionScope scope, ListItem parent, NotificationItem notificationItem, int style, int shape, DefaultConstructorMarker marker) {
+    public DragItem(ActionScope scope, ParentItem parent, NotificationItem notificationItem, int style, int shape, DefaultConstructorMarker marker) {
         super(scope, 4, style, shape, parent.getSection(), parent.getLayout());
         this.parent = parent;
         this.notificationItem = notificationItem;
@@ -33,7 +33,7 @@ public final class DragItem extends BaseItem implements PositionedItem, DragList
             throw new IllegalArgumentException("Failed requirement.".toString());
         }
         super.bindViewHolder(target);
-        this.notificationItem.bindText(this.context, (NotificationPreviewTileViewHolder) target);
+        this.notificationItem.bindText(this.item, (NotificationPreviewTileViewHolder) target);
     }
 
     @Override
@@ -62,7 +62,7 @@ public final class DragItem extends BaseItem implements PositionedItem, DragList
         } else if (ActionMatcher.contains(view, ((NotificationPreviewTileViewHolder) sourceVh).handle)) {
             // A touch inside the handle starts an icon-cache drag; anywhere else falls back to the
             // base drag.
-            this.scope.iconCache.startDrag(this.context, this, ((NotificationPreviewTileViewHolder) sourceVh).handle);
+            this.scope.iconCache.startDrag(this.item, this, ((NotificationPreviewTileViewHolder) sourceVh).handle);
         } else {
             super.onClick(sourceVh, view);
         }

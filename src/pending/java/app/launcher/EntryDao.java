@@ -94,4 +94,20 @@ public interface EntryDao {
         }
         return found;
     }
+
+    /** The stored entries of one package of one user. */
+    default List<ShortcutEntity> getGroupsByKey(String packageName, long user) {
+        List<ShortcutEntity> result = new java.util.ArrayList<>();
+        for (ShortcutEntity entity : findEntriesByUser(user)) {
+            if (java.util.Objects.equals(packageName, entity.packageName)) {
+                result.add(entity);
+            }
+        }
+        return result;
+    }
+
+    /** The id of the entry stored for the package, class and user, or null when there is none. */
+    default Integer countEntries(String packageName, String className, long user) {
+        return findEntryId(packageName, className, user);
+    }
 }

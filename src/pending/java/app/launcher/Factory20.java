@@ -21,6 +21,6 @@ public final class Factory20 extends Lambda<Object> implements Function2<Scope, 
 
     @Override
     public Object invoke(Scope scope, ParametersHolder parameters) {
-        return new NotificationSettings((AppComponent) scope.get(Reflection.getOrCreateKotlinClass(AppComponent.class), null, null));
+        return new NotificationSettings((ItemComponent) scope.get(Reflection.getOrCreateKotlinClass(ItemComponent.class), null, null));
     }
 }

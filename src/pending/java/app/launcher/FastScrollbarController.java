@@ -525,7 +525,9 @@ public final class FastScrollbarController implements HomeScreenPaddingManager.P
             } else {
                 if (scrollPresenter.reloadRequested) {
                     BackHandler pageState = scrollPresenter.pageState;
-                    pageState.setHandleVisible(pageState.isHandleVisible());
+                    // A drag that starts on the home screen moves to all apps, the list the
+                    // sections index.
+                    pageState.showPage(pageState.nextPage());
                 }
 
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
@@ -561,6 +563,14 @@ public final class FastScrollbarController implements HomeScreenPaddingManager.P
 
         // Polling repeats every POLL_INTERVAL ms (64) for as long as a section stays active.
         handler.postDelayed(pollRunnable, POLL_INTERVAL);
+    }
+
+    /**
+     * The offset a row scrolled to lands at from the top of the list: the base padding, so the row
+     * shows below the top padding and not under it.
+     */
+    public final int getScrollOffset() {
+        return sectionCount;
     }
 
     public static final class Companion {

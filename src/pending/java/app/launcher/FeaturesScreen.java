@@ -241,7 +241,7 @@ public final class FeaturesScreen extends BaseScreen2 {
         // Throws NullPointerException if the component has no eventBus, before any lock screen
         // item is added.
         Objects.requireNonNull(lockScreenWatcher);
-        boolean z2 = SettingsRepository.isTestMode;
+        boolean z2 = SettingsRepository.Companion.isTestMode();
 
         // The lock screen switch appears in test mode, or when the watcher uses the workaround.
         // Otherwise it is not added and lockScreenPref stays null.
@@ -269,7 +269,7 @@ public final class FeaturesScreen extends BaseScreen2 {
                     boolean z2 = true;
                     if (isLockActionEnabled != z) {
                         Objects.requireNonNull(SettingsRepository.Companion);
-                        if (SettingsRepository.isTestMode && z) {
+                        if (SettingsRepository.Companion.isTestMode() && z) {
                             component.eventBus.showEnableDialog();
                             z2 = false;
                         }

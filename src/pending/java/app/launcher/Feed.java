@@ -12,6 +12,10 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.Dispatchers;
 
+import kotlinx.coroutines.CoroutineScope;
+
+import org.koin.java.KoinJavaComponent;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -76,8 +80,9 @@ public class Feed implements Iterable<DataItem>, FeedListener, KMappedMarker {
         final List<? extends DataItem> immutableItems = this.items;
         Logger.INSTANCE.debug(Intrinsics.stringPlus(
                 "Save feed: ", this));
+        // Launched in the app-wide scope, so the save outlives whatever screen changed the feed.
         BuildersKt.launch(
-                store, Dispatchers.getIO(),
+                (CoroutineScope) KoinJavaComponent.get(AppScope.class), Dispatchers.getIO(),
                 CoroutineStart.DEFAULT, new SaveFeedTask(immutableItems, this, null)
         );
     }
@@ -200,7 +205,7 @@ public class Feed implements Iterable<DataItem>, FeedListener, KMappedMarker {
                     final DataItem element = (DataItem) elem;
                     // The first updated item of the same type replaces the existing one; later
                     // matches of that type are ignored.
-                    if (Intrinsics.areEqual(item.type, element.type)) {
+                    if (Intrinsics.areEqual(item.getItemKey(), element.getItemKey())) {
                         replacement = element;
                         break;
                     }
@@ -260,5 +265,10 @@ public class Feed implements Iterable<DataItem>, FeedListener, KMappedMarker {
                 .append(label)
                 .append(": ")
                 .append(items).toString();
+    }
+
+    /** Takes the item out of this node. */
+    public final void remove(DataItem item) {
+        removeItem(item);
     }
 }

@@ -171,4 +171,59 @@ class FeedViewModel(
       logError(error)
     }
   }
+
+  // ---- Built for an item's anchored popup, and its queue as that controller reads it (AnchoredPopupController) ----
+  /**
+   * The popup of [homeItem] anchored at [anchorPoint]: [shortcuts] are its entries,
+   * [pendingItems] the notification rows it opens with, [results] the rows listed and
+   * [extraResults] the rows that take the place of the item's own actions.
+   */
+  constructor(
+    host: ActionScope,
+    homeItem: DataItem,
+    shortcuts: List<DataItem>,
+    anchorPoint: Point,
+    desktopMode: Boolean,
+    detachedPopup: Boolean,
+    pendingItems: List<SelectableItem>,
+    extraResults: List<HomeItem>,
+    results: List<HomeItem>,
+  ) : this(host, homeItem, shortcuts, anchorPoint, detachedPopup, desktopMode, results, pendingItems, extraResults)
+
+  /** The queue of entries this popup plays. */
+  val itemQueue: FeedViewModel
+    get() = this
+
+  /** The entry being played, or null when none is. */
+  fun activeEntry(): QueueEntry? = pendingItem.value
+
+  /** Makes [entry] the pending one; with [allowExpand] a stale pending message is cleared too. */
+  fun selectItem(entry: QueueEntry, allowExpand: Boolean) {
+    setCurrentItem(entry, allowExpand)
+  }
+  // ---- Members the quick reply screen reads ----
+  /** The entry whose reply field is shown, or null when none is. */
+  val replyContainer: MutableLiveData<QueueEntry?>
+    get() = pendingItem
+
+  /** Whether the clear all button shows: some shown notification can be dismissed. */
+  val clearAllVisible: MutableLiveData<Boolean>
+    get() = loadingState
+
+  /** The screen point the popup was opened from; the panel opens and closes toward it. */
+  val lastPoint: Point
+    get() = screenSize
+
+  /** The item the popup was opened for. */
+  val resizeParams: DataItem
+    get() = currentItem
+  /** Dismisses every shown notification that allows it; the list follows the listener's update. */
+  fun clearAll() {
+    for (item in itemState.items) {
+      item.controller.dismissIfAllowed(host)
+    }
+  }
+  /** The widget this popup resizes, or null when it resizes none. */
+  val resize: WidgetResizeItem?
+    get() = listener
 }

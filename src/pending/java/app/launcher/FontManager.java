@@ -158,7 +158,7 @@ KoinScoped, HomeActivityController.ActivityResultListener
         int fontType = this.prefs.getInt("dralalio.launcher.key.FONT_TYPE", 2);
         // Types 1 and 3 need the enabled state. If it is off, the stored value is reported as type
         // 2 and the stored preference is left unchanged.
-        boolean unavailable = !this.getSettings().getState().enabled && (fontType == 1 || fontType == 3);
+        boolean unavailable = !this.getSettings().getState().getProUnlocked() && (fontType == 1 || fontType == 3);
         return !unavailable ? fontType : 2;
     }
 
@@ -271,7 +271,7 @@ KoinScoped, HomeActivityController.ActivityResultListener
         if (!inFontsDir) {
             throw new IllegalArgumentException("Failed requirement.");
         }
-        boolean enabled = this.getSettings().getState().enabled;
+        boolean enabled = this.getSettings().getState().getProUnlocked();
         if (!enabled) {
             throw new IllegalArgumentException("Failed requirement.");
         }
@@ -308,7 +308,7 @@ KoinScoped, HomeActivityController.ActivityResultListener
   public final void setFontType(int fontType) {
         // Enforces the same rule as getFontType when writing, so types 1 and 3 are never stored
         // while disabled.
-        boolean unavailable = !this.getSettings().getState().enabled && (fontType == 1 || fontType == 3);
+        boolean unavailable = !this.getSettings().getState().getProUnlocked() && (fontType == 1 || fontType == 3);
         if (unavailable) {
             throw new IllegalArgumentException("Failed requirement.");
         }
@@ -466,7 +466,7 @@ KoinScoped, HomeActivityController.ActivityResultListener
                 Uri uri = intent.getData();
                 // Nothing is imported while the enabled state is off, so the code falls through to
                 // the invalid-font toast.
-                if (uri != null && this.getSettings().getState().enabled) {
+                if (uri != null && this.getSettings().getState().getProUnlocked()) {
                     FontFileInfo info = null;
                     try {
                         Cursor cursor = this.context.getContentResolver().query(uri, null, null, null, null);

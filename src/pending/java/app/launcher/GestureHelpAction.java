@@ -17,7 +17,7 @@ public final class GestureHelpAction extends FunctionBase implements BinaryFunct
         // Unit.INSTANCE.
         DialogScope holder = (DialogScope) obj;
         View view = (View) p1;
-        UrlOpener.open(holder.context, "https://help.app.example/article/7-gesture-navigation");
+        UrlOpener.open(holder.getContext(), "https://help.app.example/article/7-gesture-navigation");
         return Unit.INSTANCE;
     }
 }

@@ -113,4 +113,16 @@ class HomeActivityController {
         override fun onActivityStopped(activity: Activity) {}
         override fun onActivitySaveInstanceState(activity: Activity, outState: android.os.Bundle) {}
     }
+
+    // ---- Runs a block with the home activity's reference (AnchoredPopupController) ----
+    /** Queues [block]; it runs with the home activity's reference when the activity serves the queue. */
+    fun postWithReference(block: (WeakReference<HostActivity?>) -> Unit) {
+        referenceCache.pending.set(true)
+        referenceCache.postValue(block)
+    }
+
+    // ---- Appended (h3): under the name Java callers (FontManager) reach it, as a field ----
+    /** The activity result listeners, the same list as [activityResultListeners]. */
+    @JvmField
+    val listeners: ArrayList<ActivityResultListener> = activityResultListeners
 }

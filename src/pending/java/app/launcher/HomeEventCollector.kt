@@ -1,6 +1,7 @@
 package app.launcher
 
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import dralalio.launcher.model.HomeUiCommand
 import dralalio.launcher.ui.HomeActivity
 import kotlinx.coroutines.CoroutineScope
@@ -103,4 +104,34 @@ class HomeEventHandler(private val activity: HomeActivity) : FlowCollector<HomeU
         }
     }
 
+}
+
+// ---- The home activity's views and status bar as the events above reach them ----
+
+/** True while the status bar is kept hidden; only then can an event peek at it or hide it again. */
+private val HomeActivity.isShown: Boolean
+    get() = isStatusBarHidden
+
+/**
+ * Shows the kept-hidden status bar for a moment (visible true) or hides it again (false); the
+ * hidden setting itself stays. The insets are applied anew before the bar shows, as when it is
+ * shown for good.
+ */
+private fun HomeActivity.setShown(visible: Boolean, requestInsets: Boolean) {
+    if (visible && requestInsets) {
+        onStatusBarShown()
+    }
+    applyStatusBarHidden(!visible)
+}
+
+/** The home layout's views the events act on. */
+private val HomeActivity.binding: HomeViews
+    get() = HomeViews(pageView.recyclerView)
+
+/** The home list stands where a pager of pages would: page 0 is the top of the list. */
+private class HomeViews(val pager: RecyclerView)
+
+/** Scrolls the list smoothly to the row at [index]. */
+private fun RecyclerView.setCurrentItem(index: Int) {
+    smoothScrollToPosition(index)
 }

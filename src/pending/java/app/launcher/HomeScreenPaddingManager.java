@@ -289,4 +289,14 @@ public final class HomeScreenPaddingManager implements KoinComponent, SharedPref
    public final HomeScrollPresenter getPresenter() {
       return (HomeScrollPresenter)this.getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(HomeScrollPresenter.class), null, null);
    }
+   // ---- Values the quick reply panel is placed by ----
+   /** The system bar insets the home screen keeps clear: the panel stays below their top. */
+   public final Insets getInsets() {
+      return this.primaryBounds;
+   }
+
+   /** How far below the top inset the home content starts: where a panel first opens. */
+   public final int getPanelOffset() {
+      return this.topPadding;
+   }
 }

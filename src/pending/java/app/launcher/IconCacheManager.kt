@@ -202,3 +202,22 @@ class IconCacheManager(private val reinitializationType: ReinitializationType, l
         APP_ALL_PROPERTIES,
     }
 }
+
+/**
+ * Reloads [entity]'s icon with its live system shortcut at hand: a launcher shortcut (type 0) takes
+ * the system's own icon for it, rendered and stored as the factory does for every other source;
+ * without one, the factory's own sources and fallbacks decide.
+ */
+private fun ShortcutItemFactory.loadIcon(entity: ShortcutEntity, shortcut: ShortcutWrapper?) {
+    val drawable = if (entity.type == 0) shortcut?.loadIcon(0) else null
+    if (drawable == null) {
+        loadIcon(entity, null as DataItem?)
+        return
+    }
+    val userHandle = launcher.themeProvider.currentUser
+    val wrapper = BitmapDrawableWrapper(iconRenderer.drawBadgedBitmap(drawable, userHandle, allowAdaptiveIcons, true))
+    val iconResult = IconResult(iconRenderer.drawBadgedBitmap(wrapper, userHandle, false, false))
+    entity.originalIcon = iconResult.longNumber as ByteArray
+    entity.originalIconColor = iconResult.number
+    storeIcon(entity, wrapper)
+}

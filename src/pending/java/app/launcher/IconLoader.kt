@@ -24,7 +24,7 @@ class IconLoader(
             if (ApiLevels.isAtLeastApi23)
                 // Icon.loadDrawable only exists from API 23, so older versions get no artwork and
                 // fall back to the placeholder.
-                source.notification.largeIcon?.loadDrawable(source.context)
+                source.notification.getLargeIcon()?.loadDrawable(source.context)
             else null
         }
         // The load ran on IO and the scope may have been cancelled meanwhile; a stale result must

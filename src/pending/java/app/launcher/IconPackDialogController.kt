@@ -19,7 +19,7 @@ import org.xmlpull.v1.XmlPullParserException
 import org.xmlpull.v1.XmlPullParserFactory
 
 class IconPackDialogController(
-    val launcherContext: LauncherContext,
+    val launcherContext: ItemComponent,
     val context: Context,
     val scope: CoroutineScope,
     val presetSelected: AdaptiveIconSettings,
@@ -186,7 +186,7 @@ class IconPackDialogController(
             selected,
             name ?: "~none~"
         )
-        DialogManager.showDialog(dialog.content, false, IconPackDialogCallback(dialog), 1)
+        dialog.dialogManager.enqueueDialog<AppEntry> { IconPackOptionsBuilder(dialog).invoke(this) }
     }
 
     override fun onPacksUpdated(

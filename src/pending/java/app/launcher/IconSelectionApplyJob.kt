@@ -36,12 +36,12 @@ class IconSelectionApplyJob(
                     // nothing is saved for this app.
                     val entry = controller.iconCache.getEntry(item.packageName.packageName)
                     if (entry != null) {
-                        factory.mergeEntity(launcherActivityInfo, entry, preRes)
+                        factory.loadIconData(launcherActivityInfo, entry, preRes.toIconSource())
                         controller.iconCache.putEntry(entry)
                         changeSet.added(AppEntry2(controller.launcherContext, entry))
                         if (preRes != null) {
-                            controller.iconSaver.saveIcon(item.packageName, preRes.text, type, entry.bytes,
-                                entry.width, iconPack)
+                            controller.iconSaver.saveIcon(item.packageName, preRes.text, type, entry.icon,
+                                entry.iconColor, iconPack)
                         }
                     }
                 } catch (e: Exception) {
@@ -53,7 +53,7 @@ class IconSelectionApplyJob(
             val componentKey = item.componentKey
             val shortcutFactory = ShortcutItemFactory(controller.launcherContext)
             try {
-                val entry = controller.iconLoader.getShortcut(item.packageName.packageName)
+                val entry = controller.iconLoader.getEntry(item.itemKey.id)
                 if (entry != null) {
                     // A ShadowRef is drawn through the pack's icon options, and an IconPackRef
                     // uses its own drawable; if both give null, applyIcon receives a null result.
@@ -71,8 +71,8 @@ class IconSelectionApplyJob(
                     controller.iconLoader.insertEntry(entry)
                     changeSet.added(IntentShortcutItem(controller.launcherContext, entry))
                     if (preRes != null && iconResult != null) {
-                        controller.iconSaver.saveIcon(item.packageName, preRes.text, type, iconResult.bytes,
-                            iconResult.width, iconPack)
+                        controller.iconSaver.saveIcon(item.packageName, preRes.text, type, iconResult.longNumber as ByteArray?,
+                            iconResult.number, iconPack)
                     }
                 }
             } catch (e: Exception) {
@@ -111,4 +111,17 @@ class IconSelectionApplyJob(
         WorkManager.getInstance(context).enqueueUniqueWork("CustomIconUploadWork.OneTime", ExistingWorkPolicy.values()[1 - 1], request)
 
     }
+}
+
+/** Logs [e] with [message] through the app's error logger. */
+private fun logException(e: Throwable, message: String?) = ErrorLogger.logException(e, message)
+
+/**
+ * The custom icon source the app icon loader takes for this choice: a pack or shape by its name,
+ * a pack's drawable as it is; none for a reset.
+ */
+private fun LoadOptions?.toIconSource(): TextSource? = when (this) {
+    is ShadowRef -> ShortcutIconRef(packageName)
+    is IconPackRef -> DrawableRequest(drawable)
+    else -> null
 }

@@ -13,8 +13,9 @@ abstract class InflatedViewHost(
 
     val activity: HostActivity = host.hostActivity()
 
-    val bindings = host
-        .bindingHolder().parentLayout
+    /** The purchase manager (billing repository) of the host's launcher component. */
+    @JvmField
+    val bindings: DialogBuilderHelper = activity.getLauncherComponent()!!.billingRepository
 
     val parentLayout: ViewGroup = host
         .hostActivity()
@@ -29,7 +30,7 @@ abstract class InflatedViewHost(
         .inflate(layout, parentLayout, false) as ViewGroup)
         .also { parentLayout.addView(it) }
 
-    suspend fun waitForLayout() {
+    open suspend fun waitForLayout() {
         val view = inflatedView
         if (!view.isLaidOut) {
             // A view already laid out never fires a layout callback, hence the isLaidOut check

@@ -88,7 +88,7 @@ class IntentShortcutItem(app: ItemComponent, lx: ShortcutEntity) : DataItem(
                     val id = shortcutId
                     // The enable call runs in a coroutine, so bindView returns before the shortcut
                     // is re-enabled.
-                    shortcuts.settings.launch {
+                    shortcuts.scope.launch {
                         shortcuts.launcherAppsHelper.enableShortcut(target, id)
                     }
                 } else ToastHelper.show(ctx, R.string.error_shortcut_not_default, ctx, Toast.LENGTH_LONG)
@@ -314,7 +314,7 @@ class IntentShortcutItem(app: ItemComponent, lx: ShortcutEntity) : DataItem(
 
                     return
                 }
-                ly.iconCache.loadIcon(this, item, view)
+                ly.iconCache.startAnchoredPopup(this, item ?: return, view)
             }
             else -> throw SwitchCaseException(type)
         }
@@ -381,7 +381,7 @@ class IntentShortcutItem(app: ItemComponent, lx: ShortcutEntity) : DataItem(
             if (isAutoLaunch) {
                 // Auto-launch items are added without launching; otherwise they are unpinned only
                 // after confirmLaunch agrees.
-                ly.shortcuts.confirmAndAddItem(this@IntentShortcutItem, doLaunch = false)
+                ly.shortcuts.setFavorite(this@IntentShortcutItem, false)
             } else {
                 if (confirmLaunch(ly, false)) {
                     ly.shortcuts.setPinned(this@IntentShortcutItem, false)
@@ -415,4 +415,30 @@ class IntentShortcutItem(app: ItemComponent, lx: ShortcutEntity) : DataItem(
 
     /** Flag bit 4 marks a shortcut pinned with the system. */
     fun isPinned(): Boolean = (flags and 4) == 4
+
+    /** Flag bit 0x200 marks a shortcut the user keeps among the favourites. */
+    fun isFavorite(): Boolean = isAutoLaunch
+
+    /**
+     * Asks the user to confirm taking this shortcut off, as [confirmLaunch] does; true when
+     * confirmed or when no question was needed.
+     */
+    suspend fun requestPin(ar: AppHost, z: Boolean): Boolean = confirmLaunch(ar, z)
+
+    /** [confirmLaunch] from a screen's action scope: the item tree and dialogs are the app's own. */
+    suspend fun confirmLaunch(ar: ActionScope, z: Boolean): Boolean =
+        confirmLaunch(GlobalContext.get().get<AppHost>(), z)
+
+    /** The package and user this shortcut belongs to. */
+    val componentKey: ActivityTarget
+        get() = host
+
+    /** Flag bit 0x200 marks a shortcut the user keeps among the favourites. */
+    fun isFavorite(): Boolean = isAutoLaunch
+
+    /**
+     * Asks the user to confirm taking this shortcut off, as [confirmLaunch] does; true when
+     * confirmed or when no question was needed.
+     */
+    suspend fun requestPin(ar: AppHost, z: Boolean): Boolean = confirmLaunch(ar, z)
 }

@@ -233,7 +233,7 @@ public final class ItemAdapter extends RecyclerView.Adapter implements ItemEvent
             HomeItem target = homeViewModel.listHolder.items.get(toPosition);
             if (target instanceof PinnedItem && ((PinnedItem) target).pinned) {
                 BaseHomeItem screen = homeViewModel.getScreen();
-                canMove = screen.canMoveBetween(fromPosition, toPosition);
+                canMove = screen.checkSize(fromPosition, toPosition);
             }
         }
 

@@ -98,4 +98,26 @@ public abstract class ItemComponent implements KoinComponent, CoroutineScope {
             .get(Reflection.getOrCreateKotlinClass(AdaptiveIconSettings.class), null, null);
     /** The device's user profiles and their serial numbers. */
     public final Dao userServices = (Dao) scope().get(Reflection.getOrCreateKotlinClass(Dao.class), null, null);
+
+    // ---- The launcher's own home component, the key an icon-shape change is recorded under (AdaptiveIconSettings) ----
+    public final android.content.ComponentName getComponentName() {
+        return new android.content.ComponentName(context, dralalio.launcher.ui.HomeActivity.class);
+    }
+
+    /** The permission checker, which shortcuts ask before a launch that needs a permission. */
+    public final PermissionChecker getBookmarkStore() {
+        return permissionChecker;
+    }
+
+    /** The sections shortcuts are listed under, from this component's scope. */
+    public final ShortcutSections getSessionStore() {
+        return (ShortcutSections) scope().get(Reflection.getOrCreateKotlinClass(ShortcutSections.class), null, null);
+    }
+
+    /** The app's icon settings as the shortcut loaders read them: the icon loader and how icons are drawn. */
+    public final AdaptiveIconSettings appComponent = (AdaptiveIconSettings) scope()
+            .get(Reflection.getOrCreateKotlinClass(AdaptiveIconSettings.class), null, null);
+
+    /** The scope this component's own coroutines run in: the component itself. */
+    public final CoroutineScope scope = this;
 }

@@ -97,11 +97,6 @@ public class ItemSheet<Model extends BaseDialog> extends BottomSheetScreen<Model
 
   private boolean shown;
 
-  /** The host activity as a context. */
-  public final Context getContext() {
-    return context;
-  }
-
   /** The dialog this sheet shows. */
   public final Model getModel() {
     return viewModel;

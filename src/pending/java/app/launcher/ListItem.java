@@ -10,4 +10,10 @@ public interface ListItem extends HeaderItem {
     default DataItem item() {
         return getPayload();
     }
+
+    // Appended (BackHandler): when the row stops being current; a row that carries no expiry
+    // never expires.
+    default ExpiryInfo expiry() {
+        return null;
+    }
 }

@@ -437,7 +437,7 @@ public final class LookScreen extends BaseScreen2 {
         tintBackgroundPk.titleRes = R.string.pref_tint_wallpaper;
         tintBackgroundPk.summaryRes = R.string.pref_tint_wallpaper_summary;
         // Tinting is on until the user turns it off.
-        tintBackgroundPk.defaultValue = true;
+        tintBackgroundPk.defaultChecked = true;
         tintBackgroundPk.changeListener = new SwitchPreference.CheckChangeListener() {
             @Override
             public final boolean onChange(SwitchPreference preference, PreferencesAdapter.ViewHolder holder, boolean newValue) {

@@ -18,8 +18,61 @@ import android.widget.TextView
 import dralalio.launcher.R
 import dralalio.launcher.ui.RoundedImageView
 import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.channels.awaitClose
+import androidx.lifecycle.Observer
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+
+/** The app list's listeners and its stored apps, where the preview finds the launcher's own entry. */
+private val ActionScope.iconHost: ActionScope
+    get() = this
+
+/** The stored app of the given row id as an app entry, or null when no row has it. */
+@Suppress("UNUSED_PARAMETER")
+private fun ActionScope.getIconPackInfo(id: Int, fromDatabase: Boolean): AppEntry2? =
+    database.inventoryDao().getAllAppInfos().firstOrNull { it.id == id }?.let { AppEntry2(this, it) }
+
+/** Loads icons the way the current icon pack and shape draw them. */
+private val ActionScope.iconLoader: ActionScope
+    get() = this
+
+/** The entry's icon as the current icon pack and shape draw it. */
+@Suppress("UNUSED_PARAMETER")
+private suspend fun ActionScope.loadIcon(packInfo: AppEntry2, entry: AppEntity): Drawable =
+    packInfo.loadIconAsync(context)
+
+/** The wallpaper colour controller, which gives the home screen's theme. */
+private val ActionScope.flags: SyncService
+    get() = wallpaperController
+
+/** The wallpaper colours as a flow: the current value first, then every change. */
+private val SyncService.homeStateFlow: Flow<WallpaperColors?>
+    get() = callbackFlow {
+        val observer = Observer<WallpaperColors?> { trySend(it) }
+        colorsState.observeForever(observer)
+        awaitClose { colorsState.removeObserver(observer) }
+    }.flowOn(Dispatchers.Main)
+
+/** The device's user profiles. */
+private val ActionScope.profiles: Dao
+    get() = themeProvider
+
+/** The serial number of the user the launcher runs as. */
+private val Dao.currentProfile: Long
+    get() = getSerialNumber(currentUser)
+
+/** The theme controller of the home screen. */
+private val ActionScope.currentJob: SyncService
+    get() = wallpaperController
+
+/** The home screen's theme, in which icons and labels sit on the wallpaper. */
+private fun SyncService.provideTheme(): Int = getExtrasThemeRes()
+
+private val ItemComponent.prefs: android.content.SharedPreferences
+    get() = preferences
 
 class LookSettingsScreen(
     rootView: RootViewProvider,
@@ -33,9 +86,9 @@ class LookSettingsScreen(
     private var appEntry: AppEntity? = null
 
     init {
-        val layout: FrameLayout = this.rootView.findViewById(R.id.hsi_preview_container)
-        previewBackground = this.rootView.findViewById(R.id.hsi_preview_background)
-        previewContainer = layout.findViewById(R.id.hsi_preview)
+        val layout: FrameLayout = this.rootView.findViewById(R.id.hsi_preview_container)!!
+        previewBackground = this.rootView.findViewById(R.id.hsi_preview_background)!!
+        previewContainer = layout.findViewById(R.id.hsi_preview)!!
         // This screen is registered as an icon listener here and must be removed in dismiss, or it
         // keeps receiving callbacks after closing.
         component.iconHost.listeners.add(this)

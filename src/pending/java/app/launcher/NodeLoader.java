@@ -37,4 +37,10 @@ public final class NodeLoader extends Feed {
             }
         }
     }
+
+    // ---- A snapshot of the apps, as the app drawer lists them (AppDrawerItem) ----
+    /** The apps this node holds now, copied so later changes to the node do not reach the caller. */
+    public final List<DataItem> load() {
+        return new ArrayList<>(items);
+    }
 }

@@ -392,20 +392,19 @@ public final class NodeTree implements FeedListener, ChangeVisitor, ChangeListen
         return getOrCreateChildNode(item, true);
     }
 
-    /** The node, cached or child, whose items hold item; null when none does. */
-    public final Feed findParent(DataItem item) {
-        synchronized (cache) {
-            for (Feed feed : cache.values()) {
-                if (feed != null && feed.items.contains(item)) {
-                    return feed;
-                }
-            }
-        }
-        for (Feed feed : childNodes.values()) {
-            if (feed.items.contains(item)) {
-                return feed;
-            }
-        }
-        return null;
+    /** The home screen's favorites (node type 4). */
+    public final Feed getHome() {
+        return rootNode;
+    }
+
+    // ---- The node of an item's children, only when it is cached with items (AnchoredPopupController) ----
+    /** The child node of the item when one is cached and holds items, else null. */
+    public final Feed cachedNode(DataItem item) {
+        return getOrCreateChildNode(item, true);
+    }
+
+    // ---- The node of all apps, as the app drawer reads it (AppDrawerItem) ----
+    public final NodeLoader getItems() {
+        return firstNode;
     }
 }

@@ -51,6 +51,40 @@ private val NotificationAction.label: CharSequence
 
 private fun Context.getDimensionFloat(@DimenRes id: Int): Float = resources.getDimension(id)
 
+/**
+ * The click on a notification action's chip: the action the quick reply stands for opens the
+ * reply in the feed popup when one is showing; any other action, or that one without a popup,
+ * sends its intent.
+ */
+private fun ShortcutClickListener(item: NotificationItem, ly: ActionScope, dl: NotificationModel, action: NotificationAction) =
+    View.OnClickListener { v ->
+        val reply = dl.reply
+        if (reply != null && reply.actionItem === action && ly.iconCache.showIfReady(reply)) {
+            return@OnClickListener
+        }
+        val intent = action.intent ?: return@OnClickListener
+        try {
+            if (ApiLevels.isAtLeastApi23) {
+                intent.send(item.context, 0, null, null, null, null, ActivityOptionsHelper.makeOptions(v))
+            } else {
+                intent.send()
+            }
+        } catch (e: PendingIntent.CanceledException) {
+            // The app withdrew the action; the click does nothing.
+        }
+    }
+
+/** A group row of notifications over [setting], the row it keeps the place of. */
+internal fun groupItemOver(
+    scope: ActionScope,
+    setting: ParentItem,
+    notificationItem: NotificationItem?,
+    list: List<Pair<DataItem, NotificationItem>>,
+    index: Int,
+    count: Int,
+    marker: kotlin.jvm.internal.DefaultConstructorMarker?
+): AppGroupItem = AppGroupItem(scope, setting, notificationItem, list, index, count, marker)
+
 class NotificationItem(
     @JvmField
     val context: Context,
@@ -135,6 +169,7 @@ class NotificationItem(
     var dismissReason: Int? = null
     var dismissTime: Long? = null
 
+    @JvmField
     val priority: Int
 
     override fun isGroupSummary(): Boolean = isGrouped
@@ -626,6 +661,14 @@ class NotificationItem(
     override fun toString(): String = textState().run { "$title: $header - $content" }
 
     companion object {
+        /**
+         * For Java callers, which pass every argument and the mask of the defaulted ones; all are
+         * given, so the mask is not read.
+         */
+        @JvmStatic
+        fun openSettings(eb: NotificationItem, oatc: ItemComponent, view: View?, combinedSettings: Boolean, @Suppress("UNUSED_PARAMETER") mask: Int): Boolean =
+            openSettings(eb, oatc, view, combinedSettings)
+
         val silentCategories = setOf(Notification.CATEGORY_PROMO, Notification.CATEGORY_SYSTEM, Notification.CATEGORY_PROGRESS, Notification.CATEGORY_ERROR, Notification.CATEGORY_SERVICE)
 
         val supportedStyles = setOf(
@@ -696,10 +739,6 @@ class NotificationItem(
     /** The notification's title and text, as its text state reads them. */
     fun getContent(): NotificationContent = textState().let { NotificationContent(it.title, it.content) }
 
-    /** The view model of this notification, built from its current content. */
-    val viewState: NotificationModel
-        get() = createViewState()
-
     /** Builds the view model of this notification from its current content. */
     fun createViewState(): NotificationModel = NotificationModel(this)
 
@@ -710,9 +749,15 @@ class NotificationItem(
         /** The notification's text, which the classification reads. */
         val text: CharSequence
             get() = textState().content
+
+        /** The inline reply of the notification's view model, if it has one. */
+        val queueEntry: QueueEntry?
+            get() = getViewState().reply
     }
 
-    val viewState = ViewState()
+    /** The listener's handling state of this item, and what the feed reads of its view model. */
+    @get:JvmName("getHandlingState")
+    val listenerState = ViewState()
 
     /**
      * Drops the cached view model so the item is rendered anew from its notification; true when
@@ -721,5 +766,37 @@ class NotificationItem(
     fun refresh(): Boolean {
         cachedViewState.set(null)
         return !isDismissed
+    }
+
+    // ---- Appended (h3): under the name the notification popup reads it ----
+    /** Whether the notification can be cleared from the popup; an ongoing one can't. */
+    val isSelectable: Boolean
+        get() = isDismissible
+
+    // ---- What the group and feed rows read of the item ----
+    /** The actions classified from the notification's text, shown besides its own. */
+    @JvmField
+    val extraActions: Collection<NotificationAction> = messages
+
+    /** Whether this is its group's summary. */
+    @JvmField
+    val summary: Boolean = isGrouped
+
+    /** Whether the current interruption filter (do not disturb) holds the notification back. */
+    @JvmField
+    val suppressed: Boolean = !channelInfo.matchesFilter
+
+    /**
+     * Whether the two show the same: the same title, header and text, the same smart suggestions
+     * and as many classified actions.
+     */
+    fun isContentSame(other: NotificationItem): Boolean {
+        val mine = textState()
+        val theirs = other.textState()
+        return android.text.TextUtils.equals(mine.title, theirs.title) &&
+                android.text.TextUtils.equals(mine.header, theirs.header) &&
+                android.text.TextUtils.equals(mine.content, theirs.content) &&
+                hasSameSmartSuggestions(other) &&
+                messages.size == other.messages.size
     }
 }

@@ -16,6 +16,20 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.core.component.get
 
+/**
+ * A group row over a row of the home list: every row the list shows is one others can be built
+ * over, so the row is taken as such.
+ */
+private fun AppGroupItem(
+    scope: ActionScope,
+    setting: ListItem,
+    notificationItem: NotificationItem?,
+    list: List<Pair<DataItem, NotificationItem>>,
+    index: Int,
+    count: Int,
+    marker: kotlin.jvm.internal.DefaultConstructorMarker?
+): AppGroupItem = groupItemOver(scope, setting as ParentItem, notificationItem, list, index, count, marker)
+
 /** The onboarding flags of the app the sheet belongs to. */
 private val LauncherContext.flags: OnboardingManager
     get() = host.get()
@@ -484,4 +498,17 @@ class NotificationSettings(
     /** The scope work on notifications is launched in: the app component's. */
     val scope: kotlinx.coroutines.CoroutineScope
         get() = host
+
+    // ---- The notification an item's popup row shows (AnchoredPopupController) ----
+    /** The summary notification of [item], or null when it has none worth a row. */
+    fun find(item: DataItem): NotificationRecord? = findSummaryItem(item)
+
+    // ---- The row an app list shows for an entry (AppDrawerItem) ----
+    /** The display row of [entry] (its notification, its group's badges) when it is a list item; else the entry itself. */
+    fun resolve(viewModel: ActionScope, entry: HomeItem): HomeItem =
+        if (entry is ListItem) buildDisplayItem(viewModel, entry) as HomeItem else entry
+
+    // ---- Appended (h3): under the name a pop-up's empty state reads it (DialogTextItem) ----
+    /** Whether notifications are shown on the launcher: the notification dots setting. */
+    fun isEnabled(): Boolean = isNotificationDotsEnabled()
 }

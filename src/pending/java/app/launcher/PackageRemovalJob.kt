@@ -15,7 +15,8 @@ class PackageRemovalJob(
 ) {
     init {
         host.launch(Dispatchers.IO) {
-            ShortcutUpdateAction(host.get<AppHost>(), packageUsers, mode).run()
+            // The action starts its own batch on the item repository as soon as it is made.
+            ShortcutUpdateAction(host.get<AppHost>(), packageUsers, mode)
         }
     }
 }

@@ -130,4 +130,10 @@ class PermissionChecker(
     fun addListener(listener: PermissionsChangeListener) {
         permissionListeners.addIfAbsent(listener)
     }
+
+    /** Whether [permission] is granted; the same as [isPermissionGranted]. */
+    fun hasPermission(permission: String): Boolean = isPermissionGranted(permission)
+
+    /** Asks for [permission] when it is not granted yet and gives the state it ends in. */
+    suspend fun requestPermission(permission: String): PermissionState = requestPermissionState(permission)
 }

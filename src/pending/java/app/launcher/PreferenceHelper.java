@@ -61,16 +61,16 @@ public final class PreferenceHelper implements KoinComponent {
       sendScreenState$default(helper, null, 1);
       HomeActivityController controller = (HomeActivityController) helper.engine.getValue();
       PreferenceHelperCallback callback = new PreferenceHelperCallback(helper);
-      CallbackRegistry callbacks = controller.callbacks;
+      SingleLiveEvent callbacks = controller.getReferenceCache();
       // The registry is marked active before the callback is added.
-      callbacks.active.set(true);
-      callbacks.register(callback);
+      callbacks.pending.set(true);
+      callbacks.postValue(callback);
       helper.sendTextColor(((SyncService) helper.theme.getValue()).getThemeStyle());
    }
 
    public final void sendThemeColor(Context context) {
       // With neither target enabled nothing is sent.
-      if (this.wallpaperTarget.enabled || this.widgetTarget.enabled) {
+      if (this.wallpaperTarget.getEnabled() || this.widgetTarget.getEnabled()) {
          Intent intent = new Intent("org.kustom.action.SEND_VAR");
          intent.putExtra("org.kustom.action.EXT_NAME", "niagara-launcher");
          intent.putExtra("org.kustom.action.VAR_NAME", "theme-color");
@@ -83,7 +83,7 @@ public final class PreferenceHelper implements KoinComponent {
    }
 
    public final void sendTextColor(int style) {
-      if (this.wallpaperTarget.enabled || this.widgetTarget.enabled) {
+      if (this.wallpaperTarget.getEnabled() || this.widgetTarget.getEnabled()) {
          Intent intent = new Intent("org.kustom.action.SEND_VAR");
          intent.putExtra("org.kustom.action.EXT_NAME", "niagara-launcher");
          intent.putExtra("org.kustom.action.VAR_NAME", "text-color");
@@ -105,7 +105,7 @@ public final class PreferenceHelper implements KoinComponent {
    }
 
    public final void sendScreenState(ItemType type) {
-      if (this.wallpaperTarget.enabled || this.widgetTarget.enabled) {
+      if (this.wallpaperTarget.getEnabled() || this.widgetTarget.getEnabled()) {
          Intent intent = new Intent("org.kustom.action.SEND_VAR");
          intent.putExtra("org.kustom.action.EXT_NAME", "niagara-launcher");
          intent.putExtra("org.kustom.action.VAR_NAME", "screen");

@@ -10,7 +10,7 @@ import dralalio.launcher.ui.MotionLayoutRubberBandChild
 import dralalio.launcher.ui.RubberBandLayout
 
 class ProUpgradeScreen(
-    host: Host
+    host: ItemResolver
 ) : InflatedViewHost(host, R.layout.purchase_activity_locked) {
     /**
      * This and the adapter set-up below need the host to be a LauncherHost; any other Host fails

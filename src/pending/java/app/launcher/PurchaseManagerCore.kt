@@ -187,4 +187,23 @@ class PurchaseManager(
 
     /** Whether the current purchase state unlocks the premium features. */
     fun isPremium(): Boolean = parent.getState().proUnlocked
+
+    // ---- What the app options sheet reads from the purchases (AppOptionsSheet) ----
+    /** The component the purchase dialogs are shown through. */
+    @JvmField
+    val host: ItemComponent = dependencies
+
+    /** Whether Pro is unlocked, read from the verified purchases now. */
+    fun getState(): ProState = parent.getState().proUnlocked.let { ProState(it, it) }
+
+    /** The button that opens the purchase screen, titled for the current purchase state. */
+    fun buildPurchaseButton(isUpgrade: Boolean, entryPoint: Int): DialogBuilderHelper.ButtonParams = parent.buildPurchaseButton(isUpgrade, entryPoint)
+
+    /** Opens the purchase screen from [view], counted under [entryPoint]. */
+    fun openPurchaseScreen(view: android.view.View?, entryPoint: Int) {
+        parent.openPurchaseScreen(view, entryPoint)
+    }
+
+    /** Pro unlocked (isPro) and the premium features it opens (isPremium), which go together. */
+    class ProState(@JvmField val isPro: Boolean, @JvmField val isPremium: Boolean)
 }

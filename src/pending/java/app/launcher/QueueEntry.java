@@ -29,4 +29,8 @@ public final class QueueEntry {
         this.choices = choices;
         this.key = item.getKey();
     }
+    /** The intent that sends the reply. */
+    public PendingIntent getPendingIntent() {
+        return intent;
+    }
 }

@@ -251,7 +251,7 @@ public final class QuickAction extends LauncherAction {
 			case 20:
 				// Id 20 runs the click listener from this call instead of starting an activity
 				// directly.
-				launcherVm.backHandler.database(true, 2).clickListener.invoke(view);
+				launcherVm.dialogHelper.buildPurchaseButton(true, 2).getOnClick().invoke(view);
 				
 				break;
 			case 21:

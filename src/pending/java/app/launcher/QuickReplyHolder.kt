@@ -1,6 +1,7 @@
 package app.launcher
 
 import android.view.inputmethod.InputMethodManager
+import android.view.accessibility.AccessibilityManager
 
 import androidx.core.widget.ImageViewCompat
 
@@ -37,6 +38,9 @@ import com.google.android.material.slider.Slider
 
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 
 class QuickReplyHolder(
     context: ScreenHostContext,
@@ -77,6 +81,17 @@ class QuickReplyHolder(
     var slider: Slider? = null
     var revealed: Boolean = false
     var animateMove: Boolean = false
+
+    /** Work this screen starts; cancelled when it detaches. */
+    val scope: CoroutineScope = MainScope()
+
+    /** The padding and inset values the panel is sized and placed from. */
+    val resizeInfo: HomeScreenPaddingManager
+        get() = paddingManager
+
+    /** The accessibility service: after the reveal the reply field takes focus only while it is on. */
+    val accessibility: AccessibilityManager
+        get() = context.getSystemService(AccessibilityManager::class.java)!!
 
     val itemTouchHelper: ItemTouchHelper
 
@@ -120,10 +135,12 @@ class QuickReplyHolder(
             // This only runs when resizeLayout is visible. That happens only when resizeStub is
             // non-null, either through the branch above or because resizeVisible set it.
             val params = resizeStub!!.createResizeParams()
-            val range = params.range
-            slider.setValueFrom(range.min)
-            slider.setValueTo(range.max)
-            slider.setValue(params.sizePx.toFloat())
+            // The params hold the allowed height range first and the current height, clamped
+            // into it, second.
+            val range = params.sizePx
+            slider.setValueFrom(range.first.toFloat())
+            slider.setValueTo(range.last.toFloat())
+            slider.setValue(params.host.toFloat())
             slider.addOnChangeListener { _, value, _ -> resizeStub.resizeTo(value.toInt()) }
             doneButton.setOnClickListener { dismiss() }
         }
@@ -159,7 +176,7 @@ class QuickReplyHolder(
         }
 
         scope.launch {
-            host.windowState.statusBarMode.collect(TouchInterceptToggle(recyclerView))
+            host.homeActivityController.requests.collect(TouchInterceptToggle(recyclerView))
         }
     }
 
@@ -176,11 +193,11 @@ class QuickReplyHolder(
         }
     }
 
-    override fun onRegistered(observer: VisibilityTracker.VisibilityObserver) {
+    fun onRegistered(observer: VisibilityTracker.VisibilityObserver) {
 
     }
 
-    override fun onMaxHeightChanged(info: HomeScreenPaddingManager) {
+    fun onMaxHeightChanged(info: HomeScreenPaddingManager) {
         // Space left under the top insets, clamped to 80..500 dp scaled by density. Example: at
         // density 3, the height stays between 240 and 1500 px.
         maxHeight.setMaxHeight((info.availableHeight - (info.computeMinimumTopInset() + info.insets.top)).coerceIn(
@@ -233,11 +250,26 @@ class QuickReplyHolder(
 
         slider?.clearOnChangeListeners()
 
+        scope.cancel()
         super.onDetached()
     }
 
-    override fun onListenerConnected(info: HomeScreenPaddingManager) {
+    fun onListenerConnected(info: HomeScreenPaddingManager) {
         reposition()
+    }
+
+    /** The padding manager attached this screen: the panel is placed again. */
+    override fun onAttached(manager: HomeScreenPaddingManager) {
+        onListenerConnected(manager)
+    }
+
+    /** The top padding changed: the panel's height limit follows it. */
+    override fun onSettingsChanged(paddingManager: HomeScreenPaddingManager) {
+        onMaxHeightChanged(paddingManager)
+    }
+
+    /** Media sessions don't change what the reply panel shows. */
+    override fun onSessionChanged(activeSession: MediaSessionTracker.ActiveSession?) {
     }
 
     override fun onListenerDisconnected() {
@@ -257,32 +289,32 @@ class QuickReplyHolder(
             val pendingReply = replyStateObserver.pendingMessage
             // Restores an unsent draft saved by an earlier hide. When there is none, it starts
             // empty and the send button starts disabled.
-            val current: CharSequence = pendingReply?.text ?: ""
+            val current: CharSequence = pendingReply?.message ?: ""
             replyEditText.setText(current)
             replyEditText.setHint(action.title)
             setSendEnabled(current.length > 0)
             if (viewModel.hasPendingItem()) {
                 replyEditText.onFocusChangeListener = View.OnFocusChangeListener { view, hasFocus ->
                     if (!hasFocus) {
-                        rootView.context.getSystemService(InputMethodManager::class.java).hideSoftInputFromWindow(view.getWindowToken(), 0)
+                        rootView.context.getSystemService(InputMethodManager::class.java)!!.hideSoftInputFromWindow(view.getWindowToken(), 0)
                     }
                 }
                 replyEditText.visibility = View.VISIBLE
                 replyEditText.requestFocus()
 
                 // The value 1 is InputMethodManager.SHOW_IMPLICIT.
-                rootView.context.getSystemService(InputMethodManager::class.java).showSoftInput(replyEditText, 1)
+                rootView.context.getSystemService(InputMethodManager::class.java)!!.showSoftInput(replyEditText, 1)
                 replyEditText.setSelection(replyEditText.getText().length)
             }
             replyEditText.addTextChangedListener(this)
         } else {
-            rootView.context.getSystemService(InputMethodManager::class.java).hideSoftInputFromWindow(replyEditText.getWindowToken(), 0)
+            rootView.context.getSystemService(InputMethodManager::class.java)!!.hideSoftInputFromWindow(replyEditText.getWindowToken(), 0)
             // Non-empty text is kept as a pending draft with the group host and the current time
             // before the field is cleared. Empty text leaves any earlier draft in place.
             val content = replyEditText.getText().toString()
             if (content.isNotEmpty()) {
                 replyStateObserver.pendingMessage = AnchoredPopupController.TimedMessage(
-                    viewModel.cacheStore.host, System.currentTimeMillis(), content)
+                    viewModel.resizeParams.host, System.currentTimeMillis(), content)
             }
             replyEditText.setText("")
             // The watcher is removed only after the clear above, so clearing the field still runs

@@ -43,7 +43,7 @@ public final class RatePromptManager {
 
                 ComponentName component = new ComponentName(context.getPackageName(),
                     "com.google.android.play.core.common.PlayCoreDialogWrapperActivity");
-                NotifierKt.enableComponentIfDisabled(context.getPackageManager(), component, 1);
+                Notifier.enableComponentIfDisabled(context.getPackageManager(), component, 1);
 
                 Context applicationContext = context.getApplicationContext();
                 if (applicationContext != null) {

@@ -36,7 +36,7 @@ public final class ResizeDialog extends BaseInflatedScreen<WidgetResizeDialog> i
         return layoutRes;
     }
 
-    public final HomeScreen layoutState = host.home.getHomeScreen();
+    public final HomeScreen layoutState = host.homeViewModel.getCurrentScreen();
     public final int layoutRes = R.layout.resize_dialog;
 
     public final ViewGroup rootView;
@@ -53,7 +53,7 @@ public final class ResizeDialog extends BaseInflatedScreen<WidgetResizeDialog> i
 
     public ResizeDialog(ScreenHostContext host, WidgetResizeDialog params) {
         super(host, params);
-        host.statusBar.events.setMode(HomeUiCommand.SMOOTH_SCROLL_TO_TOP);
+        host.getLauncherComponent().homeActivityController.getRequests().tryEmit(HomeUiCommand.SMOOTH_SCROLL_TO_TOP);
 
         this.rootView = inflateLayout();
         DialogDismissView dismissView = rootView.findViewById(R.id.dismiss_view);
@@ -68,11 +68,11 @@ public final class ResizeDialog extends BaseInflatedScreen<WidgetResizeDialog> i
             - Math.max(paddingManager.primaryBounds.top, paddingManager.secondaryBounds.top)
             - (int) (this.handleSize / 2f);
         this.maxY = maxTop;
-        this.maxFlingVelocity = ViewConfiguration.get(host.context).getScaledMaximumFlingVelocity();
+        this.maxFlingVelocity = ViewConfiguration.get(host.asBaseActivity()).getScaledMaximumFlingVelocity();
 
         dismissView.setOnClickListener(new ClickHandler(this));
 
-        DataItem item = host.launcher.widgetSource.getItem();
+        DataItem item = layoutState.widgetItem;
         // The widget handle exists only when the current item is a WidgetResizeItem, so every use
         // of widgetHandle checks for null.
         WidgetResizeItem widgetItem = item instanceof WidgetResizeItem ? (WidgetResizeItem) item : null;
@@ -241,10 +241,10 @@ public final class ResizeDialog extends BaseInflatedScreen<WidgetResizeDialog> i
 
             // The root view is removed after 250 ms, once the 200 ms exit animations and the
             // staggered move animation are done. A removal failure is logged rather than thrown.
-            host.getContainer().postDelayed(new Runnable() {
+            getContainer().postDelayed(new Runnable() {
                 @Override public void run() {
                     try {
-                        host.getContainer().removeView(rootView);
+                        getContainer().removeView(rootView);
                     } catch (RuntimeException e) {
                         ErrorLogger.log(e, null);
                     }
@@ -363,7 +363,7 @@ public final class ResizeDialog extends BaseInflatedScreen<WidgetResizeDialog> i
 
             int currentPosition;
             if (manager.swapClockWithWidget) {
-                WidgetResizeItem item = host.launcher.widgetSource.getWidgetItem();
+                WidgetResizeItem item = layoutState.widgetItem;
                 // When the clock swaps with the widget, the widget's pending height is subtracted
                 // from the base padding. With no widget, the subtraction is 0.
                 int widgetHeight = item == null ? 0 : item.pendingFlags;
@@ -462,7 +462,7 @@ public final class ResizeDialog extends BaseInflatedScreen<WidgetResizeDialog> i
             // The size is reported to the launcher on the main dispatcher only if the height
             // changed during the dialog.
             if (widgetHeight != item.widgetHeight) {
-                BuildersKt.launch(appComponent, Dispatchers.getMain(), CoroutineStart.DEFAULT, new WidgetHandleContinuation(this, null));
+                BuildersKt.launch(host, Dispatchers.getMain(), CoroutineStart.DEFAULT, new WidgetHandleContinuation(this, null));
             }
         }
 

@@ -128,4 +128,7 @@ class SeekBarPreference(key: String) : PreferenceItem(key) {
     }
 
     interface LayoutConfigurationDialog
+
+    /** A callback object that can own a seek bar row, as the look screen's dispatcher does. */
+    interface SeekBarOwner : LayoutConfigurationDialog
 }

@@ -80,7 +80,7 @@ public final class SelectableItem extends HomeItem implements SelectionTarget, O
             return;
         }
         if (this.controller.launchContentIntent(this.parent, view)) {
-            this.parent.dispatcher.handleClick(this.parent, options, this);
+            this.parent.analytics.onLaunched(this.parent, options, this);
         }
     }
 

@@ -51,7 +51,7 @@ public final class SesameIntegration
     public final WidgetUpdater.TrackedPackage edgeState = new WidgetUpdater.TrackedPackage("ninja.sesame.app.edge") {
         @Override
         public void disable() {
-            enabled = false;
+            setEnabled(false);
             // Clears the seen and dismissed flags when the package goes away, so both prompts can
             // show again after a reinstall.
             if (isPermissionSeen()) {
@@ -70,7 +70,7 @@ public final class SesameIntegration
 
         @Override
         public void enable() {
-            enabled = true;
+            setEnabled(true);
             updateConnection();
             SesameIntegration.dispatchProPromotion(SesameIntegration.this);
             promptPermission();
@@ -106,9 +106,9 @@ public final class SesameIntegration
             case SESAME_PERMISSION_PROMPT:
                 // The permission prompt is for buyers only; non-buyers get the pro promotion
                 // instead, so the two never both pass.
-                return edgeState.enabled && !isPermissionSeen() && launcher.helper.getState().purchased;
+                return edgeState.getEnabled() && !isPermissionSeen() && launcher.helper.getState().purchased;
             case SESAME_PRO_PROMOTION:
-                return edgeState.enabled && !launcher.preferences.getBoolean("dralalio.launcher.key.SESAME_PROMOTION_DISMISSED", false) && !launcher.helper.getState().purchased;
+                return edgeState.getEnabled() && !launcher.preferences.getBoolean("dralalio.launcher.key.SESAME_PROMOTION_DISMISSED", false) && !launcher.helper.getState().purchased;
             default:
                 throw new SwitchCaseException(type);
         }
@@ -237,7 +237,7 @@ public final class SesameIntegration
                 builder.headerImage = CompatResources.Api21.getDrawable(builderContext, R.drawable.sesame_x_niagara);
                 // With the Sesame package missing, only the explanation and a learn more button
                 // are shown.
-                if (edgeState.enabled) {
+                if (edgeState.getEnabled()) {
                     CharSequence text = appContext.getText(R.string.sesame_integration_explanation);
                     SpannableStringBuilder message = new SpannableStringBuilder();
                     message.append(text);
@@ -292,7 +292,7 @@ public final class SesameIntegration
 
     public void updateConnection() {
         // All three must hold; losing any one of them disconnects.
-        boolean newState = edgeState.enabled && launcher.helper.getState().purchased && isPermissionSeen();
+        boolean newState = edgeState.getEnabled() && launcher.helper.getState().purchased && isPermissionSeen();
         // Sesame is only started or disconnected when the state changes, so repeated calls with
         // the same state do nothing.
         if (newState != integrationEnabled) {

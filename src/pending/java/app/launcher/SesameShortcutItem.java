@@ -85,7 +85,7 @@ public final class SesameShortcutItem extends DataItem {
         BitmapDrawableWrapper bmpDr = null;
         // Suggestions get a flat grey placeholder and never touch the database or icon loader.
         if (Intrinsics.areEqual(this.shortcut.type, "suggestion")) {
-            Context ctx = this.context;
+            Context ctx = context;
             return new PlainIconDrawable(Colors.get(ctx, dralalio.launcher.R.color.grey_100));
         } else {
             // Only quickSearch shortcuts with a package try the stored inventory icon first.
@@ -121,7 +121,7 @@ public final class SesameShortcutItem extends DataItem {
                 IconPack packV = settings.getIconPack();
                 // The provider's drawable is redrawn at the host icon size through the current
                 // icon pack, reshaping non-adaptive icons when the settings ask for it.
-                Bitmap createdBitmap = packV.createBitmap(maybeDr, this.host.iconSize, settings.shouldReshapeNonAdaptiveIcons(), true);
+                Bitmap createdBitmap = packV.createBitmap(maybeDr, settings.getIconSize(), settings.shouldReshapeNonAdaptiveIcons(), true);
                 return new BitmapDrawableWrapper(createdBitmap);
             } else {
                 return bmpDr;

@@ -21,7 +21,7 @@ import dralalio.launcher.ui.RubberBandLayout
 import app.launcher.PreferencesAdapter
 import org.koin.core.component.get
 
-class SettingsScreen(
+open class SettingsScreen(
     val host: RootViewProvider,
     val args: ChildLink,
     @LayoutRes layoutRes: Int = R.layout.settings_screen_default,
@@ -98,7 +98,7 @@ class SettingsScreen(
         }
     }
 
-    fun dismiss() {
+    open fun dismiss() {
         // The scope is cancelled and the click receiver is cleared before the exit animation, so
         // work and clicks stop while the view fades out.
         viewModel.cancel(null)

@@ -387,4 +387,46 @@ class ShortcutCallback(
             }
         }
     }
+
+    /**
+     * Makes the inactive shortcut [id] of [target]'s package usable again by pinning it for this
+     * launcher alongside the ones already pinned. A missing host permission or a locked user leaves
+     * it as it is.
+     */
+    suspend fun enableShortcut(target: ActivityTarget, id: String) {
+        val user = target.user ?: return
+        kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+            try {
+                val query = LauncherApps.ShortcutQuery()
+                    .setQueryFlags(LauncherApps.ShortcutQuery.FLAG_MATCH_PINNED)
+                    .setPackage(target.packageName)
+                val ids = ArrayList<String>()
+                launcherApps.getShortcuts(query, user)?.forEach { ids.add(it.id) }
+                if (!ids.contains(id)) {
+                    ids.add(id)
+                }
+                launcherApps.pinShortcuts(target.packageName, ids, user)
+            } catch (e: SecurityException) {
+                ErrorLogger.logException(e, "Failed to make shortcut manager call")
+            } catch (e: IllegalStateException) {
+                ErrorLogger.logException(e, "Failed to make shortcut manager call")
+            }
+        }
+    }
+
+    /** The shortcuts of [packageName] for [user] that [launcherApps] gives: dynamic, pinned and manifest ones. */
+    fun queryShortcuts(launcherApps: LauncherApps, packageName: String, user: UserHandle): List<ShortcutWrapper> =
+        queryShortcuts(this, queryFlags, packageName, user, null, null, 0x10)
+
+    // ---- Appended (WidgetRefresher): the results of a full scan of the installed apps ----
+    /** Set by the last scan when a stored package sits on removable storage that is not mounted. */
+    var hasUnavailableApps: Boolean = false
+
+    /**
+     * Applies one kind of change to the packages: 1 insert or replace, 2 disable, 3 hide,
+     * 4 remove, dispatched as the package events are.
+     */
+    fun updatePackages(packageUsers: List<ShortcutPackageUser>, operation: Int) {
+        dispatch(packageUsers, operation)
+    }
 }

@@ -38,14 +38,14 @@ public final class ShortcutClickListener implements View.OnClickListener {
                 NotificationItem owner = (NotificationItem) this.owner;
                 ActionScope activity = (ActionScope) this.activity;
                 NotificationModel state = (NotificationModel) this.state;
-                NotificationData target = (NotificationData) this.target;
+                NotificationAction target = (NotificationAction) this.target;
                 QueueEntry entry = state.reply;
                 Boolean handled;
                 if (entry != null) {
                     QueueEntry matchedEntry;
                     // A queued entry is used only when its key equals the notification's key;
                     // otherwise the content intent is tried instead.
-                    if (Intrinsics.areEqual(target.key, entry.key)) {
+                    if (Intrinsics.areEqual(target, entry.actionItem)) {
                         matchedEntry = entry;
                     } else {
                         matchedEntry = null;
@@ -64,7 +64,7 @@ public final class ShortcutClickListener implements View.OnClickListener {
                 // ends the click without firing the intent.
                 if (handled == null) {
                     Context context = owner.context;
-                    PendingIntent intent = target.contentIntent;
+                    PendingIntent intent = target.intent;
 
                     // Without a content intent the click does nothing.
                     if (intent != null) {
@@ -116,7 +116,7 @@ public final class ShortcutClickListener implements View.OnClickListener {
     }
 
 
-    public ShortcutClickListener(NotificationItem owner, ActionScope activity, NotificationModel state, NotificationData target) {
+    public ShortcutClickListener(NotificationItem owner, ActionScope activity, NotificationModel state, NotificationAction target) {
         this.mode = 0;
         this.owner = owner;
         this.activity = activity;

@@ -76,7 +76,7 @@ public final class ShortcutItemFactory implements KoinComponent {
     }
 
     // Default-arguments bridge: bit 8 of defaultsMask resets userId to 0.
-    public static ShortcutEntity fromLauncherItem(ShortcutItemFactory factory, DataItem item, boolean resolveId, ComponentUserKey key, int userId, int defaultsMask) {
+    public static ShortcutEntity fromLauncherItem(ShortcutItemFactory factory, ShortcutWrapper item, boolean resolveId, ComponentUserKey key, int userId, int defaultsMask) {
         String packageName;
         if ((defaultsMask & 8) != 0) {
             userId = 0;
@@ -350,7 +350,7 @@ public final class ShortcutItemFactory implements KoinComponent {
         return entity;
     }
 
-    public final void loadIcon(ShortcutEntity shortcutEntity, DataItem launcherItem) {
+    public final void loadIcon(ShortcutEntity shortcutEntity, ShortcutWrapper launcherItem) {
         Drawable drawable = null;
         UserHandle userHandle = launcher.themeProvider.userHandle;
 
@@ -426,7 +426,7 @@ public final class ShortcutItemFactory implements KoinComponent {
             return;
         } else {
             if (fixedIcon) {
-                DataItem cached = null;
+                ShortcutWrapper cached = null;
                 if (entity.type == 0) {
                     // The pinned shortcut is only looked up on API 25 and above. Below that,
                     // loadIcon gets null and falls back to the link icon.
@@ -505,5 +505,15 @@ public final class ShortcutItemFactory implements KoinComponent {
     /** The row for a Sesame shortcut's action, tied to the app of key when one is given. */
     public final ShortcutEntity create(SesameShortcut sesameShortcut, ComponentUserKey key, ShortcutAction action) {
         return fromSesameShortcut(this, sesameShortcut, key, action, 0, 8);
+    }
+
+    /** The entity for the item, of the default user. */
+    public final ShortcutEntity fromLauncherItem(ShortcutWrapper item, boolean resolveId, ComponentUserKey key) {
+        return fromLauncherItem(this, item, resolveId, key, 0, 8);
+    }
+
+    /** The entity for the item, with no component key, of the default user. */
+    public final ShortcutEntity fromLauncherItem(ShortcutWrapper item, boolean resolveId) {
+        return fromLauncherItem(this, item, resolveId, null, 0, 8);
     }
 }

@@ -114,3 +114,19 @@ class ShortcutUpdater(
         }
     }
 }
+
+/** The launcher's items, changed in batches whose block runs on the batch's change set. */
+private val AppHost.launcher: ItemBatchRunner
+    get() = ItemBatchRunner(repository)
+
+/** The user profiles by serial number. */
+private val AppHost.userCache: Dao
+    get() = themeProvider
+
+/** The profile with the given serial number, or null when the device has none. */
+private operator fun Dao.get(serial: Long): android.os.UserHandle? = getUserHandle(serial)
+
+/** Runs batches of changes on [repository], the batch's change set being the block's receiver. */
+private class ItemBatchRunner(val repository: ItemRepository) {
+    fun runBatch(block: ItemRepository.ChangeSet.() -> Unit) = repository.runBatch { it.block() }
+}

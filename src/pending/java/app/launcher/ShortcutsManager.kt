@@ -492,6 +492,18 @@ class ShortcutsManager(
     override fun onResume() {
         maybeInitializeShortcuts()
     }
+
+    /**
+     * Sets or clears the favorite bit (0x200) of the shortcut's stored entry and places the item
+     * rebuilt from that entry; false when no entry is stored for the shortcut.
+     */
+    private fun ItemRepository.ChangeSet.setFavorite(item: IntentShortcutItem, favorite: Boolean): Boolean {
+        val entity = shortcutsDao.getEntry(item.itemKey.id) ?: return false
+        entity.flags = if (favorite) entity.flags or 0x200 else entity.flags and 0x200.inv()
+        shortcutsDao.insertOrUpdate(entity)
+        placeItem(IntentShortcutItem(launcherContext, entity))
+        return true
+    }
 }
 
 /** Shows a dialog built by [builder] and waits for the button that closed it. */

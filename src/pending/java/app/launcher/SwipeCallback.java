@@ -160,4 +160,52 @@ public final class SwipeCallback
 	{
 		return SLIDER_PEEK;
 	}
+	// Appended: the home list's adapter as the listener, its item events standing for the swipe
+	// steps (a swipe is handed to the item as a drop in its direction; the row is redrawn when a
+	// swipe or move ends).
+	public SwipeCallback(final int effectiveDragDirsForEnabled, final int effectiveDragDirsForDisabled, final ItemAdapter adapter)
+	{
+		this(effectiveDragDirsForEnabled, effectiveDragDirsForDisabled, new SwipeListener() {
+			@Override
+			public HomeItem getItem(RecyclerView.ViewHolder holder) {
+				return adapter.getItemAt(holder);
+			}
+
+			@Override
+			public boolean isSwipeable(HomeItem item) {
+				return adapter.isDraggable(item);
+			}
+
+			@Override
+			public boolean canMove(int from, int to) {
+				return adapter.canMoveItems(from, to);
+			}
+
+			@Override
+			public void onMoveEnd(RecyclerView.ViewHolder holder) {
+				if (holder instanceof TileViewHolder)
+					adapter.onItemClear((TileViewHolder) holder);
+			}
+
+			@Override
+			public void onSwiped(TileViewHolder holder, int direction) {
+				adapter.onItemMoved(holder, direction);
+			}
+
+			@Override
+			public void onSwipeProgress(TileViewHolder holder, boolean towardsEnd) {
+				adapter.onItemSelected(holder);
+			}
+
+			@Override
+			public void onSwipeEnd(TileViewHolder holder) {
+				adapter.onItemClear(holder);
+			}
+
+			@Override
+			public void onSwipeCancelled(TileViewHolder holder) {
+				adapter.onItemClear(holder);
+			}
+		});
+	}
 }

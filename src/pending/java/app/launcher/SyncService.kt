@@ -438,8 +438,4 @@ open class SyncService(
     fun setDarkBackgroundMode(darkBackgroundMode: Int) {
         sharedPreferences.edit().putInt("dralalio.launcher.key.DARK_BACKGROUND_MODE", darkBackgroundMode).apply()
     }
-
-    /** The wallpaper colors as they change, for the home screen to follow. */
-    val wallpaperColors: MutableLiveData<WallpaperColors>
-        get() = colorsState
 }

@@ -36,13 +36,13 @@ internal class UnlockedPurchaseCard(
   var detailsRevealed: Boolean = false
 
   init {
-    this.cardView = inflatedView.findViewById(R.id.card_view)
-    this.cardCover = inflatedView.findViewById(R.id.card_cover)
-    this.purchaseDateText = inflatedView.findViewById(R.id.purchase_date_text)
-    this.manageSubButton = inflatedView.findViewById(R.id.manage_sub_button)
-    this.changeSubPeriodButton = inflatedView.findViewById(R.id.change_sub_period_button)
-    this.discoverFeaturesButton = inflatedView.findViewById(R.id.discover_features_button)
-    this.headerTextView = inflatedView.findViewById(R.id.header_text_view)
+    this.cardView = inflatedView.findViewById<View>(R.id.card_view)!!
+    this.cardCover = inflatedView.findViewById<View>(R.id.card_cover)!!
+    this.purchaseDateText = inflatedView.findViewById<TextView>(R.id.purchase_date_text)!!
+    this.manageSubButton = inflatedView.findViewById<TextView>(R.id.manage_sub_button)!!
+    this.changeSubPeriodButton = inflatedView.findViewById<TextView>(R.id.change_sub_period_button)!!
+    this.discoverFeaturesButton = inflatedView.findViewById<TextView>(R.id.discover_features_button)!!
+    this.headerTextView = inflatedView.findViewById<TextView>(R.id.header_text_view)!!
     this.parallaxController = TiltEffect(activity, this.cardView, parentLayout)
     this.coverElevationAnimator = ScrollState(this.cardCover, ActivityOptionsHelper.viewRect)
     AnimatorAwaiter.springTo(this.coverElevationAnimator, 10.0f, 0.75f)
@@ -82,7 +82,7 @@ internal class UnlockedPurchaseCard(
     this.discoverFeaturesButton.setOnClickListener(ClickHandler(hostContext))
   }
 
-  internal object BottomMarginSetter : kotlin.jvm.functions.Function4<View, Dimensions, Rect, Rect, Unit> {
+  internal object BottomMarginSetter : (View, Dimensions, Rect, Rect) -> Unit {
     override fun invoke(view: View, dimensions: Dimensions, rect: Rect, rect2: Rect) {
       // The cast requires the button's parent to give it margin layout params; only the bottom
       // margin is replaced from the given dimensions.

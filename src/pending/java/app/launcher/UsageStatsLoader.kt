@@ -84,7 +84,7 @@ internal class UsageStatsLoader(val appContainer: ActionScope) {
 		}
 	}
 	
-	private suspend fun fetchUsage(forceRefresh: Boolean, limit: Int, startTime: Long, endTime: Long) = withContext(Dispatchers.IO) {
+	suspend fun fetchUsage(forceRefresh: Boolean, limit: Int, startTime: Long, endTime: Long) = withContext(Dispatchers.IO) {
 		IntervalUsageSummary(this@UsageStatsLoader, startTime, endTime, limit, forceRefresh)
 	}
 	

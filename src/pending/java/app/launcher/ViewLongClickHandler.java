@@ -56,7 +56,7 @@ public final class ViewLongClickHandler implements View.OnLongClickListener {
                 int adapterPosition = tileHolder.getAdapterPosition();
                 // -1 is taken as no current position; the click is then not consumed.
                 if (adapterPosition != -1) {
-                    return tileAdapter.tiles.get(adapterPosition).onLongClick(tileHolder, view);
+                    return ((ItemAdapter) tileAdapter).items.get(adapterPosition).onLongClick(tileHolder, view);
                 }
                 return false;
             case 2:

@@ -23,7 +23,7 @@ public final class WallpaperDialogCallback extends AbstractLambda implements Fun
    public Object invoke(Object o) {
       // The argument is expected to be a WeakReference; any other type throws ClassCastException.
       WeakReference reference = (WeakReference) o;
-      SyncService syncService = this.screen.component.syncService;
+      SyncService syncService = this.screen.component.wallpaperController;
 
       // The mode is read when the callback runs, not when the item is clicked.
       final int mode = syncService.getDarkBackgroundMode();

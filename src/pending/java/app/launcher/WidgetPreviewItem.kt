@@ -8,6 +8,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+/** The rows of a page and its scroller sections, built one row at a time. */
+private typealias ButtonParams = ItemListBuilder
+
+private val ItemListBuilder.sections: List<ScrollIndex.Section>
+    get() = layoutInfo()
+
 class WidgetPreviewItem private constructor(
     viewModel: ActionScope,
     val target: WidgetPreviewSize,
@@ -22,7 +28,7 @@ class WidgetPreviewItem private constructor(
 
     // Add/replace wording only applies to the custom widget from the preferences
     val labelResId: Int = when {
-        target != viewModel.preferences.widgetInfo -> R.string.app_options_select_widget
+        target != viewModel.tree.boundaryNode -> R.string.app_options_select_widget
         target.isRemovable() -> R.string.pref_custom_widget_replace
         else -> R.string.pref_custom_widget_add
     }
@@ -95,7 +101,7 @@ class WidgetPreviewItem private constructor(
         val result = withContext(Dispatchers.IO) {
             val params = ButtonParams(viewModel, 16)
             val page = this@WidgetPreviewItem
-            params.add(SpacerItem(page.viewModel, page.viewModel.stats.usageCount))
+            params.add(SpacerItem(page.viewModel, page.getObserver().basePadding))
             params.add(DialogTextItem(page.viewModel, page.viewModel.context.getString(page.labelResId), false, null))
             for (group in page.widgetGroups) {
                 // Only the group whose package equals itemKey shows its widget previews; every
@@ -120,7 +126,7 @@ class WidgetPreviewItem private constructor(
     override fun onClick(): Boolean {
         if (fromSettings) {
             SettingsActivity.open(viewModel.context, null)
-        } else if (super.onClick() && target == viewModel.preferences.widgetInfo) {
+        } else if (super.onClick() && target == viewModel.tree.boundaryNode) {
             target.getPinData()?.let {
                 viewModel.dialogManager.showDetailsDialog(it)
             }
@@ -129,22 +135,22 @@ class WidgetPreviewItem private constructor(
         return true
     }
 
-    override fun onAttach() {
-        super.onAttach()
+    override fun onAttached() {
+        super.onAttached()
         // While attached, this item is registered as a providers listener, so onChanged reloads
         // the widgets whenever the host reports a change.
         viewModel.widgetManager.appWidgetHost.listeners.add(this)
         loadWidgets()
     }
 
-    override fun onDetach() {
-        super.onDetach()
+    override fun detach() {
+        super.detach()
         // The listener is removed on detach so that a detached item is never reloaded.
         viewModel.widgetManager.appWidgetHost.listeners.remove(this)
     }
 
-    override fun replaceItems(list: List<DataItem>, list1: List<DataItem>, list2: List<DataItem>) {
-        onFabDrag()
+    override fun onItemsUpdated(list: List<DataItem>, list1: List<DataItem>, list2: List<DataItem>) {
+        super.onItemsUpdated(list, list1, list2)
         this.loadWidgets()
     }
 
@@ -155,6 +161,29 @@ class WidgetPreviewItem private constructor(
         scope.launch {
             widgetGroups = withContext(Dispatchers.IO) { GroupWidgetsTask().invoke() }
             refresh()
+        }
+    }
+
+    /** The page's rows, as the home list shows them. */
+    private var items: List<HomeItem>
+        get() = children
+        set(value) {
+            children = value
+        }
+
+    /** The fast scroller's sections over the rows. */
+    private var sections: List<ScrollIndex.Section>
+        get() = listeners
+        set(value) {
+            setDataSource(value)
+        }
+
+    /** Rebuilds the rows from the current widget groups and shows them when this page is shown. */
+    private suspend fun refresh() {
+        buildItems()
+        val repository = getRepository()
+        if (repository.getScreen() == this) {
+            repository.submitItems(children, false)
         }
     }
 

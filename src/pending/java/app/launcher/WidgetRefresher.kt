@@ -171,3 +171,6 @@ class WidgetRefresher(
             }
     }
 }
+
+/** Whether [user] is another profile than the device's own, as the stored flag 0x400 records. */
+private fun Dao.UserCheckFactory.matches(user: android.os.UserHandle): Boolean = getSerialNumber(user)

@@ -207,4 +207,10 @@ class WidgetResizeItem(
             }
         }
     }
+    // ---- Resizing from the popup's height slider ----
+    /** Takes [heightPx] as the widget's height and stores the new size with the launcher. */
+    fun resizeTo(heightPx: Int) {
+        setDefaultHeight(heightPx)
+        reportSizeToLauncher()
+    }
 }

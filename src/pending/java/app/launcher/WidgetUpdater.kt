@@ -68,6 +68,9 @@ class WidgetUpdater(val host: AppHost, val context: ShortcutCallback) : FeedList
         return matching.firstOrNull { it.title == title } ?: appItem
     }
 
+    /** The item of the app [target] names, as [getPackageInfo] finds or builds it. */
+    fun getItem(target: ActivityTarget): DataItem? = getPackageInfo(target)
+
     fun track(tp: TrackedPackage) {
         trackedPackages.add(tp)
         // The package starts disabled and is enabled only after the check passes, so a missing or

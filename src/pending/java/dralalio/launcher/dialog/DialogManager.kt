@@ -167,9 +167,29 @@ class DialogManager(
                 if ((mask and 4) != 0) true else logAnalytics,
             )
         }
+
+        /**
+         * For Java callers: enqueueNewDialog with the arguments whose bit is set in mask (bit 1
+         * for cancelable, bit 2 for keepPrevious, bit 4 for priority) left at their defaults.
+         */
+        @JvmStatic
+        fun enqueueNewDialog(manager: DialogManager, cancelable: Boolean, keepPrevious: Boolean, priority: Int, builder: (DialogBuilder.Builder) -> Unit, mask: Int) {
+            manager.enqueueNewDialog(
+                if ((mask and 1) != 0) true else cancelable,
+                if ((mask and 2) != 0) false else keepPrevious,
+                if ((mask and 4) != 0) 0 else priority,
+                builder,
+            )
+        }
     }
 
     /** The context the dialogs of this manager are built with. */
     val dialogContext: Context
         get() = context
+
+    // ---- showDialog with its defaults, as a member (AnchoredPopupController) ----
+    /** Shows [dialog] without keeping the previous one, at the default priority. */
+    fun showDialogDefaults(dialog: BaseDialog) {
+        showDialog(dialog)
+    }
 }

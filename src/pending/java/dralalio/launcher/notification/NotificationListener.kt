@@ -93,7 +93,7 @@ class ActionBuilderBlock(private val notifications: ArrayList<NotificationItem>)
     override suspend operator fun invoke(coroutineScope: CoroutineScope): Collection<NotificationItem> {
         val result: ArrayList<NotificationItem> = arrayListOf()
         for (item in notifications) {
-            val viewState = item.viewState;
+            val viewState = item.listenerState;
             // getAndSet marks the item's view state as handled; only the first pass over a given
             // state runs classification, later passes yield nothing for it.
             val shouldProcess = !viewState.flags.value.getAndSet(true);
@@ -216,7 +216,7 @@ class ActionBuilderBlock(private val notifications: ArrayList<NotificationItem>)
                         messages = classified
                     )
 
-                    (result.viewState.flags.value).getAndSet(true);
+                    (result.listenerState.flags.value).getAndSet(true);
                     result
                 }
             };

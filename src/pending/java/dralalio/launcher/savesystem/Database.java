@@ -59,4 +59,27 @@ public abstract class Database extends RoomDatabase {
     public SettingsDao usageDao() {
         return settingsDao();
     }
+
+    // ---- The launch history's DAO (AnalyticsManager) ----
+    public abstract app.launcher.HistoryStore historyStore();
+
+    // Appended (AutomationController): the automation runs.
+    /** The DAO of the stored automation runs. */
+    public abstract app.launcher.RecordDao mutate();
+
+    // Appended for NodeTree: the stored rows of the item tree's nodes.
+    /** The item keys stored under the tree's nodes, read from the FeedEntity table. */
+    public app.launcher.NodeDao getDao() {
+        return new app.launcher.NodeDao(this);
+    }
+
+    /** The DAO of the stored shortcuts. */
+    public EntryDao shortcutDao() {
+        return saveDao();
+    }
+
+    /** Appended (WidgetRefresher): the packages of the app table, one entry per package and user. */
+    public app.launcher.PackageInfoDao packageInfoDao() {
+        return new app.launcher.PackageInfoDao(inventoryDao());
+    }
 }

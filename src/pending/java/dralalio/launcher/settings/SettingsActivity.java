@@ -256,4 +256,14 @@ public final class SettingsActivity extends HostActivity implements RootViewProv
             }
         }
     }
+
+    /** Opens settings from any context; view, when given, is where the launch came from. */
+    public static void open(Context context, View view) {
+        Companion.launch(context, view);
+    }
+
+    /** Opens settings from any context, as {@link #open}. */
+    public static void show(Context context, View view) {
+        Companion.launch(context, view);
+    }
 }

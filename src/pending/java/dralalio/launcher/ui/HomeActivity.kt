@@ -932,4 +932,7 @@ class HomeActivity : HostActivity(),
         // Read by Java callers; no flags are set.
         const val NO_FLAGS = 0
     }
+    // ---- The notification popup's shared views ----
+    /** Inflated into the root view the first time a screen asks for them. */
+    val bindings: app.launcher.ScreenBindings by lazy { app.launcher.ScreenBindings(this, rootView) }
 }

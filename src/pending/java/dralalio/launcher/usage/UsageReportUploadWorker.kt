@@ -89,8 +89,8 @@ class UsageReportUploadWorker(
 					for (widget in itemRepository.widgets) {
 						map[widget.itemKey] = widget
 					}
-					for (shortcut in itemRepository.context.launcher.shortcutSource.shortcuts) {
-						val item = IntentShortcutItem(itemRepository.context, shortcut)
+					for (shortcut in itemRepository.intentShortcuts) {
+						val item = shortcut
 						map[item.itemKey] = item
 					}
 				}

@@ -21,6 +21,7 @@ public final class Factory52 extends Lambda<Object> implements Function2<Scope, 
 
     @Override
     public Object invoke(Scope scope, ParametersHolder parameters) {
-        return new Settings();
+        // The at-a-glance switches as the preferences hold them now.
+        return Settings.read((SharedPreferences) scope.get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null));
     }
 }

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
  * The check of the hide status bar switch: showing or hiding the status bar needs nothing else,
  * so every new state is taken.
  */
-public final class StatusBarSummary extends FunctionBase implements Function1<Object, Object> {
+public final class StatusBarSummary extends FunctionBase implements Function1 {
     public static final StatusBarSummary INSTANCE = new StatusBarSummary();
 
     private StatusBarSummary() {
