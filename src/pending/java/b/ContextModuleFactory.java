@@ -1,6 +1,7 @@
 package b;
 
 import app.launcher.Resettable;
+import app.launcher.SettingsBundle;
 
 import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventReceiver;
 
@@ -490,5 +491,19 @@ public class ContextModuleFactory implements AnalyticsEventLogger, Supplier, Ani
     @Override
     public void onEvent(String name, Bundle bundle) {
         logEvent(name, bundle);
+    }
+
+    /**
+     * Puts a collection or map delegate (the queue or map kinds) back to empty, so the next request
+     * starts clean; other kinds hold no pending state and are left as they are.
+     */
+    @Override
+    public void reset() {
+        Object current = this.delegate;
+        if (current instanceof java.util.Collection) {
+            ((java.util.Collection<?>) current).clear();
+        } else if (current instanceof java.util.Map) {
+            ((java.util.Map<?, ?>) current).clear();
+        }
     }
 }

@@ -10,4 +10,8 @@ data class AppEntry(
     @JvmField val label: String,
     @JvmField val version: Long = 0L,
     @JvmField val selectable: Boolean = false
-)
+) {
+    /** The built-in dots pack opens its options sheet (what it looks like, apply) before it is applied. */
+    @JvmField
+    val hasOptions: Boolean = packageName == "~dots~"
+}

@@ -93,4 +93,9 @@ public final class BillingState {
     public boolean getShowManageButton() {
         return subscribed;
     }
+
+    // Appended (AppSelectionAdapter): whether the paid features are unlocked.
+    public boolean isUnlocked() {
+        return proUnlocked;
+    }
 }

@@ -103,4 +103,42 @@ public interface Notifier<T> {
             throw new DIDException();
         }
     }
+
+    // ---- Appended (h6): the component switch of Notifier.kt, for Java callers (RatePromptManager) ----
+    /**
+     * Enables componentName unless it is enabled already: an explicit enabled state is kept, an
+     * explicit disabled one is switched on, and the default state is taken from the manifest
+     * (activities, services and providers; flags are added to the package lookup).
+     */
+    static void enableComponentIfDisabled(android.content.pm.PackageManager pm, android.content.ComponentName componentName, int flags) {
+        int state = pm.getComponentEnabledSetting(componentName);
+        if (state == android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_ENABLED) {
+            return;
+        }
+        boolean enabled = false;
+        if (state != android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_DISABLED) {
+            try {
+                android.content.pm.PackageInfo info = pm.getPackageInfo(componentName.getPackageName(),
+                        flags | android.content.pm.PackageManager.MATCH_DISABLED_COMPONENTS);
+                android.content.pm.ComponentInfo[][] lists = { info.activities, info.services, info.providers };
+                search:
+                for (android.content.pm.ComponentInfo[] list : lists) {
+                    if (list == null) continue;
+                    for (android.content.pm.ComponentInfo component : list) {
+                        if (component.name.equals(componentName.getClassName())) {
+                            enabled = component.isEnabled();
+                            break search;
+                        }
+                    }
+                }
+            } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+                enabled = false;
+            }
+        }
+        if (!enabled) {
+            pm.setComponentEnabledSetting(componentName,
+                    android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
+                    android.content.pm.PackageManager.DONT_KILL_APP);
+        }
+    }
 }

@@ -462,4 +462,25 @@ public final class PurchaseDao extends PurchaseRepository {
             }
         };
     }
+
+    /** Deletes the rows of [purchases], matched by purchase token, in one transaction. */
+    @Override
+    public void clearPurchases(List<PurchaseEntity> purchases) {
+        this.database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement statement = this.database.compileStatement("DELETE FROM Purchase WHERE purchase_token = ?");
+        this.database.beginTransaction();
+        try {
+            for (PurchaseEntity purchase : purchases) {
+                if (purchase.purchaseToken == null) {
+                    statement.bindNull(1);
+                } else {
+                    statement.bindString(1, purchase.purchaseToken);
+                }
+                statement.executeUpdateDelete();
+            }
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+        }
+    }
 }

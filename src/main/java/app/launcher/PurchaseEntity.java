@@ -93,4 +93,11 @@ public final class PurchaseEntity {
     public java.util.List<String> getSkus() {
         return java.util.Collections.singletonList(sku);
     }
+
+    // Appended (DebugOrderDialogTask): one purchase as a block of the debug order dump.
+    /** The sku, time, order id and flags on lines of their own; the token and jwt are left out. */
+    public String describe() {
+        return "sku: " + sku + "\npurchaseTime: " + purchaseTime + "\norderId: " + orderId
+                + "\nflags: " + flags;
+    }
 }

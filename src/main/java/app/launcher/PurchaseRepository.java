@@ -32,4 +32,29 @@ public abstract class PurchaseRepository {
     public abstract void updatePurchaseTime(String purchaseToken, long purchaseTime);
 
     public abstract void updateFlags(String purchaseToken, int flags);
+
+    /** The stored purchases, read for the purchase state. */
+    public List<PurchaseEntity> fetchProducts() {
+        return getAllPurchases();
+    }
+
+    // Appended (DebugOrderDialogTask, CacheFlushJob): the stored purchases as their callers read them.
+    /** The stored purchases, for the debug order dump. */
+    public List<PurchaseEntity> items() {
+        return getAllPurchases();
+    }
+
+    /** The stored purchases read as tokens, field for field (purchase token, sku, time, order id, jwt, flags). */
+    public List<JwtToken> getAll() {
+        List<JwtToken> tokens = new java.util.ArrayList<>();
+        for (PurchaseEntity p : getAllPurchases()) {
+            tokens.add(new JwtToken(p.purchaseToken, p.sku, p.purchaseTime, p.orderId, p.jwt, p.flags));
+        }
+        return tokens;
+    }
+
+    /** Deletes the stored rows of [purchases], matched by purchase token. */
+    public void clearPurchases(List<PurchaseEntity> purchases) {
+        throw new UnsupportedOperationException("This repository cannot delete purchases");
+    }
 }

@@ -15,10 +15,20 @@ public final class Settings {
         this.showCalendar = showCalendar;
     }
 
+    /** Whether Sesame's shortcuts join an app's shortcuts while Sesame is active. */
+    public boolean sesameShortcuts = true;
+
+    /** The settings as they stand now: this snapshot. */
+    public Settings current() {
+        return this;
+    }
+
     /** Reads both switches with the defaults the at-a-glance sheet uses. */
     public static Settings read(SharedPreferences prefs) {
-        return new Settings(prefs.getBoolean("dralalio.launcher.key.WEATHER_ENABLED", false),
+        Settings settings = new Settings(prefs.getBoolean("dralalio.launcher.key.WEATHER_ENABLED", false),
                 prefs.getBoolean("dralalio.launcher.key.SHOW_CALENDAR", true));
+        settings.sesameShortcuts = prefs.getBoolean("dralalio.launcher.key.SESAME_SHORTCUTS", true);
+        return settings;
     }
 
     @Override

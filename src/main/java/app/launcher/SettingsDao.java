@@ -24,4 +24,8 @@ public abstract class SettingsDao {
     public int countUsage(long startTime, long endTime) {
         return countSessions(startTime, endTime);
     }
+
+    // ---- Appended (h1, IntervalUsageSummary): the sessions of a span ----
+    /** The sessions from startTime to endTime, in milliseconds, each with its start and length, oldest first. */
+    public abstract java.util.List<Event> getUsageList(long startTime, long endTime);
 }

@@ -78,4 +78,10 @@ public final class ShortcutEntity {
     public boolean isShortcut() {
         return (flags & 4) != 0;
     }
+
+    // Appended for RenameShortcutAction: the label the app gave the shortcut.
+    /** The shortcut's own label, as the app published it; the fallback when no label is stored. */
+    public String getShortLabel() {
+        return originalLabel;
+    }
 }

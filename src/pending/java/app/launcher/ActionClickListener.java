@@ -2,7 +2,7 @@ package app.launcher;
 
 import android.view.View;
 
-public final class ActionClickListener implements View.OnClickListener {
+public final class ActionClickListener implements View.OnClickListener, kotlin.jvm.functions.Function2<View, AppOptionsSheet.OptionItem, kotlin.Unit> {
     public final int kind;
     public final QuickReplyHolder owner;
 
@@ -27,5 +27,23 @@ public final class ActionClickListener implements View.OnClickListener {
                 this.owner.cancelReply();
                 return;
         }
+    }
+
+    // ---- Appended (h1): the click of an option row of the app options sheet (AppOptionsSheet.ActionViewHolder) ----
+    public AppOptionsSheet sheet;
+    public androidx.recyclerview.widget.RecyclerView.ViewHolder holder;
+
+    public ActionClickListener(AppOptionsSheet sheet, androidx.recyclerview.widget.RecyclerView.ViewHolder holder) {
+        this.kind = -1;
+        this.owner = null;
+        this.sheet = sheet;
+        this.holder = holder;
+    }
+
+    /** The row's click: the sheet handles the option bound to the clicked row. */
+    @Override
+    public kotlin.Unit invoke(View view, AppOptionsSheet.OptionItem item) {
+        AppOptionsSheet.onItemClick(sheet, item, holder, view);
+        return kotlin.Unit.INSTANCE;
     }
 }

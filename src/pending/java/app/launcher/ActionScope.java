@@ -354,10 +354,6 @@ public final class ActionScope extends ItemComponent {
         return kotlin.Unit.INSTANCE;
     };
 
-    // Appended (BackHandler): the onboarding bits (which explanations and prompts were done),
-    // from Koin's root scope.
-    public final OnboardingManager settings = (OnboardingManager) getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(OnboardingManager.class), null, null);
-
     /** Formats names and durations for the usage screens. */
     public final TextFormatter getFormatter() {
         return TextFormatter.INSTANCE;
@@ -383,5 +379,53 @@ public final class ActionScope extends ItemComponent {
     // Appended (WidgetPreviewItem, FavoritesStep): the tree of item feeds, from Koin's root scope.
     public final NodeTree getTree() {
         return (NodeTree) getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(NodeTree.class), null, null);
+    }
+
+    // Appended (AutomationController): this component read as `scope`, as getScope() returns it; it
+    // hides ItemComponent's CoroutineScope-typed field so Kotlin's `host.scope` keeps this type.
+    public final ActionScope scope = this;
+
+    // Appended (AppSelectionAdapter): the navigator pages are opened through, and the paid features' gate.
+    /** The home screen's navigator, which opens pages over the current one. */
+    public final BackHandler getHost() {
+        return homeViewModel;
+    }
+
+    /** The billing side that says whether the paid features are unlocked. */
+    public final DialogBuilderHelper featureAccess = dialogHelper;
+
+    // Appended for WatchHomeLauncherCoroutine: prompt requests registered while this launcher is not yet home.
+    /** The prompt requests registered with this component, latest value per key. */
+    public final PendingRequests pending = new PendingRequests();
+
+    // Appended (HeadsetMediaCard, ItemLoader): the desktop state the home screen's sections read.
+    /** Whether the desktop is loaded and whether media is playing; sections attach to hear of media changes. */
+    public final DesktopState desktopState = new DesktopState();
+
+    // Appended (HeadsetMediaCard): the home activity's controller, whose lifecycle callbacks take resume callbacks.
+    public final HomeActivityController getLifecycle() {
+        return homeActivityController;
+    }
+
+    // Appended (HeadsetMediaCard): where onboarding prompts are queued, as the onboarding manager queues them.
+    public final ActionDispatcher getEvents() {
+        return settings.actionDispatcher;
+    }
+
+    // Appended (HeadsetMediaCard): the tree whose first node holds the desktop's apps.
+    public final NodeTree getDesktopHolder() {
+        return getTree();
+    }
+
+    // Appended (HeadsetMediaCard): the feed of the media apps the headset card shows.
+    public final MediaFeedHolder getFeedHolder() {
+        return new MediaFeedHolder(getTree());
+    }
+
+    // Appended for RenameShortcutAction: the launcher-apps helper that resolves activities.
+    /** The launcher-apps helper registered with Koin. */
+    public final ShortcutCallback getLauncherApps() {
+        return (ShortcutCallback) getKoin().getScopeRegistry().getRootScope()
+                .get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ShortcutCallback.class), null, null);
     }
 }

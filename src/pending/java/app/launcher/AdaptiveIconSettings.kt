@@ -348,4 +348,15 @@ class AdaptiveIconSettings(
 
     /** The current icon look, drawing through this settings' icon loader. */
     fun getIconPack(): IconPack = IconPack(iconLoader)
+
+    // ---- Appended (h5, LookScreen): the icon shape setting's summary ----
+    /** The name of an icon shape setting, as the look settings show it. */
+    fun getShapeNameResId(setting: Int): Int = getIconShapeNameResId(setting)
+
+    /** Whether icons that are not adaptive get the adaptive shape: the reshape setting. */
+    fun isAdaptiveIconsEnabled(): Boolean = shouldReshapeNonAdaptiveIcons()
+
+    /** The density icons are drawn at, the bucket the icon loader was made with. */
+    @JvmField
+    val defaultIconResource: Int = densityBucket
 }

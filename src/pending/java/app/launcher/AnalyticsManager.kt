@@ -144,4 +144,23 @@ class AnalyticsManager(
         bundle.putString(FirebaseAnalytics.Param.SEARCH_TERM, query)
         logEvent(FirebaseAnalytics.Event.SEARCH, bundle)
     }
+
+    /** Quick purchase tasks wait here until the main thread runs them. */
+    val taskQueue: PendingTaskQueue by lazy { PendingTaskQueue() }
+
+    /**
+     * Runs queued tasks one at a time on the main thread; [pending] is set by the caller while a
+     * task waits and cleared when it starts.
+     */
+    class PendingTaskQueue {
+        val pending: java.util.concurrent.atomic.AtomicBoolean = java.util.concurrent.atomic.AtomicBoolean(false)
+        private val handler = android.os.Handler(android.os.Looper.getMainLooper())
+
+        fun submit(task: Runnable) {
+            handler.post {
+                pending.set(false)
+                task.run()
+            }
+        }
+    }
 }

@@ -201,4 +201,31 @@ class AnchoredPopupController(private val host: ActionScope) {
     /** A touch on a notification row's handle opens the item's pop-up anchored at that handle. */
     fun startDrag(item: DataItem, row: HomeItem, handle: View): Boolean =
         startAnchoredPopup(item, row, handle)
+    // ---- Appended (h5): under the name a notification action's click calls it (ShortcutClickListener) ----
+    /** The quick reply of a clicked notification action goes to the feed popup when one is up. */
+    fun handleEntry(entry: QueueEntry): Boolean = showIfReady(entry)
+    // ---- Appended (h5): a reply choice chip picked the notification's queue entry (MultiActionClickListener) ----
+    /** Opens the picked entry's quick reply in the feed popup when one is up. */
+    fun onEntrySelected(entry: QueueEntry) {
+        showIfReady(entry)
+    }
 }
+
+// ---- Appended (h1): what collectAndPost and preparePopup ask of the launcher's parts ----
+/** The shortcuts [item] publishes itself (read from the DAO); none for an item that is not an app. */
+private fun ShortcutsManager.loadShortcuts(item: DataItem): List<DataItem> =
+    if (item is AppItem) getShortcuts(item) else emptyList()
+
+/** Shows [row] at the end of the home list. */
+private fun BackHandler.addItem(row: HomeItem) {
+    submitItems(listHolder.items + row, false)
+}
+
+/** The notification rows of [item] listed under [section] of its popup; none when it has no notifications. */
+private suspend fun NotificationSettings.loadExtras(host: ActionScope, item: DataItem, section: SectionSpec): List<HomeItem> =
+    loadItems(host, item, ItemSlot(section.section))
+
+/** Whether a screen is already shown over the home screen. */
+private class PopupHomeState(val isShowing: Boolean)
+
+private fun HomeActivity.homeState(): PopupHomeState = PopupHomeState(getStateListener() != null)

@@ -145,4 +145,17 @@ class AppDrawerItem(ly: ActionScope, h: HomeScreen) : BaseHomeItem(ly, ItemType.
     // ---- Where the app rows get their notification dots and badges (buildItems) ----
     private val settingsRepo: NotificationSettings
         get() = getFactory()
+
+    // ---- Appended (h5, LookScreen): the tint setting changed ----
+    /** Whether the page's background takes the wallpaper tint, as the look setting now says. */
+    fun setTintBackground(tint: Boolean) {
+        tintBackground = tint
+    }
 }
+
+// ---- Appended (h1): whether the app list offers the pro upgrade entry (code 20) ----
+/** The launcher's state as the app list reads it: [showQuick] while pro is not unlocked. */
+private class LauncherListState(val showQuick: Boolean)
+
+private val LauncherManager.state: LauncherListState
+    get() = LauncherListState(!org.koin.core.context.GlobalContext.get().get<DialogBuilderHelper>().getState().proUnlocked)

@@ -30,4 +30,13 @@ public final class AppInfoItem extends DataItem {
         Bitmap iconBitmap = iconsHandler.iconPackBuilder().createIcon(appIcon, IconShapes.DEFAULT, iconsHandler.shouldReshapeNonAdaptiveIcons(), true);
         return new BitmapDrawableWrapper(iconBitmap);
     }
+
+    // Appended for WidgetUpdater: the same entry built from any item component, keyed as above (id 0, kind 8).
+    public AppInfoItem(ItemComponent component, ApplicationInfo appInfo, PackageManager packageManager, UserHandle userHandle) {
+        super(component, new ActivityTarget(appInfo.packageName, userHandle), new ItemKey(0, 8),
+                SpannableUtils.asString(appInfo.loadLabel(packageManager)),
+                SpannableUtils.asString(appInfo.loadLabel(packageManager)), null, 0, SortCategory.DEFAULT, 0, 0);
+        this.appInfo = appInfo;
+        this.packageManager = packageManager;
+    }
 }

@@ -14,6 +14,8 @@ import android.view.View;
 public abstract class AppItem extends DataItem {
 	public final ComponentUserKey componentKey;
 	public final IconLoader2 user;
+	/** The stored app row's flags (bit 0x1000: no shortcuts of its own); 0 until the row sets them. */
+	public int flags;
 
 	public AppItem(ItemComponent services, ComponentUserKey componentKey, CharSequence charSequence, int i, IconLoader2 user) {
 		// The index becomes a Range of width 5 starting at it, and the label is copied to a
@@ -75,5 +77,18 @@ public abstract class AppItem extends DataItem {
 	/** The component and user this app entry stands for. */
 	public final ComponentUserKey getAppKey() {
 		return componentKey;
+	}
+
+	// Appended (HeadsetMediaCard): whether the app plays audio, by the app category the system gives it.
+	@Override
+	public boolean isMedia() {
+		if (!ApiLevels.isAtLeastApi26) return false;
+		try {
+			android.content.pm.ApplicationInfo info = getScope().context.getPackageManager()
+					.getApplicationInfo(componentKey.component.getPackageName(), 0);
+			return info.category == android.content.pm.ApplicationInfo.CATEGORY_AUDIO;
+		} catch (android.content.pm.PackageManager.NameNotFoundException e) {
+			return false;
+		}
 	}
 }

@@ -92,7 +92,7 @@ public final class AppOptionsSheet extends ItemAdapterBase<AppOptionsSheet.Optio
         final class PurchaseButtonLazy extends AbstractLambda implements LazyInitializer {
             @Override
             public Object invoke() {
-                return AppOptionsSheet.this.host.purchases.buildPurchaseButton(true, 5);
+                return AppOptionsSheet.this.host.purchases.purchaseButton(true, 5);
             }
 
             public PurchaseButtonLazy() {
@@ -920,6 +920,12 @@ public final class AppOptionsSheet extends ItemAdapterBase<AppOptionsSheet.Optio
             }
         }
 
+        // Appended (h1): the binding holder's entry point binds the row as bindItem does.
+        @Override
+        public void onBind(ActionOptionItem item) {
+            bindItem(item);
+        }
+
         @Override
         public void bindItem(ActionOptionItem item) {
             ImageView imageView = icon;
@@ -955,6 +961,12 @@ public final class AppOptionsSheet extends ItemAdapterBase<AppOptionsSheet.Optio
 
         @Override
         public void bindItem(OptionItem item) {
+        }
+
+        // Appended (h1): a divider binds nothing, as bindItem.
+        @Override
+        public void onBind(OptionItem item) {
+            bindItem(item);
         }
     }
 

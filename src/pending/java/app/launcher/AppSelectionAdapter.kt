@@ -14,6 +14,7 @@ import kotlin.math.abs
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.koin.core.component.inject
+import org.koin.core.context.GlobalContext
 
 /**
  * Base list dialog for choosing entries of a ShortcutsHeader. The constructor passes the header id
@@ -582,4 +583,104 @@ abstract class AppSelectionAdapter(
         }
     }
 
+
+    /** The stored apps and shortcuts this list is built from. */
+    fun dataStores(): DataStores = DataStores(GlobalContext.get().get<ItemRepository>())
+
+    /** The app list of [ActionScope]: the apps shown when not every app is offered. */
+    private val ActionScope.appList: DataStores.Apps
+        get() = dataStores().apps
+
+    /** Read access to the item store, split into apps and shortcuts. */
+    class DataStores(private val repository: ItemRepository) {
+        val apps = Apps()
+        val shortcuts = Shortcuts()
+
+        inner class Apps {
+            /** Every app held now. */
+            fun all(): List<DataItem> = repository.apps.filterNotNull()
+
+            /** The apps not shown in the app list (disabled ones). */
+            fun snapshot(): List<DataItem> = repository.apps.filterNotNull().filter { it.disabled }
+
+            /** The apps shown in the app list. */
+            fun items(): List<DataItem> = repository.apps.filterNotNull().filter { !it.disabled }
+        }
+
+        inner class Shortcuts {
+            /** The shortcuts held now. */
+            fun snapshot(): List<DataItem> = repository.intentShortcuts
+        }
+    }
+
+    /**
+     * A checkable row of the list for one entry; toggling it tells [listener] the new state.
+     * Named like the notification row of the package, it is the one this list's rows are built as.
+     */
+    class SelectableItem(
+        scope: ActionScope,
+        override val dataItem: DataItem,
+        val label: String?,
+        id: Long,
+        val section: SortCategory,
+        val listener: ItemSelectionListener,
+        override val group: SelectionGroup,
+        isChecked: Boolean,
+        val showTopShadow: Boolean
+    ) : HomeItem(scope, 1, id), CheckableListItem {
+        override var isChecked: Boolean = isChecked
+            private set
+
+        override fun toggle() {
+            isChecked = !isChecked
+        }
+
+        override fun getDefaultSpacing(): SortCategory = section
+
+        override fun bindItem(tileViewHolder: TileViewHolder) {
+            tileViewHolder.itemView.isActivated = isChecked
+            if (tileViewHolder is IconViewHolder) {
+                tileViewHolder.headerTextView.text = label ?: dataItem.title
+            }
+        }
+
+        override fun onClick(holder: TileViewHolder, view: View) {
+            listener.onResult(dataItem, !isChecked, group)
+        }
+    }
+
+    /** The section header the advanced rows (add shortcut, new folder) are listed under. */
+    protected val advancedHeader: SortCategory
+        get() = advancedSection
+
+    /**
+     * Adds [item] as a checkable row of kind [insets] under [header], in the selection group
+     * [callback], checked when [selected].
+     */
+    protected fun appendItem(
+        list: ItemListBuilder,
+        item: DataItem,
+        insets: Int,
+        header: SortCategory,
+        callback: SelectionGroup,
+        selected: Boolean
+    ) {
+        list.addItem(item, kind = insets, section = header, container = callback, isChecked = selected)
+    }
+
+    /** Called once the page is shown; subclasses start listening here. */
+    open fun onBind() {}
+
+    /** Called when the page is left; subclasses stop listening here. */
+    open fun onUnbind() {}
+
+    override fun onAttached() {
+        super.onAttached()
+        onBind()
+    }
+
+    override fun detach() {
+        onUnbind()
+        super.detach()
+    }
 }

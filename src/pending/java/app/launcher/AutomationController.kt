@@ -67,4 +67,46 @@ class AutomationController(val host: ActionScope) { val scope = host.scope
     }
 
     class AppTarget(val packageName: String, val enabled: Boolean, val components: List<ComponentName>) { companion object }
+
+    /**
+     * The installed automation apps (only the first one, Tasker, when taskerOnly is set), each
+     * with its launchable components and whether it is tracked as enabled now.
+     */
+    fun discover(taskerOnly: Boolean): List<AppTarget> {
+        val observers = if (taskerOnly) listOf(taskerObserver) else listOf(taskerObserver, automateObserver, macroDroidObserver)
+        val packageManager = host.context.packageManager
+        return observers.mapNotNull { observer ->
+            val launcherIntent = android.content.Intent(android.content.Intent.ACTION_MAIN)
+                    .addCategory(android.content.Intent.CATEGORY_LAUNCHER)
+                    .setPackage(observer.packageName)
+            val components = packageManager.queryIntentActivities(launcherIntent, 0)
+                    .map { ComponentName(it.activityInfo.packageName, it.activityInfo.name) }
+            // An app with no launchable component is not installed (or not usable) for this user.
+            if (components.isEmpty()) null else AppTarget(observer.packageName, observer.enabled, components)
+        }
+    }
+
+    /**
+     * Runs the profile: starts each of its components that is still installed and stores the
+     * number started as the record's outcome, stamping when the run finished.
+     */
+    fun trigger(record: Record, profiles: List<ComponentName>): Int {
+        val context = host.context
+        var started = 0
+        for (component in profiles) {
+            val intent = android.content.Intent().setComponent(component)
+                    .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
+            // A component that was removed since the profile was made is skipped.
+            if (context.packageManager.resolveActivity(intent, 0) == null) continue
+            try {
+                context.startActivity(intent)
+                started++
+            } catch (e: RuntimeException) {
+                ErrorLogger.logException(e, null)
+            }
+        }
+        record.outcome = started
+        record.finishedAt = System.currentTimeMillis()
+        return started
+    }
 }

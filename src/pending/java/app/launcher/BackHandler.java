@@ -428,4 +428,31 @@ public final class BackHandler implements ResumeCallback, NotificationSettings.L
     public final boolean enqueue(BaseHomeItem screen) {
         return changeScreen(screen);
     }
+
+    // Appended: the back dispatcher the fab is attached to.
+    public final BackDispatcher getDispatcher() {
+        return dispatcher;
+    }
+
+    // Appended (AppSelectionAdapter): opening a page, or an action that needs shortcut access.
+    /** Shows screen over the current page, as changeScreen does. */
+    public final boolean open(BaseHomeItem screen) {
+        return changeScreen(screen);
+    }
+
+    /** Runs action once the launcher may read shortcuts; asks for that access first if needed. */
+    public final void open(kotlin.jvm.functions.Function0<kotlin.Unit> action) {
+        activity.getShortcutsManager().requireShortcutAccess(action);
+    }
+
+    // ---- Appended (h5, LookScreen): the pages the look settings act on ----
+    /** The home page, which rebuilds when a look setting it shows changes. */
+    public final HomeScreen getHomeState() {
+        return getCurrentScreen();
+    }
+
+    /** The app drawer page, whose background tint follows the look setting. */
+    public final AppDrawerItem getTintState() {
+        return getAdapter();
+    }
 }

@@ -376,4 +376,9 @@ public abstract class BaseHomeItem extends AbstractEventDispatcher implements Ko
     public boolean onClick() {
         return handleBack();
     }
+
+    // Appended (AppSelectionAdapter): the bar above the page, whose height lists start below.
+    public final HomeScreenPaddingManager toolbarHost() {
+        return getObserver();
+    }
 }

@@ -6,5 +6,5 @@ import dralalio.launcher.model.PermissionState
 internal suspend fun CalendarEventsReceiver.checkCalendarPermission() {
     val state = host.permissionChecker.requestPermissionState(READ_CALENDAR)
     // The repository is refreshed only when calendar permission is not granted.
-    if (state != PermissionState.GRANTED) calendarRepository.refresh()
+    if (state != PermissionState.GRANTED) calendarRepository.requestCalendarPermission()
 }

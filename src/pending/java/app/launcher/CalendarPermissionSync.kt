@@ -33,3 +33,16 @@ class CalendarPermissionSync(
         }
     }
 }
+
+/** Asks for calendar read access, explaining first why it is needed. */
+internal fun ItemComponent.requestCalendarPermission() {
+    permissionChecker.showRationaleDialog(
+        dralalio.launcher.R.string.dialog_permission_required_calendar_appointments,
+        PermissionAction(permissionChecker, Manifest.permission.READ_CALENDAR, null),
+    )
+}
+
+/** Stores the boolean under the key. */
+private fun android.content.SharedPreferences.putBoolean(key: String, value: Boolean) {
+    edit().putBoolean(key, value).apply()
+}

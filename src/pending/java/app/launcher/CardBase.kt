@@ -15,4 +15,9 @@ abstract class CardBase(@JvmField val scope: ActionScope, @JvmField val host: Ho
     /** Stops listening to device broadcasts when the section is taken down. */
     open fun unregisterDeviceReceiver() {
     }
+
+    // Appended (HeadsetMediaCard): told by the desktop state the section is attached to.
+    /** Media playback started or stopped. */
+    open fun onMediaStateChanged() {
+    }
 }

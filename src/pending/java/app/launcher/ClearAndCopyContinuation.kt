@@ -2,7 +2,7 @@
 
 package app.launcher
 
-import com.android.billingclient.api.Purchase
+import app.launcher.PurchaseEntity as Purchase
 
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation

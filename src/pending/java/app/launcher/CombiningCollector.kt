@@ -71,4 +71,16 @@ class CombiningCollector(private val source: BatchNotificationManager, private v
 
     }
 
+    // Appended (BatchedNotificationSection): the collector read by the names its screen uses.
+    /** The manager holding the batched notifications. */
+    val batchManager: BatchNotificationManager
+        get() = source
+
+    /** The active batched notifications last published. */
+    val notifications: List<NotificationItem>
+        get() = currentValues
+
+    /** Collects the batched notifications again, publishing them when they changed. */
+    suspend fun reload() = combine()
 }
+

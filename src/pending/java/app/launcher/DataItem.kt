@@ -228,4 +228,8 @@ abstract class DataItem(
     /** The package and user this item belongs to. */
     val packageName: ActivityTarget
         get() = host
+
+    // Appended (HeadsetMediaCard): app items that play audio count as media apps.
+    /** Whether this item is an app that plays audio; only app items can be. */
+    open fun isMedia(): Boolean = false
 }

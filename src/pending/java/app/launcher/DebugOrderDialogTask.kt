@@ -22,7 +22,7 @@ class DebugOrderDialogTask(
             val orderList = scope.billingScope.items()
             // Each purchase becomes one block; a blank line separates blocks, and no items gives
             // an empty string.
-            return orderList.joinToString("\n\n", transform = PurchaseInfo::describe)
+            return orderList.joinToString("\n\n", transform = PurchaseEntity::describe)
         }
     }
 }

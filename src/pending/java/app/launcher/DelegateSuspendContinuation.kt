@@ -2,6 +2,8 @@
 
 package app.launcher
 
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
@@ -44,3 +46,10 @@ class DelegateSuspendContinuation(
         return Unit
     }
 }
+
+/**
+ * Runs refreshJwtAndAcknowledgePurchases with the given continuation, returning
+ * COROUTINE_SUSPENDED when it suspends.
+ */
+private fun PurchaseManager.refreshAndAcknowledgePurchases(completion: kotlin.coroutines.Continuation<Unit>): Any? =
+    suspend { refreshJwtAndAcknowledgePurchases() }.startCoroutineUninterceptedOrReturn(completion)

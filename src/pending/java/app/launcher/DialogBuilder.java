@@ -270,5 +270,22 @@ public class DialogBuilder extends BaseDialog
         public final void setNegativeButton(@StringRes int resId, Function2<? super DialogScope, ? super View, Unit> callback) {
             setSecondaryButton(resId, callback);
         }
+
+        // ---- Appended (h1, UsageDumpDialog): the text a share dialog hands on, and its transition ----
+        /** The text the dialog's share button sends. */
+        public CharSequence shareText;
+
+        /** Whether the dialog opens with its own explicit transition rather than the default one. */
+        public boolean explicitTransition;
+
+        // Appended for RenameShortcutAction: the content layout as a property.
+        /** The layout of the dialog's content. */
+        public final int getLayout() {
+            return layoutRes;
+        }
+
+        public final void setLayout(int layout) {
+            this.layoutRes = layout;
+        }
     }
 }

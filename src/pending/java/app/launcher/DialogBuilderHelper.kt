@@ -33,7 +33,7 @@ import dralalio.launcher.util.ServerConnectionException
 import dralalio.launcher.util.SwitchCaseException
 
 import com.android.billingclient.api.BillingClient
-import com.android.billingclient.api.BillingClientImpl
+import com.android.billingclient.api.BillingClientInternals as BillingClientImpl
 import com.android.billingclient.api.ProxyBillingActivity
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
@@ -533,7 +533,7 @@ class DialogBuilderHelper(
         flowParams.vrPurchaseFlow = false
 
         // Starts the purchase flow; failures are reported to the purchases listener
-        val impl = billingClient as BillingClientImpl
+        val impl = BillingClientImpl(billingClient)
         run launch@{
             if (!impl.isReady) {
                 impl.nly3zOXoDiUo0s90briy3YQ(BillingResults.SERVICE_DISCONNECTED)
@@ -909,4 +909,25 @@ class DialogBuilderHelper(
 
     /** Screens waiting for a subscription change while they are shown. */
     val pendingListeners: ArrayList<SubscriptionListener> = ArrayList()
+
+    // Appended (AppSelectionAdapter): the billing state, as the paid features' gate reads it.
+    fun status(): BillingState = getState()
+
+    /** The stored purchases (the Purchase table's DAO). */
+    val billingScope: PurchaseRepository
+        get() = purchaseRepository
+
+    /** The app component this helper was built with (its dialogs, analytics and settings). */
+    val params: ItemComponent
+        get() = downloadManager
+
+    // Appended (IconPackDialogController): icon packs were uninstalled.
+    /**
+     * Asks the billing service for the purchases again after the apps in [removedPackages] left the
+     * device, so the billing state no longer counts what came with them; [requester] is the icon
+     * pack sheet that saw them go.
+     */
+    suspend fun purchaseFlow(removedPackages: List<String>, requester: IconPackDialogController) {
+        if (removedPackages.isNotEmpty()) skuRepository.queryAllPurchases()
+    }
 }

@@ -78,4 +78,13 @@ public final class DragItem extends BaseItem implements PositionedItem, DragList
         public Companion(DefaultConstructorMarker marker) {
         }
     }
+
+    /** What a partial rebind (payload 3) of a shown drag item runs: its notification text is bound anew. */
+    public final BindHandler bindHandler = new BindHandler();
+
+    public final class BindHandler {
+        public void onBound(DragViewHolder holder) {
+            notificationItem.bindText(item, holder);
+        }
+    }
 }

@@ -172,24 +172,7 @@ class FeedViewModel(
     }
   }
 
-  // ---- Built for an item's anchored popup, and its queue as that controller reads it (AnchoredPopupController) ----
-  /**
-   * The popup of [homeItem] anchored at [anchorPoint]: [shortcuts] are its entries,
-   * [pendingItems] the notification rows it opens with, [results] the rows listed and
-   * [extraResults] the rows that take the place of the item's own actions.
-   */
-  constructor(
-    host: ActionScope,
-    homeItem: DataItem,
-    shortcuts: List<DataItem>,
-    anchorPoint: Point,
-    desktopMode: Boolean,
-    detachedPopup: Boolean,
-    pendingItems: List<SelectableItem>,
-    extraResults: List<HomeItem>,
-    results: List<HomeItem>,
-  ) : this(host, homeItem, shortcuts, anchorPoint, detachedPopup, desktopMode, results, pendingItems, extraResults)
-
+  // ---- The popup's queue as the anchored popup controller reads it (AnchoredPopupController) ----
   /** The queue of entries this popup plays. */
   val itemQueue: FeedViewModel
     get() = this
@@ -227,3 +210,30 @@ class FeedViewModel(
   val resize: WidgetResizeItem?
     get() = listener
 }
+
+/** The view model of a notification, built once and kept by the item. */
+private val NotificationItem.viewState: NotificationModel
+  get() = getViewState()
+
+/** The inline reply a notification's view model offers, if any. */
+private val NotificationModel.queueEntry: QueueEntry?
+  get() = reply
+
+/**
+ * The popup of [homeItem] anchored at [anchorPoint], under the names the anchored popup passes:
+ * [shortcuts] are its entries, [pendingItems] the notification rows it opens with, [results] the
+ * rows listed and [extraResults] the rows that take the place of the item's own actions.
+ */
+fun FeedViewModel(
+  host: ActionScope,
+  homeItem: DataItem,
+  shortcuts: List<DataItem>,
+  anchorPoint: Point,
+  desktopMode: Boolean,
+  detachedPopup: Boolean,
+  pendingItems: List<SelectableItem>,
+  extraResults: List<HomeItem>,
+  results: List<HomeItem>,
+): FeedViewModel = FeedViewModel(
+  host = host, item = homeItem, itemList = shortcuts, screenSize = anchorPoint, isCompact = detachedPopup,
+  isLandscape = desktopMode, sources = results, initialItems = pendingItems, overrideActions = extraResults)

@@ -686,5 +686,21 @@ KoinScoped, HomeActivityController.ActivityResultListener
             // 0x20 is set. All callers pass 32, so heading equals light.
             this(regular, bold, light, medium, display, (defaults & 0x20) != 0 ? light : null);
         }
+
+        // Appended for FontDialogs: the typeface a selection tile shows, as getTypeface picks it.
+        public final Typeface asSelection(boolean useDisplay, boolean isBold) {
+            return getTypeface(useDisplay, isBold);
+        }
     }
+
+  // Appended for FontDialogs: the current font as the font dialog names it.
+  /** The id of the current font type (0 system, 1 uploaded file, 2 default, 3 display family). */
+  public final int getCurrentFontId() {
+        return getFontType();
+  }
+
+  /** The file name of the uploaded font, or null when none was uploaded. */
+  public final String getCurrentFontName() {
+        return getCustomFontFileName();
+  }
 }

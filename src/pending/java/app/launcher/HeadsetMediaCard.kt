@@ -110,7 +110,7 @@ class HeadsetMediaCard(actionScope: ActionScope, host: HomeScreen) : CardBase(ac
                     scope.desktopHolder.getItems().filter {
                         it.isMedia()
                     }.maxByOrNull {
-                        it.usageCount
+                        it.getUsageCount()
                     }
                 }
                 scope.preferences.writeBoolean("dralalio.launcher.key.MEDIA_SUGGESTIONS_SET", true)

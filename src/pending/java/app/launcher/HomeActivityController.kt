@@ -125,4 +125,12 @@ class HomeActivityController {
     /** The activity result listeners, the same list as [activityResultListeners]. */
     @JvmField
     val listeners: ArrayList<ActivityResultListener> = activityResultListeners
+
+    /** The model events the home activity collects while started (HomeLaunchCoroutine). */
+    val stateFlow = MutableSharedFlow<dralalio.launcher.model.ModelEvent>(extraBufferCapacity = 1)
+
+    // Appended (HeadsetMediaCard): the lifecycle callbacks under the name the sections use.
+    /** The callbacks told of the home activity's resume and pause. */
+    val callbacks: HomeActivityLifecycleCallbacks
+        get() = lifecycleCallbacks
 }

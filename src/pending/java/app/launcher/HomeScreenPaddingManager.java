@@ -299,4 +299,10 @@ public final class HomeScreenPaddingManager implements KoinComponent, SharedPref
    public final int getPanelOffset() {
       return this.topPadding;
    }
+
+   // Appended (AppSelectionAdapter): lists start below the top bar, which takes basePadding.
+   /** The height the top bar takes above a page's list, in pixels. */
+   public final int getToolbarHeight() {
+      return this.basePadding;
+   }
 }

@@ -120,7 +120,7 @@ public final class HomeScrollPresenter implements ResumeCallback {
                 }
             }
         } else {
-            scrollbarController.recyclerView.visibilityAnimator();
+            scrollbarController.updateVisibilityAnimation();
         }
         refreshController.scrolling = scrolling;
         refreshController.apply();

@@ -31,12 +31,13 @@ import kotlin.math.abs
  * rounded corners.
  */
 @SuppressLint("ViewConstructor")
-class HomeWidgetHostView(context: Context)
+open class HomeWidgetHostView(context: Context)
     : AppWidgetHostView(context), KoinComponent, View.OnLongClickListener {
     private val layoutInflater = LayoutInflater.from(context)
 
     var widgetItemInfo: WidgetResizeItem? = null
 
+    @JvmField
     var widgetViewHolder: WidgetViewHolder? = null
 
     private val advanceableWidgets = SparseBooleanArray()

@@ -146,7 +146,8 @@ abstract class HostActivity : ScopedActivity(), ScreenHostContext, ItemResolver 
     open fun getSystemUiFlags(): Int = 0
 
     /** The view group this screen's dialogs attach to; null until the content view is set. */
-    open fun getRootView(): android.view.ViewGroup? = null
+    open val rootView: android.view.ViewGroup?
+        get() = null
 
     override fun hostActivity(): HostActivity = this
 
@@ -154,4 +155,17 @@ abstract class HostActivity : ScopedActivity(), ScreenHostContext, ItemResolver 
 
     /** The activity's content view, which inflated screens are added to. */
     fun contentContainer(): android.view.ViewGroup = findViewById<android.view.ViewGroup>(android.R.id.content)!!
+
+    /** The job that will dismiss the shown dialog later; null when none is scheduled. */
+    @JvmField
+    var pendingTask: kotlinx.coroutines.Job? = null
+
+    /** Whether a dialog is showing on this screen. */
+    val isShowing: Boolean
+        get() = dialogManager?.hasActiveDialog() == true
+
+    /** Dismisses the dialog that is showing. */
+    fun dismiss() {
+        dialogManager?.dismissCurrent(false)
+    }
 }

@@ -211,7 +211,7 @@ class IconCacheManager(private val reinitializationType: ReinitializationType, l
 private fun ShortcutItemFactory.loadIcon(entity: ShortcutEntity, shortcut: ShortcutWrapper?) {
     val drawable = if (entity.type == 0) shortcut?.loadIcon(0) else null
     if (drawable == null) {
-        loadIcon(entity, null as DataItem?)
+        loadIcon(entity, null as ShortcutWrapper?)
         return
     }
     val userHandle = launcher.themeProvider.currentUser

@@ -479,4 +479,9 @@ public final class IconLoader2 implements KoinComponent {
     public Companion(DefaultConstructorMarker marker) {
     }
   }
+
+  /** The icon drawn for a stored shortcut: as loadIcon draws it. */
+  public final Drawable wrapIcon(Drawable drawable, ShortcutEntity entity, IconOverride override, ActivityTarget target, String className, boolean wrapLegacy) {
+    return loadIcon(drawable, entity, override, target, className, wrapLegacy);
+  }
 }

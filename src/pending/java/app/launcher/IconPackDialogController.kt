@@ -379,4 +379,13 @@ class IconPackDialogController(
             return attributeValue
         }
     }
+
+    // ---- Appended (h5, LookScreen): the icon pack setting's summary and click ----
+    /** The label of the icon pack in use, or the "none" label. */
+    fun getIconPackLabel(): String = currentPackLabel
+
+    /** Opens the icon pack picker, with [selected] as the item whose icon is being set, if any. */
+    fun pickIconPack(selected: DataItem?) {
+        showIconPackMenu(selected)
+    }
 }

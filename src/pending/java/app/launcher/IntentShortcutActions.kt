@@ -7,6 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import org.koin.core.component.get
 
 class IntentShortcutActions : KoinComponent {
 
@@ -35,7 +36,7 @@ class IntentShortcutActions : KoinComponent {
 
     private inner class SetShortcutFlag(private val item: IntentShortcutItem, private val flag: Boolean) : Function1<ItemRepository.ChangeSet, Boolean> {
         override fun invoke(changeSet: ItemRepository.ChangeSet): Boolean {
-            ShortcutItemFactory(launcherContext)
+            ShortcutItemFactory(get<ItemComponent>())
             return try {
                 shortcutDatabase.getEntry(item.itemKey.id).let {
                     // A missing row returns false before any write, so the change set is

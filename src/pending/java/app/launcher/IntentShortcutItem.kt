@@ -433,12 +433,13 @@ class IntentShortcutItem(app: ItemComponent, lx: ShortcutEntity) : DataItem(
     val componentKey: ActivityTarget
         get() = host
 
-    /** Flag bit 0x200 marks a shortcut the user keeps among the favourites. */
-    fun isFavorite(): Boolean = isAutoLaunch
+    // Appended (AppSelectionAdapter): the kind of shortcut as the selection list tells them apart.
+    /** The shortcut's kind: 0 for an app's own shortcut, which needs shortcut access to use. */
+    val state get() = type
 
-    /**
-     * Asks the user to confirm taking this shortcut off, as [confirmLaunch] does; true when
-     * confirmed or when no question was needed.
-     */
-    suspend fun requestPin(ar: AppHost, z: Boolean): Boolean = confirmLaunch(ar, z)
+    /** A shortcut made in the launcher (an intent shortcut, type 1, or a folder, type 3). */
+    val isCustomShortcut get() = type == 1 || type == 3
+
+    /** Whether the shortcut may be let go of: confirmLaunch asks first when that is needed. */
+    suspend fun validate(scope: ActionScope, force: Boolean): Boolean = confirmLaunch(scope.appHost, force)
 }

@@ -102,3 +102,44 @@ internal class UsageKeyFilter(
 		return TopAppInfo(item, score)
 	}
 }
+
+// ---- Added (h1): where the summary reads its events, sessions and items ----
+/** The launch history: one event per launch. */
+private val UsageStatsLoader.cache: HistoryStore
+	get() = database.historyStore()
+
+/** The notification entries stored in the span, each with its removal time. */
+private fun TimestampStore.getEntries(start: Long, end: Long): List<NotificationEntity> =
+	getBetween(start, end)
+
+/** When the session began, in milliseconds. */
+private val Event.start: Long
+	get() = timestamp
+
+/** The launcher's items, from Koin's root scope. */
+private val ActionScope.repository: ItemRepository
+	get() = org.koin.core.context.GlobalContext.get().get()
+
+/** The device's user profiles by serial, from Koin's root scope. */
+private val ActionScope.dao: Dao
+	get() = org.koin.core.context.GlobalContext.get().get()
+
+/** Every item held now. */
+private fun ItemRepository.items(): List<DataItem> = allItems()
+
+/** The item under [key]; null when there is none, unless [strict]. */
+private fun ItemRepository.findItem(key: ItemKey, strict: Boolean): DataItem? =
+	findItems(listOf(key), strict).firstOrNull()
+
+/** The apps a summary leaves out unless all are asked for: the disabled (hidden) ones. */
+private class ExcludedApps(private val repository: ItemRepository) {
+	fun items(): List<DataItem> = repository.apps.filterNotNull().filter { it.disabled }
+}
+
+/** The usage settings as the summary reads them; [timeZone] is the list of excluded apps. */
+private class UsageSummarySettings(repository: ItemRepository) {
+	val timeZone = ExcludedApps(repository)
+}
+
+private val OnboardingManager.usage: UsageSummarySettings
+	get() = UsageSummarySettings(org.koin.core.context.GlobalContext.get().get())

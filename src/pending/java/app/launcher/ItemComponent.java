@@ -120,4 +120,9 @@ public abstract class ItemComponent implements KoinComponent, CoroutineScope {
 
     /** The scope this component's own coroutines run in: the component itself. */
     public final CoroutineScope scope = this;
+
+    /** The home activity's model, whose event flow the started activity collects. */
+    public final HomeActivityController getModel() {
+        return homeActivityController;
+    }
 }

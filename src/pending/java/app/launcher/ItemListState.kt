@@ -69,4 +69,9 @@ class ItemListState(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) = tiles.onBindViewHolder(holder, position)
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) = tiles.onViewRecycled(holder)
+
+    // ---- Appended (h6): the tile adapter that makes and binds the rows, for the list's swipe handling (QuickReplyHolder) ----
+    /** The home list's tile adapter that makes and binds this list's rows. */
+    val tileAdapter: ItemAdapter
+        get() = tiles
 }

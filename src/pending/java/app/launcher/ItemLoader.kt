@@ -16,7 +16,7 @@ class ItemLoader(viewModel: ActionScope, sidebarState: HomeScreen) : BaseLoader(
     private var job: Job? = null
     private var loaded = false
 
-    override fun findItem(item: DataItem): Item? {
+    override fun findItem(item: DataItem): ItemInfo? {
         // Returns null until theme and desktop are both ready.
         if (!isReady())
             return null
@@ -33,7 +33,7 @@ class ItemLoader(viewModel: ActionScope, sidebarState: HomeScreen) : BaseLoader(
     }
 
     fun publish(feed: Feed) {
-        viewModel.homeViewModel.reset().applyItems(feed.items)
+        sidebarState.applyItems(feed.items)
     }
 
     fun reset() {
@@ -77,3 +77,7 @@ class ItemLoader(viewModel: ActionScope, sidebarState: HomeScreen) : BaseLoader(
 
     private fun isReady() = viewModel.themeManager.isLoaded && viewModel.desktopState.getState().ready
 }
+
+/** The tree of item feeds, where a feed's node is found by its level. */
+private val ActionScope.indexTree: NodeTree
+    get() = tree

@@ -35,8 +35,8 @@ public class ItemSheet<Model extends BaseDialog> extends BottomSheetScreen<Model
     View proBadge = getContainer2().findViewById(dralalio.launcher.R.id.pro_badge);
     TextView bottomButton = getContainer2().findViewById(dralalio.launcher.R.id.bottom_button);
 
-    recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-    recyclerView.setItemAnimator(new HomeItemAnimator(getContext()));
+    recyclerView.setLayoutManager(new LinearLayoutManager(context));
+    recyclerView.setItemAnimator(new HomeItemAnimator(context));
 
     // An empty title hides the header text entirely (GONE, taking no space).
     boolean headerViewVisible = title.length() != 0;

@@ -54,7 +54,7 @@ public class LauncherAction extends DataItem {
         if ((source = icon) == null) return null;
 
         // Tinted icon sets draw the icon in the item's color, grey by default
-        IconOverride iconOverride = ItemResolver.current.requirePersistable();
+        IconOverride iconOverride = getScope().launcherServices.getUserProfile();
         if (iconOverride instanceof TintedLauncherIcons) {
             TintedLauncherIcons host = (TintedLauncherIcons) iconOverride;
             return host.createDrawable((level == 0) ? ContextCompat.getColor(host.context, R.color.grey_600) : level);
@@ -71,7 +71,7 @@ public class LauncherAction extends DataItem {
         }
 
         // Return wrapped drawable
-        return IconLoader2.wrapIcon(ItemResolver.current.getIconLoader(), scaledDrawable, IconStyle.DEFAULT, false, 4);
+        return IconLoader2.wrapIcon(getScope().launcherServices.getIconLoader(), scaledDrawable, IconStyle.DEFAULT, false, 4);
     }
 
     @Override

@@ -105,4 +105,9 @@ class LauncherContext(screenHost: ScreenHostContext, preference: SortTarget) : I
             }
         }
     }
+
+    // Appended for RenameShortcutAction: the item the sheet is about, as its actions name it.
+    /** The item this sheet shows the details of. */
+    val item: DataItem
+        get() = details
 }

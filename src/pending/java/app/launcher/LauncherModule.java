@@ -340,7 +340,7 @@ public final class LauncherModule extends FunctionWithArity implements SingleArg
             module.getEagerInstances().add(binding40);
         }
         CacheComponentFactory factory41 = CacheComponentFactory.INSTANCE;
-        KClass<?> type41 = Reflection.getOrCreateKotlinClass(ActionScope.AppComponents.class);
+        KClass<?> type41 = Reflection.getOrCreateKotlinClass(AppComponents.class);
         BeanDefinition definition41 = new BeanDefinition<>(scope, type41, null, factory41, Kind.Singleton, emptyLists);
         SingleInstanceFactory binding41 = ScopedRegistrar.register(definition41, module, BeanDefinitionKt.indexKey(type41, null, scope));
         if (module.get_createdAtStart()) {

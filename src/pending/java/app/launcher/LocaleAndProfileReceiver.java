@@ -232,7 +232,7 @@ public final class LocaleAndProfileReceiver extends BroadcastReceiver implements
                     ShortcutsManager shortcutsManager = (ShortcutsManager) this.shortcutInstaller.getValue();
                     // Shortcut installation runs inside the manager's coroutine scope, so
                     // onReceive returns without waiting for it to finish.
-                    BuildersKt.launch(shortcutsManager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    BuildersKt.launch(shortcutsManager.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                             new InstallShortcutBlock(shortcutsManager, intent, null));
                     return;
                 }

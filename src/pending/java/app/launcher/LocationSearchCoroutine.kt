@@ -83,7 +83,7 @@ class LocationSearchCoroutine(
     private fun openConfirmLocationDialog(address: Address?, point: GeoPoint?) {
         // The confirmation runs through the dialog queue rather than opening right away.
         weatherRepository.dialogManager.enqueueNewDialog {
-            weatherRepository.confirmLocation(address, point, hostActivity)
+            AddressLocationAction(address, weatherRepository, point, hostActivity).invoke(this)
         }
     }
 }

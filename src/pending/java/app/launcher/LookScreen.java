@@ -91,10 +91,10 @@ public final class LookScreen extends BaseScreen2 {
         CharSequence summary = syncService.getBackgroundColorLabel(mode);
 
         // Append black as dark theme setting if enabled
-        if (syncService.useBlackAsDarkTheme) {
+        if (syncService.getUseBlackAsDarkTheme()) {
             // The black-theme label is joined to the mode label with the concatenation_dot format,
             // so the summary names both settings.
-            summary = syncService.context.getString(R.string.concatenation_dot, summary, syncService.context.getText(R.string.pref_use_black_as_dark_theme));
+            summary = syncService.getContext().getString(R.string.concatenation_dot, summary, syncService.getContext().getText(R.string.pref_use_black_as_dark_theme));
         }
 
         item.summary = summary;
@@ -118,9 +118,9 @@ public final class LookScreen extends BaseScreen2 {
 
         // Append the applied text color in case of automatic color
         if (mode == 0) {
-            Context context = syncService.context;
+            Context context = syncService.getContext();
             String labelSuffix;
-            if (syncService.isDarkText) {
+            if (syncService.isDarkText()) {
                 labelSuffix = context.getString(R.string.text_color_dark);
             } else {
                 labelSuffix = context.getString(R.string.text_color_light);
@@ -305,18 +305,18 @@ public final class LookScreen extends BaseScreen2 {
                 boolean blocked = false;
                 // isSetWallpaperAllowed exists only from API 24; on older versions setting the
                 // wallpaper is never treated as blocked.
-                if (ApiLevels.isAtLeastApi24 && !syncService.wallpaperManager.isSetWallpaperAllowed()) {
+                if (ApiLevels.isAtLeastApi24 && !syncService.getWallpaperManager().isSetWallpaperAllowed()) {
                     blocked = true;
                 }
 
                 if (blocked) {
-                    ToastHelper.show(syncService.context, R.string.error_unknown, syncService.context, 0);
+                    ToastHelper.show(syncService.getContext(), R.string.error_unknown, syncService.getContext(), 0);
                 } else {
                     // The offset extra is 1 for right-to-left layouts and 0 otherwise.
                     Intent intent = new Intent("android.intent.action.SET_WALLPAPER")
                         .putExtra("com.android.launcher3.WALLPAPER_OFFSET", RtlState.isRtl ? 1 : 0)
                         .putExtra("com.android.launcher3.WALLPAPER_FLAVOR", "focus_wallpaper");
-                    String wallpaperPkg = syncService.context.getString(R.string.wallpaper_picker_package);
+                    String wallpaperPkg = syncService.getContext().getString(R.string.wallpaper_picker_package);
                     // An empty package resource means no preferred picker, so the intent stays
                     // open to any app that handles it.
                     if (!(wallpaperPkg.length() > 0)) {
@@ -328,13 +328,13 @@ public final class LookScreen extends BaseScreen2 {
                             // The intent is tied to the configured picker only when that app is
                             // installed and enabled; if it is missing, the lookup fails and the
                             // intent stays open.
-                            if (syncService.context.getPackageManager().getApplicationInfo(wallpaperPkg, 0).enabled) {
+                            if (syncService.getContext().getPackageManager().getApplicationInfo(wallpaperPkg, 0).enabled) {
                                 intent.setPackage(wallpaperPkg);
                             }
                         } catch (PackageManager.NameNotFoundException e) {}
                     }
 
-                    Context context2 = syncService.context;
+                    Context context2 = syncService.getContext();
                     IntentUtils.addLaunchFlags(intent, false);
 
                     ActivityOptionsHelper helperObj = ActivityOptionsHelper.INSTANCE;
@@ -441,7 +441,7 @@ public final class LookScreen extends BaseScreen2 {
         tintBackgroundPk.changeListener = new SwitchPreference.CheckChangeListener() {
             @Override
             public final boolean onChange(SwitchPreference preference, PreferencesAdapter.ViewHolder holder, boolean newValue) {
-                viewModel.homeViewModel.getTintState().tintBackground = newValue;
+                viewModel.homeViewModel.getTintState().setTintBackground(newValue);
                 return true;
             }
         };
@@ -455,7 +455,7 @@ public final class LookScreen extends BaseScreen2 {
             public final boolean onClick(PreferenceItem item, PreferencesAdapter.ViewHolder holder) {
                 var callback = new WallpaperDialogCallback(LookScreen.this);
                 final HomeActivityController controller = viewModel.homeActivityController;
-                SingleLiveEvent<Function1<WeakReference<HostActivity>, Unit>> referenceCache = controller.referenceCache;
+                SingleLiveEvent<Function1<WeakReference<HostActivity>, Unit>> referenceCache = controller.getReferenceCache();
 
                 // The pending flag is set before load, so the cache is marked busy before the
                 // callback can run.
@@ -478,7 +478,7 @@ public final class LookScreen extends BaseScreen2 {
                 final int mode = syncService.getDarkTextMode();
                 // The current text mode is read when the item is clicked, so the dialog starts
                 // from the value stored at that moment.
-                DialogManager.enqueueDialogDefaults(syncService.dialogManager, false, new TextColorCallback(mode, syncService), 1);
+                DialogManager.enqueueDialogDefaults(syncService.getDialogManager(), false, new TextColorCallback(mode, syncService), 1);
                 return false;
             }
         };

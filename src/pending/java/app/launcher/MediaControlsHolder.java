@@ -164,8 +164,9 @@ public final class MediaControlsHolder extends HomeItem implements
         mediaHolder.setDrawable(drawable, false);
       } else {
         // Load the notification's large icon in the background
+        final IconLoader loader = new IconLoader(this, mediaHolder);
         final Job job = BuildersKt.launch(scope,
-            EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new IconLoader(this, mediaHolder, null));
+            EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (loadScope, continuation) -> loader.load(loadScope, continuation));
         final Job previous = mediaHolder.artworkJob;
         if (previous != null) {
           previous.cancel(null);

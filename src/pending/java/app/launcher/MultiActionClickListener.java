@@ -86,9 +86,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 NotificationItem.Companion companion = NotificationItem.Companion;
                 AnchoredPopupController anchoredPopupController = target.iconCache;
                 anchoredPopupController.onEntrySelected(queueEntry);
-                HomeActivity homeActivity = anchoredPopupController.host;
-                HomeActivityController homeActivityController = homeActivity.stateHolder;
-                SingleLiveEvent<Function1<WeakReference<HostActivity>, Unit>> replyCache = homeActivityController.referenceCache;
+                ActionScope homeActivity = target;
+                HomeActivityController homeActivityController = homeActivity.homeActivityController;
+                SingleLiveEvent<Function1<WeakReference<HostActivity>, Unit>> replyCache = homeActivityController.getReferenceCache();
                 ContainsKey pendingFlag = new ContainsKey(text);
                 // The pending flag is set before the reply action is updated with the chip's text.
                 replyCache.pending.set(true);
@@ -103,7 +103,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // -1 means the holder is no longer bound to a position, so the click is dropped
                 // instead of indexing the list with it.
                 if (bindingAdapterPosition != -1) {
-                    clickHandler.invoke(view, simpleAdapter.items.get(bindingAdapterPosition));
+                    clickHandler.invoke(view, simpleAdapter.getItems().get(bindingAdapterPosition));
                     return;
                 }
                 return;

@@ -66,7 +66,7 @@ public final class NodeTree implements FeedListener, ChangeVisitor, ChangeListen
         if (!item.isSelectable()) {
             return null;
         } else {
-            int level = item.itemKey.getKey();
+            int level = item.getItemKey().getId();
 
             int kind=3;
 
@@ -92,7 +92,7 @@ public final class NodeTree implements FeedListener, ChangeVisitor, ChangeListen
         if (!item.isSelectable()) {
             return null;
         } else {
-            int level = item.itemKey.getKey();
+            int level = item.getItemKey().getId();
             node = childNodes.get(level);
             if (strict && (node == null || node.items.isEmpty())) {
                 return null;
@@ -358,7 +358,7 @@ public final class NodeTree implements FeedListener, ChangeVisitor, ChangeListen
 
 
         // Registered last so store callbacks never reach a half-built tree.
-        store.listeners.add(this);
+        store.getListeners().add(this);
     }
 
     public final Map<Integer, Feed> childNodes;

@@ -6,9 +6,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The notifications of one user and package. A change is marked pending and told to the registry's
- * listener from the handler's thread; changes that come before that are told once, and with no
- * listener attached the change waits until CallbackRegistry.setListener replays it.
+ * The notifications of one user and package. A change queues one rebind on the handler's thread
+ * (TaskRunner), which picks the group's primary notification and tells the registry's listener
+ * whether it changed; with no listener attached the change waits until
+ * CallbackRegistry.setListener replays it.
  */
 public final class NotificationGroup {
     public final ActivityTarget key;
@@ -17,8 +18,12 @@ public final class NotificationGroup {
     public final List<NotificationItem> notifications = new ArrayList<>();
     /** A change not yet told to a listener. */
     public boolean pendingChange;
-    /** Whether a group summary came among the pending changes. */
+    /** Whether the pending change changed the group's primary notification. */
     public boolean groupSummary;
+    /** The notification that stands for the group, as the last rebind picked it; null for none. */
+    public NotificationItem primary;
+    /** A rebind is queued on the handler and has not run yet. */
+    public boolean rebindPending;
 
     public NotificationGroup(NotificationItem item, ActivityTarget key, Handler handler, CallbackRegistry registry) {
         this.key = key;
@@ -29,32 +34,19 @@ public final class NotificationGroup {
 
     public final void add(NotificationItem item) {
         notifications.add(item);
-        if (item.isGroupSummary()) {
-            groupSummary = true;
-        }
         refresh();
     }
 
     /**
-     * Marks the group changed and, unless a delivery is already queued, queues one.
+     * Queues a rebind of the group unless one is already queued; the rebind picks the primary
+     * notification again and reports the change.
      */
     public final void refresh() {
-        if (pendingChange) {
+        if (rebindPending) {
             return;
         }
-        pendingChange = true;
-        handler.post(this::deliver);
-    }
-
-    private void deliver() {
-        CallbackRegistry.ChangeListener listener = registry.listener;
-        // Without a listener, or after setListener has replayed it, nothing is told here.
-        if (listener == null || !pendingChange) {
-            return;
-        }
-        listener.onChanged(key, groupSummary);
-        pendingChange = false;
-        groupSummary = false;
+        rebindPending = true;
+        handler.post(new TaskRunner(this));
     }
 
     /** The group's notifications, in the order they came. */
@@ -63,17 +55,11 @@ public final class NotificationGroup {
     }
 
     /**
-     * The notification that stands for the group, on a dot or a badge: the one that sorts first,
-     * which is the highest-ranked; null for an empty group.
+     * The notification that stands for the group, on a dot or a badge: the primary the last rebind
+     * picked; null for an empty group or one whose notifications rank too low.
      */
     public final NotificationItem getSummary() {
-        NotificationItem best = null;
-        for (NotificationItem item : notifications) {
-            if (best == null || item.compareTo(best) < 0) {
-                best = item;
-            }
-        }
-        return best;
+        return primary;
     }
 
     /** The most recently posted notification of the group; null for an empty group. */

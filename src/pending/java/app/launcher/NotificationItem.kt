@@ -51,29 +51,6 @@ private val NotificationAction.label: CharSequence
 
 private fun Context.getDimensionFloat(@DimenRes id: Int): Float = resources.getDimension(id)
 
-/**
- * The click on a notification action's chip: the action the quick reply stands for opens the
- * reply in the feed popup when one is showing; any other action, or that one without a popup,
- * sends its intent.
- */
-private fun ShortcutClickListener(item: NotificationItem, ly: ActionScope, dl: NotificationModel, action: NotificationAction) =
-    View.OnClickListener { v ->
-        val reply = dl.reply
-        if (reply != null && reply.actionItem === action && ly.iconCache.showIfReady(reply)) {
-            return@OnClickListener
-        }
-        val intent = action.intent ?: return@OnClickListener
-        try {
-            if (ApiLevels.isAtLeastApi23) {
-                intent.send(item.context, 0, null, null, null, null, ActivityOptionsHelper.makeOptions(v))
-            } else {
-                intent.send()
-            }
-        } catch (e: PendingIntent.CanceledException) {
-            // The app withdrew the action; the click does nothing.
-        }
-    }
-
 /** A group row of notifications over [setting], the row it keeps the place of. */
 internal fun groupItemOver(
     scope: ActionScope,

@@ -30,6 +30,19 @@ private fun AppGroupItem(
     marker: kotlin.jvm.internal.DefaultConstructorMarker?
 ): AppGroupItem = groupItemOver(scope, setting as ParentItem, notificationItem, list, index, count, marker)
 
+/**
+ * A drag row over a row of the home list: as with the group row above, every row the list shows
+ * is one others can be built over, so the row is taken as such.
+ */
+private fun DragItem(
+    scope: ActionScope,
+    setting: ListItem,
+    notificationItem: NotificationItem?,
+    style: Int,
+    shape: Int,
+    marker: kotlin.jvm.internal.DefaultConstructorMarker?
+): DragItem = DragItem(scope, setting as ParentItem, notificationItem, style, shape, marker)
+
 /** The onboarding flags of the app the sheet belongs to. */
 private val LauncherContext.flags: OnboardingManager
     get() = host.get()

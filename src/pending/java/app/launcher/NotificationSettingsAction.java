@@ -31,7 +31,7 @@ public final class NotificationSettingsAction extends FunctionBase implements Fu
     NotificationListener listener = NotificationListener.Companion.getInstance();
     BatchNotificationManager manager = null;
     if (listener != null) {
-      manager = listener.batchManager;
+      manager = listener.batchManager();
     }
     boolean enabled2 = SummaryToggleAction.isEnabled(this.host.scope);
     String arrivalText = manager == null ? null : manager.getArrivalText();

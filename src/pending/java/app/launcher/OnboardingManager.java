@@ -518,4 +518,9 @@ public final class OnboardingManager implements AppItemSource, DialogBuilderHelp
     public Koin getKoin() {
         return KoinComponent.DefaultImpls.getKoin(this);
     }
+
+    /** Sets or clears onboarding {@code flag} so its card is not offered again (see setFlag). */
+    public final void preferNotTo(long flag, boolean isSet) {
+        setFlag(flag, isSet);
+    }
 }

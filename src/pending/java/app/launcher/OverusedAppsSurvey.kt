@@ -40,7 +40,7 @@ internal suspend fun UsageStatsLoader.showOverusedAppsSurvey() {
         // The confirm handler and the positive button share one flag holder, so the
         // button saves what the selection recorded.
         val settingsSaver = TemperatureHolder()
-        selectionListener = SelectionConfirmHandler(settingsSaver, data, this@showOverusedAppsSurvey)
+        selectionListener = SelectionConfirmHandler(settingsSaver, data.map { UsageStatsLoader.itemInfo(it.itemInfo) }, this@showOverusedAppsSurvey)::invoke
         animated = false
         // Only one app can be picked at a time.
         multiSelect = false
@@ -56,3 +56,7 @@ internal suspend fun UsageStatsLoader.showOverusedAppsSurvey() {
         addMessage(this.context.getText(R.string.survey_part_of_wellbeing_initiative), true)
     }
 }
+
+/** [duration] in this unit, truncated like [java.util.concurrent.TimeUnit.convert]. */
+private fun java.util.concurrent.TimeUnit.toHours(duration: kotlin.time.Duration): Long =
+    duration.inWholeHours

@@ -115,7 +115,7 @@ public final class PeekGestureListener implements View.OnTouchListener, LayoutSt
                     this.awaitingFirstMove = false;
                 } else if (this.isPeeking) {
                     if (event.getY() < this.peekStartY) {
-                        this.statusBarController.requests.request(HomeUiCommand.HIDE_STATUS_BAR);
+                        this.statusBarController.getRequests().tryEmit(HomeUiCommand.HIDE_STATUS_BAR);
                         // After hiding, the point moves below the finger again, giving hysteresis;
                         // with a threshold of 20 and the finger at 100, the bar peeks again only
                         // below 120.
@@ -124,7 +124,7 @@ public final class PeekGestureListener implements View.OnTouchListener, LayoutSt
                     }
                 } else if (event.getY() > this.peekStartY) {
                     if (this.launcherStateManager.getScreenValue() != ItemType.SEARCH) {
-                        this.statusBarController.requests.request(HomeUiCommand.PEEK_STATUS_BAR);
+                        this.statusBarController.getRequests().tryEmit(HomeUiCommand.PEEK_STATUS_BAR);
                     }
                     // While peeking, the point sits one threshold above the finger, so the bar
                     // hides only after the finger moves back up that far.

@@ -65,7 +65,7 @@ public final class PreferenceHelper implements KoinComponent {
       // The registry is marked active before the callback is added.
       callbacks.pending.set(true);
       callbacks.postValue(callback);
-      helper.sendTextColor(((SyncService) helper.theme.getValue()).getThemeStyle());
+      helper.sendTextColor(((SyncService) helper.theme.getValue()).getExtrasThemeRes());
    }
 
    public final void sendThemeColor(Context context) {

@@ -120,4 +120,18 @@ public final class PreferenceSet {
             applyTint(fab, new TintValues(colors.accentColor, colors.backgroundColor));
         }
     }
+
+    /** Whether the home list is being scrolled; the button is hidden meanwhile. */
+    public boolean scrolling;
+
+    /** As updateTint, and the button is also hidden (no state) while the list scrolls. */
+    public final void apply() {
+        FabState next = this.currentTint;
+        if (next == null || this.useBaseColor || this.scrolling) {
+            next = null;
+        }
+        if (!Intrinsics.areEqual(appliedTint.getValue(), next)) {
+            appliedTint.setValue(next);
+        }
+    }
 }

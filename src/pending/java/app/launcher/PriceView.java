@@ -25,7 +25,7 @@ public class PriceView extends PurchasePlanSheet {
                 SkuPurchaseScreen fragment = host.getPurchaseManager();
                 
                 String key = "show_yearly_sub_discount";
-                Boolean flag = fragment.preferences.getFlag(key);
+                Boolean flag = fragment.getPreferences().getBoolean(key);
                 // A missing preference counts as true, so the discount is off only when the flag
                 // is explicitly false.
                 if (flag == null) {

@@ -206,4 +206,30 @@ class PurchaseManager(
 
     /** Pro unlocked (isPro) and the premium features it opens (isPremium), which go together. */
     class ProState(@JvmField val isPro: Boolean, @JvmField val isPremium: Boolean)
+
+    // ---- Appended (h1): the purchase button as the app options sheet reads it (AppOptionsSheet) ----
+    /** A purchase button's [title], [summary] and [clickHandler], read as fields from Java. */
+    class PurchaseButton(
+        @JvmField val title: CharSequence?,
+        @JvmField val summary: CharSequence?,
+        @JvmField val clickHandler: android.view.View.OnClickListener,
+    )
+
+    /** The purchase button [buildPurchaseButton] builds, in the shape the app options sheet reads. */
+    fun purchaseButton(isUpgrade: Boolean, entryPoint: Int): PurchaseButton {
+        val params = buildPurchaseButton(isUpgrade, entryPoint)
+        return PurchaseButton(params.title, params.subtitle) { view -> params.onClick(view) }
+    }
+
+    // Appended for SettingsActivity (Java): refreshing the purchases when settings show.
+    companion object {
+        /**
+         * Starts a refresh of [manager]'s purchases in its component's scope, verifying them when
+         * [force] is set; Java passes every argument, so [mask] is not read.
+         */
+        @JvmStatic
+        fun refreshPurchases(manager: PurchaseManager, force: Boolean, @Suppress("UNUSED_PARAMETER") mask: Int) {
+            manager.dependencies.launch { manager.refresh(force) }
+        }
+    }
 }

@@ -134,7 +134,6 @@ public final class QuickAction extends LauncherAction {
         return iconRes;
     }
 
-    @Override
     public void performAction(ActionScope launcherVm, View view, HomeItem feedItemBaseAction, Bundle bundle) {
         // Id 90 has a label and icon but deliberately does nothing when performed.
         switch (this.type) {
@@ -268,5 +267,11 @@ public final class QuickAction extends LauncherAction {
     public static final class Companion {
         public Companion(DefaultConstructorMarker marker) {
         }
+    }
+
+    // ---- Appended (h6): the item's action (bindView, as LauncherAction runs it) is performAction ----
+    @Override
+    public void bindView(ActionScope viewModel, View view, HomeItem item, Bundle params) {
+        performAction(viewModel, view, item, params);
     }
 }

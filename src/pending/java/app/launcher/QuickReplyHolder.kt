@@ -42,6 +42,65 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 
+// ---- Added: the names this screen reads, over what the popup controller, its view model and
+// the notification settings hold ----
+
+/** Whether the saved reply draft is stale: a draft is kept ten minutes (as the view model keeps it). */
+private fun AnchoredPopupController.hasPendingUpdate(): Boolean {
+    val draft = pendingMessage ?: return false
+    return System.currentTimeMillis() - draft.timestamp >= 600_000L
+}
+
+/** Drops the stale reply draft, so the reply field starts empty. */
+private fun AnchoredPopupController.applyPendingUpdate() {
+    pendingMessage = null
+}
+
+/** The name of the item the shown popup was opened for, which heads its list. */
+private val AnchoredPopupController.sortName: String
+    get() = currentPopup()?.resizeParams?.sortName ?: ""
+
+/** Opens the notification settings of the app whose popup [popup] shows. */
+private fun ActionScope.showGroupOptions(popup: AnchoredPopupController) {
+    val item = popup.currentPopup()?.resizeParams ?: return
+    val summary = notificationSettings.findSummaryItem(item) ?: return
+    NotificationItem.openSettings(summary, this)
+}
+
+/** Brings the popup's list rows up to date. */
+private fun FeedViewModel.reload() = itemState.refresh()
+
+/** Whether the popup's rows come from more than one notification group. */
+private val FeedViewModel.isGrouped: Boolean
+    get() = itemState.items.map { it.controller.getGroup() }.distinct().size > 1
+
+/** The notification settings as the builder of a popup's notification rows. */
+private val NotificationSettings.itemBuilder: NotificationSettings
+    get() = this
+
+/**
+ * The notification rows of the popup [popup] shows, kept to those whose notification is still
+ * posted for its app. [shortcuts] and [splitGroups] are what the rows are shown with.
+ */
+@Suppress("UNUSED_PARAMETER")
+private fun NotificationSettings.build(
+    popup: AnchoredPopupController,
+    shortcuts: List<DataItem>,
+    splitGroups: Boolean
+): List<SelectableItem> {
+    val rows = popup.currentPopup()?.itemState?.items ?: return emptyList()
+    return rows.filter { row ->
+        findGroup(row.controller.userKey)?.items?.any { it === row.controller || it.isSameAs(row.controller) } == true
+    }
+}
+
+/** The swipe handling of the popup's list: its rows are made by the home list's tile adapter. */
+private fun SwipeCallback(
+    effectiveDragDirsForEnabled: Int,
+    effectiveDragDirsForDisabled: Int,
+    state: ItemListState
+): SwipeCallback = SwipeCallback(effectiveDragDirsForEnabled, effectiveDragDirsForDisabled, state.tileAdapter)
+
 class QuickReplyHolder(
     context: ScreenHostContext,
     viewModel: FeedViewModel,

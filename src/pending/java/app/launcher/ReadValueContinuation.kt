@@ -28,3 +28,6 @@ class ReadValueContinuation(private val manager: PurchaseManager, completion: Co
         return (manager.repository.readFlags())
     }
 }
+
+/** The stored purchases, each carrying its flags. */
+private fun PurchaseRepository.readFlags(): List<PurchaseEntity> = getAllPurchases()

@@ -13,10 +13,10 @@ class RenameShortcutAction(private val host: LauncherContext) {
             // dispatcher before the dialog is built on the caller's context.
             when (val item = host.item) {
                 is AppEntry2 -> {
-                    host.viewModel.launcherApps.getActivityInfo(item.appInfo)?.label?.toString().orEmpty()
+                    host.host.launcherApps.getActivityInfo(item.appInfo)?.label?.toString().orEmpty()
                 }
                 is IntentShortcutItem -> {
-                    val entity = host.viewModel.database.shortcutDao().findById(item.itemKey.id)
+                    val entity = host.host.database.shortcutDao().getEntry(item.itemKey.id)
                         ?: error("Shortcut entity null")
                     // Falls back to the short label when the stored full label is null.
                     entity.label ?: entity.shortLabel
@@ -25,12 +25,12 @@ class RenameShortcutAction(private val host: LauncherContext) {
             }
         }
 
-        host.viewModel.dialogManager.enqueueNewDialog { builder ->
+        host.host.show { builder ->
             builder.tertiaryText =
                 builder.context.getString(R.string.details_rename, host.item.title)
 
             builder.layout = R.layout.dialog_content_text_input
-            builder.message = RenameInputContent(host, currentLabel)
+            builder.contentCallback = RenameInputContent(host, currentLabel)
             builder.setSecondaryButton(
                 if (host.item.title == currentLabel) R.string.button_cancel else R.string.button_reset,
                 ResetClickListener(

@@ -366,7 +366,7 @@ public final class ResizeDialog extends BaseInflatedScreen<WidgetResizeDialog> i
                 WidgetResizeItem item = layoutState.widgetItem;
                 // When the clock swaps with the widget, the widget's pending height is subtracted
                 // from the base padding. With no widget, the subtraction is 0.
-                int widgetHeight = item == null ? 0 : item.pendingFlags;
+                int widgetHeight = item == null ? 0 : item.getPendingFlags();
                 currentPosition = manager.computeHeightFor(manager.basePadding - widgetHeight);
             } else {
                 currentPosition = manager.computeTopPadding();
@@ -426,7 +426,7 @@ public final class ResizeDialog extends BaseInflatedScreen<WidgetResizeDialog> i
 
             this.padding = ResourceUtils.getDimensionPixelOffsetValue(paddingManager.context, R.dimen.widget_padding) * 2;
             HomeScreenPaddingManager manager = paddingManager;
-            int pendingFlags = item.pendingFlags;
+            int pendingFlags = item.getPendingFlags();
             int widgetCellHeight = ResourceUtils.getDimensionPixelOffsetValue(manager.context, R.dimen.widget_virtual_cell_height);
             // The minimum height is rounded up to one or two virtual cells. Heights at or below
             // one cell become one cell, and heights between one and two cells become two. For
@@ -437,7 +437,7 @@ public final class ResizeDialog extends BaseInflatedScreen<WidgetResizeDialog> i
                 pendingFlags = widgetCellHeight;
             }
             this.minHeight = pendingFlags;
-            this.widgetHeight = item.widgetHeight;
+            this.widgetHeight = item.getWidgetHeight();
 
             // Pixel distance from the padding handle's centre to this handle's centre.
             this.handleOffset = widgetHeight + padding;
@@ -461,7 +461,7 @@ public final class ResizeDialog extends BaseInflatedScreen<WidgetResizeDialog> i
             super.hide();
             // The size is reported to the launcher on the main dispatcher only if the height
             // changed during the dialog.
-            if (widgetHeight != item.widgetHeight) {
+            if (widgetHeight != item.getWidgetHeight()) {
                 BuildersKt.launch(host, Dispatchers.getMain(), CoroutineStart.DEFAULT, new WidgetHandleContinuation(this, null));
             }
         }

@@ -43,3 +43,8 @@ class RestartAppTask(private val contextHolder: ContextHolder) {
         }
     }
 }
+
+/** Shows the string as a short toast. */
+private fun android.content.Context.toast(@androidx.annotation.StringRes resId: Int) {
+    android.widget.Toast.makeText(this, resId, android.widget.Toast.LENGTH_SHORT).show()
+}

@@ -27,3 +27,6 @@ class RestorePurchasesJob(private val controller: DialogBuilderHelper) {
         Toast.makeText(controller.context, id, Toast.LENGTH_LONG).show()
     }
 }
+
+/** Queries the purchases held by the billing service again; true when any were found. */
+private suspend fun BillingConnection.verifyPurchasesAndRefresh(): Boolean = queryAllPurchases().isNotEmpty()

@@ -21,7 +21,7 @@ public final class SelectableItem extends HomeItem implements SelectionTarget, O
         this.group = group;
         this.checkable = checkable;
         this.selectable = selectable;
-        this.flags = controller.isDismissible ? 3 : 0;
+        this.flags = controller.isDismissible() ? 3 : 0;
     }
 
     @Override

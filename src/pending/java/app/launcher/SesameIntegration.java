@@ -88,7 +88,7 @@ public final class SesameIntegration
         PurchaseHelper.attach(launcher.helper, this, false, 2);
         // Starts disabled until the updater reports the package, so no prompt or connection is
         // made before then.
-        updater.disable(edgeState);
+        updater.track(edgeState);
         launcher.preferences.registerOnSharedPreferenceChangeListener(this);
     }
 

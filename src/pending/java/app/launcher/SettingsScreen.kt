@@ -22,7 +22,9 @@ import app.launcher.PreferencesAdapter
 import org.koin.core.component.get
 
 open class SettingsScreen(
+    @JvmField
     val host: RootViewProvider,
+    @JvmField
     val args: ChildLink,
     @LayoutRes layoutRes: Int = R.layout.settings_screen_default,
     showLogo: Boolean = false,
@@ -37,6 +39,7 @@ open class SettingsScreen(
      * The inflated view is added to the container here, so the screen is on display as soon as it
      * is constructed.
      */
+    @JvmField
     val rootView: ViewGroup =
         host.asBaseActivity().layoutInflater.inflate(layoutRes, container, false)
             .also { container.addView(it) } as ViewGroup
@@ -138,10 +141,21 @@ open class SettingsScreen(
     }
 
     class ChildLink(
+        @JvmField
         val node: BaseScreen2,
         val child: PreferenceScreen,
         val next: ChildLink? = null,
     )
+    {
+        // Appended for SettingsActivity (Java): the link back, and the constructor Java calls.
+        /** The link that back navigation shows: the parent screen's, or null at the root. */
+        @JvmField
+        val currentChild: ChildLink? = next
+
+        /** Java's form of the constructor; every argument is given, so [mask] is not read. */
+        constructor(node: BaseScreen2, child: PreferenceScreen, next: ChildLink?, @Suppress("UNUSED_PARAMETER") mask: Int) :
+            this(node, child, next)
+    }
 
     companion object;
 

@@ -129,7 +129,7 @@ public final class ShortcutItemFactory implements KoinComponent {
     public static int resolveItemIdDefault(ShortcutItemFactory factory, ComponentUserKey key, String packageName, String className, long userId, int defaultsMask) {
         return factory.resolveItemId((defaultsMask & 1) != 0 ? null : key, (defaultsMask & 2) != 0 ? null : packageName,
                 (defaultsMask & 4) != 0 ? null : className,
-                (defaultsMask & 8) != 0 ? factory.launcher.themeProvider.defaultUserId : userId);
+                (defaultsMask & 8) != 0 ? factory.launcher.themeProvider.getSerialNumber(factory.launcher.themeProvider.currentUser) : userId);
     }
 
     /**
@@ -221,7 +221,7 @@ public final class ShortcutItemFactory implements KoinComponent {
             if (iconSrc != null) {
                 icon = new IconResult(iconSrc);
             }
-            long defaultUserId = factory.launcher.themeProvider.defaultUserId;
+            long defaultUserId = factory.launcher.themeProvider.getSerialNumber(factory.launcher.themeProvider.currentUser);
             String label2 = intent.getStringExtra("android.intent.extra.shortcut.NAME");
             if (label2 == null) {
                 throw new EntityException("shortcut doesn't have a label", null, 2);
@@ -312,7 +312,7 @@ public final class ShortcutItemFactory implements KoinComponent {
             label = stringBuilder.append((Object) str).append(label.substring(1)).toString();
         }
         String packageName2 = packageName == null ? "" : packageName;
-        long defaultUserId = factory.launcher.themeProvider.defaultUserId;
+        long defaultUserId = factory.launcher.themeProvider.getSerialNumber(factory.launcher.themeProvider.currentUser);
         String labelNorm = LabelFormatter.normalize$default(factory.getTextHelper(), label, false, 2);
         String launchAction = action.intent.toUri(0);
         Uri iconUri = sesameShortcut.iconUri;
@@ -339,7 +339,7 @@ public final class ShortcutItemFactory implements KoinComponent {
         List<Integer> colorList = CollectionsKt.listOf(new Integer[]{R.color.folder_color_variant_a, R.color.folder_color_variant_b, R.color.folder_color_variant_c});
         int tintId = colorList.get(folderCount % colorList.size()).intValue();
         int tintColor = ContextCompat.getColor(context, tintId);
-        long defaultUserId = launcher.themeProvider.defaultUserId;
+        long defaultUserId = launcher.themeProvider.getSerialNumber(launcher.themeProvider.currentUser);
 
         String labelHelper = LabelFormatter.normalize$default(getTextHelper(), folderName, false, 2);
         long currentTimeMillis = System.currentTimeMillis();
@@ -454,7 +454,7 @@ public final class ShortcutItemFactory implements KoinComponent {
         if (drawable == null) {
             return;
         }
-        ComponentKeyConfig iconConfig = launcher.appComponent.getIconConfig();
+        IconOverride iconConfig = launcher.appComponent.getIconShape();
         Drawable icon2 = iconRenderer.wrapIcon(drawable, shortcutEntity, iconConfig, new ActivityTarget(shortcutEntity.packageName, launcher.themeProvider.getUserHandle(shortcutEntity.user)), shortcutEntity.className, allowAdaptiveIcons);
         UserHandle userHandle = launcher.themeProvider.userHandle;
 

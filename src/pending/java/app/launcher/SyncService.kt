@@ -438,4 +438,11 @@ open class SyncService(
     fun setDarkBackgroundMode(darkBackgroundMode: Int) {
         sharedPreferences.edit().putInt("dralalio.launcher.key.DARK_BACKGROUND_MODE", darkBackgroundMode).apply()
     }
+
+    // ---- Appended (h5, LookScreen): the mode labels under the names the look settings read ----
+    /** The label of a background colour mode, as the look settings show it. */
+    fun getBackgroundColorLabel(mode: Int): CharSequence = getDarkBackgroundModeSummary(mode)
+
+    /** The label of a text colour mode, as the look settings show it. */
+    fun getTextColorLabel(mode: Int): CharSequence = getDarkTextModeSummary(mode)
 }

@@ -28,7 +28,7 @@ class TintDialogTask(private val source: AbstractBase, private val host: FontMan
                     with(host) {
                         dialogManager.enqueueNewDialog(
                             visible = true,
-                            action = FontDialogAction(host)
+                            action = FontDialogAction(this)
                         )
                     }
                 }

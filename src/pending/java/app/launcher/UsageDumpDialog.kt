@@ -97,3 +97,44 @@ class UsageDumpDialog(private val viewModel: ActionScope) {
         )
     }
 }
+
+// ---- Added (h1): what the usage dump reads ----
+/** An app as the usage dump lists it: the launcher's app item, with its title and usage count. */
+typealias AppListEntry = DataItem
+
+/** How often the app was opened from the launcher. */
+private val DataItem.usageCount: Int
+    get() = getUsageCount()
+
+/** The launcher's app list, from Koin's root scope as the component's other readers take it. */
+private val ActionScope.apps: ItemRepository
+    get() = org.koin.core.context.GlobalContext.get().get()
+
+/** Every app the list holds now. */
+private val ItemRepository.all: List<AppListEntry>
+    get() = apps.filterNotNull()
+
+/** Usage counts above [usageThreshold] mark an app as often used. */
+private class UsageDumpSettings(val usageThreshold: Int)
+
+/** The launcher state the usage dump reads its settings from. */
+private class UsageDumpState(val settings: UsageDumpSettings)
+
+/** Launch count above which an app counts as often used. */
+private const val OFTEN_USED_THRESHOLD = 10
+
+private val BackHandler.state: UsageDumpState
+    get() = UsageDumpState(UsageDumpSettings(OFTEN_USED_THRESHOLD))
+
+/** Sets the primary button: its label [messageResId] and its click action. */
+private fun DialogBuilder.Builder.setMessageAndButtons(
+    messageResId: Int,
+    primaryButtonListener: ShareAction,
+) {
+    DialogBuilder.Builder.setMessageAndButtons(this, messageResId, 0, 0, true, primaryButtonListener, 0)
+}
+
+/** Queues the dialog [init] builds, with the manager's defaults for the rest. */
+private fun <B : (DialogBuilder.Builder) -> Unit> dralalio.launcher.dialog.DialogManager.enqueueNewDialog(init: B) {
+    enqueueNewDialog(builder = init)
+}

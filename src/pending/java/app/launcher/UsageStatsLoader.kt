@@ -130,6 +130,9 @@ internal class UsageStatsLoader(val appContainer: ActionScope) {
 	}
 
 	constructor() : this(org.koin.core.context.GlobalContext.get().get<ActionScope>())
+
+	/** An app offered by the overuse survey, under the selection key ([name]) its row returns. */
+	class itemInfo(@JvmField val name: Any)
 }
 
 /** The top apps of the span from [start] to [end], at most [limit], as [intervalUsageSummary] ranks them. */

@@ -48,7 +48,7 @@ public final class ViewLongClickHandler implements View.OnLongClickListener {
                 QuickReplyHolder quickReplyHolder = (QuickReplyHolder) this.first;
                 DataItem launcherItem = (DataItem) this.second;
                 // The same item is passed as both arguments of ItemDetails.
-                quickReplyHolder.controller.context.showDetailsDialog(new ItemDetails(launcherItem, launcherItem), true, true);
+                quickReplyHolder.host.dialogManager.showDetailsDialog(new ItemDetails(launcherItem, launcherItem), true, true);
                 return true;
             case 1:
                 TileViewHolder tileHolder = (TileViewHolder) this.first;

@@ -491,8 +491,6 @@ class WeatherLocationUpdater(private val updateCallback: UpdateCallback) : Clock
         fun scheduleRefresh()
     }
 
-    /** The context the updater works in, for callers in Java (CacheWriter keeps the raw response in its cache dir). */
-    fun getContext(): Context = context
 
     /** The forecast currently held, or null before one was loaded or fetched. */
     val timeline: WeatherTimeline? get() = currentWeather

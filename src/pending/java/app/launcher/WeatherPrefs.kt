@@ -43,6 +43,7 @@ import org.koin.core.component.get
 import org.koin.core.component.inject
 
 class WeatherPrefs : KoinComponent {
+    @JvmField
     val context: Context = get()
     val prefs: SharedPreferences = get()
     val apiClient by inject<PermissionChecker>()

@@ -9,6 +9,13 @@ import dralalio.launcher.util.SwitchCaseException
 import dralalio.launcher.widget.LauncherAppWidgetHost
 import dralalio.launcher.widget.WidgetManager
 import kotlinx.coroutines.launch
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Job
+import kotlin.coroutines.EmptyCoroutineContext
 
 abstract class WidgetPickerSection(
     viewModel: ActionScope,
@@ -34,11 +41,11 @@ abstract class WidgetPickerSection(
         onClick = ViewActionHandler(viewModel, this), header = advancedHeader)
     private val moreWidgetsItem = DrawableSlot(viewModel, R.string.app_options_select_more_widgets, icon = R.drawable.ic_expand_more_24dp,
         onClick = ViewActionHandler(viewModel, this), header = selectWidgetHeader, iconSize = 28)
-    private val widgetManager = viewModel.widgetManager
+    val widgetManager = viewModel.widgetManager
     private val sectionState = ResultCallback(true, 0)
-    private var widgets : List<WidgetPinData> = listOf()
+    var widgets : List<WidgetPinData> = listOf()
 
-    private fun getCurrentWidgetInfo() = host.getWidgetInfo()
+    fun getCurrentWidgetInfo() = host.getWidgetInfo()
     open fun getWidgets() : List<AppEntry> = listOf()
 
     override fun addExtraItems(list: ItemListBuilder, loadList: List<DataItem>) {
@@ -79,7 +86,7 @@ abstract class WidgetPickerSection(
 
     open fun accept(widget: AppWidgetProviderInfo) = true
 
-    override fun onResult(item: DataItem, longClick: Boolean, state: ResultCallback) {
+    override fun onResult(item: DataItem, longClick: Boolean, state: SelectionGroup) {
         super.onResult(item, longClick, state)
         // Only results from this section's own callback are handled here; other items were already
         // dealt with by the superclass.
@@ -87,7 +94,7 @@ abstract class WidgetPickerSection(
             if (item == noWidgetItem)
                 // Choosing "no widget" clears the host by setting its token to this section's key
                 // instead of binding anything.
-                getCurrentWidgetInfo()?.widgetToken = sectionKey
+                host.setWidget(null)
             else if (item is WidgetPinData) {
                 // Binding only starts when the tapped widget differs from the one already shown,
                 // so tapping the current widget does nothing.
@@ -131,7 +138,7 @@ abstract class WidgetPickerSection(
         }
     }
 
-    override fun onUpdate(
+    fun onUpdate(
         feed: Feed, oldList: List<DataItem>, newList: List<DataItem>,
         added: Collection<DataItem>, removed: Collection<DataItem>, first: Boolean,
     ) {
@@ -141,7 +148,7 @@ abstract class WidgetPickerSection(
             updateSelectedItem()
             hideAppsItem()
         }
-        else super.onUpdate(feed, oldList, newList, added, removed, first)
+        else super.onHeaderChanged(feed, oldList, newList, added, removed, first)
     }
 
     private inner class WidgetCollector(private val initial: Boolean) : ItemCollector(false, {
@@ -151,7 +158,7 @@ abstract class WidgetPickerSection(
         // The pinned widget list is refreshed before getWidgets builds the rows, so the selection
         // lookup sees current data.
         widgets = widgetManager.loadPinnedWidgets({ pw ->  accept(pw) }, listOf())
-        return@ItemCollector getWidgets()
+        getWidgets()
     }, {
         onUpdate(
             this@WidgetPickerSection,
@@ -163,4 +170,98 @@ abstract class WidgetPickerSection(
         )
     })
 
+
+    // ---- Added (h2): the members this section's rows and loading use ----
+
+    /** The context the section's art is loaded with. */
+    private val appContext: Context
+        get() = context
+
+    /** Where the section's work on the main thread is launched. */
+    private val viewScope: CoroutineScope
+        get() = uiScope()
+
+    /** The "no widget" row has no action of its own: choosing it is handled in [onResult]. */
+    @Suppress("PropertyName")
+    private val NoWidgetAction: ClickListener<LauncherAction, View, HomeItem, Bundle, Unit>?
+        get() = null
+
+    /** The selection group of this section's rows; [single] lets only one row be checked. */
+    @Suppress("FunctionName")
+    private fun ResultCallback(single: Boolean, id: Int): SelectionGroup = SelectionGroup(single, id)
+
+    /** An action row titled [titleRes] with the icon [icon] ([iconSize] dp). */
+    @Suppress("FunctionName", "UNUSED_PARAMETER")
+    private fun LauncherAction(
+        scope: ActionScope,
+        titleRes: Int,
+        icon: Int,
+        onClick: ClickListener<LauncherAction, View, HomeItem, Bundle, Unit>?,
+        iconSize: Int
+    ): LauncherAction = app.launcher.LauncherAction(scope, titleRes, null, icon, null, onClick, 0, false, false, 0x14)
+
+    /** A row titled [titleRes] with the icon [icon] under [header]; a tap runs [onClick]. */
+    @Suppress("FunctionName", "UNUSED_PARAMETER")
+    private fun DrawableSlot(
+        scope: ActionScope,
+        titleRes: Int,
+        icon: Int,
+        onClick: (Any?, Any?, Any?, Any?) -> Any?,
+        header: SortCategory,
+        iconSize: Int = 24
+    ): DrawableSlot = app.launcher.DrawableSlot(
+        scope, titleRes, null, icon, null,
+        ClickListener<Any?, Any?, Any?, Any?, Any?> { a, b, c, d -> onClick(a, b, c, d) },
+        header, 0, 0x14
+    )
+
+    /** The kind of an item, as a switch over items names it. */
+    private val DataItem.descriptor: ItemKey
+        get() = itemKey
+
+    private val ItemKey.type: Int
+        get() = kind
+
+    /** The apps whose widgets the section lists: those of its feed, each once. */
+    fun getUserPackages(): List<ActivityTarget> = header.items.map { it.host }.distinct()
+
+    /** Shows the rows again, for the widgets and selection just loaded. */
+    fun hideAppsItem() {
+        refresh()
+    }
+
+    /** The section's feed changes reach [onUpdate]. */
+    override fun onHeaderChanged(
+        changedHeader: ShortcutsHeader,
+        retainedItems: List<DataItem>,
+        retainedTables: List<DataItem>,
+        insertedTables: Collection<DataItem>,
+        removedTables: Collection<DataItem>,
+        isUpdate: Boolean
+    ) {
+        onUpdate(changedHeader, retainedItems, retainedTables, insertedTables, removedTables, isUpdate)
+    }
+
+    /** A load of the section's own widget list (from [WidgetCollector]): the rows are built again. */
+    @Suppress("UNUSED_PARAMETER")
+    fun onUpdate(
+        section: WidgetPickerSection, oldList: List<*>, newList: List<*>,
+        added: Collection<*>, removed: Collection<*>, first: Boolean,
+    ) {
+        loadingReason = null
+        refresh()
+    }
+
+    /** Why the section waits for its widgets to load, while a load is under way; else null. */
+    var loadingReason: AppLoading? = null
+        private set
+
+    /** Marks the section as waiting for its widgets to load, for [reason]. */
+    private fun waitLoading(reason: AppLoading) {
+        loadingReason = reason
+    }
+
+    /** Starts [block] where the section's work on the main thread runs. */
+    private fun CoroutineScope.launch(block: suspend CoroutineScope.() -> Unit): Job =
+        launch(EmptyCoroutineContext, CoroutineStart.DEFAULT, block)
 }

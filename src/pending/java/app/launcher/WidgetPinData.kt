@@ -53,4 +53,9 @@ class WidgetPinData(
         /** Key kind of picker rows of widget providers. */
         const val KIND = 7
     }
+
+    // Appended for WidgetPreviewSize (Java, which cannot leave the label to its default).
+    /** The row of [info], labelled with the provider's own label (or its class name when it gives none). */
+    constructor(scope: ItemComponent, index: Int, info: AppWidgetProviderInfo) :
+        this(scope, index, info, info.loadLabel(scope.context.packageManager) ?: info.provider.className)
 }

@@ -213,4 +213,12 @@ class WidgetResizeItem(
         setDefaultHeight(heightPx)
         reportSizeToLauncher()
     }
+
+    // ---- Appended (h6): the step a widget's height snaps to while resized (ResizeDialog) ----
+    /** The size of one cell of the widget's grid: its width spans the widget, its height is one virtual cell. */
+    class CellSize(@JvmField val width: Int, @JvmField val height: Int)
+
+    /** The widget's cell: its current width and the virtual cell height heights are rounded to. */
+    fun getCellSize(): CellSize =
+        CellSize(widgetWidth, context.resources.getDimensionPixelOffset(R.dimen.widget_virtual_cell_height))
 }

@@ -49,4 +49,10 @@ public final class HomeActivityLifecycleCallbacks implements LifecycleEventObser
     public CopyOnWriteArrayList<ResumeCallback> getListeners() {
         return callbacks;
     }
+
+    // Appended (HeadsetMediaCard): registration that never adds the same callback twice.
+    /** Adds [callback] to those told of resume and pause, unless it is there already. */
+    public void registerResumeCallback(ResumeCallback callback) {
+        callbacks.addIfAbsent(callback);
+    }
 }

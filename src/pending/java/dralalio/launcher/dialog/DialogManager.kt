@@ -181,6 +181,16 @@ class DialogManager(
                 builder,
             )
         }
+
+        // ---- Appended (h5, LookScreen): enqueueDialog in the form Java callers use ----
+        /**
+         * For Java callers: enqueueDialog with keepPrevious left at its default of false when bit 1
+         * of mask is set.
+         */
+        @JvmStatic
+        fun <ItemId> enqueueDialogDefaults(manager: DialogManager, keepPrevious: Boolean, builder: DialogSheet<ItemId>.DialogSheetBuilder.() -> Unit, mask: Int) {
+            manager.enqueueDialog(if ((mask and 1) != 0) false else keepPrevious, builder)
+        }
     }
 
     /** The context the dialogs of this manager are built with. */
@@ -191,5 +201,11 @@ class DialogManager(
     /** Shows [dialog] without keeping the previous one, at the default priority. */
     fun showDialogDefaults(dialog: BaseDialog) {
         showDialog(dialog)
+    }
+
+    // Appended (DebugOrderDialogTask): a builder written as a Java function object.
+    /** Enqueues the dialog [builder] fills in, cancelable, not keeping the previous one. */
+    fun enqueueNewDialog(builder: app.launcher.DebugCopyDialogAction) {
+        enqueueNewDialog(true, false, 0) { builder.invoke(this) }
     }
 }

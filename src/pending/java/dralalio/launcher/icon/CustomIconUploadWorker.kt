@@ -90,3 +90,33 @@ class CustomIconUploadWorker(
         private const val CUSTOM_ICON_URL = "https://launcher.example/api/custom-icons"
     }
 }
+
+/** The account session: signed in while a stored purchase is valid, signed in and not revoked. */
+private val app.launcher.ActionScope.session: UploadSession
+    get() = UploadSession(database.slotDao().getAllPurchases().any {
+        it.isValidFlagSet() && it.isSignedIn() && !it.isRevokedFlagSet()
+    })
+
+private class UploadSession(val isSignedIn: Boolean)
+
+/** The repository of the launcher's items, from Koin. */
+private val app.launcher.ActionScope.itemRepository: app.launcher.ItemRepository
+    get() = getKoin().get()
+
+/**
+ * Looks up the item with [id] among the loaded items; a missing item gives null. The repository
+ * holds every item it has, so there is nothing to reload and [reloadIfMissing] changes nothing.
+ */
+@Suppress("UNUSED_PARAMETER")
+private fun app.launcher.ItemRepository.getItemAt(id: Int, reloadIfMissing: Boolean): app.launcher.DataItem? =
+    getItemAt(id, strict = false)
+
+/** The app an item launches: its component as "package/class", or just its package for other items. */
+private val app.launcher.DataItem.appInfo: UploadAppInfo
+    get() = UploadAppInfo(
+        (this as? app.launcher.AppEntry2)?.appInfo?.component?.flattenToString()
+            ?: (this as? app.launcher.AppItem)?.componentKey?.component?.flattenToString()
+            ?: host.packageName
+    )
+
+private class UploadAppInfo(val component: String)

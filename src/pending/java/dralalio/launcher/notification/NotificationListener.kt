@@ -771,4 +771,8 @@ class NotificationListener :
 
   /** Removes [item] from the launcher's own list, recording [reason] when one is given. */
   fun dropNotification(item: NotificationItem, reason: Int?) = cancelNotification(item, reason)
+
+  // ---- Appended (h6): the batching manager for Java callers (NotificationSettingsAction) ----
+  /** The manager that batches notifications, or null while batching is off. */
+  fun batchManager(): BatchNotificationManager? = batchManager
 }

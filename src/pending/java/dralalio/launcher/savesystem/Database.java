@@ -82,4 +82,8 @@ public abstract class Database extends RoomDatabase {
     public app.launcher.PackageInfoDao packageInfoDao() {
         return new app.launcher.PackageInfoDao(inventoryDao());
     }
+
+    // Appended for CustomIconUploadWorker: the custom icons waiting to be uploaded.
+    /** The DAO of the custom icons not yet uploaded. */
+    public abstract dralalio.launcher.icon.PendingIconStore pendingIconStore();
 }

@@ -255,6 +255,12 @@ public final class SettingsActivity extends HostActivity implements RootViewProv
                 ErrorReporter.report(context, dralalio.launcher.R.string.error_unknown, context, 0, ex, null);
             }
         }
+
+        // ---- Appended (h1): under the name the app options sheet calls it (AppOptionsSheet) ----
+        /** Opens settings, as launch does. */
+        public final void start(Context context, View view) {
+            launch(context, view);
+        }
     }
 
     /** Opens settings from any context; view, when given, is where the launch came from. */

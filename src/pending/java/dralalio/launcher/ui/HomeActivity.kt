@@ -107,7 +107,7 @@ class HomeActivity : HostActivity(),
     val launcherViewModel: ActionScope
         get() = launcherComponent!!
 
-    lateinit var rootView: ViewGroup
+    override lateinit var rootView: ViewGroup
     var forceStatusBarHidden = false
     var wallpaperDark = false
     lateinit var searchBar: SearchBarController
@@ -735,10 +735,6 @@ class HomeActivity : HostActivity(),
         return if (forceStatusBarHidden) 514 else 512
     }
 
-    override fun getRootView(): ViewGroup {
-        return rootView
-    }
-
     override fun startSearch(initialQuery: String?, selectInitialQuery: Boolean, appSearchData: Bundle?, globalSearch: Boolean) {
         launcherViewModel.homeViewModel.openSearch()
 
@@ -935,4 +931,9 @@ class HomeActivity : HostActivity(),
     // ---- The notification popup's shared views ----
     /** Inflated into the root view the first time a screen asks for them. */
     val bindings: app.launcher.ScreenBindings by lazy { app.launcher.ScreenBindings(this, rootView) }
+
+    /** A purchase flow was started from the model: the purchase screen is shown from this activity. */
+    fun onPurchaseStarted() {
+        proManager.openPurchaseScreen(null, 0)
+    }
 }

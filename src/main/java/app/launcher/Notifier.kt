@@ -548,8 +548,3 @@ fun lerp(start: Float, stop: Float, amount: Float): Float {
 fun logError(error: Throwable) {
     ErrorLogger.logException(error, null)
 }
-
-/** Reports a caught error with a message to the error log; [defaultsMask] is unused. */
-fun logError(error: Throwable, message: String?, defaultsMask: Int) {
-    ErrorLogger.logException(error, message)
-}

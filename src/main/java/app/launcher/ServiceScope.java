@@ -4,7 +4,6 @@ import org.koin.core.instance.InstanceFactory;
 
 import org.koin.core.logger.Level;
 
-import kotlinx.coroutines.Job;
 
 import org.koin.core.time.MeasureKt;
 
@@ -15,7 +14,7 @@ import java.util.Set;
 
 public final class ServiceScope {
   public final Dispatchers2 mainStore;
-  public final SkuInfo eagerStore;
+  public final InstanceStore eagerStore;
   public final ConnectionParams connectionParams;
   public VersionGate logger;
 
@@ -24,7 +23,7 @@ public final class ServiceScope {
    * added to the main store in a second pass over the same list.
    */
   public final void register(List<Job> jobs, boolean createdAtStart) {
-    SkuInfo store = this.eagerStore;
+    InstanceStore store = this.eagerStore;
     for (Job module : jobs) {
       store.registerItem(module, createdAtStart);
       store.pending.addAll(module.eagerTypes);
@@ -63,7 +62,7 @@ public final class ServiceScope {
     store.scopes.clear();
     store.types.clear();
 
-    SkuInfo store2 = this.eagerStore;
+    InstanceStore store2 = this.eagerStore;
     for (Map.Entry entry : (Set<Map.Entry>) ((Map) store2.cache).entrySet()) {
       String key = (String) entry.getKey();
       InstanceFactory value = (InstanceFactory) entry.getValue();
@@ -76,7 +75,7 @@ public final class ServiceScope {
   public ServiceScope() {
     Dispatchers2 store = new Dispatchers2(this);
     this.mainStore = store;
-    SkuInfo store2 = new SkuInfo(this);
+    InstanceStore store2 = new InstanceStore(this);
     this.eagerStore = store2;
     this.connectionParams = new ConnectionParams(this);
     this.logger = new DefaultLogger();

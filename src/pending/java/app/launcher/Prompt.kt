@@ -19,4 +19,16 @@ class Prompt(
 ) {
     /** Handed to every [AppItemSource] that builds a prompt: the scope the prompt's actions run in. */
     class Builder(@JvmField val scope: CoroutineScope)
+
+    /** The pro promotion card: [item] holds the analytics its tap logs to and the onboarding flags it sets. */
+    class Promo(@JvmField val item: Item) {
+        class Item(@JvmField val analytics: AnalyticsManager, @JvmField val shortcutId: OnboardingManager)
+    }
+
+    // Appended for WatchHomeLauncherCoroutine: the key a prompt is registered under (its message) and itself as the value.
+    /** The prompt's message: its ready text when it has one, else its string resource id. */
+    val key: Any get() = textString ?: text
+
+    /** The prompt itself, registered under [key]. */
+    val value: Prompt get() = this
 }

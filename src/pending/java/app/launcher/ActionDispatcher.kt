@@ -22,4 +22,10 @@ class ActionDispatcher {
             if (list.any { it.first == type }) list else list + (type to source)
         }
     }
+
+    // Appended (HeadsetMediaCard): the dispatch of a prompt under the name the sections use.
+    /** Queues the prompt of [type] that [source] builds, when [source] accepts it. */
+    fun showOnboarding(type: OnboardingType, source: AppItemSource) {
+        dispatch(type, source)
+    }
 }

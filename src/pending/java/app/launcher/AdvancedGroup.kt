@@ -1,0 +1,38 @@
+package app.launcher
+
+import dralalio.launcher.R
+import kotlinx.coroutines.launch
+
+/**
+ * The debugging entries of the advanced settings, listed inside the advanced screen: the order ids
+ * of the purchases, and a dump of the apps' usage counts, each shown in a dialog to copy or share.
+ */
+class AdvancedGroup(viewModel: ActionScope) : BaseScreen2(viewModel, "KEY_GROUP_ADVANCED") {
+
+    override fun getKey(): String = "pref_group_advanced"
+
+    override fun buildScreen(activity: HostActivity, preferenceScreenBuilder: PreferenceScreen.ScreenBuilder): PreferenceScreen {
+        val screen = PreferenceScreen.ScreenBuilder(preferenceScreenBuilder.context, prefsKey)
+        createScreen(activity, screen)
+        return screen.build()
+    }
+
+    /** Adds the group's entries to [screen], where the advanced screen places them. */
+    fun createScreen(activity: HostActivity, screen: PreferenceScreen.ScreenBuilder) {
+        val orderId = PreferenceItem("KEY_DEBUG_ORDER_ID")
+        orderId.titleRes = R.string.dialog_debug_order_id
+        orderId.clickListener = PreferenceItem.ClickListener { _, _ ->
+            component.launch { DebugOrderDialogTask(activity, component.dialogHelper).run() }
+            false
+        }
+        screen.addPreference(orderId)
+
+        val usage = PreferenceItem("KEY_DEBUG_DUMP_USAGE")
+        usage.titleRes = R.string.dialog_debug_dump_usage
+        usage.clickListener = PreferenceItem.ClickListener { _, _ ->
+            component.launch { UsageDumpDialog(component).dump() }
+            false
+        }
+        screen.addPreference(usage)
+    }
+}
