@@ -52,4 +52,20 @@ public final class ActivityLauncher implements Runnable {
                 return;
         }
     }
+
+    // Launcher-apps access for starting an app's main activity or details page as its user; set
+    // only by the context constructor (kind 2, whose run() starts nothing).
+    public android.content.Context context;
+    public android.content.pm.LauncherApps launcherApps;
+
+    public ActivityLauncher(android.content.Context context) {
+        super();
+        this.kind = 2;
+        this.val$intent = null;
+        this.mActivityHolder = null;
+        this.mRequestCode = 0;
+        this.context = context;
+        this.launcherApps = (android.content.pm.LauncherApps)
+                context.getSystemService(android.content.Context.LAUNCHER_APPS_SERVICE);
+    }
 }

@@ -30,10 +30,32 @@ public final class AppInfo {
         this.usage = usage;
         this.rank = rank;
         this.categories = categories;
+        // The names a launchable entry reads its columns by.
+        this.position = id;
+        this.installTime = normalizedLabel;
+        this.category = iconColor;
+        this.icon = usage;
+        this.sortKey = rank;
+        this.component = new android.content.ComponentName(packageName, className);
     }
 
     public AppInfo(AppEntity entity) {
         this(entity.id, entity.packageName, entity.className, entity.user, entity.flags, entity.iconColor,
                 entity.label, entity.normalizedLabel, entity.usage, entity.rank, entity.categories);
+        this.lastUpdated = entity.lastUpdatedDate;
     }
+
+    // Row id as the item key's id.
+    public final int position;
+    // Normalized label: the entry's sort name and section key.
+    public final String installTime;
+    // Icon color: the entry's group.
+    public final int category;
+    // Launch count.
+    public final int icon;
+    // Rank.
+    public final int sortKey;
+    public final android.content.ComponentName component;
+    // Last update date of the row; 0 when built from bare columns.
+    public long lastUpdated;
 }

@@ -21,6 +21,7 @@ public final class BillingState {
         this.wasSubscribed = wasSubscribed;
         this.trialUsed = trialUsed;
         this.testToken = testToken;
+        this.purchased = proUnlocked;
     }
 
     public boolean getProUnlocked() {
@@ -98,4 +99,7 @@ public final class BillingState {
     public boolean isUnlocked() {
         return proUnlocked;
     }
+
+    // Appended (SesameIntegration): whether Pro was bought, read as a field; the same as proUnlocked.
+    public final boolean purchased;
 }

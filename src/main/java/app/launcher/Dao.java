@@ -105,4 +105,20 @@ public final class Dao {
     public UserCheckFactory userCheckFactory() {
         return createUserCheck();
     }
+
+    // Appended (NscUpdateLauncher, ShortcutPickerPreference): the profiles apps and shortcuts are queried in.
+    /** Every user profile of this device, as the system lists them now. */
+    public List<UserHandle> getUserProfiles() {
+        return userManager.getUserProfiles();
+    }
+
+    /** The profiles whose activities and shortcuts are queried: every user profile of this device. */
+    public List<UserHandle> getAllActivities() {
+        return getUserProfiles();
+    }
+
+    /** The profile this process runs in. */
+    public UserHandle getMyUser() {
+        return currentUser;
+    }
 }

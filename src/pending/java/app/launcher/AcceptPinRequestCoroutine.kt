@@ -6,7 +6,7 @@ internal suspend fun AcceptPinRequestCoroutine(
     controller: ShortcutsManager,
     pinRequest: LauncherApps.PinItemRequest,
 ) {
-    val result = controller.acceptPinRequest(pinRequest)
+    val result = controller.addPinnedShortcut(pinRequest)
     // A null result means nothing was inserted, so no listener is notified.
     if (result != null) {
         // The listener is told whether the active lazy value is enabled, passed as isApp.

@@ -142,7 +142,7 @@ public final class ActionScope extends ItemComponent {
         this.homeViewModel.listener = new BackListener(this.homeViewModel.context,
                 this.homeViewModel.getCallbacks());
         HomeActivityController appInfoContainer = this.homeViewModel.context.homeActivityController;
-        HomeActivityLifecycleCallbacks callbacks = appInfoContainer.lifecycleCallbacks;
+        HomeActivityLifecycleCallbacks callbacks = appInfoContainer.getLifecycleCallbacks();
         // Observe the home activity lifecycle only once
         if (!callbacks.callbacks.contains(this.homeViewModel)) {
             callbacks.callbacks.add(this.homeViewModel);
@@ -427,5 +427,16 @@ public final class ActionScope extends ItemComponent {
     public final ShortcutCallback getLauncherApps() {
         return (ShortcutCallback) getKoin().getScopeRegistry().getRootScope()
                 .get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ShortcutCallback.class), null, null);
+    }
+
+    // The launches of app entries go through updater.activityLauncher.
+    public final Updater updater = new Updater(this.context);
+
+    public static final class Updater {
+        public final ActivityLauncher activityLauncher;
+
+        public Updater(android.content.Context context) {
+            this.activityLauncher = new ActivityLauncher(context);
+        }
     }
 }

@@ -1343,4 +1343,10 @@ public final class AppDaoImpl extends AppDao {
 
       return _output;
    }
+
+   // Appended: the open database, for the schema steps of addMigrations.
+   @Override
+   protected androidx.sqlite.db.SupportSQLiteDatabase getWritableDatabase() {
+      return this.__db.getOpenHelper().getWritableDatabase();
+   }
 }

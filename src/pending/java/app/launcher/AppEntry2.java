@@ -127,7 +127,7 @@ public final class AppEntry2 extends DataItem {
     public Drawable createIcon(Context context) {
         BitmapDrawableWrapper wrapper = null;
         try {
-            byte[] data = getScope().database.inventoryDao().getIconById(getItemKey().id);
+            byte[] data = getScope().database.inventoryDao().getIconById(getItemKey().getId());
             if (data != null) {
                 final AdaptiveIconSettings.Companion companion = AdaptiveIconSettings.Companion;
                 wrapper = companion.decode(data);
@@ -172,7 +172,7 @@ public final class AppEntry2 extends DataItem {
     }
 
     @Override
-    public void uninstall(ActionScope s) {
+    public void onBindScope(ActionScope s) {
         Uri uri = Uri.parse("package:" + appInfo.getPackageName());
         try {
             // The data set here replaces the uri passed to the constructor, adding the class name

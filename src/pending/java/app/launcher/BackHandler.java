@@ -61,7 +61,7 @@ public final class BackHandler implements ResumeCallback, NotificationSettings.L
         liveData = pageLiveData;
         taskRunner = new TaskRunner(this);
         activity.homeActivityController.getLifecycleCallbacks().callbacks.add(this);
-        activity.getNotificationSettings().getListeners().add(this);
+        activity.getNotificationSettings().listeners.add(this);
     }
 
     public void onStateCleared() {
@@ -435,11 +435,6 @@ public final class BackHandler implements ResumeCallback, NotificationSettings.L
     }
 
     // Appended (AppSelectionAdapter): opening a page, or an action that needs shortcut access.
-    /** Shows screen over the current page, as changeScreen does. */
-    public final boolean open(BaseHomeItem screen) {
-        return changeScreen(screen);
-    }
-
     /** Runs action once the launcher may read shortcuts; asks for that access first if needed. */
     public final void open(kotlin.jvm.functions.Function0<kotlin.Unit> action) {
         activity.getShortcutsManager().requireShortcutAccess(action);

@@ -204,7 +204,7 @@ public abstract class BaseHomeItem extends AbstractEventDispatcher implements Ko
             if (action instanceof ListItem) {
                 DataItem launcherItem = ((HeaderItem) action).asItem();
                 if (packages.contains(launcherItem.getHost()) || ids.contains(launcherItem.getItemKey())) {
-                    this.children.set(index, getFactory().buildDisplayItem(this.owner, (ListItem) action));
+                    this.children.set(index, (HomeItem) getFactory().buildDisplayItem(this.owner, (ListItem) action));
                     if (flag) {
                         getRepository().notifyItemChanged(index);
                     }

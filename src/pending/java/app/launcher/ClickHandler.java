@@ -108,14 +108,14 @@ public final class ClickHandler implements View.OnClickListener {
             case 0:
                 FeedViewModel feedViewModel = (FeedViewModel) this.target;
                 // A missing group, or a group with null items, makes the click do nothing.
-                NotificationGroup group = feedViewModel.repository.findGroup(feedViewModel.selectedItem.groupKey);
+                NotificationGroup group = feedViewModel.repository.findGroup(feedViewModel.getSelectedItem().getHost());
                 List list = group != null ? group.getItems() : null;
                 if (list != null) {
                     // Iterates over a copy so that dismissing items may change the group's list
                     // without breaking the loop.
                     for (Iterator iterator = new ArrayList<>(list).iterator(); iterator.hasNext();) {
                         NotificationItem notificationItem = (NotificationItem) iterator.next();
-                        notificationItem.dismissIfAllowed(feedViewModel.host);
+                        notificationItem.dismissIfAllowed(feedViewModel.getHost());
                     }
                     return;
                 }
@@ -187,7 +187,7 @@ public final class ClickHandler implements View.OnClickListener {
                     BackHandler backHandler = homeActivity.getPageView().backHandler;
                     FloatingActionButton fab = homeActivity.getLargeFab();
                     // When the activity has no fab, null is passed to attachFab.
-                    backHandler.getDispatcher().attachFab(fab != null ? fab : floatingActionButton);
+                    backHandler.getScreen().bindFab(fab != null ? fab : floatingActionButton);
                 }
                 return;
         }

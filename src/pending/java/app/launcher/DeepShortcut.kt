@@ -8,3 +8,7 @@ import android.content.pm.ShortcutInfo
  */
 fun DeepShortcut(launcher: LauncherContext?, helper: ShortcutCallback, info: ShortcutInfo): ShortcutSource =
     ShortcutWrapper(helper.environment, helper, info)
+
+/** The same, for a caller that holds the app component (the Sesame bridge) rather than a sheet. */
+fun DeepShortcut(launcher: ItemComponent?, helper: ShortcutCallback, info: ShortcutInfo): ShortcutSource =
+    ShortcutWrapper(helper.environment, helper, info)

@@ -21,6 +21,6 @@ public final class Factory37 extends Lambda<Object> implements Function2<Scope, 
 
     @Override
     public Object invoke(Scope scope, ParametersHolder parameters) {
-        return new SesameIntegration((LauncherContext) scope.get(Reflection.getOrCreateKotlinClass(LauncherContext.class), null, null), (WidgetUpdater) scope.get(Reflection.getOrCreateKotlinClass(WidgetUpdater.class), null, null));
+        return new SesameIntegration(new SesameComponent(), (WidgetUpdater) scope.get(Reflection.getOrCreateKotlinClass(WidgetUpdater.class), null, null));
     }
 }

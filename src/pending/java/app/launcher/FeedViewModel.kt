@@ -209,6 +209,13 @@ class FeedViewModel(
   /** The widget this popup resizes, or null when it resizes none. */
   val resize: WidgetResizeItem?
     get() = listener
+
+  // Appended (ClickHandler): Java reads the selected entry and the scope through these.
+  /** The entry whose notifications the dialog shows now. */
+  fun getSelectedItem(): DataItem = selectedItem
+
+  /** The scope the dialog was opened in. */
+  fun getHost(): ActionScope = host
 }
 
 /** The view model of a notification, built once and kept by the item. */

@@ -155,7 +155,7 @@ public final class Host extends AppSelectionAdapter {
             }
             final DialogBuilderHelper dialogHelper2 = dialogHelper;
 
-            dialogHelper2.params.purchaseState.enqueueNewDialog(true, false, 0, new DialogCallback(dialogHelper2));
+            dialogHelper2.getParams().dialogManager.enqueueNewDialog(true, false, 0, new ProFeatureAction(dialogHelper2));
             return;
         }
         super.onResult(dataItem, b, resultCallback);
@@ -198,7 +198,7 @@ public final class Host extends AppSelectionAdapter {
                 else {
                     n = 0;
                 }
-                if (n == 0 && !setOf.contains(it.host.packageName)) {
+                if (n == 0 && !setOf.contains(it.getHost().packageName)) {
                     next2 = null;
                 }
                 else {
@@ -214,7 +214,7 @@ public final class Host extends AppSelectionAdapter {
             browserApps.add(next2);
         }
         // Sorted by usage before expansion so each app's shortcuts stay directly after it.
-        CollectionsKt.sortWith(browserApps, DataItem.byUsage);
+        CollectionsKt.sortWith(browserApps, DataItem.getByUsage());
         for (final AppEntry2 appItem2 : browserApps) {
             elements.add(appItem2);
             // Each qualifying app is followed by its loaded shortcuts in the group.

@@ -125,4 +125,20 @@ public abstract class ItemComponent implements KoinComponent, CoroutineScope {
     public final HomeActivityController getModel() {
         return homeActivityController;
     }
+    /**
+     * The activity now hosting this component: the newest still-alive activity that took the
+     * app component's dialog manager (ActionScope.dataItems); null when none is alive.
+     */
+    public final HostActivity getHostActivity() {
+        if (this instanceof ActionScope) {
+            java.util.List<java.lang.ref.WeakReference<HostActivity>> refs = ((ActionScope) this).dataItems.refs;
+            for (int i = refs.size() - 1; i >= 0; i--) {
+                HostActivity activity = refs.get(i).get();
+                if (activity != null) {
+                    return activity;
+                }
+            }
+        }
+        return null;
+    }
 }

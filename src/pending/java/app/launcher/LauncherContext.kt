@@ -110,4 +110,17 @@ class LauncherContext(screenHost: ScreenHostContext, preference: SortTarget) : I
     /** The item this sheet shows the details of. */
     val item: DataItem
         get() = details
+
+    // Appended (OwnerClickListener): what the sheet's edit-icon and rename buttons act on.
+    /** The launcher's selection, icon editor navigator and analytics log. */
+    @JvmField
+    val launcher: SheetLauncher = SheetLauncher(host)
+
+    /** The item this sheet shows, as the buttons name it. */
+    @JvmField
+    val entry: DataItem = details
+
+    /** The scope the rename runs in. */
+    @JvmField
+    val scope: kotlinx.coroutines.CoroutineScope = host
 }

@@ -263,12 +263,12 @@ public final class LookScreen extends BaseScreen2 {
         iconSizePk.titleRes = R.string.pref_icon_size;
         iconSizePk.iconRes = R.drawable.ic_scale_24dp;
         // The size runs from 70 to 130 in steps of 10, giving 7 positions, with 100 in the middle.
-        iconSizePk.min = 70;
-        iconSizePk.max = 130;
-        iconSizePk.step = 10;
+        iconSizePk.setMinValue(70);
+        iconSizePk.setMaxValue(130);
+        iconSizePk.setStepSize(10);
         iconSizePk.defaultValue = 100;
         // The value is not shown as text; the formatter always returns an empty summary.
-        iconSizePk.summaryFormatter = EmptySummary.INSTANCE;
+        iconSizePk.setValueFormatter(EmptySummary.INSTANCE);
         iconSizePk.valueListener = new SeekBarListener(this);
         result.add(iconSizePk);
 

@@ -29,7 +29,7 @@ public final class OwnerClickListener implements View.OnClickListener {
             AnalyticsManager.logEvent(launcherContext.launcher.analytics, "details_edit_icon", null, 2);
         } else {
             LauncherContext launcherContext2 = this.owner;
-            BuildersKt.launch(launcherContext2.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RenameShortcutAction(launcherContext2, null));
+            BuildersKt.launch(launcherContext2.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RenameShortcutTask(launcherContext2, null));
         }
     }
 }

@@ -19,6 +19,7 @@ class SeekBarPreference(key: String) : PreferenceItem(key) {
     var currentValue: Int = 0
     var minValue: Int = 0
     var maxValue: Int = 0
+    @JvmField
     var defaultValue: Int? = null
     var stepSize: Int = 1
     var valueFormatter = { v: Int -> v.toString() }

@@ -39,7 +39,7 @@ public final class SesameIntegration
         AppItemSource,
         SharedPreferences.OnSharedPreferenceChangeListener {
 
-    public final LauncherContext launcher;
+    public final SesameComponent launcher;
     public final Context context;
     /**
      * Holds at most one value and drops the oldest on overflow, so subscribers see only the latest
@@ -81,7 +81,7 @@ public final class SesameIntegration
     public final AtomicInteger shortcutIdSequence = new AtomicInteger(0);
     public boolean connected;
 
-    public SesameIntegration(LauncherContext launcher, WidgetUpdater updater) {
+    public SesameIntegration(SesameComponent launcher, WidgetUpdater updater) {
         this.launcher = launcher;
         context = launcher.context;
 

@@ -86,7 +86,7 @@ public class SheetAdapter<ItemId> extends ItemAdapterBase<SheetAdapter.SheetItem
     }
 
     @Override
-    public ItemAdapterBase.ViewHolderBase<? extends SheetItem> createViewHolder(final View view, final int type) {
+    public ItemAdapterBase.ViewHolderBase createViewHolder(final View view, final int type) {
         // Each layout used by an item type needs a case here; a layout with no case fails with an
         // exception when its holder is made.
         switch (type) {
@@ -356,7 +356,7 @@ public class SheetAdapter<ItemId> extends ItemAdapterBase<SheetAdapter.SheetItem
                         }
                         // The flipped copies go in with the same ids, so they replace the old
                         // items rather than adding rows.
-                        SheetAdapter.this.getItems().addAll(toggled);
+                        SheetAdapter.this.getItems().addAll((Collection) toggled);
                     }
                 } else {
                     // A non-checkable option is flipped on its own, without touching the others.
@@ -467,5 +467,14 @@ public class SheetAdapter<ItemId> extends ItemAdapterBase<SheetAdapter.SheetItem
             this.typeface = typeface;
             this.action = action;
         }
+    }
+
+    // Appended: the holders are typed on their own item kind, which the base click binding (typed on
+    // SheetItem) does not accept; this binds them the same way, the click action getting the holder's
+    // item kind.
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public final <T extends SheetItem> void bindClickListener(final ItemAdapterBase.ViewHolderBase<T> holder, final View view,
+            final kotlin.jvm.functions.Function2<? super View, ? super T, Unit> action) {
+        super.bindClickListener((ItemAdapterBase.ViewHolderBase<SheetItem>) (ItemAdapterBase.ViewHolderBase) holder, view, action);
     }
 }

@@ -140,7 +140,7 @@ public final class ShortcutSyncTask extends ItemAction {
                             + ", new flags = " + newEntity.flags);
                     DataItem item = new AppEntry2(context, newEntity);
 
-                    List<IntentShortcutItem> allIntentShortcutItems = dataSource.getIntentShortcuts();
+                    List<IntentShortcutItem> allIntentShortcutItems = getDataSource().getIntentShortcuts();
                     ArrayList intentItems = new ArrayList();
 
                     Iterator<IntentShortcutItem> iterator = allIntentShortcutItems.iterator();

@@ -24,11 +24,11 @@ class TextCyclingAnimation(
             val appShortcut = contextHolder.get<AppDao>()
                     .findEntry(HomeActivityComponent.HOME_ACTIVITY.packageName, HomeActivityComponent.HOME_ACTIVITY.className, contextHolder.iconCache.key)
                     ?.let {
-                        contextHolder.get<ItemRepository>().getItemAt(it.userId, true)
+                        contextHolder.get<ItemRepository>().getItemAt(it.id, true)
                     }
             mutableListOf<DataItem>().apply {
                 appShortcut?.let { add(it) }
-                addAll(ResultUtils.toItems(contextHolder.get<ItemTree>().firstNode.observers()))
+                addAll(contextHolder.get<NodeTree>().firstNode.getSnapshot())
             }
         }
 
@@ -53,3 +53,15 @@ class TextCyclingAnimation(
         }
     }
 }
+
+/** The stored app row for the package, class and user serial, or null when there is none. */
+private fun AppDao.findEntry(packageName: String, className: String, userSerial: Long): AppEntity? =
+    getAppByPackageClassUser(packageName, className, userSerial)
+
+/** The serial number of the user this process runs as, which app rows are stored under. */
+private val IconLoader2.key: Long
+    get() = userProvider.getSerialNumber(userProvider.currentUser)
+
+/** The color resource's value in the context's theme. */
+private fun resolve(context: android.content.Context, colorRes: Int): Int =
+    androidx.core.content.ContextCompat.getColor(context, colorRes)

@@ -108,4 +108,10 @@ class VoteResultsView(context: Context, attributeSet: AttributeSet) :
 		var progress: Float = 0f
 	}
 
+	// Appended (ClickHandler): Java calls the result display as a static with the view first.
+	companion object {
+		/** Shows [target]'s results for the option of the clicked [view]. */
+		@JvmStatic
+		fun showResults(target: VoteResultsView, view: View) = target.showResults(view)
+	}
 }

@@ -86,4 +86,10 @@ public abstract class Database extends RoomDatabase {
     // Appended for CustomIconUploadWorker: the custom icons waiting to be uploaded.
     /** The DAO of the custom icons not yet uploaded. */
     public abstract dralalio.launcher.icon.PendingIconStore pendingIconStore();
+
+    // Appended (NscUpdateLauncher): the stored shortcuts read before comparing them with the system's.
+    /** The DAO of the stored shortcuts; Room opens the database on its first query. */
+    public EntryDao maybeInitializeShortcuts() {
+        return shortcutDao();
+    }
 }

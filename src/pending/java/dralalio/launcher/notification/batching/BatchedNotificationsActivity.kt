@@ -11,9 +11,7 @@ import dralalio.launcher.notification.NotificationListener
 import kotlinx.coroutines.launch
 
 class BatchedNotificationsActivity : HostActivity() {
-    @JvmField
-    var rootView: ViewGroup? = null
-    override fun getRootView(): ViewGroup? = rootView
+    override var rootView: ViewGroup? = null
     override fun getLayoutMode(): Int = 6
     override fun getSystemUiFlags(): Int = View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
 

@@ -53,4 +53,19 @@ public abstract class AppDao {
     public abstract int existsAnyPackage(List<String> packageName);
 
     public abstract Integer getMaxId();
+
+    // Appended (AppDaoImpl): the members the generated implementation overrides.
+    /** The apps that are not system apps (flags 256 and 512 both clear). */
+    public abstract PackageInfo2[] getNonSystemPackages();
+
+    /** The open database the schema steps run on. */
+    protected abstract androidx.sqlite.db.SupportSQLiteDatabase getWritableDatabase();
+
+    /** Runs each schema step, in order, on the open database (the implementation wraps this in a transaction). */
+    public void addMigrations(MigrationHolder.Migration[] migrations) {
+        androidx.sqlite.db.SupportSQLiteDatabase database = getWritableDatabase();
+        for (MigrationHolder.Migration migration : migrations) {
+            migration.migrate(database);
+        }
+    }
 }

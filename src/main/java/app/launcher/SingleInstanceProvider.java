@@ -3,7 +3,7 @@ package app.launcher;
 /**
  * Creates a single instance in a thread-safe way, guarded by this provider's lock.
  */
-public final class SingleInstanceProvider<T> extends InstanceProvider<T> {
+public final class SingleInstanceProvider<T> extends DefinitionProvider<T> {
 
     public T instance;
 
