@@ -32,12 +32,13 @@ class AdaptiveIconSettings(
 
     private var cachedIconPacks: List<IconGroup>? = null
 
-    private var iconShape: IconOverride? = null
+    @JvmField var iconShape: IconOverride? = null
 
     var innerIconSize = 0
 
     private val shapeLoaded = AtomicBoolean(false)
 
+    @JvmField
     var defaultIconSize: Float = calculateDefaultIconSize()
 
     // Recomputed by updateIconSize(); read when iconLoader is first created

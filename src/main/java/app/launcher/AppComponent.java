@@ -241,9 +241,4 @@ public final class AppComponent {
     public Provider<TokenType> tokenProvider;
     public Provider<SyncType> syncProvider;
 
-
-    // Appended for NodeTree: the app's database, where the nodes' items are stored.
-    /** The app's database, as the application's Koin container holds it. */
-    public final dralalio.launcher.savesystem.Database database =
-            (dralalio.launcher.savesystem.Database) org.koin.java.KoinJavaComponent.get(dralalio.launcher.savesystem.Database.class);
 }

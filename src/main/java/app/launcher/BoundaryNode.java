@@ -11,7 +11,7 @@ import java.util.List;
  */
 public final class BoundaryNode extends Feed {
 
-    public BoundaryNode(NodeTree observer, AppComponent store, int feedType, int sequenceId,
+    public BoundaryNode(NodeTree observer, ItemComponent store, int feedType, int sequenceId,
             DataItem item, Comparator<DataItem> comparator) {
         super(observer, store, feedType, sequenceId,
                 item != null ? Collections.singletonList(item) : EmptyLists.EMPTY, comparator);

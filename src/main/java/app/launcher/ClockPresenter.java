@@ -100,7 +100,7 @@ public final class ClockPresenter implements ResumeCallback {
     // Needs calendar and hourMinutePattern from the two calls above; without them formatHourMinute
     // has no pattern or calendar.
     this.currentTime = formatOverrideTime();
-    HomeActivityLifecycleCallbacks callbacks = launcherComponent.homeActivityController.lifecycleCallbacks;
+    HomeActivityLifecycleCallbacks callbacks = launcherComponent.homeActivityController.getLifecycleCallbacks();
     if (!callbacks.callbacks.contains(this)) {
       callbacks.callbacks.add(this);
     }

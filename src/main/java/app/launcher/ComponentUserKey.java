@@ -69,6 +69,11 @@ public final class ComponentUserKey {
     this(new ComponentName(userPackage.packageName, className), userPackage.user);
   }
 
+  /** The component under the target's user. */
+  public ComponentUserKey(ActivityTarget userPackage, ComponentName component) {
+    this(component, userPackage.user);
+  }
+
   /**
    * The user comes from appEntry.user via the theme provider.
    */

@@ -38,6 +38,7 @@ abstract class DataItem(
      * Each construction takes the next counter value, so instanceId differs between instances even
      * when their keys match.
      */
+    @JvmField
     val instanceId: Int =
         instanceCounter.getAndIncrement()
 
@@ -159,6 +160,7 @@ abstract class DataItem(
     val context: Context = get<Context>()
     val dialogManager: DialogManager = get<DialogManager>()
     val router: AnalyticsManager = get<AnalyticsManager>()
+    @get:JvmName("getListenerRegistry")
     val settings: ListenerRegistry = get<ListenerRegistry>()
 
     companion object {

@@ -21,6 +21,6 @@ public final class Factory26 extends Lambda<Object> implements Function2<Scope, 
 
     @Override
     public Object invoke(Scope scope, ParametersHolder parameters) {
-        return new NodeTree((AppComponent) scope.get(Reflection.getOrCreateKotlinClass(AppComponent.class), null, null), (ItemRepository) scope.get(Reflection.getOrCreateKotlinClass(ItemRepository.class), null, null), (ChangeNotifier) scope.get(Reflection.getOrCreateKotlinClass(ChangeNotifier.class), null, null));
+        return new NodeTree((ItemComponent) scope.get(Reflection.getOrCreateKotlinClass(ItemComponent.class), null, null), (ItemRepository) scope.get(Reflection.getOrCreateKotlinClass(ItemRepository.class), null, null), (ChangeNotifier) scope.get(Reflection.getOrCreateKotlinClass(ChangeNotifier.class), null, null));
     }
 }

@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 public class Feed implements Iterable<DataItem>, FeedListener, KMappedMarker {
     public final NodeTree observer;
-    public final AppComponent store;
+    public final ItemComponent store;
     public final int type;
     public final int kind;
     public final Comparator<DataItem> comparator;
@@ -34,7 +34,7 @@ public class Feed implements Iterable<DataItem>, FeedListener, KMappedMarker {
 
     public List<? extends Feed> dependents;
 
-    public Feed(NodeTree observer, AppComponent store,
+    public Feed(NodeTree observer, ItemComponent store,
             int feedType, int sequenceId,
             List<? extends DataItem> items,
     final Comparator<DataItem> comparator

@@ -187,4 +187,9 @@ public abstract class HomeItem implements KoinScoped {
     public boolean onLongClick(TileViewHolder tileViewHolder, View view) {
         return showDialogIfNeeded(tileViewHolder, view);
     }
+
+    /** Whether the row spans both columns of the tablet grid; rows take one column unless a row type says so. */
+    public boolean isFullWidth() {
+        return false;
+    }
 }

@@ -39,6 +39,10 @@ class ItemRepository {
             ?: if (strict) throw IllegalStateException("No item with id $id") else null
     }
 
+    /** The item under [key], or null when none is there; the feed's callers drop such entries. */
+    @Suppress("UNUSED_PARAMETER")
+    fun resolveItem(key: ItemKey, strict: Boolean): DataItem? = synchronized(this) { items[key] }
+
     /** Same as [resolveItem]. */
     fun getItemAt(id: Int, strict: Boolean): DataItem? = resolveItem(id, strict)
 

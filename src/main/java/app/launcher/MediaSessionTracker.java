@@ -140,7 +140,7 @@ public final class MediaSessionTracker {
 		if (!activeSessions.isEmpty()) {
 			for (MediaController controller2 : this.controllers) {
 				ActivityTarget userPackage = new ActivityTarget(controller2.getPackageName(), this.userHandle);
-				NotificationGroup group = this.notificationListener.groups.map.get(userPackage);
+				NotificationGroup group = this.notificationListener.groups.entries.get(userPackage);
 				if (group == null) {
 					continue;
 				}
@@ -202,7 +202,7 @@ public final class MediaSessionTracker {
 			if (!controllers.isEmpty()) {
 				for (MediaController controller : this.controllers) {
 					ActivityTarget userPackage = new ActivityTarget(controller.getPackageName(), this.userHandle);
-					NotificationGroup group = this.notificationListener.groups.map.get(userPackage);
+					NotificationGroup group = this.notificationListener.groups.entries.get(userPackage);
 					if (group == null) {
 						continue;
 					}

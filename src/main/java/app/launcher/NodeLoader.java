@@ -11,7 +11,7 @@ import java.util.List;
 public final class NodeLoader extends Feed {
     public final ItemRepository repository;
 
-    public NodeLoader(NodeTree tree, ItemRepository repository, AppComponent context) {
+    public NodeLoader(NodeTree tree, ItemRepository repository, ItemComponent context) {
         super(tree, context, 0, 0, loadedApps(repository), null);
         this.repository = repository;
     }

@@ -155,7 +155,7 @@ public final class NodeTree implements FeedListener, ChangeVisitor, ChangeListen
         ResultUtils.forEachReversed(visitors, new VisitCallback(removed,added,changed));
     }
 
-    public NodeTree(final AppComponent context, ItemRepository store, ChangeNotifier notifier) {
+    public NodeTree(final ItemComponent context, ItemRepository store, ChangeNotifier notifier) {
         super();
         this.context = context;
         this.store = store;
@@ -371,7 +371,7 @@ public final class NodeTree implements FeedListener, ChangeVisitor, ChangeListen
     public final Feed topNode;
     public final Feed bottomNode;
     public final Feed rootNode;
-    public final AppComponent context;
+    public final ItemComponent context;
     public final NodeLoader firstNode;
     public final Feed lowNode;
     public final Feed midNode;

@@ -1,5 +1,6 @@
 package app.launcher;
 
+import android.animation.ObjectAnimator;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,6 +11,9 @@ import dralalio.launcher.purchase.SkuPurchaseScreen;
  * plan only starts its purchase flow; the controller decides what the purchase unlocks.
  */
 public final class ProView extends PurchasePlanSheet {
+
+    /** Started by a tap (ClickHandler): the monthly plan's button fades in again, to draw the eye. */
+    public final ObjectAnimator animator = ObjectAnimator.ofFloat(primaryButton, View.ALPHA, 0f, 1f);
 
     public ProView(PurchaseHost host) {
         super(host);

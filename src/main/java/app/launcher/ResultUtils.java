@@ -26,4 +26,9 @@ public class ResultUtils {
     public static int ceilToInt(float value) {
         return (int) Math.ceil(value);
     }
+
+    /** The side of the square bitmap that holds an icon of the given size: the size rounded up. */
+    public static int canvasSizeFor(float iconSize) {
+        return ceilToInt(iconSize);
+    }
 }

@@ -24,6 +24,9 @@ class SeekBarPreference(key: String) : PreferenceItem(key) {
     var stepSize: Int = 1
     var valueFormatter = { v: Int -> v.toString() }
     var owner: LayoutConfigurationDialog? = null
+    /** Told of each value the slider applies (false) and of the value kept on release (true). */
+    @JvmField
+    var valueListener: SeekBarListener? = null
 
     // maps a value to its position on the seek bar
     fun convertV2P(value: Int): Int = (value - minValue).div(stepSize)
@@ -80,6 +83,7 @@ class SeekBarPreference(key: String) : PreferenceItem(key) {
 
         defaultValue?.let { seekBar.setDefault(convertV2P(it)) }
         seekBar.setOnSeekBarChangeListener(SeekBarChangeListener { progress, fromUser ->
+            valueListener?.onChange?.invoke(if (fromUser) currentValue else progress.times(stepSize).plus(minValue), fromUser)
             if (fromUser) {
                 // Persists currentValue, the last value applied by a non-user callback, not this
                 // progress.

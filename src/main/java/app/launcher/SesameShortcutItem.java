@@ -70,7 +70,7 @@ public final class SesameShortcutItem extends DataItem {
     }
 
     @Override
-    public void onClick(ActionScope launcherViewModel, View view, HomeItem homeItem, Bundle bundle) {
+    public void bindView(ActionScope launcherViewModel, View view, HomeItem homeItem, Bundle bundle) {
         SesameIntegration sesame = launcherViewModel.getShortcutsManager().getSesameHelper();
         // Only the first action runs. A toast appears only when Sesame is available and the action
         // reports failure; when Sesame is unavailable the click does nothing.
@@ -81,7 +81,7 @@ public final class SesameShortcutItem extends DataItem {
     }
 
     @Override
-    public Drawable loadIcon(Context context) {
+    public Drawable createIcon(Context context) {
         BitmapDrawableWrapper bmpDr = null;
         // Suggestions get a flat grey placeholder and never touch the database or icon loader.
         if (Intrinsics.areEqual(this.shortcut.type, "suggestion")) {

@@ -31,9 +31,17 @@ open class SettingsScreen(
 ) : PreferencesAdapter.BeforeScreenChangeListener,
     KoinScoped {
 
+    /** Java's form of the defaults: a bit of [mask] set (4: layout, 8: logo) takes that default. */
+    constructor(host: RootViewProvider, args: ChildLink, layoutRes: Int, showLogo: Boolean, mask: Int) : this(
+        host, args,
+        if (mask and 4 != 0) R.layout.settings_screen_default else layoutRes,
+        if (mask and 8 != 0) false else showLogo
+    )
+
     val component = host.component()
     val context: Context = component.context
     val viewModel: CoroutineScope = get()
+    @JvmField
     val container: ViewGroup = host.getRootView()
     /**
      * The inflated view is added to the container here, so the screen is on display as soon as it
@@ -51,6 +59,7 @@ open class SettingsScreen(
         )
         beforeScreenChangeListener = this@SettingsScreen
     }
+    @JvmField
     val recyclerView: RecyclerView = rootView.findViewById<RecyclerView>(R.id.recycler_view)!!
         .apply {
             layoutManager = LinearLayoutManager(context)

@@ -32,7 +32,7 @@ public final class TaskRunner implements Runnable {
             ((Animator)this.target).start();
             break;
          case 2:
-            ((UsageSettings)this.target).itemAnimator.refresh();
+            ((UsageSettings)this.target).getItemAnimator().endAnimations();
             break;
          case 3:
             NotificationGroup group = (NotificationGroup)this.target;
@@ -140,10 +140,10 @@ public final class TaskRunner implements Runnable {
 
             // Only AppEntry2 items whose host is selected contribute a key, and each is added
             // once per matching item, so duplicates are possible.
-            for (Feed feed : handler.activity.cache.items.values()) {
+            for (Feed feed : handler.activity.getBoundaryTree().childNodes.values()) {
                for (DataItem item : feed) {
                   if (item instanceof AppEntry2) {
-                     if (handler.pendingItems.contains(item.host)) {
+                     if (handler.pendingItems.contains(item.getHost())) {
                         int rawKey = feed.type;
                         // split into the low 24 bits and the top byte
                         selectedKeys.add(new ItemKey(0xffffff & rawKey, rawKey >>> 24));
@@ -152,8 +152,8 @@ public final class TaskRunner implements Runnable {
                }
             }
 
-            handler.getPrimaryStore().update(handler.pendingItems, selectedKeys);
-            handler.getSecondaryStore().update(handler.pendingItems, selectedKeys);
+            handler.getCurrentScreen().replaceItems(handler.pendingItems, selectedKeys);
+            handler.getAdapter().replaceItems(handler.pendingItems, selectedKeys);
             // Both stores must receive the selection before it is cleared.
             handler.pendingItems.clear();
             break;
@@ -161,8 +161,8 @@ public final class TaskRunner implements Runnable {
             WidgetViewHolder viewHolder = (WidgetViewHolder)this.target;
             // The bound flag makes binding happen at most once per holder, even if this task runs
             // again.
-            if (!viewHolder.bound) {
-               viewHolder.bound = true;
+            if (!viewHolder.isBound) {
+               viewHolder.isBound = true;
                WidgetResizeItem item = viewHolder.itemInfo;
                if (item != null) {
                   viewHolder.bindItem(item);

@@ -20,7 +20,7 @@ import org.koin.mp.KoinPlatformTools;
  */
 public class WidgetPreviewSize extends Feed implements KoinComponent {
 
-    public WidgetPreviewSize(NodeTree observer, AppComponent store, int type, int kind) {
+    public WidgetPreviewSize(NodeTree observer, ItemComponent store, int type, int kind) {
         super(observer, store, type, kind, Collections.<DataItem>emptyList(), null);
     }
 

@@ -291,7 +291,7 @@ class NotificationListener :
   private val flags by inject<Preferences2>()
   private val analytics by inject<AnalyticsManager>()
 
-  private val groups = CallbackRegistry()
+  @JvmField val groups = CallbackRegistry()
   internal var isListenerConnected = false
 
   internal var batchManager: BatchNotificationManager? = null
