@@ -9,6 +9,6 @@ public interface BlockRunner {
 
     public interface Block<T> {
 
-        T invoke();
+        T flush();
     }
 }

@@ -26,4 +26,40 @@ public class ExecutionConfig {
         this.clock = clock;
         this.logger = loggerProvider;
     }
+
+    /**
+     * Where pending events are sent for delivery; set only by the constructor that takes it.
+     */
+    public Store store;
+
+    /** As the four-argument constructor, with the store that pending events are dispatched to. */
+    public ExecutionConfig(Executor executor, Provider handler, Clock clock,
+                                   ValueProvider loggerProvider, Store store) {
+        this(executor, handler, clock, loggerProvider);
+        this.store = store;
+    }
+
+    /**
+     * On the executor, hands every context that still has events waiting to the store, as the
+     * first attempt.
+     */
+    public void dispatchPending() {
+        executor.execute(() -> new TaskDispatcher(this).flush());
+    }
+
+    /**
+     * The handler's type. Being declared in this class, it takes the place of the imported
+     * javax.inject.Provider for this class's fields and constructors: a handler provides its value
+     * and also lists the contexts whose events are still waiting to be sent.
+     */
+    public interface Provider<T> extends javax.inject.Provider<T> {
+
+        Iterable<com.google.android.datatransport.runtime.TransportContext> getPendingEvents();
+    }
+
+    /** Takes the events of one context for delivery; attempt counts from 1. */
+    public interface Store {
+
+        void dispatch(com.google.android.datatransport.runtime.TransportContext context, int attempt);
+    }
 }

@@ -21,4 +21,8 @@ public final class ExecutorHolder {
             this.handler.post(command);
         }
     }
+
+    /** Shared pool for background work; threads are made only when work arrives. */
+    public static final java.util.concurrent.ExecutorService pool =
+            java.util.concurrent.Executors.newCachedThreadPool();
 }
