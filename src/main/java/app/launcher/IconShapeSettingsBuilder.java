@@ -80,7 +80,7 @@ public final class IconShapeSettingsBuilder extends LambdaBase implements Functi
                     }
                     int colorValue = ((Number) arrayList.get(i3)).intValue();
                     // Shape 3 is the only one labelled as the default option.
-                    DialogSheet.DialogSheetBuilder.addSelection(dialogSheetBuilder2, intValue, adaptiveIconSettings.getIconShapeNameResId(intValue), null, intValue == 3 ? R.string.option_default : 0, null, valueOf != null ? dialogSheetBuilder2.createIconFactory(valueOf.intValue(), colorValue) : null, null, false, 212, null);
+                    DialogSheet.DialogSheetBuilder.addRadioSelection$default(dialogSheetBuilder2, intValue, adaptiveIconSettings.getIconShapeNameResId(intValue), null, intValue == 3 ? R.string.option_default : 0, null, valueOf != null ? dialogSheetBuilder2.createIconFactory(valueOf.intValue(), colorValue) : null, null, false, 212, null);
                     i3 = i4;
                 }
                 // The selection is marked after every option is added, so the current shape can be
