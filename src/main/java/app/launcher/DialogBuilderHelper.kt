@@ -892,7 +892,7 @@ class DialogBuilderHelper(
     // What the purchase screen reads: the plan SKU ids by name, the pending purchase result, the
     // billing connection and the listeners waiting on a subscription change.
     /** The SKU ids of the monthly and yearly plans and the lifetime purchase. */
-    class SkuIdSet<out T : String?>(val monthly: T, val yearly: T, val lifetime: T)
+    class SkuIdSet<out T : String?>(@JvmField val monthly: T, @JvmField val yearly: T, @JvmField val lifetime: T)
 
     @JvmName("getSkuIdSet")
     fun getSkuIds(): SkuIdSet<String> = skuIds.let { SkuIdSet(it.first, it.second, it.third) }
