@@ -1,0 +1,82 @@
+package dralalio.launcher;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.LauncherActivityInfo;
+import android.content.pm.LauncherApps;
+import android.content.pm.PackageInfo;
+import android.os.Process;
+import android.os.UserHandle;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import java.io.IOException;
+import java.lang.reflect.Constructor;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The host's part of the stand-in device: installs the apps of a text file (one per line,
+ * {@code package/activity label}; {@code #} starts a comment) in the package manager and in
+ * LauncherApps, as Android would list them to a home app.
+ */
+public final class Device {
+    private Device() {}
+
+    public static List<ComponentName> install(String appsFile) throws Exception {
+        List<ComponentName> installed = new ArrayList<>();
+        for (String line : Files.readAllLines(Paths.get(appsFile))) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) continue;
+            int space = line.indexOf(' ');
+            ComponentName component = ComponentName.unflattenFromString(line.substring(0, space));
+            install(component, line.substring(space + 1).trim());
+            installed.add(component);
+        }
+        return installed;
+    }
+
+    public static void install(ComponentName component, String label) throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        ApplicationInfo app = new ApplicationInfo();
+        app.packageName = component.getPackageName();
+        app.nonLocalizedLabel = label;
+        app.enabled = true;
+        ActivityInfo activity = new ActivityInfo();
+        activity.packageName = app.packageName;
+        activity.name = component.getClassName();
+        activity.nonLocalizedLabel = label;
+        activity.applicationInfo = app;
+        activity.exported = true;
+        activity.enabled = true;
+        PackageInfo packageInfo = new PackageInfo();
+        packageInfo.packageName = app.packageName;
+        packageInfo.applicationInfo = app;
+        packageInfo.activities = new ActivityInfo[] {activity};
+        shadowOf(context.getPackageManager()).installPackage(packageInfo);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(context.getPackageManager()).addIntentFilterForActivity(component, filter);
+        shadowOf(context.getSystemService(LauncherApps.class)).addActivity(Process.myUserHandle(), launcherActivity(context, activity));
+    }
+
+    /** LauncherActivityInfo has no public constructor: built as the system service would. */
+    private static LauncherActivityInfo launcherActivity(Context context, ActivityInfo activity) throws Exception {
+        Class<?> internalClass = Class.forName("android.content.pm.LauncherActivityInfoInternal");
+        Class<?> statesClass = Class.forName("android.content.pm.IncrementalStatesInfo");
+        Object states = statesClass.getConstructor(boolean.class, float.class, long.class).newInstance(false, 1f, 0L);
+        Object internal = internalClass.getConstructor(ActivityInfo.class, statesClass, UserHandle.class)
+                .newInstance(activity, states, Process.myUserHandle());
+        Constructor<LauncherActivityInfo> constructor = LauncherActivityInfo.class.getDeclaredConstructor(Context.class, internalClass);
+        constructor.setAccessible(true);
+        return constructor.newInstance(context, internal);
+    }
+}
