@@ -4,6 +4,7 @@ import dralalio.launcher.purchase.BillingPeriod
 import dralalio.launcher.purchase.PurchaseType
 import dralalio.launcher.util.BRException
 import dralalio.launcher.util.SwitchCaseException
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -14,7 +15,19 @@ import kotlinx.coroutines.withContext
 class ActiveSubscriptionLauncher(
     private val billingManager: PurchaseManager,
     private val activity: HostActivity
-) {
+) : suspend (CoroutineScope) -> Unit {
+
+    /**
+     * As started from Java with BuildersKt.launch: the billing helper's purchase manager does the
+     * work; the completion argument is not used.
+     */
+    constructor(billing: DialogBuilderHelper, activity: HostActivity, completion: kotlin.coroutines.Continuation<*>?) :
+        this(billing.purchaseManager, activity)
+
+    /** Run as a coroutine body: launches the upgrade flow. */
+    override suspend fun invoke(scope: CoroutineScope) {
+        launchActiveSubscription()
+    }
 
     /**
      * Launches the upgrade flow if the user has exactly one matching pro subscription (else its a no op).

@@ -63,7 +63,7 @@ public final class IconPackSelectionHandler extends AbstractLambda implements Un
             // settings are active and an icon target exists.
             if (entry.hasOptions &&
                     !Intrinsics.areEqual(this.owner.currentPackage, "~dots~") &&
-                    (!this.owner.toaster.getSettings().active ||
+                    (!this.owner.purchaseManager.getState().getProUnlocked() ||
                             this.owner.iconTarget == null)) {
 
                 CustomIconPresenter presenter = this.owner;
@@ -74,8 +74,8 @@ public final class IconPackSelectionHandler extends AbstractLambda implements Un
                 if (!Intrinsics.areEqual(entry.packageName, "~dots~")) {
                     throw new IllegalArgumentException("Failed requirement.".toString());
                 }
-                DialogManager.showWithDefaults(presenter.dialogManager, false, false, 0,
-                        new ShowIconOptions(presenter, icons, entry, iconTarget), 7);
+                DialogManager.enqueueDialogDefaults(presenter.dialogManager, false,
+                        new ShowIconOptions(presenter, icons, entry, iconTarget), 1);
             } else {
                 CustomIconPresenter presenter = this.owner;
                 // Applies the chosen entry directly to the current icon target.

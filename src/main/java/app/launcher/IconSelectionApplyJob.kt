@@ -123,5 +123,6 @@ private fun logException(e: Throwable, message: String?) = ErrorLogger.logExcept
 private fun LoadOptions?.toIconSource(): TextSource? = when (this) {
     is ShadowRef -> ShortcutIconRef(packageName)
     is IconPackRef -> DrawableRequest(drawable)
+    is DefaultIconSource -> this
     else -> null
 }

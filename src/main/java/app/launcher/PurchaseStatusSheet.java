@@ -16,7 +16,7 @@ public final class PurchaseStatusSheet extends PurchaseView {
 
     @Override
     public void bindContent() {
-        PVException exception = this.purchaseModel.preferences.lastError;
+        PVException exception = this.purchaseModel.getLastError();
         // With no saved error the sheet keeps the layout's own content and adds no buttons.
         if(exception == null){
             return;

@@ -63,6 +63,8 @@ abstract class PurchaseView(parent: PurchaseHost, @LayoutRes layout: Int) {
 
     fun getPrimaryButton(): TextView = primaryButton
 
+    fun getSecondaryButton(): TextView = secondaryButton
+
     /** The progress indicator, looked up only by the sheets that show one. */
     val toaster: Lazy<View> = lazy { rootView.findViewById<View>(R.id.progress)!! }
 

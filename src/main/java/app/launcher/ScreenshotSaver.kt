@@ -1,5 +1,6 @@
 package app.launcher
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 
 import kotlinx.coroutines.withContext
@@ -18,7 +19,16 @@ class ScreenshotSaver(
     private val viewRef: ViewRef<View>,
     private val fileStore: FileStore,
     private val activity: HomeActivity
-) {
+) : suspend (CoroutineScope) -> Unit {
+
+    /** As started from Java with BuildersKt.launch; the completion argument is not used. */
+    constructor(viewRef: ViewRef<View>, fileStore: FileStore, activity: HomeActivity, completion: kotlin.coroutines.Continuation<*>?) :
+        this(viewRef, fileStore, activity)
+
+    /** Run as a coroutine body: saves the screenshot. */
+    override suspend fun invoke(scope: CoroutineScope) {
+        save()
+    }
     suspend fun save() {
         // Resets alpha and rotation so the exit animation always starts from the same pose.
         viewRef.value.alpha = 1.0f

@@ -6,6 +6,7 @@ import android.widget.Toast
 import dralalio.launcher.R
 import dralalio.launcher.backend.model.common.CheckSkuRequest
 import dralalio.launcher.util.BRException
+import dralalio.launcher.util.PVException
 import dralalio.launcher.util.ServerConnectionException
 import com.android.billingclient.api.SkuDetails
 import app.launcher.ActionScope
@@ -315,6 +316,10 @@ class SkuPurchaseScreen(val args: ActionScope, val view: PurchaseView,
         WAITING_FOR_CONNECTION, VERIFICATION_RUNNING, VERIFICATION_FAILED,
         BILLING_CLIENT_NOT_READY
     }
+
+    /** The last failed verification of the purchases, which the status sheet reports; null when none failed. */
+    val lastError: PVException?
+        get() = billingRepository.purchaseManager.lastError as? PVException
 
     companion object
 }
