@@ -17,7 +17,7 @@ public final class ActionClickListener implements View.OnClickListener, kotlin.j
         switch (this.kind) {
             case 0: {
                 QuickReplyHolder quickReplyHolder = this.owner;
-                quickReplyHolder.sendReply(quickReplyHolder.replyEditText.getText());
+                quickReplyHolder.sendReply(quickReplyHolder.getReplyEditText().getText());
                 return;
             }
             case 1:

@@ -226,6 +226,26 @@ class AdaptiveIconSettings(
 
     companion object {
 
+        // ---- Appended (u4): the stored icon resource of a legacy intent shortcut (ShortcutItemFactory) ----
+        /**
+         * The drawable a full resource name ("package:type/name", as a shortcut's icon resource
+         * gives it) names in its package; null when the name is absent or the package or resource
+         * can't be loaded.
+         */
+        fun getIconDrawable(resourceName: String?): Drawable? {
+            if (resourceName == null) return null
+            val packageName = resourceName.substringBefore(':', "")
+            if (packageName.isEmpty()) return null
+            return try {
+                val context = org.koin.core.context.GlobalContext.get().get<Context>()
+                val resources = context.packageManager.getResourcesForApplication(packageName)
+                val id = resources.getIdentifier(resourceName, null, null)
+                if (id == 0) null else resources.getDrawableForDensity(id, 0, null)
+            } catch (e: Exception) {
+                null
+            }
+        }
+
         /**
          * Picks the lowest density whose 48 dp icon is at least targetPx, e.g. 100 px gives
          * DENSITY_XXHIGH (144 px); larger targets fall back to the highest bucket.

@@ -209,6 +209,13 @@ class AnchoredPopupController(private val host: ActionScope) {
     fun onEntrySelected(entry: QueueEntry) {
         showIfReady(entry)
     }
+    // ---- Appended (u4): a group row's expand button (AppGroupItem) ----
+    /**
+     * Closes the pop-up shown now, or when none is up opens [item]'s pop-up anchored at [anchor];
+     * true when either happened.
+     */
+    fun toggleExpanded(item: DataItem, row: HomeItem, anchor: View): Boolean =
+        dismissCurrent() || startAnchoredPopup(item, row, anchor)
 }
 
 // ---- Appended (h1): what collectAndPost and preparePopup ask of the launcher's parts ----

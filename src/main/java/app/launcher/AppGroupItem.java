@@ -50,7 +50,7 @@ public final class AppGroupItem extends BaseItem implements SettingItem {
         if (!hasSubtitle && list.size() == 1) {
             // A single entry without a group subtitle shows its own title and text
             Pair pair = (Pair) CollectionsKt.first(list);
-            formatSummary = ((DataItem) pair.getFirst()).title;
+            formatSummary = ((DataItem) pair.getFirst()).getTitle();
             CharSequence charSequence4 = ((NotificationItem) pair.getSecond()).getContent().text;
             boolean z = false;
             if (charSequence4 != null && charSequence4.length() != 0) {
@@ -79,7 +79,7 @@ public final class AppGroupItem extends BaseItem implements SettingItem {
                 if (i4 > 1) {
                     sb.append(", ");
                 }
-                sb.append(((DataItem) ((Pair) obj).getFirst()).title);
+                sb.append(((DataItem) ((Pair) obj).getFirst()).getTitle());
             }
             // The counter stops at 3 at most, so the value passed to the "+" suffix is always 1,
             // whatever the real number of entries beyond two.
@@ -109,7 +109,7 @@ public final class AppGroupItem extends BaseItem implements SettingItem {
         super.bindViewHolder(tileViewHolder);
         SubtextViewHolder subtextViewHolder = (SubtextViewHolder) tileViewHolder;
         TextView textView = subtextViewHolder.titleView;
-        String title = this.item.title;
+        String title = this.item.getTitle();
         // Each text view is hidden (GONE) when its text is null or empty, and shown otherwise.
         boolean z3 = !(title == null || title.length() == 0);
         textView.setVisibility(z3 ? 0 : 8);

@@ -1,11 +1,14 @@
 package app.launcher;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import android.os.UserHandle;
+import android.view.View;
 
 /**
  * List entry for an installed application, keyed by its package name and user so each profile's
@@ -15,13 +18,12 @@ public final class AppInfoItem extends DataItem {
     public final ApplicationInfo appInfo;
     public final PackageManager packageManager;
 
-    public AppInfoItem(AppComponent component, ApplicationInfo appInfo, PackageManager packageManager, UserHandle userHandle) {
+    public AppInfoItem(ItemComponent component, ApplicationInfo appInfo, PackageManager packageManager, UserHandle userHandle) {
         super(component, new ActivityTarget(appInfo.packageName, userHandle), SpannableUtils.asString(appInfo.loadLabel(packageManager)), 0, 8);
         this.appInfo = appInfo;
         this.packageManager = packageManager;
     }
 
-    @Override
     public Drawable getIcon(Context context) {
         IconsHandler iconsHandler = IconsHandlerHolder.iconsHandler;
         Drawable appIcon = appInfo.loadIcon(packageManager);
@@ -31,12 +33,18 @@ public final class AppInfoItem extends DataItem {
         return new BitmapDrawableWrapper(iconBitmap);
     }
 
-    // Appended for WidgetUpdater: the same entry built from any item component, keyed as above (id 0, kind 8).
-    public AppInfoItem(ItemComponent component, ApplicationInfo appInfo, PackageManager packageManager, UserHandle userHandle) {
-        super(component, new ActivityTarget(appInfo.packageName, userHandle), new ItemKey(0, 8),
-                SpannableUtils.asString(appInfo.loadLabel(packageManager)),
-                SpannableUtils.asString(appInfo.loadLabel(packageManager)), null, 0, SortCategory.DEFAULT, 0, 0);
-        this.appInfo = appInfo;
-        this.packageManager = packageManager;
+    /** The list icon is the icon-pack version built by getIcon. */
+    @Override
+    public Drawable createIcon(Context context) {
+        return getIcon(context);
+    }
+
+    /** Opens the app's launch activity, if it has one, with the given launch options. */
+    @Override
+    public void bindView(ActionScope scope, View view, HomeItem item, Bundle bundle) {
+        Intent launchIntent = packageManager.getLaunchIntentForPackage(appInfo.packageName);
+        if (launchIntent != null) {
+            getContext().startActivity(launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), bundle);
+        }
     }
 }

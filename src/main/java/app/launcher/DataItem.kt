@@ -234,4 +234,12 @@ abstract class DataItem(
     // Appended (HeadsetMediaCard): app items that play audio count as media apps.
     /** Whether this item is an app that plays audio; only app items can be. */
     open fun isMedia(): Boolean = false
+
+    // ---- Appended (u4): the short form an app entry is built with (AppInfoItem) ----
+    /**
+     * An item whose key is [id] and [kind] and whose sort name is its [title]; no icon yet, group 0,
+     * the default category, no launches.
+     */
+    constructor(scope: ItemComponent, host: ActivityTarget, title: String, id: Int, kind: Int) :
+        this(scope, host, ItemKey(id, kind), title, title, null, 0, SortCategory.DEFAULT, 0, 0)
 }

@@ -61,7 +61,7 @@ public interface EntryDao {
          */
         public static void applyEntries(EntryDao dao, List<MigrationHolder.Record> records) {
             for (MigrationHolder.Record record : records) {
-                ItemKey key = record.component.itemKey;
+                ItemKey key = record.component.getItemKey();
                 boolean isWidget = key.getKind() == 2;
                 if (!isWidget) {
                     throw new IllegalStateException("Check failed.".toString());

@@ -141,4 +141,8 @@ public abstract class ItemComponent implements KoinComponent, CoroutineScope {
         }
         return null;
     }
+
+    // ---- Appended (u4): what an app entry's refresh polls (AppItemFactory) ----
+    /** The stored purchases still waiting to be acknowledged, read from the database on demand. */
+    public final PendingPurchases appPrefs = new PendingPurchases(this);
 }

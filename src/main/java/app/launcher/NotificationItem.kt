@@ -776,4 +776,8 @@ class NotificationItem(
                 hasSameSmartSuggestions(other) &&
                 messages.size == other.messages.size
     }
+
+    // ---- Appended (u4): the dismissible flag as a call (SelectableItem) ----
+    /** Whether the notification can be dismissed, as [isDismissible] holds it. */
+    fun isDismissible(): Boolean = isDismissible
 }

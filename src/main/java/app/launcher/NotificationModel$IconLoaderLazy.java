@@ -17,7 +17,7 @@ public final class NotificationModel$IconLoaderLazy extends FunctionBase impleme
         KoinComponent koinComponent = this.$receiver;
         return (koinComponent instanceof ScopeProvider ? ((ScopeProvider) koinComponent).getScope()
                 : koinComponent.getKoin().getScopeRegistry().getRootScope())
-                .resolve(Reflection.getOrCreateKotlinClass(ShortcutCallback.class), null, null);
+                .get(Reflection.getOrCreateKotlinClass(ShortcutCallback.class), null, null);
     }
 
     public NotificationModel$IconLoaderLazy(KoinComponent koinComponent, ParametersHolder parametersHolder, ValueProvider3 valueProvider3) {

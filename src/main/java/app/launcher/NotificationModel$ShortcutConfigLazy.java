@@ -17,7 +17,7 @@ public final class NotificationModel$ShortcutConfigLazy extends FunctionBase imp
         KoinComponent koinComponent = this.$receiver;
         return (koinComponent instanceof ScopeProvider ? ((ScopeProvider) koinComponent).getScope()
                 : koinComponent.getKoin().getScopeRegistry().getRootScope())
-                .resolve(Reflection.getOrCreateKotlinClass(AdaptiveIconSettings.class), null, null);
+                .get(Reflection.getOrCreateKotlinClass(AdaptiveIconSettings.class), null, null);
     }
 
     public NotificationModel$ShortcutConfigLazy(KoinComponent koinComponent, ParametersHolder parametersHolder, ValueProvider3 valueProvider3) {

@@ -93,7 +93,7 @@ public final class NotificationModel implements KoinComponent {
         TitleInfo titleInfo = notificationItem.getTitleInfo();
         int accentColor = notificationItem.getAccentColor();
         Notification notification2 = notificationItem.notification;
-        List<Notification.Action> list4 = notificationItem.channelInfo.actions;
+        List<Notification.Action> list4 = notificationItem.channelInfo.smartActions;
         Collection<NotificationAction> collection = notificationItem.extraActions;
         Context context2 = notificationItem.context;
         ArrayList<NotificationAction> arrayList2 = new ArrayList<>();
@@ -175,7 +175,7 @@ public final class NotificationModel implements KoinComponent {
             }
             // Choices from the channel take precedence. Choices declared on the remote input are
             // used only when the channel has none, and a missing array becomes an empty list.
-            List choices = notificationItem.channelInfo.choices;
+            List choices = notificationItem.channelInfo.smartReplies;
             if (choices.isEmpty()) {
                 CharSequence[] inputChoices = freeFormInput.getChoices();
                 choices = inputChoices == null ? null : ArraysKt.toList(inputChoices);
@@ -521,7 +521,7 @@ public final class NotificationModel implements KoinComponent {
         // Icon precedence: the shortcut icon (API 31+), then the messaging icon, then the large
         // icon (API 23+), then the small icon, and finally a bell. The last two are wrapped in an
         // accent-colored circle.
-        if (ApiLevels.isAtLeastApi31 && (shortcutInfo = notificationItem.channelInfo.shortcutInfo) != null) {
+        if (ApiLevels.isAtLeastApi31 && (shortcutInfo = notificationItem.channelInfo.conversationShortcut) != null) {
             drawable = ((ShortcutCallback) this.iconLoader.getValue()).loadIcon(shortcutInfo, ((AdaptiveIconSettings) this.shortcutConfig.getValue()).getIconLoader().iconSize);
         } else {
             drawable = null;

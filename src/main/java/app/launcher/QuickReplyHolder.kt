@@ -547,4 +547,10 @@ class QuickReplyHolder(
             if (enable) R.attr.onBackgroundColor else R.attr.onBackgroundSecondaryColor)))
         sendButton.setEnabled(enable)
     }
+
+    // ---- Appended (u4): the cancel button of the reply row (ActionClickListener) ----
+    /** Drops the reply shown; the row hides and keeps any typed text as a draft. */
+    fun cancelReply() {
+        viewModel.replyContainer.setValue(null)
+    }
 }
