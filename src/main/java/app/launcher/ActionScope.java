@@ -147,6 +147,8 @@ public final class ActionScope extends ItemComponent {
         if (!callbacks.callbacks.contains(this.homeViewModel)) {
             callbacks.callbacks.add(this.homeViewModel);
         }
+        // Appended (AppOptionsSheet): resolved last, once this scope is registered for the tree to use.
+        this.tree = getTree();
     }
 
     /**
@@ -439,4 +441,12 @@ public final class ActionScope extends ItemComponent {
             this.activityLauncher = new ActivityLauncher(context);
         }
     }
+
+    // Appended (AppOptionsSheet, FavoritesStep, PinnedAppsItem): the node tree read as a field.
+    /** The tree of item feeds, as getTree() resolves it; set at the end of the constructor. */
+    public final NodeTree tree;
+
+    // Appended (AppOptionsSheet): where the options sheet sends its shortcut pin requests.
+    /** Runs pin requests once shortcut access is granted. */
+    public final ShortcutPinner shortcutPinner = new ShortcutPinner(this);
 }

@@ -138,7 +138,7 @@ public final class AppOptionsSheet extends ItemAdapterBase<AppOptionsSheet.Optio
             WidgetManager widgetManager = host.widgetManager;
             WidgetResizeItem widget = (WidgetResizeItem) target;
             int appWidgetId = widget.appWidgetId;
-            AppWidgetProviderInfo appWidgetInfo = widgetManager.appWidgetManager.getAppWidgetInfo(appWidgetId);
+            AppWidgetProviderInfo appWidgetInfo = widgetManager.getAppWidgetManager().getAppWidgetInfo(appWidgetId);
             if (appWidgetInfo != null) {
                 // bit 1 of widgetFeatures marks a reconfigurable widget
                 boolean reconfigurable = ApiLevels.isAtLeastApi28 && (appWidgetInfo.widgetFeatures & 1) == 1;
@@ -246,7 +246,7 @@ public final class AppOptionsSheet extends ItemAdapterBase<AppOptionsSheet.Optio
     }
 
     @Override
-    public SimpleAdapter.BoundHolder createViewHolder(View view, int viewType) {
+    public ItemAdapterBase.ViewHolderBase<OptionItem> createViewHolder(View view, int viewType) {
         ItemAdapterBase.BindingViewHolder holder;
         switch (viewType) {
             case R.layout.details_sheet_tile_secondary:
@@ -273,7 +273,7 @@ public final class AppOptionsSheet extends ItemAdapterBase<AppOptionsSheet.Optio
      * Base row. Identity is the id, not the option type, so two rows of the same type stay
      * distinct.
      */
-    public class OptionItem implements SimpleAdapter.SortableItem {
+    public class OptionItem implements SimpleAdapter.SortableItem<OptionItem> {
         public final OptionType optionType;
         public final long id;
         public final int category;
@@ -285,7 +285,7 @@ public final class AppOptionsSheet extends ItemAdapterBase<AppOptionsSheet.Optio
         }
 
         @Override
-        public boolean isSameItem(Object obj) {
+        public boolean isSameItem(OptionItem obj) {
             return id == ((OptionItem) obj).id;
         }
 
@@ -294,7 +294,7 @@ public final class AppOptionsSheet extends ItemAdapterBase<AppOptionsSheet.Optio
          * update.
          */
         @Override
-        public boolean isContentSame(Object obj) {
+        public boolean isContentSame(OptionItem obj) {
             return false;
         }
 
@@ -303,7 +303,7 @@ public final class AppOptionsSheet extends ItemAdapterBase<AppOptionsSheet.Optio
          * sheet and changes the ordinal ranges used for folding.
          */
         @Override
-        public int compareTo(Object obj) {
+        public int compareTo(OptionItem obj) {
             int result = optionType.compareTo(((OptionItem) obj).optionType);
             return result == 0 ? 0 : result;
         }
@@ -354,7 +354,7 @@ public final class AppOptionsSheet extends ItemAdapterBase<AppOptionsSheet.Optio
         if (!list.contains(optionType)) {
             throw new IllegalArgumentException("Failed requirement.".toString());
         }
-        String title = context.getString(R.string.pop_up_edit, item.title);
+        String title = context.getString(R.string.pop_up_edit, item.getTitle());
         // Defaults 1004 keep the passed title, drop any summary and give the row a fresh id and
         // category 2.
         return new ActionOptionItem(optionType, R.drawable.ic_pop_up, null, 0, title, 0, null, 0L, 0, false, 1004);
@@ -437,7 +437,7 @@ public final class AppOptionsSheet extends ItemAdapterBase<AppOptionsSheet.Optio
             return;
         }
         ItemType screenType = screenState.type;
-        ItemTree tree = host.tree;
+        NodeTree tree = host.tree;
         // Membership flags are read once from the tree; they reflect state at the time the sheet
         // opens.
         final boolean isHome = screenType == ItemType.HOME;
@@ -717,11 +717,11 @@ public final class AppOptionsSheet extends ItemAdapterBase<AppOptionsSheet.Optio
                         // closes without clearing pending dialogs. The pending dialog must be a
                         // FeedViewModel, or this throws.
                         if (((WidgetResizeItem) item).hasFlag(128)) {
-                            BaseDialog topDialog = appOptionsSheet.host.dialogManager.pendingDialogs.peek();
+                            BaseDialog topDialog = appOptionsSheet.host.dialogManager.getPendingDialogs().peek();
                             if (!(topDialog instanceof FeedViewModel)) {
                                 throw new IllegalArgumentException("Failed requirement.".toString());
                             }
-                            ((FeedViewModel) topDialog).widget = (WidgetResizeItem) appOptionsSheet.target;
+                            ((FeedViewModel) topDialog).setWidget((WidgetResizeItem) appOptionsSheet.target);
                             appOptionsSheet.callback.finish();
                             return;
                         }
@@ -819,7 +819,7 @@ public final class AppOptionsSheet extends ItemAdapterBase<AppOptionsSheet.Optio
                 }
             }
 
-            appOptionsSheet.host.dialogManager.pendingDialogs.clear();
+            appOptionsSheet.host.dialogManager.getPendingDialogs().clear();
             appOptionsSheet.callback.finish();
         }
     }
@@ -926,7 +926,6 @@ public final class AppOptionsSheet extends ItemAdapterBase<AppOptionsSheet.Optio
             bindItem(item);
         }
 
-        @Override
         public void bindItem(ActionOptionItem item) {
             ImageView imageView = icon;
             if (imageView != null) {

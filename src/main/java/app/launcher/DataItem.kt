@@ -234,4 +234,12 @@ abstract class DataItem(
     // Appended (HeadsetMediaCard): app items that play audio count as media apps.
     /** Whether this item is an app that plays audio; only app items can be. */
     open fun isMedia(): Boolean = false
+
+    // Appended (AppOptionsSheet): the options sheet's names for the two item actions.
+    /** Opens the system details of this item's app, from the given bounds with the given options. */
+    fun showAppInfo(scope: ActionScope, bounds: Rect?, options: Bundle?) =
+        onLayout(scope, bounds ?: Rect(), options ?: Bundle())
+
+    /** Takes the item away (uninstalls an app, unpins a shortcut, removes a widget). */
+    fun remove(scope: ActionScope) = onBindScope(scope)
 }

@@ -271,4 +271,13 @@ public class Feed implements Iterable<DataItem>, FeedListener, KMappedMarker {
     public final void remove(DataItem item) {
         removeItem(item);
     }
+
+    // Appended (AppOptionsSheet): the options sheet's names for membership and adding.
+    /** This feed's items as they are now, read as an iterable. */
+    public final Iterable<DataItem> entries = this;
+
+    /** Adds the item to this node; an item already here is left as it is. */
+    public final void add(DataItem item) {
+        addItem(item);
+    }
 }

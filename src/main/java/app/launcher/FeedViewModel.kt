@@ -216,6 +216,12 @@ class FeedViewModel(
 
   /** The scope the dialog was opened in. */
   fun getHost(): ActionScope = host
+
+  // Appended (AppOptionsSheet): the widget handed to this popup to resize.
+  /** The widget this popup resizes; set when the options sheet hands one over. */
+  var widget: WidgetResizeItem?
+    get() = listener
+    set(value) { listener = value }
 }
 
 /** The view model of a notification, built once and kept by the item. */

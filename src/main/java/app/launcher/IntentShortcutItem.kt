@@ -442,4 +442,11 @@ class IntentShortcutItem(app: ItemComponent, lx: ShortcutEntity) : DataItem(
 
     /** Whether the shortcut may be let go of: confirmLaunch asks first when that is needed. */
     suspend fun validate(scope: ActionScope, force: Boolean): Boolean = confirmLaunch(scope.appHost, force)
+
+    // Appended (AppOptionsSheet): the two kinds the options sheet tells apart.
+    /** A pop-up: a launcher-made folder shortcut (type 3) that opens its own items. */
+    fun isPopUp(): Boolean = type == 3
+
+    /** Flag bit 0x200, the bit the shortcuts manager sets to list the shortcut with the apps. */
+    fun isInAppList(): Boolean = isAutoLaunch
 }

@@ -36,4 +36,8 @@ extends SimpleAdapter<Item, ItemAdapterBase.ViewHolderBase<Item>> {
 
         public abstract void onBind(T item);
     }
+
+    // Appended (AppOptionsSheet): the sorted rows read as a field, the same list getItems() returns.
+    /** The adapter's sorted list of rows. */
+    public final SimpleAdapter.SortedItemList<Item> items = getItems();
 }

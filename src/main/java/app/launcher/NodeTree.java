@@ -218,6 +218,17 @@ public final class NodeTree implements FeedListener, ChangeVisitor, ChangeListen
         Feed extraNodeB= new Feed(this, context, kind, 0,EmptyLists.EMPTY,null);
         this.extraNodeB = extraNodeB;
 
+        // Appended (AppOptionsSheet): the app-list blacklist (feed type 9) gets its own node, so its
+        // stored entries load below like the others.
+        Feed appListBlacklist = new Feed(this, context, 9, 0, EmptyLists.EMPTY, null);
+        this.appListBlacklist = appListBlacklist;
+        levelNodes[9] = appListBlacklist;
+        // The other named feeds are the nodes built above.
+        this.media = topNode;
+        this.favorites = root;
+        this.suggestions = lowNode;
+        this.suggestionBlacklist = midNode;
+
 
         int index = 0;
 
@@ -407,4 +418,17 @@ public final class NodeTree implements FeedListener, ChangeVisitor, ChangeListen
     public final NodeLoader getItems() {
         return firstNode;
     }
+
+    // ---- The feeds by name, as the options sheet reads them (AppOptionsSheet) ----
+    /** Feed type 9: the apps hidden from the app list. */
+    public final Feed appListBlacklist;
+
+    /** Feed type 1: the apps shown with media controls. */
+    public final Feed media;
+    /** Feed type 4: the home screen's favorites. */
+    public final Feed favorites;
+    /** Feed type 6: the most used apps suggested on the home screen. */
+    public final Feed suggestions;
+    /** Feed type 7: the apps kept out of the suggestions. */
+    public final Feed suggestionBlacklist;
 }

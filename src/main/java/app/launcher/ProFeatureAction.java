@@ -26,4 +26,9 @@ final public class ProFeatureAction extends FunctionBase implements Function1 {
         super(1);
         target = manager;
     }
+
+    // Appended (AppOptionsSheet): built from the purchase manager, whose parent holds the content.
+    public ProFeatureAction(PurchaseManager purchases) {
+        this(purchases.getParent());
+    }
 }

@@ -25,6 +25,12 @@ class WidgetResizeItem(
 ) : DataItem(dependencies, ActivityTarget(spec.packageName, (dependencies.context.getSystemService(Context.USER_SERVICE) as UserManager).getUserForSerialNumber(spec.user)), ItemKey(spec.id, 1), spec.label, spec.normalizedLabel, null, 0, SortCategory.DEFAULT, 0, 0) {
 
     val widgetType = spec.appWidgetId
+
+    // Appended (AppOptionsSheet): the same id under the name Java reads as a field.
+    /** The id the widget host knows this widget by. */
+    @JvmField
+    val appWidgetId = spec.appWidgetId
+
     private val hostSettings: HomeScreenPaddingManager = get()
     val resizeHelper = ComponentUserKey(host.packageName, spec.className, host.user)
 
@@ -32,6 +38,7 @@ class WidgetResizeItem(
     var minResizeWidth = 0
     var maxResizeWidth = 0
     val flags = spec.flags
+    @JvmField
     val alignmentMode = spec.alignmentMode
     var resizePercent = spec.resizePercent
     private var sizeApplied = false
