@@ -242,4 +242,12 @@ abstract class DataItem(
      */
     constructor(scope: ItemComponent, host: ActivityTarget, title: String, id: Int, kind: Int) :
         this(scope, host, ItemKey(id, kind), title, title, null, 0, SortCategory.DEFAULT, 0, 0)
+
+    // Appended (AppOptionsSheet): the options sheet's names for the two item actions.
+    /** Opens the system details of this item's app, from the given bounds with the given options. */
+    fun showAppInfo(scope: ActionScope, bounds: Rect?, options: Bundle?) =
+        onLayout(scope, bounds ?: Rect(), options ?: Bundle())
+
+    /** Takes the item away (uninstalls an app, unpins a shortcut, removes a widget). */
+    fun remove(scope: ActionScope) = onBindScope(scope)
 }
