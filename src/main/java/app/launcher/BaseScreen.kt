@@ -63,4 +63,7 @@ abstract class BaseScreen<DM : BaseDialog>(
 
     override fun onDetached(manager: HomeScreenPaddingManager) {
     }
+
+    /** The host activity as a context, for Java callers. */
+    fun getContext(): Context = context
 }

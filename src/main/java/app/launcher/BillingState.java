@@ -22,6 +22,7 @@ public final class BillingState {
         this.trialUsed = trialUsed;
         this.testToken = testToken;
         this.purchased = proUnlocked;
+        this.fontAllowed = proUnlocked;
     }
 
     public boolean getProUnlocked() {
@@ -102,4 +103,7 @@ public final class BillingState {
 
     // Appended (SesameIntegration): whether Pro was bought, read as a field; the same as proUnlocked.
     public final boolean purchased;
+
+    /** Whether custom fonts may be added: the same as proUnlocked. */
+    public final boolean fontAllowed;
 }

@@ -686,5 +686,11 @@ class CalendarTileAdapter(
 				callbacks.callbacks.add(listener)
 			}
 		}
+
+		/** Registers the adapter's refresh on the next resume, as [registerRefreshListener] does. */
+		@JvmStatic
+		fun registerLifecycleCallback(adapter: CalendarTileAdapter) {
+			registerRefreshListener(adapter)
+		}
 	}
 }

@@ -287,5 +287,9 @@ public class DialogBuilder extends BaseDialog
         public final void setLayout(int layout) {
             this.layoutRes = layout;
         }
+
+        // Appended for FontDialogAction: the message as styled text.
+        /** Whether the message is shown with its styling and spans rather than as plain text. */
+        public boolean richTextEnabled;
     }
 }

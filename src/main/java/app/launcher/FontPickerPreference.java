@@ -44,7 +44,7 @@ public final class FontPickerPreference
 				() -> {
 					applyFont();
 					return Unit.INSTANCE;
-				}, viewModel.cancelable);
+				}, coroutineScope);
 
 		// Attach only after the adapter exists, because its callbacks capture this preference.
 		recyclerView.setAdapter(adapter);

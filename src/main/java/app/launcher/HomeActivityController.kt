@@ -27,6 +27,7 @@ class HomeActivityController {
     val homeCommands = MutableSharedFlow<HomeAction>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     val flag = MutableStateFlow(false)
     
+    @JvmField
     val lifecycleCallbacks = HomeActivityLifecycleCallbacks()
     
     val activityResultListeners = ArrayList<ActivityResultListener>()
@@ -133,4 +134,7 @@ class HomeActivityController {
     /** The callbacks told of the home activity's resume and pause. */
     val callbacks: HomeActivityLifecycleCallbacks
         get() = lifecycleCallbacks
+
+    /** The callbacks told of the home activity's resume and pause, for Java callers. */
+    fun getLifecycleCallbacks(): HomeActivityLifecycleCallbacks = lifecycleCallbacks
 }

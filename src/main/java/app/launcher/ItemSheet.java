@@ -104,6 +104,11 @@ public class ItemSheet<Model extends BaseDialog> extends BottomSheetScreen<Model
 
   /** Called once the sheet first comes to rest open. */
   public void onShown() {
+    onPrepare();
+  }
+
+  /** Called when the sheet is shown, so a subclass can hand its selection on. */
+  public void onPrepare() {
   }
 
   /** Called when the shown sheet reaches the hidden state. */

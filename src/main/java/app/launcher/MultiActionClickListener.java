@@ -41,7 +41,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 CalendarTileAdapter.EventViewHolder holder = (CalendarTileAdapter.EventViewHolder) this.holder;
                 CalendarTileAdapter data = (CalendarTileAdapter) this.data;
                 Context context = holder.itemView.getContext();
-                TimeSpec spec = target.event;
+                TimeSpec spec = target.getEvent().toTimeSpec();
                 Objects.requireNonNull(spec);
                 // The event id is taken from timeMillis and appended to the events URI to open
                 // that one event.
@@ -110,12 +110,12 @@ public final class MultiActionClickListener implements View.OnClickListener {
             }
             default: {
                 PreferenceItem itemHandler = (PreferenceItem) this.target;
-                PreferencesAdapter preferencesAdapter = (PreferencesAdapter) this.holder;
+                app.launcher.PreferencesAdapter preferencesAdapter = (app.launcher.PreferencesAdapter) this.holder;
                 PreferencesAdapter.ViewHolder holderToBind = (PreferencesAdapter.ViewHolder) this.data;
-                ValueHolder<PreferenceScreen> valueHolder = PreferencesAdapter.screenHolder;
+                ValueHolder<PreferenceScreen> valueHolder = preferencesAdapter::getCurrentScreen;
                 if (itemHandler instanceof PreferenceScreen) {
                     PreferenceScreen preference = (PreferenceScreen) itemHandler;
-                    PreferencesAdapter.OnScreenChangeListener noShowCondition = preferencesAdapter.onScreenChangeListener;
+                    app.launcher.PreferencesAdapter.BeforeScreenChangeListener noShowCondition = preferencesAdapter.getBeforeScreenChangeListener();
                     // without a listener the screen always opens
                     if (noShowCondition == null || noShowCondition.beforeScreenChange(preference)) {
                         // The current screen is detached from the adapter while the new screen is
@@ -146,7 +146,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
      * Used for preference rows (kind 3). The onClick default branch handles this kind and any
      * unknown kind.
      */
-    public MultiActionClickListener(PreferenceItem target, PreferencesAdapter holder, PreferencesAdapter.ViewHolder data) {
+    public MultiActionClickListener(PreferenceItem target, app.launcher.PreferencesAdapter holder, PreferencesAdapter.ViewHolder data) {
         this.kind = 3;
         this.target = target;
         this.holder = holder;

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
  * Queued for the home activity once a tracked target is enabled: when the activity still exists,
  * the theme colour is sent resolved against the activity's own theme.
  */
-public final class PreferenceHelperCallback extends FunctionBase implements Function1<WeakReference<HostActivity>, Unit> {
+public final class PreferenceHelperCallback extends kotlin.jvm.internal.Lambda<Unit> implements Function1<WeakReference<HostActivity>, Unit> {
     public final PreferenceHelper helper;
 
     public PreferenceHelperCallback(PreferenceHelper helper) {

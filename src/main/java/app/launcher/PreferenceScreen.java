@@ -9,7 +9,6 @@ import android.content.SharedPreferences;
 
 import androidx.lifecycle.LifecycleEventObserver;
 
-import de.Maxr1998.modernpreferences.PreferencesAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -24,37 +24,50 @@ class PreferencesAdapter : RecyclerView.Adapter<de.Maxr1998.modernpreferences.Pr
     /** Given to each row's view, so rows react to presses. */
     var stateListAnimator: StateListAnimator? = null
 
-    private val screens = ArrayList<PreferenceScreen>()
+    /** The screens opened so far, the root first; the last one is on display. */
+    @JvmField
+    val screenStack = java.util.Stack<PreferenceScreen>()
+
+    /** Tells the list that the screen on display changed. */
+    @JvmField
+    val observable = ScreenObservable()
+
+    /** Reports a change of the shown screen to the adapter's observers. */
+    inner class ScreenObservable {
+        fun notifyChanged() {
+            notifyDataSetChanged()
+        }
+    }
 
     // The row each view type was last computed for, to build the view of that type.
     private val typeItems = HashMap<Int, PreferenceItem>()
 
     /** The screen on display: the last one opened, or the root. */
     val currentScreen: PreferenceScreen
-        get() = screens.last()
+        get() = screenStack.last()
 
     /** Shows the screen as the root, dropping the screens opened before. */
     fun setRootScreen(root: PreferenceScreen) {
-        screens.clear()
+        screenStack.clear()
         openScreen(root)
     }
 
     private fun openScreen(screen: PreferenceScreen) {
-        screens.add(screen)
+        screenStack.add(screen)
         notifyDataSetChanged()
     }
 
     /** Goes back to the screen that opened the current one; false at the root. */
     fun goBack(): Boolean {
-        if (screens.size <= 1) return false
-        screens.removeAt(screens.size - 1)
+        if (screenStack.size <= 1) return false
+        screenStack.removeAt(screenStack.size - 1)
         notifyDataSetChanged()
         return true
     }
 
     private fun visibleItems(): List<PreferenceItem> = currentScreen.preferences.filter { it.visible }
 
-    override fun getItemCount(): Int = if (screens.isEmpty()) 0 else visibleItems().size
+    override fun getItemCount(): Int = if (screenStack.isEmpty()) 0 else visibleItems().size
 
     override fun getItemViewType(position: Int): Int {
         val item = visibleItems()[position]

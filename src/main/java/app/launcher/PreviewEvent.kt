@@ -21,4 +21,10 @@ data class PreviewEvent(
     /** The days the event spans after its first one; 0 for an event within one day. */
     val dayCount: Int
         get() = endDay - startDay
+
+    /**
+     * The event as a time range: its id as the time value and its title as the label. An all-day
+     * event's range is read in its own time zone.
+     */
+    fun toTimeSpec(): TimeSpec = TimeSpec(id, label, start, end, 0, label.length, allDay, timeZone)
 }

@@ -138,5 +138,8 @@ class SettingsRepository(
     companion object {
         @JvmField
         val isTestMode = ApiLevels.isAtLeastApi28
+
+        /** Whether test mode is on, for Java callers of the companion. */
+        fun isTestMode(): Boolean = isTestMode
     }
 }

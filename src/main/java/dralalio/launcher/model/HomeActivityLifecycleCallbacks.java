@@ -55,4 +55,7 @@ public final class HomeActivityLifecycleCallbacks implements LifecycleEventObser
     public void registerResumeCallback(ResumeCallback callback) {
         callbacks.addIfAbsent(callback);
     }
+
+    /** The same list as callbacks, under the name the prompts use. */
+    public final CopyOnWriteArrayList<ResumeCallback> listeners = callbacks;
 }
