@@ -439,4 +439,8 @@ public final class ActionScope extends ItemComponent {
             this.activityLauncher = new ActivityLauncher(context);
         }
     }
+
+    // Appended (FeaturesScreen): whether the most used apps are suggested.
+    /** Whether the most used apps are suggested, flipped by the settings switch. */
+    public final SuggestionsToggle suggestions = new SuggestionsToggle(preferences);
 }
