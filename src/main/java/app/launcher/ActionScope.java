@@ -449,4 +449,8 @@ public final class ActionScope extends ItemComponent {
     // Appended (AppOptionsSheet): where the options sheet sends its shortcut pin requests.
     /** Runs pin requests once shortcut access is granted. */
     public final ShortcutPinner shortcutPinner = new ShortcutPinner(this);
+
+    // Appended (FeaturesScreen): whether the most used apps are suggested.
+    /** Whether the most used apps are suggested, flipped by the settings switch. */
+    public final SuggestionsToggle suggestions = new SuggestionsToggle(preferences);
 }
