@@ -786,23 +786,14 @@ public final class AppOptionsSheet extends ItemAdapterBase<AppOptionsSheet.Optio
                         items.add(appOptionsSheet.new OptionItem(OptionType.EXPANDED_DIVIDER, IdGenerator.nextId(), 3));
                         items.addAll(appOptionsSheet.expandedItems);
                         OptionItem moreItem = (OptionItem) appOptionsSheet.lazyTopItem.getValue();
-                        // The manual removal below edits the list's internals directly, so it must
-                        // not run while another mutation is in progress.
-                        items.throwIfInMutationOperation();
-                        int index = items.findIndexOf(moreItem, items.data, 0, items.size, 2);
+                        int index = items.indexOf(moreItem);
                         // -1 means MORE is already gone, for example after a second tap; the
                         // hidden rows were still added again above.
                         if (index == -1) {
                             return;
                         }
-                        Object[] data = items.data;
-                        // Shifts the later entries left by one and nulls the freed tail slot so
-                        // the array holds no stale reference. onRemoved then tells the adapter
-                        // which position left.
-                        System.arraycopy(data, index + 1, data, index, items.size - index - 1);
-                        int last = --items.size;
-                        items.data[last] = null;
-                        items.callback.onRemoved(index, 1);
+                        // The removal tells the adapter which position left.
+                        items.removeItemAt(index);
                         return;
                     }
                     case 35:
