@@ -168,4 +168,7 @@ abstract class HostActivity : ScopedActivity(), ScreenHostContext, ItemResolver 
     fun dismiss() {
         dialogManager?.dismissCurrent(false)
     }
+
+    /** The factory the font factory hands views on to first: the activity, itself a layout inflater factory. */
+    fun getDelegateFactory(): Any = this
 }
