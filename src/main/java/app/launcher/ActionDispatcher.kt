@@ -28,4 +28,10 @@ class ActionDispatcher {
     fun showOnboarding(type: OnboardingType, source: AppItemSource) {
         dispatch(type, source)
     }
+
+    // Appended (AppOptionsSheet): the floating button's stored actions run through here.
+    /** Runs [task], a stored action the options sheet asks for, at once. */
+    fun dispatch(task: Runnable) {
+        task.run()
+    }
 }

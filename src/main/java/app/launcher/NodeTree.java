@@ -431,4 +431,10 @@ public final class NodeTree implements FeedListener, ChangeVisitor, ChangeListen
     public final Feed suggestions;
     /** Feed type 7: the apps kept out of the suggestions. */
     public final Feed suggestionBlacklist;
+
+    // ---- The floating button's gesture actions (AppOptionsSheet) ----
+    /** The tap action: its code is the type of the feed storing it, 10. */
+    public final ActionRequest fabTapAction = new ActionRequest(10);
+    /** The swipe-up action, stored in feed type 11. */
+    public final ActionRequest fabSwipeUpAction = new ActionRequest(11);
 }
