@@ -453,4 +453,17 @@ public final class ActionScope extends ItemComponent {
     // Appended (FeaturesScreen): whether the most used apps are suggested.
     /** Whether the most used apps are suggested, flipped by the settings switch. */
     public final SuggestionsToggle suggestions = new SuggestionsToggle(preferences);
+
+    // ---- Appended (ObserveResultCoroutine): the feed whose dependents are searched for an app ----
+    /**
+     * The tree's type 7 feed, whose dependents are the media apps, the home screen's favorites and
+     * all apps, in that order.
+     */
+    public final Feed getFeed() {
+        return getTree().suggestionBlacklist;
+    }
+
+    // ---- Appended (FeaturesScreen): the smart sort switch's sort runs ----
+    /** Sorts the app list again when the smart sort setting changes. */
+    public final SmartSortEngine smartSort = new SmartSortEngine(this);
 }

@@ -450,4 +450,11 @@ public final class BackHandler implements ResumeCallback, NotificationSettings.L
     public final AppDrawerItem getTintState() {
         return getAdapter();
     }
+
+    // ---- Appended (ObserveResultCoroutine): the page an item found for the user is revealed on ----
+    /** Leaves every page opened over the home screen and returns the home screen. */
+    public final BaseHomeItem confirmAndAddItem() {
+        popToRoot();
+        return getCurrentScreen();
+    }
 }

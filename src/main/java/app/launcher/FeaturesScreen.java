@@ -427,4 +427,10 @@ public final class FeaturesScreen extends BaseScreen2 {
         // This key differs from the "KEY_SCREEN_FEATURE" screen key passed to the constructor.
         return "pref_screen_features";
     }
+
+    // ---- Appended (ObserveResultCoroutine): the change notice once the shown example is found ----
+    /** Closes the settings, as {@link #dismiss} does, so the home screen shows what was found. */
+    public final void notifyChanged() {
+        dismiss();
+    }
 }

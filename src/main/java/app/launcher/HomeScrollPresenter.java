@@ -182,4 +182,10 @@ public final class HomeScrollPresenter implements ResumeCallback {
             return pages.listHolder;
         }
     }
+
+    // ---- Appended (ObserveResultCoroutine): an item found for the user, revealed on a page ----
+    /** Reveals the item on the page, as {@link #setSelection} does. */
+    public final void handleResult(DataItem item, BaseHomeItem page) {
+        setSelection(item, page);
+    }
 }

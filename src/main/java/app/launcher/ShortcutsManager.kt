@@ -504,6 +504,24 @@ class ShortcutsManager(
         placeItem(IntentShortcutItem(launcherContext, entity))
         return true
     }
+
+    // ---- Appended (ObserveResultCoroutine): the first app of some feeds that has shortcuts ----
+    /**
+     * The first app in [feeds], read feed by feed in their order, that has shortcuts to show in its
+     * pop-up; looked up off the main thread. Null when none has any, or when the lookup fails (the
+     * failure is reported).
+     */
+    suspend fun loadSafely(feeds: List<Feed>): DataItem? = withContext(Dispatchers.Default) {
+        try {
+            feeds.asSequence()
+                .flatMap { it.items.asSequence() }
+                .filterIsInstance<AppItem>()
+                .firstOrNull { getShortcuts(it).isNotEmpty() }
+        } catch (e: Exception) {
+            ErrorReporter.report(e)
+            null
+        }
+    }
 }
 
 /** Shows a dialog built by [builder] and waits for the button that closed it. */
