@@ -4,8 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.LauncherActivityInfo;
@@ -14,6 +12,7 @@ import android.content.pm.PackageInfo;
 import android.os.Process;
 import android.os.UserHandle;
 
+import androidx.startup.InitializationProvider;
 import androidx.test.core.app.ApplicationProvider;
 
 import java.io.IOException;
@@ -23,6 +22,8 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.robolectric.Robolectric;
+
 /**
  * The host's part of the stand-in device: installs the apps of a text file (one per line,
  * {@code package/activity label}; {@code #} starts a comment) in the package manager and in
@@ -30,6 +31,11 @@ import java.util.List;
  */
 public final class Device {
     private Device() {}
+
+    /** What Android does before the app's first activity: creates the manifest's startup provider. */
+    public static void startProviders() {
+        Robolectric.setupContentProvider(InitializationProvider.class, "dralalio.launcher.androidx-startup");
+    }
 
     public static List<ComponentName> install(String appsFile) throws Exception {
         List<ComponentName> installed = new ArrayList<>();
@@ -62,9 +68,7 @@ public final class Device {
         packageInfo.applicationInfo = app;
         packageInfo.activities = new ActivityInfo[] {activity};
         shadowOf(context.getPackageManager()).installPackage(packageInfo);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(context.getPackageManager()).addIntentFilterForActivity(component, filter);
+        shadowOf(context.getPackageManager()).addOrUpdateActivity(activity);
         shadowOf(context.getSystemService(LauncherApps.class)).addActivity(Process.myUserHandle(), launcherActivity(context, activity));
     }
 

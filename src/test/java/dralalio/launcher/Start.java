@@ -35,6 +35,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        Device.startProviders();
         Device.install(System.getProperty("launcher.apps", "stubs/apps.txt"));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();

@@ -34,6 +34,8 @@ public final class KoinInitializer implements Initializer {
             // Registered before modules are configured, all under the lock, so a concurrent start
             // sees it and fails.
             SingletonHolder.analytics = builder.getKoin();
+            // The library's global context is the one that KoinComponent lookups read.
+            org.koin.core.context.GlobalContext.INSTANCE.startKoin(builder);
 
             modules.configure(builder);
         }
