@@ -41,6 +41,7 @@ abstract class AppSelectionAdapter(
     private val shortcutSections: ShortcutSections by inject()
     val singleSelection = header is SingleItemHeader
     val selectionGroup = SelectionGroup(singleSelection, 0)
+    @JvmField
     val selectedItems = mutableListOf<DataItem>()
     open val includeAllApps: Boolean = true
     open val headerItems: List<HomeItem> = DefaultItems.headers

@@ -457,4 +457,8 @@ public final class BackHandler implements ResumeCallback, NotificationSettings.L
         popToRoot();
         return getCurrentScreen();
     }
+
+    // Appended (FavoritesStep): set once first-run setup has finished in this session.
+    /** Whether the first-run setup was completed while the launcher ran; the favourites step sets it. */
+    public boolean ready;
 }

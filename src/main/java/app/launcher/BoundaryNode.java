@@ -7,9 +7,9 @@ import java.util.List;
 /**
  * The node tree's feed that holds the item at a boundary of the home list: the tree's own boundary
  * node starts empty, and a node for one item starts holding just that item. A widget being resized
- * sits here.
+ * sits here. It is the tree's widget slot: the favourites page's widget picker binds into it.
  */
-public final class BoundaryNode extends Feed {
+public final class BoundaryNode extends WidgetPreviewSize {
 
     public BoundaryNode(NodeTree observer, ItemComponent store, int feedType, int sequenceId,
             DataItem item, Comparator<DataItem> comparator) {

@@ -54,7 +54,7 @@ public final class FavoritesStep extends WidgetPickerSection {
                 ActionScope launcherState = this.favoritesHolder.viewModel;
                 // The logged value is the number of visitors on the root node, e.g. 8 after
                 // choosing eight apps.
-                int size = launcherState.tree.rootNode.visitors.size();
+                int size = launcherState.tree.rootNode.items.size();
                 Bundle bundle = new Bundle();
                 bundle.putInt("value", size);
                 launcherState.analytics.logEvent("added_to_favorites", bundle);
@@ -69,7 +69,7 @@ public final class FavoritesStep extends WidgetPickerSection {
             // Set after the preferences so the home view sees setup as finished before the host
             // completes.
             this.favoritesHolder.viewModel.homeViewModel.ready = true;
-            this.getHost().complete();
+            this.getViewModel().getHost().gotoHomeScreen();
         } else {
             // The result is discarded here; without a holder the call only defers to the base
             // check.

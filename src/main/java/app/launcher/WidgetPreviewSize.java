@@ -24,6 +24,12 @@ public class WidgetPreviewSize extends Feed implements KoinComponent {
         super(observer, store, type, kind, Collections.<DataItem>emptyList(), null);
     }
 
+    // Appended (BoundaryNode): a slot that starts with the given items, kept in comparator order.
+    protected WidgetPreviewSize(NodeTree observer, ItemComponent store, int type, int kind,
+            List<? extends DataItem> items, java.util.Comparator<DataItem> comparator) {
+        super(observer, store, type, kind, items, comparator);
+    }
+
     public final List<? extends DataItem> getItems() {
         return this.items;
     }

@@ -12,6 +12,8 @@ import kotlinx.coroutines.launch
 import android.content.Context
 import android.os.Bundle
 import android.view.View
+import android.graphics.drawable.Drawable
+import com.google.android.material.floatingactionbutton.FloatingActionButton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
@@ -43,6 +45,9 @@ abstract class WidgetPickerSection(
         onClick = ViewActionHandler(viewModel, this), header = selectWidgetHeader, iconSize = 28)
     val widgetManager = viewModel.widgetManager
     private val sectionState = ResultCallback(true, 0)
+    /** Read from Java as getPinnedWidgets(); getWidgets() is the rows' hook below. */
+    @get:JvmName("getPinnedWidgets")
+    @set:JvmName("setPinnedWidgets")
     var widgets : List<WidgetPinData> = listOf()
 
     fun getCurrentWidgetInfo() = host.getWidgetInfo()
@@ -264,4 +269,54 @@ abstract class WidgetPickerSection(
     /** Starts [block] where the section's work on the main thread runs. */
     private fun CoroutineScope.launch(block: suspend CoroutineScope.() -> Unit): Job =
         launch(EmptyCoroutineContext, CoroutineStart.DEFAULT, block)
+
+    // ---- Added (u7): what a page built on this section (FavoritesStep) overrides or sets ----
+
+    /** Set once the page's choice was confirmed with its button. */
+    @JvmField
+    var completed: Boolean = false
+
+    /** The rows listed above the choice; by default the adapter's own header rows. */
+    open fun getExtraItems(): List<HomeItem> = super.headerItems
+
+    override val headerItems: List<HomeItem>
+        get() = getExtraItems()
+
+    /** The page's button was tapped: the choice is confirmed and the page left. */
+    open fun onFabClick(fab: FloatingActionButton) {
+        completed = true
+        super.onFabClicked(fab)
+    }
+
+    override fun onFabClicked(button: FloatingActionButton) {
+        onFabClick(button)
+    }
+
+    /** A tap on the home's button reaches the page shown here; it confirms the choice. */
+    override fun bindFab(fab: FloatingActionButton?) {
+        if (fab != null) onFabClicked(fab)
+    }
+
+    /** The home's button shows the page's done icon. */
+    override fun getIcon(): Drawable? = fabIcon()
+
+    /** The line the page shows about its choice: by default its title, the count of chosen apps. */
+    open fun getSummary(): LabelItem? = LabelItem(dialogData.title, false, 1)
+
+    /** The page's label is its summary. */
+    override fun getBadge(): LabelItem? = getSummary()
+
+    /**
+     * Leaves the page for the one it was opened over, when it may be left; true when it was.
+     * A back press asks this, so a page that must be finished another way overrides it.
+     */
+    open fun canProceed(): Boolean = super.handleBack()
+
+    override fun handleBack(): Boolean = canProceed()
+
+    /** Leaving the page keeps the choice: the rows are dropped and the selection saved to the feed. */
+    override fun detach() {
+        onReset()
+        super.detach()
+    }
 }
