@@ -311,7 +311,9 @@ public final class ActionScope extends ItemComponent {
 
     // Appended (AutomationController): the component as the automation controller reaches it.
     /** The apps the launcher follows being installed, enabled or removed. */
-    public final WidgetUpdater widgetState = (WidgetUpdater) getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(WidgetUpdater.class), null, null);
+    public final WidgetUpdater getWidgetState() {
+        return (WidgetUpdater) getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(WidgetUpdater.class), null, null);
+    }
 
     /** The entries automation apps use, switched on while one of them is installed. */
     public final AutomationServices automationServices = new AutomationServices(context);

@@ -47,6 +47,12 @@ public abstract class ItemComponent implements KoinComponent, CoroutineScope {
     public final AdaptiveIconSettings iconSettings;
 
     protected ItemComponent() {
+        // The launcher component is registered before its first lookup, and before its own
+        // fields are resolved, so that definitions built with it (widget manager, notification
+        // settings, purchases …) get this instance; its constructor registers it again, as the same.
+        if (this instanceof ActionScope) {
+            registerAsLauncherComponent();
+        }
         this.context = (Context) scope().get(Reflection.getOrCreateKotlinClass(Context.class), null, null);
         this.preferences = (SharedPreferences) scope()
                 .get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null);
@@ -70,6 +76,12 @@ public abstract class ItemComponent implements KoinComponent, CoroutineScope {
                 .get(Reflection.getOrCreateKotlinClass(PermissionChecker.class), null, null);
         this.iconSettings = (AdaptiveIconSettings) scope()
                 .get(Reflection.getOrCreateKotlinClass(AdaptiveIconSettings.class), null, null);
+        // The app-level host registers itself for the definitions that take it (the app list's
+        // shortcut callback, the widget updater, the calendar events); the launcher component's
+        // own definitions need it, and it needs the registered component.
+        if (this instanceof ActionScope) {
+            new AppHost();
+        }
     }
 
     /**
@@ -145,4 +157,22 @@ public abstract class ItemComponent implements KoinComponent, CoroutineScope {
     // ---- Appended (u4): what an app entry's refresh polls (AppItemFactory) ----
     /** The stored purchases still waiting to be acknowledged, read from the database on demand. */
     public final PendingPurchases appPrefs = new PendingPurchases(this);
+
+    /** Puts this instance in the root scope under ActionScope and ItemComponent. */
+    private void registerAsLauncherComponent() {
+        Scope rootScope = getKoin().getScopeRegistry().getRootScope();
+        java.util.List<kotlin.reflect.KClass<?>> types = java.util.Arrays.asList(
+                Reflection.getOrCreateKotlinClass(ActionScope.class), Reflection.getOrCreateKotlinClass(ItemComponent.class));
+        synchronized (rootScope) {
+            org.koin.core.registry.InstanceRegistry registry = rootScope.get_koin().getInstanceRegistry();
+            org.koin.core.qualifier.Qualifier scopeQualifier = rootScope.getScopeQualifier();
+            org.koin.core.definition.BeanDefinition definition = new org.koin.core.definition.BeanDefinition<>(scopeQualifier,
+                    Reflection.getOrCreateKotlinClass(ActionScope.class), null, new ConstantLambda(this),
+                    org.koin.core.definition.Kind.Scoped, types);
+            org.koin.core.instance.SingleInstanceFactory holder = new org.koin.core.instance.SingleInstanceFactory<>(definition);
+            for (kotlin.reflect.KClass<?> type : types) {
+                registry.saveMapping(true, org.koin.core.definition.BeanDefinitionKt.indexKey(type, null, scopeQualifier), holder, true);
+            }
+        }
+    }
 }

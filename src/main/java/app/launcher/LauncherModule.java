@@ -481,6 +481,12 @@ public final class LauncherModule extends FunctionWithArity implements SingleArg
         // the definition list.
         BeanDefinition definition62 = new BeanDefinition<>(scope, Reflection.getOrCreateKotlinClass(AppScope.class), null, factory62, Kind.Factory, emptyLists);
         module.saveMapping(BeanDefinitionKt.indexKey(definition62.getPrimaryType(), null, scope), new FactoryInstanceFactory<>(definition62));
+        // The definitions that ask for a CoroutineScope share one app scope, made on first use.
+        BeanDefinition definition63 = new BeanDefinition<>(scope, Reflection.getOrCreateKotlinClass(kotlinx.coroutines.CoroutineScope.class), null, factory62, Kind.Singleton, emptyLists);
+        ScopedRegistrar.register(definition63, module, BeanDefinitionKt.indexKey(definition63.getPrimaryType(), null, scope));
+        // The component the app host creates together with itself.
+        BeanDefinition definition64 = new BeanDefinition<>(scope, Reflection.getOrCreateKotlinClass(ExtraComponent.class), null, ExtraComponent.ExtraComponentFactory.INSTANCE, Kind.Singleton, emptyLists);
+        ScopedRegistrar.register(definition64, module, BeanDefinitionKt.indexKey(definition64.getPrimaryType(), null, scope));
         // The module is changed in place; the return value carries nothing but the shared void
         // marker.
         return Unit.INSTANCE;

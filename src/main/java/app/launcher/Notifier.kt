@@ -1,4 +1,4 @@
-@file:JvmName("Notifier")
+@file:JvmName("NotifierKt")
 
 package app.launcher
 

@@ -13,6 +13,8 @@ import android.os.Process;
 import android.os.UserHandle;
 
 import androidx.startup.InitializationProvider;
+
+import com.google.firebase.provider.FirebaseInitProvider;
 import androidx.test.core.app.ApplicationProvider;
 
 import java.io.IOException;
@@ -32,8 +34,9 @@ import org.robolectric.Robolectric;
 public final class Device {
     private Device() {}
 
-    /** What Android does before the app's first activity: creates the manifest's startup provider. */
+    /** What Android does before the app's first activity: creates the manifest's providers, in their order. */
     public static void startProviders() {
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "dralalio.launcher.firebaseinitprovider");
         Robolectric.setupContentProvider(InitializationProvider.class, "dralalio.launcher.androidx-startup");
     }
 

@@ -1,0 +1,175 @@
+package dralalio.launcher.savesystem;
+
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
+import app.launcher.ActivityDao;
+import app.launcher.AppDao;
+import app.launcher.AppDaoImpl;
+import app.launcher.BackupDao;
+import app.launcher.CheatDao;
+import app.launcher.EntryDao;
+import app.launcher.HistoryStore;
+import app.launcher.ItemPolicy;
+import app.launcher.ModDao;
+import app.launcher.PlaytimeDao;
+import app.launcher.PurchaseDao;
+import app.launcher.PurchaseRepository;
+import app.launcher.RecordDao;
+import app.launcher.SettingsDao;
+import app.launcher.ShortcutDaoImpl;
+import app.launcher.ThemeDao;
+import app.launcher.TimestampStore;
+import app.launcher.WidgetDao;
+
+/**
+ * The implementation of {@link Database} that Room's annotation processor generates (Room finds it
+ * by this name): the tables that the DAOs' SQL reads and writes, created on first open, and the
+ * DAOs, made once on first use. A DAO that has no implementation yet says so when asked for.
+ */
+public final class Database_Impl extends Database {
+    private volatile AppDao appDao;
+    private volatile EntryDao entryDao;
+    private volatile PurchaseRepository purchaseDao;
+    private volatile ItemPolicy feedEntryDao;
+
+    @Override
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+        RoomOpenHelper callback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
+            @Override
+            public void createAllTables(SupportSQLiteDatabase db) {
+                db.execSQL("CREATE TABLE IF NOT EXISTS `App` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `package_name` TEXT NOT NULL, `class_name` TEXT NOT NULL, `user` INTEGER NOT NULL, `flags` INTEGER NOT NULL, `icon_color` INTEGER NOT NULL, `version_code` INTEGER NOT NULL, `install_date` INTEGER NOT NULL, `added_to_db_date` INTEGER NOT NULL, `last_updated_date` INTEGER NOT NULL, `usage` INTEGER NOT NULL, `rank` INTEGER NOT NULL, `store_cat` INTEGER NOT NULL, `categories` INTEGER NOT NULL, `icon` BLOB, `label` TEXT NOT NULL, `normalized_label` TEXT NOT NULL)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `Shortcut` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `package_name` TEXT NOT NULL, `class_name` TEXT, `user` INTEGER NOT NULL, `shortcut_id` TEXT NOT NULL, `launch_intents` TEXT NOT NULL, `categories` TEXT NOT NULL, `label` TEXT NOT NULL, `original_label` TEXT, `normalized_label` TEXT NOT NULL, `flags` INTEGER NOT NULL, `icon` BLOB, `icon_not_badged` BLOB, `icon_color` INTEGER NOT NULL, `original_icon` BLOB, `original_icon_color` INTEGER NOT NULL, `time_stamp` INTEGER NOT NULL, `type` INTEGER NOT NULL, `fallback_app_id` INTEGER NOT NULL, `app_id` INTEGER NOT NULL, `usage` INTEGER NOT NULL, `icon_res` TEXT, `long_label` TEXT, `rank` INTEGER NOT NULL)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `Purchase` (`purchase_token` TEXT PRIMARY KEY NOT NULL, `sku` TEXT NOT NULL, `purchase_time` INTEGER NOT NULL, `order_id` TEXT, `jwt` TEXT, `flags` INTEGER NOT NULL)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `Survey` (`question_type` INTEGER NOT NULL, `question_reference` TEXT, `answer` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, `time_zone_offset` INTEGER NOT NULL, `flags` INTEGER NOT NULL, PRIMARY KEY(`question_type`, `timestamp`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `Record` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `profile` TEXT NOT NULL, `outcome` INTEGER NOT NULL, `started_at` INTEGER NOT NULL, `finished_at` INTEGER NOT NULL)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `FeedEntity` (`id` INTEGER NOT NULL, `type` INTEGER NOT NULL, `item_id` INTEGER NOT NULL, `item_type` INTEGER NOT NULL, `item_index` INTEGER NOT NULL, `time_stamp` INTEGER NOT NULL DEFAULT 0, `flags` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`id`, `type`, `item_index`))");
+            }
+
+            @Override
+            public void dropAllTables(SupportSQLiteDatabase db) {
+                for (String table : TABLES) db.execSQL("DROP TABLE IF EXISTS `" + table + "`");
+            }
+
+            @Override
+            protected void onCreate(SupportSQLiteDatabase db) {
+            }
+
+            @Override
+            public void onOpen(SupportSQLiteDatabase db) {
+                mDatabase = db;
+                internalInitInvalidationTracker(db);
+            }
+
+            @Override
+            public void onPreMigrate(SupportSQLiteDatabase db) {
+            }
+
+            @Override
+            public void onPostMigrate(SupportSQLiteDatabase db) {
+            }
+
+            @Override
+            protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
+                return new RoomOpenHelper.ValidationResult(true, null);
+            }
+        }, "launcher-1", "launcher-1");
+        return configuration.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+                .name(configuration.name).callback(callback).build());
+    }
+
+    private static final String[] TABLES = {"App", "Shortcut", "Purchase", "Survey", "FeedEntity", "Record"};
+
+    @Override
+    protected InvalidationTracker createInvalidationTracker() {
+        return new InvalidationTracker(this, TABLES);
+    }
+
+    @Override
+    public void clearAllTables() {
+        SupportSQLiteDatabase db = getOpenHelper().getWritableDatabase();
+        for (String table : TABLES) db.execSQL("DELETE FROM `" + table + "`");
+    }
+
+    @Override
+    public synchronized AppDao inventoryDao() {
+        if (appDao == null) appDao = new AppDaoImpl(this);
+        return appDao;
+    }
+
+    @Override
+    public synchronized EntryDao saveDao() {
+        if (entryDao == null) entryDao = new ShortcutDaoImpl(this);
+        return entryDao;
+    }
+
+    @Override
+    public synchronized PurchaseRepository slotDao() {
+        if (purchaseDao == null) purchaseDao = new PurchaseDao(this);
+        return purchaseDao;
+    }
+
+    private static UnsupportedOperationException none(String dao) {
+        return new UnsupportedOperationException("No implementation of " + dao + " yet");
+    }
+
+    @Override public TimestampStore profileDao() { throw none("TimestampStore"); }
+    @Override public SettingsDao settingsDao() { throw none("SettingsDao"); }
+    @Override public PlaytimeDao playtimeDao() { throw none("PlaytimeDao"); }
+    @Override
+    public synchronized ItemPolicy screenshotDao() {
+        if (feedEntryDao == null) feedEntryDao = new FeedEntryDao();
+        return feedEntryDao;
+    }
+
+    /** The FeedEntity rows: one item (its id and type) at an index of a feed, with when it was stored. */
+    private final class FeedEntryDao extends ItemPolicy {
+        @Override
+        public java.util.List<app.launcher.FeedEntity> getBetween(long startTime, long endTime) {
+            java.util.List<app.launcher.FeedEntity> entries = new java.util.ArrayList<>();
+            try (android.database.Cursor cursor = query("SELECT type, id, item_id, item_type, item_index, time_stamp, flags FROM FeedEntity"
+                    + " WHERE time_stamp BETWEEN ? AND ? ORDER BY type, id, item_index", new Object[] {startTime, endTime})) {
+                while (cursor.moveToNext()) {
+                    entries.add(new app.launcher.FeedEntity(cursor.getInt(0), cursor.getInt(1),
+                            new app.launcher.ItemKey(cursor.getInt(2), cursor.getInt(3)), cursor.getInt(4), cursor.getLong(5), cursor.getInt(6)));
+                }
+            }
+            return entries;
+        }
+
+        @Override
+        public void deleteOlderThan(long time) {
+            getOpenHelper().getWritableDatabase().execSQL("DELETE FROM FeedEntity WHERE time_stamp < ?", new Object[] {time});
+        }
+
+        @Override
+        public void clear() {
+            getOpenHelper().getWritableDatabase().execSQL("DELETE FROM FeedEntity");
+        }
+    }
+    @Override public ThemeDao themeDao() { throw none("ThemeDao"); }
+    @Override public CheatDao cheatDao() { throw none("CheatDao"); }
+    @Override public ModDao modDao() { throw none("ModDao"); }
+    @Override public BackupDao backupDao() { throw none("BackupDao"); }
+    @Override public WidgetDao widgetDao() { throw none("WidgetDao"); }
+    @Override public ActivityDao activityDao() { throw none("ActivityDao"); }
+    @Override public HistoryStore historyStore() { throw none("HistoryStore"); }
+    @Override
+    public RecordDao mutate() {
+        return new RecordDao() {
+            @Override
+            public long add(app.launcher.Record record) {
+                android.content.ContentValues values = new android.content.ContentValues();
+                values.put("profile", record.profile);
+                values.put("outcome", record.outcome);
+                values.put("started_at", record.startedAt);
+                values.put("finished_at", record.finishedAt);
+                return getOpenHelper().getWritableDatabase().insert("Record", android.database.sqlite.SQLiteDatabase.CONFLICT_ABORT, values);
+            }
+        };
+    }
+    @Override public dralalio.launcher.icon.PendingIconStore pendingIconStore() { throw none("PendingIconStore"); }
+}

@@ -1,0 +1,38 @@
+package dralalio.launcher;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+
+/**
+ * The host's stand-in for the crash-report service, which can't be reached here (no Firebase
+ * project, no build id from the Gradle plugin): the library's entry point answers from a local log.
+ */
+@Implements(FirebaseCrashlytics.class)
+public class CrashReportService {
+    public static final List<String> reports = new ArrayList<>();
+
+    @Implementation
+    protected static FirebaseCrashlytics getInstance() {
+        return Shadow.newInstanceOf(FirebaseCrashlytics.class);
+    }
+
+    @Implementation
+    protected void log(String message) {
+        reports.add(message);
+    }
+
+    @Implementation
+    protected void recordException(Throwable thrown) {
+        reports.add(String.valueOf(thrown));
+    }
+
+    @Implementation
+    protected void setCrashlyticsCollectionEnabled(boolean enabled) {
+    }
+}
