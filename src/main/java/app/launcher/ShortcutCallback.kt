@@ -429,4 +429,9 @@ class ShortcutCallback(
     fun updatePackages(packageUsers: List<ShortcutPackageUser>, operation: Int) {
         dispatch(packageUsers, operation)
     }
+
+    /** When the callback starts listening, the stored apps are checked once against the device's. */
+    init {
+        WidgetRefresher(environment, this)
+    }
 }

@@ -39,13 +39,26 @@ public class Start {
         Device.install(System.getProperty("launcher.apps", "stubs/apps.txt"));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
         View root = home.getWindow().getDecorView();
+        settle(root);
         for (String text : visibleTexts(root)) System.out.println(text);
         Bitmap shot = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(shot));
         try (FileOutputStream out = new FileOutputStream("target/home.png")) {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** Lets the loaders' background work and the main looper run until the screen stops changing. */
+    public static void settle(View root) throws InterruptedException {
+        List<String> before = null;
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            List<String> now = visibleTexts(root);
+            if (now.equals(before) && i >= 5) return;
+            before = now;
         }
     }
 
