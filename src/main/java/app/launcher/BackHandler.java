@@ -461,4 +461,25 @@ public final class BackHandler implements ResumeCallback, NotificationSettings.L
     // Appended (FavoritesStep): set once first-run setup has finished in this session.
     /** Whether the first-run setup was completed while the launcher ran; the favourites step sets it. */
     public boolean ready;
+
+    /**
+     * Opens the screens the launcher starts on, once: the home page, with the app list under it;
+     * on the first start (boot state 0) the favourites step comes first, and completing it shows home.
+     */
+    public final void start() {
+        if (this.screen != null) {
+            return;
+        }
+        currentScreen = new HomeScreen(activity, null);
+        adapter = new AppDrawerItem(activity, currentScreen);
+        this.screen = currentScreen;
+        currentScreen.initialize();
+        currentScreen.onAttached();
+        pageLiveData.setValue(getScreenValue());
+        DispatcherHolder setup = new DispatcherHolder(activity);
+        this.ready = setup.ready;
+        if (!setup.ready) {
+            changeScreen(new FavoritesStep(activity, setup));
+        }
+    }
 }

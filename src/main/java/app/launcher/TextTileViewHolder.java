@@ -12,8 +12,13 @@ public class TextTileViewHolder extends TileViewHolder {
         super(adapter, itemView, useAnimations);
     }
 
-    /** The tile's text view: the inflated layout itself when it is a TextView, else its content text view. */
+    /**
+     * The tile's text view: the inflated layout itself when it is a TextView, else its content text
+     * view, or the button text of a tile that shows a sheet's button layout.
+     */
     public final android.widget.TextView text = this.itemView instanceof android.widget.TextView
             ? (android.widget.TextView) this.itemView
-            : (android.widget.TextView) this.itemView.findViewById(dralalio.launcher.R.id.content_text_view);
+            : this.itemView.findViewById(dralalio.launcher.R.id.content_text_view) != null
+            ? (android.widget.TextView) this.itemView.findViewById(dralalio.launcher.R.id.content_text_view)
+            : (android.widget.TextView) this.itemView.findViewById(dralalio.launcher.R.id.header_text_view);
 }

@@ -238,6 +238,7 @@ class HomeActivity : HostActivity(),
         }
 
         workspace = Workspace(launcherViewModel, this)
+        launcherViewModel.homeViewModel.start()
         viewModel.addListener(pageView, false)
         ViewCompat.setOnApplyWindowInsetsListener(rootView, this)
         if (ApiLevels.isAtLeastApi30) rootView.setWindowInsetsAnimationCallback(viewModel.placeholderProvider)
@@ -290,7 +291,7 @@ class HomeActivity : HostActivity(),
         items.refs.clear()
 
         launcherViewModel.sessionTracker.register(this)
-        launcherViewModel.homeViewModel.liveData.observe(this, HomeUiUpdater(this, 0))
+        launcherViewModel.homeViewModel.listenerSet.observe(this, HomeUiUpdater(this, 0))
 
         if (intent.action == "com.twofortyfouram.locale.intent.action.EDIT_SETTING") {
             var isCorrupt = false
