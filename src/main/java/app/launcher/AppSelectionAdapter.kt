@@ -616,7 +616,8 @@ abstract class AppSelectionAdapter(
 
     /**
      * A checkable row of the list for one entry; toggling it tells [listener] the new state.
-     * Named like the notification row of the package, it is the one this list's rows are built as.
+     * Named like the notification row of the package, it is the one this list's rows are built as;
+     * it shows as an app row (view type 0: icon and label).
      */
     class SelectableItem(
         scope: ActionScope,
@@ -628,7 +629,7 @@ abstract class AppSelectionAdapter(
         override val group: SelectionGroup,
         isChecked: Boolean,
         val showTopShadow: Boolean
-    ) : HomeItem(scope, 1, id), CheckableListItem {
+    ) : HomeItem(scope, 0, id), CheckableListItem {
         override var isChecked: Boolean = isChecked
             private set
 
