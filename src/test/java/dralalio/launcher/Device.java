@@ -86,4 +86,15 @@ public final class Device {
         constructor.setAccessible(true);
         return constructor.newInstance(context, internal);
     }
+
+    /** Removes the package's app from the device and tells LauncherApps' callbacks, as Android does. */
+    public static void uninstall(String packageName) throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        java.lang.reflect.Field field = org.robolectric.shadows.ShadowLauncherApps.class.getDeclaredField("activityList");
+        field.setAccessible(true);
+        ((com.google.common.collect.Multimap<?, LauncherActivityInfo>) field.get(null)).values()
+                .removeIf(info -> info.getComponentName().getPackageName().equals(packageName));
+        shadowOf(context.getPackageManager()).removePackage(packageName);
+        shadowOf(context.getSystemService(LauncherApps.class)).notifyPackageRemoved(packageName);
+    }
 }

@@ -1,0 +1,75 @@
+package dralalio.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import dralalio.launcher.ui.HomeActivity;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The start as Android runs it for the HOME intent, on a device with the apps of stubs/apps.txt. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HomeStartTest {
+
+    @Test
+    public void firstStartListsTheDevicesAppsAndSetupCompletes() throws Exception {
+        Device.startProviders();
+        Device.install("stubs/apps.txt");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+        View root = home.getWindow().getDecorView();
+        Start.settle(root);
+
+        // The first start opens the favourites step, which lists the apps alphabetically.
+        List<String> texts = Start.visibleTexts(root);
+        assertEquals(Arrays.asList("Browser", "Camera", "Clock", "Mail", "Notes"), texts.subList(1, 6));
+
+        // A removed app leaves the list on the next sync; a chosen favourite moves to the top.
+        Device.uninstall("org.example.notes");
+        Start.settle(root);
+        row(find(root, "Mail")).performClick();
+        Start.settle(root);
+        texts = Start.visibleTexts(root);
+        assertFalse(texts.contains("Notes"));
+        assertEquals("Mail", texts.get(1));
+
+        // The floating button completes the step: the boot state is stored.
+        home.findViewById(R.id.large_fab).performClick();
+        Start.settle(root);
+        Context context = home.getApplicationContext();
+        assertEquals(1, context.getSharedPreferences(context.getPackageName() + "_preferences", 0)
+                .getInt("dralalio.launcher.key.BOOT_STATE", 0));
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static View row(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
+        return view;
+    }
+}
