@@ -184,6 +184,8 @@ public abstract class BaseHomeItem extends AbstractEventDispatcher implements Ko
         // otherwise from the root scope.
         this.scope = (CoroutineScope) scope.get(Reflection.getOrCreateKotlinClass(CoroutineScope.class), null, null);
         getObserver().addListener(this, false);
+        // The page's rows are built once it is set up, and again whenever a feed it hears changes.
+        PageRowsKt.rebuildRows(this);
     }
 
     public final NotificationSettings getFactory() {
@@ -287,9 +289,12 @@ public abstract class BaseHomeItem extends AbstractEventDispatcher implements Ko
         return false;
     }
 
+    /** A feed this page hears changed: the page builds its rows again. */
     @Override
     public void dispatch(Feed feed, List<? extends DataItem> items, List<? extends DataItem> left,
-            Collection<? extends DataItem> entered, Collection<? extends DataItem> exited, boolean removed) {}
+            Collection<? extends DataItem> entered, Collection<? extends DataItem> exited, boolean removed) {
+        PageRowsKt.rebuildRows(this);
+    }
 
     public boolean onFabDrag(FloatingActionButton fab, float f) {
         return false;

@@ -169,9 +169,10 @@ public abstract class HomeItem implements KoinScoped {
         this.flags = i;
     }
 
-    // Appended: a click on the item's view. onClick is what an item does when clicked (nothing
-    // unless it overrides it); onItemClick is how the list delivers the click.
+    // Appended: a click on the item's view. onClick is what an item does when clicked: what its
+    // onBound does, unless it overrides onClick; onItemClick is how the list delivers the click.
     public void onClick(TileViewHolder holder, android.view.View view) {
+        onBound(holder, view);
     }
 
     public void onItemClick(TileViewHolder holder, android.view.View view) {

@@ -65,4 +65,10 @@ public class HomeScreen extends BaseHomeItem {
             getRepository().listHolder.notifyDataSetChanged();
         }
     }
+
+    /** The home page lists the apps as the app list under it does. */
+    @Override
+    public Object buildItems(kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+        return PageRowsKt.buildHomeRows(this, continuation);
+    }
 }

@@ -39,8 +39,13 @@ public final class NodeLoader extends Feed {
     }
 
     // ---- A snapshot of the apps, as the app drawer lists them (AppDrawerItem) ----
-    /** The apps this node holds now, copied so later changes to the node do not reach the caller. */
+    /**
+     * The apps this node holds now, copied so later changes to the node do not reach the caller,
+     * in the order the sort setting gives (by name, or by use with smart sort on).
+     */
     public final List<DataItem> load() {
-        return new ArrayList<>(items);
+        List<DataItem> apps = new ArrayList<>(items);
+        apps.sort(DataItem.Companion.comparatorFor(store.preferences));
+        return apps;
     }
 }

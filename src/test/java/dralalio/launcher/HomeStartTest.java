@@ -2,7 +2,9 @@ package dralalio.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -28,7 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class HomeStartTest {
 
     @Test
-    public void firstStartListsTheDevicesAppsAndSetupCompletes() throws Exception {
+    public void firstStartListsTheDevicesAppsThenHomeLaunchesThem() throws Exception {
         Device.startProviders();
         Device.install("stubs/apps.txt");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
@@ -49,12 +51,19 @@ public class HomeStartTest {
         assertFalse(texts.contains("Notes"));
         assertEquals("Mail", texts.get(1));
 
-        // The floating button completes the step: the boot state is stored.
+        // The floating button completes the step (the boot state is stored) and home lists the apps.
         home.findViewById(R.id.large_fab).performClick();
         Start.settle(root);
         Context context = home.getApplicationContext();
         assertEquals(1, context.getSharedPreferences(context.getPackageName() + "_preferences", 0)
                 .getInt("dralalio.launcher.key.BOOT_STATE", 0));
+        assertEquals(Arrays.asList("Browser", "Camera", "Clock", "Mail"), Start.visibleTexts(root).subList(0, 4));
+
+        // A tap on an app starts its launch intent.
+        row(find(root, "Camera")).performClick();
+        Start.settle(root);
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(new ComponentName("org.example.camera", "org.example.camera.CameraActivity"), started.getComponent());
     }
 
     private static View find(View view, String text) {

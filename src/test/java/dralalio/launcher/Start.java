@@ -52,12 +52,13 @@ public class Start {
     /** Lets the loaders' background work and the main looper run until the screen stops changing. */
     public static void settle(View root) throws InterruptedException {
         List<String> before = null;
-        for (int i = 0; i < 50; i++) {
+        int stable = 0;
+        for (int i = 0; i < 100 && stable < 10; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
             List<String> now = visibleTexts(root);
-            if (now.equals(before) && i >= 5) return;
+            stable = now.equals(before) ? stable + 1 : 0;
             before = now;
         }
     }

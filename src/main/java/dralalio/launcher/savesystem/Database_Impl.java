@@ -46,6 +46,7 @@ public final class Database_Impl extends Database {
                 db.execSQL("CREATE TABLE IF NOT EXISTS `Purchase` (`purchase_token` TEXT PRIMARY KEY NOT NULL, `sku` TEXT NOT NULL, `purchase_time` INTEGER NOT NULL, `order_id` TEXT, `jwt` TEXT, `flags` INTEGER NOT NULL)");
                 db.execSQL("CREATE TABLE IF NOT EXISTS `Survey` (`question_type` INTEGER NOT NULL, `question_reference` TEXT, `answer` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, `time_zone_offset` INTEGER NOT NULL, `flags` INTEGER NOT NULL, PRIMARY KEY(`question_type`, `timestamp`))");
                 db.execSQL("CREATE TABLE IF NOT EXISTS `Record` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `profile` TEXT NOT NULL, `outcome` INTEGER NOT NULL, `started_at` INTEGER NOT NULL, `finished_at` INTEGER NOT NULL)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `History` (`start_time` INTEGER NOT NULL, `time_zone_offset` INTEGER NOT NULL, `type` INTEGER NOT NULL, `item_id` INTEGER NOT NULL, `item_type` INTEGER NOT NULL, `flags` INTEGER NOT NULL)");
                 db.execSQL("CREATE TABLE IF NOT EXISTS `FeedEntity` (`id` INTEGER NOT NULL, `type` INTEGER NOT NULL, `item_id` INTEGER NOT NULL, `item_type` INTEGER NOT NULL, `item_index` INTEGER NOT NULL, `time_stamp` INTEGER NOT NULL DEFAULT 0, `flags` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`id`, `type`, `item_index`))");
             }
 
@@ -81,7 +82,7 @@ public final class Database_Impl extends Database {
                 .name(configuration.name).callback(callback).build());
     }
 
-    private static final String[] TABLES = {"App", "Shortcut", "Purchase", "Survey", "FeedEntity", "Record"};
+    private static final String[] TABLES = {"App", "Shortcut", "Purchase", "Survey", "FeedEntity", "Record", "History"};
 
     @Override
     protected InvalidationTracker createInvalidationTracker() {
@@ -156,7 +157,29 @@ public final class Database_Impl extends Database {
     @Override public BackupDao backupDao() { throw none("BackupDao"); }
     @Override public WidgetDao widgetDao() { throw none("WidgetDao"); }
     @Override public ActivityDao activityDao() { throw none("ActivityDao"); }
-    @Override public HistoryStore historyStore() { throw none("HistoryStore"); }
+    @Override
+    public HistoryStore historyStore() {
+        return new HistoryStore() {
+            @Override
+            public void insert(app.launcher.UsageStats stats) {
+                getOpenHelper().getWritableDatabase().execSQL("INSERT INTO History (start_time, time_zone_offset, type, item_id, item_type, flags) VALUES (?, ?, ?, ?, ?, ?)",
+                        new Object[] {stats.getStartTime(), stats.getTimeZoneOffset(), stats.getType(), stats.getKey().getId(), stats.getKey().getKind(), stats.getFlags()});
+            }
+
+            @Override
+            public java.util.List<app.launcher.UsageStats> getSpans(long startTime, long endTime) {
+                java.util.List<app.launcher.UsageStats> spans = new java.util.ArrayList<>();
+                try (android.database.Cursor cursor = query("SELECT start_time, time_zone_offset, type, item_id, item_type, flags FROM History"
+                        + " WHERE start_time BETWEEN ? AND ? ORDER BY start_time", new Object[] {startTime, endTime})) {
+                    while (cursor.moveToNext()) {
+                        spans.add(new app.launcher.UsageStats(cursor.getLong(0), cursor.getInt(1), cursor.getInt(2),
+                                new app.launcher.ItemKey(cursor.getInt(3), cursor.getInt(4)), cursor.getInt(5)));
+                    }
+                }
+                return spans;
+            }
+        };
+    }
     @Override
     public RecordDao mutate() {
         return new RecordDao() {
