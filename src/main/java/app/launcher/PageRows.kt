@@ -13,9 +13,13 @@ fun BaseHomeItem.rebuildRows() {
     }
 }
 
-/** The home page's rows: those of the app list under it, built as that list builds them. */
+/**
+ * The home page's rows: the favourites (the tree's root feed, in their order) on top, then those of
+ * the app list under it, built as that list builds them.
+ */
 suspend fun HomeScreen.buildHomeRows() {
     val list = getRepository().adapter ?: return
     list.buildItems()
-    children = list.children
+    val favorites = owner.tree.rootNode.items.map { ListEntry(owner, target = it) }
+    children = favorites + list.children
 }

@@ -51,13 +51,14 @@ public class HomeStartTest {
         assertFalse(texts.contains("Notes"));
         assertEquals("Mail", texts.get(1));
 
-        // The floating button completes the step (the boot state is stored) and home lists the apps.
+        // The floating button completes the step (the boot state is stored); home shows the chosen
+        // favourite, then the apps.
         home.findViewById(R.id.large_fab).performClick();
         Start.settle(root);
         Context context = home.getApplicationContext();
         assertEquals(1, context.getSharedPreferences(context.getPackageName() + "_preferences", 0)
                 .getInt("dralalio.launcher.key.BOOT_STATE", 0));
-        assertEquals(Arrays.asList("Browser", "Camera", "Clock", "Mail"), Start.visibleTexts(root).subList(0, 4));
+        assertEquals(Arrays.asList("Mail", "Browser", "Camera", "Clock", "Mail"), Start.visibleTexts(root).subList(0, 5));
 
         // A tap on an app starts its launch intent.
         row(find(root, "Camera")).performClick();
