@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /** The start as Android runs it for the HOME intent, on a device with the apps of stubs/apps.txt. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +66,13 @@ public class HomeStartTest {
         Start.settle(root);
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(new ComponentName("org.example.camera", "org.example.camera.CameraActivity"), started.getComponent());
+
+        // An app that can't be started any more says so.
+        shadowOf(home.getApplication()).checkActivities(true);
+        shadowOf(context.getPackageManager()).removePackage("org.example.clock");
+        row(find(root, "Clock")).performClick();
+        Start.settle(root);
+        assertEquals(context.getString(R.string.error_app_not_available), ShadowToast.getTextOfLatestToast());
     }
 
     private static View find(View view, String text) {
