@@ -59,10 +59,7 @@ public final class TextFieldObserver implements ResultCallback2 {
           return;
         }
         // A null selection removes every scroll listener on the list, not only this controller.
-        List<RecyclerView.OnScrollListener> list = RecyclerScrollListeners.of(searchBarController.recyclerView);
-        if (list != null) {
-          list.clear();
-        }
+        searchBarController.recyclerView.clearOnScrollListeners();
         searchBarController.updateScrollState();
         return;
       default:
