@@ -419,9 +419,12 @@ public final class BackHandler implements ResumeCallback, NotificationSettings.L
     }
 
     // ---- Appended (h3): what the search bar asks (FocusChangeHandler) ----
-    /** Whether the search page is the one shown. */
+    /**
+     * Whether the search page is the one the observers were last told of; while the search page is
+     * being attached (its field takes focus then) this is still the page it opened over.
+     */
     public final boolean isSearchActive() {
-        return currentType() == ItemType.SEARCH;
+        return liveData.getValue() == ItemType.SEARCH;
     }
 
     // Appended (WidgetPreviewItem): shows a page over the current one, as changeScreen.

@@ -11,6 +11,7 @@ import dralalio.launcher.R
 import dralalio.launcher.core.LauncherApplication
 import dralalio.launcher.dialog.DialogManager
 import dralalio.launcher.ui.HomeActivity
+import java.lang.ref.WeakReference
 import java.util.Locale
 
 /**
@@ -91,6 +92,8 @@ abstract class HostActivity : ScopedActivity(), ScreenHostContext, ItemResolver 
         }
         dialogManager!!.dialogQueue.observe(this, DialogQueueObserver(this, dialogManager!!))
         getLauncherComponent()!!.controller.liveData.observe(this, TintUpdater(this))
+        // Work that waits for a launcher screen runs on the one in front, held weakly.
+        getLauncherComponent()!!.homeActivityController.referenceCache.observe(this) { it(WeakReference(this)) }
     }
 
     override fun onDestroy() {

@@ -82,9 +82,10 @@ abstract class ListDialogAdapter(
         refresh()
     }
 
-    /** The chosen entries changed; the rows show the new choice. */
+    /** The chosen entries changed; the rows, and the label of the page when shown, show the new choice. */
     open fun onSelectionChanged() {
         refresh()
+        if (isRegistered()) getEvents().bind(this)
     }
 
     /** Where work on the main thread is launched: the launcher's scope. */

@@ -12,18 +12,22 @@ import android.content.pm.PackageInfo;
 import android.os.Process;
 import android.os.UserHandle;
 
+import androidx.startup.AppInitializer;
 import androidx.startup.InitializationProvider;
 
 import com.google.firebase.provider.FirebaseInitProvider;
+import dralalio.launcher.core.LauncherApplication;
 import androidx.test.core.app.ApplicationProvider;
 
 import java.io.IOException;
 import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 
 /**
@@ -38,6 +42,22 @@ public final class Device {
     public static void startProviders() {
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "dralalio.launcher.firebaseinitprovider");
         Robolectric.setupContentProvider(InitializationProvider.class, "dralalio.launcher.androidx-startup");
+    }
+
+    /** Ends the program's process: clears what the next start in this JVM would find left over. */
+    public static void endProcess() {
+        ((android.app.Application) ApplicationProvider.getApplicationContext()).onTerminate();
+        LauncherApplication.initialized = false;
+        LauncherApplication.pendingComponentBuilder = null;
+        GlobalContext.INSTANCE.stopKoin();
+        try {
+            // androidx.startup remembers what it initialized in its process-wide instance.
+            Field initializer = AppInitializer.class.getDeclaredField("sInstance");
+            initializer.setAccessible(true);
+            initializer.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static List<ComponentName> install(String appsFile) throws Exception {

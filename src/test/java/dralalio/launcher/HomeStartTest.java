@@ -7,21 +7,30 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.launcher.BackHandler;
+import app.launcher.ItemType;
+import dralalio.launcher.purchase.ui.PurchaseProActivity;
 import dralalio.launcher.ui.HomeActivity;
 
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,6 +38,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeStartTest {
+
+    @After
+    public void endProcess() {
+        Device.endProcess();
+    }
 
     @Test
     public void firstStartListsTheDevicesAppsThenHomeLaunchesThem() throws Exception {
@@ -73,6 +87,61 @@ public class HomeStartTest {
         row(find(root, "Clock")).performClick();
         Start.settle(root);
         assertEquals(context.getString(R.string.error_app_not_available), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void keysTheSearchGestureAndTheHomeKeyMoveBetweenPages() throws Exception {
+        Device.startProviders();
+        Device.install("stubs/apps.txt");
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences(context.getPackageName() + "_preferences", 0).edit()
+                .putInt("dralalio.launcher.key.BOOT_STATE", 1).commit();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
+        HomeActivity home = controller.get();
+        View root = home.getWindow().getDecorView();
+        Start.settle(root);
+        BackHandler pages = home.getLauncherViewModel().homeViewModel;
+
+        // After the first start, home comes straight up; Tab moves to the app list and back.
+        assertEquals(ItemType.HOME, pages.getScreenValue());
+        home.onKeyDown(KeyEvent.KEYCODE_TAB, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_TAB));
+        Start.settle(root);
+        assertEquals(ItemType.ALL, pages.getScreenValue());
+        home.onKeyDown(KeyEvent.KEYCODE_TAB, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_TAB));
+        Start.settle(root);
+        assertEquals(ItemType.HOME, pages.getScreenValue());
+
+        // A number key opens the item of that number: 2 is Camera.
+        home.onKeyDown(KeyEvent.KEYCODE_2, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_2));
+        Start.settle(root);
+        assertEquals("org.example.camera", shadowOf(home).getNextStartedActivity().getComponent().getPackageName());
+
+        // A search request opens search with its query in the bar; back closes it.
+        home.startSearch("ca", false, null, false);
+        Start.settle(root);
+        assertEquals(ItemType.SEARCH, pages.getScreenValue());
+        assertEquals("ca", ((TextView) home.findViewById(R.id.toolbar_text)).getText().toString());
+        home.onBackPressed();
+        Start.settle(root);
+        assertEquals(ItemType.HOME, pages.getScreenValue());
+
+        // An upward fling on the large button opens search; the home key brings home back.
+        View fab = home.findViewById(R.id.large_fab);
+        long time = SystemClock.uptimeMillis();
+        fab.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 50, 500, 0));
+        fab.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_MOVE, 50, 300, 0));
+        fab.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_UP, 50, 100, 0));
+        Start.settle(root);
+        assertEquals(ItemType.SEARCH, pages.getScreenValue());
+        controller.newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
+        Start.settle(root);
+        assertEquals(ItemType.HOME, pages.getScreenValue());
+
+        // Ctrl+P opens the purchase screen from the launcher screen in front.
+        home.onKeyDown(KeyEvent.KEYCODE_P, new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_P, 0, KeyEvent.META_CTRL_ON));
+        Start.settle(root);
+        assertEquals(new ComponentName(home, PurchaseProActivity.class), shadowOf(home).getNextStartedActivity().getComponent());
     }
 
     private static View find(View view, String text) {
