@@ -643,6 +643,7 @@ abstract class AppSelectionAdapter(
             tileViewHolder.itemView.isActivated = isChecked
             if (tileViewHolder is IconViewHolder) {
                 tileViewHolder.headerTextView.text = label ?: dataItem.title
+                tileViewHolder.bind(dataItem)
             }
         }
 

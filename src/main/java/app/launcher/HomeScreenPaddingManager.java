@@ -242,6 +242,8 @@ public final class HomeScreenPaddingManager implements KoinComponent, SharedPref
       this.lazyWidgetService = LazyFactory.create(1, (ValueProvider3)(new WidgetServiceProvider(this, (ParametersHolder)null, (ValueProvider3)null)));
       this.listeners = new CopyOnWriteArrayList<>();
       this.density = this.context.getResources().getDisplayMetrics().density;
+      // The pages' lists start below the top bar: an action bar's height and its margin.
+      this.basePadding = this.computeActionBarHeight();
       this.primaryBounds = Insets.NONE;
       this.secondaryBounds = Insets.NONE;
       // These defaults must match the ones used in onSharedPreferenceChanged, or a first change

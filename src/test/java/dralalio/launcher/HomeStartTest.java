@@ -2,6 +2,7 @@ package dralalio.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -126,8 +127,12 @@ public class HomeStartTest {
         Start.settle(root);
         assertEquals(ItemType.HOME, pages.getScreenValue());
 
-        // An upward fling on the large button opens search; the home key brings home back.
+        // On the app list, an upward fling on the large button opens search; the home key brings
+        // home back.
+        home.onKeyDown(KeyEvent.KEYCODE_TAB, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_TAB));
+        Start.settle(root);
         View fab = home.findViewById(R.id.large_fab);
+        assertTrue(fab.isShown());
         long time = SystemClock.uptimeMillis();
         fab.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 50, 500, 0));
         fab.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_MOVE, 50, 300, 0));

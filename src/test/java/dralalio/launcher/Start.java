@@ -13,6 +13,7 @@ import android.widget.TextView;
 import dralalio.launcher.ui.HomeActivity;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,7 +57,8 @@ public class Start {
         for (int i = 0; i < 100 && stable < 10; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
+            // The main looper's clock moves on too, so animations end as they would.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             List<String> now = visibleTexts(root);
             stable = now.equals(before) ? stable + 1 : 0;
             before = now;
