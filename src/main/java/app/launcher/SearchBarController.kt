@@ -2,6 +2,7 @@ package app.launcher
 
 import android.view.View
 import android.widget.EditText
+import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import dralalio.launcher.R
@@ -38,6 +39,8 @@ class SearchBarController(
         toolbarText.onFocusChangeListener = FocusChangeHandler(this)
         val labelObserver = TextFieldObserver(this, 0)
         home.historyRepository.labelData.observe(activity, Observer { label -> labelObserver.onResult(label) })
+        // What is typed is the search page's query while that page is shown.
+        toolbarText.doAfterTextChanged { text -> (home.homeViewModel.screen as? SearchSuggestController)?.search(text.toString()) }
     }
 
     /** Fades the bar in or out to match toolbarShown. */

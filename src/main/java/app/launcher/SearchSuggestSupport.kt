@@ -24,11 +24,17 @@ fun EmptyQuerySuggestions(controller: SearchSuggestController): List<HomeItem> {
 }
 
 /**
- * The suggestions for a typed query: the results Sesame returned for it, its quick searches as
- * tiles that search in another app. Results of an older query, or none yet, give no tiles.
+ * The suggestions for a typed query: the listed apps whose sort name holds it, earliest match
+ * first; then the results Sesame returned for it, its quick searches as tiles that search in
+ * another app. Sesame results of an older query, or none yet, give no tiles.
  */
 fun SuggestionBuilder(controller: SearchSuggestController, query: String, results: SearchResults?): List<HomeItem> {
     val items = ArrayList<HomeItem>()
+    val term = controller.get<LabelFormatter>().normalize(query, false)
+    controller.getManager().items.load()
+        .mapNotNull { SearchSuggestController.findMatch(controller, it, term, false) }
+        .sorted()
+        .forEach { items.add(ListEntry(controller.owner, target = it.source)) }
     if (results == null || results.queryTerm != query) return items
     val sesame = controller.get<SesameIntegration>()
     for (shortcut in results.quickSearchResults) {
@@ -40,6 +46,14 @@ fun SuggestionBuilder(controller: SearchSuggestController, query: String, result
         }
     }
     return items
+}
+
+/** Takes [query] as the page's query and shows its suggestions. */
+fun SearchSuggestController.search(query: String) {
+    if (query == queryText) return
+    previousQuery = queryText
+    queryText = query
+    refreshResults()
 }
 
 /** Rebuilds the suggestions on the item's scope, then hands the new children to the repository. */

@@ -118,11 +118,15 @@ public class HomeStartTest {
         Start.settle(root);
         assertEquals("org.example.camera", shadowOf(home).getNextStartedActivity().getComponent().getPackageName());
 
-        // A search request opens search with its query in the bar; back closes it.
+        // A search request opens search with its query in the bar, listing the apps that hold it;
+        // what is typed next searches again, the earliest match first. Back closes it.
         home.startSearch("ca", false, null, false);
         Start.settle(root);
         assertEquals(ItemType.SEARCH, pages.getScreenValue());
-        assertEquals("ca", ((TextView) home.findViewById(R.id.toolbar_text)).getText().toString());
+        assertEquals(Arrays.asList("Camera", "ca"), Start.visibleTexts(root));
+        ((TextView) home.findViewById(R.id.toolbar_text)).setText("o");
+        Start.settle(root);
+        assertEquals(Arrays.asList("Notes", "Browser", "Clock", "o"), Start.visibleTexts(root));
         home.onBackPressed();
         Start.settle(root);
         assertEquals(ItemType.HOME, pages.getScreenValue());
