@@ -1,7 +1,0 @@
-package app.launcher;
-
-import org.koin.core.component.KoinComponent;
-
-/** Koin's component type under the name the code uses. */
-public interface KoinScoped extends KoinComponent {
-}
