@@ -18,7 +18,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.launcher.BackHandler;
+import app.launcher.FastScrollbarController;
 import app.launcher.ItemType;
+import app.launcher.TextSection;
 import dralalio.launcher.purchase.ui.PurchaseProActivity;
 import dralalio.launcher.ui.HomeActivity;
 
@@ -146,6 +148,20 @@ public class HomeStartTest {
         controller.newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
         Start.settle(root);
         assertEquals(ItemType.HOME, pages.getScreenValue());
+
+        // A press on the scrollbar at the edge drags through the app list's sections: home gives
+        // way to the app list, and the handle shows the letter under the finger.
+        FastScrollbarController bar = home.getPageView();
+        float x = bar.handleBounds.centerX();
+        float y = bar.handleBounds.top + bar.sectionHeight * 3.5f; // star, B, C, M
+        time = SystemClock.uptimeMillis();
+        View list = home.findViewById(R.id.scroll_view);
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        Start.settle(root);
+        assertEquals(ItemType.ALL, pages.getScreenValue());
+        assertEquals("M", ((TextSection) bar.scrollbarHandle.currentSection).text);
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_UP, x, y, 0));
+        Start.settle(root);
 
         // Ctrl+P opens the purchase screen from the launcher screen in front.
         home.onKeyDown(KeyEvent.KEYCODE_P, new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_P, 0, KeyEvent.META_CTRL_ON));

@@ -9,11 +9,13 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.graphics.Shader
 import android.util.AttributeSet
+import android.view.MotionEvent
 import android.view.animation.AnimationUtils
 import android.view.animation.DecelerateInterpolator
 import androidx.annotation.AttrRes
 import androidx.annotation.ColorInt
 import app.launcher.FastScrollbarController
+import app.launcher.TextSection
 import dralalio.launcher.R
 import dralalio.launcher.ui.RubberBandLayout
 
@@ -31,6 +33,7 @@ class ScrollbarView @JvmOverloads constructor(
     var scrollbar: FastScrollbarController? = null
         set(value) {
             field = value
+            value?.trackHeight = width.toFloat()
             invalidate()
         }
 
@@ -100,13 +103,80 @@ class ScrollbarView @JvmOverloads constructor(
         }
     }
 
-    /** Draws the list shifted by dividerOffset, with its edges faded. */
+    /** Draws the list shifted by dividerOffset, with its edges faded, and the scrollbar over it. */
     override fun dispatchDraw(canvas: Canvas) {
         advanceSlide()
         val shifted = canvas.save()
         canvas.translate(0f, dividerOffset)
         drawFaded(canvas)
         canvas.restoreToCount(shifted)
+        drawScrollbar(canvas)
+    }
+
+    /** The controller lays the bar out against this view's width. */
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        scrollbar?.let {
+            it.trackHeight = w.toFloat()
+            it.updateLayout()
+        }
+    }
+
+    /** The sections' labels down the bar, faded in and out with it. */
+    private fun drawScrollbar(canvas: Canvas) {
+        val bar = scrollbar ?: return
+        if (!scrollbarEnabled || bar.visibleRange == 0f || bar.sections.isEmpty()) return
+        val paint = bar.textPaint
+        paint.alpha = (255 * bar.visibleRange).toInt()
+        bar.sections.forEachIndexed { index, section ->
+            val label = (section.category as? TextSection)?.text ?: return@forEachIndexed
+            val x = bar.handleBounds.centerX() - paint.measureText(label) / 2
+            val y = bar.handleBounds.top + index * bar.sectionHeight + bar.sectionTextHeight - paint.ascent()
+            canvas.drawText(label, x, y, paint)
+        }
+    }
+
+    /** A press on the bar (shown or not) starts a drag through its sections. */
+    override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
+        val bar = scrollbar
+        if (bar == null || ev.actionMasked != MotionEvent.ACTION_DOWN || !scrollbarEnabled || bar.sections.isEmpty()) {
+            return super.onInterceptTouchEvent(ev)
+        }
+        val bounds = bar.handleBounds
+        if (ev.x < bounds.left - bar.touchSlop || ev.x > bounds.right + bar.touchSlop || ev.y < bounds.top || ev.y > bounds.bottom) {
+            return super.onInterceptTouchEvent(ev)
+        }
+        bar.isDragging = true
+        bar.dragStartY = ev.y
+        bar.pressState = 0
+        bar.pressAnimator.start()
+        bar.updateVisibilityAnimation()
+        dragTo(bar, ev.y)
+        bar.handler.post(bar.pollRunnable)
+        return true
+    }
+
+    override fun onTouchEvent(event: MotionEvent): Boolean {
+        val bar = scrollbar
+        if (bar == null || !bar.isDragging) return super.onTouchEvent(event)
+        when (event.actionMasked) {
+            MotionEvent.ACTION_MOVE -> dragTo(bar, event.y)
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> bar.endDrag(true)
+        }
+        return true
+    }
+
+    /** The section under [y] becomes the one the list is scrolled to and the handle shows. */
+    private fun dragTo(bar: FastScrollbarController, y: Float) {
+        bar.touchY = y
+        val index = ((y - bar.handleBounds.top) / bar.sectionHeight).toInt().coerceIn(0, bar.sections.size - 1)
+        if (index != bar.activeSectionIndex) {
+            bar.activeSectionIndex = index
+            bar.currentSection = bar.sections[index]
+            bar.scrollbarHandle.setCurrentSection(bar.sections[index].category)
+        }
+        bar.animateOffset(true)
+        bar.updateHandlePosition()
     }
 
     /** Draws the list, then erases it gradually towards the faded edges. */
