@@ -3,8 +3,8 @@ package app.launcher;
 import androidx.lifecycle.MutableLiveData;
 
 /**
- * Whether the home screen's fast scrollbar is shown; toggled from the keyboard shortcut, and
- * observed by the screens that show the scrollbar.
+ * Whether the home screen's fast scrollbar is on; toggled from the keyboard shortcut. The
+ * scrollbar's view reads it when it draws or takes a press.
  */
 public final class ScrollbarToggle {
     public final MutableLiveData<Boolean> enabled = new MutableLiveData<>(Boolean.TRUE);

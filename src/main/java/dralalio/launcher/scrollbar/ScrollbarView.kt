@@ -125,7 +125,7 @@ class ScrollbarView @JvmOverloads constructor(
     /** The sections' labels down the bar, faded in and out with it. */
     private fun drawScrollbar(canvas: Canvas) {
         val bar = scrollbar ?: return
-        if (!scrollbarEnabled || bar.visibleRange == 0f || bar.sections.isEmpty()) return
+        if (!shows(bar) || bar.visibleRange == 0f || bar.sections.isEmpty()) return
         val paint = bar.textPaint
         paint.alpha = (255 * bar.visibleRange).toInt()
         bar.sections.forEachIndexed { index, section ->
@@ -139,7 +139,7 @@ class ScrollbarView @JvmOverloads constructor(
     /** A press on the bar (shown or not) starts a drag through its sections. */
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
         val bar = scrollbar
-        if (bar == null || ev.actionMasked != MotionEvent.ACTION_DOWN || !scrollbarEnabled || bar.sections.isEmpty()) {
+        if (bar == null || ev.actionMasked != MotionEvent.ACTION_DOWN || !shows(bar) || bar.sections.isEmpty()) {
             return super.onInterceptTouchEvent(ev)
         }
         val bounds = bar.handleBounds
@@ -165,6 +165,10 @@ class ScrollbarView @JvmOverloads constructor(
         }
         return true
     }
+
+    /** Whether the bar is on: no toolbar covers the list, and the keyboard shortcut hasn't turned it off. */
+    private fun shows(bar: FastScrollbarController): Boolean =
+        scrollbarEnabled && bar.backHandler.activity.scrollbar.isEnabled()
 
     /** The section under [y] becomes the one the list is scrolled to and the handle shows. */
     private fun dragTo(bar: FastScrollbarController, y: Float) {
