@@ -487,6 +487,19 @@ public final class LauncherModule extends FunctionWithArity implements SingleArg
         // The component the app host creates together with itself.
         BeanDefinition definition64 = new BeanDefinition<>(scope, Reflection.getOrCreateKotlinClass(ExtraComponent.class), null, ExtraComponent.ExtraComponentFactory.INSTANCE, Kind.Singleton, emptyLists);
         ScopedRegistrar.register(definition64, module, BeanDefinitionKt.indexKey(definition64.getPrimaryType(), null, scope));
+        // The purchase manager the billing repository holds, for the screens that ask Koin for it.
+        BeanDefinition definition65 = new BeanDefinition<>(scope, Reflection.getOrCreateKotlinClass(PurchaseManager.class), null,
+                (kotlin.jvm.functions.Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, Object>) (koinScope, parameters) ->
+                        ((DialogBuilderHelper) koinScope.get(Reflection.getOrCreateKotlinClass(DialogBuilderHelper.class), null, null)).getPurchaseManager(),
+                Kind.Factory, emptyLists);
+        module.saveMapping(BeanDefinitionKt.indexKey(definition65.getPrimaryType(), null, scope), new FactoryInstanceFactory<>(definition65));
+        // The client of the purchase server, with the default JSON format.
+        BeanDefinition definition66 = new BeanDefinition<>(scope, Reflection.getOrCreateKotlinClass(ServerClient.class), null,
+                (kotlin.jvm.functions.Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, Object>) (koinScope, parameters) ->
+                        new ServerClient((android.content.Context) koinScope.get(Reflection.getOrCreateKotlinClass(android.content.Context.class), null, null),
+                                new RequestSerializer(kotlinx.serialization.json.Json.Default)),
+                Kind.Singleton, emptyLists);
+        ScopedRegistrar.register(definition66, module, BeanDefinitionKt.indexKey(definition66.getPrimaryType(), null, scope));
         // The module is changed in place; the return value carries nothing but the shared void
         // marker.
         return Unit.INSTANCE;

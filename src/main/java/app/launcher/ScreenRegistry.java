@@ -38,6 +38,8 @@ public final class ScreenRegistry extends BaseScreen2 {
 
     @Override
     public PreferenceScreen buildScreen(HostActivity activity, PreferenceScreen.ScreenBuilder builder) {
+        // The root screen's header reads "Settings".
+        builder.title = activity.getString(dralalio.launcher.R.string.pref_title);
         for (BaseScreen2 child : children) {
             child.buildScreen(activity, builder);
         }
