@@ -35,6 +35,10 @@ public final class PreferenceScreen extends PreferenceItem {
         // Copied from the builder's autoGenerateKeys flag, which starts as true.
         useCustomDivider = builder.autoGenerateKeys;
         title = builder.title;
+        titleRes = builder.titleRes;
+        summaryRes = builder.summaryRes;
+        icon = builder.icon;
+        iconRes = builder.iconRes;
         subScreenMessage = builder.subScreenMessage;
         enabled = builder.enabled;
         visible = builder.visible;
