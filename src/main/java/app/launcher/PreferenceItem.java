@@ -83,6 +83,11 @@ public class PreferenceItem {
                 iconView.setImageDrawable(icon);
             }
         }
+        // Rows carry no badge.
+        TextView badgeView = holder.getBadge();
+        if (badgeView != null) {
+            badgeView.setVisibility(View.GONE);
+        }
         holder.itemView.setEnabled(enabled);
     }
 

@@ -131,7 +131,7 @@ open class SettingsScreen(
         // When the clicked key matches no child, the error is reported and the click is reported
         // as not handled, with no navigation.
         val screen = requireNotNull(args.node.children.firstOrNull {
-            it.key == click.key
+            it.prefsKey == click.key
         }) {
             ErrorLogger.report(IllegalStateException("Children ${click.key} not found" +
                 " in parent ${args.child.key}"), null)

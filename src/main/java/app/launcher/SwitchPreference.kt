@@ -21,6 +21,8 @@ open class SwitchPreference(
      */
     var summaryResId: Int = -1
 
+    init { widgetLayout = dralalio.launcher.R.layout.map_preference_widget_switch }
+
     override fun getSummaryText(context: Context): CharSequence? {
         if (this.checked && this.summaryResId != -1) {
             return context.resources.getText(this.summaryResId)
