@@ -6,7 +6,8 @@ import dralalio.launcher.dialog.DialogManager
 /**
  * Shows the dialog manager's current dialog in its host activity: a new current dialog takes the
  * screen of the one before down and, when it belongs to the activity's layout mode (or to any,
- * with id 0), gets a screen made for the activity; with none current, only the old screen goes.
+ * with id 0, which then takes the activity's mode), gets a screen made for the activity; with none
+ * current, only the old screen goes.
  */
 class DialogQueueObserver(
     private val activity: HostActivity,
@@ -22,6 +23,9 @@ class DialogQueueObserver(
         if (value != null && value === dialogManager.currentDialog() &&
             (value.id == 0 || value.id == activity.getLayoutMode())
         ) {
+            // A dialog shown here belongs to this activity's layout mode from now on, which is
+            // what a back press here closes.
+            value.id = activity.getLayoutMode()
             activity.stateListener = value.createScreen(activity)
         }
     }

@@ -25,6 +25,7 @@ import dralalio.launcher.purchase.ui.PurchaseProActivity;
 import dralalio.launcher.ui.HomeActivity;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -168,6 +169,14 @@ public class HomeStartTest {
         list.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_DOWN, x, y, 0));
         assertFalse(bar.isDragging);
         list.dispatchTouchEvent(MotionEvent.obtain(time, time + 30, MotionEvent.ACTION_UP, x, y, 0));
+
+        // A long press on an app opens its details sheet under its name; back closes the sheet.
+        row(find(root, "Camera")).performLongClick();
+        Start.settle(root);
+        assertEquals(2, Collections.frequency(Start.visibleTexts(root), "Camera"));
+        home.onBackPressed();
+        Start.settle(root);
+        assertEquals(1, Collections.frequency(Start.visibleTexts(root), "Camera"));
 
         // Ctrl+P opens the purchase screen from the launcher screen in front.
         home.onKeyDown(KeyEvent.KEYCODE_P, new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_P, 0, KeyEvent.META_CTRL_ON));
