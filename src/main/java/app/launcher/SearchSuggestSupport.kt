@@ -26,7 +26,8 @@ fun EmptyQuerySuggestions(controller: SearchSuggestController): List<HomeItem> {
 /**
  * The suggestions for a typed query: the listed apps whose sort name holds it, earliest match
  * first; then the results Sesame returned for it, its quick searches as tiles that search in
- * another app. Sesame results of an older query, or none yet, give no tiles.
+ * another app (Sesame results of an older query, or none yet, give no tiles); last, the tile that
+ * searches the store for it, for when these fall short.
  */
 fun SuggestionBuilder(controller: SearchSuggestController, query: String, results: SearchResults?): List<HomeItem> {
     val items = ArrayList<HomeItem>()
@@ -35,16 +36,18 @@ fun SuggestionBuilder(controller: SearchSuggestController, query: String, result
         .mapNotNull { SearchSuggestController.findMatch(controller, it, term, false) }
         .sorted()
         .forEach { items.add(ListEntry(controller.owner, target = it.source)) }
-    if (results == null || results.queryTerm != query) return items
-    val sesame = controller.get<SesameIntegration>()
-    for (shortcut in results.quickSearchResults) {
-        val item = sesame.shortcutFor(shortcut) ?: continue
-        if (shortcut.type == "quickSearch") {
-            items.add(QuickSearchAction(controller, controller.owner, item, 1))
-        } else {
-            items.add(BaseShortcutAction(controller.owner, item, 1))
+    if (results != null && results.queryTerm == query) {
+        val sesame = controller.get<SesameIntegration>()
+        for (shortcut in results.quickSearchResults) {
+            val item = sesame.shortcutFor(shortcut) ?: continue
+            if (shortcut.type == "quickSearch") {
+                items.add(QuickSearchAction(controller, controller.owner, item, 1))
+            } else {
+                items.add(BaseShortcutAction(controller.owner, item, 1))
+            }
         }
     }
+    items.add(SearchMoreAppsItem(controller.owner, controller))
     return items
 }
 

@@ -122,14 +122,17 @@ public class HomeStartTest {
         assertEquals("org.example.camera", shadowOf(home).getNextStartedActivity().getComponent().getPackageName());
 
         // A search request opens search with its query in the bar, listing the apps that hold it;
-        // what is typed next searches again, the earliest match first. Back closes it.
+        // what is typed next searches again, the earliest match first. Back closes search.
         home.startSearch("ca", false, null, false);
         Start.settle(root);
         assertEquals(ItemType.SEARCH, pages.getScreenValue());
-        assertEquals(Arrays.asList("Camera", "ca"), Start.visibleTexts(root));
+        assertEquals(Arrays.asList("Camera", "Search more apps", "ca"), Start.visibleTexts(root));
         ((TextView) home.findViewById(R.id.toolbar_text)).setText("o");
         Start.settle(root);
-        assertEquals(Arrays.asList("Notes", "Browser", "Clock", "o"), Start.visibleTexts(root));
+        assertEquals(Arrays.asList("Notes", "Browser", "Clock", "Search more apps", "o"), Start.visibleTexts(root));
+        // The last tile searches the store for the query.
+        row(find(root, "Search more apps")).performClick();
+        assertEquals("market://search?q=o", shadowOf(home).getNextStartedActivity().getDataString());
         home.onBackPressed();
         Start.settle(root);
         assertEquals(ItemType.HOME, pages.getScreenValue());

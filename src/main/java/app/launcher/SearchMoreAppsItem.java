@@ -56,7 +56,7 @@ public final class SearchMoreAppsItem extends HomeItem {
         Context context = this.context;
         String str = "market://search?q=";
         // The query is URI-encoded so spaces and symbols stay inside the q parameter.
-        str = str + Uri.encode(this.item.queryText);
+        str = str + Uri.encode(this.item.getQueryText());
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
         IntentUtils.addLaunchFlags(intent, false);
         ActivityOptionsHelper activityOptionsHelper = ActivityOptionsHelper.INSTANCE;
