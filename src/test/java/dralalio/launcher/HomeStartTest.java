@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -36,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The start as Android runs it for the HOME intent, on a device with the apps of stubs/apps.txt. */
@@ -55,11 +57,22 @@ public class HomeStartTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
         View root = home.getWindow().getDecorView();
+        Context context = home.getApplicationContext();
         Start.settle(root);
 
         // The first start opens the favourites step, which lists the apps alphabetically.
         List<String> texts = Start.visibleTexts(root);
         assertEquals(Arrays.asList("Browser", "Camera", "Clock", "Mail", "Notes"), texts.subList(1, 6));
+
+        // With nothing chosen, the floating button asks first; cancelling keeps the step.
+        home.findViewById(R.id.large_fab).performClick();
+        Start.settle(root);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(Start.visibleTexts(ask.getWindow().getDecorView()).contains(context.getString(R.string.favorites_none_selected_message)));
+        find(ask.getWindow().getDecorView(), context.getString(R.string.button_cancel)).performClick();
+        Start.settle(root);
+        assertFalse(ask.isShowing());
+        assertEquals(texts, Start.visibleTexts(root));
 
         // A removed app leaves the list on the next sync; a chosen favourite moves to the top.
         Device.uninstall("org.example.notes");
@@ -74,7 +87,6 @@ public class HomeStartTest {
         // favourite, then the apps.
         home.findViewById(R.id.large_fab).performClick();
         Start.settle(root);
-        Context context = home.getApplicationContext();
         assertEquals(1, context.getSharedPreferences(context.getPackageName() + "_preferences", 0)
                 .getInt("dralalio.launcher.key.BOOT_STATE", 0));
         assertEquals(Arrays.asList("Mail", "Browser", "Camera", "Clock", "Mail"), Start.visibleTexts(root).subList(0, 5));
