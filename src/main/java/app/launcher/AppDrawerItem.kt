@@ -128,6 +128,9 @@ class AppDrawerItem(ly: ActionScope, h: HomeScreen) : BaseHomeItem(ly, ItemType.
         children = itemListBuilder.items
         listeners = itemListBuilder.entries
         feed.setDataSource(listeners)
+        // The app list's sections are the shared ones the home screen's scroller indexes too.
+        getController().items = listeners
+        if (getController().reloadRequested) getController().itemsState.value = listeners
     }
 
     override fun getIcon(): Drawable? {

@@ -353,13 +353,6 @@ public abstract class BaseHomeItem extends AbstractEventDispatcher implements Ko
     public final void setDataSource(List<ScrollIndex.Section> sections) {
         this.listeners = sections;
         HomeScrollPresenter controller = getController();
-        // The app list's sections are the shared ones the home screen's scroller indexes too.
-        if (this instanceof AppDrawerItem) {
-            controller.items = sections;
-            if (controller.reloadRequested) {
-                controller.itemsState.setValue(sections);
-            }
-        }
         if (controller.currentPage == this) {
             controller.itemsState.setValue(sections);
         }

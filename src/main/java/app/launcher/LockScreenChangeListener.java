@@ -5,10 +5,11 @@ import de.Maxr1998.modernpreferences.PreferencesAdapter;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Toggle of the lock screen action switch: the check decides whether the new state is taken. The
- * feature's title and summary are kept with it.
+ * Toggle of a feature's switch (the lock screen action's, and the hide status bar one as
+ * {@link StatusBarListener}): the check decides whether the new state is taken. The feature's
+ * title and summary are kept with it.
  */
-public final class LockScreenChangeListener implements SwitchPreference.CheckChangeListener {
+public class LockScreenChangeListener implements SwitchPreference.CheckChangeListener {
     public final BaseScreen2 screen;
     public final int titleRes;
     public final int summaryRes;

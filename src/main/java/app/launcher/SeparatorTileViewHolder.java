@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Holder of separator tiles (view type 25): a full-width line, one density-independent pixel
  * high, drawn with the theme's list divider. The view is built here rather than inflated.
  */
-public final class SeparatorTileViewHolder extends TileViewHolder {
+public class SeparatorTileViewHolder extends TileViewHolder {
 
     public SeparatorTileViewHolder(TileAdapter adapter, ViewGroup parent) {
         super(adapter, createLine(parent), false);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
  * A blank row of a given height (the padding tile, view type 1), for example so that a list starts
  * below the toolbar.
  */
-public final class SpacerItem extends HomeItem {
+public class SpacerItem extends HomeItem {
     public final int height;
 
     public SpacerItem(ActionScope scope, int height) {

@@ -1,28 +1,10 @@
 package app.launcher;
 
-import de.Maxr1998.modernpreferences.PreferencesAdapter;
-
 import kotlin.jvm.functions.Function1;
 
-/**
- * Toggle of the hide status bar switch: the check decides whether the new state is taken. The
- * setting's title and summary are kept with it.
- */
-public final class StatusBarListener implements SwitchPreference.CheckChangeListener {
-    public final BaseScreen2 screen;
-    public final int titleRes;
-    public final int summaryRes;
-    public final Function1<Object, Object> check;
-
+/** Toggle of the hide status bar switch: the check decides whether the new state is taken. */
+public final class StatusBarListener extends LockScreenChangeListener {
     public StatusBarListener(BaseScreen2 screen, int titleRes, int summaryRes, Function1 check) {
-        this.screen = screen;
-        this.titleRes = titleRes;
-        this.summaryRes = summaryRes;
-        this.check = check;
-    }
-
-    @Override
-    public boolean onChange(SwitchPreference preference, PreferencesAdapter.ViewHolder holder, boolean checked) {
-        return (Boolean) this.check.invoke(checked);
+        super(screen, titleRes, summaryRes, check);
     }
 }
