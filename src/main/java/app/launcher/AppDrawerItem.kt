@@ -133,6 +133,11 @@ class AppDrawerItem(ly: ActionScope, h: HomeScreen) : BaseHomeItem(ly, ItemType.
         if (getController().reloadRequested) getController().itemsState.value = listeners
     }
 
+    /** The store's items changed (apps installed, changed or removed): the list builds its rows again. */
+    override fun onItemsUpdated(removed: List<DataItem>, added: List<DataItem>, changed: List<DataItem>) {
+        rebuildRows()
+    }
+
     override fun getIcon(): Drawable? {
         return searchIcon
     }

@@ -110,6 +110,7 @@ public final class AppItemFactory implements KoinComponent {
          // Only the bits in 0x1875 survive from the old entry; the rest come from the fresh build.
          result.flags |= existingEntity.flags & 0x1875;
          result.packageName = existingEntity.packageName;
+         result.id = existingEntity.id;
          result.rank = existingEntity.rank;
          result.order = existingEntity.order;
          if (!detailed) {

@@ -78,10 +78,14 @@ class ItemRepository {
 
         fun added(item: DataItem) = placeItem(item)
 
-        /** Removes the item under [key]; with [notify] false the listeners are not told of it. */
-        fun removeItem(key: ItemKey, notify: Boolean) {
-            val removed = items.remove(key) ?: return
-            if (notify) removedItems.add(removed)
+        /**
+         * Removes the item under [key] and tells the listeners of it. A key with no item is
+         * skipped; with [strict] it is an error instead, as in [findItems].
+         */
+        fun removeItem(key: ItemKey, strict: Boolean) {
+            val removed = items.remove(key)
+                ?: if (strict) throw IllegalStateException("No item for $key") else return
+            removedItems.add(removed)
         }
 
         /** The item held now under the key of [item], or [item] itself when none is. */
@@ -94,13 +98,13 @@ class ItemRepository {
             }
         }
 
-        /** Removes the items under [keys]; with [notify] false the listeners are not told of them. */
-        fun addRequest(keys: List<ItemKey>, notify: Boolean) {
-            for (key in keys) removeItem(key, notify)
+        /** Removes the items under [keys], as [removeItem] does. */
+        fun addRequest(keys: List<ItemKey>, strict: Boolean) {
+            for (key in keys) removeItem(key, strict)
         }
 
-        /** Removes the item under [key]; with [notify] false the listeners are not told of it. */
-        fun addRequest(key: ItemKey, notify: Boolean) = removeItem(key, notify)
+        /** Removes the item under [key], as [removeItem] does. */
+        fun addRequest(key: ItemKey, strict: Boolean) = removeItem(key, strict)
     }
 
     /** The intent shortcuts held now. */

@@ -73,6 +73,7 @@ public final class Device {
         return installed;
     }
 
+    /** Installs one app and tells LauncherApps' callbacks, as Android does. */
     public static void install(ComponentName component, String label) throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
         ApplicationInfo app = new ApplicationInfo();
@@ -93,6 +94,7 @@ public final class Device {
         shadowOf(context.getPackageManager()).installPackage(packageInfo);
         shadowOf(context.getPackageManager()).addOrUpdateActivity(activity);
         shadowOf(context.getSystemService(LauncherApps.class)).addActivity(Process.myUserHandle(), launcherActivity(context, activity));
+        shadowOf(context.getSystemService(LauncherApps.class)).notifyPackageAdded(app.packageName);
     }
 
     /** LauncherActivityInfo has no public constructor: built as the system service would. */

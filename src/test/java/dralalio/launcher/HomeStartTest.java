@@ -91,6 +91,15 @@ public class HomeStartTest {
                 .getInt("dralalio.launcher.key.BOOT_STATE", 0));
         assertEquals(Arrays.asList("Mail", "Browser", "Camera", "Clock", "Mail"), Start.visibleTexts(root).subList(0, 5));
 
+        // Home follows the device: an app installed now comes into the app list in its place, and
+        // a removed favourite leaves the favourites and the list.
+        Device.install(new ComponentName("org.example.games", "org.example.games.GameActivity"), "Games");
+        Start.settle(root);
+        assertEquals(Arrays.asList("Mail", "Browser", "Camera", "Clock", "Games", "Mail"), Start.visibleTexts(root).subList(0, 6));
+        Device.uninstall("org.example.mail");
+        Start.settle(root);
+        assertEquals(Arrays.asList("Browser", "Camera", "Clock", "Games", "Pro"), Start.visibleTexts(root).subList(0, 5));
+
         // A tap on an app starts its launch intent.
         row(find(root, "Camera")).performClick();
         Start.settle(root);
@@ -124,6 +133,13 @@ public class HomeStartTest {
         home.onKeyDown(KeyEvent.KEYCODE_TAB, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_TAB));
         Start.settle(root);
         assertEquals(ItemType.ALL, pages.getScreenValue());
+        // The app list in front follows the device too.
+        Device.install(new ComponentName("org.example.atlas", "org.example.atlas.MapActivity"), "Atlas");
+        Start.settle(root);
+        assertEquals(Arrays.asList("Atlas", "Browser", "Camera"), Start.visibleTexts(root).subList(0, 3));
+        Device.uninstall("org.example.atlas");
+        Start.settle(root);
+        assertEquals(Arrays.asList("Browser", "Camera", "Clock"), Start.visibleTexts(root).subList(0, 3));
         home.onKeyDown(KeyEvent.KEYCODE_TAB, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_TAB));
         Start.settle(root);
         assertEquals(ItemType.HOME, pages.getScreenValue());
