@@ -17,7 +17,7 @@ import java.io.IOException
  * ServerConnectionException when the server cannot be reached or answers with an error code.
  */
 class HttpClient {
-    private val client = OkHttpClient()
+    private val client = BackendAddress.client
 
     /** Runs the request and hands back the open response; the caller closes it. */
     fun connect(request: Request): Response = client.newCall(request).execute()

@@ -500,6 +500,35 @@ public final class LauncherModule extends FunctionWithArity implements SingleArg
                                 new RequestSerializer(kotlinx.serialization.json.Json.Default)),
                 Kind.Singleton, emptyLists);
         ScopedRegistrar.register(definition66, module, BeanDefinitionKt.indexKey(definition66.getPrimaryType(), null, scope));
+        // The backend's clients: the workers' JSON posts, the takeout request and its manager,
+        // and the weather endpoint, each made on first use.
+        BeanDefinition definition67 = new BeanDefinition<>(scope, Reflection.getOrCreateKotlinClass(HttpClient.class), null,
+                (kotlin.jvm.functions.Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, Object>) (koinScope, parameters) -> new HttpClient(),
+                Kind.Singleton, emptyLists);
+        ScopedRegistrar.register(definition67, module, BeanDefinitionKt.indexKey(definition67.getPrimaryType(), null, scope));
+        BeanDefinition definition68 = new BeanDefinition<>(scope, Reflection.getOrCreateKotlinClass(kotlinx.serialization.json.Json.class), null,
+                (kotlin.jvm.functions.Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, Object>) (koinScope, parameters) -> kotlinx.serialization.json.Json.Default,
+                Kind.Singleton, emptyLists);
+        ScopedRegistrar.register(definition68, module, BeanDefinitionKt.indexKey(definition68.getPrimaryType(), null, scope));
+        BeanDefinition definition69 = new BeanDefinition<>(scope, Reflection.getOrCreateKotlinClass(b.UsageReportManager.class), null,
+                (kotlin.jvm.functions.Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, Object>) (koinScope, parameters) -> new b.UsageReportManager(
+                        (android.content.Context) koinScope.get(Reflection.getOrCreateKotlinClass(android.content.Context.class), null, null),
+                        (kotlinx.coroutines.CoroutineScope) koinScope.get(Reflection.getOrCreateKotlinClass(kotlinx.coroutines.CoroutineScope.class), null, null),
+                        (SharedPreferences) koinScope.get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null),
+                        (Preferences2) koinScope.get(Reflection.getOrCreateKotlinClass(Preferences2.class), null, null),
+                        (PermissionChecker) koinScope.get(Reflection.getOrCreateKotlinClass(PermissionChecker.class), null, null),
+                        new UsageReportRepository((HttpClient) koinScope.get(Reflection.getOrCreateKotlinClass(HttpClient.class), null, null)),
+                        (DialogBuilderHelper) koinScope.get(Reflection.getOrCreateKotlinClass(DialogBuilderHelper.class), null, null),
+                        (NodeTree) koinScope.get(Reflection.getOrCreateKotlinClass(NodeTree.class), null, null),
+                        (ActionDispatcher) koinScope.get(Reflection.getOrCreateKotlinClass(ActionDispatcher.class), null, null),
+                        (AnalyticsManager) koinScope.get(Reflection.getOrCreateKotlinClass(AnalyticsManager.class), null, null),
+                        (HomeActivityController) koinScope.get(Reflection.getOrCreateKotlinClass(HomeActivityController.class), null, null)),
+                Kind.Singleton, emptyLists);
+        ScopedRegistrar.register(definition69, module, BeanDefinitionKt.indexKey(definition69.getPrimaryType(), null, scope));
+        BeanDefinition definition70 = new BeanDefinition<>(scope, Reflection.getOrCreateKotlinClass(WeatherService.class), null,
+                (kotlin.jvm.functions.Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, Object>) (koinScope, parameters) -> new WeatherService(BackendAddress.INSTANCE.getClient()),
+                Kind.Singleton, emptyLists);
+        ScopedRegistrar.register(definition70, module, BeanDefinitionKt.indexKey(definition70.getPrimaryType(), null, scope));
         // The module is changed in place; the return value carries nothing but the shared void
         // marker.
         return Unit.INSTANCE;

@@ -24,7 +24,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 class ServerClient(private val context: Context, private val serializer: RequestSerializer) {
 
-    val httpClient = OkHttpClient()
+    val httpClient = BackendAddress.client
 
     private val connectivityManager: ConnectivityManager by lazy {
         context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

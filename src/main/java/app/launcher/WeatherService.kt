@@ -9,7 +9,7 @@ import okhttp3.Request
 /**
  * Fetches the weather forecast for a place from the weather endpoint.
  */
-class WeatherService(private val client: OkHttpClient = OkHttpClient()) {
+class WeatherService(private val client: OkHttpClient = BackendAddress.client) {
 
     /**
      * The forecast for [place] in [language] as the endpoint's JSON text, or null when the request

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import backendstub.BackendServer;
 import dralalio.launcher.ui.HomeActivity;
 
 import java.io.FileOutputStream;
@@ -27,6 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
  * The start command (README): runs the launcher under Robolectric as Android would (the
  * application, the androidx.startup provider, then HomeActivity for the HOME intent) on a stand-in
  * device whose apps come from a text file ({@code -Dlauncher.apps}, default {@code stubs/apps.txt}),
+ * with the backend stand-in ({@code stubs/java/backendstub}) started on a free loopback port,
  * prints the texts the screen shows, in order, and saves a screenshot to {@code target/home.png}.
  * The normal test run skips it: {@code mvn -q test -Dtest=Start}.
  */
@@ -36,6 +38,12 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        // The backend stand-in on a free loopback port, which the app's BACKEND_ADDRESS setting names.
+        BackendServer backend = BackendServer.start(0);
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        context.getSharedPreferences(context.getPackageName() + "_preferences", 0).edit()
+                .putString("dralalio.launcher.key.BACKEND_ADDRESS", backend.address()).commit();
+        System.out.println("Backend stand-in: " + backend.address());
         Device.startProviders();
         Device.install(System.getProperty("launcher.apps", "stubs/apps.txt"));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
