@@ -25,6 +25,11 @@ object UsageScheduler {
             workManager.cancelUniqueWork("UsageReportUploadWork.Weekly")
             return
         }
+        // The first report covers the time from the opt-in on.
+        val prefs = context.getSharedPreferences(context.packageName + "_preferences", Context.MODE_PRIVATE)
+        if (prefs.getLong("dralalio.launcher.key.NEXT_USAGE_REPORT_TIME", 0L) == 0L) {
+            usageReportManager.setNextUsageReportTime(System.currentTimeMillis())
+        }
         val constraints = Constraints.Builder()
             .setRequiredNetworkType(NetworkType.CONNECTED)
             .build()

@@ -52,6 +52,7 @@ public class BackendTest {
     @Before
     public void start() throws Exception {
         server = BackendServer.start(0);
+        Device.goOnline();
         Device.startProviders();
         Device.install("stubs/apps.txt");
         Context context = RuntimeEnvironment.getApplication();
@@ -131,6 +132,43 @@ public class BackendTest {
             assertTrue(body.contains(usageId));
             assertTrue(!body.contains("another-id"));
         }
+    }
+
+    @Test
+    public void optedInTheWeeklyWorkPostsTheReportOfTheStoredRows() throws Exception {
+        // A device whose last report went out a while ago: an app launched since, and a
+        // notification recorded.
+        Context context = RuntimeEnvironment.getApplication();
+        android.content.SharedPreferences prefs = context.getSharedPreferences(context.getPackageName() + "_preferences", 0);
+        prefs.edit().putLong("dralalio.launcher.key.NEXT_USAGE_REPORT_TIME", System.currentTimeMillis() - 60_000L).commit();
+        dralalio.launcher.savesystem.Database database = KoinJavaComponent.get(dralalio.launcher.savesystem.Database.class);
+        app.launcher.ItemRepository items = KoinJavaComponent.get(app.launcher.ItemRepository.class);
+        app.launcher.AppEntry2 camera = null;
+        for (app.launcher.AppEntry2 app : items.getApps()) if (app.getHost().packageName.equals("org.example.camera")) camera = app;
+        database.historyStore().insert(new app.launcher.UsageStats(System.currentTimeMillis() - 1000L, 0, 0, camera.getItemKey(), 0));
+        database.profileDao().insert(new app.launcher.NotificationEntity("0|org.example.mail|1", "org.example.mail", 0L,
+                System.currentTimeMillis() - 2000L, 0L, System.currentTimeMillis() - 1500L, 0, "inbox", null, "Inbox", 3, null, 2, "email", null, 0));
+
+        // Opting in schedules the weekly upload, which WorkManager runs with a network there.
+        ((UsageReportManager) KoinJavaComponent.get(UsageReportManager.class)).setAdvancedUsageAnalyticsEnabled(true);
+        for (int i = 0; i < 100 && server.held("usage-report").isEmpty(); i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        List<String> held = server.held("usage-report");
+        assertEquals(1, held.size());
+        String report = held.get(0);
+        assertTrue(report.contains(new UsageId(prefs).toString()));
+        assertTrue(report.contains("\"launches\":[{\"packageName\":\"org.example.camera\""));
+        assertTrue(report.contains("\"notifications\":[{\"packageName\":\"org.example.mail\""));
+
+        // Opting out gives a new usage id and cancels the weekly work.
+        String usageId = new UsageId(prefs).toString();
+        ((UsageReportManager) KoinJavaComponent.get(UsageReportManager.class)).setAdvancedUsageAnalyticsEnabled(false);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue(!usageId.equals(new UsageId(prefs).toString()));
+        assertEquals(androidx.work.WorkInfo.State.CANCELLED, androidx.work.WorkManager.getInstance(context)
+                .getWorkInfosForUniqueWork("UsageReportUploadWork.Weekly").get().get(0).getState());
     }
 
     private static UsageReport report(String usageId) {

@@ -44,6 +44,7 @@ public class Start {
         context.getSharedPreferences(context.getPackageName() + "_preferences", 0).edit()
                 .putString("dralalio.launcher.key.BACKEND_ADDRESS", backend.address()).commit();
         System.out.println("Backend stand-in: " + backend.address());
+        Device.goOnline();
         Device.startProviders();
         Device.install(System.getProperty("launcher.apps", "stubs/apps.txt"));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class,

@@ -47,6 +47,10 @@ public final class Database_Impl extends Database {
                 db.execSQL("CREATE TABLE IF NOT EXISTS `Survey` (`question_type` INTEGER NOT NULL, `question_reference` TEXT, `answer` INTEGER NOT NULL, `timestamp` INTEGER NOT NULL, `time_zone_offset` INTEGER NOT NULL, `flags` INTEGER NOT NULL, PRIMARY KEY(`question_type`, `timestamp`))");
                 db.execSQL("CREATE TABLE IF NOT EXISTS `Record` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `profile` TEXT NOT NULL, `outcome` INTEGER NOT NULL, `started_at` INTEGER NOT NULL, `finished_at` INTEGER NOT NULL)");
                 db.execSQL("CREATE TABLE IF NOT EXISTS `History` (`start_time` INTEGER NOT NULL, `time_zone_offset` INTEGER NOT NULL, `type` INTEGER NOT NULL, `item_id` INTEGER NOT NULL, `item_type` INTEGER NOT NULL, `flags` INTEGER NOT NULL)");
+                // The notification and activity tables as the code's migration gives them; the
+                // usage report also reads each activity's package and class.
+                db.execSQL("CREATE TABLE IF NOT EXISTS `Notification` (`key` TEXT NOT NULL, `package` TEXT NOT NULL, `user` INTEGER NOT NULL, `post_time` INTEGER NOT NULL, `reference_time` INTEGER NOT NULL, `removed_time` INTEGER NOT NULL, `time_zone_offset` INTEGER NOT NULL, `channel_id` TEXT, `parent_channel_id` TEXT, `channel_name` TEXT, `importance` INTEGER NOT NULL, `sentiment` INTEGER, `removed_reason` INTEGER NOT NULL, `category` TEXT, `shortcut_id` TEXT, `flags` INTEGER NOT NULL, PRIMARY KEY(`key`, `post_time`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `Activity` (`type` INTEGER NOT NULL, `start_time` INTEGER NOT NULL, `duration` INTEGER NOT NULL, `time_zone_offset` INTEGER NOT NULL, `flags` INTEGER NOT NULL, `package_name` TEXT NOT NULL, `class_name` TEXT, PRIMARY KEY(`start_time`, `type`))");
                 db.execSQL("CREATE TABLE IF NOT EXISTS `FeedEntity` (`id` INTEGER NOT NULL, `type` INTEGER NOT NULL, `item_id` INTEGER NOT NULL, `item_type` INTEGER NOT NULL, `item_index` INTEGER NOT NULL, `time_stamp` INTEGER NOT NULL DEFAULT 0, `flags` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`id`, `type`, `item_index`))");
             }
 
@@ -82,7 +86,7 @@ public final class Database_Impl extends Database {
                 .name(configuration.name).callback(callback).build());
     }
 
-    private static final String[] TABLES = {"App", "Shortcut", "Purchase", "Survey", "FeedEntity", "Record", "History"};
+    private static final String[] TABLES = {"App", "Shortcut", "Purchase", "Survey", "FeedEntity", "Record", "History", "Notification", "Activity"};
 
     @Override
     protected InvalidationTracker createInvalidationTracker() {
@@ -117,9 +121,77 @@ public final class Database_Impl extends Database {
         return new UnsupportedOperationException("No implementation of " + dao + " yet");
     }
 
-    @Override public TimestampStore profileDao() { throw none("TimestampStore"); }
+    /** The Notification rows: one posted notification each, with when and why it was removed. */
+    @Override
+    public TimestampStore profileDao() {
+        return new TimestampStore() {
+            @Override
+            public void insert(app.launcher.NotificationEntity entity) {
+                android.content.ContentValues values = new android.content.ContentValues();
+                values.put("key", entity.key);
+                values.put("package", entity.packageName);
+                values.put("user", entity.user);
+                values.put("post_time", entity.postTime);
+                values.put("reference_time", entity.referenceTime);
+                values.put("removed_time", entity.removalTime);
+                values.put("time_zone_offset", entity.timeZoneOffset);
+                values.put("channel_id", entity.channelId);
+                values.put("parent_channel_id", entity.parentChannelId);
+                values.put("channel_name", entity.channelName);
+                values.put("importance", entity.importance);
+                values.put("sentiment", entity.userSentiment);
+                values.put("removed_reason", entity.removeReason);
+                values.put("category", entity.category);
+                values.put("shortcut_id", entity.shortcutId);
+                values.put("flags", entity.flags);
+                getOpenHelper().getWritableDatabase().insert("Notification", android.database.sqlite.SQLiteDatabase.CONFLICT_REPLACE, values);
+            }
+
+            @Override
+            public java.util.List<app.launcher.NotificationEntity> getBetween(long startTime, long endTime) {
+                java.util.List<app.launcher.NotificationEntity> entities = new java.util.ArrayList<>();
+                try (android.database.Cursor cursor = query("SELECT `key`, package, user, post_time, reference_time, removed_time, time_zone_offset, channel_id, parent_channel_id,"
+                        + " channel_name, importance, sentiment, removed_reason, category, shortcut_id, flags FROM Notification WHERE post_time BETWEEN ? AND ? ORDER BY post_time",
+                        new Object[] {startTime, endTime})) {
+                    while (cursor.moveToNext()) {
+                        entities.add(new app.launcher.NotificationEntity(cursor.getString(0), cursor.getString(1), cursor.getLong(2), cursor.getLong(3),
+                                cursor.getLong(4), cursor.getLong(5), cursor.getInt(6), cursor.getString(7), cursor.getString(8), cursor.getString(9),
+                                cursor.getInt(10), cursor.isNull(11) ? null : cursor.getInt(11), cursor.getInt(12), cursor.getString(13), cursor.getString(14), cursor.getInt(15)));
+                    }
+                }
+                return entities;
+            }
+
+            @Override
+            public void deleteBefore(long cutoff) {
+                getOpenHelper().getWritableDatabase().execSQL("DELETE FROM Notification WHERE post_time < ?", new Object[] {cutoff});
+            }
+        };
+    }
     @Override public SettingsDao settingsDao() { throw none("SettingsDao"); }
-    @Override public PlaytimeDao playtimeDao() { throw none("PlaytimeDao"); }
+    /** The launches, as the launch history (History) holds them: the item, how and when it was launched. */
+    @Override
+    public PlaytimeDao playtimeDao() {
+        return new PlaytimeDao() {
+            @Override
+            public java.util.List<app.launcher.LaunchEntity> getBetween(long startTime, long endTime) {
+                java.util.List<app.launcher.LaunchEntity> launches = new java.util.ArrayList<>();
+                try (android.database.Cursor cursor = query("SELECT item_id, item_type, type, flags, start_time FROM History"
+                        + " WHERE start_time BETWEEN ? AND ? ORDER BY start_time", new Object[] {startTime, endTime})) {
+                    while (cursor.moveToNext()) {
+                        launches.add(new app.launcher.LaunchEntity(new app.launcher.ItemKey(cursor.getInt(0), cursor.getInt(1)),
+                                cursor.getInt(2), cursor.getInt(3), null, cursor.getLong(4)));
+                    }
+                }
+                return launches;
+            }
+
+            @Override
+            public void deleteBefore(long time) {
+                getOpenHelper().getWritableDatabase().execSQL("DELETE FROM History WHERE start_time < ?", new Object[] {time});
+            }
+        };
+    }
     @Override
     public synchronized ItemPolicy screenshotDao() {
         if (feedEntryDao == null) feedEntryDao = new FeedEntryDao();
@@ -152,11 +224,50 @@ public final class Database_Impl extends Database {
         }
     }
     @Override public ThemeDao themeDao() { throw none("ThemeDao"); }
-    @Override public CheatDao cheatDao() { throw none("CheatDao"); }
+    /** The survey answers (Survey): the question asked, the answer and when it was given. */
+    @Override
+    public CheatDao cheatDao() {
+        return new CheatDao() {
+            @Override
+            public java.util.List<app.launcher.SurveyResultEntity> getBetween(long startTime, long endTime) {
+                java.util.List<app.launcher.SurveyResultEntity> answers = new java.util.ArrayList<>();
+                try (android.database.Cursor cursor = query("SELECT question_type, question_reference, answer, timestamp FROM Survey"
+                        + " WHERE timestamp BETWEEN ? AND ? ORDER BY timestamp", new Object[] {startTime, endTime})) {
+                    while (cursor.moveToNext()) {
+                        answers.add(new app.launcher.SurveyResultEntity(String.valueOf(cursor.getInt(0)), cursor.getString(1),
+                                cursor.getInt(2), null, 0, cursor.getLong(3)));
+                    }
+                }
+                return answers;
+            }
+
+            @Override
+            public void deleteBefore(long time) {
+                getOpenHelper().getWritableDatabase().execSQL("DELETE FROM Survey WHERE timestamp < ?", new Object[] {time});
+            }
+        };
+    }
     @Override public ModDao modDao() { throw none("ModDao"); }
     @Override public BackupDao backupDao() { throw none("BackupDao"); }
     @Override public WidgetDao widgetDao() { throw none("WidgetDao"); }
-    @Override public ActivityDao activityDao() { throw none("ActivityDao"); }
+    /** The foreground activity spans (Activity): of which kind, which activity, from when and for how long. */
+    @Override
+    public ActivityDao activityDao() {
+        return new ActivityDao() {
+            @Override
+            public java.util.List<app.launcher.ActivityEntity> getBetween(long startTime, long endTime) {
+                java.util.List<app.launcher.ActivityEntity> spans = new java.util.ArrayList<>();
+                try (android.database.Cursor cursor = query("SELECT type, package_name, class_name, start_time, duration FROM Activity"
+                        + " WHERE start_time BETWEEN ? AND ? ORDER BY start_time", new Object[] {startTime, endTime})) {
+                    while (cursor.moveToNext()) {
+                        spans.add(new app.launcher.ActivityEntity(cursor.getInt(0), cursor.getString(1), cursor.getString(2),
+                                cursor.getLong(3), cursor.getLong(3) + cursor.getLong(4)));
+                    }
+                }
+                return spans;
+            }
+        };
+    }
     @Override
     public HistoryStore historyStore() {
         return new HistoryStore() {
