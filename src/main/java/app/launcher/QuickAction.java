@@ -138,7 +138,8 @@ public final class QuickAction extends LauncherAction {
         // Id 90 has a label and icon but deliberately does nothing when performed.
         switch (this.type) {
 			case 1:
-				launcherVm.homeViewModel.refresh();
+				// The search action opens the search page, as the search link does.
+				launcherVm.homeViewModel.popScreen();
 
 				break;
 			case 100:

@@ -1,0 +1,144 @@
+package dralalio.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import app.launcher.BackHandler;
+import app.launcher.ItemKey;
+import app.launcher.ItemRepository;
+import app.launcher.ItemType;
+import app.launcher.ScrollIndex;
+import app.launcher.TextSection;
+import dralalio.launcher.ui.HomeActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import kotlin.jvm.internal.Reflection;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The ways into search besides the search key and typing, and the app list's section letters. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SearchWaysTest {
+
+    @After
+    public void endProcess() {
+        Device.endProcess();
+    }
+
+    /**
+     * A later start (boot state 1) on the device of stubs/apps.txt and the given apps, with the
+     * search gesture setting.
+     */
+    private static ActivityController<HomeActivity> start(boolean homeSearch, String... labels) throws Exception {
+        Device.startProviders();
+        Device.install("stubs/apps.txt");
+        for (int i = 0; i < labels.length; i++) {
+            Device.install(new ComponentName("org.example.app" + i, "org.example.app" + i + ".MainActivity"), labels[i]);
+        }
+        prefs().edit()
+                .putInt("dralalio.launcher.key.BOOT_STATE", 1)
+                .putBoolean("dralalio.launcher.key.HOME_SEARCH", homeSearch).commit();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
+        Start.settle(controller.get().getWindow().getDecorView());
+        return controller;
+    }
+
+    private static SharedPreferences prefs() {
+        Context context = RuntimeEnvironment.getApplication();
+        return context.getSharedPreferences(context.getPackageName() + "_preferences", 0);
+    }
+
+    /** A quick vertical drag over the home list, as a finger flings it. */
+    private static void fling(View list, float fromY, float toY) {
+        long time = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        for (int step = 1; step <= 5; step++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 5, MotionEvent.ACTION_MOVE, 100, fromY + (toY - fromY) * step / 5, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 30, MotionEvent.ACTION_UP, 100, toY, 0));
+    }
+
+    @Test
+    @Config(qualifiers = "ru-rRU")
+    public void withACyrillicLocaleACyrillicLabelStandsUnderItsLatinLetter() throws Exception {
+        HomeActivity home = start(false, "Погода").get();
+        View root = home.getWindow().getDecorView();
+        home.onKeyDown(KeyEvent.KEYCODE_TAB, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_TAB));
+        Start.settle(root);
+
+        // "Погода" is POGODA to the transliterator: it lists under P, after Notes (without a
+        // Cyrillic locale it would list first, under "#").
+        assertEquals(Arrays.asList("Browser", "Camera", "Clock", "Mail", "Notes", "Погода"), Start.visibleTexts(root).subList(0, 6));
+        List<String> letters = new ArrayList<>();
+        for (ScrollIndex.Section section : home.getPageView().sections) {
+            if (section.category instanceof TextSection) letters.add(((TextSection) section.category).text);
+        }
+        assertEquals(Arrays.asList("B", "C", "M", "N", "P"), letters);
+    }
+
+    @Test
+    public void theSearchGestureTheSearchActionAndTheSearchLinkOpenSearch() throws Exception {
+        ActivityController<HomeActivity> controller = start(true);
+        HomeActivity home = controller.get();
+        View root = home.getWindow().getDecorView();
+        BackHandler pages = home.getLauncherViewModel().homeViewModel;
+        View list = home.findViewById(R.id.recycler_view);
+
+        // With the search gesture on, a fling up past the end of home opens search, and a pull
+        // down in search goes back home.
+        fling(list, 400, 50);
+        Start.settle(root);
+        assertEquals(ItemType.SEARCH, pages.getScreenValue());
+        fling(list, 50, 400);
+        Start.settle(root);
+        assertEquals(ItemType.HOME, pages.getScreenValue());
+        // With it off, the same fling keeps home.
+        prefs().edit().putBoolean("dralalio.launcher.key.HOME_SEARCH", false).commit();
+        fling(list, 400, 50);
+        Start.settle(root);
+        assertEquals(ItemType.HOME, pages.getScreenValue());
+
+        // The quick actions come into the items with a change of icon pack; the search action
+        // (QuickAction 1) opens search when performed.
+        home.getLauncherViewModel().iconSettings.setIconPack(null);
+        Start.settle(root);
+        ItemRepository items = GlobalContext.INSTANCE.get().get(Reflection.getOrCreateKotlinClass(ItemRepository.class), null, null);
+        items.resolveItem(new ItemKey(1, 6), false).bindView(home.getLauncherViewModel(), null, null, null);
+        Start.settle(root);
+        assertEquals(ItemType.SEARCH, pages.getScreenValue());
+        home.onBackPressed();
+        Start.settle(root);
+        assertEquals(ItemType.HOME, pages.getScreenValue());
+
+        // The app's search link reaches home, which opens search as AppLinkQueue says.
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://applinks.example/app-link/search"));
+        assertEquals(HomeActivity.class.getName(), home.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        controller.newIntent(link);
+        Start.settle(root);
+        assertEquals(ItemType.SEARCH, pages.getScreenValue());
+    }
+}
