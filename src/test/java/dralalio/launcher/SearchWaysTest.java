@@ -89,6 +89,8 @@ public class SearchWaysTest {
         View root = home.getWindow().getDecorView();
         home.onKeyDown(KeyEvent.KEYCODE_TAB, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_TAB));
         Start.settle(root);
+        // The transliterator's first build is slow under Robolectric: the list waits for it.
+        for (int i = 0; i < 30 && !Start.visibleTexts(root).contains("Погода"); i++) Start.settle(root);
 
         // "Погода" is POGODA to the transliterator: it lists under P, after Notes (without a
         // Cyrillic locale it would list first, under "#").
