@@ -6,8 +6,8 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * Filters updates before dispatch: type-0 nodes pass only if their id is in allowedIds, and every
- * other node type passes only when acceptsUnmatched is set.
+ * Filters updates before dispatch: static feeds (kind 0) pass only if their type is in allowedIds,
+ * and every other feed passes only when acceptsUnmatched is set.
  */
 public abstract class AbstractEventDispatcher implements ChangeVisitor {
    public final int[] allowedIds;
@@ -35,8 +35,8 @@ public abstract class AbstractEventDispatcher implements ChangeVisitor {
     */
    @Override
    public final void onItemsChanged(Feed targetSnapshot, List<? extends DataItem> oldChildren, List<? extends DataItem> newChildren, Collection<? extends DataItem> insertedItems, Collection<? extends DataItem> removedItems, boolean isTerminal) {
-      if (targetSnapshot.type == 0) {
-         int id = targetSnapshot.kind;
+      if (targetSnapshot.kind == 0) {
+         int id = targetSnapshot.type;
          int[] typeGroups = this.allowedIds;
          // A null id list accepts every id
          if (typeGroups == null ? false : !ArraysKt.contains(typeGroups, id)) {

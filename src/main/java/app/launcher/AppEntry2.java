@@ -215,4 +215,18 @@ public final class AppEntry2 extends DataItem {
     public final ComponentUserKey getComponentKey() {
         return appInfo;
     }
+
+    // Appended (AppOptionsSheet): the context, and whether the app is part of the system image
+    // (so it cannot be uninstalled).
+    public final Context context = getContext();
+
+    public final boolean isSystemApp = isSystemPackage(context, getHost().packageName);
+
+    static boolean isSystemPackage(Context context, String packageName) {
+        try {
+            return (context.getPackageManager().getApplicationInfo(packageName, 0).flags & ApplicationInfo.FLAG_SYSTEM) != 0;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
 }

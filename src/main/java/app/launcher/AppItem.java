@@ -91,28 +91,4 @@ public abstract class AppItem extends DataItem {
 			return false;
 		}
 	}
-
-	// Appended (AppOptionsSheet): the context, whether the app is part of the system image, and the
-	// system screen showing the app's usage.
-	/** The application context the item was built with, as DataItem holds it. */
-	public final Context context = getContext();
-
-	/** Whether the app ships with the system image, so it cannot be uninstalled. */
-	public final boolean isSystemApp = isSystemPackage(context, getHost().packageName);
-
-	/** The system's usage screen for this app, or null when nothing on the device handles it. */
-	public final kotlin.Lazy usageSettingsIntent = kotlin.LazyKt.lazy(() -> {
-		android.content.Intent intent = new android.content.Intent("android.settings.action.APP_USAGE_SETTINGS")
-				.putExtra(android.content.Intent.EXTRA_PACKAGE_NAME, getHost().packageName);
-		return intent.resolveActivity(context.getPackageManager()) != null ? intent : null;
-	});
-
-	static boolean isSystemPackage(Context context, String packageName) {
-		try {
-			android.content.pm.ApplicationInfo info = context.getPackageManager().getApplicationInfo(packageName, 0);
-			return (info.flags & android.content.pm.ApplicationInfo.FLAG_SYSTEM) != 0;
-		} catch (PackageManager.NameNotFoundException e) {
-			return false;
-		}
-	}
 }

@@ -102,7 +102,7 @@ public final class AppOptionsSheet extends ItemAdapterBase<AppOptionsSheet.Optio
         this.settingsItemLazy = LazyKt.lazy(new PurchaseButtonLazy());
 
         List<OptionItem> actionItems;
-        if (target instanceof AppItem) {
+        if (target instanceof AppEntry2) {
             actionItems = new ArrayList<>();
             addAppActions(target, actionItems);
         } else if (target instanceof IntentShortcutItem) {
@@ -444,8 +444,8 @@ public final class AppOptionsSheet extends ItemAdapterBase<AppOptionsSheet.Optio
         final boolean inFavorites = CollectionsKt.contains(tree.favorites.entries, item);
         final boolean inBlacklist = CollectionsKt.contains(tree.appListBlacklist.entries, item);
         final boolean inSuggestionBlacklist = CollectionsKt.contains(tree.suggestionBlacklist.entries, item);
-        final boolean isApp = item instanceof AppItem;
-        final boolean isSystemApp = isApp && ((AppItem) item).isSystemApp;
+        final boolean isApp = item instanceof AppEntry2;
+        final boolean isSystemApp = isApp && ((AppEntry2) item).isSystemApp;
         final boolean isEditFeed = screenType == ItemType.EDIT_FEED;
 
         if (isApp) {
@@ -457,7 +457,7 @@ public final class AppOptionsSheet extends ItemAdapterBase<AppOptionsSheet.Optio
             } else {
                 list.add(createActionItem(OptionType.UNINSTALL));
             }
-            AppItem app = (AppItem) item;
+            AppEntry2 app = (AppEntry2) item;
             // Bit 0x4000 of the app flags adds the calendar agenda launch tip.
             if ((app.flags & 0x4000L) == 16384L) {
                 list.add(new ActionOptionItem(OptionType.CALENDAR_LAUNCH_TIP, 0, null, 0, null, R.string.pref_calendar_agenda_launch_tip_long, null, 0L, 4, false, 222));
@@ -480,7 +480,7 @@ public final class AppOptionsSheet extends ItemAdapterBase<AppOptionsSheet.Optio
                 list.add(createActionItem(OptionType.EXPANDED_BLACKLIST_ADD));
             }
         }
-        if (isApp && (Intent) ((AppItem) item).usageSettingsIntent.getValue() != null) {
+        if (isApp && (Intent) ((AppEntry2) item).usageSettingsIntent.getValue() != null) {
             list.add(createActionItem(OptionType.USAGE_STATS));
         }
         // Removing from suggestions is only offered on home, for a non-favorite item that
@@ -505,7 +505,7 @@ public final class AppOptionsSheet extends ItemAdapterBase<AppOptionsSheet.Optio
         // Media counts as enabled only when the item is in the media list and the user is premium.
         // App flag bit 0x10 also selects the collapsed variant, but unchecked.
         final boolean mediaEnabled = CollectionsKt.contains(tree.media.entries, item) && host.purchases.getState().isPremium;
-        long flags = isApp ? ((AppItem) item).flags : 0L;
+        long flags = isApp ? ((AppEntry2) item).flags : 0L;
 
         if (mediaEnabled || (flags & 0x10L) == 16L) {
             list.add(createMediaItem(OptionType.MEDIA_COLLAPSED, mediaEnabled));
@@ -654,10 +654,10 @@ public final class AppOptionsSheet extends ItemAdapterBase<AppOptionsSheet.Optio
                         break;
                     case 11: {
                         DataItem item = appOptionsSheet.target;
-                        if (!(item instanceof AppItem)) {
+                        if (!(item instanceof AppEntry2)) {
                             throw new IllegalArgumentException("Failed requirement.".toString());
                         }
-                        AppItem app = (AppItem) item;
+                        AppEntry2 app = (AppEntry2) item;
                         Intent intent = (Intent) app.usageSettingsIntent.getValue();
                         // No usage intent leaves launched null, which shows the generic error
                         // toast below. A failed launch only sets success to false and shows its

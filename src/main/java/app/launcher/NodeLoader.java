@@ -40,11 +40,13 @@ public final class NodeLoader extends Feed {
 
     // ---- A snapshot of the apps, as the app drawer lists them (AppDrawerItem) ----
     /**
-     * The apps this node holds now, copied so later changes to the node do not reach the caller,
-     * in the order the sort setting gives (by name, or by use with smart sort on).
+     * The apps this node holds now but those hidden from the app list, copied so later changes to
+     * the node do not reach the caller, in the order the sort setting gives (by name, or by use
+     * with smart sort on).
      */
     public final List<DataItem> load() {
         List<DataItem> apps = new ArrayList<>(items);
+        apps.removeAll(observer.appListBlacklist.items);
         apps.sort(DataItem.Companion.comparatorFor(store.preferences));
         return apps;
     }

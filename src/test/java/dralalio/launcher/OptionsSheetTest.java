@@ -1,0 +1,144 @@
+package dralalio.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import dralalio.launcher.ui.HomeActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The long-press options sheet of an app on home (boot state 1) and the edits it opens. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class OptionsSheetTest {
+    private HomeActivity home;
+    private View root;
+    private Context context;
+
+    @After
+    public void endProcess() {
+        Device.endProcess();
+    }
+
+    @Test
+    public void anAppsSheetListsItsRowsAndFavouritesHidesAndUninstallsIt() throws Exception {
+        start();
+        List<String> onHome = Start.visibleTexts(root);
+        assertEquals(Arrays.asList("Browser", "Camera", "Clock", "Mail", "Notes"), onHome.subList(0, 5));
+
+        // The sheet shows the app's rows under its name; More unfolds the rest.
+        longPress("Camera");
+        assertEquals(Arrays.asList("Camera", "Add to favorites", "App info", "Uninstall", "Advanced", "Settings"), sheet(onHome));
+        tap("Advanced");
+        assertEquals(Arrays.asList("Camera", "Add to favorites", "App info", "Uninstall", "Edit pop-up", "Music app",
+                "Use this app for the music controls", "Edit icon or name", "Hide from app list", "Settings"), sheet(onHome));
+
+        // Adding to favourites opens the favourites editor; back from it, home shows the app on top.
+        tap("Add to favorites");
+        home.onBackPressed();
+        Start.settle(root);
+        assertEquals(Arrays.asList("Camera", "Browser", "Camera", "Clock"), Start.visibleTexts(root).subList(0, 4));
+
+        // Hiding takes it off the app list (the favourite stays); its sheet then offers to show it again.
+        longPress("Camera");
+        assertTrue(Start.visibleTexts(root).contains(context.getString(R.string.app_options_edit_favorites)));
+        tap("Advanced");
+        tap(context.getString(R.string.app_options_app_list_blacklist_add));
+        dialogButton(context.getString(R.string.app_options_app_list_blacklist_add));
+        assertEquals(Arrays.asList("Camera", "Browser", "Clock", "Mail"), Start.visibleTexts(root).subList(0, 4));
+        tab();
+        assertEquals(Arrays.asList("Browser", "Clock", "Mail", "Notes"), Start.visibleTexts(root).subList(0, 4));
+        tab();
+        longPress("Camera");
+        tap(context.getString(R.string.app_options_blacklist_remove));
+        assertEquals(Arrays.asList("Camera", "Browser", "Camera", "Clock"), Start.visibleTexts(root).subList(0, 4));
+
+        // Uninstall sends the system's delete intent for the package.
+        longPress("Mail");
+        tap("Uninstall");
+        Intent delete = shadowOf(home.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, delete.getAction());
+        assertEquals("org.example.mail", delete.getData().getSchemeSpecificPart());
+    }
+
+    private void start() throws Exception {
+        Device.startProviders();
+        Device.install("stubs/apps.txt");
+        context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences(context.getPackageName() + "_preferences", 0).edit()
+                .putInt("dralalio.launcher.key.BOOT_STATE", 1).commit();
+        home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+        root = home.getWindow().getDecorView();
+        Start.settle(root);
+    }
+
+    /** The texts the sheet adds after those of the page under it. */
+    private List<String> sheet(List<String> page) {
+        List<String> texts = Start.visibleTexts(root);
+        return texts.subList(page.size(), texts.size());
+    }
+
+    private void tap(String text) throws Exception {
+        row(find(root, text)).performClick();
+        Start.settle(root);
+    }
+
+    private void longPress(String text) throws Exception {
+        row(find(root, text)).performLongClick();
+        Start.settle(root);
+    }
+
+    /** Taps the dialog's button of that text (the last view showing it: the title comes first). */
+    private void dialogButton(String text) throws Exception {
+        List<View> views = new ArrayList<>();
+        findAll(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text, views);
+        views.get(views.size() - 1).performClick();
+        Start.settle(root);
+    }
+
+    private void tab() throws Exception {
+        home.onKeyDown(KeyEvent.KEYCODE_TAB, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_TAB));
+        Start.settle(root);
+    }
+
+    private static View find(View view, String text) {
+        List<View> found = new ArrayList<>();
+        findAll(view, text, found);
+        return found.get(0);
+    }
+
+    private static void findAll(View view, String text, List<View> found) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) found.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) findAll(((ViewGroup) view).getChildAt(i), text, found);
+        }
+    }
+
+    private static View row(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
+        return view;
+    }
+}
