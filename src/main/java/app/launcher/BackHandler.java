@@ -364,9 +364,12 @@ public final class BackHandler implements ResumeCallback, NotificationSettings.L
         return changeScreen(screen);
     }
 
-    /** A back press on the home pages: leaves the current page the way popScreen does. */
+    /**
+     * A back press handed to the home pages from elsewhere (settings' last back): leaves every page
+     * opened over the home screen, so home is what shows again.
+     */
     public final boolean onBackPressed() {
-        return popScreen();
+        return popToRoot();
     }
 
     /** Goes back to the home screen, leaving every page opened over it. */

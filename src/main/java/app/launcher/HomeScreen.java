@@ -56,13 +56,13 @@ public class HomeScreen extends BaseHomeItem {
 
     // ---- Appended (h5, LookScreen): the desktop labels setting changed ----
     /**
-     * Marks this page to be built again, as a change to how its labels show asks, and redraws the
-     * shared list when the home screen is the page being shown.
+     * Marks this page to be built again, as a change to how its labels show asks, and builds its
+     * rows again (the shared list takes them when the home screen is the page being shown).
      */
     public final void setLabelsHidden(boolean changed) {
         pending = changed;
-        if (changed && isRegistered()) {
-            getRepository().listHolder.notifyDataSetChanged();
+        if (changed) {
+            PageRowsKt.rebuildRows(this);
         }
     }
 

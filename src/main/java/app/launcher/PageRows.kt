@@ -20,6 +20,11 @@ fun BaseHomeItem.rebuildRows() {
 suspend fun HomeScreen.buildHomeRows() {
     val list = getRepository().adapter ?: return
     list.buildItems()
-    val favorites = owner.tree.rootNode.items.map { ListEntry(owner, target = it) }
+    // A favourite's row has an id of its own (the list's ids are stable and unique, and the app
+    // list lists the same app); with the desktop labels hidden, its tile blanks its title (flag bit 2).
+    val hideLabels = getPrefs().getBoolean("dralalio.launcher.key.HIDE_DESKTOP_LABELS", false)
+    val favorites = owner.tree.rootNode.items.map { item ->
+        TextItem(owner, 0, item, IdGenerator.combineId(item, 1), item.category).apply { if (hideLabels) flags = flags or 2 }
+    }
     children = favorites + list.children
 }

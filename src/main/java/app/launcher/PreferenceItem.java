@@ -95,7 +95,7 @@ public class PreferenceItem {
     public void onClick(PreferencesAdapter.ViewHolder holder) {
     }
 
-    /** Called when the row is clicked; true lets the row's own click handling run. */
+    /** Called after the row handled its click; true asks for the row to be bound again. */
     public interface ClickListener {
         boolean onClick(PreferenceItem preference, PreferencesAdapter.ViewHolder holder);
     }

@@ -9,7 +9,7 @@ import dralalio.launcher.R
 /**
  * Shows the rows of one settings screen. A click on a row that is a screen of its own is first
  * offered to [beforeScreenChangeListener], which may show it elsewhere; otherwise the adapter shows
- * that screen in place. Any other row goes to its click listener, then its own click handling.
+ * that screen in place. Any other row handles the click itself, then hands it to its click listener.
  */
 class PreferencesAdapter : RecyclerView.Adapter<de.Maxr1998.modernpreferences.PreferencesAdapter.ViewHolder>() {
 
@@ -104,10 +104,10 @@ class PreferencesAdapter : RecyclerView.Adapter<de.Maxr1998.modernpreferences.Pr
                 }
                 return@setOnClickListener
             }
-            val clickListener = item.clickListener
-            if (clickListener == null || clickListener.onClick(item, holder)) {
-                item.onClick(holder)
-            }
+            // As the library's rows: the row's own click first (a switch flips), then its click
+            // listener, whose true asks for the row to be bound again.
+            item.onClick(holder)
+            if (item.clickListener?.onClick(item, holder) == true) item.bindView(holder)
         }
     }
 }

@@ -166,9 +166,13 @@ class ScrollbarView @JvmOverloads constructor(
         return true
     }
 
-    /** Whether the bar is on: no toolbar covers the list, and the keyboard shortcut hasn't turned it off. */
+    /**
+     * Whether the bar is on: no toolbar covers the list, the keyboard shortcut hasn't turned it off,
+     * and the look setting doesn't hide it on the page shown (the app list's scroll-to-top state).
+     */
     private fun shows(bar: FastScrollbarController): Boolean =
-        scrollbarEnabled && bar.backHandler.activity.scrollbar.isEnabled()
+        scrollbarEnabled && bar.backHandler.activity.scrollbar.isEnabled() &&
+            bar.backHandler.activity.appListController.scrollToTopState.value != false
 
     /** The section under [y] becomes the one the list is scrolled to and the handle shows. */
     private fun dragTo(bar: FastScrollbarController, y: Float) {

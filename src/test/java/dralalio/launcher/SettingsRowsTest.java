@@ -1,0 +1,134 @@
+package dralalio.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.launcher.FastScrollbarController;
+import dralalio.launcher.settings.SettingsActivity;
+import dralalio.launcher.ui.HomeActivity;
+
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The rows of the settings screens, from the start command's home through Ctrl+S. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SettingsRowsTest {
+
+    @After
+    public void endProcess() {
+        Device.endProcess();
+    }
+
+    @Test
+    public void lookSwitchesHideTheFavouritesLabelsAndTheScrollbarOnHome() throws Exception {
+        HomeActivity home = startWithFavourite("Mail");
+        View root = home.getWindow().getDecorView();
+        assertEquals(Arrays.asList("Mail", "Browser", "Camera", "Clock", "Mail"), Start.visibleTexts(root).subList(0, 5));
+        FastScrollbarController bar = home.getPageView();
+        assertTrue(pressEdge(home, bar));
+
+        // Both switches flip at a press on their row (each row's own listener runs after it).
+        SettingsActivity settings = openSettings(home, "Look");
+        tap(settings, "Hide favorites labels");
+        tap(settings, "Hide scrollbar");
+        // Back leaves Look for the sections, then the settings.
+        settings.onBackPressed();
+        Start.settle(settings.getWindow().getDecorView());
+        assertEquals("Features", Start.visibleTexts(settings.getWindow().getDecorView()).get(0));
+        settings.onBackPressed();
+        assertTrue(settings.isFinishing());
+
+        // Home shows the favourite without its label, and a press at the edge no longer drags.
+        Start.settle(root);
+        assertEquals(Arrays.asList("Browser", "Camera", "Clock", "Mail"), Start.visibleTexts(root).subList(0, 4));
+        assertFalse(pressEdge(home, bar));
+    }
+
+    /** The start command's first start, with one favourite chosen in the favourites step. */
+    static HomeActivity startWithFavourite(String app) throws Exception {
+        Device.startProviders();
+        Device.install("stubs/apps.txt");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+        View root = home.getWindow().getDecorView();
+        // The favourites step lists the apps once the device's are stored (slower on a busy machine).
+        for (int i = 0; i < 10 && find(root, app) == null; i++) Start.settle(root);
+        row(find(root, app)).performClick();
+        Start.settle(root);
+        home.findViewById(R.id.large_fab).performClick();
+        Start.settle(root);
+        return home;
+    }
+
+    /** Ctrl+S on home, then the section of the given title. */
+    static SettingsActivity openSettings(HomeActivity home, String section) throws Exception {
+        home.onKeyDown(KeyEvent.KEYCODE_S, new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_S, 0, KeyEvent.META_CTRL_ON));
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        Start.settle(settings.getWindow().getDecorView());
+        tap(settings, section);
+        return settings;
+    }
+
+    /** Presses the row of the given title on the settings screen shown, scrolling to it. */
+    static void tap(SettingsActivity settings, String title) throws Exception {
+        RecyclerView list = settings.findViewById(R.id.recycler_view);
+        View found = null;
+        for (int i = 0; found == null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+            found = find(list, title);
+        }
+        row(found).performClick();
+        Start.settle(settings.getWindow().getDecorView());
+    }
+
+    /** A press on home's fast scrollbar, at its fourth section; true when it starts a drag. */
+    static boolean pressEdge(HomeActivity home, FastScrollbarController bar) {
+        float x = bar.handleBounds.centerX();
+        float y = bar.handleBounds.top + bar.sectionHeight * 3.5f;
+        long time = SystemClock.uptimeMillis();
+        View list = home.findViewById(R.id.scroll_view);
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        boolean dragging = bar.isDragging;
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_UP, x, y, 0));
+        return dragging;
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static View row(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
+        return view;
+    }
+}
