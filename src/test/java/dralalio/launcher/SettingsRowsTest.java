@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -14,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import app.launcher.FastScrollbarController;
 import dralalio.launcher.settings.SettingsActivity;
@@ -21,11 +24,13 @@ import dralalio.launcher.ui.HomeActivity;
 
 import java.util.Arrays;
 
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /** The rows of the settings screens, from the start command's home through Ctrl+S. */
@@ -61,6 +66,39 @@ public class SettingsRowsTest {
         Start.settle(root);
         assertEquals(Arrays.asList("Browser", "Camera", "Clock", "Mail"), Start.visibleTexts(root).subList(0, 4));
         assertFalse(pressEdge(home, bar));
+    }
+
+    @Test
+    @Config(qualifiers = "w800dp-h1280dp")
+    public void theTwoColumnSwitchRecreatesHomeInItsLayout() throws Exception {
+        HomeActivity home = startWithFavourite("Mail");
+        assertTrue(sideBySide(home, "Browser", "Camera"));
+
+        // On a large screen the switch (on by default) recreates home in one column, then in two.
+        SettingsActivity settings = openSettings(home, "Features");
+        tap(settings, "Large screen two column layout");
+        assertTrue(home.isDestroyed());
+        home = shownHome(home);
+        assertFalse(sideBySide(home, "Browser", "Camera"));
+        tap(settings, "Large screen two column layout");
+        home = shownHome(home);
+        assertTrue(sideBySide(home, "Browser", "Camera"));
+    }
+
+    /** The home activity that is resumed now, once it has settled: a recreated one replaces the given one. */
+    static HomeActivity shownHome(HomeActivity home) throws Exception {
+        for (Activity activity : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+            if (activity instanceof HomeActivity) home = (HomeActivity) activity;
+        }
+        Start.settle(home.getWindow().getDecorView());
+        return home;
+    }
+
+    /** Whether home shows the two apps' tiles in one row, side by side. */
+    static boolean sideBySide(HomeActivity home, String first, String second) {
+        View a = row(find(home.getWindow().getDecorView(), first));
+        View b = row(find(home.getWindow().getDecorView(), second));
+        return a.getTop() == b.getTop() && a.getLeft() != b.getLeft();
     }
 
     /** The start command's first start, with one favourite chosen in the favourites step. */
