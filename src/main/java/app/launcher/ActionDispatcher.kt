@@ -17,7 +17,11 @@ class ActionDispatcher {
     val prompts: StateFlow<List<Pair<OnboardingType, AppItemSource>>> = pending
 
     fun dispatch(type: OnboardingType, source: AppItemSource) {
-        if (!source.accepts(type)) return
+        // A type dispatched again is checked again: one its provider no longer accepts leaves.
+        if (!source.accepts(type)) {
+            pending.update { list -> list.filterNot { it.first == type && it.second == source } }
+            return
+        }
         pending.update { list ->
             if (list.any { it.first == type }) list else list + (type to source)
         }

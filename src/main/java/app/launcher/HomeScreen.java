@@ -19,6 +19,7 @@ public class HomeScreen extends BaseHomeItem {
     /** The home page hears every feed (no id filter); as the root it usually has no parent. */
     public HomeScreen(ActionScope owner, BaseHomeItem parent) {
         super(owner, ItemType.HOME, null, false, parent);
+        PageRowsKt.followPrompts(this);
     }
 
     public HomeScreen(ActionScope owner) {

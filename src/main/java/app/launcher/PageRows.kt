@@ -1,5 +1,6 @@
 package app.launcher
 
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
 
 /**
@@ -21,5 +22,27 @@ suspend fun HomeScreen.buildHomeRows() {
     val list = getRepository().adapter ?: return
     list.buildItems()
     val favorites = owner.tree.rootNode.items.map { ListEntry(owner, target = it) }
-    children = favorites + list.children
+    children = favorites + list.children + promptRows()
+}
+
+/** The home page builds its rows again whenever the queued prompts change. */
+fun HomeScreen.followPrompts() {
+    owner.launch { owner.events.prompts.drop(1).collect { rebuildRows() } }
+}
+
+/** Each queued prompt, in the order it came: its message, then its button, which runs its action. */
+private fun HomeScreen.promptRows(): List<HomeItem> = owner.events.prompts.value.flatMap { (type, source) ->
+    val prompt = source.getItemInfo(type, Prompt.Builder(owner))
+    listOf(
+        PromptText(owner, prompt.textString ?: owner.context.getText(prompt.text)),
+        DialogTextItem(owner, (prompt.buttonString ?: owner.context.getText(prompt.buttonLabel)).toString(), true,
+            ClickAction { view -> prompt.buttonAction(prompt, view) }),
+    )
+}
+
+/** A prompt's message on the home page. */
+class PromptText(owner: ActionScope, private val text: CharSequence) : HomeItem(owner, 14, 0L, 4) {
+    override fun bindItem(tileViewHolder: TileViewHolder) {
+        (tileViewHolder as TextTileViewHolder).text.text = text
+    }
 }

@@ -28,6 +28,6 @@ class RatePromptCallback(
                 (manager.reviewManager.value as ReviewManager).launchReviewFlow(activity, reviewInfo)
             }
         }
-        manager.owner.referenceCache.postValue(launch)
+        manager.owner.postWithReference(launch)
     }
 }

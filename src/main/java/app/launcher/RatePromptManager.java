@@ -5,6 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
+import com.google.android.play.core.review.testing.FakeReviewManager;
 import com.google.android.play.core.tasks.Task;
 import com.google.android.play.core.tasks.TaskExecutors;
 
@@ -48,6 +49,13 @@ public final class RatePromptManager {
                 Context applicationContext = context.getApplicationContext();
                 if (applicationContext != null) {
                     context = applicationContext;
+                }
+                // Without the store the review flow has no service to reach: Play Core's fake
+                // review manager stands in, as Play Core offers it for a build that runs without one.
+                try {
+                    context.getPackageManager().getPackageInfo("com.android.vending", 0);
+                } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+                    return new FakeReviewManager(context);
                 }
                 return ReviewManagerFactory.create(context);
             }

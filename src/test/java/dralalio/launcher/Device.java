@@ -55,6 +55,10 @@ public final class Device {
             Field initializer = AppInitializer.class.getDeclaredField("sInstance");
             initializer.setAccessible(true);
             initializer.set(null, null);
+            // So does the remote config stand-in, with the values a test put in it.
+            Field remoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.class.getDeclaredField("instance");
+            remoteConfig.setAccessible(true);
+            remoteConfig.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

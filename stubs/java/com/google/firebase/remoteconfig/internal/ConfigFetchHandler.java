@@ -37,10 +37,20 @@ public class ConfigFetchHandler {
         }
     }
 
-    /** The fetched configs: none, as there is no backend to fetch from. */
+    /**
+     * The configs of one cache: none, as there is no backend to fetch from, until a caller puts
+     * some (as the library does on activating a fetch; here only a test's own call does).
+     */
     public static class ConfigCacheClient {
+        private ConfigContainer configs;
+
         public Task<Object> get() {
-            return Tasks.forResult(null);
+            return Tasks.forResult(configs);
+        }
+
+        public Task<ConfigContainer> put(ConfigContainer configs) {
+            this.configs = configs;
+            return Tasks.forResult(configs);
         }
     }
 }
