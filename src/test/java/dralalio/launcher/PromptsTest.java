@@ -3,11 +3,16 @@ package dralalio.launcher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,7 +26,6 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.internal.ConfigContainer;
 import dralalio.launcher.ui.HomeActivity;
 
-import java.util.Arrays;
 import java.util.List;
 
 import kotlin.jvm.internal.Reflection;
@@ -52,22 +56,40 @@ public class PromptsTest {
     @Test
     public void firstRunPromptsShowInOrderAndADismissedOneStaysAwayAfterARestart() throws Exception {
         remote("{\"min_version\": \"600\"}");
+        // Another app is the default home.
+        ResolveInfo otherHome = new ResolveInfo();
+        otherHome.activityInfo = new ActivityInfo();
+        otherHome.activityInfo.packageName = "org.example.otherhome";
+        otherHome.activityInfo.name = "org.example.otherhome.Home";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(homeIntent(), otherHome);
         View root = start();
-        // The bundle of tips, then the update prompt (the remote minimum version is above the app's).
-        assertInOrder(promptTexts(root), "Want a few tips to get started?", "Update available");
+        // The bundle of tips, then the update prompt (the remote minimum version is above the
+        // app's), then the one that asks to make this launcher the home app.
+        assertInOrder(promptTexts(root), "Want a few tips to get started?", "Update available",
+                "Set this launcher as your home app");
+
+        // The update prompt's button opens the download page (there is no store here); the home
+        // prompt's opens the home settings.
+        click(root, "Update");
+        assertEquals(Uri.parse("https://downloads.example/releases"), startedActivity().getData());
+        click(root, "Sure");
+        assertEquals(Settings.ACTION_HOME_SETTINGS, startedActivity().getAction());
 
         // The bundle's button opens its tips, in the order of their bits; the bundle goes.
         click(root, "Show me how");
         List<String> texts = promptTexts(root);
         assertFalse(texts.contains("Want a few tips to get started?"));
-        assertInOrder(texts, "Update available", "Hide apps to optimize the app list", "Notifications",
+        assertInOrder(texts, "Set this launcher as your home app", "Hide apps to optimize the app list", "Notifications",
                 "The alphabet can also sit on the left side.");
 
         // Its button dismisses the alphabet tip, which stays away after a restart.
         click(root, "OK");
         assertFalse(promptTexts(root).contains("The alphabet can also sit on the left side."));
+        // This launcher was made the home app; after a restart its prompt is gone too.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removeResolveInfosForIntent(homeIntent(), "org.example.otherhome");
         root = restart();
         texts = promptTexts(root);
+        assertFalse(texts.contains("Set this launcher as your home app"));
         // The open tips come at once now, before the update prompt, which waits for the resume.
         assertInOrder(texts, "Hide apps to optimize the app list", "Notifications", "Update available");
         assertFalse(texts.contains("The alphabet can also sit on the left side."));
@@ -150,6 +172,14 @@ public class PromptsTest {
         FirebaseRemoteConfig.getInstance(FirebaseApp.initializeApp(RuntimeEnvironment.getApplication())).store.namespace.put(new ConfigContainer(new JSONObject(json)));
     }
 
+    private static Intent homeIntent() {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+    }
+
+    private static Intent startedActivity() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
     private static SharedPreferences prefs() {
         Context context = RuntimeEnvironment.getApplication();
         return context.getSharedPreferences(context.getPackageName() + "_preferences", 0);
@@ -160,8 +190,7 @@ public class PromptsTest {
         Device.startProviders();
         Device.install("stubs/apps.txt");
         prefs().edit().putInt("dralalio.launcher.key.BOOT_STATE", 1).commit();
-        controller = Robolectric.buildActivity(HomeActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
+        controller = Robolectric.buildActivity(HomeActivity.class, homeIntent()).setup();
         View root = controller.get().getWindow().getDecorView();
         Start.settle(root);
         return root;
@@ -172,8 +201,7 @@ public class PromptsTest {
         controller.pause().stop().destroy();
         Device.endProcess();
         Device.startProviders();
-        controller = Robolectric.buildActivity(HomeActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
+        controller = Robolectric.buildActivity(HomeActivity.class, homeIntent()).setup();
         View root = controller.get().getWindow().getDecorView();
         Start.settle(root);
         return root;
