@@ -19,7 +19,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.launcher.ActionDispatcher;
+import app.launcher.AppItemSource;
+import app.launcher.HomePromptController;
 import app.launcher.OnboardingManager;
+import app.launcher.OnboardingType;
 import app.launcher.RatePromptManager;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -111,6 +115,27 @@ public class PromptsTest {
         assertFalse(promptTexts(root).contains(prompt));
         assertEquals(497, prefs().getInt("dralalio.launcher.key.CHANGELOG_VERSION_CODE", 0));
         assertFalse(promptTexts(restart()).contains(prompt));
+    }
+
+    @Test
+    public void changelogEntriesComeOldestFirstOneAtATime() throws Exception {
+        prefs().edit().putInt("dralalio.launcher.key.CHANGELOG_VERSION_CODE", 465).commit();
+        View root = start();
+        List<String> texts = promptTexts(root);
+        assertTrue(texts.contains("New in version 4.7: weather updates"));
+        assertFalse(texts.contains("New in version 4.9: support for the new system version"));
+
+        // Once an entry is seen, the next newer one takes its place.
+        ActionDispatcher queue = (ActionDispatcher) GlobalContext.INSTANCE.get()
+                .get(Reflection.getOrCreateKotlinClass(ActionDispatcher.class), null, null);
+        for (kotlin.Pair<OnboardingType, AppItemSource> queued : queue.getPrompts().getValue()) {
+            if (queued.getFirst() == OnboardingType.CHANGELOG) ((HomePromptController.ChangelogEntry) queued.getSecond()).onShown(false);
+        }
+        Start.settle(root);
+        texts = promptTexts(root);
+        assertFalse(texts.contains("New in version 4.7: weather updates"));
+        assertTrue(texts.contains("New in version 4.8: read what changed"));
+        assertEquals(470, prefs().getInt("dralalio.launcher.key.CHANGELOG_VERSION_CODE", 0));
     }
 
     @Test
