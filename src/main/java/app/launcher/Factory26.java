@@ -21,6 +21,11 @@ public final class Factory26 extends Lambda<Object> implements Function2<Scope, 
 
     @Override
     public Object invoke(Scope scope, ParametersHolder parameters) {
-        return new NodeTree((ItemComponent) scope.get(Reflection.getOrCreateKotlinClass(ItemComponent.class), null, null), (ItemRepository) scope.get(Reflection.getOrCreateKotlinClass(ItemRepository.class), null, null), (ChangeNotifier) scope.get(Reflection.getOrCreateKotlinClass(ChangeNotifier.class), null, null));
+        ItemComponent component = (ItemComponent) scope.get(Reflection.getOrCreateKotlinClass(ItemComponent.class), null, null);
+        ItemRepository store = (ItemRepository) scope.get(Reflection.getOrCreateKotlinClass(ItemRepository.class), null, null);
+        ChangeNotifier notifier = (ChangeNotifier) scope.get(Reflection.getOrCreateKotlinClass(ChangeNotifier.class), null, null);
+        // The tree resolves the stored feed entries against the repository: what is stored comes in first.
+        store.loadStored(component, notifier);
+        return new NodeTree(component, store, notifier);
     }
 }

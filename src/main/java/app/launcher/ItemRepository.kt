@@ -1,6 +1,8 @@
 package app.launcher
 
 import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 
 /**
  * The launcher's items in memory, each under its [ItemKey]: apps, shortcuts and widgets as the
@@ -116,4 +118,19 @@ class ItemRepository {
 
     /** Every item held now, in the order they were placed. */
     fun allItems(): List<DataItem> = synchronized(this) { items.values.toList() }
+
+    /**
+     * Puts in what a start finds stored, before the item tree is built on it: the stored apps and
+     * shortcuts (an item a sync placed first stays), and the stored feed entries that the tree
+     * resolves against them. Room refuses the main thread, so the database is read on the IO
+     * dispatcher while the caller waits.
+     */
+    fun loadStored(component: ItemComponent, notifier: ChangeNotifier) {
+        val stored = runBlocking(Dispatchers.IO) {
+            notifier.reload()
+            FindAppsTask(component).run() +
+                component.database.saveDao().recentEntries.map { IntentShortcutItem(component, it) }
+        }
+        synchronized(this) { for (item in stored) items.putIfAbsent(item.itemKey, item) }
+    }
 }

@@ -26,7 +26,8 @@ class RenameShortcutAction(private val host: LauncherContext) {
         }
 
         host.host.show { builder ->
-            builder.tertiaryText =
+            // The dialog's title (which every dialog needs) names the item renamed.
+            builder.title =
                 builder.context.getString(R.string.details_rename, host.item.title)
 
             builder.layout = R.layout.dialog_content_text_input

@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -83,16 +85,50 @@ public class OptionsSheetTest {
         assertEquals("org.example.mail", delete.getData().getSchemeSpecificPart());
     }
 
+    @Test
+    public void aNewNameShowsOnHomeAndStaysAfterARestartAndAnEmptyNameGivesTheAppsOwnBack() throws Exception {
+        start();
+        rename("Camera", "Photos");
+        assertEquals(Arrays.asList("Browser", "Clock", "Mail", "Notes", "Photos"), Start.visibleTexts(root).subList(0, 5));
+
+        // A new process on the same device and database: home lists the stored apps, renamed one too.
+        Device.endProcess();
+        Device.startProviders();
+        launch("Photos");
+        assertEquals(Arrays.asList("Browser", "Clock", "Mail", "Notes", "Photos"), Start.visibleTexts(root).subList(0, 5));
+
+        // An empty name clears the chosen one: the app's own label comes back.
+        rename("Photos", "");
+        assertEquals(Arrays.asList("Browser", "Camera", "Clock", "Mail", "Notes"), Start.visibleTexts(root).subList(0, 5));
+    }
+
+    /** Renames the app through its sheet: Edit icon or name, Rename, then the keyboard's done key. */
+    private void rename(String app, String name) throws Exception {
+        longPress(app);
+        tap("Advanced");
+        tap(context.getString(R.string.app_options_edit_icon_or_name));
+        dialogButton(context.getString(R.string.app_options_rename));
+        EditText input = ShadowDialog.getLatestDialog().findViewById(R.id.text_input);
+        input.setText(name);
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        Start.settle(root);
+    }
+
     private void start() throws Exception {
         Device.startProviders();
         Device.install("stubs/apps.txt");
         context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences(context.getPackageName() + "_preferences", 0).edit()
                 .putInt("dralalio.launcher.key.BOOT_STATE", 1).commit();
+        launch("Camera");
+    }
+
+    /** Starts home and waits until it lists the app (the first sync renders icons, slowly on a busy machine). */
+    private void launch(String app) throws Exception {
         home = Robolectric.buildActivity(HomeActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
         root = home.getWindow().getDecorView();
-        Start.settle(root);
+        for (int i = 0; i < 10 && !Start.visibleTexts(root).contains(app); i++) Start.settle(root);
     }
 
     /** The texts the sheet adds after those of the page under it. */
