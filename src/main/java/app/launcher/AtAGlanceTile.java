@@ -37,6 +37,8 @@ public final class AtAGlanceTile extends TileViewHolder {
     public final PreferenceHelper settings;
 
     public final ValueHolder fontManager;
+    /** The clock and date texts come from the clock presenter, which ticks each minute. */
+    public final ClockPresenter clockPresenter;
 
     /**
      * Snapshot last applied to the views; null until the first update, so every section counts as
@@ -67,6 +69,8 @@ public final class AtAGlanceTile extends TileViewHolder {
                 .get(Reflection.getOrCreateKotlinClass(PreferenceHelper.class), null, null);
         this.fontManager =
             LazyFactory.create(1, new TileFontProvider(this, null, null));
+        this.clockPresenter = (ClockPresenter) KoinComponent.DefaultImpls.getKoin(this).getScopeRegistry().getRootScope()
+                .get(Reflection.getOrCreateKotlinClass(ClockPresenter.class), null, null);
 
         this.clockView = view.findViewById(R.id.clock);
         this.dateView = view.findViewById(R.id.date);
@@ -109,6 +113,7 @@ public final class AtAGlanceTile extends TileViewHolder {
         screenTimeIcon.setImageDrawable(screenTimeDrawable);
 
         // The first update runs before the observer exists so the tile never shows empty views.
+        updateClock();
         update();
 
         new AtAGlanceObserver(this);
@@ -213,6 +218,12 @@ public final class AtAGlanceTile extends TileViewHolder {
         	    .putExtra("org.kustom.action.VAR_VALUE", hasEvent);
             prefs.context.sendBroadcast(intent);
         }
+    }
+
+    /** Shows the presenter's time and date. */
+    public final void updateClock() {
+        this.clockView.setText(this.clockPresenter.currentTime);
+        this.dateView.setText(this.clockPresenter.formatDate());
     }
 
     /**

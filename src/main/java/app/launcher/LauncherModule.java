@@ -500,6 +500,11 @@ public final class LauncherModule extends FunctionWithArity implements SingleArg
                                 new RequestSerializer(kotlinx.serialization.json.Json.Default)),
                 Kind.Singleton, emptyLists);
         ScopedRegistrar.register(definition66, module, BeanDefinitionKt.indexKey(definition66.getPrimaryType(), null, scope));
+        // At a glance: the state the home tile is drawn from, made on first use.
+        BeanDefinition definition17a = new BeanDefinition<>(scope, Reflection.getOrCreateKotlinClass(AtAGlanceState.class), null,
+                (kotlin.jvm.functions.Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, Object>) (koinScope, parameters) -> new AtAGlanceState(),
+                Kind.Singleton, emptyLists);
+        ScopedRegistrar.register(definition17a, module, BeanDefinitionKt.indexKey(definition17a.getPrimaryType(), null, scope));
         // The backend's clients: the workers' JSON posts, the takeout request and its manager,
         // and the weather endpoint, each made on first use.
         BeanDefinition definition67 = new BeanDefinition<>(scope, Reflection.getOrCreateKotlinClass(HttpClient.class), null,

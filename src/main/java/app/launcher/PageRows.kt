@@ -1,6 +1,7 @@
 package app.launcher
 
 import kotlinx.coroutines.launch
+import org.koin.core.component.get
 
 /**
  * Builds the page's rows again (each page loads its own off the main thread) and hands them to the
@@ -14,12 +15,15 @@ fun BaseHomeItem.rebuildRows() {
 }
 
 /**
- * The home page's rows: the favourites (the tree's root feed, in their order) on top, then those of
- * the app list under it, built as that list builds them.
+ * The home page's rows: the at-a-glance tile while any of its parts is shown, the favourites (the
+ * tree's root feed, in their order), then those of the app list under it, built as that list
+ * builds them.
  */
 suspend fun HomeScreen.buildHomeRows() {
     val list = getRepository().adapter ?: return
     list.buildItems()
     val favorites = owner.tree.rootNode.items.map { ListEntry(owner, target = it) }
-    children = favorites + list.children
+    val rows = owner.get<HomeScreenPaddingManager>()
+    val glance = if (rows.showClock || rows.showCalendar || rows.showBattery || rows.weatherEnabled) listOf(AtAGlanceItem(owner)) else emptyList()
+    children = glance + favorites + list.children
 }

@@ -84,21 +84,21 @@ public class HomeStartTest {
         assertEquals("Mail", texts.get(1));
 
         // The floating button completes the step (the boot state is stored); home shows the chosen
-        // favourite, then the apps.
+        // favourite, then the apps, under the at-a-glance tile (clock and date).
         home.findViewById(R.id.large_fab).performClick();
         Start.settle(root);
         assertEquals(1, context.getSharedPreferences(context.getPackageName() + "_preferences", 0)
                 .getInt("dralalio.launcher.key.BOOT_STATE", 0));
-        assertEquals(Arrays.asList("Mail", "Browser", "Camera", "Clock", "Mail"), Start.visibleTexts(root).subList(0, 5));
+        assertEquals(Arrays.asList("Mail", "Browser", "Camera", "Clock", "Mail"), Start.visibleTexts(root).subList(2, 7));
 
         // Home follows the device: an app installed now comes into the app list in its place, and
         // a removed favourite leaves the favourites and the list.
         Device.install(new ComponentName("org.example.games", "org.example.games.GameActivity"), "Games");
         Start.settle(root);
-        assertEquals(Arrays.asList("Mail", "Browser", "Camera", "Clock", "Games", "Mail"), Start.visibleTexts(root).subList(0, 6));
+        assertEquals(Arrays.asList("Mail", "Browser", "Camera", "Clock", "Games"), Start.visibleTexts(root).subList(2, 7));
         Device.uninstall("org.example.mail");
         Start.settle(root);
-        assertEquals(Arrays.asList("Browser", "Camera", "Clock", "Games", "Pro"), Start.visibleTexts(root).subList(0, 5));
+        assertEquals(Arrays.asList("Browser", "Camera", "Clock", "Games", "Pro"), Start.visibleTexts(root).subList(2, 7));
 
         // A tap on an app starts its launch intent.
         row(find(root, "Camera")).performClick();
@@ -144,8 +144,8 @@ public class HomeStartTest {
         Start.settle(root);
         assertEquals(ItemType.HOME, pages.getScreenValue());
 
-        // A number key opens the item of that number: 2 is Camera.
-        home.onKeyDown(KeyEvent.KEYCODE_2, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_2));
+        // A number key opens the item of that number: 3 is Camera (the at-a-glance tile on top is 1).
+        home.onKeyDown(KeyEvent.KEYCODE_3, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_3));
         Start.settle(root);
         assertEquals("org.example.camera", shadowOf(home).getNextStartedActivity().getComponent().getPackageName());
 

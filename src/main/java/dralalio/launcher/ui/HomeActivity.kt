@@ -1,5 +1,6 @@
 package dralalio.launcher.ui
 
+import org.koin.core.component.get
 import app.launcher.ShortcutSyncJob
 import app.launcher.ActionScope
 
@@ -274,6 +275,8 @@ class HomeActivity : HostActivity(),
         }
 
         val callbacks: HomeActivityLifecycleCallbacks = launcherViewModel.homeActivityController.lifecycleCallbacks
+        // The clock joins the callbacks before the first start, so it ticks while home shows.
+        launcherViewModel.get<app.launcher.ClockPresenter>()
         lifecycle.addObserver(callbacks)
         val widgetManager: WidgetManager = launcherViewModel.widgetManager
         lifecycle.addObserver(widgetManager.appWidgetHost)
