@@ -60,7 +60,7 @@ public final class BackendServer {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
-    /** The bodies held for an endpoint ("custom-icons", "usage-report"). */
+    /** The bodies held for an endpoint ("custom-icons", "usage-report"), or the places asked ("weather2"). */
     public List<String> held(String endpoint) {
         return new ArrayList<>(posts.getOrDefault(endpoint, Collections.emptyList()));
     }
@@ -115,6 +115,8 @@ public final class BackendServer {
                     answer(exchange, 403, "{\"error\":\"purchase not verified\"}");
                     break;
                 case "weather2":
+                    // The places asked for are held too, so a test sees how many requests came.
+                    posts.computeIfAbsent(path, key -> Collections.synchronizedList(new ArrayList<>())).add(exchange.getRequestURI().getQuery());
                     answer(exchange, 200, weather(exchange.getRequestURI().getQuery()));
                     break;
                 default:

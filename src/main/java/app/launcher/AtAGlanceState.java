@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  * they were read with. Sources store their value here and call update; a changed snapshot is
  * handed to the listeners on the main thread.
  */
-public final class AtAGlanceState {
+public final class AtAGlanceState implements UpdateCallback {
     public volatile Snapshot snapshot = new Snapshot(null, null, null, null);
     public final CopyOnWriteArrayList<Runnable> listeners = new CopyOnWriteArrayList<>();
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -26,6 +26,19 @@ public final class AtAGlanceState {
 
     public AtAGlanceState() {
         this.batteryReceiver = new BatteryStatusReceiver(this);
+        // With the weather switched on (behind the Pro toggle) the weather for the saved place
+        // is kept up to date for the tile.
+        if (((android.content.SharedPreferences) org.koin.java.KoinJavaComponent.get(android.content.SharedPreferences.class))
+                .getBoolean("dralalio.launcher.key.WEATHER_ENABLED", false)) {
+            org.koin.java.KoinJavaComponent.get(WeatherLocationUpdater.class);
+        }
+    }
+
+    /** The weather updater tells that the weather for now changed: the tile shows it. */
+    @Override
+    public void requestLocationUpdate() {
+        weather = ((WeatherLocationUpdater) org.koin.java.KoinJavaComponent.get(WeatherLocationUpdater.class)).getForecast();
+        update();
     }
 
     /**

@@ -505,6 +505,22 @@ public final class LauncherModule extends FunctionWithArity implements SingleArg
                 (kotlin.jvm.functions.Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, Object>) (koinScope, parameters) -> new AtAGlanceState(),
                 Kind.Singleton, emptyLists);
         ScopedRegistrar.register(definition17a, module, BeanDefinitionKt.indexKey(definition17a.getPrimaryType(), null, scope));
+        // The weather: its updater tells the at-a-glance state, waits for a network and keeps
+        // the last answer on disk.
+        BeanDefinition definition17b = new BeanDefinition<>(scope, Reflection.getOrCreateKotlinClass(WeatherLocationUpdater.class), null,
+                (kotlin.jvm.functions.Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, Object>) (koinScope, parameters) ->
+                        new WeatherLocationUpdater((AtAGlanceState) koinScope.get(Reflection.getOrCreateKotlinClass(AtAGlanceState.class), null, null)),
+                Kind.Singleton, emptyLists);
+        ScopedRegistrar.register(definition17b, module, BeanDefinitionKt.indexKey(definition17b.getPrimaryType(), null, scope));
+        BeanDefinition definition17c = new BeanDefinition<>(scope, Reflection.getOrCreateKotlinClass(NetworkMonitor.class), null,
+                (kotlin.jvm.functions.Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, Object>) (koinScope, parameters) ->
+                        new NetworkMonitor((android.content.Context) koinScope.get(Reflection.getOrCreateKotlinClass(android.content.Context.class), null, null)),
+                Kind.Singleton, emptyLists);
+        ScopedRegistrar.register(definition17c, module, BeanDefinitionKt.indexKey(definition17c.getPrimaryType(), null, scope));
+        BeanDefinition definition17d = new BeanDefinition<>(scope, Reflection.getOrCreateKotlinClass(WeatherCache.class), null,
+                (kotlin.jvm.functions.Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, Object>) (koinScope, parameters) -> new WeatherCache(),
+                Kind.Singleton, emptyLists);
+        ScopedRegistrar.register(definition17d, module, BeanDefinitionKt.indexKey(definition17d.getPrimaryType(), null, scope));
         // The backend's clients: the workers' JSON posts, the takeout request and its manager,
         // and the weather endpoint, each made on first use.
         BeanDefinition definition67 = new BeanDefinition<>(scope, Reflection.getOrCreateKotlinClass(HttpClient.class), null,

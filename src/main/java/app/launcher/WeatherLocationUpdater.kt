@@ -494,4 +494,7 @@ class WeatherLocationUpdater(private val updateCallback: UpdateCallback) : Clock
 
     /** The forecast currently held, or null before one was loaded or fetched. */
     val timeline: WeatherTimeline? get() = currentWeather
+
+    /** What the forecast says for now, as the at-a-glance tile shows it; null without one. */
+    val forecast: PrecipitationSummary? get() = cachedForecast
 }

@@ -1,6 +1,9 @@
 package dralalio.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 import android.content.Intent;
@@ -8,17 +11,30 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
+import app.launcher.CacheWriter;
+import app.launcher.GeoPoint;
+import app.launcher.WeatherCache;
+import app.launcher.WeatherLocationUpdater;
+import app.launcher.WeatherService;
+import app.launcher.WeatherTimeline;
+import backendstub.BackendServer;
 import dralalio.launcher.ui.HomeActivity;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.koin.java.KoinJavaComponent;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -73,4 +89,43 @@ public class AtAGlanceTest {
         return format.format(new Date(millis));
     }
 
+    @Test
+    public void theWeatherFetchedForAPlaceShowsOnTheTileAndItsCacheServesTwelveHours() throws Exception {
+        BackendServer server = BackendServer.start(0);
+        try {
+            Device.goOnline();
+            Context context = RuntimeEnvironment.getApplication();
+            context.getSharedPreferences(context.getPackageName() + "_preferences", 0).edit()
+                    .putString("dralalio.launcher.key.BACKEND_ADDRESS", server.address()).commit();
+            HomeActivity home = startHome();
+            View root = home.getWindow().getDecorView();
+
+            // From behind the Pro gate: the updater fetches the forecast for a place; the tile
+            // shows the stand-in's answer for it (30 degrees less half the latitude: 10 °C, which
+            // the US locale shows as 50 °F).
+            WeatherLocationUpdater updater = KoinJavaComponent.get(WeatherLocationUpdater.class);
+            WeatherTimeline timeline = (WeatherTimeline) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, continuation) -> WeatherLocationUpdater.Companion.fetchWeatherData(updater, new GeoPoint(40f, 16f), continuation));
+            updater.setCurrentWeather(timeline);
+            Start.settle(root);
+            assertEquals("50\u00b0", ((TextView) home.findViewById(R.id.weather_temperature)).getText().toString());
+            assertEquals(Collections.singletonList("lat=40.0&long=16.0&lang=en"), server.held("weather2"));
+
+            // An answer kept on disk (cache weather2, as the cache writer stores it) serves for
+            // twelve hours, then it is dropped.
+            String answer = (String) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
+                    ((WeatherService) KoinJavaComponent.get(WeatherService.class)).fetchForecast(new GeoPoint(40f, 16f), "en", continuation));
+            new CacheWriter(updater).invoke(answer);
+            WeatherCache cache = (WeatherCache) KoinJavaComponent.get(WeatherCache.class);
+            assertNotNull(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> cache.load(continuation)));
+            File file = new File(context.getCacheDir(), "weather2");
+            file.setLastModified(System.currentTimeMillis() - 11 * 3_600_000L);
+            assertNotNull(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> cache.load(continuation)));
+            file.setLastModified(System.currentTimeMillis() - 13 * 3_600_000L);
+            assertNull(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> cache.load(continuation)));
+            assertFalse(file.exists());
+        } finally {
+            server.stop();
+        }
+    }
 }
