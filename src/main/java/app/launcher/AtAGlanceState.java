@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  * they were read with. Sources store their value here and call update; a changed snapshot is
  * handed to the listeners on the main thread.
  */
-public final class AtAGlanceState implements UpdateCallback {
+public final class AtAGlanceState implements UpdateCallback, ChangeCallback {
     public volatile Snapshot snapshot = new Snapshot(null, null, null, null);
     public final CopyOnWriteArrayList<Runnable> listeners = new CopyOnWriteArrayList<>();
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -32,6 +32,24 @@ public final class AtAGlanceState implements UpdateCallback {
                 .getBoolean("dralalio.launcher.key.WEATHER_ENABLED", false)) {
             org.koin.java.KoinJavaComponent.get(WeatherLocationUpdater.class);
         }
+        // With the calendar's events switched on (behind the Pro toggle) they are read for the tile.
+        if (((android.content.SharedPreferences) org.koin.java.KoinJavaComponent.get(android.content.SharedPreferences.class))
+                .getBoolean("dralalio.launcher.key.CALENDAR_EVENTS_ENABLED", false)) {
+            this.calendarReceiver = new CalendarEventsReceiver(this, (ActionScope) org.koin.java.KoinJavaComponent.get(ActionScope.class));
+        }
+    }
+
+    /** Reads the calendar's events while they are switched on; null otherwise. */
+    public CalendarEventsReceiver calendarReceiver;
+
+    /** The calendar's events to show changed: the tile shows the first, the next to come. */
+    @Override
+    public void onChanged() {
+        CachedSchedule schedule = calendarReceiver == null ? null : calendarReceiver.getSchedule();
+        TimeSpec next = schedule == null || schedule.getEvents().isEmpty() ? null : schedule.getEvents().get(0);
+        agenda = next == null ? null : new AgendaItem(new AgendaItem.Event(next.timeMillis, next.label),
+                new AgendaItem.TimeRange(next.startMillis, next.endMillis));
+        update();
     }
 
     /** The weather updater tells that the weather for now changed: the tile shows it. */

@@ -195,5 +195,8 @@ internal class CalendarEventsReceiver(
     }
   }
 
+  /** The events to show now, or null when there are none. */
+  val schedule: CachedSchedule? get() = cachedSchedule
+
   companion object
 }

@@ -4,9 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
@@ -126,6 +134,78 @@ public class AtAGlanceTest {
             assertFalse(file.exists());
         } finally {
             server.stop();
+        }
+    }
+
+    @Test
+    public void theTileShowsTheNextEventOnceTheCalendarMayBeRead() throws Exception {
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        Context context = RuntimeEnvironment.getApplication();
+        // The calendar's events switched on, as behind the Pro toggle; two events in the provider,
+        // the later one stored first.
+        context.getSharedPreferences(context.getPackageName() + "_preferences", 0).edit()
+                .putBoolean("dralalio.launcher.key.CALENDAR_EVENTS_ENABLED", true).commit();
+        CalendarStandIn calendar = Robolectric.setupContentProvider(CalendarStandIn.class, "com.android.calendar");
+        long now = System.currentTimeMillis();
+        calendar.add(1, "Lunch", now + 2 * 3_600_000L, now + 3 * 3_600_000L);
+        calendar.add(2, "Standup", now + 3_600_000L, now + 5_400_000L);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR);
+        HomeActivity home = startHome();
+        List<String> texts = Start.visibleTexts(home.getWindow().getDecorView());
+        assertEquals("Standup", ((TextView) home.findViewById(R.id.event_text_primary)).getText().toString());
+        assertTrue(texts.contains("Standup"));
+        assertFalse(texts.contains("Lunch"));
+    }
+
+    /** The calendar provider's instances, in a table that answers the query as it is asked. */
+    public static final class CalendarStandIn extends ContentProvider {
+        private SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE Instances (event_id INTEGER, title TEXT, begin INTEGER, end INTEGER, startDay INTEGER,"
+                    + " endDay INTEGER, allDay INTEGER, selfAttendeeStatus INTEGER, calendar_id INTEGER)");
+            return true;
+        }
+
+        void add(long id, String title, long begin, long end) {
+            ContentValues row = new ContentValues();
+            row.put("event_id", id);
+            row.put("title", title);
+            row.put("begin", begin);
+            row.put("end", end);
+            row.put("startDay", android.text.format.Time.getJulianDay(begin, 0));
+            row.put("endDay", android.text.format.Time.getJulianDay(end, 0));
+            row.put("allDay", 0);
+            row.put("selfAttendeeStatus", 1);
+            row.put("calendar_id", 1);
+            db.insert("Instances", null, row);
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return db.query("Instances", projection, selection, args, null, null, sortOrder);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
         }
     }
 }
