@@ -2,6 +2,7 @@ package app.launcher
 
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
+import org.koin.core.component.get
 
 /**
  * Builds the page's rows again (each page loads its own off the main thread) and hands them to the
@@ -15,8 +16,9 @@ fun BaseHomeItem.rebuildRows() {
 }
 
 /**
- * The home page's rows: the favourites (the tree's root feed, in their order) on top, then those of
- * the app list under it, built as that list builds them.
+ * The home page's rows: the at-a-glance tile while any of its parts is shown, the favourites (the
+ * tree's root feed, in their order), then those of the app list under it, built as that list
+ * builds them.
  */
 suspend fun HomeScreen.buildHomeRows() {
     val list = getRepository().adapter ?: return
@@ -27,7 +29,9 @@ suspend fun HomeScreen.buildHomeRows() {
     val favorites = owner.tree.rootNode.items.map { item ->
         TextItem(owner, 0, item, IdGenerator.combineId(item, 1), item.category).apply { if (hideLabels) flags = flags or 2 }
     }
-    children = favorites + list.children + promptRows()
+    val rows = owner.get<HomeScreenPaddingManager>()
+    val glance = if (rows.showClock || rows.showCalendar || rows.showBattery || rows.weatherEnabled) listOf(AtAGlanceItem(owner)) else emptyList()
+    children = glance + favorites + list.children + promptRows()
 }
 
 /** The home page builds its rows again whenever the queued prompts change. */

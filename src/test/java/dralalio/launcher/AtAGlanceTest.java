@@ -1,0 +1,211 @@
+package dralalio.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
+
+import app.launcher.CacheWriter;
+import app.launcher.GeoPoint;
+import app.launcher.WeatherCache;
+import app.launcher.WeatherLocationUpdater;
+import app.launcher.WeatherService;
+import app.launcher.WeatherTimeline;
+import backendstub.BackendServer;
+import dralalio.launcher.ui.HomeActivity;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.java.KoinJavaComponent;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The at-a-glance tile on top of home: the clock, the calendar's next event and the weather. */
+@RunWith(RobolectricTestRunner.class)
+public class AtAGlanceTest {
+
+    @After
+    public void endProcess() {
+        Device.endProcess();
+    }
+
+    private static HomeActivity startHome() throws Exception {
+        Device.startProviders();
+        Device.install("stubs/apps.txt");
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences(context.getPackageName() + "_preferences", 0).edit()
+                .putInt("dralalio.launcher.key.BOOT_STATE", 1).commit();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+        Start.settle(home.getWindow().getDecorView());
+        return home;
+    }
+
+    @Test
+    public void homeShowsTheClockAndItFollowsTheTimeTick() throws Exception {
+        // The device's clock, read in a zone and a 24-hour format set here.
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        Context context = RuntimeEnvironment.getApplication();
+        Settings.System.putString(context.getContentResolver(), Settings.System.TIME_12_24, "24");
+        HomeActivity home = startHome();
+        View root = home.getWindow().getDecorView();
+        List<String> texts = Start.visibleTexts(root);
+        assertEquals(time(System.currentTimeMillis()), texts.get(0));
+        SimpleDateFormat date = new SimpleDateFormat("EEE, MMM d", Locale.US);
+        date.setTimeZone(TimeZone.getTimeZone("UTC"));
+        assertEquals(date.format(new Date()), texts.get(1));
+
+        // Once the minute turns, the clock moves on at the system's time tick.
+        long now = System.currentTimeMillis();
+        Thread.sleep(60_000 - now % 60_000 + 100);
+        assertEquals(time(now), Start.visibleTexts(root).get(0));
+        context.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        Start.settle(root);
+        assertEquals(time(System.currentTimeMillis()), Start.visibleTexts(root).get(0));
+    }
+
+    private static String time(long millis) {
+        SimpleDateFormat format = new SimpleDateFormat("HH:mm", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(new Date(millis));
+    }
+
+    @Test
+    public void theWeatherFetchedForAPlaceShowsOnTheTileAndItsCacheServesTwelveHours() throws Exception {
+        BackendServer server = BackendServer.start(0);
+        try {
+            Device.goOnline();
+            Context context = RuntimeEnvironment.getApplication();
+            context.getSharedPreferences(context.getPackageName() + "_preferences", 0).edit()
+                    .putString("dralalio.launcher.key.BACKEND_ADDRESS", server.address()).commit();
+            HomeActivity home = startHome();
+            View root = home.getWindow().getDecorView();
+
+            // From behind the Pro gate: the updater fetches the forecast for a place; the tile
+            // shows the stand-in's answer for it (30 degrees less half the latitude: 10 °C, which
+            // the US locale shows as 50 °F).
+            WeatherLocationUpdater updater = KoinJavaComponent.get(WeatherLocationUpdater.class);
+            WeatherTimeline timeline = (WeatherTimeline) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, continuation) -> WeatherLocationUpdater.Companion.fetchWeatherData(updater, new GeoPoint(40f, 16f), continuation));
+            updater.setCurrentWeather(timeline);
+            Start.settle(root);
+            assertEquals("50\u00b0", ((TextView) home.findViewById(R.id.weather_temperature)).getText().toString());
+            assertEquals(Collections.singletonList("lat=40.0&long=16.0&lang=en"), server.held("weather2"));
+
+            // An answer kept on disk (cache weather2, as the cache writer stores it) serves for
+            // twelve hours, then it is dropped.
+            String answer = (String) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
+                    ((WeatherService) KoinJavaComponent.get(WeatherService.class)).fetchForecast(new GeoPoint(40f, 16f), "en", continuation));
+            new CacheWriter(updater).invoke(answer);
+            WeatherCache cache = (WeatherCache) KoinJavaComponent.get(WeatherCache.class);
+            assertNotNull(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> cache.load(continuation)));
+            File file = new File(context.getCacheDir(), "weather2");
+            file.setLastModified(System.currentTimeMillis() - 11 * 3_600_000L);
+            assertNotNull(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> cache.load(continuation)));
+            file.setLastModified(System.currentTimeMillis() - 13 * 3_600_000L);
+            assertNull(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> cache.load(continuation)));
+            assertFalse(file.exists());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void theTileShowsTheNextEventOnceTheCalendarMayBeRead() throws Exception {
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        Context context = RuntimeEnvironment.getApplication();
+        // The calendar's events switched on, as behind the Pro toggle; two events in the provider,
+        // the later one stored first.
+        context.getSharedPreferences(context.getPackageName() + "_preferences", 0).edit()
+                .putBoolean("dralalio.launcher.key.CALENDAR_EVENTS_ENABLED", true).commit();
+        CalendarStandIn calendar = Robolectric.setupContentProvider(CalendarStandIn.class, "com.android.calendar");
+        long now = System.currentTimeMillis();
+        calendar.add(1, "Lunch", now + 2 * 3_600_000L, now + 3 * 3_600_000L);
+        calendar.add(2, "Standup", now + 3_600_000L, now + 5_400_000L);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR);
+        HomeActivity home = startHome();
+        List<String> texts = Start.visibleTexts(home.getWindow().getDecorView());
+        assertEquals("Standup", ((TextView) home.findViewById(R.id.event_text_primary)).getText().toString());
+        assertTrue(texts.contains("Standup"));
+        assertFalse(texts.contains("Lunch"));
+    }
+
+    /** The calendar provider's instances, in a table that answers the query as it is asked. */
+    public static final class CalendarStandIn extends ContentProvider {
+        private SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE Instances (event_id INTEGER, title TEXT, begin INTEGER, end INTEGER, startDay INTEGER,"
+                    + " endDay INTEGER, allDay INTEGER, selfAttendeeStatus INTEGER, calendar_id INTEGER)");
+            return true;
+        }
+
+        void add(long id, String title, long begin, long end) {
+            ContentValues row = new ContentValues();
+            row.put("event_id", id);
+            row.put("title", title);
+            row.put("begin", begin);
+            row.put("end", end);
+            row.put("startDay", android.text.format.Time.getJulianDay(begin, 0));
+            row.put("endDay", android.text.format.Time.getJulianDay(end, 0));
+            row.put("allDay", 0);
+            row.put("selfAttendeeStatus", 1);
+            row.put("calendar_id", 1);
+            db.insert("Instances", null, row);
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return db.query("Instances", projection, selection, args, null, null, sortOrder);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+}
