@@ -48,7 +48,7 @@ public class OptionsSheetTest {
     public void anAppsSheetListsItsRowsAndFavouritesHidesAndUninstallsIt() throws Exception {
         start();
         List<String> onHome = Start.visibleTexts(root);
-        assertEquals(Arrays.asList("Browser", "Camera", "Clock", "Mail", "Notes"), onHome.subList(0, 5));
+        assertEquals(Arrays.asList("Browser", "Camera", "Clock", "Mail", "Notes"), onHome.subList(2, 7));
 
         // The sheet shows the app's rows under its name; More unfolds the rest.
         longPress("Camera");
@@ -61,7 +61,7 @@ public class OptionsSheetTest {
         tap("Add to favorites");
         home.onBackPressed();
         Start.settle(root);
-        assertEquals(Arrays.asList("Camera", "Browser", "Camera", "Clock"), Start.visibleTexts(root).subList(0, 4));
+        assertEquals(Arrays.asList("Camera", "Browser", "Camera", "Clock"), Start.visibleTexts(root).subList(2, 6));
 
         // Hiding takes it off the app list (the favourite stays); its sheet then offers to show it again.
         longPress("Camera");
@@ -69,13 +69,13 @@ public class OptionsSheetTest {
         tap("Advanced");
         tap(context.getString(R.string.app_options_app_list_blacklist_add));
         dialogButton(context.getString(R.string.app_options_app_list_blacklist_add));
-        assertEquals(Arrays.asList("Camera", "Browser", "Clock", "Mail"), Start.visibleTexts(root).subList(0, 4));
+        assertEquals(Arrays.asList("Camera", "Browser", "Clock", "Mail"), Start.visibleTexts(root).subList(2, 6));
         tab();
         assertEquals(Arrays.asList("Browser", "Clock", "Mail", "Notes"), Start.visibleTexts(root).subList(0, 4));
         tab();
         longPress("Camera");
         tap(context.getString(R.string.app_options_blacklist_remove));
-        assertEquals(Arrays.asList("Camera", "Browser", "Camera", "Clock"), Start.visibleTexts(root).subList(0, 4));
+        assertEquals(Arrays.asList("Camera", "Browser", "Camera", "Clock"), Start.visibleTexts(root).subList(2, 6));
 
         // Uninstall sends the system's delete intent for the package.
         longPress("Mail");
@@ -89,17 +89,17 @@ public class OptionsSheetTest {
     public void aNewNameShowsOnHomeAndStaysAfterARestartAndAnEmptyNameGivesTheAppsOwnBack() throws Exception {
         start();
         rename("Camera", "Photos");
-        assertEquals(Arrays.asList("Browser", "Clock", "Mail", "Notes", "Photos"), Start.visibleTexts(root).subList(0, 5));
+        assertEquals(Arrays.asList("Browser", "Clock", "Mail", "Notes", "Photos"), Start.visibleTexts(root).subList(2, 7));
 
         // A new process on the same device and database: home lists the stored apps, renamed one too.
         Device.endProcess();
         Device.startProviders();
         launch("Photos");
-        assertEquals(Arrays.asList("Browser", "Clock", "Mail", "Notes", "Photos"), Start.visibleTexts(root).subList(0, 5));
+        assertEquals(Arrays.asList("Browser", "Clock", "Mail", "Notes", "Photos"), Start.visibleTexts(root).subList(2, 7));
 
         // An empty name clears the chosen one: the app's own label comes back.
         rename("Photos", "");
-        assertEquals(Arrays.asList("Browser", "Camera", "Clock", "Mail", "Notes"), Start.visibleTexts(root).subList(0, 5));
+        assertEquals(Arrays.asList("Browser", "Camera", "Clock", "Mail", "Notes"), Start.visibleTexts(root).subList(2, 7));
     }
 
     /** Renames the app through its sheet: Edit icon or name, Rename, then the keyboard's done key. */

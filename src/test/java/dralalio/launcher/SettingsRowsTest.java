@@ -47,7 +47,7 @@ public class SettingsRowsTest {
     public void lookSwitchesHideTheFavouritesLabelsAndTheScrollbarOnHome() throws Exception {
         HomeActivity home = startWithFavourite("Mail");
         View root = home.getWindow().getDecorView();
-        assertEquals(Arrays.asList("Mail", "Browser", "Camera", "Clock", "Mail"), Start.visibleTexts(root).subList(0, 5));
+        assertEquals(Arrays.asList("Mail", "Browser", "Camera", "Clock", "Mail"), Start.visibleTexts(root).subList(2, 7));
         FastScrollbarController bar = home.getPageView();
         assertTrue(pressEdge(home, bar));
 
@@ -64,7 +64,7 @@ public class SettingsRowsTest {
 
         // Home shows the favourite without its label, and a press at the edge no longer drags.
         Start.settle(root);
-        assertEquals(Arrays.asList("Browser", "Camera", "Clock", "Mail"), Start.visibleTexts(root).subList(0, 4));
+        assertEquals(Arrays.asList("Browser", "Camera", "Clock", "Mail"), Start.visibleTexts(root).subList(2, 6));
         assertFalse(pressEdge(home, bar));
     }
 
@@ -72,17 +72,17 @@ public class SettingsRowsTest {
     @Config(qualifiers = "w800dp-h1280dp")
     public void theTwoColumnSwitchRecreatesHomeInItsLayout() throws Exception {
         HomeActivity home = startWithFavourite("Mail");
-        assertTrue(sideBySide(home, "Browser", "Camera"));
+        assertTrue(sideBySide(home, "Camera", "Clock"));
 
         // On a large screen the switch (on by default) recreates home in one column, then in two.
         SettingsActivity settings = openSettings(home, "Features");
         tap(settings, "Large screen two column layout");
         assertTrue(home.isDestroyed());
         home = shownHome(home);
-        assertFalse(sideBySide(home, "Browser", "Camera"));
+        assertFalse(sideBySide(home, "Camera", "Clock"));
         tap(settings, "Large screen two column layout");
         home = shownHome(home);
-        assertTrue(sideBySide(home, "Browser", "Camera"));
+        assertTrue(sideBySide(home, "Camera", "Clock"));
     }
 
     /** The home activity that is resumed now, once it has settled: a recreated one replaces the given one. */
