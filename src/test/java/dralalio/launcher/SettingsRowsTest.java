@@ -3,11 +3,17 @@ package dralalio.launcher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.PendingIntent;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,9 +25,11 @@ import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
 
 import app.launcher.FastScrollbarController;
+import app.launcher.ItemType;
 import dralalio.launcher.settings.SettingsActivity;
 import dralalio.launcher.ui.HomeActivity;
 
+import java.security.Permission;
 import java.util.Arrays;
 
 
@@ -83,6 +91,46 @@ public class SettingsRowsTest {
         tap(settings, "Large screen two column layout");
         home = shownHome(home);
         assertTrue(sideBySide(home, "Browser", "Camera"));
+    }
+
+    @Test
+    public void advancedRowsOpenTheirLinksAndRestartTheLauncher() throws Exception {
+        HomeActivity home = startWithFavourite("Mail");
+        Application app = home.getApplication();
+        SettingsActivity settings = openSettings(home, "Advanced");
+
+        // A link row sends the view intent its code builds; "switch launcher" opens the home settings.
+        tap(settings, "Privacy policy");
+        Intent link = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals("https://app-site.example/privacy", link.getDataString());
+        tap(settings, "Switch launcher");
+        assertEquals(Settings.ACTION_HOME_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+
+        // "Restart launcher" sets an alarm that starts home, then ends the process.
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override public void checkPermission(Permission permission) {}
+            @Override public void checkExit(int status) { throw new SecurityException("exit " + status); }
+        });
+        try {
+            tap(settings, "Restart launcher");
+            fail("the process goes on");
+        } catch (SecurityException exited) {
+            assertEquals("exit 0", exited.getMessage());
+        } finally {
+            System.setSecurityManager(before);
+        }
+        PendingIntent alarm = shadowOf(app.getSystemService(AlarmManager.class)).getNextScheduledAlarm().operation;
+        Device.endProcess();
+        alarm.send();
+        Intent restart = shadowOf(app).getNextStartedActivity();
+        assertEquals(new ComponentName(app, HomeActivity.class), restart.getComponent());
+        // A new process starts home again, straight up (the first run is done).
+        Device.startProviders();
+        HomeActivity restarted = Robolectric.buildActivity(HomeActivity.class, restart).setup().get();
+        Start.settle(restarted.getWindow().getDecorView());
+        assertEquals(ItemType.HOME, restarted.getLauncherViewModel().homeViewModel.getScreenValue());
     }
 
     /** The home activity that is resumed now, once it has settled: a recreated one replaces the given one. */
