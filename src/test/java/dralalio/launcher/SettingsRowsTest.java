@@ -26,6 +26,7 @@ import androidx.test.runner.lifecycle.Stage;
 
 import app.launcher.FastScrollbarController;
 import app.launcher.ItemType;
+import dralalio.launcher.purchase.ui.PurchaseProActivity;
 import dralalio.launcher.settings.SettingsActivity;
 import dralalio.launcher.ui.HomeActivity;
 
@@ -63,6 +64,10 @@ public class SettingsRowsTest {
         SettingsActivity settings = openSettings(home, "Look");
         tap(settings, "Hide favorites labels");
         tap(settings, "Hide scrollbar");
+        // Hiding the status bar is behind the Pro gate: the purchase screen opens, the switch stays off.
+        tap(settings, "Hide status bar");
+        assertEquals(new ComponentName(settings, PurchaseProActivity.class), shadowOf(settings).getNextStartedActivity().getComponent());
+        assertFalse(home.getSharedPreferences(home.getPackageName() + "_preferences", 0).getBoolean("dralalio.launcher.key.HIDE_STATUS_BAR", false));
         // Back leaves Look for the sections, then the settings.
         settings.onBackPressed();
         Start.settle(settings.getWindow().getDecorView());
