@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -54,14 +55,22 @@ public class SettingsRowsTest {
 
     @Test
     public void lookSwitchesHideTheFavouritesLabelsAndTheScrollbarOnHome() throws Exception {
-        HomeActivity home = startWithFavourite("Mail");
+        ActivityController<HomeActivity> controller = startWithFavourite("Mail");
+        HomeActivity home = controller.get();
         View root = home.getWindow().getDecorView();
         assertEquals(Arrays.asList("Mail", "Browser", "Camera", "Clock", "Mail"), Start.visibleTexts(root).subList(0, 5));
         FastScrollbarController bar = home.getPageView();
         assertTrue(pressEdge(home, bar));
 
-        // Both switches flip at a press on their row (each row's own listener runs after it).
+        // Settings come in front of home. A dialog row opens its dialog there; back closes it.
         SettingsActivity settings = openSettings(home, "Look");
+        controller.pause().stop();
+        tap(settings, "Icon shape");
+        assertTrue(Start.visibleTexts(settings.getWindow().getDecorView()).contains("Rounded square"));
+        settings.onBackPressed();
+        Start.settle(settings.getWindow().getDecorView());
+        assertFalse(Start.visibleTexts(settings.getWindow().getDecorView()).contains("Rounded square"));
+        // Both switches flip at a press on their row (each row's own listener runs after it).
         tap(settings, "Hide favorites labels");
         tap(settings, "Hide scrollbar");
         // Hiding the status bar is behind the Pro gate: the purchase screen opens, the switch stays off.
@@ -74,6 +83,7 @@ public class SettingsRowsTest {
         assertEquals("Features", Start.visibleTexts(settings.getWindow().getDecorView()).get(0));
         settings.onBackPressed();
         assertTrue(settings.isFinishing());
+        controller.start().resume();
 
         // Home shows the favourite without its label, and a press at the edge no longer drags.
         Start.settle(root);
@@ -84,7 +94,7 @@ public class SettingsRowsTest {
     @Test
     @Config(qualifiers = "w800dp-h1280dp")
     public void theTwoColumnSwitchRecreatesHomeInItsLayout() throws Exception {
-        HomeActivity home = startWithFavourite("Mail");
+        HomeActivity home = startWithFavourite("Mail").get();
         assertTrue(sideBySide(home, "Browser", "Camera"));
 
         // On a large screen the switch (on by default) recreates home in one column, then in two.
@@ -100,7 +110,7 @@ public class SettingsRowsTest {
 
     @Test
     public void advancedRowsOpenTheirLinksAndRestartTheLauncher() throws Exception {
-        HomeActivity home = startWithFavourite("Mail");
+        HomeActivity home = startWithFavourite("Mail").get();
         Application app = home.getApplication();
         SettingsActivity settings = openSettings(home, "Advanced");
 
@@ -155,11 +165,12 @@ public class SettingsRowsTest {
     }
 
     /** The start command's first start, with one favourite chosen in the favourites step. */
-    static HomeActivity startWithFavourite(String app) throws Exception {
+    static ActivityController<HomeActivity> startWithFavourite(String app) throws Exception {
         Device.startProviders();
         Device.install("stubs/apps.txt");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
+        HomeActivity home = controller.get();
         View root = home.getWindow().getDecorView();
         // The favourites step lists the apps once the device's are stored (slower on a busy machine).
         for (int i = 0; i < 10 && find(root, app) == null; i++) Start.settle(root);
@@ -167,7 +178,7 @@ public class SettingsRowsTest {
         Start.settle(root);
         home.findViewById(R.id.large_fab).performClick();
         Start.settle(root);
-        return home;
+        return controller;
     }
 
     /** Ctrl+S on home, then the section of the given title. */
