@@ -23,8 +23,10 @@ public final class ModelFactory2 extends Lambda implements Function2 {
         ParametersHolder it = (ParametersHolder) p2;
         // Each dependency is looked up by class with no qualifier or parameters, in constructor
         // order. The Parameters argument is cast but never used.
+        // The font dialogs show themselves after reading the font files, so the manager's scope is
+        // the app scope's work on the main thread.
         return new FontManager(
-                (AppScope) viewModel.get(Reflection.getOrCreateKotlinClass(AppScope.class), null, null),
+                kotlinx.coroutines.CoroutineScopeKt.plus((AppScope) viewModel.get(Reflection.getOrCreateKotlinClass(AppScope.class), null, null), kotlinx.coroutines.Dispatchers.getMain()),
                 (Context) viewModel.get(Reflection.getOrCreateKotlinClass(Context.class), null, null),
                 (SharedPreferences) viewModel.get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null),
                 (HomeActivityController) viewModel.get(Reflection.getOrCreateKotlinClass(HomeActivityController.class), null, null));

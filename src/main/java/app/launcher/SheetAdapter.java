@@ -97,6 +97,8 @@ public class SheetAdapter<ItemId> extends ItemAdapterBase<SheetAdapter.SheetItem
             case dralalio.launcher.R.layout.dialog_sheet_tile_no_selection_indicator:
             case dralalio.launcher.R.layout.dialog_sheet_tile_switch:
             case dralalio.launcher.R.layout.dialog_sheet_tile_checkbox:
+            // A font's option (FontItem) is a radio button row too.
+            case dralalio.launcher.R.layout.dialog_sheet_tile_radio_button_custom_font:
                 return new CheckableViewHolder<OptionItem<ItemId>>(view);
             case dralalio.launcher.R.layout.dialog_sheet_message:
             case dralalio.launcher.R.layout.dialog_sheet_message_centered:

@@ -70,6 +70,10 @@ public class SettingsRowsTest {
         settings.onBackPressed();
         Start.settle(settings.getWindow().getDecorView());
         assertFalse(Start.visibleTexts(settings.getWindow().getDecorView()).contains("Rounded square"));
+        tap(settings, "Font");
+        assertTrue(Start.visibleTexts(settings.getWindow().getDecorView()).contains("System"));
+        settings.onBackPressed();
+        Start.settle(settings.getWindow().getDecorView());
         // Both switches flip at a press on their row (each row's own listener runs after it).
         tap(settings, "Hide favorites labels");
         tap(settings, "Hide scrollbar");
