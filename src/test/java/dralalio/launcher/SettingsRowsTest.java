@@ -3,11 +3,17 @@ package dralalio.launcher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.PendingIntent;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,9 +25,12 @@ import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
 
 import app.launcher.FastScrollbarController;
+import app.launcher.ItemType;
+import dralalio.launcher.purchase.ui.PurchaseProActivity;
 import dralalio.launcher.settings.SettingsActivity;
 import dralalio.launcher.ui.HomeActivity;
 
+import java.security.Permission;
 import java.util.Arrays;
 
 
@@ -30,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -45,22 +55,39 @@ public class SettingsRowsTest {
 
     @Test
     public void lookSwitchesHideTheFavouritesLabelsAndTheScrollbarOnHome() throws Exception {
-        HomeActivity home = startWithFavourite("Mail");
+        ActivityController<HomeActivity> controller = startWithFavourite("Mail");
+        HomeActivity home = controller.get();
         View root = home.getWindow().getDecorView();
         assertEquals(Arrays.asList("Mail", "Browser", "Camera", "Clock", "Mail"), Start.visibleTexts(root).subList(2, 7));
         FastScrollbarController bar = home.getPageView();
         assertTrue(pressEdge(home, bar));
 
-        // Both switches flip at a press on their row (each row's own listener runs after it).
+        // Settings come in front of home. A dialog row opens its dialog there; back closes it.
         SettingsActivity settings = openSettings(home, "Look");
+        controller.pause().stop();
+        tap(settings, "Icon shape");
+        assertTrue(Start.visibleTexts(settings.getWindow().getDecorView()).contains("Rounded square"));
+        settings.onBackPressed();
+        Start.settle(settings.getWindow().getDecorView());
+        assertFalse(Start.visibleTexts(settings.getWindow().getDecorView()).contains("Rounded square"));
+        tap(settings, "Font");
+        assertTrue(Start.visibleTexts(settings.getWindow().getDecorView()).contains("System"));
+        settings.onBackPressed();
+        Start.settle(settings.getWindow().getDecorView());
+        // Both switches flip at a press on their row (each row's own listener runs after it).
         tap(settings, "Hide favorites labels");
         tap(settings, "Hide scrollbar");
+        // Hiding the status bar is behind the Pro gate: the purchase screen opens, the switch stays off.
+        tap(settings, "Hide status bar");
+        assertEquals(new ComponentName(settings, PurchaseProActivity.class), shadowOf(settings).getNextStartedActivity().getComponent());
+        assertFalse(home.getSharedPreferences(home.getPackageName() + "_preferences", 0).getBoolean("dralalio.launcher.key.HIDE_STATUS_BAR", false));
         // Back leaves Look for the sections, then the settings.
         settings.onBackPressed();
         Start.settle(settings.getWindow().getDecorView());
         assertEquals("Features", Start.visibleTexts(settings.getWindow().getDecorView()).get(0));
         settings.onBackPressed();
         assertTrue(settings.isFinishing());
+        controller.start().resume();
 
         // Home shows the favourite without its label, and a press at the edge no longer drags.
         Start.settle(root);
@@ -71,7 +98,7 @@ public class SettingsRowsTest {
     @Test
     @Config(qualifiers = "w800dp-h1280dp")
     public void theTwoColumnSwitchRecreatesHomeInItsLayout() throws Exception {
-        HomeActivity home = startWithFavourite("Mail");
+        HomeActivity home = startWithFavourite("Mail").get();
         assertTrue(sideBySide(home, "Camera", "Clock"));
 
         // On a large screen the switch (on by default) recreates home in one column, then in two.
@@ -83,6 +110,46 @@ public class SettingsRowsTest {
         tap(settings, "Large screen two column layout");
         home = shownHome(home);
         assertTrue(sideBySide(home, "Camera", "Clock"));
+    }
+
+    @Test
+    public void advancedRowsOpenTheirLinksAndRestartTheLauncher() throws Exception {
+        HomeActivity home = startWithFavourite("Mail").get();
+        Application app = home.getApplication();
+        SettingsActivity settings = openSettings(home, "Advanced");
+
+        // A link row sends the view intent its code builds; "switch launcher" opens the home settings.
+        tap(settings, "Privacy policy");
+        Intent link = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals("https://app-site.example/privacy", link.getDataString());
+        tap(settings, "Switch launcher");
+        assertEquals(Settings.ACTION_HOME_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+
+        // "Restart launcher" sets an alarm that starts home, then ends the process.
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override public void checkPermission(Permission permission) {}
+            @Override public void checkExit(int status) { throw new SecurityException("exit " + status); }
+        });
+        try {
+            tap(settings, "Restart launcher");
+            fail("the process goes on");
+        } catch (SecurityException exited) {
+            assertEquals("exit 0", exited.getMessage());
+        } finally {
+            System.setSecurityManager(before);
+        }
+        PendingIntent alarm = shadowOf(app.getSystemService(AlarmManager.class)).getNextScheduledAlarm().operation;
+        Device.endProcess();
+        alarm.send();
+        Intent restart = shadowOf(app).getNextStartedActivity();
+        assertEquals(new ComponentName(app, HomeActivity.class), restart.getComponent());
+        // A new process starts home again, straight up (the first run is done).
+        Device.startProviders();
+        HomeActivity restarted = Robolectric.buildActivity(HomeActivity.class, restart).setup().get();
+        Start.settle(restarted.getWindow().getDecorView());
+        assertEquals(ItemType.HOME, restarted.getLauncherViewModel().homeViewModel.getScreenValue());
     }
 
     /** The home activity that is resumed now, once it has settled: a recreated one replaces the given one. */
@@ -102,11 +169,12 @@ public class SettingsRowsTest {
     }
 
     /** The start command's first start, with one favourite chosen in the favourites step. */
-    static HomeActivity startWithFavourite(String app) throws Exception {
+    static ActivityController<HomeActivity> startWithFavourite(String app) throws Exception {
         Device.startProviders();
         Device.install("stubs/apps.txt");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
+        HomeActivity home = controller.get();
         View root = home.getWindow().getDecorView();
         // The favourites step lists the apps once the device's are stored (slower on a busy machine).
         for (int i = 0; i < 10 && find(root, app) == null; i++) Start.settle(root);
@@ -114,7 +182,7 @@ public class SettingsRowsTest {
         Start.settle(root);
         home.findViewById(R.id.large_fab).performClick();
         Start.settle(root);
-        return home;
+        return controller;
     }
 
     /** Ctrl+S on home, then the section of the given title. */
