@@ -192,6 +192,9 @@ class DialogBuilderHelper(
 
     suspend fun refreshEntitlements(forceRefresh: Boolean) {
         purchaseManager.refresh(forceRefresh)
+        // The entitlements are read again from the stored purchases; only verified ones unlock Pro.
+        val state = withContext(Dispatchers.IO) { PurchaseStateFactory.create(this@DialogBuilderHelper, downloadManager, false, true) }
+        if (purchaseState.getAndSet(state) != state) purchaseManager.updateWarningState()
     }
 
     fun fetchPurchaseInfo(client: ServerClient, purchase: Purchase): PurchaseInfoResponse {

@@ -2,9 +2,9 @@ package app.launcher
 
 /**
  * Builds the Pro state the purchase helper starts from, out of the purchases stored by earlier
- * runs: a fresh store (nothing recorded yet) or [readStored] false start locked; otherwise each
- * stored row counts as its flags say (valid and not revoked unlocks Pro; auto-renewing marks a
- * subscription; the free-trial flag marks the trial as used).
+ * runs: a fresh store (nothing recorded yet) or [readStored] false start locked; otherwise only a
+ * row whose server token [PurchaseVerifier] verifies unlocks Pro (and, auto-renewing, marks a
+ * subscription); any row marks a past subscription and a used free trial as its flags say.
  */
 object PurchaseStateFactory {
     @JvmStatic
@@ -12,7 +12,7 @@ object PurchaseStateFactory {
         if (isFresh || !readStored) {
             return BillingState.LOCKED
         }
-        val rows: List<Any?> = try {
+        val rows: List<PurchaseEntity> = try {
             helper.purchaseRepository.getAllPurchases()
         } catch (e: IllegalStateException) {
             // Room refuses queries on the main thread; the first refresh brings the real state.
@@ -23,10 +23,10 @@ object PurchaseStateFactory {
         var wasSubscribed = false
         var trialUsed = false
         var testToken = false
-        for (row in rows) {
-            val entity = row as? PurchaseEntity ?: continue
+        val verified = PurchaseVerifier.instance.verifyPurchases(helper, component, rows, false).verified
+        for (entity in rows) {
             val flags = entity.flags
-            val valid = (flags and PurchaseEntity.FLAG_VALID) != 0 && (flags and PurchaseEntity.FLAG_REVOKED) == 0
+            val valid = entity in verified
             val renewing = (flags and PurchaseEntity.FLAG_AUTO_RENEWING) != 0
             if (valid) {
                 proUnlocked = true

@@ -22,7 +22,7 @@ public final class KeyProvider implements ValueProvider3 {
     }
 
     @Override
-    public SignatureVerifier get() {
+    public SignatureVerifier invoke() {
         ItemComponent services = this.services;
         Context context = services.context;
         SharedPreferences preferences = services.preferences;

@@ -1,0 +1,162 @@
+package dralalio.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.util.Base64;
+import android.view.View;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import app.launcher.DialogBuilderHelper;
+import app.launcher.PurchaseEntity;
+import app.launcher.PurchaseVerifier;
+import dralalio.launcher.purchase.SkuPurchaseScreen;
+import dralalio.launcher.purchase.ui.PurchaseProActivity;
+import dralalio.launcher.ui.HomeActivity;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+/** The Pro purchase: the store offers nothing here, and no stored purchase unlocks Pro. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PurchaseTest {
+
+    @After
+    public void endProcess() {
+        Device.endProcess();
+    }
+
+    private static HomeActivity startHome(int bootState) throws Exception {
+        Device.startProviders();
+        Device.install("stubs/apps.txt");
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        context.getSharedPreferences(context.getPackageName() + "_preferences", 0).edit()
+                .putInt("dralalio.launcher.key.BOOT_STATE", bootState).commit();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+        Start.settle(home.getWindow().getDecorView());
+        return home;
+    }
+
+    @Test
+    public void ctrlPOpensThePurchaseScreenUnpaidAndAPlanBoughtThereIsNoPurchase() throws Exception {
+        HomeActivity home = startHome(0);
+        home.onKeyDown(KeyEvent.KEYCODE_P, new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_P, 0, KeyEvent.META_CTRL_ON));
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        PurchaseProActivity screen = Robolectric.buildActivity(PurchaseProActivity.class, intent).setup().get();
+        View root = screen.getWindow().getDecorView();
+        Start.settle(root);
+
+        // No store answers here: the screen says so and offers no plan; Pro is locked.
+        assertEquals(SkuPurchaseScreen.ViewState.BILLING_CLIENT_NOT_READY, screen.getCurrentState());
+        assertTrue(Start.visibleTexts(root).contains(screen.getString(R.string.purchase_billing_unavailable)));
+        assertFalse(screen.getPurchaseManager().getBillingStatus().getProUnlocked());
+
+        // A plan chosen from behind the screen finds no store details: online, the code's error
+        // toast and a new load; nothing is bought and the screen stays where it was.
+        Device.goOnline();
+        screen.getPurchaseManager().purchaseDefaultSku();
+        Start.settle(root);
+        assertEquals(screen.getString(R.string.error_unknown), ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.getPurchaseManager().getPurchaseInProgress());
+        assertEquals(SkuPurchaseScreen.ViewState.BILLING_CLIENT_NOT_READY, screen.getCurrentState());
+        assertFalse(screen.getPurchaseManager().getBillingStatus().getProUnlocked());
+    }
+
+    @Test
+    public void theProGatesShowTheirPromptWhileUnpaid() throws Exception {
+        HomeActivity home = startHome(1);
+        View root = home.getWindow().getDecorView();
+        // Home's Pro tile (quick action 20) asks the store for the yearly plan; with none offered it
+        // opens the purchase screen.
+        tap(root, home.getString(R.string.purchase_pro_title));
+        android.content.ComponentName screen = new android.content.ComponentName(home, PurchaseProActivity.class);
+        assertEquals(screen, shadowOf(home).getNextStartedActivity().getComponent());
+    }
+
+    private static void tap(View root, String text) throws InterruptedException {
+        row(find(root, text)).performClick();
+        Start.settle(root);
+    }
+
+    private static View row(View view) {
+        while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) view = (View) view.getParent();
+        return view;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) return view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** A token shaped as the server's (RS256, issuer, device id, far expiry) with a signature no key made. */
+    private static String token(String did) {
+        return part("{\"alg\":\"RS256\",\"typ\":\"JWT\"}") + "."
+                + part("{\"iss\":\"launcher-backend\",\"did\":\"" + did + "\",\"exp\":4102444800}") + "."
+                + part("signature");
+    }
+
+    private static String part(String text) {
+        return Base64.encodeToString(text.getBytes(StandardCharsets.UTF_8), Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
+    }
+
+    private static void inBackground(Runnable job) throws InterruptedException {
+        Thread thread = new Thread(job);
+        thread.start();
+        thread.join();
+    }
+
+    @Test
+    public void aStoredPurchaseWithAnyTokenFailsVerificationAndProStaysLocked() throws Exception {
+        HomeActivity home = startHome(0);
+        View root = home.getWindow().getDecorView();
+        DialogBuilderHelper helper = GlobalContext.INSTANCE.get().get(
+                kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DialogBuilderHelper.class), null, null);
+        String did = home.getSharedPreferences(home.getPackageName() + "_preferences", 0)
+                .getString("dralalio.launcher.key.srk3hJ8LmM", "any");
+        int bought = PurchaseEntity.FLAG_VALID | PurchaseEntity.FLAG_SIGNED_IN | PurchaseEntity.FLAG_ACKNOWLEDGED;
+        // A bought, signed-in row with a server-shaped token, one with a token that is no JWT, and
+        // one with none: a local row, which the store's sync leaves as it is.
+        List<PurchaseEntity> rows = Arrays.asList(
+                new PurchaseEntity("token-1", "7.sub.pro.yearly", 1L, "GPA.1", token(did), bought | PurchaseEntity.FLAG_AUTO_RENEWING | PurchaseEntity.FLAG_LOCAL),
+                new PurchaseEntity("token-2", "6.iap.pro.lifetime", 2L, "GPA.2", "not-a-token", bought | PurchaseEntity.FLAG_LOCAL),
+                new PurchaseEntity("token-3", "6.iap.pro.lifetime", 3L, "GPA.3", null, bought | PurchaseEntity.FLAG_LOCAL));
+        inBackground(() -> helper.getPurchaseRepository().insertAll(rows));
+
+        // The verifier has no key to check a signature with: every token fails, none verifies.
+        PurchaseVerifier.VerificationResult[] result = new PurchaseVerifier.VerificationResult[1];
+        inBackground(() -> result[0] = PurchaseVerifier.instance.verifyPurchases(
+                helper, helper.getDownloadManager(), helper.getPurchaseRepository().getAllPurchases(), false));
+        assertTrue(result[0].verified.isEmpty());
+        assertEquals(Arrays.asList(rows.get(0), rows.get(1)), result[0].failed);
+
+        // The entitlements read again from the stored rows keep Pro locked.
+        helper.refreshAsync(true);
+        Start.settle(root);
+        assertFalse(helper.getState().getProUnlocked());
+        assertFalse(helper.getPurchaseManager().isPremium());
+        inBackground(() -> result[0] = new PurchaseVerifier.VerificationResult(helper.getPurchaseRepository().getAllPurchases(), null, null));
+        assertEquals(3, result[0].purchases.size());
+    }
+}
