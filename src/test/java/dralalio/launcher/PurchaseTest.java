@@ -87,6 +87,13 @@ public class PurchaseTest {
         tap(root, home.getString(R.string.purchase_pro_title));
         android.content.ComponentName screen = new android.content.ComponentName(home, PurchaseProActivity.class);
         assertEquals(screen, shadowOf(home).getNextStartedActivity().getComponent());
+
+        // The options sheet's Pro switch (music app) opens the purchase screen instead of switching.
+        row(find(root, "Camera")).performLongClick();
+        Start.settle(root);
+        tap(root, "Advanced");
+        tap(root, "Music app");
+        assertEquals(screen, shadowOf(home).getNextStartedActivity().getComponent());
     }
 
     private static void tap(View root, String text) throws InterruptedException {
