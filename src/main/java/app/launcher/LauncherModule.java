@@ -283,6 +283,13 @@ public final class LauncherModule extends FunctionWithArity implements SingleArg
         if (module.get_createdAtStart()) {
             module.getEagerInstances().add(binding32);
         }
+        // The agenda that the app's own agenda link opens (AppLinkQueue), made on first use.
+        BeanDefinition definitionAgenda = new BeanDefinition<>(scope, Reflection.getOrCreateKotlinClass(AgendaService.class), null,
+                (kotlin.jvm.functions.Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, Object>) (koinScope, parameters) -> new AgendaService(
+                        (android.content.Context) koinScope.get(Reflection.getOrCreateKotlinClass(android.content.Context.class), null, null),
+                        (CalendarEvents) koinScope.get(Reflection.getOrCreateKotlinClass(CalendarEvents.class), null, null)),
+                Kind.Singleton, emptyLists);
+        ScopedRegistrar.register(definitionAgenda, module, BeanDefinitionKt.indexKey(definitionAgenda.getPrimaryType(), null, scope));
         Factory33 factory33 = Factory33.INSTANCE;
         KClass<?> type33 = Reflection.getOrCreateKotlinClass(WeatherPrefs.class);
         BeanDefinition definition33 = new BeanDefinition<>(scope, type33, null, factory33, Kind.Singleton, emptyLists);

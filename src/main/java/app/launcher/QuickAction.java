@@ -143,9 +143,9 @@ public final class QuickAction extends LauncherAction {
 				break;
 			case 100:
 				HomeActivityController activityTasks = launcherVm.homeActivityController;
-				// The flag is set before the recreate is requested so code watching it sees the
-				// pending recreate.
-				activityTasks.getFlag().setValue(true);
+				// The queue is marked pending before the recreate is posted, so the activity that
+				// serves it takes the callback.
+				activityTasks.getReferenceCache().pending.set(true);
 				activityTasks.getReferenceCache().setValue(RecreateFunction.INSTANCE);
 				
 				break;
