@@ -78,7 +78,7 @@ public final class FeaturesScreen extends BaseScreen2 {
                         updateNotificationDots();
                     }
                     break;
-                case 1765507764:
+                case -1753211760:
                     if (key.equals("dralalio.launcher.key.LOCK_SCREEN_ACTION_ENABLED")) {
                         MapSwitchPreference lockScreen = lockScreenPref;
                         if (lockScreen != null) {

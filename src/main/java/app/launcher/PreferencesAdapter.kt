@@ -54,6 +54,8 @@ class PreferencesAdapter : RecyclerView.Adapter<de.Maxr1998.modernpreferences.Pr
 
     private fun openScreen(screen: PreferenceScreen) {
         screenStack.add(screen)
+        // Its rows rebind through the screen's adapter when their state changes.
+        screen.adapter = this
         notifyDataSetChanged()
     }
 

@@ -11,6 +11,7 @@ import dralalio.launcher.lock_screen.LockScreenService
 import dralalio.launcher.savesystem.Database
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class SettingsRepository(
@@ -33,6 +34,8 @@ class SettingsRepository(
         // Registration keeps the two cached fields in step with later preference writes; both are
         // read once at construction.
         prefs.registerOnSharedPreferenceChangeListener(this)
+        // The workaround state follows the installed apps from the start.
+        scope.launch { refreshWorkaroundState() }
     }
 
     fun showEnableDialog() {

@@ -78,7 +78,7 @@ open class SwitchPreference(
     fun setChecked(checked: Boolean) {
         // A null parent means the preference is not attached yet, so the stored value has not been
         // loaded.
-        if (this.parent == null) {
+        if (this.screen == null) {
             throw IllegalStateException("Setting the checked value before the preference was attached isn't supported. Consider using `defaultValue` instead.")
         } else {
             // An unchanged value is a no-op, so the listener is not consulted.

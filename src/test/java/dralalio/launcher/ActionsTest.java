@@ -1,6 +1,7 @@
 package dralalio.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,15 +10,34 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Bundle;
+import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.launcher.ActionScope;
 import app.launcher.ItemType;
+import app.launcher.Profile;
 import app.launcher.QuickAction;
+import app.launcher.SettingsRepository;
+import app.launcher.ShortcutSyncJob;
+import dralalio.launcher.lock_screen.LockScreenService;
 import dralalio.launcher.purchase.ui.PurchaseProActivity;
 import dralalio.launcher.settings.SettingsActivity;
 import dralalio.launcher.ui.HomeActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 
 import org.junit.After;
 import org.junit.Test;
@@ -105,5 +125,140 @@ public class ActionsTest {
         shadowOf(home.getApplication()).checkActivities(true);
         perform(home, 3);
         assertEquals(home.getString(R.string.error_app_not_available), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void lockScreenSwitchTurnsOnWithTheAccessibilityService() throws Exception {
+        startHome();
+        Context context = RuntimeEnvironment.getApplication();
+        SharedPreferences prefs = context.getSharedPreferences(context.getPackageName() + "_preferences", 0);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        View root = settings.getWindow().getDecorView();
+        Start.settle(root);
+        ((RecyclerView) settings.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        Start.settle(root);
+        // The Features screen's lock-screen switch, further down.
+        RecyclerView list = shownList(root);
+        String title = context.getString(R.string.pref_lock_screen_implementation);
+        for (int i = 0; find(root, title) == null; i++) {
+            list.scrollToPosition(i);
+            Start.settle(root);
+        }
+        View row = row(list, title);
+
+        // Without the service, turning the switch on opens the enable dialog, whose button opens
+        // the accessibility settings; the action stays off.
+        row.performClick();
+        Start.settle(root);
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), context.getString(R.string.button_i_understand)).performClick();
+        Start.settle(root);
+        assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, shadowOf(settings.getApplication()).getNextStartedActivity().getAction());
+        assertFalse(prefs.getBoolean("dralalio.launcher.key.LOCK_SCREEN_ACTION_ENABLED", false));
+
+        // With the service listed among the enabled ones, the switch turns the action on.
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+                new ComponentName(context, LockScreenService.class).flattenToString());
+        row.performClick();
+        Start.settle(root);
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), context.getString(R.string.button_i_understand)).performClick();
+        Start.settle(root);
+        assertTrue(prefs.getBoolean("dralalio.launcher.key.LOCK_SCREEN_ACTION_ENABLED", false));
+        assertTrue(settings.getLauncherComponent().eventBus.getLockScreenActionEnabled());
+        assertTrue(switchIn(row(list, title)).isChecked());
+    }
+
+    @Test
+    public void rootToolAppTurnsTheWorkaroundOnBelowApi28() throws Exception {
+        // Only SDK 35 is at hand; the repository's API 28 flag is turned off to try an older device.
+        boolean api28 = SettingsRepository.isTestMode;
+        setStaticFlag(false);
+        try {
+            Device.install(new ComponentName("com.topjohnwu.magisk", "com.topjohnwu.magisk.ui.MainActivity"), "Magisk");
+            startHome();
+            Device.endProcess();
+            // The next start reads the stored apps, which now hold the root tool.
+            HomeActivity home = startHome().get();
+            assertTrue(home.getLauncherViewModel().eventBus.getUseLockScreenWorkaround());
+        } finally {
+            setStaticFlag(api28);
+        }
+    }
+
+    @Test
+    public void pluginIntentAsksForProUnpaidAndAppliesItsBundleBehindTheGate() throws Exception {
+        Device.install(new ComponentName("net.dinglisch.android.taskerm", "net.dinglisch.android.taskerm.Tasker"), "Tasker");
+        HomeActivity home = startHome().get();
+        Context context = home.getApplicationContext();
+        // With an automation app installed, the plugin entries are switched on, and their intent
+        // reaches home.
+        ComponentName enable = new ComponentName(context, "dralalio.launcher.contextual.tasker.EnableProfileEditActivity");
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, context.getPackageManager().getComponentEnabledSetting(enable));
+        Bundle bundle = new Bundle();
+        bundle.putString("uuid", "profile-1");
+        bundle.putBoolean("enable", true);
+        bundle.putStringArrayList("components", new ArrayList<>(Arrays.asList("org.example.notes/.NotesActivity")));
+        Intent edit = new Intent("com.twofortyfouram.locale.intent.action.EDIT_SETTING").setComponent(enable)
+                .putExtra("com.twofortyfouram.locale.intent.extra.BUNDLE", bundle);
+        assertEquals(HomeActivity.class.getName(), context.getPackageManager().resolveActivity(edit, 0).activityInfo.targetActivity);
+
+        // Unpaid, it asks for Pro and closes.
+        HomeActivity plugin = Robolectric.buildActivity(HomeActivity.class, edit).setup().get();
+        assertEquals(context.getString(R.string.purchase_pro_required), ShadowToast.getTextOfLatestToast());
+        assertTrue(plugin.isFinishing());
+
+        // From behind the gate, the job applies the bundle: the profile's component is started.
+        Profile profile = new Profile("profile-1", true, Arrays.asList(ComponentName.unflattenFromString("org.example.notes/.NotesActivity")));
+        ShortcutSyncJob job = new ShortcutSyncJob(true, profile, home.getLauncherViewModel().themeManager, home);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> job.run(continuation));
+        Start.settle(home.getWindow().getDecorView());
+        assertEquals(new ComponentName("org.example.notes", "org.example.notes.NotesActivity"),
+                shadowOf(home.getApplication()).getNextStartedActivity().getComponent());
+    }
+
+    private static void setStaticFlag(boolean value) throws Exception {
+        java.lang.reflect.Field theUnsafe = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+        theUnsafe.setAccessible(true);
+        sun.misc.Unsafe unsafe = (sun.misc.Unsafe) theUnsafe.get(null);
+        java.lang.reflect.Field field = SettingsRepository.class.getField("isTestMode");
+        unsafe.putBoolean(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), value);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static View row(RecyclerView list, String title) {
+        View row = find(list, title);
+        while (row.getParent() != list) row = (View) row.getParent();
+        return row;
+    }
+
+    private static RecyclerView shownList(View view) {
+        if (view instanceof RecyclerView && view.isShown() && ((RecyclerView) view).getAdapter() != null) return (RecyclerView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = shownList(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static CompoundButton switchIn(View view) {
+        if (view instanceof CompoundButton) return (CompoundButton) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                CompoundButton found = switchIn(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
