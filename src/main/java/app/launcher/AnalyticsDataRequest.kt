@@ -120,8 +120,8 @@ private class ClockSettingsAction : (DialogScope, View) -> Unit {
     }
 }
 
-/** Sends the takeout request again, from the dialog's own coroutine scope. */
-private class RetryTakeoutAction(private val service: UsageReportManager) : (DialogScope, View) -> Unit {
+/** Sends the takeout request (again), from the dialog's own coroutine scope. */
+internal class RetryTakeoutAction(private val service: UsageReportManager) : (DialogScope, View) -> Unit {
     override fun invoke(scope: DialogScope, v: View) {
         scope.scope.launch {
             AnalyticsDataRequest(service).invoke(scope, v)

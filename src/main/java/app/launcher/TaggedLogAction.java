@@ -12,8 +12,8 @@ public final class TaggedLogAction extends LambdaBase implements BinaryFunction 
 
     @Override
     public Object invoke(Object $this$action, Object it) {
-        // The first argument must be an action context; the second is ignored.
-        ItemComponent $this$invoke$iv = (ActionScope) $this$action;
+        // The first argument is the dialog's screen; the second is ignored.
+        BaseScreen $this$invoke$iv = (BaseScreen) $this$action;
         // The tag is passed to the opener as the target to open.
         UrlOpener.open($this$invoke$iv.context, this.tag);
         return Unit.INSTANCE;

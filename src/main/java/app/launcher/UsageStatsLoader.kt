@@ -19,8 +19,10 @@ internal class UsageStatsLoader(val appContainer: ActionScope) {
 	val usageRepository = database.settingsDao
 	val packageHelper = database.profileDao
 	
+	@JvmField
 	val dialogManager: DialogManager = appContainer.dialogManager
 	
+	@JvmField
 	val context: Context = appContainer.context
 	val settings = appContainer.settings
 	val formatter = appContainer.formatter
