@@ -500,6 +500,11 @@ public final class LauncherModule extends FunctionWithArity implements SingleArg
                                 new RequestSerializer(kotlinx.serialization.json.Json.Default)),
                 Kind.Singleton, emptyLists);
         ScopedRegistrar.register(definition66, module, BeanDefinitionKt.indexKey(definition66.getPrimaryType(), null, scope));
+        // Database upkeep: made at start, it drops the rows older than its limits once (from init).
+        BeanDefinition definitionCleanup = new BeanDefinition<>(scope, Reflection.getOrCreateKotlinClass(AutoCleanupStarter.class), null,
+                (kotlin.jvm.functions.Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, Object>) (koinScope, parameters) -> new AutoCleanupStarter(),
+                Kind.Singleton, emptyLists);
+        module.getEagerInstances().add(ScopedRegistrar.register(definitionCleanup, module, BeanDefinitionKt.indexKey(definitionCleanup.getPrimaryType(), null, scope)));
         // The backend's clients: the workers' JSON posts, the takeout request and its manager,
         // and the weather endpoint, each made on first use.
         BeanDefinition definition67 = new BeanDefinition<>(scope, Reflection.getOrCreateKotlinClass(HttpClient.class), null,

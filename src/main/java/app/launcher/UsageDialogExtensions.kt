@@ -17,9 +17,8 @@ fun DialogManager.enqueueNewDialog(buildDialog: DialogBuilder.Builder.() -> Unit
 }
 
 /**
- * Builds a dialog with [prepare] and gives it [dialogId]. [clearQueue] drops the dialogs waiting
- * to be restored; an [immediately] dialog, or one queued while none is shown, is shown now (with
- * [dialogLevel] as its priority), otherwise it waits behind the queued ones.
+ * The companion's enqueueNewDialog as the usage dialogs name its arguments: [dialogId] is its
+ * defaults mask (bits 1, 2 and 4 leave the first three arguments at their defaults), not an id.
  */
 fun DialogManager.Companion.enqueueNewDialog(
     dialogManager: DialogManager,
@@ -29,17 +28,7 @@ fun DialogManager.Companion.enqueueNewDialog(
     prepare: (DialogBuilder.Builder) -> Unit,
     dialogId: Int,
 ) {
-    val dialog = DialogBuilder(dialogManager.dialogContext, true, prepare)
-    dialog.id = dialogId
-    if (clearQueue) {
-        dialogManager.pendingDialogs.clear()
-    }
-    if (immediately || dialogManager.currentDialog() == null) {
-        dialogManager.showDialog(dialog, !clearQueue, dialogLevel)
-    } else {
-        // Dismissing the shown dialog restores from the head, so the new one goes to the tail.
-        dialogManager.pendingDialogs.addLast(dialog)
-    }
+    DialogManager.enqueueNewDialog(dialogManager, immediately, clearQueue, dialogLevel, prepare, dialogId)
 }
 
 /** The layout inflated as the dialog's content. */

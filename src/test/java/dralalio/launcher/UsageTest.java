@@ -109,6 +109,72 @@ public class UsageTest {
         }
     }
 
+    @Test
+    public void thePhoneOveruseSurveysAnswerWritesASurveyRowWhichTheReportCarries() throws Exception {
+        // The survey due, two hours in front this week, and the last report out a while ago.
+        prefs.edit().putBoolean("dralalio.launcher.key.SHOW_PHONE_OVERUSE_SURVEY", true)
+                .putLong("dralalio.launcher.key.NEXT_USAGE_REPORT_TIME", System.currentTimeMillis() - 60_000L).commit();
+        startHome();
+        long now = System.currentTimeMillis();
+        database().execSQL("INSERT INTO Activity (type, start_time, duration, time_zone_offset, flags, package_name, class_name) VALUES (0, ?, 7200000, 0, 0, 'org.example.mail', null)",
+                new Object[] {now - 86_400_000L});
+        View root = home.getWindow().getDecorView();
+        // The survey's prompt card (the card itself is the feed's) runs its button: the weekly
+        // dialog, then the survey.
+        app.launcher.Prompt prompt = ((b.UsageReportManager) KoinJavaComponent.get(b.UsageReportManager.class)).getItemInfo(
+                app.launcher.OnboardingType.WELLBEING_PHONE_OVERUSE_SURVEY, new app.launcher.Prompt.Builder(KoinJavaComponent.get(app.launcher.ActionScope.class)));
+        prompt.getButtonAction().invoke(prompt, root);
+        Start.settle(root);
+        Dialog weekly = ShadowDialog.getLatestDialog();
+        weekly.cancel();
+        Start.settle(root);
+        assertTrue(Start.visibleTexts(root).contains("You used your phone 2 h 0 min today"));
+        click(root, "More than I expected");
+        for (int i = 0; i < 50 && count("SELECT COUNT(*) FROM Survey") == 0; i++) Start.settle(root);
+        try (Cursor cursor = database().query("SELECT question_type, answer FROM Survey")) {
+            assertTrue(cursor.moveToFirst());
+            assertEquals(1, cursor.getInt(0));
+            assertEquals(5, cursor.getInt(1));
+        }
+
+        // Opted in, the weekly report carries the answer.
+        ((b.UsageReportManager) KoinJavaComponent.get(b.UsageReportManager.class)).setAdvancedUsageAnalyticsEnabled(true);
+        for (int i = 0; i < 100 && server.held("usage-report").isEmpty(); i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        String report = server.held("usage-report").get(0);
+        assertTrue(report, report.contains("\"surveyResults\":[{\"surveyId\":\"1\"") && report.contains("\"answer\":5"));
+    }
+
+    @Test
+    public void eachStartDropsTheRowsOlderThanTheirLimits() throws Exception {
+        // Survey answers go after a year, notifications, launches and sessions after about 15 months.
+        startHome();
+        long now = System.currentTimeMillis();
+        long day = 86_400_000L;
+        for (long age : new long[] {300 * day, 400 * day, 460 * day}) {
+            long time = now - age;
+            database().execSQL("INSERT INTO Survey VALUES (1, null, 5, ?, 0, 0)", new Object[] {time});
+            database().execSQL("INSERT INTO History VALUES (?, 0, 0, 1, 0, 0)", new Object[] {time});
+            database().execSQL("INSERT INTO Activity VALUES (0, ?, 1000, 0, 0, 'org.example.mail', null)", new Object[] {time});
+            database().execSQL("INSERT INTO Notification (`key`, package, user, post_time, reference_time, removed_time, time_zone_offset, importance, removed_reason, flags)"
+                    + " VALUES (?, 'org.example.mail', 0, ?, 0, 0, 0, 3, 0, 0)", new Object[] {"k" + age, time});
+        }
+        prefs.edit().remove("dralalio.launcher.key.LAST_AUTO_CLEANUP_DB_TIME").commit();
+        Device.endProcess();
+        Device.startProviders();
+        for (int i = 0; i < 50 && prefs.getLong("dralalio.launcher.key.LAST_AUTO_CLEANUP_DB_TIME", 0) == 0; i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        assertEquals(1, count("SELECT COUNT(*) FROM Survey"));
+        assertEquals(2, count("SELECT COUNT(*) FROM History"));
+        assertEquals(2, count("SELECT COUNT(*) FROM Activity"));
+        assertEquals(2, count("SELECT COUNT(*) FROM Notification"));
+        assertTrue(prefs.getLong("dralalio.launcher.key.LAST_AUTO_CLEANUP_DB_TIME", 0) >= now);
+    }
+
     /** Settings, Advanced, Analytics, the wellbeing row, its takeout row and the request: the answer's dialog. */
     private Dialog requestTakeout() throws Exception {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();

@@ -168,7 +168,53 @@ public final class Database_Impl extends Database {
             }
         };
     }
-    @Override public SettingsDao settingsDao() { throw none("SettingsDao"); }
+    /**
+     * The usage sessions: the foreground spans of the Activity table (each app's time in front),
+     * counted, bounded and listed by the launches of the launch history (History) in a span.
+     */
+    @Override
+    public SettingsDao settingsDao() {
+        return new SettingsDao() {
+            @Override
+            public void reset() {
+                getOpenHelper().getWritableDatabase().execSQL("DELETE FROM Activity");
+            }
+
+            @Override
+            public void deleteBefore(long time) {
+                getOpenHelper().getWritableDatabase().execSQL("DELETE FROM Activity WHERE start_time < ?", new Object[] {time});
+            }
+
+            @Override
+            public int countSessions(long startTime, long endTime) {
+                try (android.database.Cursor cursor = query("SELECT COUNT(*) FROM History WHERE start_time BETWEEN ? AND ?", new Object[] {startTime, endTime})) {
+                    return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+                }
+            }
+
+            @Override
+            public app.launcher.LaunchEntity firstUsage(long startTime, long endTime) {
+                java.util.List<app.launcher.LaunchEntity> launches = playtimeDao().getBetween(startTime, endTime);
+                return launches.isEmpty() ? null : launches.get(0);
+            }
+
+            @Override
+            public app.launcher.LaunchEntity lastUsage(long startTime, long endTime) {
+                java.util.List<app.launcher.LaunchEntity> launches = playtimeDao().getBetween(startTime, endTime);
+                return launches.isEmpty() ? null : launches.get(launches.size() - 1);
+            }
+
+            @Override
+            public java.util.List<app.launcher.Event> getUsageList(long startTime, long endTime) {
+                java.util.List<app.launcher.Event> sessions = new java.util.ArrayList<>();
+                try (android.database.Cursor cursor = query("SELECT package_name, start_time, duration FROM Activity"
+                        + " WHERE start_time BETWEEN ? AND ? ORDER BY start_time", new Object[] {startTime, endTime})) {
+                    while (cursor.moveToNext()) sessions.add(new app.launcher.Event(cursor.getString(0), cursor.getLong(1), cursor.getLong(2)));
+                }
+                return sessions;
+            }
+        };
+    }
     /** The launches, as the launch history (History) holds them: the item, how and when it was launched. */
     @Override
     public PlaytimeDao playtimeDao() {
