@@ -528,6 +528,11 @@ public final class LauncherModule extends FunctionWithArity implements SingleArg
                 (kotlin.jvm.functions.Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, Object>) (koinScope, parameters) -> new WeatherCache(),
                 Kind.Singleton, emptyLists);
         ScopedRegistrar.register(definition17d, module, BeanDefinitionKt.indexKey(definition17d.getPrimaryType(), null, scope));
+        // Database upkeep: made at start, it drops the rows older than its limits once (from init).
+        BeanDefinition definitionCleanup = new BeanDefinition<>(scope, Reflection.getOrCreateKotlinClass(AutoCleanupStarter.class), null,
+                (kotlin.jvm.functions.Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, Object>) (koinScope, parameters) -> new AutoCleanupStarter(),
+                Kind.Singleton, emptyLists);
+        module.getEagerInstances().add(ScopedRegistrar.register(definitionCleanup, module, BeanDefinitionKt.indexKey(definitionCleanup.getPrimaryType(), null, scope)));
         // The backend's clients: the workers' JSON posts, the takeout request and its manager,
         // and the weather endpoint, each made on first use.
         BeanDefinition definition67 = new BeanDefinition<>(scope, Reflection.getOrCreateKotlinClass(HttpClient.class), null,

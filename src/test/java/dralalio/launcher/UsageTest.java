@@ -1,0 +1,217 @@
+package dralalio.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+import app.launcher.HttpClient;
+import app.launcher.UsageId;
+import backendstub.BackendServer;
+import dralalio.launcher.backend.model.common.UsageReport;
+import dralalio.launcher.savesystem.Database;
+import dralalio.launcher.settings.SettingsActivity;
+import dralalio.launcher.ui.HomeActivity;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.java.KoinJavaComponent;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Usage data: takeout, the overuse survey, the database upkeep, screen time and votes. */
+@RunWith(RobolectricTestRunner.class)
+public class UsageTest {
+    private BackendServer server;
+    private HomeActivity home;
+    private SharedPreferences prefs;
+
+    @Before
+    public void start() throws Exception {
+        server = BackendServer.start(0);
+        Device.goOnline();
+        Device.startProviders();
+        Device.install("stubs/apps.txt");
+        Context context = RuntimeEnvironment.getApplication();
+        prefs = context.getSharedPreferences(context.getPackageName() + "_preferences", 0);
+        prefs.edit().putInt("dralalio.launcher.key.BOOT_STATE", 1)
+                .putString("dralalio.launcher.key.BACKEND_ADDRESS", server.address()).commit();
+    }
+
+    private void startHome() throws Exception {
+        home = Robolectric.buildActivity(HomeActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+        Start.settle(home.getWindow().getDecorView());
+    }
+
+    private static SupportSQLiteDatabase database() {
+        return ((Database) KoinJavaComponent.get(Database.class)).getOpenHelper().getWritableDatabase();
+    }
+
+    private static int count(String sql) {
+        try (Cursor cursor = database().query(sql)) {
+            cursor.moveToFirst();
+            return cursor.getInt(0);
+        }
+    }
+
+    @After
+    public void stop() {
+        Device.endProcess();
+        server.stop();
+    }
+
+    @Test
+    public void takeoutFromTheWellbeingRowShowsTheCodesMessageThenTheStandInsLink() throws Exception {
+        prefs.edit().putBoolean("dralalio.launcher.key.ADVANCED_USAGE_ANALYTICS_ENABLED", true).commit();
+        startHome();
+        Dialog answer = requestTakeout();
+        assertEquals(Arrays.asList("Request my data", "No data has been processed for this device.", "OK"),
+                Start.visibleTexts(answer.getWindow().getDecorView()));
+        ((AlertDialog) answer).getButton(Dialog.BUTTON_POSITIVE).performClick();
+
+        // Once the stand-in holds a report of this usage id, the answer links to it.
+        HttpClient http = KoinJavaComponent.get(HttpClient.class);
+        String usageId = new UsageId(prefs).toString();
+        http.execute(http.postJson("https://reports.example/api/usage-report", new UsageReport(usageId, 497, 2L, 1L, 2L, 0, 0,
+                Collections.emptyList(), Collections.emptyList(), Collections.emptyList(), Collections.emptyList(),
+                Collections.emptyList()), UsageReport.Companion.serializer(), false));
+        answer = requestTakeout();
+        assertEquals(Arrays.asList("Request sent", "Your data will be sent to you once it is ready.", "Cancel", "Learn more"),
+                Start.visibleTexts(answer.getWindow().getDecorView()));
+        ((AlertDialog) answer).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        Intent link = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        try (Response held = http.connect(new Request.Builder().url(link.getDataString()).build())) {
+            assertTrue(held.body().string().contains(usageId));
+        }
+    }
+
+    @Test
+    public void thePhoneOveruseSurveysAnswerWritesASurveyRowWhichTheReportCarries() throws Exception {
+        // The survey due, two hours in front this week, and the last report out a while ago.
+        prefs.edit().putBoolean("dralalio.launcher.key.SHOW_PHONE_OVERUSE_SURVEY", true)
+                .putLong("dralalio.launcher.key.NEXT_USAGE_REPORT_TIME", System.currentTimeMillis() - 60_000L).commit();
+        startHome();
+        long now = System.currentTimeMillis();
+        database().execSQL("INSERT INTO Activity (type, start_time, duration, time_zone_offset, flags, package_name, class_name) VALUES (0, ?, 7200000, 0, 0, 'org.example.mail', null)",
+                new Object[] {now - 86_400_000L});
+        View root = home.getWindow().getDecorView();
+        // The survey's prompt card (the card itself is the feed's) runs its button: the weekly
+        // dialog, then the survey.
+        app.launcher.Prompt prompt = ((b.UsageReportManager) KoinJavaComponent.get(b.UsageReportManager.class)).getItemInfo(
+                app.launcher.OnboardingType.WELLBEING_PHONE_OVERUSE_SURVEY, new app.launcher.Prompt.Builder(KoinJavaComponent.get(app.launcher.ActionScope.class)));
+        prompt.getButtonAction().invoke(prompt, root);
+        Start.settle(root);
+        Dialog weekly = ShadowDialog.getLatestDialog();
+        weekly.cancel();
+        Start.settle(root);
+        assertTrue(Start.visibleTexts(root).contains("You used your phone 2 h 0 min today"));
+        click(root, "More than I expected");
+        for (int i = 0; i < 50 && count("SELECT COUNT(*) FROM Survey") == 0; i++) Start.settle(root);
+        try (Cursor cursor = database().query("SELECT question_type, answer FROM Survey")) {
+            assertTrue(cursor.moveToFirst());
+            assertEquals(1, cursor.getInt(0));
+            assertEquals(5, cursor.getInt(1));
+        }
+
+        // Opted in, the weekly report carries the answer.
+        ((b.UsageReportManager) KoinJavaComponent.get(b.UsageReportManager.class)).setAdvancedUsageAnalyticsEnabled(true);
+        for (int i = 0; i < 100 && server.held("usage-report").isEmpty(); i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        String report = server.held("usage-report").get(0);
+        assertTrue(report, report.contains("\"surveyResults\":[{\"surveyId\":\"1\"") && report.contains("\"answer\":5"));
+    }
+
+    @Test
+    public void eachStartDropsTheRowsOlderThanTheirLimits() throws Exception {
+        // Survey answers go after a year, notifications, launches and sessions after about 15 months.
+        startHome();
+        long now = System.currentTimeMillis();
+        long day = 86_400_000L;
+        for (long age : new long[] {300 * day, 400 * day, 460 * day}) {
+            long time = now - age;
+            database().execSQL("INSERT INTO Survey VALUES (1, null, 5, ?, 0, 0)", new Object[] {time});
+            database().execSQL("INSERT INTO History VALUES (?, 0, 0, 1, 0, 0)", new Object[] {time});
+            database().execSQL("INSERT INTO Activity VALUES (0, ?, 1000, 0, 0, 'org.example.mail', null)", new Object[] {time});
+            database().execSQL("INSERT INTO Notification (`key`, package, user, post_time, reference_time, removed_time, time_zone_offset, importance, removed_reason, flags)"
+                    + " VALUES (?, 'org.example.mail', 0, ?, 0, 0, 0, 3, 0, 0)", new Object[] {"k" + age, time});
+        }
+        prefs.edit().remove("dralalio.launcher.key.LAST_AUTO_CLEANUP_DB_TIME").commit();
+        Device.endProcess();
+        Device.startProviders();
+        for (int i = 0; i < 50 && prefs.getLong("dralalio.launcher.key.LAST_AUTO_CLEANUP_DB_TIME", 0) == 0; i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        assertEquals(1, count("SELECT COUNT(*) FROM Survey"));
+        assertEquals(2, count("SELECT COUNT(*) FROM History"));
+        assertEquals(2, count("SELECT COUNT(*) FROM Activity"));
+        assertEquals(2, count("SELECT COUNT(*) FROM Notification"));
+        assertTrue(prefs.getLong("dralalio.launcher.key.LAST_AUTO_CLEANUP_DB_TIME", 0) >= now);
+    }
+
+    /** Settings, Advanced, Analytics, the wellbeing row, its takeout row and the request: the answer's dialog. */
+    private Dialog requestTakeout() throws Exception {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        View root = settings.getWindow().getDecorView();
+        Start.settle(root);
+        ((RecyclerView) settings.findViewById(R.id.recycler_view)).getChildAt(3).performClick();
+        Start.settle(root);
+        RecyclerView rows = settings.findViewById(R.id.recycler_view);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        Start.settle(root);
+        click(root, "Analytics");
+        View homeRoot = home.getWindow().getDecorView();
+        click(homeRoot, "Digital wellbeing initiative");
+        click(homeRoot, "Request my data");
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ((AlertDialog) ask).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 50 && ShadowDialog.getLatestDialog() == ask; i++) Start.settle(homeRoot);
+        settings.finish();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Clicks the row that shows text, and lets the screen settle. */
+    static void click(View root, String text) throws Exception {
+        View view = find(root, text);
+        while (!view.isClickable()) view = (View) view.getParent();
+        view.performClick();
+        Start.settle(root);
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
