@@ -228,9 +228,13 @@ private fun BackHandler.addItem(row: HomeItem) {
     submitItems(listHolder.items + row, false)
 }
 
-/** The notification rows of [item] listed under [section] of its popup; none when it has no notifications. */
-private suspend fun NotificationSettings.loadExtras(host: ActionScope, item: DataItem, section: SectionSpec): List<HomeItem> =
-    loadItems(host, item, ItemSlot(section.section))
+/**
+ * The rows listed after [item]'s notifications under [section] of its popup: none here, since the
+ * notification rows themselves come from loadPendingItems and are listed once.
+ */
+@Suppress("UNUSED_PARAMETER")
+private fun NotificationSettings.loadExtras(host: ActionScope, item: DataItem, section: SectionSpec): List<HomeItem> =
+    emptyList()
 
 /** Whether a screen is already shown over the home screen. */
 private class PopupHomeState(val isShowing: Boolean)

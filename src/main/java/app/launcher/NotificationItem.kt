@@ -40,9 +40,17 @@ private fun NotificationListener.cancelNotification(item: NotificationItem, reas
 private val TextView.textMetricsParamsCompat: PrecomputedTextCompat.Params
     get() = TextViewCompat.getTextMetricsParams(this)
 
-/** Lays the text out off the main thread where the view supports it, else sets it when ready. */
+/**
+ * Lays the text out off the main thread where the view supports it, else sets it when ready; text
+ * laid out for other metrics than the view's now is set as plain text.
+ */
 private fun TextView.setTextFuture(future: Future<PrecomputedTextCompat>) {
-    if (this is AppCompatTextView) setTextFuture(future) else TextViewCompat.setPrecomputedText(this, future.get())
+    if (this is AppCompatTextView) setTextFuture(future)
+    else try {
+        TextViewCompat.setPrecomputedText(this, future.get())
+    } catch (e: IllegalArgumentException) {
+        text = future.get().toString()
+    }
 }
 
 /** A reply choice is labelled with its action's title. */

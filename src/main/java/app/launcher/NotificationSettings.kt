@@ -88,6 +88,11 @@ class NotificationSettings(
         NotificationListener.getInstance()?.attachCallback(this)
     }
 
+    /** While home is in front, this takes the listener's changes; away, they wait in the registry. */
+    override fun onResume() = onListenerConnected()
+
+    override fun onPause() = onListenerDisconnected()
+
     override fun onListenerAttached(providerGroups: CallbackRegistry) {
         listenerBroken = true
         host.actionDispatcher.dispatch(OnboardingType.NOTIFICATION_LISTENER_BROKEN, this)

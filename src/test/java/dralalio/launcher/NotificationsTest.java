@@ -1,0 +1,176 @@
+package dralalio.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.RemoteInput;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Process;
+import android.provider.Settings;
+import android.service.notification.NotificationListenerService;
+import android.service.notification.NotificationListenerService.Ranking;
+import android.service.notification.NotificationListenerService.RankingMap;
+import android.service.notification.StatusBarNotification;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.launcher.NotificationEntity;
+import dralalio.launcher.notification.NotificationListener;
+import dralalio.launcher.savesystem.Database;
+import dralalio.launcher.ui.HomeActivity;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.java.KoinJavaComponent;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Notifications reach home through the listener service that Android binds. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class NotificationsTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @After
+    public void endProcess() {
+        Device.endProcess();
+    }
+
+    @Test
+    public void postedNotificationsShowUnderTheirAppAndRepliesAndRemovalsGoThrough() throws Exception {
+        View root = startHome();
+        NotificationListener listener = bindListener();
+
+        // Two notifications of Mail and one of Clock: each app's row shows its notification, and
+        // the row's popup lists the app's notifications under its name.
+        StatusBarNotification ann = post(listener, "org.example.mail", 1, "Ann", "Lunch?", NotificationManager.IMPORTANCE_DEFAULT);
+        post(listener, "org.example.mail", 2, "Bob", "Report", NotificationManager.IMPORTANCE_DEFAULT);
+        post(listener, "org.example.clock", 3, "Alarm", "7:00", NotificationManager.IMPORTANCE_DEFAULT);
+        Start.settle(root);
+        List<String> popup = openPopup(root, "Lunch?");
+        assertTrue(popup.toString(), popup.containsAll(List.of("Ann", "Lunch?", "Bob", "Report")));
+        assertFalse(popup.contains("Alarm"));
+        closePopup(root);
+        popup = openPopup(root, "7:00");
+        assertTrue(popup.contains("Alarm"));
+        assertFalse(popup.contains("Ann"));
+        closePopup(root);
+
+        // Removing one leaves the other, and the removal is recorded.
+        listener.onNotificationRemoved(ann, ranking(ann, NotificationManager.IMPORTANCE_DEFAULT), NotificationListenerService.REASON_CANCEL);
+        Start.settle(root);
+        popup = openPopup(root, "Report");
+        assertTrue(popup.contains("Bob"));
+        assertFalse(popup.contains("Ann"));
+        closePopup(root);
+        List<NotificationEntity> rows = KoinJavaComponent.<Database>get(Database.class).profileDao().getBetween(0, Long.MAX_VALUE);
+        assertEquals(1, rows.size());
+        assertEquals(ann.getKey(), rows.get(0).key);
+        assertEquals(NotificationListenerService.REASON_CANCEL, rows.get(0).removeReason);
+
+        // A notification with a reply action: the popup's reply field sends the text to it.
+        PendingIntent reply = PendingIntent.getBroadcast(context, 0, new Intent("org.example.notes.REPLY"), PendingIntent.FLAG_MUTABLE);
+        Notification.Action action = new Notification.Action.Builder(null, "Reply", reply)
+                .addRemoteInput(new RemoteInput.Builder("text").setLabel("Reply").build()).build();
+        post(listener, builder("Eve", "Call me").addAction(action), "org.example.notes", 4, NotificationManager.IMPORTANCE_DEFAULT);
+        Start.settle(root);
+        openPopup(root, "Call me");
+        EditText field = root.findViewById(R.id.reply_edit_text);
+        field.setText("On my way");
+        root.findViewById(R.id.reply_button_send).performClick();
+        Start.settle(root);
+        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .filter(i -> "org.example.notes.REPLY".equals(i.getAction())).findFirst().get();
+        assertEquals("On my way", RemoteInput.getResultsFromIntent(sent).getCharSequence("text").toString());
+    }
+
+    /** Starts home after the first run, with notification dots on and the listener granted access. */
+    private View startHome() throws Exception {
+        Device.startProviders();
+        Device.install("stubs/apps.txt");
+        context.getSharedPreferences(context.getPackageName() + "_preferences", 0).edit()
+                .putInt("dralalio.launcher.key.BOOT_STATE", 1)
+                .putBoolean("dralalio.launcher.key.NOTIFICATION_DOTS", true).commit();
+        Settings.Secure.putString(context.getContentResolver(), "enabled_notification_listeners",
+                new ComponentName(context, NotificationListener.class).flattenToString());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+        View root = home.getWindow().getDecorView();
+        Start.settle(root);
+        return root;
+    }
+
+    /** What Android does once access is granted: binds the service and tells it it is connected. */
+    private static NotificationListener bindListener() {
+        NotificationListener listener = Robolectric.buildService(NotificationListener.class).create().bind().get();
+        listener.onListenerConnected();
+        return listener;
+    }
+
+    private Notification.Builder builder(String title, String text) {
+        return new Notification.Builder(context, "chat").setContentTitle(title).setContentText(text)
+                .setSmallIcon(android.R.drawable.ic_dialog_info);
+    }
+
+    private StatusBarNotification post(NotificationListener listener, String pkg, int id, String title, String text, int importance) {
+        return post(listener, builder(title, text), pkg, id, importance);
+    }
+
+    /** Posts a notification with its ranking, as the system hands it to a bound listener. */
+    static StatusBarNotification post(NotificationListener listener, Notification.Builder builder, String pkg, int id, int importance) {
+        StatusBarNotification sbn = new StatusBarNotification(pkg, pkg, id, null, 10000, 0, 0, builder.build(),
+                Process.myUserHandle(), System.currentTimeMillis());
+        listener.onNotificationPosted(sbn, ranking(sbn, importance));
+        return sbn;
+    }
+
+    static RankingMap ranking(StatusBarNotification sbn, int importance) {
+        Ranking ranking = new Ranking();
+        ranking.populate(sbn.getKey(), 0, true, 0, 0, importance, null, null,
+                new NotificationChannel("chat", "Chat", importance), null, null, true, 0, false, 0L, false,
+                null, null, false, false, false, null, 0, false, 0, false);
+        return new RankingMap(new Ranking[] {ranking});
+    }
+
+    /** Taps the home row that shows text; returns what the screen shows with the row's popup up. */
+    private static List<String> openPopup(View root, String text) throws Exception {
+        View row = find(root, text);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+        Start.settle(root);
+        return Start.visibleTexts(root.findViewById(R.id.quick_reply_panel));
+    }
+
+    private static void closePopup(View root) throws Exception {
+        root.findViewById(R.id.dismiss_view).performClick();
+        Start.settle(root);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
