@@ -101,6 +101,50 @@ public class NotificationsTest {
         assertEquals("On my way", RemoteInput.getResultsFromIntent(sent).getCharSequence("text").toString());
     }
 
+    @Test
+    public void aGroupListsItsMembersWithoutItsSummaryAndDotsOffHideNotifications() throws Exception {
+        View root = startHome();
+        NotificationListener listener = bindListener();
+
+        // A group's summary is left out of the popup once the group has members; an ongoing
+        // notification never shows on home.
+        post(listener, builder("Chat", "2 new").setGroup("chat").setGroupSummary(true), "org.example.mail", 1, NotificationManager.IMPORTANCE_DEFAULT);
+        post(listener, builder("Ann", "Lunch?").setGroup("chat"), "org.example.mail", 2, NotificationManager.IMPORTANCE_DEFAULT);
+        post(listener, builder("Bob", "Report").setGroup("chat"), "org.example.mail", 3, NotificationManager.IMPORTANCE_DEFAULT);
+        post(listener, builder("Timer", "Running").setOngoing(true), "org.example.clock", 4, NotificationManager.IMPORTANCE_DEFAULT);
+        Start.settle(root);
+        assertFalse(Start.visibleTexts(root).contains("Running"));
+        List<String> popup = openPopup(root, "Lunch?");
+        assertTrue(popup.toString(), popup.containsAll(List.of("Ann", "Bob")));
+        assertFalse(popup.contains("2 new"));
+        closePopup(root);
+
+        // With notification dots off, the rows show their apps alone.
+        context.getSharedPreferences(context.getPackageName() + "_preferences", 0).edit()
+                .putBoolean("dralalio.launcher.key.NOTIFICATION_DOTS", false).commit();
+        Start.settle(root);
+        assertFalse(Start.visibleTexts(root).contains("Lunch?"));
+    }
+
+    @Test
+    public void batchingHoldsSilentNotificationsAndLetsImportantOnesThrough() throws Exception {
+        View root = startHome();
+        NotificationListener listener = bindListener();
+        assertEquals(null, listener.batchManager());
+
+        context.getSharedPreferences(context.getPackageName() + "_preferences", 0).edit()
+                .putBoolean("dralalio.launcher.key.BATCH_SILENT_NOTIFICATIONS", true).commit();
+        StatusBarNotification sale = post(listener, "org.example.notes", 1, "Shop", "50% off", NotificationManager.IMPORTANCE_LOW);
+        post(listener, "org.example.mail", 2, "Ann", "Lunch?", NotificationManager.IMPORTANCE_DEFAULT);
+        Start.settle(root);
+        List<String> texts = Start.visibleTexts(root);
+        assertTrue(texts.contains("Lunch?"));
+        assertFalse(texts.contains("50% off"));
+        List<app.launcher.NotificationItem> held = listener.batchManager().partitionActiveNotifications().active;
+        assertEquals(1, held.size());
+        assertEquals(sale.getKey(), held.get(0).getKey());
+    }
+
     /** Starts home after the first run, with notification dots on and the listener granted access. */
     private View startHome() throws Exception {
         Device.startProviders();
