@@ -184,8 +184,27 @@ public final class BackHandler implements ResumeCallback, NotificationSettings.L
         }
     }
 
+    /** The card of the playing media session, which heads home; null while none plays. */
+    public MediaControlsHolder mediaCard;
+
+    /**
+     * A new session gets a new card on home, an update of the same one keeps its card, and no
+     * session takes it away.
+     */
     @Override
     public void onSessionChanged(MediaSessionTracker.ActiveSession session) {
+        if (session == null) {
+            mediaCard = null;
+        } else if (mediaCard == null || mediaCard.controller != session.controller) {
+            mediaCard = new MediaControlsHolder(activity, new MediaSessions.ItemParams(session.controller, 0, session.notification),
+                    (card, running) -> {
+                        int index = listHolder.items.indexOf(card);
+                        if (index >= 0) notifyItemChanged(index);
+                    });
+        } else {
+            mediaCard.playbackInfo = session.notification;
+        }
+        PageRowsKt.rebuildRows(getCurrentScreen());
     }
 
     public void queueItem(ActivityTarget item, boolean shouldQueue) {

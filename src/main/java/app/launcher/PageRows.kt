@@ -14,12 +14,13 @@ fun BaseHomeItem.rebuildRows() {
 }
 
 /**
- * The home page's rows: the favourites (the tree's root feed, in their order) on top, then those of
- * the app list under it, built as that list builds them.
+ * The home page's rows: the card of the playing media session while one plays, the favourites (the
+ * tree's root feed, in their order), then those of the app list under it, built as that list
+ * builds them.
  */
 suspend fun HomeScreen.buildHomeRows() {
     val list = getRepository().adapter ?: return
     list.buildItems()
     val favorites = owner.tree.rootNode.items.map { ListEntry(owner, target = it) }
-    children = favorites + list.children
+    children = listOfNotNull<HomeItem>(getRepository().mediaCard) + favorites + list.children
 }

@@ -13,6 +13,11 @@ import android.app.RemoteInput;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaMetadata;
+import android.media.session.MediaController;
+import android.media.session.MediaSession;
+import android.media.session.MediaSessionManager;
+import android.media.session.PlaybackState;
 import android.os.Process;
 import android.provider.Settings;
 import android.service.notification.NotificationListenerService;
@@ -99,6 +104,32 @@ public class NotificationsTest {
         Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .filter(i -> "org.example.notes.REPLY".equals(i.getAction())).findFirst().get();
         assertEquals("On my way", RemoteInput.getResultsFromIntent(sent).getCharSequence("text").toString());
+    }
+
+    @Test
+    public void aPlayingMediaSessionShowsItsCardOnHome() throws Exception {
+        View root = startHome();
+        Device.install(new ComponentName("org.example.music", "org.example.music.PlayerActivity"), "Music");
+        NotificationListener listener = bindListener();
+
+        // The Music app plays: its session (as the system's session service shows it to the
+        // listener) and its media notification.
+        MediaSession session = new MediaSession(context, "player");
+        MediaController controller = new MediaController(context, session.getSessionToken());
+        shadowOf(controller).setPackageName("org.example.music");
+        shadowOf(controller).setMetadata(new MediaMetadata.Builder()
+                .putString(MediaMetadata.METADATA_KEY_TITLE, "Blue Song").build());
+        shadowOf(controller).setPlaybackState(new PlaybackState.Builder().setState(PlaybackState.STATE_PLAYING, 0, 1f).build());
+        post(listener, builder("Blue Song", "The Band").setCategory(Notification.CATEGORY_TRANSPORT)
+                .setStyle(new Notification.MediaStyle().setMediaSession(session.getSessionToken())), "org.example.music", 1, NotificationManager.IMPORTANCE_LOW);
+        shadowOf(context.getSystemService(MediaSessionManager.class)).addController(controller);
+        Start.settle(root);
+
+        // The card heads home.
+        RecyclerView list = root.findViewById(R.id.recycler_view);
+        list.scrollToPosition(0);
+        Start.settle(root);
+        assertEquals("Blue Song", Start.visibleTexts(root).get(0));
     }
 
     @Test
