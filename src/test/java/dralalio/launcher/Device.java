@@ -50,6 +50,9 @@ public final class Device {
         LauncherApplication.initialized = false;
         LauncherApplication.pendingComponentBuilder = null;
         GlobalContext.INSTANCE.stopKoin();
+        // The notification listener's process-wide instance, and the callback it reports to.
+        dralalio.launcher.notification.NotificationListener.instance = null;
+        dralalio.launcher.notification.NotificationListener.connectionCallback = null;
         try {
             // androidx.startup remembers what it initialized in its process-wide instance.
             Field initializer = AppInitializer.class.getDeclaredField("sInstance");
