@@ -16,7 +16,8 @@ fun BaseHomeItem.rebuildRows() {
 }
 
 /**
- * The home page's rows: the at-a-glance tile while any of its parts is shown, the favourites (the
+ * The home page's rows: the card of the playing media session while one plays, the at-a-glance
+ * tile while any of its parts is shown, the favourites (the
  * tree's root feed, in their order), then those of the app list under it, built as that list
  * builds them.
  */
@@ -31,7 +32,7 @@ suspend fun HomeScreen.buildHomeRows() {
     }
     val rows = owner.get<HomeScreenPaddingManager>()
     val glance = if (rows.showClock || rows.showCalendar || rows.showBattery || rows.weatherEnabled) listOf(AtAGlanceItem(owner)) else emptyList()
-    children = glance + favorites + list.children + promptRows()
+    children = listOfNotNull<HomeItem>(getRepository().mediaCard) + glance + favorites + list.children + promptRows()
 }
 
 /** The home page builds its rows again whenever the queued prompts change. */
