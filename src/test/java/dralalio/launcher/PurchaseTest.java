@@ -97,6 +97,12 @@ public class PurchaseTest {
     }
 
     private static void tap(View root, String text) throws InterruptedException {
+        // Home is longer than the screen: its list scrolls down until the row shows.
+        androidx.recyclerview.widget.RecyclerView list = root.findViewById(R.id.recycler_view);
+        for (int i = 0; i < 20 && find(root, text) == null && list != null; i++) {
+            list.scrollBy(0, 200);
+            Start.settle(root);
+        }
         row(find(root, text)).performClick();
         Start.settle(root);
     }

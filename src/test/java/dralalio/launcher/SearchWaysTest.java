@@ -72,6 +72,13 @@ public class SearchWaysTest {
         return context.getSharedPreferences(context.getPackageName() + "_preferences", 0);
     }
 
+    /** Scrolls the home list to its end (home is longer than the screen). */
+    private static void toEnd(View list, View root) throws InterruptedException {
+        androidx.recyclerview.widget.RecyclerView recycler = (androidx.recyclerview.widget.RecyclerView) list;
+        recycler.scrollToPosition(recycler.getAdapter().getItemCount() - 1);
+        Start.settle(root);
+    }
+
     /** A quick vertical drag over the home list, as a finger flings it. */
     private static void fling(View list, float fromY, float toY) {
         long time = SystemClock.uptimeMillis();
@@ -112,6 +119,7 @@ public class SearchWaysTest {
 
         // With the search gesture on, a fling up past the end of home opens search, and a pull
         // down in search goes back home.
+        toEnd(list, root);
         fling(list, 400, 50);
         Start.settle(root);
         assertEquals(ItemType.SEARCH, pages.getScreenValue());
@@ -120,6 +128,7 @@ public class SearchWaysTest {
         assertEquals(ItemType.HOME, pages.getScreenValue());
         // With it off, the same fling keeps home.
         prefs().edit().putBoolean("dralalio.launcher.key.HOME_SEARCH", false).commit();
+        toEnd(list, root);
         fling(list, 400, 50);
         Start.settle(root);
         assertEquals(ItemType.HOME, pages.getScreenValue());
