@@ -140,7 +140,7 @@ public class ActionsTest {
         // The Features screen's lock-screen switch, further down.
         RecyclerView list = shownList(root);
         String title = context.getString(R.string.pref_lock_screen_implementation);
-        for (int i = 0; HomeStartTest.find(root, title) == null; i++) {
+        for (int i = 0; Start.find(root, title) == null; i++) {
             list.scrollToPosition(i);
             Start.settle(root);
         }
@@ -150,7 +150,7 @@ public class ActionsTest {
         // the accessibility settings; the action stays off.
         row.performClick();
         Start.settle(root);
-        HomeStartTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), context.getString(R.string.button_i_understand)).performClick();
+        Start.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), context.getString(R.string.button_i_understand)).performClick();
         Start.settle(root);
         assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, shadowOf(settings.getApplication()).getNextStartedActivity().getAction());
         assertFalse(prefs.getBoolean("dralalio.launcher.key.LOCK_SCREEN_ACTION_ENABLED", false));
@@ -160,7 +160,7 @@ public class ActionsTest {
                 new ComponentName(context, LockScreenService.class).flattenToString());
         row.performClick();
         Start.settle(root);
-        HomeStartTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), context.getString(R.string.button_i_understand)).performClick();
+        Start.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), context.getString(R.string.button_i_understand)).performClick();
         Start.settle(root);
         assertTrue(prefs.getBoolean("dralalio.launcher.key.LOCK_SCREEN_ACTION_ENABLED", false));
         assertTrue(settings.getLauncherComponent().eventBus.getLockScreenActionEnabled());
@@ -168,13 +168,13 @@ public class ActionsTest {
 
         // The gesture navigation row's help dialog: "More" opens the help article.
         String gestures = context.getString(R.string.dialog_gesture_navigation_title);
-        for (int i = 0; HomeStartTest.find(root, gestures) == null; i++) {
+        for (int i = 0; Start.find(root, gestures) == null; i++) {
             list.scrollToPosition(i);
             Start.settle(root);
         }
         row(list, gestures).performClick();
         Start.settle(root);
-        HomeStartTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), context.getString(R.string.button_more)).performClick();
+        Start.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), context.getString(R.string.button_more)).performClick();
         Start.settle(root);
         assertEquals("https://help.app.example/article/7-gesture-navigation",
                 shadowOf(settings.getApplication()).getNextStartedActivity().getDataString());
@@ -237,7 +237,7 @@ public class ActionsTest {
     }
 
     private static View row(RecyclerView list, String title) {
-        View row = HomeStartTest.find(list, title);
+        View row = Start.find(list, title);
         while (row.getParent() != list) row = (View) row.getParent();
         return row;
     }

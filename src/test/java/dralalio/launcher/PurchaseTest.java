@@ -1,5 +1,7 @@
 package dralalio.launcher;
 
+import static dralalio.launcher.Start.row;
+import static dralalio.launcher.Start.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -105,22 +107,6 @@ public class PurchaseTest {
         }
         row(find(root, text)).performClick();
         Start.settle(root);
-    }
-
-    private static View row(View view) {
-        while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) view = (View) view.getParent();
-        return view;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) return view;
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** A token shaped as the server's (RS256, issuer, device id, far expiry) with a signature no key made. */

@@ -1,5 +1,7 @@
 package dralalio.launcher;
 
+import static dralalio.launcher.Start.row;
+import static dralalio.launcher.Start.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,7 +34,6 @@ import dralalio.launcher.ui.HomeActivity;
 
 import java.security.Permission;
 import java.util.Arrays;
-
 
 import org.junit.After;
 import org.junit.Test;
@@ -220,21 +221,5 @@ public class SettingsRowsTest {
         boolean dragging = bar.isDragging;
         list.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_UP, x, y, 0));
         return dragging;
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    static View row(View view) {
-        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
-        return view;
     }
 }

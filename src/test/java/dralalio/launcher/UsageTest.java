@@ -1,5 +1,6 @@
 package dralalio.launcher;
 
+import static dralalio.launcher.Start.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -202,16 +203,5 @@ public class UsageTest {
         while (!view.isClickable()) view = (View) view.getParent();
         view.performClick();
         Start.settle(root);
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }
