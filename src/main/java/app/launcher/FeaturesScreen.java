@@ -62,7 +62,7 @@ public final class FeaturesScreen extends BaseScreen2 {
             // The hash picks a branch and equals confirms the key, so another key with the same
             // hash falls through without effect.
             switch (key.hashCode()) {
-                case -1060200917:
+                case -1640167473:
                     if (key.equals("dralalio.launcher.key.HOME_SEARCH")) {
                         // The switch is written only when it differs from the stored value. Unlike
                         // the other two branches, this one calls no notifyChanged.
@@ -73,7 +73,7 @@ public final class FeaturesScreen extends BaseScreen2 {
                         }
                     }
                     break;
-                case 487142913:
+                case 29545637:
                     if (key.equals("dralalio.launcher.key.NOTIFICATION_DOTS")) {
                         updateNotificationDots();
                     }
