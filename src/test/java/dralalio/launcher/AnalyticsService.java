@@ -15,11 +15,13 @@ import org.robolectric.shadow.api.Shadow;
 
 /**
  * The host's stand-in for the analytics service, which can't be reached here (no Play services, no
- * Firebase project): the library's entry point keeps the events it is given in a local list.
+ * Firebase project): the library's entry point keeps the events it is given in a local list, while
+ * collection is on (as the library drops them when it is off).
  */
 @Implements(FirebaseAnalytics.class)
 public class AnalyticsService {
     public static final List<String> events = new ArrayList<>();
+    public static boolean collecting = true;
     private static final String instanceId = UUID.randomUUID().toString();
 
     @Implementation
@@ -29,11 +31,12 @@ public class AnalyticsService {
 
     @Implementation
     protected void logEvent(String name, Bundle params) {
-        events.add(name);
+        if (collecting) events.add(name);
     }
 
     @Implementation
     protected void setAnalyticsCollectionEnabled(boolean enabled) {
+        collecting = enabled;
     }
 
     @Implementation

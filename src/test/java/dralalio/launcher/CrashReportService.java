@@ -11,11 +11,13 @@ import org.robolectric.shadow.api.Shadow;
 
 /**
  * The host's stand-in for the crash-report service, which can't be reached here (no Firebase
- * project, no build id from the Gradle plugin): the library's entry point answers from a local log.
+ * project, no build id from the Gradle plugin): the library's entry point answers from a local log,
+ * which keeps reports while collection is on (as the library sends them only then).
  */
 @Implements(FirebaseCrashlytics.class)
 public class CrashReportService {
     public static final List<String> reports = new ArrayList<>();
+    public static boolean collecting = true;
 
     @Implementation
     protected static FirebaseCrashlytics getInstance() {
@@ -29,10 +31,11 @@ public class CrashReportService {
 
     @Implementation
     protected void recordException(Throwable thrown) {
-        reports.add(String.valueOf(thrown));
+        if (collecting) reports.add(String.valueOf(thrown));
     }
 
     @Implementation
     protected void setCrashlyticsCollectionEnabled(boolean enabled) {
+        collecting = enabled;
     }
 }

@@ -61,7 +61,7 @@ public final class JsonObjectSerializer implements KSerializer {
      * The key descriptor comes from StringSerializer and the value descriptor from
      * JsonElementSerializer, the same pair the serializer uses.
      */
-    public final SerialDescriptor delegate = new LinkedHashMapClassDesc(StringSerializer.descriptor, JsonElementSerializer.INSTANCE.getDescriptor());
+    public final SerialDescriptor delegate = new LinkedHashMapClassDesc(StringSerializer.DESCRIPTOR, JsonElementSerializer.INSTANCE.getDescriptor());
 
     @Override // kotlinx.serialization.descriptors.SerialDescriptor
     public final List<Annotation> getAnnotations() {
