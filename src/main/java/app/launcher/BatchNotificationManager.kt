@@ -79,4 +79,21 @@ class BatchNotificationManager(val listener: NotificationListener, val showWhenI
             if (previous != null) batchListener?.onUpdate(item) else batchListener?.onAdd(item)
         }
     }
+
+    // Appended (BatchedNotificationSection): the summary was looked at and closed.
+    /** When the summary was last looked at; 0 before it was. */
+    var lastCheckTime = 0L
+        private set
+
+    /** The keys of the notifications the summary stored as batched. */
+    var batchedKeys: List<String> = emptyList()
+
+    fun saveLastCheckTime() {
+        lastCheckTime = System.currentTimeMillis()
+    }
+
+    /** Lets go of the held notifications; batching goes on. */
+    fun clearBatch() {
+        synchronized(held) { held.clear() }
+    }
 }

@@ -6,3 +6,11 @@ class NotificationRow(@JvmField val notification: NotificationItem) {
     val key: String
         get() = notification.getKey()
 }
+
+// ---- Appended (BatchedNotificationSection): what the summary's rows read of a notification ----
+/** Whether the notification was dismissed since it was batched; its row is left out. */
+val NotificationRow.isDismissible: Boolean
+    get() = notification.isDismissed
+
+/** The posting app's label and the notification's title. */
+fun NotificationRow.subtitle(): TitleInfo = notification.getTitleInfo()

@@ -33,6 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.launcher.NotificationEntity;
 import dralalio.launcher.notification.NotificationListener;
+import dralalio.launcher.notification.batching.BatchedNotificationsActivity;
 import dralalio.launcher.savesystem.Database;
 import dralalio.launcher.ui.HomeActivity;
 
@@ -174,6 +175,16 @@ public class NotificationsTest {
         List<app.launcher.NotificationItem> held = listener.batchManager().partitionActiveNotifications().active;
         assertEquals(1, held.size());
         assertEquals(sale.getKey(), held.get(0).getKey());
+
+        // The batched notifications' screen lists the held ones under their apps: a header with
+        // the count over an app's several, the app's name alone over a single one.
+        post(listener, "org.example.notes", 3, "Shop", "New arrivals", NotificationManager.IMPORTANCE_LOW);
+        post(listener, "org.example.clock", 4, "Timer", "Done", NotificationManager.IMPORTANCE_MIN);
+        View summary = Robolectric.buildActivity(BatchedNotificationsActivity.class).setup().get().getWindow().getDecorView();
+        Start.settle(summary);
+        texts = Start.visibleTexts(summary);
+        assertTrue(texts.toString(), texts.containsAll(List.of("Notes \u2022 2", "50% off", "New arrivals", "Clock", "Done")));
+        assertFalse(texts.contains("Lunch?"));
     }
 
     /** Starts home after the first run, with notification dots on and the listener granted access. */

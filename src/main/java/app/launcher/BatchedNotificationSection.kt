@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 class BatchedNotificationSection(
     context: ScreenHostContext, model: CombiningCollector
 ) : NotificationSection<CombiningCollector>(context, model, R.string.notification_summary_arrived),
-    ClockPresenter.TickListener, SectionState.Refreshable {
+    ClockPresenter.TickListener, Refreshable {
     val adapter = BatchedNotificationAdapter(actionScope)
     val summaryItem: DialogTextItem =
         DialogTextItem(actionScope, R.string.notification_summary_close_and_schedule, onClick = {
@@ -19,7 +19,7 @@ class BatchedNotificationSection(
                 }
                 // The stored keys are reset before the batch is cleared, once every current
                 // notification has been held.
-                batchedKeys = EmptyLists.NONE
+                batchedKeys = emptyList()
                 clearBatch()
             }
             dismiss()
@@ -81,8 +81,8 @@ class BatchedNotificationSection(
                         )
                     )
                     for (item in batchEntries) {
-                        val action = ItemAction(firstEntry.notification, item.notification)
-                        val grouped = AppItemSource.accepts(item.notification, latest?.key?.notification)
+                        val action = BatchedRowAction(firstEntry.notification, item.notification)
+                        val grouped = item.notification.key == latest?.key?.notification?.key
                         add(BatchedNotificationHsi(actionScope, item, action, handler, grouped))
                     }
                 }

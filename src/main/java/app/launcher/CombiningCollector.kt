@@ -48,6 +48,7 @@ class CombiningCollector(private val source: BatchNotificationManager, private v
         currentValues = combiner.first
         previousValues = combiner.second
         listener?.onDone()
+        expandedHandler?.refresh()
 
     }
 
@@ -82,5 +83,14 @@ class CombiningCollector(private val source: BatchNotificationManager, private v
 
     /** Collects the batched notifications again, publishing them when they changed. */
     suspend fun reload() = combine()
-}
 
+    /** The rows last published, each under its app. */
+    val batchEntries: List<BatchEntry>
+        get() = previousValues.map { BatchEntry(it) }
+
+    /** The row shown expanded now, if any. */
+    var latestSummary: BatchedNotificationHsi? = null
+
+    /** The screen that shows the rows again when they change. */
+    var expandedHandler: Refreshable? = null
+}
