@@ -13,11 +13,13 @@ import android.app.RemoteInput;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.media.MediaMetadata;
 import android.media.session.MediaController;
 import android.media.session.MediaSession;
 import android.media.session.MediaSessionManager;
 import android.media.session.PlaybackState;
+import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
 import android.service.notification.NotificationListenerService;
@@ -37,6 +39,7 @@ import dralalio.launcher.notification.batching.BatchedNotificationsActivity;
 import dralalio.launcher.savesystem.Database;
 import dralalio.launcher.ui.HomeActivity;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.After;
@@ -47,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Notifications reach home through the listener service that Android binds. */
 @RunWith(RobolectricTestRunner.class)
@@ -185,6 +189,39 @@ public class NotificationsTest {
         texts = Start.visibleTexts(summary);
         assertTrue(texts.toString(), texts.containsAll(List.of("Notes \u2022 2", "50% off", "New arrivals", "Clock", "Done")));
         assertFalse(texts.contains("Lunch?"));
+    }
+
+    @Test
+    public void accessGrantedButNothingBindsShowsTheBrokenListenerHelp() throws Exception {
+        View root = startHome();
+
+        // Dots turned on while access is granted and no listener binds: the launcher asks for a
+        // rebind, and once nothing has bound 20 seconds later home offers the help.
+        SharedPreferences prefs = context.getSharedPreferences(context.getPackageName() + "_preferences", 0);
+        prefs.edit().putBoolean("dralalio.launcher.key.NOTIFICATION_DOTS", false).commit();
+        prefs.edit().putBoolean("dralalio.launcher.key.NOTIFICATION_DOTS", true).commit();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+        Start.settle(root);
+        RecyclerView list = root.findViewById(R.id.recycler_view);
+        String fix = context.getString(R.string.dialog_notifications_broken_info_button);
+        for (int i = 0; find(root, fix) == null && i < 40; i++) {
+            list.scrollToPosition(i);
+            Start.settle(root);
+        }
+        assertTrue(Start.visibleTexts(root).contains(context.getString(R.string.dialog_notifications_broken_title)));
+        View button = find(root, fix);
+        while (!button.isClickable()) button = (View) button.getParent();
+        button.performClick();
+        Start.settle(root);
+
+        // Its dialog explains and links to the page for this maker (a maker it doesn't know: the
+        // general page).
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(Start.visibleTexts(dialog).toString(), Start.visibleTexts(dialog).get(1)
+                .startsWith(context.getString(R.string.dialog_notifications_broken_text_explanation)));
+        Start.find(dialog, context.getString(R.string.dialog_notifications_broken_button_link)).performClick();
+        assertEquals("https://dontkillmyapp.com/general",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
     }
 
     /** Starts home after the first run, with notification dots on and the listener granted access. */
