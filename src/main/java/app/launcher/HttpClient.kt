@@ -11,6 +11,8 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import okio.ByteString.Companion.toByteString
 import java.io.IOException
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.runBlocking
 
 /**
  * Sends the launcher's requests to its server: builds JSON posts, runs requests and fails with a
@@ -50,6 +52,22 @@ class HttpClient {
             if (response.code !in 200..299) {
                 throw HttpException(response.code, response.message)
             }
+        }
+    }
+
+    /**
+     * Runs the request on the dispatcher's threads and hands the body of a 2xx answer to the
+     * handler, giving what it makes; null when the server can't be reached or answers otherwise.
+     */
+    fun <T> fetch(request: Request, handler: ResponseHandler<T>, dispatcher: CoroutineDispatcher): T? = runBlocking(dispatcher) {
+        try {
+            connect(request).use { response ->
+                val body = response.body?.string()
+                if (response.isSuccessful && body != null) handler.parse(body) else null
+            }
+        } catch (e: IOException) {
+            ErrorLogger.log(e)
+            null
         }
     }
 }

@@ -112,7 +112,8 @@ class PermissionChecker(
             setTitle(R.string.dialog_permission_required_title)
             DialogBuilder.Builder.setMessageChecked(this, messageRes, false, 2)
             DialogBuilder.Builder.setMessageAndButtons(this, R.string.button_grant_permission, 0, 0, false, { scope: DialogScope, _: android.view.View ->
-                scope.scope.launch { onGrant() }
+                // On the launcher component's scope: the dialog's own ends as the button closes it.
+                scope.host.launch { onGrant() }
                 Unit
             }, 14)
             setSecondaryButton(R.string.button_cancel, null)

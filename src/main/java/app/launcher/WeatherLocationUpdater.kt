@@ -121,6 +121,12 @@ class WeatherLocationUpdater(private val updateCallback: UpdateCallback) : Clock
     private val weatherCacheLazy = inject<WeatherCache>()
     private val lazyRefreshState = inject<HomePromptController>()
 
+    /** The billing helper, whose stored purchases carry the tokens the weather loader sends. */
+    @JvmField val locationSource = inject<DialogBuilderHelper>()
+
+    /** The HTTP client the weather loader's request runs on. */
+    @JvmField val locationProvider = inject<HttpClient>()
+
     private var refreshJob: Job? = null
     var refreshListener: RefreshListener? = null
     private var currentWeather: WeatherTimeline? = null
@@ -489,6 +495,12 @@ class WeatherLocationUpdater(private val updateCallback: UpdateCallback) : Clock
     interface RefreshListener
     {
         fun scheduleRefresh()
+    }
+
+    /** A view that shows the weather and draws it again when it changes. */
+    interface TickListener
+    {
+        fun refresh()
     }
 
 

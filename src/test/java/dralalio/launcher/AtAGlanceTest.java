@@ -19,9 +19,16 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
+import app.launcher.ActionScope;
+import app.launcher.AtAGlanceState;
 import app.launcher.CacheWriter;
+import app.launcher.CalendarEventsReceiver;
+import app.launcher.OnboardingType;
+import app.launcher.Prompt;
+import app.launcher.QuickAction;
 import app.launcher.GeoPoint;
 import app.launcher.WeatherCache;
+import app.launcher.WeatherLoader;
 import app.launcher.WeatherLocationUpdater;
 import app.launcher.WeatherService;
 import app.launcher.WeatherTimeline;
@@ -38,6 +45,7 @@ import java.util.TimeZone;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 
 import org.junit.After;
 import org.junit.Test;
@@ -46,6 +54,7 @@ import org.koin.java.KoinJavaComponent;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The at-a-glance tile on top of home: the clock, the calendar's next event and the weather. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,6 +127,10 @@ public class AtAGlanceTest {
             Start.settle(root);
             assertEquals("50\u00b0", ((TextView) home.findViewById(R.id.weather_temperature)).getText().toString());
             assertEquals(Collections.singletonList("lat=40.0&long=16.0&lang=en"), server.held("weather2"));
+            // The token-based loader sends nothing while unpaid: no stored purchase carries a token.
+            assertNull(BuildersKt.runBlocking(Dispatchers.getIO(), (scope, continuation) ->
+                    new WeatherLoader(updater, new GeoPoint(40f, 16f), "en", null).invoke(scope, continuation)));
+            assertEquals(1, server.held("weather2").size());
 
             // An answer kept on disk (cache weather2, as the cache writer stores it) serves for
             // twelve hours, then it is dropped.
@@ -138,7 +151,7 @@ public class AtAGlanceTest {
     }
 
     @Test
-    public void theTileShowsTheNextEventOnceTheCalendarMayBeRead() throws Exception {
+    public void theTileShowsTheNextEventAndTheAgendaListsThemOnceTheCalendarMayBeRead() throws Exception {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         Context context = RuntimeEnvironment.getApplication();
         // The calendar's events switched on, as behind the Pro toggle; two events in the provider,
@@ -155,6 +168,44 @@ public class AtAGlanceTest {
         assertEquals("Standup", ((TextView) home.findViewById(R.id.event_text_primary)).getText().toString());
         assertTrue(texts.contains("Standup"));
         assertFalse(texts.contains("Lunch"));
+
+        // The calendar action (quick action 2) opens the agenda: it lists both events, in order.
+        View root = home.getWindow().getDecorView();
+        ActionScope scope = home.getLauncherViewModel();
+        new QuickAction(scope, 2).performAction(scope, root, null, null);
+        for (int i = 0; i < 50 && Start.find(root, "Lunch") == null; i++) {
+            Start.settle(root);
+        }
+        List<String> agenda = Start.visibleTexts((View) Start.row(Start.find(root, "Lunch")).getParent());
+        assertTrue(agenda.contains(home.getString(R.string.calendar_dialog_create_event)));
+        assertTrue(agenda.indexOf("Standup") >= 0);
+        assertTrue(agenda.indexOf("Standup") < agenda.indexOf("Lunch"));
+    }
+
+    @Test
+    public void withoutTheCalendarPermissionTheTileAsksForIt() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences(context.getPackageName() + "_preferences", 0).edit()
+                .putBoolean("dralalio.launcher.key.CALENDAR_EVENTS_ENABLED", true).commit();
+        HomeActivity home = startHome();
+        View root = home.getWindow().getDecorView();
+        String message = home.getString(R.string.dialog_permission_required_calendar_appointments);
+        // Unpaid, the permission prompt stays off home: its rule shows it only with Pro.
+        CalendarEventsReceiver receiver = KoinJavaComponent.<AtAGlanceState>get(AtAGlanceState.class).calendarReceiver;
+        assertFalse(receiver.accepts(OnboardingType.GRANT_CALENDAR_PERMISSION));
+        assertFalse(Start.visibleTexts(root).contains(message));
+
+        // From behind the gate: the prompt's button explains, and its grant button asks for the
+        // permission.
+        Prompt prompt = receiver.getItemInfo(OnboardingType.GRANT_CALENDAR_PERMISSION, new Prompt.Builder(home.getLauncherViewModel()));
+        prompt.getButtonAction().invoke(prompt, root);
+        Start.settle(root);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(Start.visibleTexts(dialog).contains(message));
+        Start.find(dialog, home.getString(R.string.button_grant_permission)).performClick();
+        Start.settle(root);
+        assertEquals(Collections.singletonList(Manifest.permission.READ_CALENDAR),
+                java.util.Arrays.asList(shadowOf(home).getLastRequestedPermission().requestedPermissions));
     }
 
     /** The calendar provider's instances, in a table that answers the query as it is asked. */
@@ -165,7 +216,8 @@ public class AtAGlanceTest {
         public boolean onCreate() {
             db = SQLiteDatabase.create(null);
             db.execSQL("CREATE TABLE Instances (event_id INTEGER, title TEXT, begin INTEGER, end INTEGER, startDay INTEGER,"
-                    + " endDay INTEGER, allDay INTEGER, selfAttendeeStatus INTEGER, calendar_id INTEGER)");
+                    + " endDay INTEGER, allDay INTEGER, selfAttendeeStatus INTEGER, calendar_id INTEGER, eventLocation TEXT,"
+                    + " displayColor INTEGER)");
             return true;
         }
 

@@ -12,6 +12,8 @@ import kotlin.coroutines.Continuation;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import okhttp3.Request;
+
 /**
  * Suspend body that picks one token and requests the weather for a point and language; returns
  * null when no usable token exists.
@@ -24,14 +26,14 @@ public final class WeatherLoader extends SuspendLambdaBase implements SuspendFun
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        final Iterable<?> items = ((LocationSource) this.context.locationSource.getValue())
-                .params
-                .billingConfig
-                .purchaseState()
-                .getItems();
+        final Iterable<?> items = ((DialogBuilderHelper) this.context.locationSource.getValue())
+                .getParams()
+                .database
+                .slotDao()
+                .getAll();
         final ArrayList<Object> list = new ArrayList<>();
         for (final Object next : items) {
-            final RateLimiter rateLimiter = (RateLimiter) next;
+            final JwtToken rateLimiter = (JwtToken) next;
             // Only entries that need a refresh and carry a non-null token are candidates.
             if (rateLimiter.needsRefresh() && rateLimiter.jwtNotNull != null) {
                 list.add(next);
@@ -47,10 +49,10 @@ public final class WeatherLoader extends SuspendLambdaBase implements SuspendFun
         else {
             next2 = iterator.next();
             if (iterator.hasNext()) {
-                long issuedAt = ((RateLimiter) next2).issuedAt;
+                long issuedAt = ((JwtToken) next2).issuedAt;
                 do {
                     final Object next3 = iterator.next();
-                    final long issuedAt2 = ((RateLimiter) next3).issuedAt;
+                    final long issuedAt2 = ((JwtToken) next3).issuedAt;
                     // Strict comparison keeps the first of equal issuedAt values, e.g. 5, 9, 9
                     // keeps the first 9.
                     if (issuedAt < issuedAt2) {
@@ -65,18 +67,18 @@ public final class WeatherLoader extends SuspendLambdaBase implements SuspendFun
             jwt = null;
         }
         else {
-            jwt = ((RateLimiter) next2).jwtNotNull;
+            jwt = ((JwtToken) next2).jwtNotNull;
         }
         if (jwt == null) {
             return null;
         }
-        final ApiRequest.Builder builder = new ApiRequest.Builder();
+        final Request.Builder builder = new Request.Builder();
         // Coordinates and language go into the query string unencoded, in the order lat, long,
         // lang.
-        builder.url(StringBuilderUtils.newStringBuilder("https://app.example/api/weather2?lat=").append(this.location.latitude).append("&long=").append(this.location.longitude).append("&lang=").append(this.language).toString());
+        builder.url(TextBuilders.newStringBuilder("https://app.example/api/weather2?lat=").append(this.location.latitude).append("&long=").append(this.location.longitude).append("&lang=").append(this.language).toString());
         builder.addHeader("Authorization", Intrinsics.stringPlus("Bearer ", jwt));
-        final ApiRequest request = builder.build();
-        final LocationProvider locationProvider = (LocationProvider) this.context.locationProvider.getValue();
+        final Request request = builder.build();
+        final HttpClient locationProvider = (HttpClient) this.context.locationProvider.getValue();
         // The fetch runs on the IO dispatcher; the handler parses the body and writes it to the
         // cache.
         return locationProvider.fetch(request, new ResponseHandler(new CacheWriter(this.context)), Dispatchers.getIO());

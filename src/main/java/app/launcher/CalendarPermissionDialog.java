@@ -4,7 +4,7 @@ import android.view.ContextThemeWrapper;
 
 import dralalio.launcher.R;
 
-public final class CalendarPermissionDialog extends PermissionDialogBase<PermissionRationaleDialog>
+public final class CalendarPermissionDialog extends ItemSheet<PermissionRationaleDialog>
         implements ClockPresenter.TickListener, WeatherLocationUpdater.TickListener {
     public final CalendarTileAdapter adapter;
 
@@ -13,11 +13,11 @@ public final class CalendarPermissionDialog extends PermissionDialogBase<Permiss
      */
     public CalendarPermissionDialog(ScreenHostContext host, PermissionRationaleDialog dialog) {
         super(host, dialog, R.string.calendar_dialog_title, false, 8);
-        ContextThemeWrapper contextForTiles = new ContextThemeWrapper(host.getActivity(), R.style.WeatherOnBackground);
+        ContextThemeWrapper contextForTiles = new ContextThemeWrapper(host.asBaseActivity(), R.style.WeatherOnBackground);
         // The rationale is only asked on Marshmallow and later, where runtime permissions exist,
         // and only if permission is still missing.
         boolean showPermissionRationale = !dialog.permissionGranted && ApiLevels.isAtLeastApi23
-                && host.getActivity().shouldShowRequestPermissionRationale("android.permission.READ_CALENDAR");
+                && host.asBaseActivity().shouldShowRequestPermissionRationale("android.permission.READ_CALENDAR");
         this.adapter = new CalendarTileAdapter(this.host, contextForTiles, dialog, showPermissionRationale);
         ClockPresenter clockPresenter = this.host.getClockPresenter();
         // The contains check keeps a repeat registration from delivering ticks twice.
@@ -30,10 +30,10 @@ public final class CalendarPermissionDialog extends PermissionDialogBase<Permiss
 
     @Override
     public void onDetached() {
-        ((PermissionRationaleDialog) this.dialog).calendarDialog = null;
+        ((PermissionRationaleDialog) this.viewModel).calendarDialog = null;
         this.host.getClockPresenter().listeners.remove(this);
         // Flags the adapter so it reloads when shown again after detaching.
-        this.adapter.needsReload = true;
+        this.adapter.setPendingRebuild(true);
         super.onDetached();
     }
 
@@ -46,7 +46,7 @@ public final class CalendarPermissionDialog extends PermissionDialogBase<Permiss
     public void onTick(long time) {
         // Dialog state is updated before rebuilding so the tiles reflect the current permission
         // state.
-        this.dialog.updateState();
+        this.viewModel.updateState();
         this.adapter.rebuildItems();
     }
 }
