@@ -5,7 +5,8 @@ import kotlinx.coroutines.launch
 
 /**
  * The debugging entries of the advanced settings, listed inside the advanced screen: the order ids
- * of the purchases, and a dump of the apps' usage counts, each shown in a dialog to copy or share.
+ * of the purchases, a dump of the apps' usage counts, each shown in a dialog to copy or share, and
+ * the last week's usage of each app.
  */
 class AdvancedGroup(viewModel: ActionScope) : BaseScreen2(viewModel, "KEY_GROUP_ADVANCED") {
 
@@ -34,5 +35,14 @@ class AdvancedGroup(viewModel: ActionScope) : BaseScreen2(viewModel, "KEY_GROUP_
             false
         }
         screen.addPreference(usage)
+
+        // Issue 21: the last week's usage as UsageStatsManager gives it, one app a line.
+        val lastWeek = PreferenceItem("KEY_DEBUG_LAST_WEEK_USAGE")
+        lastWeek.titleRes = R.string.dialog_debug_last_week_usage
+        lastWeek.clickListener = PreferenceItem.ClickListener { _, _ ->
+            component.launch { UsageStatsLoader2(component).load() }
+            false
+        }
+        screen.addPreference(lastWeek)
     }
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.usage.UsageStats;
+import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -26,9 +28,11 @@ import dralalio.launcher.savesystem.Database;
 import dralalio.launcher.settings.SettingsActivity;
 import dralalio.launcher.ui.HomeActivity;
 
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import okhttp3.Request;
 import okhttp3.Response;
@@ -42,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowUsageStatsManager;
 
 /** Usage data: takeout, the overuse survey, the database upkeep, screen time and votes. */
 @RunWith(RobolectricTestRunner.class)
@@ -174,6 +179,34 @@ public class UsageTest {
         assertEquals(2, count("SELECT COUNT(*) FROM Activity"));
         assertEquals(2, count("SELECT COUNT(*) FROM Notification"));
         assertTrue(prefs.getLong("dralalio.launcher.key.LAST_AUTO_CLEANUP_DB_TIME", 0) >= now);
+    }
+
+    @Test
+    public void lastWeeksUsageListsEachAppOfTheUsageStatsInTheOrderTheManagerGives() throws Exception {
+        // Two apps used this week, as UsageStatsManager keeps them.
+        long now = System.currentTimeMillis();
+        UsageStatsManager manager = RuntimeEnvironment.getApplication().getSystemService(UsageStatsManager.class);
+        String[] apps = {"org.example.mail", "org.example.camera"};
+        for (int i = 0; i < apps.length; i++) {
+            shadowOf(manager).addUsageStats(UsageStatsManager.INTERVAL_BEST, ShadowUsageStatsManager.UsageStatsBuilder.newBuilder()
+                    .setPackageName(apps[i]).setFirstTimeStamp(now - 3 * 86_400_000L).setLastTimeStamp(now - 60_000L)
+                    .setLastTimeUsed(now - (i + 1) * 3_600_000L).setTotalTimeInForeground((i + 1) * 600_000L).build());
+        }
+        startHome();
+        SettingsActivity settings = SettingsRowsTest.openSettings(home, "Advanced");
+        SettingsRowsTest.tap(settings, "Last week's usage");
+        View homeRoot = home.getWindow().getDecorView();
+        for (int i = 0; i < 50 && find(ShadowDialog.getLatestDialog() == null ? homeRoot : ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Last week's usage") == null; i++) {
+            Start.settle(homeRoot);
+        }
+        // One line an app, its package and when it was last used, in the order of the manager's answer.
+        StringBuilder lines = new StringBuilder();
+        SimpleDateFormat format = new SimpleDateFormat("dd.MM.yy HH:mm", Locale.getDefault());
+        for (UsageStats stats : manager.queryUsageStats(UsageStatsManager.INTERVAL_BEST, now - 7 * 86_400_000L, System.currentTimeMillis())) {
+            lines.append(stats.getPackageName()).append(' ').append(format.format(stats.getLastTimeUsed())).append('\n');
+        }
+        assertEquals(2, lines.toString().split("\n").length);
+        assertEquals(Arrays.asList("Last week's usage", lines.toString()), Start.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
     }
 
     /** Settings, Advanced, Analytics, the wellbeing row, its takeout row and the request: the answer's dialog. */
