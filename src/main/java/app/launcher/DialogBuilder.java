@@ -272,8 +272,14 @@ public class DialogBuilder extends BaseDialog
         }
 
         // ---- Appended (h1, UsageDumpDialog): the text a share dialog hands on, and its transition ----
-        /** The text the dialog's share button sends. */
-        public CharSequence shareText;
+        /** The text that the dialog shows and its share button sends: its message. */
+        public final CharSequence getShareText() {
+            return message;
+        }
+
+        public final void setShareText(CharSequence text) {
+            message = text;
+        }
 
         /** Whether the dialog opens with its own explicit transition rather than the default one. */
         public boolean explicitTransition;

@@ -209,6 +209,32 @@ public class UsageTest {
         assertEquals(Arrays.asList("Last week's usage", lines.toString()), Start.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
     }
 
+    @Test
+    public void theUsageDumpShowsAndSharesTheLaunchCountsMostUsedFirstAndCountsTheOftenUsedApps() throws Exception {
+        // Launch counts as stored: Mail above the threshold of ten (often used), Camera below it.
+        startHome();
+        for (int i = 0; i < 50 && count("SELECT COUNT(*) FROM App") < 5; i++) Start.settle(home.getWindow().getDecorView());
+        Start.settle(home.getWindow().getDecorView());
+        database().execSQL("UPDATE App SET usage = ? WHERE package_name = ?", new Object[] {3, "org.example.camera"});
+        database().execSQL("UPDATE App SET usage = ? WHERE package_name = ?", new Object[] {12, "org.example.mail"});
+        Device.endProcess();
+        Device.startProviders();
+        startHome();
+        View homeRoot = home.getWindow().getDecorView();
+        for (int i = 0; i < 50 && find(homeRoot, "Mail") == null; i++) Start.settle(homeRoot);
+        SettingsActivity settings = SettingsRowsTest.openSettings(home, "Advanced");
+        SettingsRowsTest.tap(settings, "Dump usage");
+        for (int i = 0; i < 50 && ShadowDialog.getLatestDialog() == null; i++) Start.settle(homeRoot);
+        Dialog dump = ShadowDialog.getLatestDialog();
+        String text = "Number of ... used apps: \noften: 1 \noccasionally: 1\nrarely: 3\n\n"
+                + "At least occasionally used (usage > 10 means often used):\n" + title("org.example.mail") + " (12)\n"
+                + title("org.example.camera") + " (3)";
+        assertEquals(Arrays.asList("Dump usage", text, "Cancel", "Share"), Start.visibleTexts(dump.getWindow().getDecorView()));
+        ((AlertDialog) dump).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        Intent share = shadowOf(home.getApplication()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(text, share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
     /** Settings, Advanced, Analytics, the wellbeing row, its takeout row and the request: the answer's dialog. */
     private Dialog requestTakeout() throws Exception {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
@@ -228,6 +254,14 @@ public class UsageTest {
         for (int i = 0; i < 50 && ShadowDialog.getLatestDialog() == ask; i++) Start.settle(homeRoot);
         settings.finish();
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** The title of the item repository's app of the package. */
+    private static String title(String packageName) {
+        for (app.launcher.AppEntry2 app : ((app.launcher.ItemRepository) KoinJavaComponent.get(app.launcher.ItemRepository.class)).getApps()) {
+            if (app != null && app.getHost().packageName.equals(packageName)) return app.getTitle();
+        }
+        return null;
     }
 
     /** Clicks the row that shows text, and lets the screen settle. */
