@@ -308,12 +308,12 @@ class DialogBuilderHelper(
     }
 
     override fun accepts(entry: OnboardingType): Boolean {
-        // Only ordinals 3, 4 and 13 are handled; any other entry throws.
+        // Only ordinals 3, 4 and the Pro promotion's are handled; any other entry throws.
         return when (entry.ordinal) {
             3 -> purchaseManager.hasFailedPurchase
             4 -> false
             // Onboarding flag bit 4 being set hides the promotion.
-            13 -> preferences.getBoolean("show_pro_promotion_in_home") == true &&
+            OnboardingType.PRO_PROMOTION.ordinal -> preferences.getBoolean("show_pro_promotion_in_home") == true &&
                 getSpecialOffer() != null &&
                 (downloadManager.preferences.getLong("dralalio.launcher.key.ONBOARDING_FLAGS", 0L) and 4L) != 4L &&
                 billingClient.isReady &&
@@ -363,8 +363,8 @@ class DialogBuilderHelper(
         val scope = downloadManager.analytics
         if (!getState().proUnlocked) {
             scope.trackAction("pro_activity_open")
-            // Entry point 0 records no second event; any value outside 0 to 4 throws.
-            when (entryPoint) {
+            // Entry point 1 (the first place) records no second event; any value outside 1 to 5 throws.
+            when (QuickPurchaseClickHandler.fromInt(entryPoint)) {
                 0 -> null
                 1 -> "pro_activity_open_from_bottom_hsi"
                 2 -> "hsi_open_settings"
@@ -421,7 +421,7 @@ class DialogBuilderHelper(
                 icon = R.drawable.ic_niagara_outlined_with_spark,
                 buttonAction = { _, view -> openPurchaseScreen(view, 1) }
             )
-            13 -> Prompt(
+            OnboardingType.PRO_PROMOTION.ordinal -> Prompt(
                 holder,
                 textString = getSpecialOffer()?.subtitle ?: context.getText(R.string.purchase_special_offer),
                 buttonLabel = R.string.button_more,
@@ -889,6 +889,15 @@ class DialogBuilderHelper(
                 // Fallback path; pageType is passed through unchanged.
                 dialogBuilder.openPurchaseScreen(view, pageType)
             }
+        }
+
+        companion object {
+            /**
+             * The place the purchase screen is opened from, as the index of its branch: callers
+             * pass the place's ordinal plus one, as R8 passed the enum (1 home and its prompts, 2
+             * home's Pro tile, 4 a Pro feature's dialog, 5 the details sheet).
+             */
+            fun fromInt(entryPoint: Int): Int = entryPoint - 1
         }
     }
 

@@ -9,6 +9,6 @@ import org.koin.core.component.get
  */
 class PromotionAction(private val adapter: CalendarTileAdapter) : (View) -> Unit {
     override fun invoke(view: View) {
-        adapter.state.get<DialogBuilderHelper>().openPurchaseScreen(view, 3)
+        adapter.state.get<DialogBuilderHelper>().openPurchaseScreen(view, 4)
     }
 }

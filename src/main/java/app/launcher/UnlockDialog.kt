@@ -13,7 +13,7 @@ class UnlockDialog : KoinComponent {
 
     /** Opens the purchase screen, counted as opened from a feature preview. */
     fun show() {
-        billing.openPurchaseScreen(null, 3)
+        billing.openPurchaseScreen(null, 4)
     }
 
     /** The unlock outcomes: true once the billing state says the features are unlocked. */

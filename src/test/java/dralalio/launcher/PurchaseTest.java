@@ -14,6 +14,17 @@ import android.view.View;
 import static org.robolectric.Shadows.shadowOf;
 
 import app.launcher.DialogBuilderHelper;
+import backendstub.BackendServer;
+import billingstub.StoreBillingService;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.SkuDetails;
+import dralalio.launcher.util.BRException;
+import android.content.ComponentName;
+import android.content.IntentFilter;
+import android.widget.TextView;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import org.robolectric.shadows.ShadowDialog;
 import app.launcher.PurchaseEntity;
 import app.launcher.PurchaseVerifier;
 import dralalio.launcher.purchase.SkuPurchaseScreen;
@@ -33,7 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** The Pro purchase: the store offers nothing here, and no stored purchase unlocks Pro. */
+/** The Pro purchase: no store, or the store stand-in's plans, and no stored purchase unlocks Pro. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PurchaseTest {
@@ -78,6 +89,96 @@ public class PurchaseTest {
         assertFalse(screen.getPurchaseManager().getPurchaseInProgress());
         assertEquals(SkuPurchaseScreen.ViewState.BILLING_CLIENT_NOT_READY, screen.getCurrentState());
         assertFalse(screen.getPurchaseManager().getBillingStatus().getProUnlocked());
+    }
+
+    /**
+     * Puts the store's billing service on the device (the stand-in, which answers unpaid) and has
+     * it offer the Pro plans at the code's default ids.
+     */
+    private static StoreBillingService storeOffersThePlans() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        StoreBillingService store = new StoreBillingService();
+        ComponentName service = new ComponentName(StoreBillingService.PACKAGE, "com.android.vending.billing.InAppBillingService");
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(service);
+        shadowOf(app.getPackageManager()).addIntentFilterForService(service, new IntentFilter(StoreBillingService.ACTION));
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(StoreBillingService.ACTION).setPackage(StoreBillingService.PACKAGE).setComponent(service), service, store);
+        store.offer("5.sub.pro.monthly", "subs", "Pro monthly", 1990000, "EUR", "P1M", null);
+        store.offer("7.sub.pro.yearly", "subs", "Pro yearly", 9990000, "EUR", "P1Y", "P2W");
+        store.offer("6.iap.pro.lifetime", "inapp", "Pro lifetime", 24990000, "EUR", null, null);
+        return store;
+    }
+
+    @Test
+    public void theStoresPlansShowAndAChosenPlanEndsInTheCodesErrorNotAPurchase() throws Exception {
+        storeOffersThePlans();
+        BackendServer backend = BackendServer.start(0);
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit()
+                .putString("dralalio.launcher.key.BACKEND_ADDRESS", backend.address()).commit();
+        Device.goOnline();
+        HomeActivity home = startHome(0);
+        home.onKeyDown(KeyEvent.KEYCODE_P, new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_P, 0, KeyEvent.META_CTRL_ON));
+        PurchaseProActivity screen = Robolectric.buildActivity(PurchaseProActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        View root = screen.getWindow().getDecorView();
+        Start.settle(root);
+
+        // A new user is offered the yearly plan with its trial and the one-time purchase, at the
+        // store's prices (subscriptions asked for as subscriptions, the one-time one as in-app).
+        assertEquals(SkuPurchaseScreen.ViewState.VIEW_BUY_SUB_AND_IAP, screen.getCurrentState());
+        TextView yearly = root.findViewById(R.id.button_primary);
+        TextView lifetime = root.findViewById(R.id.button_secondary);
+        assertEquals("2 weeks free\nthen EUR 9.99 per year", yearly.getText().toString());
+        assertEquals("Buy once\nEUR 24.99 once", lifetime.getText().toString());
+
+        // The yearly plan: the backend refuses the check, so the purchase ends in the code's
+        // dialog and the plans show again; nothing is bought.
+        yearly.performClick();
+        Start.settle(root);
+        assertEquals(Arrays.asList(screen.getString(R.string.purchase_not_completed), screen.getString(R.string.error_no_server_connection), "OK"),
+                Start.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        assertEquals(SkuPurchaseScreen.ViewState.VIEW_BUY_SUB_AND_IAP, screen.getCurrentState());
+
+        // Billing itself, asked for the plan, comes back with the store's refusal, not a purchase.
+        DialogBuilderHelper helper = screen.getPurchaseManager().getBillingRepository();
+        SkuDetails details = screen.getPurchaseManager().getSkuDetailsById().get("7.sub.pro.yearly");
+        Throwable[] failure = new Throwable[1];
+        Thread flow = new Thread(() -> {
+            try {
+                BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> {
+                    try {
+                        return helper.launchBillingFlow(screen, details, null, continuation);
+                    } catch (BRException e) {
+                        failure[0] = e;
+                        return kotlin.Unit.INSTANCE;
+                    }
+                });
+            } catch (Throwable e) {
+                failure[0] = e;
+            }
+        });
+        flow.start();
+        for (int i = 0; i < 100 && flow.isAlive(); i++) Start.settle(root);
+        assertEquals(BillingClient.BillingResponseCode.BILLING_UNAVAILABLE, ((BRException) failure[0]).result.getResponseCode());
+        helper.refreshAsync(true);
+        Start.settle(root);
+        assertFalse(helper.getState().getProUnlocked());
+        assertFalse(helper.getPurchaseManager().isPremium());
+        backend.stop();
+    }
+
+    @Test
+    public void everyPlaceThePurchaseScreenOpensFromOpensItWhileUnpaid() throws Exception {
+        HomeActivity home = startHome(1);
+        View root = home.getWindow().getDecorView();
+        DialogBuilderHelper helper = GlobalContext.INSTANCE.get().get(
+                kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DialogBuilderHelper.class), null, null);
+        // Home and its prompts (1), home's Pro tile (2), a home item's settings (3), a Pro
+        // feature's dialog (4) and the details sheet (5) each count their place and open the screen.
+        for (int entryPoint = 1; entryPoint <= 5; entryPoint++) {
+            helper.openPurchaseScreen(root, entryPoint);
+            assertEquals(PurchaseProActivity.class.getName(), shadowOf(home.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test

@@ -168,8 +168,8 @@ class SkuPurchaseScreen(val args: ActionScope, val view: PurchaseView,
                 try {
                     // Subscription and in-app SKUs are queried separately; the boolean flag tells
                     // the two queries apart.
-                    val details = billingRepository.querySkuDetails(subIds, false) +
-                        billingRepository.querySkuDetails(inAppIds, true)
+                    val details = billingRepository.querySkuDetails(subIds, true) +
+                        billingRepository.querySkuDetails(inAppIds, false)
                     details.forEach { skuDetailsById[it.sku] = it }
 
                     Logger.log("sku details loaded")

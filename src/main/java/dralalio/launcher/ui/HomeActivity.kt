@@ -938,6 +938,6 @@ class HomeActivity : HostActivity(),
 
     /** A purchase flow was started from the model: the purchase screen is shown from this activity. */
     fun onPurchaseStarted() {
-        proManager.openPurchaseScreen(null, 0)
+        proManager.openPurchaseScreen(null, 1)
     }
 }

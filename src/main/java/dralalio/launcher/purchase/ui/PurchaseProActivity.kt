@@ -183,10 +183,13 @@ class PurchaseProActivity : HostActivity(), SkuPurchaseScreen.PurchaseView, Purc
     fun createPurchaseView(activity: PurchaseProActivity, state: ViewState): PurchaseView? {
       return when (state) {
         ViewState.NONE, ViewState.SHOW_PRO_UNLOCKED -> null
-        ViewState.VIEW_BUY_SUB_AND_IAP -> PriceView(activity, 0)
-        ViewState.SHOW_RESUBSCRIBE -> PriceView(activity, 1)
-        ViewState.VIEW_SUB_MONTHLY_OR_YEARLY -> SubscriptionView(activity, 0)
-        ViewState.VIEW_SUB_ONLY_YEARLY -> SubscriptionView(activity, 1)
+        // PriceView 0 offers a cancelled subscription again (and the one-time purchase), PriceView 1
+        // the monthly and the yearly plan; SubscriptionView 0 the yearly plan alone, 1 the yearly
+        // plan and the one-time purchase.
+        ViewState.VIEW_BUY_SUB_AND_IAP -> SubscriptionView(activity, 1)
+        ViewState.SHOW_RESUBSCRIBE -> PriceView(activity, 0)
+        ViewState.VIEW_SUB_MONTHLY_OR_YEARLY -> PriceView(activity, 1)
+        ViewState.VIEW_SUB_ONLY_YEARLY -> SubscriptionView(activity, 0)
         ViewState.VIEW_ALL_PLANS -> ProView(activity)
         ViewState.BUYING -> NotificationActionsView(activity)
         ViewState.VERIFICATION_FAILED -> PurchaseStatusSheet(activity)
