@@ -139,6 +139,13 @@ public class PurchaseTest {
                 Start.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         assertEquals(SkuPurchaseScreen.ViewState.VIEW_BUY_SUB_AND_IAP, screen.getCurrentState());
 
+        // Offline, the refused check waits for the network: the screen shows its waiting view.
+        android.net.ConnectivityManager connectivity = screen.getSystemService(android.net.ConnectivityManager.class);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), org.robolectric.shadows.ShadowNetworkCapabilities.newInstance());
+        yearly.performClick();
+        Start.settle(root);
+        assertEquals(SkuPurchaseScreen.ViewState.WAITING_FOR_CONNECTION, screen.getCurrentState());
+
         // Billing itself, asked for the plan, comes back with the store's refusal, not a purchase.
         DialogBuilderHelper helper = screen.getPurchaseManager().getBillingRepository();
         SkuDetails details = screen.getPurchaseManager().getSkuDetailsById().get("7.sub.pro.yearly");
