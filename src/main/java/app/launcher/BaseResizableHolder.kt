@@ -1,8 +1,9 @@
 package app.launcher
 
 /**
- * A row of the widget resize list: the widget's item, its resize entry and span, bound to a tile
- * holder by the subclass.
+ * A home row that shows a widget ([resizeItem]) for [launcherItem]: its tile type is [layoutId],
+ * and the subclass binds the widget to the tile holder. As a row that stands for its item, a long
+ * press opens the widget's options.
  */
 abstract class BaseResizableHolder(
     @JvmField val viewModel: ActionScope,
@@ -12,7 +13,7 @@ abstract class BaseResizableHolder(
     @JvmField val isHeader: Boolean,
     @JvmField val layoutId: Int,
     @JvmField val columns: Int,
-) {
+) : HomeItem(viewModel, layoutId, IdGenerator.combineId(launcherItem, layoutId)), HeaderItem {
     /** The item whose span this row describes. */
     abstract fun getSpanInfo(): DataItem
 
@@ -21,4 +22,11 @@ abstract class BaseResizableHolder(
 
     /** The adapter view type of this row. */
     abstract fun getItemViewType(): Int
+
+    override fun bindItem(tileViewHolder: TileViewHolder) = bind(tileViewHolder)
+
+    override fun getPayload(): DataItem = getSpanInfo()
+
+    /** A widget spans the whole width. */
+    override fun isFullWidth(): Boolean = true
 }

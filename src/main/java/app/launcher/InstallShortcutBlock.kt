@@ -9,8 +9,8 @@ import kotlin.coroutines.Continuation
 
 /**
  * Installs a shortcut sent with the legacy install-shortcut broadcast: the shortcut is stored as an
- * own entry, with the id the database gave it, and added to the items. A broadcast that does not
- * describe a shortcut is logged and dropped.
+ * own entry, with the id the database gave it, added to the items and placed among the
+ * favourites. A broadcast that does not describe a shortcut is logged and dropped.
  */
 class InstallShortcutBlock(
     private val manager: ShortcutsManager,
@@ -32,8 +32,10 @@ class InstallShortcutBlock(
             return
         }
         val component = GlobalContext.get().get<ItemComponent>()
-        manager.itemsWriter.transaction { transaction ->
+        val item = manager.itemsWriter.transaction { transaction ->
             IntentShortcutItem(component, entity).also { transaction.add(it) }
         }
+        // Like an accepted pin request's shortcut, it goes among the favourites, which home lists first.
+        manager.place(item, manager.itemModel.favorites, null)
     }
 }

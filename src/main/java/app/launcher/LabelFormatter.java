@@ -94,6 +94,14 @@ public final class LabelFormatter {
         return replaceAll;
     }
 
+    // ---- Appended (ShortcutPreviewBinder, issue 14): a shortcut's label as the launcher shows it ----
+    public static final LabelFormatter Default = new LabelFormatter();
+
+    /** The label the launcher shows for the shortcut: its short label, else its long one. */
+    public final CharSequence format(ShortcutWrapper shortcut) {
+        return shortcut.getLabel();
+    }
+
     public static final class Companion {
         public Companion(DefaultConstructorMarker marker) {
         }

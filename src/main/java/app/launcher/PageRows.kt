@@ -17,7 +17,7 @@ fun BaseHomeItem.rebuildRows() {
 
 /**
  * The home page's rows: the card of the playing media session while one plays, the at-a-glance
- * tile while any of its parts is shown, the favourites (the
+ * tile while any of its parts is shown, the home widget while there is one, the favourites (the
  * tree's root feed, in their order), then those of the app list under it, built as that list
  * builds them.
  */
@@ -32,7 +32,13 @@ suspend fun HomeScreen.buildHomeRows() {
     }
     val rows = owner.get<HomeScreenPaddingManager>()
     val glance = if (rows.showClock || rows.showCalendar || rows.showBattery || rows.weatherEnabled) listOf(AtAGlanceItem(owner)) else emptyList()
-    children = listOfNotNull<HomeItem>(getRepository().mediaCard) + glance + favorites + list.children + promptRows()
+    // The home widget (the tree's widget slot) sits under the at-a-glance tile; the resize mode works on it.
+    widgetItem = owner.tree.boundaryNode.findWidgetItem()
+    val widget = listOfNotNull(widgetItem?.let { ResizableItemHolder(owner, it, it, 1, 0) })
+    children = listOfNotNull<HomeItem>(getRepository().mediaCard) + glance + widget + favorites + list.children + promptRows()
+    // The items of the rows that stand for one, in list order: the resize mode finds the widget's row by them.
+    items.clear()
+    items.addAll(children.map { (it as? HeaderItem)?.payload })
 }
 
 /** The home page builds its rows again whenever the queued prompts change. */

@@ -166,6 +166,14 @@ class ShortcutsManager(
         val shortcutInfo = request.shortcutInfo ?: return null
         val key = ActivityTarget(shortcutInfo.`package`, shortcutInfo.userHandle)
         val id = shortcutInfo.id
+        // The accepted shortcut is stored as a sync of its package stores a new one, unless a sync
+        // already did, so the wait below finds it.
+        withContext(Dispatchers.IO) {
+            if (shortcutsDao.findEntry(key.packageName, id, userHelper.getSerialNumber(shortcutInfo.userHandle)) == null) {
+                val wrapper = ShortcutWrapper(launcherContext, launcherAppsHelper, shortcutInfo)
+                shortcutsDao.insertEntry(ShortcutItemFactory(launcherContext).fromLauncherItem(wrapper, false, null))
+            }
+        }
         // Waits at most 10 seconds for the pinned shortcut to show up and gives null on timeout.
         return withTimeoutOrNull(10000L) { launcherAppsHelper.awaitPinnedShortcut(key, id) }
     }
@@ -521,6 +529,19 @@ class ShortcutsManager(
             ErrorReporter.report(e)
             null
         }
+    }
+
+    // ---- Appended (Host, issue 14): the stored shortcuts of an app list entry ----
+    /** The stored shortcuts of [app], best rank last as [getShortcuts] gives them. */
+    fun getShortcuts(app: AppEntry2, forPopup: Boolean, systemOnly: Boolean): List<DataItem> = try {
+        val key = app.appInfo
+        val shortcuts = shortcutsDao.getAll(key.getPackageName(), key.component.className, userHelper.getSerialNumber(key.user))
+        if (systemOnly) shortcuts.removeAll(ShortcutFilters.excluded)
+        selectShortcuts(shortcuts, emptyList()).asReversed()
+            .map { if (forPopup) PopupShortcutItem(launcherContext, it) else IntentShortcutItem(launcherContext, it) }
+    } catch (e: Exception) {
+        ErrorReporter.report(e)
+        emptyList()
     }
 }
 

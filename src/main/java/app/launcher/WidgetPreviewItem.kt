@@ -157,8 +157,8 @@ class WidgetPreviewItem private constructor(
     // Regroups the widgets off the main thread, then rebuilds the list
     fun loadWidgets() {
         // Grouping runs on the IO dispatcher, and refresh() runs only after widgetGroups holds the
-        // new result.
-        scope.launch {
+        // new result, on the view model's main thread, where the rows are shown.
+        viewModel.launch {
             widgetGroups = withContext(Dispatchers.IO) { GroupWidgetsTask().invoke() }
             refresh()
         }

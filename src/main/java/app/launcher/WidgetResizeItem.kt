@@ -42,7 +42,12 @@ class WidgetResizeItem(
     val alignmentMode = spec.alignmentMode
     var resizePercent = spec.resizePercent
     private var sizeApplied = false
+    /** The widget's height in pixels; a new one is applied on the next bind. */
     var widgetHeight = 0
+        set(value) {
+            field = value
+            sizeApplied = false
+        }
     private var widgetWidth = 0
 
     var defaultHeightPx = (spec.defaultHeightDp * context.resources.displayMetrics.density).toInt()
@@ -214,6 +219,9 @@ class WidgetResizeItem(
             }
         }
     }
+    /** The options sheet's remove row: asks first, then removes the widget (issue 14). */
+    override fun onBindScope(scope: ActionScope) = onRemoveRequested(scope)
+
     // ---- Resizing from the popup's height slider ----
     /** Takes [heightPx] as the widget's height and stores the new size with the launcher. */
     fun resizeTo(heightPx: Int) {

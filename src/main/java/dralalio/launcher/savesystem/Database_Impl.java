@@ -51,6 +51,8 @@ public final class Database_Impl extends Database {
                 // usage report also reads each activity's package and class.
                 db.execSQL("CREATE TABLE IF NOT EXISTS `Notification` (`key` TEXT NOT NULL, `package` TEXT NOT NULL, `user` INTEGER NOT NULL, `post_time` INTEGER NOT NULL, `reference_time` INTEGER NOT NULL, `removed_time` INTEGER NOT NULL, `time_zone_offset` INTEGER NOT NULL, `channel_id` TEXT, `parent_channel_id` TEXT, `channel_name` TEXT, `importance` INTEGER NOT NULL, `sentiment` INTEGER, `removed_reason` INTEGER NOT NULL, `category` TEXT, `shortcut_id` TEXT, `flags` INTEGER NOT NULL, PRIMARY KEY(`key`, `post_time`))");
                 db.execSQL("CREATE TABLE IF NOT EXISTS `Activity` (`type` INTEGER NOT NULL, `start_time` INTEGER NOT NULL, `duration` INTEGER NOT NULL, `time_zone_offset` INTEGER NOT NULL, `flags` INTEGER NOT NULL, `package_name` TEXT NOT NULL, `class_name` TEXT, PRIMARY KEY(`start_time`, `type`))");
+                // The home widgets (issue 14): one row per placed widget, as WidgetSpec holds it.
+                db.execSQL("CREATE TABLE IF NOT EXISTS `Widget` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `app_widget_id` INTEGER NOT NULL, `package_name` TEXT NOT NULL, `class_name` TEXT NOT NULL, `user` INTEGER NOT NULL, `label` TEXT NOT NULL, `normalized_label` TEXT NOT NULL, `flags` INTEGER NOT NULL, `alignment_mode` INTEGER NOT NULL, `resize_percent` INTEGER NOT NULL, `default_height_dp` INTEGER NOT NULL)");
                 db.execSQL("CREATE TABLE IF NOT EXISTS `FeedEntity` (`id` INTEGER NOT NULL, `type` INTEGER NOT NULL, `item_id` INTEGER NOT NULL, `item_type` INTEGER NOT NULL, `item_index` INTEGER NOT NULL, `time_stamp` INTEGER NOT NULL DEFAULT 0, `flags` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`id`, `type`, `item_index`))");
             }
 
@@ -86,7 +88,7 @@ public final class Database_Impl extends Database {
                 .name(configuration.name).callback(callback).build());
     }
 
-    private static final String[] TABLES = {"App", "Shortcut", "Purchase", "Survey", "FeedEntity", "Record", "History", "Notification", "Activity"};
+    private static final String[] TABLES = {"App", "Shortcut", "Purchase", "Survey", "FeedEntity", "Record", "History", "Notification", "Activity", "Widget"};
 
     @Override
     protected InvalidationTracker createInvalidationTracker() {
@@ -295,7 +297,55 @@ public final class Database_Impl extends Database {
     }
     @Override public ModDao modDao() { throw none("ModDao"); }
     @Override public BackupDao backupDao() { throw none("BackupDao"); }
-    @Override public WidgetDao widgetDao() { throw none("WidgetDao"); }
+    /** The home widgets (Widget): each placed widget's id with the widget host, provider, size and alignment. */
+    @Override
+    public WidgetDao widgetDao() {
+        return new WidgetDao() {
+            private static final String COLUMNS = "id, app_widget_id, package_name, class_name, user, label, normalized_label, flags, alignment_mode, resize_percent, default_height_dp";
+
+            @Override
+            public java.util.List<app.launcher.WidgetSpec> loadAll() {
+                java.util.List<app.launcher.WidgetSpec> specs = new java.util.ArrayList<>();
+                try (android.database.Cursor cursor = query("SELECT " + COLUMNS + " FROM Widget ORDER BY id", new Object[0])) {
+                    while (cursor.moveToNext()) {
+                        specs.add(new app.launcher.WidgetSpec(cursor.getInt(0), cursor.getInt(1), cursor.getString(2), cursor.getString(3),
+                                cursor.getLong(4), cursor.getString(5), cursor.getString(6), cursor.getInt(7), cursor.getInt(8), cursor.getInt(9), cursor.getInt(10)));
+                    }
+                }
+                return specs;
+            }
+
+            @Override
+            public long insert(app.launcher.WidgetSpec spec) {
+                return getOpenHelper().getWritableDatabase().insert("Widget", android.database.sqlite.SQLiteDatabase.CONFLICT_ABORT, values(spec));
+            }
+
+            @Override
+            public void update(app.launcher.WidgetSpec spec) {
+                getOpenHelper().getWritableDatabase().update("Widget", android.database.sqlite.SQLiteDatabase.CONFLICT_REPLACE, values(spec), "id = ?", new Object[] {spec.id});
+            }
+
+            @Override
+            public void delete(app.launcher.WidgetSpec spec) {
+                getOpenHelper().getWritableDatabase().delete("Widget", "id = ?", new Object[] {spec.id});
+            }
+
+            private android.content.ContentValues values(app.launcher.WidgetSpec spec) {
+                android.content.ContentValues values = new android.content.ContentValues();
+                values.put("app_widget_id", spec.appWidgetId);
+                values.put("package_name", spec.packageName);
+                values.put("class_name", spec.className);
+                values.put("user", spec.user);
+                values.put("label", spec.label);
+                values.put("normalized_label", spec.normalizedLabel);
+                values.put("flags", spec.flags);
+                values.put("alignment_mode", spec.alignmentMode);
+                values.put("resize_percent", spec.resizePercent);
+                values.put("default_height_dp", spec.defaultHeightDp);
+                return values;
+            }
+        };
+    }
     /** The foreground activity spans (Activity): of which kind, which activity, from when and for how long. */
     @Override
     public ActivityDao activityDao() {

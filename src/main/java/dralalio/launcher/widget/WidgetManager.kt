@@ -109,7 +109,15 @@ class WidgetManager(val context: Context, private val component: ItemComponent) 
     suspend fun bindWidget(item: WidgetPinData, target: WidgetPreviewSize): WidgetResizeItem? {
         val widget = withContext(Dispatchers.IO) {
             val widgetId = appWidgetHost.allocateAppWidgetId()
-            if (!appWidgetManager.bindAppWidgetIdIfAllowed(widgetId, item.info.profile, item.info.provider, null)) {
+            // A provider of the launcher's own user binds through the plain form, another
+            // profile's through the form that names its user.
+            val profile = item.info.profile
+            val bound = if (profile == null || profile == Process.myUserHandle()) {
+                appWidgetManager.bindAppWidgetIdIfAllowed(widgetId, item.info.provider)
+            } else {
+                appWidgetManager.bindAppWidgetIdIfAllowed(widgetId, profile, item.info.provider, null)
+            }
+            if (!bound) {
                 appWidgetHost.deleteAppWidgetId(widgetId)
                 return@withContext null
             }
@@ -204,7 +212,9 @@ class WidgetManager(val context: Context, private val component: ItemComponent) 
     /** Drops a widget whose provider is gone: its id, its row and its place on the home screen. */
     fun removeInvalidWidget(item: WidgetResizeItem) {
         deleteWidget(item)
-        repository.runBatch { changes -> changes.removeItem(item.itemKey, true) }
+        // The home widget sits in the tree's widget slot rather than among the items.
+        if (tree.boundaryNode.findWidgetItem()?.itemKey == item.itemKey) tree.boundaryNode.setWidget(null)
+        repository.runBatch { changes -> changes.removeItem(item.itemKey, false) }
     }
 
     private fun deleteWidget(item: WidgetResizeItem) {

@@ -34,13 +34,13 @@ public final class ShortcutPreviewBinder extends FunctionBase implements Functio
 
     @Override
     public Object invoke(Object _s, Object _v) {
-        var scope = (ItemComponent) _s;
+        var scope = activity.getLauncherComponent();
         var view = (View) _v;
         AppCompatImageView imageView = view.findViewById(R.id.icon_image_view);
         TextView textView = view.findViewById(R.id.content_text_view);
-        // Wraps the pending ShortcutInfo together with the dialog item, so the label and icon come
+        // Wraps the pending ShortcutInfo with the launcher component, so the label and icon come
         // from the requested shortcut.
-        var wrapper = new ShortcutWrapper(scope.item, scope.item.extra, activity.pinItemRequest.getShortcutInfo());
+        var wrapper = new ShortcutWrapper(scope, scope.getLauncherApps(), activity.pinItemRequest.getShortcutInfo());
         textView.setText(LabelFormatter.Default.format(wrapper));
         BuildersKt.launch(activity, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadShortcutCoroutine(imageView, scope, wrapper, null));
         return Unit.INSTANCE;

@@ -1,6 +1,6 @@
 package dralalio.launcher.shortcut;
 
-import app.launcher.ItemComponent;
+import app.launcher.DialogScope;
 import kotlin.jvm.functions.Function2;
 import app.launcher.FunctionBase;
 import kotlin.Unit;
@@ -21,7 +21,7 @@ public final class DismissFinisher extends FunctionBase implements Function2 {
 
     @Override
     public Object invoke(Object _s, Object _d) {
-        var s = (ItemComponent) _s;
+        var s = (DialogScope) _s;
         var d = (DialogButton) _d;
         if (activity.finishOnDismiss) activity.finish();
         return Unit.INSTANCE;

@@ -45,3 +45,11 @@ suspend fun addWidget(activity: AddItemActivity) {
         )
     }
 }
+
+/** [addWidget] as the body of a coroutine that PinConfirmAction launches. */
+class AddWidgetCoroutine(
+    private val activity: AddItemActivity,
+    completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = addWidget(activity)
+}

@@ -32,7 +32,7 @@ public final class WidgetPreviewBinder extends FunctionBase implements Function2
 
     @Override
     public Object invoke(Object _s, Object _v) {
-        var scope = (ItemComponent) _s;
+        var scope = activity.getLauncherComponent();
         var view = (View) _v;
         AppCompatImageView imageView = view.findViewById(R.id.icon_image_view);
         TextView textView = view.findViewById(R.id.content_text_view);

@@ -16,7 +16,7 @@ import android.view.View;
 
 import app.launcher.AcceptPinRequestCoroutine;
 import app.launcher.AddWidgetCoroutine;
-import app.launcher.ItemComponent;
+import app.launcher.DialogScope;
 import kotlin.jvm.functions.Function2;
 import app.launcher.FunctionBase;
 import kotlin.Unit;
@@ -37,7 +37,7 @@ public final class PinConfirmAction extends FunctionBase implements Function2 {
 
     @Override
     public Object invoke(Object _s, Object _d) {
-        var s = (ItemComponent) _s;
+        var s = (DialogScope) _s;
         var d = (View) _d;
         var request = activity.pinItemRequest;
         switch (request.getRequestType()) {
@@ -51,17 +51,17 @@ public final class PinConfirmAction extends FunctionBase implements Function2 {
                 BuildersKt.launch(activity.getLauncherComponent(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AddWidgetCoroutine(activity, null));
             }
             case LauncherApps.PinItemRequest.REQUEST_TYPE_SHORTCUT -> {
-                var shortcuts = activity.getLauncherComponent().shortcuts;
+                var shortcuts = activity.getLauncherComponent().getShortcuts();
                 var request_ = activity.pinItemRequest;
                 // The request can expire while the dialog is open. An expired request shows an
                 // error and is not accepted, but the app still navigates home.
                 if (!request_.isValid()) {
-                    ErrorReporter.logWithToast(new RuntimeException("Pin request invalid"), shortcuts.context);
+                    ErrorReporter.logWithToast(new RuntimeException("Pin request invalid"), shortcuts.getContext());
                 } else {
                     // The request is accepted with the system before the shortcut is stored in the
                     // background.
                     request_.accept();
-                    BuildersKt.launch(shortcuts.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AcceptPinRequestCoroutine(shortcuts, request_, null));
+                    BuildersKt.launch(shortcuts.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AcceptPinRequestCoroutine(shortcuts, request_, null));
                 }
                 // Go back to the launcher's home screen
                 activity.startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setPackage(activity.getPackageName()).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK), ActivityOptions.makeCustomAnimation(activity, 0, android.R.anim.fade_out).toBundle());

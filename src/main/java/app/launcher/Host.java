@@ -35,12 +35,21 @@ public final class Host extends AppSelectionAdapter {
 
     public final DrawableSlot replaceWidgetOption;
 
+    /** The scope the page was opened in. */
+    private final ActionScope viewModel;
+
+    /** The launcher's widgets, whose slots hold the widget a selected item shows. */
+    private dralalio.launcher.widget.WidgetManager getWidgetManager() {
+        return viewModel.widgetManager;
+    }
+
     /**
      * Rejects any config whose type is not 10 or 11 only after both widget options are built.
      */
     public Host(final ActionScope viewModel,
                 final Feed hostConfig) {
-        super(viewModel, hostConfig, false, false, 2, false, 40);
+        super(viewModel, hostConfig, false, true, 2, ShortcutsHeaderKt.getParentId(hostConfig) != 0);
+        this.viewModel = viewModel;
 
         final Context context = this.getContext();
         final Drawable selectWidgetIcon = ContextCompat.getDrawable(context, R.drawable.ic_widget_small_24dp);
@@ -218,7 +227,7 @@ public final class Host extends AppSelectionAdapter {
         for (final AppEntry2 appItem2 : browserApps) {
             elements.add(appItem2);
             // Each qualifying app is followed by its loaded shortcuts in the group.
-            elements.addAll(ShortcutsManager.loadShortcuts(this.viewModel.appContext, appItem2, false, true, 2));
+            elements.addAll(this.viewModel.getShortcuts().getShortcuts(appItem2, true, true));
         }
         Pair<List<DataItem>, SortCategory> appItem3;
         if (!elements.isEmpty()) {

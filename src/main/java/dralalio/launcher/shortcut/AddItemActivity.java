@@ -83,7 +83,7 @@ public final class AddItemActivity extends HostActivity implements WidgetManager
         // must be assigned before the dialog is enqueued.
         pinItemRequest = request;
         // The theme must be applied before setContentView so that the layout inflates with it.
-        setTheme(getLauncherComponent().theme.themeRes());
+        setTheme(getLauncherComponent().wallpaperController.getSettingsThemeRes());
         setContentView(R.layout.empty_activity);
         rootView = findViewById(R.id.root_view);
         // Fills in the confirmation dialog for the pending pin request

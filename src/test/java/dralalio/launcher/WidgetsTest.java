@@ -1,0 +1,281 @@
+package dralalio.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.IPinItemRequest;
+import android.content.pm.LauncherApps;
+import android.content.pm.PackageManager;
+import android.content.pm.ShortcutInfo;
+import android.net.Uri;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.os.UserHandle;
+import android.os.Process;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.launcher.ActionScope;
+import app.launcher.Host;
+import app.launcher.LocaleAndProfileReceiver;
+import app.launcher.WidgetPreviewItem;
+import dralalio.launcher.purchase.ui.PurchaseProActivity;
+import dralalio.launcher.shortcut.AddItemActivity;
+import dralalio.launcher.ui.HomeActivity;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import kotlin.jvm.internal.Reflection;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLauncherApps;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Widgets on home and items that other apps pin (issue 14), on the stand-in device past the first start. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WidgetsTest {
+    private HomeActivity home;
+    private View root;
+    private Context context;
+
+    @After
+    public void endProcess() {
+        Device.endProcess();
+    }
+
+    @Test
+    public void aWidgetAddedFromTheWidgetListShowsOnHomeAndIsResizedAndRemoved() throws Exception {
+        // The clock app provides a widget; the device lets the launcher bind it.
+        AppWidgetProviderInfo info = new AppWidgetProviderInfo();
+        info.provider = new ComponentName("org.example.clock", "org.example.clock.ClockWidget");
+        info.providerInfo = new ActivityInfo();
+        info.providerInfo.packageName = "org.example.clock";
+        info.providerInfo.name = info.provider.getClassName();
+        info.providerInfo.nonLocalizedLabel = "World clock";
+        info.providerInfo.applicationInfo = new ApplicationInfo();
+        info.providerInfo.applicationInfo.packageName = "org.example.clock";
+        info.minWidth = 180;
+        info.minHeight = 110;
+        context = RuntimeEnvironment.getApplication();
+        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_APP_WIDGETS, true);
+        AppWidgetManager widgets = AppWidgetManager.getInstance(context);
+        shadowOf(widgets).addInstalledProvider(info);
+        shadowOf(widgets).addInstalledProvidersForProfile(Process.myUserHandle(), info);
+        shadowOf(widgets).setAllowedToBindAppWidgets(true);
+        start();
+        ActionScope scope = home.getLauncherViewModel();
+        shadowOf(scope.widgetManager.getAppWidgetHost()).setAppWidgetIdToAllocate(7);
+
+        // The widget list sits behind its Pro gate: unpaid, the floating button page's widget row
+        // opens the purchase screen.
+        scope.homeViewModel.open(new Host(scope, scope.tree.flagNode));
+        Start.settle(root);
+        tap(context.getString(R.string.app_options_select_widget));
+        assertEquals(PurchaseProActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        home.onBackPressed();
+        Start.settle(root);
+
+        // Past the gate, the list groups the providers by app; the app's row unfolds its widgets.
+        WidgetPreviewItem.Companion.open(scope, scope.tree.boundaryNode, false);
+        Start.settle(root);
+        assertFalse(Start.visibleTexts(root).contains("World clock"));
+        tap("Clock");
+        tap("World clock");
+        home.onBackPressed();
+        Start.settle(root);
+        assertEquals(7, scope.tree.boundaryNode.findWidgetItem().appWidgetId);
+        assertEquals(info.provider, widgets.getAppWidgetInfo(7).provider);
+
+        // Home shows it under the at-a-glance tile, at the provider's height.
+        RecyclerView list = list(root);
+        View row = list.getChildAt(1);
+        assertTrue(((android.view.ViewGroup) row).getChildAt(0) instanceof android.appwidget.AppWidgetHostView);
+        assertEquals(110, row.getHeight());
+
+        // Resize: its handle dragged down makes it taller, in steps of the virtual cell.
+        row.performLongClick();
+        Start.settle(root);
+        tap(context.getString(R.string.app_options_widget_resize));
+        View handle = home.findViewById(R.id.resize_handle_widget);
+        drag(handle, 150);
+        home.onBackPressed();
+        Start.settle(root);
+        int height = list.getChildAt(1).getHeight();
+        assertTrue(height > 110);
+        assertEquals(height, scope.tree.boundaryNode.findWidgetItem().getWidgetHeight());
+
+        // Remove asks first; confirmed, the widget leaves home and its id is given back.
+        list.getChildAt(1).performLongClick();
+        Start.settle(root);
+        tap(context.getString(R.string.app_options_remove));
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ask.findViewById(android.R.id.button1).performClick();
+        Start.settle(root);
+        assertNull(scope.tree.boundaryNode.findWidgetItem());
+        assertFalse(list(root).getChildAt(1) instanceof android.widget.FrameLayout);
+    }
+
+    /** LauncherApps as the system serves it here: it starts a shortcut by starting the shortcut's intent. */
+    @Implements(LauncherApps.class)
+    public static class ShortcutStarter extends ShadowLauncherApps {
+        static final Map<String, Intent> intents = new HashMap<>();
+
+        @Implementation
+        @Override
+        protected void startShortcut(String packageName, String shortcutId, Rect sourceBounds, Bundle options, UserHandle user) {
+            RuntimeEnvironment.getApplication().startActivity(new Intent(intents.get(shortcutId)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
+    }
+
+    @Test
+    @Config(shadows = ShortcutStarter.class)
+    public void aConfirmedPinRequestPutsTheShortcutOnHomeAndADismissedOneNothing() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        start();
+        List<String> before = Start.visibleTexts(root);
+
+        // Dismissed: the activity finishes and home stays as it was.
+        AddItemActivity dismissed = request(shortcut("draft", "Draft"));
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ask.findViewById(android.R.id.button2).performClick();
+        Start.settle(root);
+        assertTrue(dismissed.isFinishing());
+        assertEquals(before, Start.visibleTexts(root));
+
+        // Confirmed: the dialog shows the shortcut's label; OK accepts it and goes home, which lists it first.
+        AddItemActivity confirmed = request(shortcut("compose", "Compose"));
+        ask = ShadowDialog.getLatestDialog();
+        assertTrue(Start.visibleTexts(ask.getWindow().getDecorView()).contains("Compose"));
+        ask.findViewById(android.R.id.button1).performClick();
+        for (int i = 0; i < 3 && !Start.visibleTexts(root).contains("Compose"); i++) Start.settle(root);
+        assertTrue(shadowOf(confirmed).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+        List<String> texts = Start.visibleTexts(root);
+        assertEquals("Compose", texts.get(texts.indexOf("Browser") - 1));
+
+        // A tap starts the shortcut's intent through LauncherApps.
+        Start.row(Start.find(root, "Compose")).performClick();
+        Start.settle(root);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("org.example.mail.COMPOSE", started.getAction());
+    }
+
+    @Test
+    public void anInstallShortcutBroadcastPutsItsShortcutOnHome() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        start();
+        // The receiver listens for the legacy broadcast below API 26 only; it gets it as Android delivered it there.
+        LocaleAndProfileReceiver receiver = (LocaleAndProfileReceiver) GlobalContext.INSTANCE.get().getScopeRegistry().getRootScope()
+                .get(Reflection.getOrCreateKotlinClass(LocaleAndProfileReceiver.class), null, null);
+        Intent target = new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/news")).setPackage("org.example.browser");
+        receiver.onReceive(context, new Intent("com.android.launcher.action.INSTALL_SHORTCUT")
+                .putExtra(Intent.EXTRA_SHORTCUT_INTENT, target).putExtra(Intent.EXTRA_SHORTCUT_NAME, "News"));
+        for (int i = 0; i < 3 && !Start.visibleTexts(root).contains("News"); i++) Start.settle(root);
+        assertTrue(Start.visibleTexts(root).contains("News"));
+
+        Start.row(Start.find(root, "News")).performClick();
+        Start.settle(root);
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(target.getData(), started.getData());
+    }
+
+    private void start() throws Exception {
+        Device.startProviders();
+        Device.install("stubs/apps.txt");
+        context.getSharedPreferences(context.getPackageName() + "_preferences", 0).edit()
+                .putInt("dralalio.launcher.key.BOOT_STATE", 1).commit();
+        shadowOf(context.getSystemService(LauncherApps.class)).setHasShortcutHostPermission(true);
+        home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+        root = home.getWindow().getDecorView();
+        for (int i = 0; i < 10 && !Start.visibleTexts(root).contains("Mail"); i++) Start.settle(root);
+    }
+
+    /** A shortcut of the mail app, which the system pins (lists as pinned) once a launcher accepts it. */
+    private ShortcutInfo shortcut(String id, String label) throws Exception {
+        ShortcutStarter.intents.put(id, new Intent("org.example.mail.COMPOSE").setPackage("org.example.mail"));
+        return new ShortcutInfo.Builder(context.createPackageContext("org.example.mail", 0), id).setShortLabel(label)
+                .setActivity(new ComponentName("org.example.mail", "org.example.mail.MainActivity"))
+                .setIntent(new Intent("org.example.mail.COMPOSE").setPackage("org.example.mail")).build();
+    }
+
+    /** Sends the system's request to pin the shortcut to AddItemActivity, as Android does. */
+    private AddItemActivity request(ShortcutInfo info) throws Exception {
+        LauncherApps launcherApps = context.getSystemService(LauncherApps.class);
+        IPinItemRequest.Stub inner = new IPinItemRequest.Stub() {
+            private boolean valid = true;
+
+            @Override public boolean isValid() { return valid; }
+
+            @Override public boolean accept(Bundle options) {
+                valid = false;
+                info.addFlags(ShortcutInfo.FLAG_PINNED);
+                shadowOf(launcherApps).addDynamicShortcut(info);
+                return true;
+            }
+
+            @Override public ShortcutInfo getShortcutInfo() { return info; }
+
+            @Override public AppWidgetProviderInfo getAppWidgetProviderInfo() { return null; }
+
+            @Override public Bundle getExtras() { return null; }
+        };
+        LauncherApps.PinItemRequest request = new LauncherApps.PinItemRequest(inner, LauncherApps.PinItemRequest.REQUEST_TYPE_SHORTCUT);
+        AddItemActivity activity = Robolectric.buildActivity(AddItemActivity.class, new Intent(LauncherApps.ACTION_CONFIRM_PIN_SHORTCUT)
+                .putExtra(LauncherApps.EXTRA_PIN_ITEM_REQUEST, request)).setup().get();
+        Start.settle(activity.getWindow().getDecorView());
+        return activity;
+    }
+
+    private void tap(String text) throws Exception {
+        Start.row(Start.find(root, text)).performClick();
+        Start.settle(root);
+    }
+
+    private void drag(View handle, float by) throws Exception {
+        long now = SystemClock.uptimeMillis();
+        float x = handle.getWidth() / 2f;
+        float y = handle.getY() + handle.getHeight() / 2f;
+        handle.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        handle.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, x, y + by, 0));
+        handle.dispatchTouchEvent(MotionEvent.obtain(now, now + 2000, MotionEvent.ACTION_UP, x, y + by, 0));
+        Start.settle(root);
+    }
+
+    private static RecyclerView list(View view) {
+        if (view instanceof RecyclerView) return (RecyclerView) view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = list(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
