@@ -113,11 +113,15 @@ public class WidgetsTest {
         assertEquals(7, scope.tree.boundaryNode.findWidgetItem().appWidgetId);
         assertEquals(info.provider, widgets.getAppWidgetInfo(7).provider);
 
-        // Home shows it under the at-a-glance tile, at the provider's height.
+        // Home shows it under the at-a-glance tile, at the provider's height, as wide as the row
+        // less the widget padding on both sides.
         RecyclerView list = list(root);
         View row = list.getChildAt(1);
-        assertTrue(((android.view.ViewGroup) row).getChildAt(0) instanceof android.appwidget.AppWidgetHostView);
+        View widget = ((android.view.ViewGroup) row).getChildAt(0);
+        assertTrue(widget instanceof android.appwidget.AppWidgetHostView);
         assertEquals(110, row.getHeight());
+        int padding = context.getResources().getDimensionPixelOffset(R.dimen.widget_padding);
+        assertEquals(row.getWidth() - 2 * padding, widget.getWidth());
 
         // Resize: its handle dragged down makes it taller, in steps of the virtual cell.
         row.performLongClick();
@@ -127,8 +131,10 @@ public class WidgetsTest {
         drag(handle, 150);
         home.onBackPressed();
         Start.settle(root);
+        int cell = context.getResources().getDimensionPixelOffset(R.dimen.widget_virtual_cell_height);
         int height = list.getChildAt(1).getHeight();
         assertTrue(height > 110);
+        assertEquals(0, height % cell);
         assertEquals(height, scope.tree.boundaryNode.findWidgetItem().getWidgetHeight());
 
         // Remove asks first; confirmed, the widget leaves home and its id is given back.
