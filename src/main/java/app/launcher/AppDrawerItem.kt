@@ -150,6 +150,22 @@ class AppDrawerItem(ly: ActionScope, h: HomeScreen) : BaseHomeItem(ly, ItemType.
         return false
     }
 
+    // ---- The large button, shown on this page (issue 11) ----
+    /**
+     * A tap on the large button opens the app chosen for its tap (feed 10); without one, the
+     * pages hear the button touched (this one goes back to home).
+     */
+    override fun bindFab(fab: FloatingActionButton?) {
+        if (!PerformActionTask.runStored(owner, owner.tree.fabTapAction.code, fab) && fab != null) {
+            owner.manager.dispatchFabTouch(fab)
+        }
+    }
+
+    /** A long press on the large button opens its options sheet (tap, swipe-up action, icon). */
+    override fun setScrollbarView(fab: FloatingActionButton?) {
+        owner.dialogManager.showDetailsDialog(NiagaraTileProvider(owner))
+    }
+
     // ---- Where the app rows get their notification dots and badges (buildItems) ----
     private val settingsRepo: NotificationSettings
         get() = getFactory()

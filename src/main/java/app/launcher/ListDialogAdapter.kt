@@ -57,9 +57,9 @@ abstract class ListDialogAdapter(
         finish()
     }
 
-    /** Leaves the list for the page it was opened over. */
+    /** Leaves the list for the page it was opened over (popScreen opens the search instead). */
     fun finish() {
-        getRepository().popScreen()
+        parent?.let { getRepository().changeScreen(it) }
     }
 
     /** A row was dragged from [fromPosition] to [toPosition]; true when the list took the move. */
@@ -120,6 +120,21 @@ abstract class ListDialogAdapter(
     ) {
         if (!isFinished) onHeaderChanged(feed, items, left, entered, exited, removed)
     }
+
+    // ---- Leaving, and the home's button, for every list (issue 11) ----
+    /** Leaving the list keeps the choice: the rows are dropped (and a selection saved), once. */
+    override fun detach() {
+        if (!isFinished) onReset()
+        super.detach()
+    }
+
+    /** A tap on the home's button reaches the list shown: it confirms the choice. */
+    override fun bindFab(fab: FloatingActionButton?) {
+        if (fab != null) onFabClicked(fab)
+    }
+
+    /** The home's button shows the list's icon. */
+    override fun getIcon(): Drawable? = fabIcon()
 
     private fun showItems() {
         children = items

@@ -71,9 +71,8 @@ public final class NodeTree implements FeedListener, ChangeVisitor, ChangeListen
             int kind=3;
 
             return (BoundaryNode)this.cachedNode(level, kind, true, (set) -> {
-                // Uses the first loaded item, so an empty result gives the factory whatever
-                // firstElement yields for an empty list.
-                return new BoundaryNode(this, context, level, 3, (DataItem) CollectionsKt.first(set),null);
+                // Uses the first loaded item; an empty result gives an empty node.
+                return new BoundaryNode(this, context, level, 3, (DataItem) CollectionsKt.firstOrNull(set),null);
             });
         }
     }
@@ -203,11 +202,11 @@ public final class NodeTree implements FeedListener, ChangeVisitor, ChangeListen
         this.boundaryNode = boundary;
 
         kind = 10;
-        Feed flagNode= new Feed(this, context, kind, 0,EmptyLists.EMPTY,null);
+        Feed flagNode= new BoundaryNode(this, context, kind, 0, null, null);
         this.flagNode = flagNode;
 
         kind = 11;
-        Feed altFlagNode= new Feed(this, context, kind, 0,EmptyLists.EMPTY,null);
+        Feed altFlagNode= new BoundaryNode(this, context, kind, 0, null, null);
         this.altFlagNode = altFlagNode;
 
         kind = 12;
@@ -408,10 +407,10 @@ public final class NodeTree implements FeedListener, ChangeVisitor, ChangeListen
         return rootNode;
     }
 
-    // ---- The node of an item's children, only when it is cached with items (AnchoredPopupController) ----
-    /** The child node of the item when one is cached and holds items, else null. */
+    // ---- The node of an item's children, as its pop-up editor opens it (AnchoredPopupController) ----
+    /** The child node of the item, created (empty) when it has none yet; null for an item that can't hold one. */
     public final Feed cachedNode(DataItem item) {
-        return getOrCreateChildNode(item, true);
+        return getOrCreateChildNode(item, false);
     }
 
     // ---- The node of all apps, as the app drawer reads it (AppDrawerItem) ----
@@ -433,7 +432,7 @@ public final class NodeTree implements FeedListener, ChangeVisitor, ChangeListen
     public final Feed suggestionBlacklist;
 
     // ---- The floating button's gesture actions (AppOptionsSheet) ----
-    /** The tap action: its code is the type of the feed storing it, 10. */
+    /** The tap action: its code is the type of the feed storing it, 10 (a single-item node, flagNode). */
     public final ActionRequest fabTapAction = new ActionRequest(10);
     /** The swipe-up action, stored in feed type 11. */
     public final ActionRequest fabSwipeUpAction = new ActionRequest(11);

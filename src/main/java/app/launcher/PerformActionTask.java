@@ -1,15 +1,13 @@
 package app.launcher;
 
-import android.content.Context;
-import android.content.Intent;
+import android.view.View;
 
 import java.util.List;
 
-import dralalio.launcher.R;
-
 /**
- * Runs a stored floating-button action: the feed whose type is the request's code (10 for a tap,
- * 11 for a swipe up) holds the app chosen for that gesture, and the task opens it.
+ * The options sheet's row for a floating-button gesture: opens the selection page over the feed
+ * whose type is the request's code (10 for a tap, 11 for a swipe up), where the app that the
+ * gesture opens is chosen and stored. {@link #runStored} runs it when the gesture is made.
  */
 public final class PerformActionTask implements Runnable {
     public final ActionScope scope;
@@ -22,18 +20,21 @@ public final class PerformActionTask implements Runnable {
 
     @Override
     public void run() {
-        List<DataItem> items = scope.tree.levelNodes[request.code].getSnapshot();
-        // No app stored for this gesture: there is nothing to run.
+        // A single-item node: one app a gesture, chosen among the apps (no folders or shortcuts).
+        Feed feed = scope.tree.levelNodes[request.code];
+        scope.homeViewModel.open(new AppSelectionAdapter(scope, feed, false, false, 1, false) {});
+    }
+
+    /**
+     * Opens the item stored for the gesture of that code as a tap on its row would, from the
+     * button; false when none is stored, so the gesture does what it does without one.
+     */
+    public static boolean runStored(ActionScope scope, int code, View button) {
+        List<DataItem> items = scope.tree.levelNodes[code].getSnapshot();
         if (items.isEmpty()) {
-            return;
+            return false;
         }
-        Context context = scope.context;
-        Intent intent = context.getPackageManager().getLaunchIntentForPackage(items.get(0).getHost().packageName);
-        if (intent == null) {
-            ToastHelper.show(context, R.string.error_app_not_available, context, 0);
-            return;
-        }
-        IntentUtils.addLaunchFlags(intent, false);
-        context.startActivity(intent);
+        items.get(0).bindView(scope, button, null, null);
+        return true;
     }
 }

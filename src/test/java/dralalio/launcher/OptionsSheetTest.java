@@ -103,6 +103,39 @@ public class OptionsSheetTest {
         assertEquals(Arrays.asList("Browser", "Camera", "Clock", "Mail", "Notes"), Start.visibleTexts(root).subList(2, 7));
     }
 
+    @Test
+    public void anAppChosenForTheLargeButtonsTapOpensOnATapAndStaysAfterARestart() throws Exception {
+        start();
+        tab();
+        // A long press on the large button (shown on the app list) opens its sheet.
+        List<String> page = Start.visibleTexts(root);
+        home.getLargeFab().performLongClick();
+        Start.settle(root);
+        assertEquals(Arrays.asList("Launcher button", "Tap action", "Swipe up action", "Use the launcher icon", "Settings"), sheet(page));
+
+        // Tap action opens the app selection; the large button confirms the one chosen.
+        tap("Tap action");
+        tap("Mail");
+        home.getLargeFab().performClick();
+        Start.settle(root);
+        assertEquals(page, Start.visibleTexts(root));
+        assertEquals("org.example.mail", tapLargeButton().getComponent().getPackageName());
+
+        // The choice is stored: a new process's large button opens it too.
+        Device.endProcess();
+        Device.startProviders();
+        launch("Camera");
+        tab();
+        assertEquals("org.example.mail", tapLargeButton().getComponent().getPackageName());
+    }
+
+    private Intent tapLargeButton() throws Exception {
+        shadowOf(home.getApplication()).clearNextStartedActivities();
+        home.getLargeFab().performClick();
+        Start.settle(root);
+        return shadowOf(home.getApplication()).getNextStartedActivity();
+    }
+
     /** Renames the app through its sheet: Edit icon or name, Rename, then the keyboard's done key. */
     private void rename(String app, String name) throws Exception {
         longPress(app);

@@ -244,12 +244,15 @@ public final class Database_Impl extends Database {
         return feedEntryDao;
     }
 
-    /** The FeedEntity rows: one item (its id and type) at an index of a feed, with when it was stored. */
+    /**
+     * The FeedEntity rows: one item (its id and type) at an index of a feed, with when it was stored;
+     * column id holds the feed's type and column type its kind, as SaveFeedTask writes them.
+     */
     private final class FeedEntryDao extends ItemPolicy {
         @Override
         public java.util.List<app.launcher.FeedEntity> getBetween(long startTime, long endTime) {
             java.util.List<app.launcher.FeedEntity> entries = new java.util.ArrayList<>();
-            try (android.database.Cursor cursor = query("SELECT type, id, item_id, item_type, item_index, time_stamp, flags FROM FeedEntity"
+            try (android.database.Cursor cursor = query("SELECT id, type, item_id, item_type, item_index, time_stamp, flags FROM FeedEntity"
                     + " WHERE time_stamp BETWEEN ? AND ? ORDER BY type, id, item_index", new Object[] {startTime, endTime})) {
                 while (cursor.moveToNext()) {
                     entries.add(new app.launcher.FeedEntity(cursor.getInt(0), cursor.getInt(1),
