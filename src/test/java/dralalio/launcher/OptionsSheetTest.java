@@ -121,6 +121,14 @@ public class OptionsSheetTest {
         assertEquals(page, Start.visibleTexts(root));
         assertEquals("org.example.mail", tapLargeButton().getComponent().getPackageName());
 
+        // The swipe-up action is a Pro feature: while unpaid its row shows the Pro prompt instead.
+        home.getLargeFab().performLongClick();
+        Start.settle(root);
+        tap("Swipe up action");
+        assertTrue(Start.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains(context.getString(R.string.pro_feature_discovered)));
+        assertEquals(page, Start.visibleTexts(root));
+
         // The choice is stored: a new process's large button opens it too.
         Device.endProcess();
         Device.startProviders();
