@@ -75,8 +75,11 @@ public class SearchWaysTest {
     /** Scrolls the home list to its end (home is longer than the screen). */
     private static void toEnd(View list, View root) throws InterruptedException {
         androidx.recyclerview.widget.RecyclerView recycler = (androidx.recyclerview.widget.RecyclerView) list;
-        recycler.scrollToPosition(recycler.getAdapter().getItemCount() - 1);
-        Start.settle(root);
+        // Rows still coming in (slower on a busy machine) can leave the list short of its end.
+        for (int i = 0; i < 10 && (i == 0 || recycler.canScrollVertically(1)); i++) {
+            recycler.scrollToPosition(recycler.getAdapter().getItemCount() - 1);
+            Start.settle(root);
+        }
     }
 
     /** A quick vertical drag over the home list, as a finger flings it. */
