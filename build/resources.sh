@@ -34,3 +34,7 @@ aapt package -f -m --auto-add-overlay --extra-packages "$extra" \
   -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$t/generated-sources/r" -F "$t/app.ap_"
+# The icon pack app that LookTest installs on the stand-in device (src/test/iconpack): its
+# appfilter and drawable, packed as an app's resources are.
+aapt package -f -M "$base/src/test/iconpack/AndroidManifest.xml" -S "$base/src/test/iconpack/res" \
+  -I /usr/share/android-framework-res/framework-res.apk -F "$t/iconpack.apk"

@@ -40,7 +40,8 @@ open class SettingsScreen(
 
     val component = host.component()
     val context: Context = component.context
-    val viewModel: CoroutineScope = get()
+    /** The screen's own work, cancelled when it is dismissed (not the app's scope, which outlives it). */
+    val viewModel: CoroutineScope = AppScope()
     @JvmField
     val container: ViewGroup = host.getRootView()
     /**

@@ -19,7 +19,7 @@ public final class IconPackFinishAction extends FunctionBase implements Function
      */
     @Override
     public final Object invoke(Object first, Object second) {
-        ItemComponent appContext = (ItemComponent) first;
+        ItemComponent appContext = ((app.launcher.DialogScope) first).host;
         DialogButton button = (DialogButton) second;
         if (this.state.element) {
             this.activity.finish();

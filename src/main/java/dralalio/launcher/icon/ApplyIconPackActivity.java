@@ -56,7 +56,7 @@ public final class ApplyIconPackActivity extends HostActivity {
                 final var label = appInfo.loadLabel(this.getPackageManager());
                 // The dialog theme must be set before setContentView so the layout inflates with
                 // it.
-                this.setTheme(this.getLauncherComponent().themes.dialogTheme());
+                this.setTheme(this.getLauncherComponent().wallpaperController.getDetailsThemeRes());
                 this.setContentView(R.layout.empty_activity);
                 // Stored so getRootView can return it to the dialog manager.
                 this.rootView = (ViewGroup) this.findViewById(R.id.root_view);

@@ -29,7 +29,7 @@ public final class ApplyPackAction extends FunctionBase implements Function2 {
 
     @Override
     public Object invoke(Object p1, Object p2) {
-        ItemComponent screen = (ItemComponent) p1;
+        ItemComponent screen = ((app.launcher.DialogScope) p1).host;
         // Cleared first so the dialog's close handler treats this close as an apply, not a cancel.
         this.progressFlag.element = false;
         String pack = this.packageName;
@@ -37,8 +37,8 @@ public final class ApplyPackAction extends FunctionBase implements Function2 {
         long version = PackageInfoCompat.getLongVersionCode(this.packageInfo);
         AdaptiveIconSettings settings = screen.iconSettings;
         // Marks the icon shape as not loaded so it is read again for the new pack.
-        settings.shapeLoaded.set(false);
-        SharedPreferences.Editor editor = settings.prefs.edit();
+        settings.getIconPackLoaded().set(false);
+        SharedPreferences.Editor editor = settings.getPrefs().edit();
         editor.putString("dralalio.launcher.key.ICON_PACK_PACKAGE", pack);
         editor.putString("dralalio.launcher.key.ICON_PACK_LABEL", label);
         // The version code is stored with the package so an updated pack can be told apart from
@@ -47,7 +47,7 @@ public final class ApplyPackAction extends FunctionBase implements Function2 {
         // apply writes asynchronously; the in-memory values are updated at once.
         editor.apply();
         // Clears the cached pack list so it is rebuilt from the new preferences.
-        settings.cachedIconPacks = null;
+        settings.clearCachedIconPacks();
         new IconCacheManager(IconCacheManager.ReinitializationType.ALL_ICONS, true);
 
         // Go back to this app's home screen with a fade-out, then close this activity

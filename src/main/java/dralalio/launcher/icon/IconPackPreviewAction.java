@@ -35,7 +35,7 @@ public final class IconPackPreviewAction extends FunctionBase implements Functio
 
         labelTextView.setText(this.label);
         // Launched in the activity's scope so loading stops if the activity is destroyed.
-        BuildersKt.launch(activity, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AppIconLoader(iconImageView, this.appInfo, activity, null));
+        BuildersKt.launch(activity, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new AppIconLoader(iconImageView, this.appInfo, activity).load(continuation));
         return Unit.INSTANCE;
     }
 

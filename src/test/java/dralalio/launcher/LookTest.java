@@ -1,0 +1,185 @@
+package dralalio.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.test.core.app.ApplicationProvider;
+
+import app.launcher.AdaptiveIconSettings;
+import app.launcher.IconOverride;
+import app.launcher.IconPackDialogController;
+import dralalio.launcher.icon.ApplyIconPackActivity;
+import dralalio.launcher.settings.SettingsActivity;
+import dralalio.launcher.ui.HomeActivity;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
+
+/** Look: icon packs, and how home's icons are drawn. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LookTest {
+    /** The icon pack app (src/test/iconpack): its appfilter maps Mail to its all-blue drawable. */
+    static final String PACK = "org.example.iconpack";
+    static final int PACK_BLUE = 0xFF0000FF;
+
+    @After
+    public void endProcess() {
+        Device.endProcess();
+    }
+
+    @Test
+    public void anIconPackAppliedByItsAppDrawsMailFromThePack() throws Exception {
+        installIconPack();
+        HomeActivity home = SettingsRowsTest.startWithFavourite("Mail").get();
+        View root = home.getWindow().getDecorView();
+        Map<String, Bitmap> before = icons(root);
+        assertFalse(before.get("Mail").getPixel(28, 14) == PACK_BLUE);
+
+        // The pack's app names itself; the confirm dialog shows its label, and OK applies it and goes home.
+        Context context = ApplicationProvider.getApplicationContext();
+        ApplyIconPackActivity apply = Robolectric.buildActivity(ApplyIconPackActivity.class, new Intent()
+                .setComponent(new ComponentName(context, ApplyIconPackActivity.class)).putExtra("packageName", PACK)).setup().get();
+        Start.settle(apply.getWindow().getDecorView());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(Start.visibleTexts(dialog.getWindow().getDecorView()).containsAll(Arrays.asList("Apply icon pack", "Blue Icons")));
+        ((AlertDialog) dialog).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        assertTrue(apply.isFinishing());
+        assertEquals(Intent.CATEGORY_HOME, shadowOf(apply).getNextStartedActivity().getCategories().iterator().next());
+
+        // Mail is drawn from the pack; Camera (not in the appfilter) and Clock (its drawable is
+        // missing from the pack) keep their own icons.
+        assertDrawnFromThePack(root, before);
+    }
+
+    @Test
+    public void anIconPackPickedOnTheLookScreenDrawsMailFromThePack() throws Exception {
+        installIconPack();
+        ActivityController<HomeActivity> controller = SettingsRowsTest.startWithFavourite("Mail");
+        View root = controller.get().getWindow().getDecorView();
+        Map<String, Bitmap> before = icons(root);
+
+        // Look's icon pack row lists the installed pack; picking it names it in the row.
+        SettingsActivity settings = SettingsRowsTest.openSettings(controller.get(), "Look");
+        controller.pause().stop();
+        SettingsRowsTest.tap(settings, "Icon pack");
+        View screen = settings.getWindow().getDecorView();
+        assertTrue(Start.visibleTexts(screen).containsAll(Arrays.asList("None", "Blue Icons", "Dots")));
+        Start.row(Start.find(screen, "Blue Icons")).performClick();
+        Start.settle(screen);
+        assertEquals(Arrays.asList("Icon pack", "Blue Icons"), Start.visibleTexts(screen).subList(1, 3));
+        // Leaving the screen leaves the app's work going: home shows the pack's icon for Mail.
+        settings.onBackPressed();
+        Start.settle(screen);
+        controller.start().resume();
+        assertDrawnFromThePack(root, before);
+    }
+
+    @Test
+    public void theAppfilterKeepsItemsThatNameBothAComponentAndADrawable() throws Exception {
+        installIconPack();
+        IconOverride pack = IconPackDialogController.Companion.parseIconPack(ApplicationProvider.getApplicationContext(), PACK);
+        // The Notes item names no drawable and is dropped; Clock's drawable is named but missing.
+        assertEquals(2, pack.filters.size());
+        assertEquals("blue_mail", pack.filters.get("ComponentInfo{org.example.mail/org.example.mail.MainActivity}"));
+        assertNull(pack.getDrawable(pack.filters.get("ComponentInfo{org.example.clock/org.example.clock.ClockActivity}")));
+        // A scale whose factor isn't a number is skipped: the scale stays 1.
+        assertEquals(1f, pack.scale, 0f);
+        // A package that isn't installed gives no pack.
+        assertNull(IconPackDialogController.Companion.parseIconPack(ApplicationProvider.getApplicationContext(), "org.example.none"));
+    }
+
+    @Test
+    public void theIconSizeSettingSizesTheIconsHomeDrawsAfterTheNextStart() throws Exception {
+        HomeActivity home = SettingsRowsTest.startWithFavourite("Mail").get();
+        assertEquals(56, iconView(home, "Mail").getWidth());
+
+        // The size is a percentage of the default (56 px here) in whole dp; the inner icons are
+        // 6/7 of it, but never under the 24 dp minimum.
+        AdaptiveIconSettings icons = home.getLauncherViewModel().iconSettings;
+        icons.updateIconSize(130);
+        assertEquals(Arrays.asList(73, 62), Arrays.asList(icons.getIconSize(), icons.getInnerIconSize()));
+        icons.updateIconSize(40);
+        assertEquals(Arrays.asList(22, 24), Arrays.asList(icons.getIconSize(), icons.getInnerIconSize()));
+
+        // The stored setting sizes home's icons from the next start on.
+        home.getSharedPreferences(home.getPackageName() + "_preferences", 0).edit()
+                .putInt("dralalio.launcher.key.ICON_SIZE_PERCENTAGE", 130).commit();
+        Device.endProcess();
+        Device.startProviders();
+        home = Robolectric.buildActivity(HomeActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+        for (int i = 0; i < 10 && Start.find(home.getWindow().getDecorView(), "Mail") == null; i++) Start.settle(home.getWindow().getDecorView());
+        assertEquals(73, iconView(home, "Mail").getWidth());
+    }
+
+    static View iconView(HomeActivity home, String app) {
+        return Start.row(Start.find(home.getWindow().getDecorView(), app)).findViewById(R.id.icon_image_view);
+    }
+
+    /**
+     * Installs the icon pack app: an activity that answers the icon pack action, and the resources
+     * of target/iconpack.apk, which the build makes from src/test/iconpack.
+     */
+    static void installIconPack() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        Device.install(new ComponentName(PACK, PACK + ".IconsActivity"), "Blue Icons");
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = context.getPackageManager().getPackageInfo(PACK, android.content.pm.PackageManager.GET_ACTIVITIES).activities[0];
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent("org.adw.launcher.THEMES"), info);
+        AssetManager assets = AssetManager.class.newInstance();
+        assets.addAssetPath(new File("target/iconpack.apk").getAbsolutePath());
+        ShadowPackageManager.resources.put(PACK, new Resources(assets, context.getResources().getDisplayMetrics(), context.getResources().getConfiguration()));
+    }
+
+    /** Home draws Mail from the pack (once it has redrawn), and Camera and Clock as before. */
+    static void assertDrawnFromThePack(View root, Map<String, Bitmap> before) throws Exception {
+        Map<String, Bitmap> after = icons(root);
+        for (int i = 0; i < 10 && after.get("Mail").getPixel(28, 14) != PACK_BLUE; i++) {
+            Start.settle(root);
+            after = icons(root);
+        }
+        assertEquals(PACK_BLUE, after.get("Mail").getPixel(28, 14));
+        assertTrue(after.get("Camera").sameAs(before.get("Camera")));
+        assertTrue(after.get("Clock").sameAs(before.get("Clock")));
+    }
+
+    /** The icons home draws for Mail, Camera and Clock. */
+    static Map<String, Bitmap> icons(View root) {
+        Map<String, Bitmap> icons = new HashMap<>();
+        for (String app : new String[] {"Mail", "Camera", "Clock"}) {
+            ImageView icon = Start.row(Start.find(root, app)).findViewById(R.id.icon_image_view);
+            Bitmap bitmap = Bitmap.createBitmap(icon.getWidth(), icon.getHeight(), Bitmap.Config.ARGB_8888);
+            icon.draw(new Canvas(bitmap));
+            icons.put(app, bitmap);
+        }
+        return icons;
+    }
+}
