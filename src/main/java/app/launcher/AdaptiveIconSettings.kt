@@ -111,7 +111,8 @@ class AdaptiveIconSettings(
         shapePath.set(newValue)
         cachedPath.set(PathParser.createPathFromPathData(newValue))
         Logger.log("adaptive icon shape changed: $oldValue -> $newValue")
-        item.launch {
+        // The icons are read from and stored in the database, so the reload runs off the main thread.
+        item.launch(kotlinx.coroutines.Dispatchers.IO) {
             IconCacheManager(
                 IconCacheManager.ReinitializationType.ALL_ICONS, false
             ).reinitialize()
