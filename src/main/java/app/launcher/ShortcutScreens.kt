@@ -1,70 +1,138 @@
 package app.launcher
 
-import dralalio.launcher.R
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
+import android.view.View
+import androidx.annotation.StringRes
+import kotlinx.coroutines.launch
+import org.koin.core.component.get
 
 /**
- * The page opened from a selection list's "add shortcut" row: the shortcut picker over the list's
- * header, opened over the list.
+ * The page opened from a selection list's "add shortcut" row: the shortcut picker over the list,
+ * offering the shortcuts that the list's header does not hold yet.
  */
 @Suppress("FunctionName")
 fun AddShortcutScreen(ly: ActionScope, outer: AppSelectionAdapter): BaseHomeItem =
-    ShortcutPickerPage(ly, outer)
+    ShortcutPickerPreference(ly, outer.header, outer, false)
 
-/**
- * The page opened from a selection list's "more shortcuts" row: the shortcut picker listing the
- * shortcuts not yet in the list's header, opened over the list.
- */
+/** The page opened from a selection list's "more shortcuts" row: the same shortcut picker. */
 @Suppress("FunctionName")
 fun ShortcutPickerScreen(ly: ActionScope, outer: AppSelectionAdapter): BaseHomeItem =
-    ShortcutPickerPage(ly, outer)
+    ShortcutPickerPreference(ly, outer.header, outer, false)
 
-/**
- * The shortcut picker a selection list opens: the shortcuts of the apps in the app list that the
- * list has not chosen yet, each under its app's name. Checking a row tells the list it was opened
- * from ([outer]), which selects the shortcut in its header; the picker then hears the header change
- * and drops the row.
- */
-class ShortcutPickerPage(ly: ActionScope, val outer: AppSelectionAdapter) :
-    ListDialogAdapter(
-        ly,
-        ItemType.SHORTCUT_PREVIEW,
-        arrayOf(if (outer.header.parentId == 0) outer.header.id else null).filterNotNull().toIntArray(),
-        outer.header.parentId != 0
-    ) {
+// ---- What the shortcut picker (ShortcutPickerPreference) reads, under the names it uses ----
 
-    override val dialogData: DialogInfo
-        get() = DialogInfo(scope.context.getString(R.string.pref_add_shortcut))
+/** API levels as the picker asks for them. */
+object SdkCompat {
+    @JvmField
+    val ATLEAST_O: Boolean = ApiLevels.isAtLeastApi26
+}
 
-    override suspend fun loadSelectionItems() {
-        // The choice is copied here because the block below runs on the background dispatcher.
-        val chosen = ArrayList(outer.selectedItems)
-        val apps = outer.dataStores().apps.items()
-        val list = withContext(Dispatchers.Default) {
-            val builder = ItemListBuilder(scope, apps.size + 1)
-            val toolbarWrapper = toolbarHost()
-            // The first row is a spacer as tall as the toolbar plus its padding, as in the list.
-            builder.add(SpacerItem(scope, toolbarWrapper.toolbarHeight +
-                    toolbarWrapper.context.resources.getDimensionPixelSize(R.dimen.toolbar_padding_size)))
-            for (app in apps.sortedBy { it.sortName }) {
-                if (app !is AppItem) continue
-                val shortcuts = AppShortcuts.query(scope.host, app, false, false, 0)
-                        .filter { it !in chosen && outer.isSelectable(it) }
-                if (shortcuts.isEmpty()) continue
-                val section = SectionHeader(app.icon, app.title)
-                for (shortcut in shortcuts) {
-                    builder.add(
-                        AppSelectionAdapter.SelectableItem(
-                            scope, shortcut, null, ItemIds.of(shortcut, 2), section,
-                            outer, outer.selectionGroup, false, false
-                        )
-                    )
-                }
-            }
-            builder
-        }
-        items = list.items
-        layoutInfo = list.layoutInfo()
+/** The system's shortcut helper: whose config activities and pinned shortcuts the picker lists. */
+val ShortcutsManager.launcherModel: ShortcutCallback
+    get() = launcherAppsHelper
+
+/** Sesame, whose recent shortcuts the picker offers while it is there. */
+val ShortcutsManager.shortcutProvider: SesameIntegration
+    get() = sesameHelper
+
+/** The stored shortcuts. */
+val ShortcutsManager.deepShortcuts: EntryDao
+    get() = shortcutsDao
+
+/** The shortcut settings. */
+val ShortcutsManager.config: Settings
+    get() = settings
+
+/** The component stored shortcuts are made in. */
+fun ShortcutsManager.itemScope(): AppHost = launcherContext
+
+/** The component whose user profiles the config activities are listed for. */
+val ShortcutCallback.profiles: ItemComponent
+    get() = environment
+
+/** The user profiles of a component. */
+val ItemComponent.userCache: Dao
+    get() = themeProvider
+
+/** Pinned shortcuts can be read while the launcher holds the shortcut host permission. */
+fun ShortcutCallback.isPinnedEnabled(): Boolean = hasHostPermission
+
+fun SesameIntegration.isIntegrationEnabled(): Boolean = integrationEnabled
+
+fun SesameIntegration.isSesameAvailable(): Boolean = isSesameActive()
+
+/** Every stored shortcut. */
+fun EntryDao.getAllShortcuts(): List<ShortcutEntity> = listEntries()
+
+/** The stored shortcuts that [filter] keeps. */
+fun EntryDao.getShortcuts(filter: (ShortcutEntity) -> Boolean): List<ShortcutEntity> =
+    listEntries().filter(filter)
+
+/** The stored shortcuts offered beside Sesame's: the system's own app shortcuts. */
+val Settings.shortcutFilter: (ShortcutEntity) -> Boolean
+    get() = { !ShortcutFilters.excluded(it) }
+
+/** A stored shortcut as an item. */
+typealias DeepShortcutItem = IntentShortcutItem
+
+/** The launcher's items by app. */
+val ActionScope.itemIndex: WidgetUpdater
+    get() = owner
+
+fun WidgetUpdater.findItem(key: ItemHost): DataItem? = getItem(key)
+
+/** The paddings of the pages, the header's among them. */
+val ActionScope.theme: HomeScreenPaddingManager
+    get() = get()
+
+/** The height of a page's header: its top padding. */
+val HomeScreenPaddingManager.headerStyle: Int
+    get() = basePadding
+
+/** The header of a page: a blank row of its height, so the rows start below the toolbar. */
+@Suppress("FunctionName")
+fun HeaderItem(scope: ActionScope, height: Int): HomeItem = SpacerItem(scope, height)
+
+/** The scroller sections of a page, as the picker sets them. */
+var BaseHomeItem.childMeta: List<ScrollIndex.Section>
+    get() = listeners
+    set(value) {
+        setDataSource(value)
+    }
+
+/** The head of an app's shortcuts in the picker: the app's row, whose section its shortcuts share. */
+class GroupItem(owner: ActionScope, item: DataItem) : ListEntry(owner, 0, item, null) {
+    val title: String = item.title
+    val groupStyle: SortCategory = item.category
+}
+
+/** A shortcut row of the picker: a click hands the shortcut and the picker's feed to [handler]. */
+class ShortcutRowItem(
+    owner: ActionScope,
+    val item: DataItem,
+    val source: Feed,
+    val handler: (DataItem, Feed) -> Unit,
+    style: SortCategory,
+) : ListEntry(owner, 0, item, style) {
+    override fun onBound(holder: TileViewHolder, view: View) {
+        handler(item, source)
     }
 }
+
+/**
+ * What a picked shortcut does: it is made (a config activity's shortcut is set up first), the
+ * picker goes back to the page it was opened over, and the shortcut is chosen there: a selection
+ * list selects it, as its own rows do; else it is added to the picker's feed.
+ */
+val ShortcutPickerPreference.actionHandler: (DataItem, Feed) -> Unit
+    get() = { item, feed ->
+        owner.launch {
+            val list = parent as? AppSelectionAdapter
+            val shortcut = if (list == null) owner.shortcutsManager.addShortcut(item, feed, null)
+                    else owner.shortcutsManager.resolveShortcut(item)
+            handleBack()
+            if (list != null && shortcut != null) list.onResult(shortcut, true, list.selectionGroup)
+        }
+    }
+
+/** The icon loader the picker's config activity rows draw their icons with. */
+fun AutomationController.getIconLoader(): IconLoader2 = host.launcherServices.iconLoader

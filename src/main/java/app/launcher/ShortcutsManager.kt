@@ -340,7 +340,8 @@ class ShortcutsManager(
                 }
             }
             // Results without a pin request are treated as legacy shortcut intents.
-            return itemsWriter.transaction(LegacyShortcutTransaction(data, false, this))
+            // The shortcut is stored off the main thread (Room refuses it there).
+            return withContext(Dispatchers.IO) { itemsWriter.transaction(LegacyShortcutTransaction(data, false, this@ShortcutsManager)) }
         }
         return null
     }

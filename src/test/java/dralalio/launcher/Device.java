@@ -145,4 +145,17 @@ public final class Device {
         shadowOf(context.getPackageManager()).removePackage(packageName);
         shadowOf(context.getSystemService(LauncherApps.class)).notifyPackageRemoved(packageName);
     }
+
+    // Issue 16: an app's activity that makes shortcuts (CREATE_SHORTCUT), as LauncherApps lists it.
+    public static void addShortcutConfig(ComponentName component, String label) throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        ActivityInfo activity = new ActivityInfo();
+        activity.packageName = component.getPackageName();
+        activity.name = component.getClassName();
+        activity.nonLocalizedLabel = label;
+        activity.applicationInfo = context.getPackageManager().getApplicationInfo(activity.packageName, 0);
+        activity.exported = true;
+        activity.enabled = true;
+        shadowOf(context.getSystemService(LauncherApps.class)).addShortcutConfigActivity(Process.myUserHandle(), launcherActivity(context, activity));
+    }
 }

@@ -23,16 +23,16 @@ class ShortcutPickerPreference(scope: ActionScope,
         val items: ArrayList<DataItem> = ArrayList(8)
     }
     private val addButton = LabelItem(context.getText(R.string.pref_add_shortcut), maxLines = 1)
-    override fun getAddButton(): LabelItem = addButton
+    override fun getActionItem(): LabelItem = addButton
     private val userInfo = scope.themeManager.getIconLoader()
     private val packageManager = scope.context.packageManager
-    override suspend fun loadItems() {
+    override suspend fun buildItems() {
         // The list is built off the main thread; children and childMeta are assigned only after
         // withContext returns.
         val result = withContext(Dispatchers.Default) {
             val map = HashMap<ItemHost, ShortcutGroup>()
             val snapshot = shortcutSource.getSnapshot()
-            val shortcutManager = owner.manager
+            val shortcutManager = owner.shortcutsManager
             val loadNormal = shortcutManager.launcherModel
             val packageManager: PackageManager = loadNormal.context.packageManager
             val userInfo2 = ArrayList<DataItem>()
@@ -63,7 +63,7 @@ class ShortcutPickerPreference(scope: ActionScope,
                 return if (!sesame.isIntegrationEnabled()) {
                     emptyList()
                 } else {
-                    sesame.permissionChannel.apps.allItems()
+                    shortcutManager.itemsWriter.apps
                         .asSequence()
                         .mapNotNull { item ->
                             item as? AppEntry2
@@ -149,7 +149,7 @@ class ShortcutPickerPreference(scope: ActionScope,
             }
             list
         }
-        children = result.entries
+        children = result.items
         childMeta = result.meta
     }
     override fun onClick(): Boolean {
