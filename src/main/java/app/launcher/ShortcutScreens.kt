@@ -60,8 +60,8 @@ fun SesameIntegration.isIntegrationEnabled(): Boolean = integrationEnabled
 
 fun SesameIntegration.isSesameAvailable(): Boolean = isSesameActive()
 
-/** Every stored shortcut. */
-fun EntryDao.getAllShortcuts(): List<ShortcutEntity> = listEntries()
+/** The stored shortcuts of the system's own (the apps' shortcuts; not legacy ones, Sesame's or folders). */
+fun EntryDao.getAllShortcuts(): List<ShortcutEntity> = listEntries().filterNot(ShortcutFilters.excluded)
 
 /** The stored shortcuts that [filter] keeps. */
 fun EntryDao.getShortcuts(filter: (ShortcutEntity) -> Boolean): List<ShortcutEntity> =
