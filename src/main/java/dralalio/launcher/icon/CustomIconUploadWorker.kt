@@ -35,11 +35,15 @@ class CustomIconUploadWorker(
         if (!container.session.isSignedIn) {
             return@withContext Result.failure()
         }
+        uploadPending()
+    }
 
+    /** Posts the pending icons to the backend and marks them uploaded: the work past the session check. */
+    fun uploadPending(): Result {
         val pendingStore = container.database.pendingIconStore()
         val pending = pendingStore.getPendingIcons()
         if (pending.isEmpty()) {
-            return@withContext Result.success()
+            return Result.success()
         }
 
         val itemRepository = container.itemRepository
@@ -70,7 +74,7 @@ class CustomIconUploadWorker(
         try {
             httpClient.execute(request)
         } catch (e: ServerConnectionException) {
-            return@withContext if (e.recoverable) {
+            return if (e.recoverable) {
                 Result.retry()
             } else {
                 Result.failure()
@@ -83,7 +87,7 @@ class CustomIconUploadWorker(
             pendingStore.markUploaded(item.itemId, item.rotation)
         }
 
-        Result.success()
+        return Result.success()
     }
 
     companion object {

@@ -7,4 +7,7 @@ abstract class PendingIconStore {
 
     /** Marks the icon of item [itemId] with [rotation] as uploaded, so it is not sent again. */
     abstract fun markUploaded(itemId: Int, rotation: Int)
+
+    /** Stores [icon] as waiting, replacing the icon the same item and rotation waited with. */
+    abstract fun insert(icon: PendingIcon)
 }

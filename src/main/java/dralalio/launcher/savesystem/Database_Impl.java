@@ -54,6 +54,8 @@ public final class Database_Impl extends Database {
                 // The home widgets (issue 14): one row per placed widget, as WidgetSpec holds it.
                 db.execSQL("CREATE TABLE IF NOT EXISTS `Widget` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `app_widget_id` INTEGER NOT NULL, `package_name` TEXT NOT NULL, `class_name` TEXT NOT NULL, `user` INTEGER NOT NULL, `label` TEXT NOT NULL, `normalized_label` TEXT NOT NULL, `flags` INTEGER NOT NULL, `alignment_mode` INTEGER NOT NULL, `resize_percent` INTEGER NOT NULL, `default_height_dp` INTEGER NOT NULL)");
                 db.execSQL("CREATE TABLE IF NOT EXISTS `FeedEntity` (`id` INTEGER NOT NULL, `type` INTEGER NOT NULL, `item_id` INTEGER NOT NULL, `item_type` INTEGER NOT NULL, `item_index` INTEGER NOT NULL, `time_stamp` INTEGER NOT NULL DEFAULT 0, `flags` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`id`, `type`, `item_index`))");
+                // The custom icons picked for items (issue 22), kept until CustomIconUploadWorker posts them.
+                db.execSQL("CREATE TABLE IF NOT EXISTS `PendingIcon` (`item_id` INTEGER NOT NULL, `icon_data` TEXT NOT NULL, `label` TEXT, `rotation` INTEGER NOT NULL, `uploaded` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`item_id`, `rotation`))");
             }
 
             @Override
@@ -88,7 +90,7 @@ public final class Database_Impl extends Database {
                 .name(configuration.name).callback(callback).build());
     }
 
-    private static final String[] TABLES = {"App", "Shortcut", "Purchase", "Survey", "FeedEntity", "Record", "History", "Notification", "Activity", "Widget"};
+    private static final String[] TABLES = {"App", "Shortcut", "Purchase", "Survey", "FeedEntity", "Record", "History", "Notification", "Activity", "Widget", "PendingIcon"};
 
     @Override
     protected InvalidationTracker createInvalidationTracker() {
@@ -404,5 +406,35 @@ public final class Database_Impl extends Database {
             }
         };
     }
-    @Override public dralalio.launcher.icon.PendingIconStore pendingIconStore() { throw none("PendingIconStore"); }
+    /** The PendingIcon rows: one custom icon per item and rotation, flagged once it is uploaded. */
+    @Override
+    public dralalio.launcher.icon.PendingIconStore pendingIconStore() {
+        return new dralalio.launcher.icon.PendingIconStore() {
+            @Override
+            public java.util.List<dralalio.launcher.icon.PendingIcon> getPendingIcons() {
+                java.util.List<dralalio.launcher.icon.PendingIcon> icons = new java.util.ArrayList<>();
+                try (android.database.Cursor cursor = query("SELECT item_id, icon_data, label, rotation FROM PendingIcon WHERE uploaded = 0", new Object[0])) {
+                    while (cursor.moveToNext()) {
+                        icons.add(new dralalio.launcher.icon.PendingIcon(cursor.getInt(0), cursor.getString(1), cursor.getString(2), cursor.getInt(3)));
+                    }
+                }
+                return icons;
+            }
+
+            @Override
+            public void markUploaded(int itemId, int rotation) {
+                getOpenHelper().getWritableDatabase().execSQL("UPDATE PendingIcon SET uploaded = 1 WHERE item_id = ? AND rotation = ?", new Object[] {itemId, rotation});
+            }
+
+            @Override
+            public void insert(dralalio.launcher.icon.PendingIcon icon) {
+                android.content.ContentValues values = new android.content.ContentValues();
+                values.put("item_id", icon.getItemId());
+                values.put("icon_data", icon.getIconData());
+                values.put("label", icon.getLabel());
+                values.put("rotation", icon.getRotation());
+                getOpenHelper().getWritableDatabase().insert("PendingIcon", android.database.sqlite.SQLiteDatabase.CONFLICT_REPLACE, values);
+            }
+        };
+    }
 }
