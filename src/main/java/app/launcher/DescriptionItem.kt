@@ -11,4 +11,10 @@ class DescriptionItem(scope: ActionScope, @StringRes val titleRes: Int, @StringR
         require(holder is TextTileViewHolder)
         holder.text.text = text
     }
+
+    // ---- Appended (issue 16, NotificationSettingsFragment): the form Java calls ----
+    /** Java's form with its defaults: the two trailing arguments (bits 8 and 16 of [mask]) are left to their defaults, none. */
+    constructor(scope: ActionScope, @StringRes titleRes: Int, @StringRes summaryRes: Int,
+                @Suppress("UNUSED_PARAMETER") icon: Any?, @Suppress("UNUSED_PARAMETER") action: Any?,
+                @Suppress("UNUSED_PARAMETER") mask: Int) : this(scope, titleRes, summaryRes)
 }

@@ -167,6 +167,11 @@ open class SettingsScreen(
             this(node, child, next)
     }
 
-    companion object;
+    companion object {
+        // Appended (issue 16, NotificationSettingsFragment): the screen the chosen apps' page goes back to,
+        // the Features row of the notifications sheet that holds the summary.
+        @JvmField
+        val NOTIFICATION_SUMMARY = "KEY_NOTIFICATION_INTEGRATION"
+    }
 
 }

@@ -17,12 +17,12 @@ public final class NotificationSettingsFragment extends AppSelectionAdapter {
     public final List<HomeItem> items;
 
     public NotificationSettingsFragment(ActionScope ctx) {
-        super(ctx, ctx.appData.apps, false, false, 1, false, 32);
+        super(ctx, ctx.getTree().bottomNode, false, false, 1, ShortcutsHeaderKt.getParentId(ctx.getTree().bottomNode) != 0);
         this.items = Collections.singletonList(new DescriptionItem(ctx, R.string.notification_summary_choose_apps, R.string.notification_summary_no_missing_out_summary, null, null, 24));
     }
 
     @Override
-    public List<DataItem> sortAndLimit(List<? extends DataItem> list) {
+    public List<DataItem> rankItems(List<? extends DataItem> list) {
         ArrayList filtered = new ArrayList();
         for (DataItem obj : list) {
             DataItem item = obj;
@@ -47,13 +47,13 @@ public final class NotificationSettingsFragment extends AppSelectionAdapter {
     }
 
     @Override
-    public List<HomeItem> getExtraItems() {
+    public List<HomeItem> getHeaderItems() {
         return this.items;
     }
 
     @Override
-    public boolean openSettings() {
-        getHost().close();
+    public boolean onClick() {
+        getScope().getHost().gotoHomeScreen();
         SettingsActivity.Companion.open(SettingsScreen.NOTIFICATION_SUMMARY, null);
         return true;
     }
