@@ -204,6 +204,34 @@ public class PurchaseTest {
         tap(root, "Advanced");
         tap(root, "Music app");
         assertEquals(screen, shadowOf(home).getNextStartedActivity().getComponent());
+
+        // The favourites editor's Create folder (a pop-up folder) asks for the unlock: the screen opens.
+        home.onBackPressed();
+        Start.settle(root);
+        row(find(root, "Camera")).performLongClick();
+        Start.settle(root);
+        tap(root, "Add to favorites");
+        tap(root, home.getString(R.string.pop_up_folder_create));
+        assertEquals(screen, shadowOf(home).getNextStartedActivity().getComponent());
+        home.onBackPressed();
+        Start.settle(root);
+
+        // Unpaid, the agenda (quick action 2, the calendar readable) ends in one of its three promotion
+        // rows; a tap opens the purchase screen.
+        shadowOf(home.getApplication()).grantPermissions(android.Manifest.permission.READ_CALENDAR);
+        app.launcher.ActionScope scope = home.getLauncherViewModel();
+        new app.launcher.QuickAction(scope, 2).performAction(scope, root, null, null);
+        View promotion = null;
+        for (int i = 0; i < 50 && promotion == null; i++) {
+            Start.settle(root);
+            for (int text : new int[] {R.string.calendar_dialog_promotion_at_a_glance, R.string.calendar_dialog_promotion_weather,
+                    R.string.calendar_dialog_promotion_more_appointments}) {
+                if (promotion == null) promotion = find(root, home.getString(text));
+            }
+        }
+        row(promotion).performClick();
+        Start.settle(root);
+        assertEquals(screen, shadowOf(home).getNextStartedActivity().getComponent());
     }
 
     private static void tap(View root, String text) throws InterruptedException {
