@@ -216,6 +216,19 @@ public class PurchaseTest {
         home.onBackPressed();
         Start.settle(root);
 
+        // The weather prompt's dialog offers Pro instead of Enable; Pro opens the purchase screen.
+        app.launcher.Prompt prompt = org.koin.java.KoinJavaComponent.<app.launcher.WeatherLocationUpdater>get(app.launcher.WeatherLocationUpdater.class)
+                .getItemInfo(app.launcher.OnboardingType.ENTER_LOCATION, new app.launcher.Prompt.Builder(home.getLauncherViewModel()));
+        prompt.getButtonAction().invoke(prompt, root);
+        Start.settle(root);
+        View weather = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertFalse(Start.visibleTexts(weather).contains(home.getString(R.string.button_enable)));
+        find(weather, home.getString(R.string.purchase_pro_title)).performClick();
+        Start.settle(root);
+        assertEquals(screen, shadowOf(home).getNextStartedActivity().getComponent());
+        ShadowDialog.getLatestDialog().dismiss();
+        Start.settle(root);
+
         // Unpaid, the agenda (quick action 2, the calendar readable) ends in one of its three promotion
         // rows; a tap opens the purchase screen.
         shadowOf(home.getApplication()).grantPermissions(android.Manifest.permission.READ_CALENDAR);
