@@ -204,6 +204,47 @@ public class PurchaseTest {
         tap(root, "Advanced");
         tap(root, "Music app");
         assertEquals(screen, shadowOf(home).getNextStartedActivity().getComponent());
+
+        // The favourites editor's Create folder (a pop-up folder) asks for the unlock: the screen opens.
+        home.onBackPressed();
+        Start.settle(root);
+        row(find(root, "Camera")).performLongClick();
+        Start.settle(root);
+        tap(root, "Add to favorites");
+        tap(root, home.getString(R.string.pop_up_folder_create));
+        assertEquals(screen, shadowOf(home).getNextStartedActivity().getComponent());
+        home.onBackPressed();
+        Start.settle(root);
+
+        // The weather prompt's dialog offers Pro instead of Enable; Pro opens the purchase screen.
+        app.launcher.Prompt prompt = org.koin.java.KoinJavaComponent.<app.launcher.WeatherLocationUpdater>get(app.launcher.WeatherLocationUpdater.class)
+                .getItemInfo(app.launcher.OnboardingType.ENTER_LOCATION, new app.launcher.Prompt.Builder(home.getLauncherViewModel()));
+        prompt.getButtonAction().invoke(prompt, root);
+        Start.settle(root);
+        View weather = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertFalse(Start.visibleTexts(weather).contains(home.getString(R.string.button_enable)));
+        find(weather, home.getString(R.string.purchase_pro_title)).performClick();
+        Start.settle(root);
+        assertEquals(screen, shadowOf(home).getNextStartedActivity().getComponent());
+        ShadowDialog.getLatestDialog().dismiss();
+        Start.settle(root);
+
+        // Unpaid, the agenda (quick action 2, the calendar readable) ends in one of its three promotion
+        // rows; a tap opens the purchase screen.
+        shadowOf(home.getApplication()).grantPermissions(android.Manifest.permission.READ_CALENDAR);
+        app.launcher.ActionScope scope = home.getLauncherViewModel();
+        new app.launcher.QuickAction(scope, 2).performAction(scope, root, null, null);
+        View promotion = null;
+        for (int i = 0; i < 50 && promotion == null; i++) {
+            Start.settle(root);
+            for (int text : new int[] {R.string.calendar_dialog_promotion_at_a_glance, R.string.calendar_dialog_promotion_weather,
+                    R.string.calendar_dialog_promotion_more_appointments}) {
+                if (promotion == null) promotion = find(root, home.getString(text));
+            }
+        }
+        row(promotion).performClick();
+        Start.settle(root);
+        assertEquals(screen, shadowOf(home).getNextStartedActivity().getComponent());
     }
 
     private static void tap(View root, String text) throws InterruptedException {
