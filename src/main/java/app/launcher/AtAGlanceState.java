@@ -27,10 +27,11 @@ public final class AtAGlanceState implements UpdateCallback, ChangeCallback {
     public AtAGlanceState() {
         this.batteryReceiver = new BatteryStatusReceiver(this);
         // With the weather switched on (behind the Pro toggle) the weather for the saved place
-        // is kept up to date for the tile.
+        // is kept up to date for the tile. The updater is made once this state is served, as its
+        // definition asks for this state.
         if (((android.content.SharedPreferences) org.koin.java.KoinJavaComponent.get(android.content.SharedPreferences.class))
                 .getBoolean("dralalio.launcher.key.WEATHER_ENABLED", false)) {
-            org.koin.java.KoinJavaComponent.get(WeatherLocationUpdater.class);
+            mainHandler.post(() -> org.koin.java.KoinJavaComponent.get(WeatherLocationUpdater.class));
         }
         // With the calendar's events switched on (behind the Pro toggle) they are read for the tile.
         if (((android.content.SharedPreferences) org.koin.java.KoinJavaComponent.get(android.content.SharedPreferences.class))

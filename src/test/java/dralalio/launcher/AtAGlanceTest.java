@@ -185,8 +185,10 @@ public class AtAGlanceTest {
     @Test
     public void withoutTheCalendarPermissionTheTileAsksForIt() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        // The weather switched on too: home starts with both sources of the tile.
         context.getSharedPreferences(context.getPackageName() + "_preferences", 0).edit()
-                .putBoolean("dralalio.launcher.key.CALENDAR_EVENTS_ENABLED", true).commit();
+                .putBoolean("dralalio.launcher.key.CALENDAR_EVENTS_ENABLED", true)
+                .putBoolean("dralalio.launcher.key.WEATHER_ENABLED", true).commit();
         HomeActivity home = startHome();
         View root = home.getWindow().getDecorView();
         String message = home.getString(R.string.dialog_permission_required_calendar_appointments);
