@@ -15,7 +15,8 @@ import android.graphics.drawable.Drawable;
  * An adaptive icon rebuilt from the background and foreground of a system adaptive icon, so the
  * icon renderer can draw and shade it itself: slot 0 is the background, slot 1 the foreground.
  * Like the system's, each layer is drawn a quarter larger on every side than the icon and the
- * whole is clipped to the device's icon mask.
+ * whole is clipped to the icon shape picked in the settings (the device's icon mask before one is
+ * read).
  */
 @TargetApi(26)
 public class AdaptiveLayers extends Drawable implements Drawable.Callback {
@@ -56,7 +57,7 @@ public class AdaptiveLayers extends Drawable implements Drawable.Callback {
     }
 
     public final LayerState layerState;
-    /** The device's icon mask in its own 100 by 100 space. */
+    /** The icon shape (or the device's icon mask) in its own 100 by 100 space. */
     private final Path systemMask;
     private final Path mask = new Path();
     private final Matrix maskMatrix = new Matrix();
@@ -64,7 +65,8 @@ public class AdaptiveLayers extends Drawable implements Drawable.Callback {
 
     public AdaptiveLayers(LayerState state, Resources resources) {
         this.layerState = state != null ? new LayerState(state) : new LayerState();
-        this.systemMask = new AdaptiveIconDrawable(null, null).getIconMask();
+        Path shape = AdaptiveIconSettings.Companion.currentShapePath();
+        this.systemMask = shape != null ? shape : new AdaptiveIconDrawable(null, null).getIconMask();
         for (ChildDrawable child : layerState.children) {
             if (child != null) {
                 child.drawable.setCallback(this);

@@ -55,12 +55,12 @@ data class WallpaperColors(
         fun fromPrimary(context: Context, primary: Int, flags: Int): WallpaperColors? {
             if (Color.alpha(primary) == 0) return null
             val opaque = ColorUtils.setAlphaComponent(primary, 0xFF)
-            val darkText = (flags and FLAG_DARK_TEXT) != 0
             val darkBackground = (flags and FLAG_DARK_BACKGROUND) != 0
 
-            // Text keeps a trace of the primary so it sits with the wallpaper: near black over a
-            // light wallpaper, near white over a dark one; body text is the same, less opaque.
-            val textBase = if (darkText) Color.BLACK else Color.WHITE
+            // Text is drawn on the background below, as the theme's text follows the dark
+            // background mode: near black on the light background, near white on the dark one,
+            // with a trace of the primary; body text is the same, less opaque.
+            val textBase = if (darkBackground) Color.WHITE else Color.BLACK
             val titleText = ColorUtils.blendARGB(textBase, opaque, 0.08f)
             val bodyText = ColorUtils.setAlphaComponent(titleText, 0xB3)
             // Backgrounds are the primary pulled toward black or white, the large surface less so.

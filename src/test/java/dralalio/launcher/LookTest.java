@@ -15,13 +15,17 @@ import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.graphics.ColorUtils;
 import androidx.test.core.app.ApplicationProvider;
 
 import app.launcher.AdaptiveIconSettings;
+import app.launcher.BackgroundTintView;
 import app.launcher.IconOverride;
 import app.launcher.IconPackDialogController;
 import dralalio.launcher.icon.ApplyIconPackActivity;
@@ -138,6 +142,46 @@ public class LookTest {
         home = Robolectric.buildActivity(HomeActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
         for (int i = 0; i < 10 && Start.find(home.getWindow().getDecorView(), "Mail") == null; i++) Start.settle(home.getWindow().getDecorView());
         assertEquals(73, iconView(home, "Mail").getWidth());
+    }
+
+    @Test
+    public void withNoWallpaperColoursTheFavouritesSearchFieldAndTheLabelsAreReadableOnTheTint() throws Exception {
+        // The start's device has no wallpaper colour hints: the tint is light, so the text is dark
+        // (home's labels are the theme's secondary text).
+        Device.startProviders();
+        Device.install("stubs/apps.txt");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+        View root = home.getWindow().getDecorView();
+        Start.settle(root);
+        int tint = ColorUtils.compositeColors(((BackgroundTintView) home.findViewById(R.id.background_tint_view)).getColor(), Color.WHITE);
+        TextView search = home.findViewById(R.id.toolbar_text);
+        TextView label = (TextView) Start.find(root, "Mail");
+        assertTrue(ColorUtils.calculateContrast(ColorUtils.compositeColors(search.getCurrentTextColor(), tint), tint) >= 3);
+        assertTrue(ColorUtils.calculateContrast(ColorUtils.compositeColors(label.getCurrentTextColor(), tint), tint) >= 3);
+    }
+
+    @Test
+    public void anIconShapePickedOnTheLookScreenReshapesTheIconsHomeDraws() throws Exception {
+        ActivityController<HomeActivity> controller = SettingsRowsTest.startWithFavourite("Mail");
+        View root = controller.get().getWindow().getDecorView();
+        Bitmap before = icons(root).get("Mail");
+
+        // The default squircle leaves the corner clear; the rounded square reaches further into it.
+        SettingsActivity settings = SettingsRowsTest.openSettings(controller.get(), "Look");
+        controller.pause().stop();
+        SettingsRowsTest.tap(settings, "Icon shape");
+        View screen = settings.getWindow().getDecorView();
+        Start.row(Start.find(screen, "Rounded square")).performClick();
+        Start.settle(screen);
+        settings.onBackPressed();
+        Start.settle(screen);
+        controller.start().resume();
+        Bitmap after = icons(root).get("Mail");
+        for (int i = 0; i < 10 && after.sameAs(before); i++) {
+            Start.settle(root);
+            after = icons(root).get("Mail");
+        }
+        assertTrue(Color.alpha(after.getPixel(6, 6)) > Color.alpha(before.getPixel(6, 6)));
     }
 
     static View iconView(HomeActivity home, String app) {
