@@ -53,7 +53,7 @@ private class AnalyticsDataRequest(
                         // Only statuses without a dedicated message are logged, since
                         // ClockNotInSync and NoDataToProcess are expected outcomes the user can
                         // act on.
-                        ErrorLogger.logError(e)
+                        ErrorLogger.logException(e, null)
 
                         setMessageChecked(R.string.error_unknown)
                         setMessageAndButtons(R.string.button_okay)
@@ -63,7 +63,7 @@ private class AnalyticsDataRequest(
         } catch (e: SerializationException) {
             // A response that cannot be parsed gives the user nothing actionable, so it is logged
             // and shown as an unknown error.
-            ErrorLogger.log(e, null)
+            ErrorLogger.logException(e, null)
 
             scope.dialogManager.enqueueNewDialog {
                 setTitle(R.string.analytics_request_data)
@@ -72,7 +72,7 @@ private class AnalyticsDataRequest(
                 setMessageAndButtons(R.string.button_okay)
             }
         } catch (e: ServerConnectionException) {
-            ErrorLogger.log(e, null)
+            ErrorLogger.logException(e, null)
 
             scope.dialogManager.enqueueNewDialog {
                 setTitle(R.string.analytics_request_data)

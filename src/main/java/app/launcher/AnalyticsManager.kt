@@ -103,7 +103,7 @@ class AnalyticsManager(
                 try {
                     vm.database.historyStore().insert(stats)
                 } catch (e: SQLException) {
-                    ErrorLogger.log(e)
+                    ErrorLogger.logException(e, null)
                 }
             }
         }

@@ -69,7 +69,7 @@ class BillingConnection(
                                 connectBlock()
                             }
                             else -> {
-                                throw BRException(this).also { ErrorLogger.log(it, null) }
+                                throw BRException(this).also { ErrorLogger.logException(it, null) }
                             }
                         }
                     }

@@ -28,7 +28,7 @@ class CacheFlushJob(
                     }
                 }
             } catch (e: SQLException) {
-                ErrorLogger.log(e)
+                ErrorLogger.logException(e, null)
             }
         }
 

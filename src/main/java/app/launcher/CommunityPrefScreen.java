@@ -200,7 +200,7 @@ public final class CommunityPrefScreen extends BaseScreen2 {
                         ActivityOptionsHelper.INSTANCE.makeDefaultOptions(context));
             } catch (ActivityNotFoundException e) {
                 Toast.makeText(context, context.getString(R.string.error_unknown), Toast.LENGTH_SHORT).show();
-                ErrorLogger.log(e);
+                ErrorLogger.logException(e, null);
             }
             component.analytics.trackAction("pref_share");
             return false;

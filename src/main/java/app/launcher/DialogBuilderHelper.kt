@@ -176,7 +176,7 @@ class DialogBuilderHelper(
         val skuId = try {
             Integer.parseInt(sku.substring(0, idx))
         } catch (e: NumberFormatException) {
-            ErrorLogger.logError(e, "invalid value: $sku")
+            ErrorLogger.logException(e, "invalid value: $sku")
             return null
         }
 
@@ -761,7 +761,7 @@ class DialogBuilderHelper(
         // Response code -1 means the service was disconnected, so the connection is rebuilt before
         // the exception is thrown.
         if (responseCode == -1) {
-            ErrorLogger.logError(BRException(result), null)
+            ErrorLogger.logException(BRException(result), null)
             skuRepository.connect()
         } else {
             // Code 0 is the only success and the only path that returns without throwing. Every
@@ -776,7 +776,7 @@ class DialogBuilderHelper(
             // entitlements may be stale.
             if (responseCode != 1 && responseCode != 2 && responseCode != 6) {
                 if (responseCode != 7) {
-                    ErrorLogger.logError(BRException(result), null)
+                    ErrorLogger.logException(BRException(result), null)
                 } else {
                     refreshEntitlements(false)
                 }
@@ -815,10 +815,10 @@ class DialogBuilderHelper(
                 return queryResult.skuDetailsList ?: emptyList()
             }
             if (responseCode != 2 && responseCode != 6) {
-                ErrorLogger.logError(BRException(billingResult), null)
+                ErrorLogger.logException(BRException(billingResult), null)
             }
         } else {
-            ErrorLogger.logError(BRException(billingResult), null)
+            ErrorLogger.logException(BRException(billingResult), null)
             skuRepository.connect()
         }
         throw BRException(billingResult)

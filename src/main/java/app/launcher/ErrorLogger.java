@@ -15,38 +15,6 @@ public final class ErrorLogger {
         logException(th, null);
     }
 
-    public static final void log(Throwable th) {
-        logException(th, null);
-    }
-
-    public static final void log(Throwable th, String str) {
-        logException(th, str);
-    }
-
-    public static final void logError(Throwable th) {
-        logException(th, null);
-    }
-
-    public static final void logError(Throwable th, String str) {
-        logException(th, str);
-    }
-
-    public static final void logWarning(Throwable th) {
-        logException(th, null);
-    }
-
-    public static final void logWarning(Throwable th, String str) {
-        logException(th, str);
-    }
-
-    public static final void report(Throwable th) {
-        logException(th, null);
-    }
-
-    public static final void report(Throwable th, String str) {
-        logException(th, str);
-    }
-
     public static final void logException(Throwable th, String str) {
         INSTANCE.logDetails(th, str);
         // Reporting failures are caught and logged so that logging an error never throws.

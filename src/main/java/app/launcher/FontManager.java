@@ -280,7 +280,7 @@ KoinScoped, HomeActivityController.ActivityResultListener
             file.setLastModified(System.currentTimeMillis());
         }
         catch (RuntimeException runtimeException) {
-            ErrorLogger.log(runtimeException, null);
+            ErrorLogger.logException(runtimeException, null);
         }
         String fileName = file.getName();
         SharedPreferences prefs = this.prefs;
@@ -384,7 +384,7 @@ KoinScoped, HomeActivityController.ActivityResultListener
             fontSet2 = new FontSet(this.getWorkSansTypeface(), this.getJosefinSansTypeface(), this.getJosefinSansTypeface(), this.loadTypeface(R.font.josefin_sans_bold), this.loadTypeface(R.font.josefin_sans_regular), this.loadTypeface(R.font.josefin_sans_light));
         }
         catch (Resources.NotFoundException e) {
-            ErrorLogger.log(e, null);
+            ErrorLogger.logException(e, null);
             fontSet2 = this.getDefaultFontSet();
         }
         return fontSet2;
@@ -578,7 +578,7 @@ KoinScoped, HomeActivityController.ActivityResultListener
                         fontSet2 = new FontSet(this.getWorkSansTypeface(), this.loadTypeface(R.font.work_sans_medium), this.getJosefinSansTypeface(), this.loadTypeface(R.font.josefin_sans_bold), this.getWorkSansTypeface(), this.loadTypeface(R.font.josefin_sans_light));
                     }
                     catch (Resources.NotFoundException e) {
-                        ErrorLogger.log(e, null);
+                        ErrorLogger.logException(e, null);
                         fontSet2 = this.getDefaultFontSet();
                     }
                 }
@@ -615,7 +615,7 @@ KoinScoped, HomeActivityController.ActivityResultListener
                                     fontBase = this.getWorkSansTypeface();
                                 }
                                 catch (Resources.NotFoundException e) {
-                                    ErrorLogger.log(e, null);
+                                    ErrorLogger.logException(e, null);
                                     fontBase = fontRegular;
                                 }
                             } else {

@@ -63,13 +63,13 @@ class HeadsetMediaCard(actionScope: ActionScope, host: HomeScreen) : CardBase(ac
                             }
                         }
                         else -> {
-                            ErrorLogger.log(SwitchCaseException(state))
+                            ErrorLogger.logException(SwitchCaseException(state), null)
                         }
                     }
                 }
 
                 else -> {
-                    ErrorLogger.log(SwitchCaseException(intent.action))
+                    ErrorLogger.logException(SwitchCaseException(intent.action), null)
                 }
             }
         }

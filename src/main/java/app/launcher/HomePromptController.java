@@ -315,7 +315,7 @@ public final class HomePromptController implements AppItemSource, ResumeCallback
             } catch (ActivityNotFoundException e) {
                 ToastHelper.show(context, R.string.error_app_not_available, context, 0);
             } catch (Exception e) {
-                ToastHelper.show(context, R.string.error_unknown, context, 0); ErrorLogger.log(e, null);
+                ToastHelper.show(context, R.string.error_unknown, context, 0); ErrorLogger.logException(e, null);
             }
             // Returns true once the Play Store was found, even if starting it failed, so no
             // fallback link is opened after an error toast.

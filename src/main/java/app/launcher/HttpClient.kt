@@ -66,7 +66,7 @@ class HttpClient {
                 if (response.isSuccessful && body != null) handler.parse(body) else null
             }
         } catch (e: IOException) {
-            ErrorLogger.log(e)
+            ErrorLogger.logException(e, null)
             null
         }
     }

@@ -51,7 +51,7 @@ class IntentShortcutActions : KoinComponent {
                     true
                 }
             } catch (e: SQLException) {
-                ErrorLogger.report(e)
+                ErrorLogger.logException(e, null)
                 false
             }
         }
@@ -97,7 +97,7 @@ class IntentShortcutActions : KoinComponent {
                 shortcutDatabase.deleteAt(itemKey.id)
                 changes.addRequest(itemKey, false)
             } catch (e: SQLException) {
-                ErrorLogger.report(e)
+                ErrorLogger.logException(e, null)
             }
         }
     }

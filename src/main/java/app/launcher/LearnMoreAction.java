@@ -51,7 +51,7 @@ public final class LearnMoreAction extends FunctionBase implements Function1, Fu
         } catch (ActivityNotFoundException e) {
             ToastHelper.show(context, R.string.error_app_not_available, context, 0);
         } catch (Exception e) {
-            ToastHelper.show(context, R.string.error_unknown, context, 0); ErrorLogger.log(e, null);
+            ToastHelper.show(context, R.string.error_unknown, context, 0); ErrorLogger.logException(e, null);
         }
     }
 }

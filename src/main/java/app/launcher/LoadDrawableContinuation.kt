@@ -30,7 +30,7 @@ class LoadDrawableContinuation(
         } catch (e: kotlinx.coroutines.CancellationException) {
             throw e
         } catch (e: Exception) {
-            ErrorLogger.log(e, null)
+            ErrorLogger.logException(e, null)
             fallback
         }
 }

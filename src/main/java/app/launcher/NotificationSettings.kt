@@ -214,7 +214,7 @@ class NotificationSettings(
                         }
                     } catch (e: RuntimeException) {
                         // In case of PackageManager failures, log the error.
-                        ErrorLogger.log(e, null)
+                        ErrorLogger.logException(e, null)
                     }
 
                     // Allow ten more seconds, after that declare the listener broken.

@@ -51,7 +51,7 @@ public final class NotificationSettingsAction2 extends FunctionBase implements S
         } catch (Exception e) {
             Toast.makeText(context, context.getString(R.string.error_unknown), 0).show();
             
-            ErrorLogger.log(e, null);
+            ErrorLogger.logException(e, null);
         }
 
         // Tracked even when the launch failed, since it runs after both catch blocks.

@@ -26,7 +26,7 @@ public interface Notifier<T> {
 
     /** Reports a caught error to the error log. */
     static void logError(Throwable error) {
-        ErrorLogger.log(error);
+        ErrorLogger.logException(error, null);
     }
 
     /** Logs a formatted debug message under the given tag, when debug logging is on for it. */

@@ -42,7 +42,7 @@ import kotlin.math.hypot
 
 inline fun Throwable.showErrorToast(context: Context, msg: String, length: Int) {
     Toast.makeText(context, context.getString(R.string.error_unknown), Toast.LENGTH_SHORT).show()
-    ErrorLogger.log(this, null)
+    ErrorLogger.logException(this, null)
 }
 
 inline fun <T> Context.withStyledAttributes(set: IntArray, block: TypedArray.() -> T): T {
@@ -129,7 +129,7 @@ infix fun <T> List<T>.forEachReversed(consumer: (T) -> Unit) {
 fun Context.dimensionPixelOffset(resId: Int): Int = resources.getDimensionPixelOffset(resId)
 
 inline fun Throwable.logError(message: String, length: Int) {
-    ErrorLogger.log(this, null)
+    ErrorLogger.logException(this, null)
 }
 
 fun Throwable.logException(message: String, length: Int) {

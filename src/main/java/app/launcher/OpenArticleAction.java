@@ -46,7 +46,7 @@ public final class OpenArticleAction implements SuspendFunction {
             Toast.makeText(context, context.getString(R.string.error_app_not_available), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             Toast.makeText(context, context.getString(R.string.error_unknown), Toast.LENGTH_SHORT).show();
-            ErrorLogger.log(e, null);
+            ErrorLogger.logException(e, null);
         }
 
         HomePromptController.ChangelogEntry changelogEntry = this.result;

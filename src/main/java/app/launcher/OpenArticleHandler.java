@@ -46,7 +46,7 @@ public final class OpenArticleHandler extends AbstractLambda implements Function
             Toast.makeText(context, context.getString(R.string.error_app_not_available), 0).show();
         } catch (Exception e) {
             Toast.makeText(context, context.getString(R.string.error_unknown), 0).show();
-            ErrorLogger.log(e, null);
+            ErrorLogger.logException(e, null);
         }
         // This runs whether or not the launch succeeded, so a failed open still counts the entry
         // as shown.

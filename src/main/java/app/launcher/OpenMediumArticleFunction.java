@@ -33,7 +33,7 @@ public final class OpenMediumArticleFunction extends FunctionBase implements Sus
             Toast.makeText(context, context.getString(dralalio.launcher.R.string.error_app_not_available), 0).show();
         } catch (Exception e) {
             Toast.makeText(context, context.getString(dralalio.launcher.R.string.error_unknown), 0).show();
-            ErrorLogger.log(e, null);
+            ErrorLogger.logException(e, null);
         }
         this.sheet.onShown(false);
         return Unit.INSTANCE;

@@ -119,7 +119,7 @@ class PurchaseManager(
             acknowledge(entity.purchaseToken)
             true
         } catch (e: PVException) {
-            ErrorLogger.log(e, null)
+            ErrorLogger.logException(e, null)
             false
         }
 

@@ -48,7 +48,7 @@ public suspend fun syncPurchases(purchaseManager: PurchaseManager, purchases: Li
             try {
                 purchaseManager.repository.insertAll(newEntities)
             } catch (e: SQLException) {
-                ErrorLogger.log(e)
+                ErrorLogger.logException(e, null)
             }
             // Schedules a refresh even if the insert failed, so a failed write still causes
             // another pass.
@@ -62,7 +62,7 @@ public suspend fun syncPurchases(purchaseManager: PurchaseManager, purchases: Li
                 try {
                     purchaseManager.repository.updateFlags(entity.purchaseToken, entity.flags or 8)
                 } catch (e: SQLException) {
-                    ErrorLogger.log(e)
+                    ErrorLogger.logException(e, null)
                 }
                 correctionScheduled = true
             } else if (entity.isValidFlagSet() && !entity.isRevokedFlagSet() && !entity.isTestToken()) {
@@ -73,11 +73,11 @@ public suspend fun syncPurchases(purchaseManager: PurchaseManager, purchases: Li
             // A changed sku is logged as an error and then overwritten with billing's value,
             // because billing is taken as the source of truth.
             if (purchase.skus[0] != entity.sku) {
-                ErrorLogger.log(IllegalStateException("sku changed from: " + purchase.skus[0] + " to " + entity.sku), null)
+                ErrorLogger.logException(IllegalStateException("sku changed from: " + purchase.skus[0] + " to " + entity.sku), null)
                 try {
                     purchaseManager.repository.updateSku(purchase.purchaseToken, purchase.skus[0])
                 } catch (e: SQLException) {
-                    ErrorLogger.log(e)
+                    ErrorLogger.logException(e, null)
                 }
                 correctionScheduled = true
             }
@@ -90,7 +90,7 @@ public suspend fun syncPurchases(purchaseManager: PurchaseManager, purchases: Li
                 try {
                     purchaseManager.repository.updatePurchaseTime(purchase.purchaseToken, purchase.purchaseTime)
                 } catch (e: SQLException) {
-                    ErrorLogger.log(e)
+                    ErrorLogger.logException(e, null)
                 }
             }
             val flags = entity.flags
@@ -139,13 +139,13 @@ public suspend fun syncPurchases(purchaseManager: PurchaseManager, purchases: Li
                             purchaseManager.repository.updateJwt(purchase.purchaseToken, null)
                             correctionScheduled = true
                         } catch (e: SQLException) {
-                            ErrorLogger.log(e)
+                            ErrorLogger.logException(e, null)
                         }
                     }
                 }
                 else -> {
                     // Unknown states are reported but leave the entity unchanged.
-                    ErrorLogger.log(SwitchCaseException(purchase.purchaseState), null)
+                    ErrorLogger.logException(SwitchCaseException(purchase.purchaseState), null)
                 }
             }
         }

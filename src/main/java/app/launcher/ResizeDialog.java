@@ -246,7 +246,7 @@ public final class ResizeDialog extends BaseInflatedScreen<WidgetResizeDialog> i
                     try {
                         getContainer().removeView(rootView);
                     } catch (RuntimeException e) {
-                        ErrorLogger.log(e, null);
+                        ErrorLogger.logException(e, null);
                     }
                 }
             }, 250);

@@ -68,7 +68,7 @@ open class ResourceResolver(
         } catch (e: Resources.NotFoundException) {
             null
         } catch (e: Exception) {
-            ErrorLogger.logError(e)
+            ErrorLogger.logException(e, null)
             null
         }
     }

@@ -134,7 +134,7 @@ open class SettingsScreen(
         val screen = requireNotNull(args.node.children.firstOrNull {
             it.prefsKey == click.key
         }) {
-            ErrorLogger.report(IllegalStateException("Children ${click.key} not found" +
+            ErrorLogger.logException(IllegalStateException("Children ${click.key} not found" +
                 " in parent ${args.child.key}"), null)
             return false
         }

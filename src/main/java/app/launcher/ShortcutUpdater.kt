@@ -65,7 +65,7 @@ class ShortcutUpdater(
                                         removeItem(ItemKey(entity.id, 2), true)
                                     }
                                 } catch (e: SQLException) {
-                                    ErrorLogger.log(e)
+                                    ErrorLogger.logException(e, null)
                                 }
                             }
                             // When several current items share a class name, the last match is the
@@ -86,7 +86,7 @@ class ShortcutUpdater(
                                 removeItem(ItemKey(id, 2), false)
                             }
                         } catch (e: SQLException) {
-                            ErrorLogger.log(e)
+                            ErrorLogger.logException(e, null)
                         }
                     }
                 }

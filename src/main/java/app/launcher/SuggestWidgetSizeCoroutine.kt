@@ -12,6 +12,6 @@ fun SyncService.suggestWidgetSize() {
     try {
         wallpaperManager.suggestDesiredDimensions(point.x, point.y)
     } catch (e: RuntimeException) {
-        ErrorLogger.log(e)
+        ErrorLogger.logException(e, null)
     }
 }

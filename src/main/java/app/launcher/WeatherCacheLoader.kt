@@ -18,7 +18,7 @@ internal class WeatherCacheLoader(private val updater: WeatherLocationUpdater) {
                 )
             } catch (e: RuntimeException) {
                 // A parse failure is logged and treated as no cache rather than propagated.
-                ErrorLogger.log(e)
+                ErrorLogger.logException(e, null)
             }
         return null
     }

@@ -146,7 +146,7 @@ class WeatherLocationUpdater(private val updateCallback: UpdateCallback) : Clock
         }
         catch (e: Exception)
         {
-            ErrorLogger.logError(e)
+            ErrorLogger.logException(e, null)
             null
         }
     }

@@ -25,7 +25,7 @@ class WeatherService(private val client: OkHttpClient = BackendAddress.client) {
                 if (response.isSuccessful) response.body?.string() else null
             }
         } catch (e: IOException) {
-            ErrorLogger.log(e)
+            ErrorLogger.logException(e, null)
             null
         }
     }

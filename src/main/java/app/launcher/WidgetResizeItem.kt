@@ -110,7 +110,7 @@ class WidgetResizeItem(
         // A root that has not been laid out yet reports width 0; the size step is skipped with
         // sizeApplied left false, so a later call can try again.
         if (root.width <= 0) {
-            ErrorLogger.logError(RuntimeException("Root view width is zero. Aborting updating widget size"))
+            ErrorLogger.logException(RuntimeException("Root view width is zero. Aborting updating widget size"), null)
             return
         }
         // Throws IllegalStateException unless every dimension is positive, so minResizeWidth,

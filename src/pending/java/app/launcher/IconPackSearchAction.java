@@ -51,7 +51,7 @@ public final class IconPackSearchAction
     catch (Exception e)
     {
       Toast.makeText(context, context.getString(dralalio.launcher.R.string.error_unknown), 0).show();
-      ErrorLogger.log(e, null);
+      ErrorLogger.logException(e, null);
     }
     return Unit.INSTANCE;
   }

@@ -60,7 +60,7 @@ class ItemLoader(viewModel: ActionScope, sidebarState: HomeScreen) : BaseLoader(
                     } catch (e: Exception) {
                         // A failed read leaves an empty list, and loaded stays true, so no retry
                         // happens until reset().
-                        ErrorLogger.log(e, null)
+                        ErrorLogger.logException(e, null)
                         emptyList()
                     }
                 }

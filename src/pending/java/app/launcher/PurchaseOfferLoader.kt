@@ -27,7 +27,7 @@ class PurchaseOfferLoader(
                         entryDao.deleteIds(legacyShortcutIds)
                     }
                 } catch (e: Exception) {
-                    ErrorLogger.log(e)
+                    ErrorLogger.logException(e, null)
                     // Leaving the batch here skips the profile conversion entirely; the callback
                     // then receives false.
                     return@runBatch

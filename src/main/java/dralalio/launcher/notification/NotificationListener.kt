@@ -567,7 +567,7 @@ class NotificationListener :
     } catch (oe: OutOfMemoryError) {
       null
     } catch (e: Exception) {
-      ErrorLogger.logError(e)
+      ErrorLogger.logException(e, null)
       null
     }
     return result ?: emptyArray()
@@ -612,7 +612,7 @@ class NotificationListener :
     } catch (_: OutOfMemoryError) {
       null
     } catch (e: Exception) {
-      ErrorLogger.logError(e)
+      ErrorLogger.logException(e, null)
       null
     }
     if (active == null) return

@@ -70,6 +70,6 @@ suspend fun saveNotification(event: NotificationItem, listener: NotificationList
         val db: Database = listener.batchSilencer
         db.profileDao().insert(entity)
     } catch (cause: SQLException) {
-        ErrorLogger.logWarning(cause)
+        ErrorLogger.logException(cause, null)
     }
 }

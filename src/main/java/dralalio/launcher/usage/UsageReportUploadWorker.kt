@@ -16,7 +16,7 @@ import app.launcher.ItemRepository
 import app.launcher.UsageId
 import b.UsageReportManager
 import app.launcher.WidgetResizeItem
-import app.launcher.ErrorLogger.logError
+import app.launcher.logError
 import dralalio.launcher.backend.model.common.UsageReport
 import dralalio.launcher.notification.NotificationListener
 import dralalio.launcher.savesystem.Database
