@@ -52,6 +52,11 @@ public class BackendTest {
     @Before
     public void start() throws Exception {
         server = BackendServer.start(0);
+        startHomeOnline(server);
+    }
+
+    /** Home after its first run, online, with the app's backend pointed at the given stand-in. */
+    static void startHomeOnline(BackendServer server) throws Exception {
         Device.goOnline();
         Device.startProviders();
         Device.install("stubs/apps.txt");

@@ -42,14 +42,7 @@ public class CustomIconUploadTest {
     @Before
     public void start() throws Exception {
         server = BackendServer.start(0);
-        Device.goOnline();
-        Device.startProviders();
-        Device.install("stubs/apps.txt");
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences(context.getPackageName() + "_preferences", 0).edit()
-                .putInt("dralalio.launcher.key.BOOT_STATE", 1)
-                .putString("dralalio.launcher.key.BACKEND_ADDRESS", server.address()).commit();
-        Robolectric.buildActivity(HomeActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
+        BackendTest.startHomeOnline(server);
     }
 
     @After
