@@ -10,7 +10,7 @@ public abstract class ItemPolicy {
     /** The events stored from startTime to endTime, in milliseconds. */
     public abstract List<FeedEntity> getBetween(long startTime, long endTime);
 
-    /** Deletes the events stored at or before the given time. */
+    /** Deletes the events stored before the given time (the tree's stored feeds, unstamped, are no events). */
     public abstract void deleteOlderThan(long time);
 
     /** Deletes every stored event. */

@@ -154,9 +154,14 @@ public class BackendTest {
         database.profileDao().insert(new app.launcher.NotificationEntity("0|org.example.mail|1", "org.example.mail", 0L,
                 System.currentTimeMillis() - 2000L, 0L, System.currentTimeMillis() - 1500L, 0, "inbox", null, "Inbox", 3, null, 2, "email", null, 0));
 
+        // A favourite, stored by the item tree, is no report event: the upload leaves it.
+        ((app.launcher.NodeTree) KoinJavaComponent.get(app.launcher.NodeTree.class)).favorites.setItems(Collections.singletonList(camera), true);
+        for (int i = 0; i < 50 && database.getDao().queryRange(4, 0).isEmpty(); i++) Thread.sleep(100);
+
         // Opting in schedules the weekly upload, which WorkManager runs with a network there.
         ((UsageReportManager) KoinJavaComponent.get(UsageReportManager.class)).setAdvancedUsageAnalyticsEnabled(true);
-        for (int i = 0; i < 100 && server.held("usage-report").isEmpty(); i++) {
+        long reportTime = prefs.getLong("dralalio.launcher.key.NEXT_USAGE_REPORT_TIME", 0L);
+        for (int i = 0; i < 100 && prefs.getLong("dralalio.launcher.key.NEXT_USAGE_REPORT_TIME", 0L) == reportTime; i++) {
             org.robolectric.shadows.ShadowLooper.idleMainLooper();
             Thread.sleep(100);
         }
@@ -166,6 +171,7 @@ public class BackendTest {
         assertTrue(report.contains(new UsageId(prefs).toString()));
         assertTrue(report.contains("\"launches\":[{\"packageName\":\"org.example.camera\""));
         assertTrue(report.contains("\"notifications\":[{\"packageName\":\"org.example.mail\""));
+        assertEquals(Collections.singletonList(camera.getItemKey()), database.getDao().queryRange(4, 0));
 
         // Opting out gives a new usage id and cancels the weekly work.
         String usageId = new UsageId(prefs).toString();

@@ -250,7 +250,8 @@ public final class Database_Impl extends Database {
 
     /**
      * The FeedEntity rows: one item (its id and type) at an index of a feed, with when it was stored;
-     * column id holds the feed's type and column type its kind, as SaveFeedTask writes them.
+     * column id holds the feed's type and column type its kind, as SaveFeedTask writes them. The
+     * tree's stored feeds carry no time stamp (0): they are no events, so the report's prune leaves them.
      */
     private final class FeedEntryDao extends ItemPolicy {
         @Override
@@ -268,7 +269,7 @@ public final class Database_Impl extends Database {
 
         @Override
         public void deleteOlderThan(long time) {
-            getOpenHelper().getWritableDatabase().execSQL("DELETE FROM FeedEntity WHERE time_stamp < ?", new Object[] {time});
+            getOpenHelper().getWritableDatabase().execSQL("DELETE FROM FeedEntity WHERE time_stamp > 0 AND time_stamp < ?", new Object[] {time});
         }
 
         @Override
