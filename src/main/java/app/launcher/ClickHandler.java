@@ -47,6 +47,12 @@ public final class ClickHandler implements View.OnClickListener {
         this.target = proFeaturesView;
     }
 
+    /** A vote item of the view: shows the view's results for the clicked option. */
+    public ClickHandler(VoteResultsView voteResultsView) {
+        this.kind = 13;
+        this.target = voteResultsView;
+    }
+
     public ClickHandler(ProgressPanel progressPanel) {
         this.kind = 11;
         this.target = progressPanel;
@@ -173,8 +179,6 @@ public final class ClickHandler implements View.OnClickListener {
             case 12:
                 ((ResizeDialog) this.target).dismiss();
                 return;
-            // No constructor here sets kind 13, so this case is reached only if kind is assigned
-            // to 13 another way.
             case 13:
                 VoteResultsView.showResults((VoteResultsView) this.target, view);
                 return;

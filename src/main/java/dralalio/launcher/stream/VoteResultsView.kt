@@ -15,6 +15,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.core.view.children
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
@@ -106,6 +107,22 @@ class VoteResultsView(context: Context, attributeSet: AttributeSet) :
 	class VoteBarData(val values: IntArray = IntArray(0), val total: Int = 0) {
 		val interpolator = AccelerateDecelerateInterpolator()
 		var progress: Float = 0f
+	}
+
+	// Appended (issue 21): nothing handed the poll's options on.
+	/**
+	 * Takes the poll's [items]: each gets a vote item showing its text (the option is kept under
+	 * the item's view id), and the bars show each option's share of all the votes.
+	 */
+	fun setOptions(items: List<VoteOption>) {
+		options.clear()
+		for (option in items) {
+			val item = TextView(context).apply { id = View.generateViewId(); text = option.text }
+			item.setOnClickListener(app.launcher.ClickHandler(this))
+			voteItemsLayout.addView(item)
+			options.put(item.id, option)
+		}
+		barData = VoteBarData(IntArray(items.size) { items[it].votes }, items.sumOf { it.votes })
 	}
 
 	// Appended (ClickHandler): Java calls the result display as a static with the view first.
