@@ -1,12 +1,13 @@
 package app.launcher
 
+import android.content.SharedPreferences
 import dralalio.launcher.R
 import kotlinx.coroutines.launch
 
 /**
  * The debugging entries of the advanced settings, listed inside the advanced screen: the order ids
  * of the purchases, a dump of the apps' usage counts, each shown in a dialog to copy or share, and
- * the last week's usage of each app.
+ * the last week's usage of each app, and the usage id.
  */
 class AdvancedGroup(viewModel: ActionScope) : BaseScreen2(viewModel, "KEY_GROUP_ADVANCED") {
 
@@ -44,5 +45,24 @@ class AdvancedGroup(viewModel: ActionScope) : BaseScreen2(viewModel, "KEY_GROUP_
             false
         }
         screen.addPreference(lastWeek)
+
+        // Issue 21: the usage id, to copy, or to reset to a new one.
+        val usageId = PreferenceItem("KEY_DEBUG_USAGE_ID")
+        usageId.titleRes = R.string.dialog_debug_usage_id
+        usageId.clickListener = PreferenceItem.ClickListener { _, _ ->
+            @Suppress("UNCHECKED_CAST")
+            component.show(CopyUsageIdAction(this) as (DialogBuilder.Builder) -> Unit)
+            false
+        }
+        screen.addPreference(usageId)
     }
+
+    // Appended (CopyUsageIdAction): what the usage id dialog reads from its owner.
+    /** The preferences that hold the usage id. */
+    @JvmField
+    val handler: SharedPreferences = prefs
+
+    /** The icon settings, whose loader draws the usage id's pattern. */
+    @JvmField
+    val settings: AdaptiveIconSettings = org.koin.java.KoinJavaComponent.get(AdaptiveIconSettings::class.java)
 }

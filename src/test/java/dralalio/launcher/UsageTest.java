@@ -235,6 +235,20 @@ public class UsageTest {
         assertEquals(text, share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
+    @Test
+    public void theUsageIdRowShowsTheIdAndItsResetGivesANewOne() throws Exception {
+        startHome();
+        String usageId = new app.launcher.UsageId(prefs).toString();
+        SettingsActivity settings = SettingsRowsTest.openSettings(home, "Advanced");
+        SettingsRowsTest.tap(settings, "Usage ID");
+        View homeRoot = home.getWindow().getDecorView();
+        for (int i = 0; i < 50 && ShadowDialog.getLatestDialog() == null; i++) Start.settle(homeRoot);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(Arrays.asList("UsageId", usageId, "Reset", "Copy"), Start.visibleTexts(dialog.getWindow().getDecorView()));
+        ((AlertDialog) dialog).getButton(Dialog.BUTTON_NEGATIVE).performClick();
+        assertTrue(!usageId.equals(new app.launcher.UsageId(prefs).toString()));
+    }
+
     /** Settings, Advanced, Analytics, the wellbeing row, its takeout row and the request: the answer's dialog. */
     private Dialog requestTakeout() throws Exception {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();

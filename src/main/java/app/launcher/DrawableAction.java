@@ -13,7 +13,7 @@ import android.graphics.drawable.Drawable;
 /**
  * Suspend lambda that ignores its inputs and yields the captured drawable.
  */
-public final class DrawableAction extends SuspendLambdaBase implements Function3 {
+public final class DrawableAction extends SuspendLambdaBase implements Function3<Object, Object, Object, Object> {
     public final Drawable drawable;
 
     public DrawableAction(Drawable drawable, Continuation<? super DrawableAction> continuation) {
@@ -30,7 +30,7 @@ public final class DrawableAction extends SuspendLambdaBase implements Function3
 
     @Override
     public Object invoke(Object obj, Object obj2, Object obj3) {
-        BaseScreen resourceProvider = (BaseScreen) obj;
+        DialogScope resourceProvider = (DialogScope) obj;
         Context context = (Context) obj2;
 
         // The screen and context arguments are unused; only the continuation is passed on.

@@ -10,9 +10,9 @@ import android.graphics.drawable.Drawable;
  * Fills a dialog showing the usage id, with copy and reset actions.
  */
 public final class CopyUsageIdAction extends Lambda implements Function1 {
-   public final Host owner;
+   public final AdvancedGroup owner;
 
-   public CopyUsageIdAction(Host owner) {
+   public CopyUsageIdAction(AdvancedGroup owner) {
       super(1);
       this.owner = owner;
    }
@@ -23,8 +23,8 @@ public final class CopyUsageIdAction extends Lambda implements Function1 {
       builder.title = "UsageId";
       UsageId usageId = new UsageId(this.owner.handler);
       // The pattern icon is seeded by the id's hash, so equal ids draw the same pattern.
-      PatternDrawable pattern = new PatternDrawable(this.owner.settings.context, usageId.hashCode());
-      Drawable icon = IconLoader2.wrapIcon(this.owner.settings.iconCache.getValue(), pattern, null, false, 4);
+      PatternDrawable pattern = new PatternDrawable(this.owner.settings.getContext(), usageId.hashCode());
+      Drawable icon = IconLoader2.wrapIcon(this.owner.settings.getIconLoader(), pattern, null, false, 4);
       builder.iconLoader = new DrawableAction(icon, null);
       builder.cancelable = false;
       // The same string is shown and copied, so both always match.
