@@ -72,6 +72,11 @@ public final class WeatherLoader extends SuspendLambdaBase implements SuspendFun
         if (jwt == null) {
             return null;
         }
+        return send(jwt);
+    }
+
+    /** The request with the token and its answer, written to the cache: the work past the token check. */
+    public final Object send(final String jwt) {
         final Request.Builder builder = new Request.Builder();
         // Coordinates and language go into the query string unencoded, in the order lat, long,
         // lang.

@@ -93,8 +93,7 @@ class WeatherLocationUpdater(private val updateCallback: UpdateCallback) : Clock
             {
                 // A failed request or a body that cannot be parsed gives null, which the retrier
                 // in scheduleRefresh handles.
-                weatherLocationUpdater.weatherServiceLazy.value.fetchForecast(place, language)
-                    ?.let { weatherLocationUpdater.parseWeather(it, System.currentTimeMillis()) }
+                WeatherLoader(weatherLocationUpdater, place, language, null).invokeSuspend(Unit) as WeatherTimeline?
             }
 
             // lastLocation is set before the new location is saved, so the preference change that

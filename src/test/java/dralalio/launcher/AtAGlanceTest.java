@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import app.launcher.ActionScope;
 import app.launcher.AtAGlanceState;
-import app.launcher.CacheWriter;
 import app.launcher.CalendarEventsReceiver;
 import app.launcher.OnboardingType;
 import app.launcher.Prompt;
@@ -30,7 +29,6 @@ import app.launcher.GeoPoint;
 import app.launcher.WeatherCache;
 import app.launcher.WeatherLoader;
 import app.launcher.WeatherLocationUpdater;
-import app.launcher.WeatherService;
 import app.launcher.WeatherTimeline;
 import backendstub.BackendServer;
 import dralalio.launcher.ui.HomeActivity;
@@ -45,7 +43,6 @@ import java.util.TimeZone;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.Dispatchers;
 
 import org.junit.After;
 import org.junit.Test;
@@ -107,38 +104,47 @@ public class AtAGlanceTest {
     }
 
     @Test
-    public void theWeatherFetchedForAPlaceShowsOnTheTileAndItsCacheServesTwelveHours() throws Exception {
+    public void theWeatherLoadedForAPlaceShowsOnTheTileAndTheCacheServesItWithoutAnotherRequest() throws Exception {
         BackendServer server = BackendServer.start(0);
         try {
-            Device.goOnline();
+            // The weather switched on, as behind its Pro toggle.
             Context context = RuntimeEnvironment.getApplication();
             context.getSharedPreferences(context.getPackageName() + "_preferences", 0).edit()
-                    .putString("dralalio.launcher.key.BACKEND_ADDRESS", server.address()).commit();
-            HomeActivity home = startHome();
+                    .putBoolean("dralalio.launcher.key.WEATHER_ENABLED", true).commit();
+            HomeActivity home = BackendTest.startHomeOnline(server);
             View root = home.getWindow().getDecorView();
-
-            // From behind the Pro gate: the updater fetches the forecast for a place; the tile
-            // shows the stand-in's answer for it (30 degrees less half the latitude: 10 °C, which
-            // the US locale shows as 50 °F).
-            WeatherLocationUpdater updater = KoinJavaComponent.get(WeatherLocationUpdater.class);
-            WeatherTimeline timeline = (WeatherTimeline) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                    (scope, continuation) -> WeatherLocationUpdater.Companion.fetchWeatherData(updater, new GeoPoint(40f, 16f), continuation));
-            updater.setCurrentWeather(timeline);
             Start.settle(root);
-            assertEquals("50\u00b0", ((TextView) home.findViewById(R.id.weather_temperature)).getText().toString());
+            WeatherLocationUpdater updater = KoinJavaComponent.get(WeatherLocationUpdater.class);
+            GeoPoint place = new GeoPoint(40f, 16f);
+
+            // Unpaid, the updater's fetch sends nothing: its loader finds no stored purchase token.
+            assertNull(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
+                    WeatherLocationUpdater.Companion.fetchWeatherData(updater, place, continuation)));
+            assertTrue(server.held("weather2").isEmpty());
+
+            // From behind the Pro gate (the loader's token check): the request for the place; the
+            // updater shows the answer, the stand-in's for that place (30 degrees less half the
+            // latitude: 10 °C, which the US locale shows as 50 °F).
+            updater.setCurrentWeather((WeatherTimeline) new WeatherLoader(updater, place, "en", null).send("token"));
+            Start.settle(root);
+            assertEquals("50\u00b0", temperature(home));
             assertEquals(Collections.singletonList("lat=40.0&long=16.0&lang=en"), server.held("weather2"));
-            // The token-based loader sends nothing while unpaid: no stored purchase carries a token.
-            assertNull(BuildersKt.runBlocking(Dispatchers.getIO(), (scope, continuation) ->
-                    new WeatherLoader(updater, new GeoPoint(40f, 16f), "en", null).invoke(scope, continuation)));
+
+            // A new process within the cache time: the updater starts from the answer the loader
+            // kept (cache weather2), and the tile shows it with no second request.
+            Device.endProcess();
+            Device.startProviders();
+            home = Robolectric.buildActivity(HomeActivity.class,
+                    new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+            root = home.getWindow().getDecorView();
+            for (int i = 0; i < 50 && !"50\u00b0".equals(temperature(home)); i++) {
+                Start.settle(root);
+            }
+            assertEquals("50\u00b0", temperature(home));
             assertEquals(1, server.held("weather2").size());
 
-            // An answer kept on disk (cache weather2, as the cache writer stores it) serves for
-            // twelve hours, then it is dropped.
-            String answer = (String) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
-                    ((WeatherService) KoinJavaComponent.get(WeatherService.class)).fetchForecast(new GeoPoint(40f, 16f), "en", continuation));
-            new CacheWriter(updater).invoke(answer);
+            // The kept answer serves for twelve hours, then it is dropped.
             WeatherCache cache = (WeatherCache) KoinJavaComponent.get(WeatherCache.class);
-            assertNotNull(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> cache.load(continuation)));
             File file = new File(context.getCacheDir(), "weather2");
             file.setLastModified(System.currentTimeMillis() - 11 * 3_600_000L);
             assertNotNull(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> cache.load(continuation)));
@@ -148,6 +154,11 @@ public class AtAGlanceTest {
         } finally {
             server.stop();
         }
+    }
+
+    private static String temperature(HomeActivity home) {
+        TextView view = home.findViewById(R.id.weather_temperature);
+        return view == null ? null : view.getText().toString();
     }
 
     @Test

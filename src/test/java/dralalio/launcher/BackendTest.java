@@ -56,7 +56,7 @@ public class BackendTest {
     }
 
     /** Home after its first run, online, with the app's backend pointed at the given stand-in. */
-    static void startHomeOnline(BackendServer server) throws Exception {
+    static HomeActivity startHomeOnline(BackendServer server) throws Exception {
         Device.goOnline();
         Device.startProviders();
         Device.install("stubs/apps.txt");
@@ -64,7 +64,7 @@ public class BackendTest {
         context.getSharedPreferences(context.getPackageName() + "_preferences", 0).edit()
                 .putInt("dralalio.launcher.key.BOOT_STATE", 1)
                 .putString("dralalio.launcher.key.BACKEND_ADDRESS", server.address()).commit();
-        Robolectric.buildActivity(HomeActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
+        return Robolectric.buildActivity(HomeActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
     }
 
     @After
