@@ -1,10 +1,10 @@
 package app.launcher;
 
 import android.content.Context;
-import android.content.Intent;
 
 /**
- * Shows the agenda: opens the calendar at the current time.
+ * Shows the agenda: the calendar dialog, as the calendar quick action opens it (without calendar
+ * access, the settings are offered).
  */
 public final class AgendaService {
     public final Context context;
@@ -16,8 +16,6 @@ public final class AgendaService {
     }
 
     public final void show() {
-        Intent intent = calendarEvents.buildViewIntent(System.currentTimeMillis());
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+        calendarEvents.requestReadAccess(null);
     }
 }

@@ -21,6 +21,7 @@ import dralalio.launcher.R
 import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
+import kotlinx.coroutines.launch
 
 class CalendarEvents(val dependencies: AppHost) {
 
@@ -397,6 +398,11 @@ class CalendarEvents(val dependencies: AppHost) {
         )
     }
 
+    /** Calendar access is refused for good: the app's system settings are offered to allow it. */
+    fun onPermissionDenied() {
+        dependencies.dialogManager.enqueueNewDialog(false, builder = OpenSettingsAction(this))
+    }
+
     /** The app-op mode of calendar reading for this app; MODE_ERRORED means it is blocked. */
     fun calendarOpMode(): Int {
         val appOps = context.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
@@ -432,11 +438,11 @@ class CalendarEvents(val dependencies: AppHost) {
         }
     }
 
-    /** Turns the calendar events on and asks for calendar access. */
+    /** Asks for calendar access; refused, it turns the calendar events on and explains (CalendarPermissionSync). */
     private class RequestAccessAction(private val events: CalendarEvents) : (DialogScope, View) -> Unit {
         override fun invoke(scope: DialogScope, v: View) {
-            events.setEventsEnabled(true)
-            events.requestCalendarPermission()
+            val enabled = events.dependencies.preferences.getBoolean("dralalio.launcher.key.CALENDAR_EVENTS_ENABLED", false)
+            scope.host.launch { CalendarPermissionSync(events.dependencies, enabled, events).run() }
         }
     }
 

@@ -86,15 +86,17 @@ public class ActionsTest {
         View root = home.getWindow().getDecorView();
 
         // An app link reaches home, which opens what AppLinkQueue says: the agenda opens the
-        // calendar at the current time, search opens search.
+        // calendar dialog (without calendar access, it offers the settings), search opens search.
         Intent agenda = new Intent(Intent.ACTION_VIEW, Uri.parse("https://applinks.example/app-link/agenda"));
         assertEquals(HomeActivity.class.getName(),
                 home.getPackageManager().resolveActivity(agenda, 0).activityInfo.name);
         controller.newIntent(agenda);
         Start.settle(root);
-        Intent calendar = shadowOf(home.getApplication()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, calendar.getAction());
-        assertTrue(calendar.getDataString().startsWith("content://com.android.calendar/time/"));
+        Dialog agendaDialog = ShadowDialog.getLatestDialog();
+        assertTrue(Start.visibleTexts(agendaDialog.getWindow().getDecorView())
+                .contains(home.getString(R.string.pref_calendar_home_events)));
+        agendaDialog.dismiss();
+        Start.settle(root);
         controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://applinks.example/app-link/search")));
         Start.settle(root);
         assertEquals(ItemType.SEARCH, home.getLauncherViewModel().homeViewModel.getScreenValue());

@@ -10,7 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.pm.PermissionGroupInfo;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -19,8 +23,11 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.launcher.ActionScope;
 import app.launcher.AtAGlanceState;
+import app.launcher.CalendarEvents;
 import app.launcher.CalendarEventsReceiver;
 import app.launcher.OnboardingType;
 import app.launcher.Prompt;
@@ -32,6 +39,7 @@ import app.launcher.WeatherLocationUpdater;
 import app.launcher.WeatherTimeline;
 import backendstub.BackendServer;
 import dralalio.launcher.ui.HomeActivity;
+import dralalio.launcher.ui.PermissionUsageActivity;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -51,6 +59,7 @@ import org.koin.java.KoinJavaComponent;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The at-a-glance tile on top of home: the clock, the calendar's next event and the weather. */
@@ -219,6 +228,56 @@ public class AtAGlanceTest {
         Start.settle(root);
         assertEquals(Collections.singletonList(Manifest.permission.READ_CALENDAR),
                 java.util.Arrays.asList(shadowOf(home).getLastRequestedPermission().requestedPermissions));
+    }
+
+    @Test
+    public void theEnableButtonAsksForTheCalendarAndOnARefusalTurnsTheEventsOnAndExplains() throws Exception {
+        HomeActivity home = startHome();
+        View root = home.getWindow().getDecorView();
+        Context context = RuntimeEnvironment.getApplication();
+        SharedPreferences prefs = context.getSharedPreferences(context.getPackageName() + "_preferences", 0);
+        // The calendar's enable dialog, without calendar access: Enable asks for it.
+        KoinJavaComponent.<CalendarEvents>get(CalendarEvents.class).showEnableDialog();
+        Start.settle(root);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        Start.settle(root);
+        ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
+        assertEquals(Collections.singletonList(Manifest.permission.READ_CALENDAR), java.util.Arrays.asList(request.requestedPermissions));
+
+        // Refused: the events are turned on (so a later grant shows them), the calendar tip is
+        // done, and the rationale explains before asking again.
+        home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
+        Start.settle(root);
+        assertTrue(prefs.getBoolean("dralalio.launcher.key.CALENDAR_EVENTS_ENABLED", false));
+        assertEquals(1L, prefs.getLong("dralalio.launcher.key.ONBOARDING_FLAGS", 0L) & 1L);
+        View rationale = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(Start.visibleTexts(rationale).contains(home.getString(R.string.dialog_permission_required_calendar_appointments)));
+    }
+
+    @Test
+    public void thePermissionUsageScreenExplainsTheCalendarsUseAndOkClosesIt() throws Exception {
+        startHome();
+        Context context = RuntimeEnvironment.getApplication();
+        // The device's calendar permission group, as the system defines it.
+        PermissionGroupInfo group = new PermissionGroupInfo();
+        group.name = "android.permission-group.CALENDAR";
+        group.packageName = "android";
+        group.nonLocalizedLabel = "Calendar";
+        shadowOf(context.getPackageManager()).addPermissionGroupInfo(group);
+
+        // The system's permission manager asks the launcher why it uses the calendar.
+        Intent usage = new Intent("android.intent.action.VIEW_PERMISSION_USAGE").setPackage(context.getPackageName())
+                .putExtra("android.intent.extra.PERMISSION_GROUP_NAME", group.name);
+        assertEquals(PermissionUsageActivity.class.getName(), context.getPackageManager().resolveActivity(usage, 0).activityInfo.name);
+        PermissionUsageActivity activity = Robolectric.buildActivity(PermissionUsageActivity.class,
+                usage.setClass(context, PermissionUsageActivity.class)).setup().get();
+        Start.settle(activity.getWindow().getDecorView());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(Start.visibleTexts(dialog.getWindow().getDecorView())
+                .containsAll(java.util.Arrays.asList("Calendar", activity.getString(R.string.permission_details_calendar))));
+        ((AlertDialog) dialog).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        Start.settle(activity.getWindow().getDecorView());
+        assertTrue(activity.isFinishing());
     }
 
     /** The calendar provider's instances, in a table that answers the query as it is asked. */

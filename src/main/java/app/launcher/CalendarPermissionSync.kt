@@ -2,6 +2,7 @@ package app.launcher
 
 import android.Manifest
 import dralalio.launcher.model.PermissionState
+import org.koin.core.component.get
 
 class CalendarPermissionSync(
     private val appContext: ItemComponent,
@@ -19,7 +20,7 @@ class CalendarPermissionSync(
                 }
                 // The refresher is told to update before the permission dialog appears, so it runs
                 // even when the user declines again.
-                events.dependencies.calendarRefresher.update(1L, true)
+                events.dependencies.get<OnboardingManager>().setFlag(1L, true)
                 appContext.requestCalendarPermission()
             }
 

@@ -2,13 +2,13 @@ package dralalio.launcher.ui;
 
 import kotlin.Unit;
 
-import app.launcher.ItemComponent;
+import app.launcher.DialogScope;
 import app.launcher.BinaryFunction;
 import app.launcher.LambdaBase;
 
 /**
- * Two-argument callback that ignores its second argument and calls onAction on the first, which
- * must be an ItemComponent.
+ * Two-argument callback that ignores its second argument and closes the dialog screen it gets
+ * first.
  */
 public final class ActionCallback extends LambdaBase implements BinaryFunction {
     public static final ActionCallback INSTANCE = new ActionCallback();
@@ -19,7 +19,7 @@ public final class ActionCallback extends LambdaBase implements BinaryFunction {
 
     @Override
     public Object invoke(Object obj, Object obj2) {
-        ((ItemComponent) obj).onAction();
+        ((DialogScope) obj).dismiss();
         return Unit.INSTANCE;
     }
 }
