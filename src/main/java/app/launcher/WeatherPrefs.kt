@@ -461,7 +461,7 @@ class WeatherPrefs : KoinComponent {
             )
             val binder = { view: View -> view.isEnabled = enabled }
             layoutRes = R.layout.weather_dialog_content
-            contentCallback = { _: DialogScope, view: View -> binder(view) }
+            contentCallback = { scope: DialogScope, view: View -> binder(view); WeatherViewBinder(enabled, this@WeatherPrefs).invoke(scope.host, view) }
         }
     }
 

@@ -35,6 +35,7 @@ import app.launcher.QuickAction;
 import app.launcher.GeoPoint;
 import app.launcher.WeatherCache;
 import app.launcher.WeatherLoader;
+import app.launcher.WeatherPrefs;
 import app.launcher.WeatherLocationUpdater;
 import app.launcher.WeatherTimeline;
 import backendstub.BackendServer;
@@ -278,6 +279,37 @@ public class AtAGlanceTest {
         ((AlertDialog) dialog).getButton(Dialog.BUTTON_POSITIVE).performClick();
         Start.settle(activity.getWindow().getDecorView());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aPlaceTypedInTheWeatherDialogBecomesTheWeathersPlace() throws Exception {
+        // The weather switched on for a place, as behind its Pro toggle.
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences(context.getPackageName() + "_preferences", 0).edit()
+                .putBoolean("dralalio.launcher.key.WEATHER_ENABLED", true).putString("dralalio.launcher.key.WEATHER_LOCATION_NAME", "Rome")
+                .putFloat("dralalio.launcher.key.WEATHER_LOCATION_LAT", 41.9f).putFloat("dralalio.launcher.key.WEATHER_LOCATION_LONG", 12.5f).commit();
+        HomeActivity home = startHome();
+        View root = home.getWindow().getDecorView();
+        // The weather dialog (the weather prompt's button) shows the place; its row asks where the
+        // weather is for, and a fixed place asks for one.
+        WeatherPrefs weather = KoinJavaComponent.get(WeatherPrefs.class);
+        weather.showWeatherDialog();
+        Start.settle(root);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(Start.visibleTexts(dialog).contains("Rome"));
+        dialog.findViewById(R.id.location_button).performClick();
+        Start.settle(root);
+        Start.row(Start.find(root, home.getString(R.string.weather_location_fixed))).performClick();
+        Start.settle(root);
+
+        // Typed as "latitude longitude", the place is offered as it is, and OK saves it.
+        Dialog typed = ShadowDialog.getLatestDialog();
+        ((TextView) typed.findViewById(R.id.location_input)).setText("48.2 16.4");
+        ((AlertDialog) typed).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        Start.settle(root);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        Start.settle(root);
+        assertEquals(new GeoPoint(48.2f, 16.4f), weather.getSavedLocation());
     }
 
     /** The calendar provider's instances, in a table that answers the query as it is asked. */

@@ -72,9 +72,9 @@ public final class WeatherViewBinder extends FunctionBase implements TwoArgFunct
                 string = savedLocation != null ? weatherRepository2.formatCoordinates(savedLocation) : null;
             }
             if (string == null) {
-                string = weatherRepository2.getContext().getString(R.string.pref_weather_location_summary_none);
+                string = weatherRepository2.context.getString(R.string.pref_weather_location_summary_none);
             } else if (weatherRepository2.getPrefs().getBoolean("dralalio.launcher.key.WEATHER_LOCATION_IS_DYNAMIC", false)) {
-                Context context2 = weatherRepository2.getContext();
+                Context context2 = weatherRepository2.context;
                 string = context2.getString(R.string.concatenation_dot, context2.getText(R.string.weather_location_automatic), string);
             }
             textView.setText(string);

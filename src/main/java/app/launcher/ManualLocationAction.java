@@ -23,7 +23,7 @@ public final class ManualLocationAction extends LambdaBase implements TwoArgFunc
         DialogScope dialogScope = (DialogScope) obj;
         View view = (View) obj2;
         WeatherPrefs.Companion companion = WeatherPrefs.Companion;
-        DialogManager.enqueueNewDialog$default(this.host.getDialogManager(), false, false, 0, new LocationUpdateCallback(this.host, this.activityRef), 7);
+        DialogManager.enqueueNewDialog(this.host.getDialogManager(), false, false, 0, new LocationUpdateCallback(this.host, this.activityRef), 7);
         return Unit.INSTANCE;
     }
 }

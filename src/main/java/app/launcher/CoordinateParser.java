@@ -7,6 +7,8 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineStart;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import android.text.Editable;
 
@@ -37,11 +39,11 @@ public final class CoordinateParser extends FunctionBase implements ValueProvide
         GeoPoint coords = null;
         // Text is tried as coordinates only if it has no letters and has a space, e.g. "48.2
         // 16.4".
-        if (noLetters && StringExt.contains(input, " ", false, 2)) {
+        if (noLetters && StringsKt.contains(input, " ", false)) {
             ArrayList<Float> values;
             try {
-                Iterable<String> parts = StringExt.split(input, new String[]{" "}, false, 0, 6);
-                values = new ArrayList<>(CollectionExt.sizeOrDefault(parts, 10));
+                Iterable<String> parts = StringsKt.split(input, new String[]{" "}, false, 0);
+                values = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts, 10));
                 for (String part : parts) {
                     values.add(Float.valueOf(Float.parseFloat(part)));
                 }
