@@ -10,7 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.pm.PermissionGroupInfo;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -19,9 +23,11 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.launcher.ActionScope;
 import app.launcher.AtAGlanceState;
-import app.launcher.CacheWriter;
+import app.launcher.CalendarEvents;
 import app.launcher.CalendarEventsReceiver;
 import app.launcher.OnboardingType;
 import app.launcher.Prompt;
@@ -29,11 +35,12 @@ import app.launcher.QuickAction;
 import app.launcher.GeoPoint;
 import app.launcher.WeatherCache;
 import app.launcher.WeatherLoader;
+import app.launcher.WeatherPrefs;
 import app.launcher.WeatherLocationUpdater;
-import app.launcher.WeatherService;
 import app.launcher.WeatherTimeline;
 import backendstub.BackendServer;
 import dralalio.launcher.ui.HomeActivity;
+import dralalio.launcher.ui.PermissionUsageActivity;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -45,7 +52,6 @@ import java.util.TimeZone;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.Dispatchers;
 
 import org.junit.After;
 import org.junit.Test;
@@ -54,6 +60,7 @@ import org.koin.java.KoinJavaComponent;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The at-a-glance tile on top of home: the clock, the calendar's next event and the weather. */
@@ -107,38 +114,47 @@ public class AtAGlanceTest {
     }
 
     @Test
-    public void theWeatherFetchedForAPlaceShowsOnTheTileAndItsCacheServesTwelveHours() throws Exception {
+    public void theWeatherLoadedForAPlaceShowsOnTheTileAndTheCacheServesItWithoutAnotherRequest() throws Exception {
         BackendServer server = BackendServer.start(0);
         try {
-            Device.goOnline();
+            // The weather switched on, as behind its Pro toggle.
             Context context = RuntimeEnvironment.getApplication();
             context.getSharedPreferences(context.getPackageName() + "_preferences", 0).edit()
-                    .putString("dralalio.launcher.key.BACKEND_ADDRESS", server.address()).commit();
-            HomeActivity home = startHome();
+                    .putBoolean("dralalio.launcher.key.WEATHER_ENABLED", true).commit();
+            HomeActivity home = BackendTest.startHomeOnline(server);
             View root = home.getWindow().getDecorView();
-
-            // From behind the Pro gate: the updater fetches the forecast for a place; the tile
-            // shows the stand-in's answer for it (30 degrees less half the latitude: 10 °C, which
-            // the US locale shows as 50 °F).
-            WeatherLocationUpdater updater = KoinJavaComponent.get(WeatherLocationUpdater.class);
-            WeatherTimeline timeline = (WeatherTimeline) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                    (scope, continuation) -> WeatherLocationUpdater.Companion.fetchWeatherData(updater, new GeoPoint(40f, 16f), continuation));
-            updater.setCurrentWeather(timeline);
             Start.settle(root);
-            assertEquals("50\u00b0", ((TextView) home.findViewById(R.id.weather_temperature)).getText().toString());
+            WeatherLocationUpdater updater = KoinJavaComponent.get(WeatherLocationUpdater.class);
+            GeoPoint place = new GeoPoint(40f, 16f);
+
+            // Unpaid, the updater's fetch sends nothing: its loader finds no stored purchase token.
+            assertNull(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
+                    WeatherLocationUpdater.Companion.fetchWeatherData(updater, place, continuation)));
+            assertTrue(server.held("weather2").isEmpty());
+
+            // From behind the Pro gate (the loader's token check): the request for the place; the
+            // updater shows the answer, the stand-in's for that place (30 degrees less half the
+            // latitude: 10 °C, which the US locale shows as 50 °F).
+            updater.setCurrentWeather((WeatherTimeline) new WeatherLoader(updater, place, "en", null).send("token"));
+            Start.settle(root);
+            assertEquals("50\u00b0", temperature(home));
             assertEquals(Collections.singletonList("lat=40.0&long=16.0&lang=en"), server.held("weather2"));
-            // The token-based loader sends nothing while unpaid: no stored purchase carries a token.
-            assertNull(BuildersKt.runBlocking(Dispatchers.getIO(), (scope, continuation) ->
-                    new WeatherLoader(updater, new GeoPoint(40f, 16f), "en", null).invoke(scope, continuation)));
+
+            // A new process within the cache time: the updater starts from the answer the loader
+            // kept (cache weather2), and the tile shows it with no second request.
+            Device.endProcess();
+            Device.startProviders();
+            home = Robolectric.buildActivity(HomeActivity.class,
+                    new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+            root = home.getWindow().getDecorView();
+            for (int i = 0; i < 50 && !"50\u00b0".equals(temperature(home)); i++) {
+                Start.settle(root);
+            }
+            assertEquals("50\u00b0", temperature(home));
             assertEquals(1, server.held("weather2").size());
 
-            // An answer kept on disk (cache weather2, as the cache writer stores it) serves for
-            // twelve hours, then it is dropped.
-            String answer = (String) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
-                    ((WeatherService) KoinJavaComponent.get(WeatherService.class)).fetchForecast(new GeoPoint(40f, 16f), "en", continuation));
-            new CacheWriter(updater).invoke(answer);
+            // The kept answer serves for twelve hours, then it is dropped.
             WeatherCache cache = (WeatherCache) KoinJavaComponent.get(WeatherCache.class);
-            assertNotNull(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> cache.load(continuation)));
             File file = new File(context.getCacheDir(), "weather2");
             file.setLastModified(System.currentTimeMillis() - 11 * 3_600_000L);
             assertNotNull(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> cache.load(continuation)));
@@ -148,6 +164,11 @@ public class AtAGlanceTest {
         } finally {
             server.stop();
         }
+    }
+
+    private static String temperature(HomeActivity home) {
+        TextView view = home.findViewById(R.id.weather_temperature);
+        return view == null ? null : view.getText().toString();
     }
 
     @Test
@@ -208,6 +229,87 @@ public class AtAGlanceTest {
         Start.settle(root);
         assertEquals(Collections.singletonList(Manifest.permission.READ_CALENDAR),
                 java.util.Arrays.asList(shadowOf(home).getLastRequestedPermission().requestedPermissions));
+    }
+
+    @Test
+    public void theEnableButtonAsksForTheCalendarAndOnARefusalTurnsTheEventsOnAndExplains() throws Exception {
+        HomeActivity home = startHome();
+        View root = home.getWindow().getDecorView();
+        Context context = RuntimeEnvironment.getApplication();
+        SharedPreferences prefs = context.getSharedPreferences(context.getPackageName() + "_preferences", 0);
+        // The calendar's enable dialog, without calendar access: Enable asks for it.
+        KoinJavaComponent.<CalendarEvents>get(CalendarEvents.class).showEnableDialog();
+        Start.settle(root);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        Start.settle(root);
+        ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
+        assertEquals(Collections.singletonList(Manifest.permission.READ_CALENDAR), java.util.Arrays.asList(request.requestedPermissions));
+
+        // Refused: the events are turned on (so a later grant shows them), the calendar tip is
+        // done, and the rationale explains before asking again.
+        home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
+        Start.settle(root);
+        assertTrue(prefs.getBoolean("dralalio.launcher.key.CALENDAR_EVENTS_ENABLED", false));
+        assertEquals(1L, prefs.getLong("dralalio.launcher.key.ONBOARDING_FLAGS", 0L) & 1L);
+        View rationale = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(Start.visibleTexts(rationale).contains(home.getString(R.string.dialog_permission_required_calendar_appointments)));
+    }
+
+    @Test
+    public void thePermissionUsageScreenExplainsTheCalendarsUseAndOkClosesIt() throws Exception {
+        startHome();
+        Context context = RuntimeEnvironment.getApplication();
+        // The device's calendar permission group, as the system defines it.
+        PermissionGroupInfo group = new PermissionGroupInfo();
+        group.name = "android.permission-group.CALENDAR";
+        group.packageName = "android";
+        group.nonLocalizedLabel = "Calendar";
+        shadowOf(context.getPackageManager()).addPermissionGroupInfo(group);
+
+        // The system's permission manager asks the launcher why it uses the calendar.
+        Intent usage = new Intent("android.intent.action.VIEW_PERMISSION_USAGE").setPackage(context.getPackageName())
+                .putExtra("android.intent.extra.PERMISSION_GROUP_NAME", group.name);
+        assertEquals(PermissionUsageActivity.class.getName(), context.getPackageManager().resolveActivity(usage, 0).activityInfo.name);
+        PermissionUsageActivity activity = Robolectric.buildActivity(PermissionUsageActivity.class,
+                usage.setClass(context, PermissionUsageActivity.class)).setup().get();
+        Start.settle(activity.getWindow().getDecorView());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(Start.visibleTexts(dialog.getWindow().getDecorView())
+                .containsAll(java.util.Arrays.asList("Calendar", activity.getString(R.string.permission_details_calendar))));
+        ((AlertDialog) dialog).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        Start.settle(activity.getWindow().getDecorView());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aPlaceTypedInTheWeatherDialogBecomesTheWeathersPlace() throws Exception {
+        // The weather switched on for a place, as behind its Pro toggle.
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences(context.getPackageName() + "_preferences", 0).edit()
+                .putBoolean("dralalio.launcher.key.WEATHER_ENABLED", true).putString("dralalio.launcher.key.WEATHER_LOCATION_NAME", "Rome")
+                .putFloat("dralalio.launcher.key.WEATHER_LOCATION_LAT", 41.9f).putFloat("dralalio.launcher.key.WEATHER_LOCATION_LONG", 12.5f).commit();
+        HomeActivity home = startHome();
+        View root = home.getWindow().getDecorView();
+        // The weather dialog (the weather prompt's button) shows the place; its row asks where the
+        // weather is for, and a fixed place asks for one.
+        WeatherPrefs weather = KoinJavaComponent.get(WeatherPrefs.class);
+        weather.showWeatherDialog();
+        Start.settle(root);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(Start.visibleTexts(dialog).contains("Rome"));
+        dialog.findViewById(R.id.location_button).performClick();
+        Start.settle(root);
+        Start.row(Start.find(root, home.getString(R.string.weather_location_fixed))).performClick();
+        Start.settle(root);
+
+        // Typed as "latitude longitude", the place is offered as it is, and OK saves it.
+        Dialog typed = ShadowDialog.getLatestDialog();
+        ((TextView) typed.findViewById(R.id.location_input)).setText("48.2 16.4");
+        ((AlertDialog) typed).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        Start.settle(root);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        Start.settle(root);
+        assertEquals(new GeoPoint(48.2f, 16.4f), weather.getSavedLocation());
     }
 
     /** The calendar provider's instances, in a table that answers the query as it is asked. */
