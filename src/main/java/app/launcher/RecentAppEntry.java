@@ -4,12 +4,12 @@ package app.launcher;
  * Immutable value holder; rank, lastUsed and flags are stored as given with no range checks.
  */
 public final class RecentAppEntry {
-    public final ShortcutData shortcut;
+    public final PersonInfo shortcut;
     public final int rank;
     public final long lastUsed;
     public final int flags;
 
-    public RecentAppEntry(ShortcutData shortcut, int rank, long lastUsed, int flags) {
+    public RecentAppEntry(PersonInfo shortcut, int rank, long lastUsed, int flags) {
         this.shortcut = shortcut;
         this.rank = rank;
         this.lastUsed = lastUsed;

@@ -15,12 +15,11 @@ import kotlin.jvm.functions.Function1;
  * Reads the sheet's background colour from the theme: the first attribute, or the second when the
  * theme has no first, and fills the sheet's shape with it.
  */
-public final class ThemeListener extends FunctionBase implements Function1<TypedArray, Unit> {
+public final class ThemeListener implements Function1<TypedArray, Unit> {
     public final SheetView sheet;
     public final Context context;
 
     public ThemeListener(SheetView sheet, Context context) {
-        super(1);
         this.sheet = sheet;
         this.context = context;
     }

@@ -9,11 +9,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /** Fills the toolbar's shape with the theme's window background colour. */
-public final class ToolbarAttributeBinder extends FunctionBase implements Function1<TypedArray, Unit> {
+public final class ToolbarAttributeBinder implements Function1<TypedArray, Unit> {
     public final SettingsToolbar toolbar;
 
     public ToolbarAttributeBinder(SettingsToolbar toolbar) {
-        super(1);
         this.toolbar = toolbar;
     }
 

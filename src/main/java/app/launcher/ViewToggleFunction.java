@@ -22,7 +22,7 @@ public final class ViewToggleFunction extends Lambda implements Function2 {
         // returns Unit.
         View view = (View)p1;
         ((Boolean)p2).booleanValue();
-        this.owner.dialogManager.dialogHost.dialogQueue();
+        this.owner.dialogManager.getDialogQueue();
         return Unit.INSTANCE;
     }
 }
