@@ -2,12 +2,13 @@ package app.launcher
 
 import android.content.SharedPreferences
 import dralalio.launcher.R
+import dralalio.launcher.notification.NotificationListener
 import kotlinx.coroutines.launch
 
 /**
  * The debugging entries of the advanced settings, listed inside the advanced screen: the order ids
  * of the purchases, a dump of the apps' usage counts, each shown in a dialog to copy or share, and
- * the last week's usage of each app, and the usage id.
+ * the last week's usage of each app, the usage id, and the notification log.
  */
 class AdvancedGroup(viewModel: ActionScope) : BaseScreen2(viewModel, "KEY_GROUP_ADVANCED") {
 
@@ -55,6 +56,16 @@ class AdvancedGroup(viewModel: ActionScope) : BaseScreen2(viewModel, "KEY_GROUP_
             false
         }
         screen.addPreference(usageId)
+
+        // Issue 21: the notifications the listener sees now, to copy.
+        val notificationLog = PreferenceItem("KEY_DEBUG_NOTIFICATION_LOG")
+        notificationLog.titleRes = R.string.dialog_debug_notification_log
+        notificationLog.clickListener = PreferenceItem.ClickListener { _, _ ->
+            val log = NotificationLog(activity, NotificationListener.getInstance()).fourth as String
+            component.dialogManager.enqueueNewDialog(DebugCopyDialogAction(activity.getString(R.string.dialog_debug_notification_log), log))
+            false
+        }
+        screen.addPreference(notificationLog)
     }
 
     // Appended (CopyUsageIdAction): what the usage id dialog reads from its owner.

@@ -31,6 +31,9 @@ class AutoCleanupStarter : KoinComponent {
         get<CoroutineScope>().launch {
             withContext(Dispatchers.IO) {
                 CleanupWorker(this@AutoCleanupStarter, now, monthAgo).run()
+                // Then the shortcuts and widgets that no feed holds (issue 21), once home has made
+                // the launcher's component that holds them.
+                getKoin().getOrNull<ItemComponent>()?.let { UnusedItemRemover(it).removeUnusedItems() }
             }
 
             prefs.edit { putLong("dralalio.launcher.key.LAST_AUTO_CLEANUP_DB_TIME", now) }

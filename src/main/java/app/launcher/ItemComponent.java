@@ -88,6 +88,11 @@ public abstract class ItemComponent implements KoinComponent, CoroutineScope {
      * The scope lookups go to: the component's own scope when it provides one, otherwise the
      * container's root scope.
      */
+    /** The launcher's items (UnusedItemRemover walks their shortcuts and widgets). */
+    public ItemRepository getRepository() {
+        return (ItemRepository) scope().get(Reflection.getOrCreateKotlinClass(ItemRepository.class), null, null);
+    }
+
     private Scope scope() {
         return (Object) this instanceof ScopeProvider
                 ? ((ScopeProvider) (Object) this).getScope()

@@ -113,6 +113,11 @@ class ItemRepository {
     val intentShortcuts: List<IntentShortcutItem>
         get() = synchronized(this) { items.values.filterIsInstance<IntentShortcutItem>() }
 
+    // Appended (UnusedItemRemover): copies it may sort and walk while the store changes.
+    fun copyShortcuts(): MutableList<IntentShortcutItem> = intentShortcuts.toMutableList()
+
+    fun copyWidgets(): MutableList<WidgetResizeItem> = widgets.toMutableList()
+
     /** The item held now under the key of [item], or [item] itself when none is. */
     fun resolve(item: DataItem): DataItem = synchronized(this) { items[item.itemKey] ?: item }
 

@@ -18,6 +18,17 @@ public final class NodeDao {
         this.database = database;
     }
 
+    /** 1 when some node holds the item with the given id and type, else 0. */
+    public int findItem(int itemId, int itemType) {
+        Cursor cursor = database.query("SELECT EXISTS(SELECT 1 FROM FeedEntity WHERE item_id = ? AND item_type = ?)",
+                new Object[]{itemId, itemType});
+        try {
+            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+        } finally {
+            cursor.close();
+        }
+    }
+
     /** The keys of the items stored under the node with the given id and type, in index order. */
     public List<ItemKey> queryRange(int id, int type) {
         List<ItemKey> keys = new ArrayList<>();

@@ -37,6 +37,7 @@ import app.launcher.NotificationEntity;
 import dralalio.launcher.notification.NotificationListener;
 import dralalio.launcher.notification.batching.BatchedNotificationsActivity;
 import dralalio.launcher.savesystem.Database;
+import dralalio.launcher.settings.SettingsActivity;
 import dralalio.launcher.ui.HomeActivity;
 
 import java.time.Duration;
@@ -225,6 +226,21 @@ public class NotificationsTest {
     }
 
     /** Starts home after the first run, with notification dots on and the listener granted access. */
+    @Test
+    public void theDebugNotificationLogListsTheNotificationsTheListenerSees() throws Exception {
+        View root = startHome();
+        NotificationListener listener = bindListener();
+        shadowOf(listener).addActiveNotification(post(listener, "org.example.mail", 1, "Ann", "Lunch?", NotificationManager.IMPORTANCE_DEFAULT));
+        SettingsActivity settings = SettingsRowsTest.openSettings(home, "Advanced");
+        SettingsRowsTest.tap(settings, "Notification log");
+        for (int i = 0; i < 50 && org.robolectric.shadows.ShadowDialog.getLatestDialog() == null; i++) Start.settle(root);
+        String log = Start.visibleTexts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).get(0);
+        assertTrue(log, log.startsWith(context.getString(R.string.dialog_notif_log_disclaimer)));
+        assertTrue(log, log.contains("No. of visible notifications: 1\n\norg.example.mail - Ann - Lunch?\n"));
+    }
+
+    private HomeActivity home;
+
     private View startHome() throws Exception {
         Device.startProviders();
         Device.install("stubs/apps.txt");
@@ -233,7 +249,7 @@ public class NotificationsTest {
                 .putBoolean("dralalio.launcher.key.NOTIFICATION_DOTS", true).commit();
         Settings.Secure.putString(context.getContentResolver(), "enabled_notification_listeners",
                 new ComponentName(context, NotificationListener.class).flattenToString());
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+        home = Robolectric.buildActivity(HomeActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
         View root = home.getWindow().getDecorView();
         Start.settle(root);

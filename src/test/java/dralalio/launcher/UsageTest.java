@@ -182,6 +182,35 @@ public class UsageTest {
     }
 
     @Test
+    public void eachStartRemovesTheShortcutsThatNoFeedHolds() throws Exception {
+        // Two shortcuts installed onto the favourites; one then leaves them, so no feed holds it.
+        startHome();
+        View root = home.getWindow().getDecorView();
+        app.launcher.LocaleAndProfileReceiver receiver = KoinJavaComponent.get(app.launcher.LocaleAndProfileReceiver.class);
+        for (String name : new String[] {"News", "Docs"}) {
+            Intent target = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://example.org/" + name)).setPackage("org.example.browser");
+            receiver.onReceive(home, new Intent("com.android.launcher.action.INSTALL_SHORTCUT")
+                    .putExtra(Intent.EXTRA_SHORTCUT_INTENT, target).putExtra(Intent.EXTRA_SHORTCUT_NAME, name));
+            for (int i = 0; i < 10 && !Start.visibleTexts(root).contains(name); i++) Start.settle(root);
+        }
+        app.launcher.Feed favorites = ((app.launcher.NodeTree) KoinJavaComponent.get(app.launcher.NodeTree.class)).favorites;
+        for (app.launcher.DataItem item : favorites.getSnapshot()) if ("Docs".equals(item.getTitle())) favorites.removeItem(item);
+        for (int i = 0; i < 50 && count("SELECT COUNT(*) FROM FeedEntity WHERE id = 4") != 1; i++) Thread.sleep(100);
+        assertEquals(2, count("SELECT COUNT(*) FROM Shortcut"));
+
+        prefs.edit().remove("dralalio.launcher.key.LAST_AUTO_CLEANUP_DB_TIME").commit();
+        Device.endProcess();
+        Device.startProviders();
+        startHome();
+        for (int i = 0; i < 50 && prefs.getLong("dralalio.launcher.key.LAST_AUTO_CLEANUP_DB_TIME", 0) == 0; i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        assertEquals(1, count("SELECT COUNT(*) FROM Shortcut WHERE label = 'News'"));
+        assertEquals(1, count("SELECT COUNT(*) FROM Shortcut"));
+    }
+
+    @Test
     public void lastWeeksUsageListsEachAppOfTheUsageStatsInTheOrderTheManagerGives() throws Exception {
         // Two apps used this week, as UsageStatsManager keeps them.
         long now = System.currentTimeMillis();
@@ -238,7 +267,7 @@ public class UsageTest {
     @Test
     public void theUsageIdRowShowsTheIdAndItsResetGivesANewOne() throws Exception {
         startHome();
-        String usageId = new app.launcher.UsageId(prefs).toString();
+        String usageId = new UsageId(prefs).toString();
         SettingsActivity settings = SettingsRowsTest.openSettings(home, "Advanced");
         SettingsRowsTest.tap(settings, "Usage ID");
         View homeRoot = home.getWindow().getDecorView();
@@ -246,7 +275,7 @@ public class UsageTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(Arrays.asList("UsageId", usageId, "Reset", "Copy"), Start.visibleTexts(dialog.getWindow().getDecorView()));
         ((AlertDialog) dialog).getButton(Dialog.BUTTON_NEGATIVE).performClick();
-        assertTrue(!usageId.equals(new app.launcher.UsageId(prefs).toString()));
+        assertTrue(!usageId.equals(new UsageId(prefs).toString()));
     }
 
     /** Settings, Advanced, Analytics, the wellbeing row, its takeout row and the request: the answer's dialog. */

@@ -15,12 +15,12 @@ class UnusedItemRemover(val component: ItemComponent) {
         // back in the caller's context.
         val infoList = withContext(Dispatchers.IO) {
             val itemStore = component.repository
-            // Shortcuts are sorted with ItemComparator, so they are logged and removed in that
+            // Shortcuts are sorted alphabetically, so they are logged and removed in that
             // order, ahead of all widgets.
-            val shortcuts = itemStore.copyShortcuts().apply { sortWith(ItemComparator.comparator) }
+            val shortcuts = itemStore.copyShortcuts().apply { sortWith(DataItem.byAlphabetical) }
             val widgets = itemStore.copyWidgets()
 
-            val policy = component.policyProvider.policy
+            val policy = component.database.getDao()
             // Keeps every item for which the policy lookup does not return 1.
             (shortcuts + widgets).filter {
                 policy.findItem(it.itemKey.id, it.itemKey.kind) != 1
@@ -33,8 +33,8 @@ class UnusedItemRemover(val component: ItemComponent) {
                 // Any item that is neither a Shortcut nor a Widget throws SwitchCaseException,
                 // leaving the rest unremoved.
                 when (it) {
-                    is Shortcut -> component.itemStore.updateItemInfo(it, add = false)
-                    is Widget -> component.resizer.remove(it)
+                    is IntentShortcutItem -> component.repository.runBatch(IntentShortcutActions().deleteShortcut(it))
+                    is WidgetResizeItem -> component.widgetManager.removeInvalidWidget(it)
                     else -> throw SwitchCaseException(it.itemKey.kind)
                 }
             }
