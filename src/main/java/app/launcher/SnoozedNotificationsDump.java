@@ -23,7 +23,7 @@ public final class SnoozedNotificationsDump extends FunctionBase implements Susp
         NotificationListener notificationListener = NotificationListener.Companion.getInstance();
         // The listener instance or its manager may be absent, and either case is handled the same
         // as an empty list.
-        BatchNotificationManager notificationManager = notificationListener != null ? notificationListener.manager : null;
+        BatchNotificationManager notificationManager = notificationListener != null ? notificationListener.batchManager() : null;
         if (notificationManager != null) {
             list = notificationManager.partitionActiveNotifications().active;
         } else {
