@@ -689,7 +689,7 @@ public final class AppOptionsSheet extends ItemAdapterBase<AppOptionsSheet.Optio
                     case 36: {
                         ActionScope host = appOptionsSheet.host;
                         DataItem item = appOptionsSheet.target;
-                        host.dialogManager.enqueueNewDialog(true, false, 0, new HideAppDialogAction(item, host));
+                        host.dialogManager.enqueueNewDialog(true, false, 0, new BlacklistAddAction(item, host));
                         break;
                     }
                     case 14:

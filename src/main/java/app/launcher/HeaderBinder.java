@@ -36,7 +36,7 @@ public final class HeaderBinder extends AbstractLambda implements Function2 {
       // Content starts fully transparent. Only the launched TextCyclingAnimation, which gets this
       // view, can change that.
       contentWrapper.setAlpha(0.0F);
-      BuildersKt.launch(state.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TextCyclingAnimation(contentWrapper, headerText, icon, launcherIcons, iconPresenter, null));
+      BuildersKt.launch(state.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new TextCyclingAnimation(contentWrapper, headerText, icon, launcherIcons, iconPresenter).play(c));
       // Function2 requires a result. The binder yields Unit.
       return Unit.INSTANCE;
    }

@@ -33,8 +33,8 @@ public final class ItemBinder extends FunctionBase implements SuspendFunction {
         TextView textView = (TextView) view.findViewById(dralalio.launcher.R.id.content_text_view);
         // The icon job is launched in the context's scope, so it is tied to that scope's lifetime
         // rather than to the view.
-        BuildersKt.launch(appContext, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadIconJob(this.item, view, appCompatImageView, null));
-        textView.setText(this.item.title);
+        BuildersKt.launch(appContext, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new LoadIconJob(this.item, view, appCompatImageView).run(c));
+        textView.setText(this.item.getTitle());
         return Unit.INSTANCE;
     }
 }

@@ -26,7 +26,7 @@ public final class DragResetAction extends FunctionBase implements Function1 {
             UsageSettings usageSettings = homeActivity.getController();
             SimpleAdapter.BaseHolder itemHolder = this.holder;
             try {
-                ItemTouchHelper itemTouchHelper = usageSettings.itemTouchHelper;
+                ItemTouchHelper itemTouchHelper = usageSettings.getItemTouchHelper();
                 // startDrag checks the callback's drag flags and that the holder is a child of
                 // the helper's RecyclerView, resets the velocity tracker and the accumulated
                 // offsets, and selects the holder for dragging.

@@ -47,7 +47,7 @@ public final class HeaderCardBinder extends Lambda implements Function2 {
         // show them.
         contentTextView.setVisibility(8);
         arrowView.setVisibility(8);
-        BuildersKt.launch($this$adapter.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new NotificationPreviewLoader(this.this$0, $this$adapter, iconImageView, headerTextView, viewGroup, contentTextView, arrowView, null));
+        BuildersKt.launch($this$adapter.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> NotificationPreviewLoaderKt.loadNotificationPreview(this.this$0, this.this$0.getHost(), iconImageView, headerTextView, viewGroup, contentTextView, arrowView, c));
         return Unit.INSTANCE;
     }
 }

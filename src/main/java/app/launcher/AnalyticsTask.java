@@ -59,7 +59,7 @@ public final class AnalyticsTask extends AnalyticsTaskBase {
     }
 
     @Override
-    public final void execute() {
+    public final void execute() throws Exception {
         switch (this.mode) {
             case 0:
                 AnalyticsService clearService = this.measurement.service;

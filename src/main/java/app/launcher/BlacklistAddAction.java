@@ -15,7 +15,7 @@ public final class BlacklistAddAction extends FunctionBase implements UnaryFunct
     @Override
     public Object invoke(Object builder) {
         DialogBuilder.Builder receiver = (DialogBuilder.Builder) builder;
-        receiver.title = this.owner.title;
+        receiver.title = this.owner.getTitle();
         receiver.iconLoader = new ContextLoadContinuation(this.owner, null);
         // The checkbox always starts unchecked.
         receiver.isChecked = false;
