@@ -1,5 +1,6 @@
 package app.launcher;
 
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
