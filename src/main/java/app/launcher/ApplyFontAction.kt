@@ -1,16 +1,14 @@
 package app.launcher
 
+import kotlinx.coroutines.launch
+
 /**
- * Confirm of the font dialog: applies the picked font when it differs from [currentItem], the one
- * in use when the dialog opened. A font file becomes the uploaded font; any other choice sets the
- * font type.
+ * Confirm of the font dialog: a pick other than [currentItem], the one in use when the dialog
+ * opened, goes to [TintDialogTask] on the font manager's scope, which applies it and restarts home.
  */
 class ApplyFontAction(private val fontManager: FontManager, private val currentItem: FontItem) : (Collection<Any?>) -> Unit {
     override fun invoke(selected: Collection<Any?>) {
-        when (val choice = selected.firstOrNull()) {
-            is FileFontItem -> fontManager.selectCustomFont(choice.file)
-            is FontItem -> if (choice != currentItem) fontManager.setFontType(choice.fontId)
-            else -> {}
-        }
+        val choice = selected.firstOrNull() as? AbstractBase ?: return
+        if (choice != currentItem) fontManager.host.launch { TintDialogTask(choice, fontManager)() }
     }
 }

@@ -6,6 +6,12 @@ import java.io.File
 /** A built-in font choice: the font type it switches to. */
 typealias FontTypeOption = StandardFontOption
 
+/** The font dialog's key for a built-in font: the font type option. */
+typealias FontItem = StandardFontOption
+
+/** The font dialog's key for a font file: the custom font option. */
+typealias FileFontItem = CustomFontOption
+
 /** The font type a [FontTypeOption] selects. */
 val StandardFontOption.mode: Int
     get() = fontType

@@ -172,6 +172,9 @@ abstract class HostActivity : ScopedActivity(), ScreenHostContext, ItemResolver 
         dialogManager?.dismissCurrent(false)
     }
 
-    /** The factory the font factory hands views on to first: the activity, itself a layout inflater factory. */
-    fun getDelegateFactory(): Any = this
+    /**
+     * The factory the font factory hands views on to first: an AppCompat delegate, which makes the
+     * text views (the activity itself makes none).
+     */
+    fun getDelegateFactory(): Any = androidx.appcompat.app.AppCompatDelegate.create(this, null)
 }

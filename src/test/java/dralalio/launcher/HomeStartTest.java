@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
@@ -44,6 +45,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The start as Android runs it for the HOME intent, on a device with the apps of stubs/apps.txt. */
 @RunWith(RobolectricTestRunner.class)
+// Home's rows in its font are taller: a taller screen shows the rows the tests read.
+@Config(qualifiers = "h640dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeStartTest {
 

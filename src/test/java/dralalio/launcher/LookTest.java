@@ -3,6 +3,7 @@ package dralalio.launcher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +25,13 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.graphics.ColorUtils;
 import androidx.test.core.app.ApplicationProvider;
 
+import android.app.Activity;
+import android.graphics.Typeface;
+import android.net.Uri;
+
 import app.launcher.AdaptiveIconSettings;
+import app.launcher.FontManager;
+import app.launcher.PickFontAction;
 import app.launcher.BackgroundTintView;
 import app.launcher.IconOverride;
 import app.launcher.IconPackDialogController;
@@ -42,13 +49,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
+import org.koin.java.KoinJavaComponent;
 
 /** Look: icon packs, and how home's icons are drawn. */
 @RunWith(RobolectricTestRunner.class)
+// Home's rows in its font are taller: a taller screen shows the rows the tests read.
+@Config(qualifiers = "h640dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LookTest {
     /** The icon pack app (src/test/iconpack): its appfilter maps Mail to its all-blue drawable. */
@@ -169,19 +181,53 @@ public class LookTest {
         // The default squircle leaves the corner clear; the rounded square reaches further into it.
         SettingsActivity settings = SettingsRowsTest.openSettings(controller.get(), "Look");
         controller.pause().stop();
-        SettingsRowsTest.tap(settings, "Icon shape");
-        View screen = settings.getWindow().getDecorView();
-        Start.row(Start.find(screen, "Rounded square")).performClick();
-        Start.settle(screen);
-        settings.onBackPressed();
-        Start.settle(screen);
-        controller.start().resume();
+        pickAndGoHome(controller, settings, "Icon shape", "Rounded square");
         Bitmap after = icons(root).get("Mail");
         for (int i = 0; i < 10 && after.sameAs(before); i++) {
             Start.settle(root);
             after = icons(root).get("Mail");
         }
         assertTrue(Color.alpha(after.getPixel(6, 6)) > Color.alpha(before.getPixel(6, 6)));
+    }
+
+    @Test
+    public void aFontPickedOnTheLookScreenIsHomesLabelsTypefaceAfterTheRestartAndAFontFileNeedsPro() throws Exception {
+        ActivityController<HomeActivity> controller = SettingsRowsTest.startWithFavourite("Mail");
+        FontManager fonts = KoinJavaComponent.get(FontManager.class);
+        // Home's labels are in the default font (Work Sans).
+        Typeface workSans = fonts.getFontSet().regular;
+        assertSame(workSans, label(controller.get(), "Mail").getTypeface());
+
+        // A font file picked while unpaid is refused (the code's toast), and nothing is stored.
+        SettingsActivity settings = SettingsRowsTest.openSettings(controller.get(), "Look");
+        controller.pause().stop();
+        File file = new File(settings.getCacheDir(), "Picked.ttf");
+        try (java.io.InputStream in = settings.getResources().openRawResource(R.font.josefin_sans)) {
+            java.nio.file.Files.copy(in, file.toPath());
+        }
+        fonts.onActivityResult(settings, PickFontAction.REQUEST_CODE, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        assertEquals(settings.getString(R.string.error_font_invalid), ShadowToast.getTextOfLatestToast());
+        assertNull(fonts.getCustomFontFileName());
+
+        // The system font picked in the font sheet restarts home, whose labels then take it.
+        pickAndGoHome(controller, settings, "Font", "System");
+        Start.settle(controller.get().getWindow().getDecorView());
+        assertSame(Typeface.DEFAULT, label(controller.get(), "Mail").getTypeface());
+    }
+
+    /** Picks choice in the dialog of the Look screen's row, then goes back to home. */
+    static void pickAndGoHome(ActivityController<HomeActivity> controller, SettingsActivity settings, String row, String choice) throws Exception {
+        SettingsRowsTest.tap(settings, row);
+        View screen = settings.getWindow().getDecorView();
+        Start.row(Start.find(screen, choice)).performClick();
+        Start.settle(screen);
+        settings.onBackPressed();
+        Start.settle(screen);
+        controller.start().resume();
+    }
+
+    static TextView label(HomeActivity home, String app) {
+        return (TextView) Start.find(home.getWindow().getDecorView(), app);
     }
 
     static View iconView(HomeActivity home, String app) {

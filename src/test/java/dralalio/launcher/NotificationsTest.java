@@ -48,12 +48,15 @@ import org.junit.runner.RunWith;
 import org.koin.java.KoinJavaComponent;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Notifications reach home through the listener service that Android binds. */
 @RunWith(RobolectricTestRunner.class)
+// Home's rows in its font are taller: a taller screen shows the rows the tests read.
+@Config(qualifiers = "h640dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NotificationsTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -28,12 +28,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The long-press options sheet of an app on home (boot state 1) and the edits it opens. */
 @RunWith(RobolectricTestRunner.class)
+// Home's rows in its font are taller: a taller screen shows the rows the tests read.
+@Config(qualifiers = "h640dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OptionsSheetTest {
     private HomeActivity home;

@@ -46,6 +46,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /** The rows of the settings screens, from the start command's home through Ctrl+S. */
 @RunWith(RobolectricTestRunner.class)
+// Home's rows in its font are taller: a taller screen shows the rows the tests read.
+@Config(qualifiers = "h640dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingsRowsTest {
 

@@ -131,6 +131,9 @@ class HomeActivity : HostActivity(),
     val gestureCache = ViewCache()
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // As in the settings: home's text views take the font manager's typeface (set before any view).
+        val inflater = android.view.LayoutInflater.from(this)
+        if (inflater.factory == null) inflater.factory2 = app.launcher.TypefaceInflaterFactory(this)
         super.onCreate(savedInstanceState)
 
         homeKeyTracker = HomeKeyTracker(this, launcherViewModel)
