@@ -21,6 +21,6 @@ public final class Factory51 extends Lambda<Object> implements Function2<Scope, 
 
     @Override
     public Object invoke(Scope scope, ParametersHolder parameters) {
-        return new LaunchTransaction();
+        return new LaunchTransaction((AppDao) scope.get(Reflection.getOrCreateKotlinClass(AppDao.class), null, null));
     }
 }

@@ -1,19 +1,17 @@
 package app.launcher
 
-import java.util.concurrent.ConcurrentHashMap
-
 /**
- * The app rows an icon change works on, by package name: the icon pack dialog takes a row out,
- * rewrites its icon and puts it back, so later changes start from the rewritten row.
+ * The app rows an icon change works on, by package name: the stored App rows. The icon pack
+ * dialog takes a row out, rewrites its icon and puts it back, so later changes start from the
+ * rewritten row.
  */
-class LaunchTransaction {
-    private val entries = ConcurrentHashMap<String, AppEntity>()
+class LaunchTransaction(private val apps: AppDao) {
 
-    /** The row held for [packageName], or null when none was put. */
-    fun getEntry(packageName: String): AppEntity? = entries[packageName]
+    /** The stored row of [packageName], or null when none is stored. */
+    fun getEntry(packageName: String): AppEntity? = apps.allApps.firstOrNull { it.packageName == packageName }
 
-    /** Holds [entry] under its package name, replacing any earlier row of that package. */
+    /** Stores [entry] in place of its earlier row. */
     fun putEntry(entry: AppEntity) {
-        entries[entry.packageName] = entry
+        apps.update(entry)
     }
 }
