@@ -1,6 +1,7 @@
 package app.launcher
 
 import dralalio.launcher.model.PermissionState
+import org.koin.core.component.get
 
 private suspend fun CalendarTileAdapter.refreshCalendarPermission() {
     // Only GRANTED and DENIED are handled; any other state does nothing.
@@ -14,3 +15,9 @@ private suspend fun CalendarTileAdapter.refreshCalendarPermission() {
         else -> Unit
     }
 }
+
+/** What handles a calendar permission the user refused: the calendar's own dialog, which offers the app's settings. */
+private val ActionScope.permissionDeniedHandler: CalendarEvents
+    get() = get()
+
+private fun CalendarEvents.handle() = onPermissionDenied()
