@@ -34,7 +34,9 @@ public final class ClockWidgetUpdater extends FunctionBase implements SuspendFun
         Calendar calendar = Calendar.getInstance();
         ClockPresenter clockPresenter = (ClockPresenter) appContext.getKoin().getScopeRegistry().getRootScope().get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ClockPresenter.class), null, null);
         clockView.setText(DateFormat.format(clockPresenter.hourMinutePattern, calendar));
-        clockView.setTypeface(appContext.clock.selectionState.updatePatterns().typeface);
+        // The clock's typeface is the font set's display face, as on the weather panel (WeatherViewBinder).
+        FontManager fontManager = (FontManager) appContext.getKoin().getScopeRegistry().getRootScope().get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(FontManager.class), null, null);
+        clockView.setTypeface(fontManager.fontSet.display);
         dateView.setText(clockPresenter.formatDate());
         batteryTextView.setAlpha(0.0f);
         batteryTextView.setVisibility(0);
