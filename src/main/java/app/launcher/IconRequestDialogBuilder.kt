@@ -1,10 +1,6 @@
 package app.launcher
 
-import android.content.ActivityNotFoundException
-import android.content.Intent
-import android.net.Uri
 import android.view.View
-import android.widget.Toast
 import dralalio.launcher.R
 
 /**
@@ -20,18 +16,10 @@ object IconRequestDialogBuilder : (DialogBuilder.Builder) -> Unit {
         builder.setSecondaryButton(R.string.button_cancel, null)
     }
 
-    /** Opens the store's app search for the localized "Icon pack". */
+    /** Opens the store's app search for the localized "Icon pack" ([IconPackSearchAction]). */
     private object SearchAction : (DialogScope, View) -> Unit {
         override fun invoke(dialog: DialogScope, view: View) {
-            val context = dialog.context
-            val query = Uri.encode(context.getString(R.string.pref_icon_pack))
-            val intent = Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=$query&c=apps"))
-            IntentUtils.addLaunchFlags(intent, false)
-            try {
-                context.startActivity(intent)
-            } catch (e: ActivityNotFoundException) {
-                Toast.makeText(context, context.getString(R.string.error_app_not_available), Toast.LENGTH_SHORT).show()
-            }
+            IconPackSearchAction.INSTANCE.invoke(dialog.host, view)
         }
     }
 }

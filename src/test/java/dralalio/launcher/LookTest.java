@@ -120,6 +120,23 @@ public class LookTest {
     }
 
     @Test
+    public void theIconPackListsMoreEntrySearchesTheStoreForIconPacks() throws Exception {
+        ActivityController<HomeActivity> controller = SettingsRowsTest.startWithFavourite("Mail");
+        SettingsActivity settings = SettingsRowsTest.openSettings(controller.get(), "Look");
+        controller.pause().stop();
+        SettingsRowsTest.tap(settings, "Icon pack");
+        View screen = settings.getWindow().getDecorView();
+        Start.row(Start.find(screen, "Get more icon packs")).performClick();
+        Start.settle(screen);
+        // The request dialog says that packs are apps, and offers the store's search for them.
+        View request = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Start.find(request, "Search the store").performClick();
+        Start.settle(screen);
+        Intent search = shadowOf(settings.getApplication()).getNextStartedActivity();
+        assertEquals("market://search?q=Icon%20pack&c=apps", search.getDataString());
+    }
+
+    @Test
     public void theAppfilterKeepsItemsThatNameBothAComponentAndADrawable() throws Exception {
         installIconPack();
         IconOverride pack = IconPackDialogController.Companion.parseIconPack(ApplicationProvider.getApplicationContext(), PACK);

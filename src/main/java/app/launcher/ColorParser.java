@@ -7,7 +7,6 @@ import android.graphics.Color;
 public class ColorParser implements NumericFunction {
     public static final ColorParser INSTANCE = new ColorParser();
 
-    @Override
     public Object readColor(JsonReader reader, float scale) throws java.io.IOException {
         boolean isArray = reader.peek() == JsonReader.Token.BEGIN_ARRAY;
         if (isArray) {

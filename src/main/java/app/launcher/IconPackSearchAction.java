@@ -22,7 +22,7 @@ public final class IconPackSearchAction
   @Override
   public final Object invoke(Object $this$handleClick, Object view)
   {
-    ItemComponent $this$unscoped = (ActionContext)$this$handleClick;
+    ItemComponent $this$unscoped = (ItemComponent)$this$handleClick;
     View it = (View)view;
     String str = $this$unscoped.context.getString(dralalio.launcher.R.string.pref_icon_pack);
     // The search term is the localized icon pack label, URI-encoded so spaces and symbols keep the
