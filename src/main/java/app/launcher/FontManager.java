@@ -110,7 +110,7 @@ KoinScoped, HomeActivityController.ActivityResultListener
         this.restartLazy = LazyFactory.create(1, () -> {
             KoinScoped component = this;
             return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope()
-                    : component.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(ScopeProvider.class), null, null);
+                    : component.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(NodeTree.class), null, null);
         });
         this.fontTypeChannel = SharedFlowKt.MutableSharedFlow(1, 0, BufferOverflow.DROP_OLDEST);
         this.fontTypeFlow = TypedProviders.from(this.fontTypeChannel);

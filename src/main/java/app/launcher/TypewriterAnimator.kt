@@ -92,8 +92,8 @@ class TypewriterAnimator(
         private val dataSource: FontManager
     ) {
         suspend fun load(): List<DataItem> {
-            val state = dataSource.restartLazy.value
-            return state.firstNode.observers.toList()
+            val state = dataSource.restartLazy.value as NodeTree
+            return state.firstNode.getSnapshot().toList()
         }
     }
 }

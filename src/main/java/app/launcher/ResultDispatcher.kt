@@ -24,7 +24,7 @@ class ResultDispatcher(
 
         // A null node opens nothing.
         if (node != null) {
-            Dispatch.open(scope.host, node)
+            WidgetPreviewItem.open(scope.host, node)
         }
     }
 }
