@@ -89,6 +89,7 @@ public final class AppEntry2 extends DataItem {
             return intent;
         });
         lastUpdated = info.lastUpdated;
+        order = info.order;
         // Chooses the launch path in bindView: a direct intent start when true, LauncherApps
         // otherwise.
         isLaunchable = deps.themeProvider.currentUser.equals(appInfo.user);
@@ -228,5 +229,12 @@ public final class AppEntry2 extends DataItem {
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
+    }
+
+    // Appended (SortOrder): the app's place in the user's own order of the list (0 when none).
+    public final int order;
+
+    public final int getOrder() {
+        return order;
     }
 }

@@ -43,6 +43,7 @@ public final class AppInfo {
         this(entity.id, entity.packageName, entity.className, entity.user, entity.flags, entity.iconColor,
                 entity.label, entity.normalizedLabel, entity.usage, entity.rank, entity.categories);
         this.lastUpdated = entity.lastUpdatedDate;
+        this.order = entity.order;
     }
 
     // Row id as the item key's id.
@@ -58,4 +59,6 @@ public final class AppInfo {
     public final android.content.ComponentName component;
     // Last update date of the row; 0 when built from bare columns.
     public long lastUpdated;
+    // The app's place in the user's own order of the list; 0 when built from bare columns.
+    public int order;
 }

@@ -28,8 +28,8 @@ public final class WeakViewLaunchAction extends AbstractLambda implements Functi
     @Override
     public Object invoke(Object reference) {
         WeakReference $this$invoke$removeClickPending = (WeakReference) reference;
-        PurchaseFlowCoroutine purchaseFlowCoroutine = new PurchaseFlowCoroutine(this.this$0, $this$invoke$removeClickPending, this.$weak, this.$legalAction, null);
-        BuildersKt.launch(this.this$0.params, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, purchaseFlowCoroutine);
+        PurchaseFlowCoroutine purchaseFlowCoroutine = new PurchaseFlowCoroutine(this.this$0, $this$invoke$removeClickPending, this.$weak, this.$legalAction);
+        BuildersKt.launch(this.this$0.getParams(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> purchaseFlowCoroutine.run(continuation));
         return Unit.INSTANCE;
     }
 }
