@@ -235,7 +235,7 @@ class ShortcutsManager(
         if (shortcut.isFavorite() == favorite) {
             return null
         }
-        val updated = itemsWriter.transaction { it.setFavorite(shortcut, favorite) }
+        val updated = withContext(Dispatchers.IO) { itemsWriter.transaction { it.setFavorite(shortcut, favorite) } }
         return if (updated) shortcut else null
     }
 
@@ -509,7 +509,9 @@ class ShortcutsManager(
     private fun ItemRepository.ChangeSet.setFavorite(item: IntentShortcutItem, favorite: Boolean): Boolean {
         val entity = shortcutsDao.getEntry(item.itemKey.id) ?: return false
         entity.flags = if (favorite) entity.flags or 0x200 else entity.flags and 0x200.inv()
-        shortcutsDao.insertOrUpdate(entity)
+        // The stored row is updated by its id (the DAO's update runs under the name removeEntry;
+        // its insertOrUpdate is a plain insert, which the stored id refuses).
+        shortcutsDao.removeEntry(entity)
         placeItem(IntentShortcutItem(launcherContext, entity))
         return true
     }
