@@ -34,6 +34,10 @@ class AppDrawerItem(ly: ActionScope, h: HomeScreen) : BaseHomeItem(ly, ItemType.
         if (! showToolbar) {
             this.searchIcon = ContextCompat.getDrawable(context, R.drawable.ic_search_24dp)
         }
+        // Icon type 2 (the large button's sheet: use the launcher icon) shows the launcher's icon instead.
+        if (! showToolbar && prefs.getInt("dralalio.launcher.key.FAB_ICON_TYPE", 1) == 2) {
+            this.searchIcon = ContextCompat.getDrawable(context, R.drawable.ic_niagara_button)
+        }
         tintBackground = prefs.getBoolean("dralalio.launcher.key.TINT_ALL_APPS_AND_SEARCH_BACKGROUND", true)
 
         starItem = ListItemInfo(

@@ -38,9 +38,7 @@ public final class FabIconDialogAction extends AbstractLambda implements Functio
 
         @Override
         public Object invoke(Object scope, Object view) {
-            sheet.host.preferences.edit()
-                    .putInt("dralalio.launcher.key.FAB_ICON_TYPE", useNiagaraIcon ? 1 : 2)
-                    .apply();
+            FabIconTypeSetter.instance.invoke(sheet.host, !useNiagaraIcon);
             return Unit.INSTANCE;
         }
     }

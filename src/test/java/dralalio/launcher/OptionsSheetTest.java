@@ -140,6 +140,24 @@ public class OptionsSheetTest {
         assertEquals("org.example.mail", tapLargeButton().getComponent().getPackageName());
     }
 
+    @Test
+    public void theLauncherIconChosenInTheLargeButtonsSheetIsItsIconAfterARestart() throws Exception {
+        start();
+        tab();
+        assertEquals(R.drawable.ic_search_24dp, shadowOf(home.getLargeFab().getDrawable()).getCreatedFromResId());
+        home.getLargeFab().performLongClick();
+        Start.settle(root);
+        tap("Use the launcher icon");
+        dialogButton(context.getString(R.string.button_enable));
+
+        // The app list is built with the stored icon type: a new process's large button shows it.
+        Device.endProcess();
+        Device.startProviders();
+        launch("Camera");
+        tab();
+        assertEquals(R.drawable.ic_niagara_button, shadowOf(home.getLargeFab().getDrawable()).getCreatedFromResId());
+    }
+
     private Intent tapLargeButton() throws Exception {
         shadowOf(home.getApplication()).clearNextStartedActivities();
         home.getLargeFab().performClick();
