@@ -5,8 +5,8 @@ import java.lang.ref.WeakReference
 
 /**
  * Takes the choice of the weather location dialog: the automatic option stores the dynamic
- * location and looks the device's location up, the fixed option turns the dynamic location off
- * and asks for a place.
+ * location and looks the device's location up, the fixed option opens the fixed-place dialog
+ * (its OK turns the dynamic location off, its other button asks for a place).
  */
 class LocationResultCallback(
     private val host: WeatherPrefs,
@@ -18,10 +18,8 @@ class LocationResultCallback(
         val automatic = selection.firstOrNull() ?: return
         if (automatic) {
             host.prefs.edit { putBoolean("dralalio.launcher.key.WEATHER_LOCATION_IS_DYNAMIC", true) }
-            host.launchLocationUpdate(hostRef, true)
-        } else {
-            host.disableDynamicLocation()
-            ManualLocationAction(host, hostRef).invoke(null, null)
         }
+        // RetryDialogListener takes the answer: the device's place, or the fixed-place dialog.
+        RetryDialogListener(host, hostRef).invoke(automatic)
     }
 }

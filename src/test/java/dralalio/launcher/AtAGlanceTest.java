@@ -301,6 +301,9 @@ public class AtAGlanceTest {
         Start.settle(root);
         Start.row(Start.find(root, home.getString(R.string.weather_location_fixed))).performClick();
         Start.settle(root);
+        // The fixed-place dialog: its other button asks for a place.
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_NEGATIVE).performClick();
+        Start.settle(root);
 
         // Typed as "latitude longitude", the place is offered as it is, and OK saves it.
         Dialog typed = ShadowDialog.getLatestDialog();
