@@ -223,9 +223,9 @@ class AnchoredPopupController(private val host: ActionScope) {
 private fun ShortcutsManager.loadShortcuts(item: DataItem): List<DataItem> =
     if (item is AppItem) getShortcuts(item) else emptyList()
 
-/** Shows [row] at the end of the home list. */
-private fun BackHandler.addItem(row: HomeItem) {
-    submitItems(listHolder.items + row, false)
+/** Opens [page] on the page stack, over the page shown now. */
+private fun BackHandler.addItem(page: BaseHomeItem) {
+    open(page)
 }
 
 /**

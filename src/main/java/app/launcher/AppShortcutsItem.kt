@@ -1,8 +1,9 @@
 package app.launcher
 
 /**
- * The row of an app's shortcuts posted to the home list: [appShortcuts] of [parent], with the
- * node the item is cached under ([itemNode]) and the boundary node it sits in ([boundaryNode]).
+ * The page that edits [parent]'s pop-up: a selection over the item's child node ([itemNode]), whose
+ * entries the pop-up lists before the app's own shortcuts ([appShortcuts]); [boundaryNode] is the
+ * item's widget slot.
  */
 class AppShortcutsItem(
     host: ActionScope,
@@ -10,10 +11,4 @@ class AppShortcutsItem(
     val itemNode: Feed,
     val boundaryNode: BoundaryNode,
     val appShortcuts: List<DataItem>,
-) : TextItem(
-    host,
-    0,
-    parent,
-    IdGenerator.combineId(parent, appShortcuts.size),
-    parent.category,
-)
+) : AppSelectionAdapter(host, itemNode)

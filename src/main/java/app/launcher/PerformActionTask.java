@@ -6,8 +6,8 @@ import java.util.List;
 
 /**
  * The options sheet's row for a floating-button gesture: opens the selection page over the feed
- * whose type is the request's code (10 for a tap, 11 for a swipe up), where the app that the
- * gesture opens is chosen and stored. {@link #runStored} runs it when the gesture is made.
+ * whose type is the request's code (10 for a tap, 11 for a swipe up), where what the gesture
+ * runs (an app, a shortcut or one of {@link Host}'s quick actions) is chosen and stored. {@link #runStored} runs it when the gesture is made.
  */
 public final class PerformActionTask implements Runnable {
     public final ActionScope scope;
@@ -20,9 +20,9 @@ public final class PerformActionTask implements Runnable {
 
     @Override
     public void run() {
-        // A single-item node: one app a gesture, chosen among the apps (no folders or shortcuts).
+        // A single-item node: the app, shortcut or quick action the gesture runs, chosen on Host's page.
         Feed feed = scope.tree.levelNodes[request.code];
-        scope.homeViewModel.open(new AppSelectionAdapter(scope, feed, false, false, 1, false) {});
+        scope.homeViewModel.open(new Host(scope, feed));
     }
 
     /**

@@ -254,7 +254,9 @@ class ShortcutsManager(
 
     suspend fun getPopupItems(item: DataItem, withSiblings: Boolean): List<DataItem> {
         val items: List<DataItem>
-        if (item !is AppItem) {
+        // An app of the app list (AppEntry2) is an app here too: its pop-up lists its child node
+        // and its own shortcuts.
+        if (item !is AppItem && item !is AppEntry2) {
             if (item is IntentShortcutItem || item is BookmarkItem) {
                 if (!withSiblings) {
                     return emptyList()
@@ -273,11 +275,11 @@ class ShortcutsManager(
         }
         // Apps carrying flag 0x1000 get no shortcuts of their own, but siblings are still added
         // below.
-        items = if ((item.flags and 0x1000) == 4096) {
+        items = if ((((item as? AppItem)?.flags ?: (item as AppEntry2).flags) and 0x1000) == 4096) {
             emptyList()
         } else {
             // getShortcuts reads the DAO, so it is kept off the main thread.
-            withContext(Dispatchers.IO) { getShortcuts(item) }
+            withContext(Dispatchers.IO) { if (item is AppItem) getShortcuts(item) else getShortcuts(item as AppEntry2, true, false) }
         }
         if (!withSiblings) {
             return items

@@ -6,8 +6,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import dralalio.launcher.notification.NotificationListener;
 import dralalio.launcher.ui.HomeActivity;
 
 import java.util.ArrayList;
@@ -138,6 +143,51 @@ public class OptionsSheetTest {
         launch("Camera");
         tab();
         assertEquals("org.example.mail", tapLargeButton().getComponent().getPackageName());
+    }
+
+    @Test
+    public void editPopUpOpensItsPageAndAnAppChosenThereShowsInThePopUp() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences(context.getPackageName() + "_preferences", 0).edit()
+                .putBoolean("dralalio.launcher.key.NOTIFICATION_DOTS", true).commit();
+        Settings.Secure.putString(context.getContentResolver(), "enabled_notification_listeners",
+                new ComponentName(context, NotificationListener.class).flattenToString());
+        start();
+        List<String> onHome = Start.visibleTexts(root);
+        longPress("Camera");
+        tap("Advanced");
+        tap("Edit pop-up");
+        // The pop-up's page opens over home (its own rows end with Create folder); Mail is chosen and the page confirmed.
+        assertTrue(Start.visibleTexts(root).contains(context.getString(R.string.pop_up_folder_create)));
+        tap("Mail");
+        home.getLargeFab().performClick();
+        Start.settle(root);
+        assertEquals(onHome, Start.visibleTexts(root));
+
+        // A notification of Camera shows on its row; a tap there opens Camera's pop-up, which lists Mail.
+        NotificationListener listener = Robolectric.buildService(NotificationListener.class).create().bind().get();
+        listener.onListenerConnected();
+        NotificationsTest.post(listener, new Notification.Builder(context, "chat").setContentTitle("Ann").setContentText("Smile")
+                .setSmallIcon(android.R.drawable.ic_dialog_info), "org.example.camera", 1, NotificationManager.IMPORTANCE_DEFAULT);
+        Start.settle(root);
+        row(find(root, "Smile")).performClick();
+        Start.settle(root);
+        assertEquals(Arrays.asList("CAMERA", "Clear all", "Mail", "Ann", "Smile"),
+                Start.visibleTexts(root.findViewById(R.id.quick_reply_panel)).subList(0, 5));
+    }
+
+    @Test
+    public void theLargeButtonsTapActionListsHostsActionsAndAChosenOneRunsOnATap() throws Exception {
+        start();
+        tab();
+        home.getLargeFab().performLongClick();
+        Start.settle(root);
+        tap("Tap action");
+        assertTrue(Start.visibleTexts(root).containsAll(Arrays.asList("Search", "Calendar", "Voice assistant", "News feed")));
+        tap("Voice assistant");
+        home.getLargeFab().performClick();
+        Start.settle(root);
+        assertEquals("android.intent.action.VOICE_COMMAND", tapLargeButton().getAction());
     }
 
     @Test
