@@ -9,8 +9,8 @@ suspend fun notifDialog(
 ) {
     // Asks for access only when missing, but the flag is always set.
     if (!host.settings.hasListenerAccess()) {
-        host.askNotificationAccess()
+        host.ensureNotificationAccess()
     }
-    Preferences.putBoolean(host.settings.prefs, NotificationSettings.PREF_NOTIFICATION_DOTS, true)
+    host.settings.setDotsEnabled(notifAction, true)
     notifAction.analytics.logEvent("notif_dialog_positive")
 }

@@ -43,9 +43,9 @@ private fun DragItem(
     marker: kotlin.jvm.internal.DefaultConstructorMarker?
 ): DragItem = DragItem(scope, setting as ParentItem, notificationItem, style, shape, marker)
 
-/** The onboarding flags of the app the sheet belongs to. */
-private val LauncherContext.flags: OnboardingManager
-    get() = host.get()
+/** The onboarding flags of the app. */
+private val ItemComponent.flags: OnboardingManager
+    get() = get()
 
 /** The tree of item nodes, where a folder's or group's items are found. */
 private val ActionScope.feeds: NodeTree
@@ -118,7 +118,7 @@ class NotificationSettings(
         listeners.forEach { it.onSessionChanged(change) }
     }
 
-    fun setDotsEnabled(launcherContext: LauncherContext, enabled: Boolean) {
+    fun setDotsEnabled(launcherContext: ItemComponent, enabled: Boolean) {
         // Writing the preference triggers onSharedPreferenceChanged through the listener
         // registered in init, which reloads dotsEnabled and re-evaluates the prompts.
         Preferences.putBoolean(prefs, PREF_NOTIFICATION_DOTS, enabled)

@@ -25,7 +25,7 @@ public final class NotificationSettingsAction extends FunctionBase implements Fu
     dialogSheetBuilder.setTitle(R.string.notifications);
     Function2 disabledIcon =
         dialogSheetBuilder.createDimmedIconFactory(R.drawable.ic_message_24dp);
-    boolean enabled = PreviewToggleAction.isEnabled(host.scope);
+    boolean enabled = host.scope.sharedPreferences.isNotificationDotsEnabled();
 
     DialogSheet.DialogSheetBuilder.addSwitchSelection$default(dialogSheetBuilder, 0, R.string.pref_notification_previews, null, R.string.notification_onboarding_title, null, disabledIcon, new PreviewToggleAction(this.host), enabled, 20, null);
     // The listener may not be running, leaving manager null.

@@ -58,7 +58,7 @@ private fun AnchoredPopupController.applyPendingUpdate() {
 
 /** The name of the item the shown popup was opened for, which heads its list. */
 private val AnchoredPopupController.sortName: String
-    get() = currentPopup()?.resizeParams?.sortName ?: ""
+    get() = currentPopup()?.resizeParams?.title ?: ""
 
 /** Opens the notification settings of the app whose popup [popup] shows. */
 private fun ActionScope.showGroupOptions(popup: AnchoredPopupController) {

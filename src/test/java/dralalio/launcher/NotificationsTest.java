@@ -80,6 +80,7 @@ public class NotificationsTest {
         Start.settle(root);
         List<String> popup = openPopup(root, "Lunch?");
         assertTrue(popup.toString(), popup.containsAll(List.of("Ann", "Lunch?", "Bob", "Report")));
+        assertEquals("Mail", ((TextView) root.findViewById(R.id.quick_reply_panel).findViewById(R.id.header_text_view)).getText().toString());
         assertFalse(popup.contains("Alarm"));
         closePopup(root);
         popup = openPopup(root, "7:00");
@@ -108,6 +109,28 @@ public class NotificationsTest {
         openPopup(root, "Call me");
         EditText field = root.findViewById(R.id.reply_edit_text);
         field.setText("On my way");
+        root.findViewById(R.id.reply_button_send).performClick();
+        Start.settle(root);
+        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .filter(i -> "org.example.notes.REPLY".equals(i.getAction())).findFirst().get();
+        assertEquals("On my way", RemoteInput.getResultsFromIntent(sent).getCharSequence("text").toString());
+    }
+
+    @Test
+    public void aPopupWithAReplyAndAnotherNotificationShowsBothAndSendsTheReply() throws Exception {
+        View root = startHome();
+        NotificationListener listener = bindListener();
+        PendingIntent reply = PendingIntent.getBroadcast(context, 0, new Intent("org.example.notes.REPLY"), PendingIntent.FLAG_MUTABLE);
+        Notification.Action action = new Notification.Action.Builder(null, "Reply", reply)
+                .addRemoteInput(new RemoteInput.Builder("text").setLabel("Reply").build()).build();
+        post(listener, "org.example.notes", 1, "Ann", "Lunch?", NotificationManager.IMPORTANCE_DEFAULT);
+        post(listener, builder("Eve", "Call me").addAction(action), "org.example.notes", 2, NotificationManager.IMPORTANCE_DEFAULT);
+        Start.settle(root);
+        List<String> popup = openPopup(root, "Lunch?");
+        assertTrue(popup.toString(), popup.containsAll(List.of("Ann", "Lunch?", "Eve", "Call me")));
+        find(root.findViewById(R.id.quick_reply_panel), "Reply").performClick();
+        Start.settle(root);
+        ((EditText) root.findViewById(R.id.reply_edit_text)).setText("On my way");
         root.findViewById(R.id.reply_button_send).performClick();
         Start.settle(root);
         Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
@@ -162,6 +185,22 @@ public class NotificationsTest {
         // With notification dots off, the rows show their apps alone.
         context.getSharedPreferences(context.getPackageName() + "_preferences", 0).edit()
                 .putBoolean("dralalio.launcher.key.NOTIFICATION_DOTS", false).commit();
+        Start.settle(root);
+        assertFalse(Start.visibleTexts(root).contains("Lunch?"));
+    }
+
+    @Test
+    public void thePreviewsRowTurnedOffStopsHomesRowsShowingNotifications() throws Exception {
+        View root = startHome();
+        NotificationListener listener = bindListener();
+        post(listener, "org.example.mail", 1, "Ann", "Lunch?", NotificationManager.IMPORTANCE_DEFAULT);
+        Start.settle(root);
+        assertTrue(Start.visibleTexts(root).contains("Lunch?"));
+        SettingsActivity settings = SettingsRowsTest.openSettings(home, "Features");
+        controller.pause().stop();
+        SettingsRowsTest.tap(settings, "Notifications");
+        Start.row(Start.find(settings.getWindow().getDecorView(), "Notification previews")).performClick();
+        controller.start().resume();
         Start.settle(root);
         assertFalse(Start.visibleTexts(root).contains("Lunch?"));
     }
@@ -243,6 +282,7 @@ public class NotificationsTest {
     }
 
     private HomeActivity home;
+    private org.robolectric.android.controller.ActivityController<HomeActivity> controller;
 
     private View startHome() throws Exception {
         Device.startProviders();
@@ -252,8 +292,9 @@ public class NotificationsTest {
                 .putBoolean("dralalio.launcher.key.NOTIFICATION_DOTS", true).commit();
         Settings.Secure.putString(context.getContentResolver(), "enabled_notification_listeners",
                 new ComponentName(context, NotificationListener.class).flattenToString());
-        home = Robolectric.buildActivity(HomeActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+        controller = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
+        home = controller.get();
         View root = home.getWindow().getDecorView();
         Start.settle(root);
         return root;

@@ -29,6 +29,7 @@ import app.launcher.RatePromptManager;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.internal.ConfigContainer;
+import dralalio.launcher.notification.NotificationListener;
 import dralalio.launcher.ui.HomeActivity;
 
 import java.util.List;
@@ -191,6 +192,24 @@ public class PromptsTest {
         onboarding.setFlag(1024L | 1L, false);
         assertFalse(onboarding.shouldShow(1024L));
         assertFalse(onboarding.shouldShow(1L));
+    }
+
+    @Test
+    public void theNotificationsTipOpensTheAccessSettingsAndLeavesOnceAccessIsOn() throws Exception {
+        View root = start();
+        click(root, "Show me how");
+        click(root, "Enable");
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Enable").performClick();
+        Start.settle(root);
+        assertEquals("android.settings.NOTIFICATION_LISTENER_DETAIL_SETTINGS", startedActivity().getAction());
+
+        // Access granted: Android binds the listener, and the tip leaves home.
+        Context context = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(context.getContentResolver(), "enabled_notification_listeners",
+                new android.content.ComponentName(context, NotificationListener.class).flattenToString());
+        Robolectric.buildService(NotificationListener.class).create().bind().get().onListenerConnected();
+        Start.settle(root);
+        assertFalse(promptTexts(root).contains("Notifications"));
     }
 
     /** Puts values in the remote config stand-in, as a fetch that was activated would. */
