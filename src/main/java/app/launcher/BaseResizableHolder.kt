@@ -27,6 +27,10 @@ abstract class BaseResizableHolder(
 
     override fun getPayload(): DataItem = getSpanInfo()
 
+    /** The row shows the same only while it holds the same item instance: a changed widget is bound again. */
+    override fun isSameContent(other: HomeItem): Boolean =
+        super.isSameContent(other) && other is HeaderItem && getPayload().isSameInstance(other.payload)
+
     /** A widget spans the whole width. */
     override fun isFullWidth(): Boolean = true
 }

@@ -67,6 +67,12 @@ public class HomeScreen extends BaseHomeItem {
         }
     }
 
+    /** The top padding changed (the clock swapped with the widget among others): the rows are built again. */
+    @Override
+    public void onTopPaddingChanged() {
+        PageRowsKt.rebuildRows(this);
+    }
+
     /** The home page lists the apps as the app list under it does. */
     @Override
     public Object buildItems(kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {

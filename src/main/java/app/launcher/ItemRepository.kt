@@ -125,8 +125,8 @@ class ItemRepository {
     fun allItems(): List<DataItem> = synchronized(this) { items.values.toList() }
 
     /**
-     * Puts in what a start finds stored, before the item tree is built on it: the stored apps and
-     * shortcuts (an item a sync placed first stays), and the stored feed entries that the tree
+     * Puts in what a start finds stored, before the item tree is built on it: the stored apps,
+     * shortcuts and widgets (an item a sync placed first stays), and the stored feed entries that the tree
      * resolves against them. Room refuses the main thread, so the database is read on the IO
      * dispatcher while the caller waits.
      */
@@ -134,7 +134,8 @@ class ItemRepository {
         val stored = runBlocking(Dispatchers.IO) {
             notifier.reload()
             FindAppsTask(component).run() +
-                component.database.saveDao().recentEntries.map { IntentShortcutItem(component, it) }
+                component.database.saveDao().recentEntries.map { IntentShortcutItem(component, it) } +
+                component.database.widgetDao().loadAll().map { WidgetResizeItem(component, it) }
         }
         synchronized(this) { for (item in stored) items.putIfAbsent(item.itemKey, item) }
     }

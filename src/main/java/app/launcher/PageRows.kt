@@ -17,7 +17,7 @@ fun BaseHomeItem.rebuildRows() {
 
 /**
  * The home page's rows: the card of the playing media session while one plays, the at-a-glance
- * tile while any of its parts is shown, the home widget while there is one, the favourites (the
+ * tile while any of its parts is shown and the widget does not replace it, the home widget while there is one, the favourites (the
  * tree's root feed, in their order), then those of the app list under it, built as that list
  * builds them.
  */
@@ -31,7 +31,8 @@ suspend fun HomeScreen.buildHomeRows() {
         TextItem(owner, 0, item, IdGenerator.combineId(item, 1), item.category).apply { if (hideLabels) flags = flags or 2 }
     }
     val rows = owner.get<HomeScreenPaddingManager>()
-    val glance = if (rows.showClock || rows.showCalendar || rows.showBattery || rows.weatherEnabled) listOf(AtAGlanceItem(owner)) else emptyList()
+    // Replace clock (SWAP_CLOCK_WITH_WIDGET) puts the widget in the tile's place, as the top padding counts it.
+    val glance = if (!rows.swapClockWithWidget && (rows.showClock || rows.showCalendar || rows.showBattery || rows.weatherEnabled)) listOf(AtAGlanceItem(owner)) else emptyList()
     // The home widget (the tree's widget slot) sits under the at-a-glance tile; the resize mode works on it.
     widgetItem = owner.tree.boundaryNode.findWidgetItem()
     val widget = listOfNotNull(widgetItem?.let { ResizableItemHolder(owner, it, it, 1, 0) })

@@ -54,6 +54,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLauncherApps;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -73,22 +74,9 @@ public class WidgetsTest {
     @Test
     public void aWidgetAddedFromTheWidgetListShowsOnHomeAndIsResizedAndRemoved() throws Exception {
         // The clock app provides a widget; the device lets the launcher bind it.
-        AppWidgetProviderInfo info = new AppWidgetProviderInfo();
-        info.provider = new ComponentName("org.example.clock", "org.example.clock.ClockWidget");
-        info.providerInfo = new ActivityInfo();
-        info.providerInfo.packageName = "org.example.clock";
-        info.providerInfo.name = info.provider.getClassName();
-        info.providerInfo.nonLocalizedLabel = "World clock";
-        info.providerInfo.applicationInfo = new ApplicationInfo();
-        info.providerInfo.applicationInfo.packageName = "org.example.clock";
-        info.minWidth = 180;
-        info.minHeight = 110;
         context = RuntimeEnvironment.getApplication();
-        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_APP_WIDGETS, true);
+        AppWidgetProviderInfo info = provider("ClockWidget", "World clock", false);
         AppWidgetManager widgets = AppWidgetManager.getInstance(context);
-        shadowOf(widgets).addInstalledProvider(info);
-        shadowOf(widgets).addInstalledProvidersForProfile(Process.myUserHandle(), info);
-        shadowOf(widgets).setAllowedToBindAppWidgets(true);
         start();
         ActionScope scope = home.getLauncherViewModel();
         shadowOf(scope.widgetManager.getAppWidgetHost()).setAppWidgetIdToAllocate(7);
@@ -146,6 +134,83 @@ public class WidgetsTest {
         Start.settle(root);
         assertNull(scope.tree.boundaryNode.findWidgetItem());
         assertFalse(list(root).getChildAt(1) instanceof android.widget.FrameLayout);
+    }
+
+    @Test
+    public void aPinnedWidgetShowsOnHomeAndStaysAfterARestart() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        start();
+        pin(provider("WorldClock", "World clock", false), 7);
+        assertEquals(7, widgetView(list(root).getChildAt(1)).getAppWidgetId());
+
+        // A new process on the same device and database: home shows the stored widget again.
+        Device.endProcess();
+        start();
+        assertEquals(7, widgetView(list(root).getChildAt(1)).getAppWidgetId());
+    }
+
+    /** AppWidgetHost as the system serves it here: a widget's configure activity starts for the caller's result. */
+    @Implements(android.appwidget.AppWidgetHost.class)
+    public static class ConfigureStarter extends org.robolectric.shadows.ShadowAppWidgetHost {
+        @Implementation
+        protected void startAppWidgetConfigureActivityForResult(android.app.Activity activity, int appWidgetId, int intentFlags, int requestCode, Bundle options) {
+            ComponentName configure = AppWidgetManager.getInstance(activity).getAppWidgetInfo(appWidgetId).configure;
+            activity.startActivityForResult(new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).setComponent(configure)
+                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId).addFlags(intentFlags), requestCode, options);
+        }
+    }
+
+    @Test
+    @Config(shadows = ConfigureStarter.class)
+    public void replaceSwapsTheWidgetAndOneWithAConfigureActivityShowsOnceItReturnsOk() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        start();
+        pin(provider("WorldClock", "World clock", false), 7);
+        AppWidgetProviderInfo alarms = provider("Alarms", "Alarms", true);
+
+        // Replace widget opens the list; the widget picked there starts its configure activity.
+        shadowOf(home.getLauncherViewModel().widgetManager.getAppWidgetHost()).setAppWidgetIdToAllocate(8);
+        options(context.getString(R.string.pref_custom_widget_replace));
+        tap("Clock");
+        tap("Alarms");
+        ShadowActivity.IntentForResult configure = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(alarms.configure, configure.intent.getComponent());
+        assertEquals(8, configure.intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0));
+        home.onBackPressed();
+        Start.settle(root);
+        assertNull(widgetView(list(root).getChildAt(1)));
+
+        // Configured, it shows in the old widget's place; Reconfigure starts its configure activity again.
+        shadowOf(home).receiveResult(configure.intent, android.app.Activity.RESULT_OK, new Intent());
+        Start.settle(root);
+        assertEquals(8, widgetView(list(root).getChildAt(1)).getAppWidgetId());
+        options(context.getString(R.string.pref_custom_widget_reconfigure));
+        assertEquals(alarms.configure, shadowOf(home).getNextStartedActivityForResult().intent.getComponent());
+    }
+
+    @Test
+    public void fillScreenWidensTheWidget() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        start();
+        pin(provider("WorldClock", "World clock", false), 7);
+        int width = widgetView(list(root).getChildAt(1)).getWidth();
+        options(context.getString(R.string.app_options_widget_fill_screen));
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        Start.settle(root);
+        assertTrue(widgetView(list(root).getChildAt(1)).getWidth() > width);
+    }
+
+    @Test
+    public void replaceClockPutsTheWidgetInTheClocksPlace() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        start();
+        pin(provider("WorldClock", "World clock", false), 7);
+        assertNull(widgetView(list(root).getChildAt(0)));
+        options(context.getString(R.string.widget_replace_clock));
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        Start.settle(root);
+        assertEquals(7, widgetView(list(root).getChildAt(0)).getAppWidgetId());
+        assertNull(widgetView(list(root).getChildAt(1)));
     }
 
     /** LauncherApps as the system serves it here: it starts a shortcut by starting the shortcut's intent. */
@@ -234,6 +299,14 @@ public class WidgetsTest {
     /** Sends the system's request to pin the shortcut to AddItemActivity, as Android does. */
     private AddItemActivity request(ShortcutInfo info) throws Exception {
         LauncherApps launcherApps = context.getSystemService(LauncherApps.class);
+        return request(info, null, options -> {
+            info.addFlags(ShortcutInfo.FLAG_PINNED);
+            shadowOf(launcherApps).addDynamicShortcut(info);
+        });
+    }
+
+    /** Sends the system's request to pin the shortcut or the widget to AddItemActivity; accepting it runs onAccept. */
+    private AddItemActivity request(ShortcutInfo shortcut, AppWidgetProviderInfo widget, java.util.function.Consumer<Bundle> onAccept) throws Exception {
         IPinItemRequest.Stub inner = new IPinItemRequest.Stub() {
             private boolean valid = true;
 
@@ -241,22 +314,71 @@ public class WidgetsTest {
 
             @Override public boolean accept(Bundle options) {
                 valid = false;
-                info.addFlags(ShortcutInfo.FLAG_PINNED);
-                shadowOf(launcherApps).addDynamicShortcut(info);
+                onAccept.accept(options);
                 return true;
             }
 
-            @Override public ShortcutInfo getShortcutInfo() { return info; }
+            @Override public ShortcutInfo getShortcutInfo() { return shortcut; }
 
-            @Override public AppWidgetProviderInfo getAppWidgetProviderInfo() { return null; }
+            @Override public AppWidgetProviderInfo getAppWidgetProviderInfo() { return widget; }
 
             @Override public Bundle getExtras() { return null; }
         };
-        LauncherApps.PinItemRequest request = new LauncherApps.PinItemRequest(inner, LauncherApps.PinItemRequest.REQUEST_TYPE_SHORTCUT);
-        AddItemActivity activity = Robolectric.buildActivity(AddItemActivity.class, new Intent(LauncherApps.ACTION_CONFIRM_PIN_SHORTCUT)
+        LauncherApps.PinItemRequest request = new LauncherApps.PinItemRequest(inner, widget == null
+                ? LauncherApps.PinItemRequest.REQUEST_TYPE_SHORTCUT : LauncherApps.PinItemRequest.REQUEST_TYPE_APPWIDGET);
+        AddItemActivity activity = Robolectric.buildActivity(AddItemActivity.class, new Intent(widget == null
+                ? LauncherApps.ACTION_CONFIRM_PIN_SHORTCUT : LauncherApps.ACTION_CONFIRM_PIN_APPWIDGET)
                 .putExtra(LauncherApps.EXTRA_PIN_ITEM_REQUEST, request)).setup().get();
         Start.settle(activity.getWindow().getDecorView());
         return activity;
+    }
+
+    /** A widget of the clock app that the device lets the launcher bind, with a configure activity or none. */
+    private AppWidgetProviderInfo provider(String name, String label, boolean configure) {
+        AppWidgetProviderInfo info = new AppWidgetProviderInfo();
+        info.provider = new ComponentName("org.example.clock", "org.example.clock." + name);
+        info.providerInfo = new ActivityInfo();
+        info.providerInfo.packageName = "org.example.clock";
+        info.providerInfo.name = info.provider.getClassName();
+        info.providerInfo.nonLocalizedLabel = label;
+        info.providerInfo.applicationInfo = new ApplicationInfo();
+        info.providerInfo.applicationInfo.packageName = "org.example.clock";
+        info.minWidth = 180;
+        info.minHeight = 110;
+        if (configure) {
+            info.configure = new ComponentName("org.example.clock", "org.example.clock.ConfigureActivity");
+            info.widgetFeatures = AppWidgetProviderInfo.WIDGET_FEATURE_RECONFIGURABLE;
+        }
+        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_APP_WIDGETS, true);
+        AppWidgetManager widgets = AppWidgetManager.getInstance(context);
+        shadowOf(widgets).addInstalledProvider(info);
+        shadowOf(widgets).addInstalledProvidersForProfile(Process.myUserHandle(), info);
+        shadowOf(widgets).setAllowedToBindAppWidgets(true);
+        return info;
+    }
+
+    /** The clock app asks to pin its widget (the system binds it to the id the launcher accepts with); OK pins it. */
+    private void pin(AppWidgetProviderInfo info, int id) throws Exception {
+        shadowOf(home.getLauncherViewModel().widgetManager.getAppWidgetHost()).setAppWidgetIdToAllocate(id);
+        request(null, info, options -> shadowOf(AppWidgetManager.getInstance(context))
+                .bindAppWidgetId(options.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID), info.provider));
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        Start.settle(root);
+    }
+
+    /** A long press on home's widget opens its options; the row of the given text is tapped. */
+    private void options(String row) throws Exception {
+        for (int i = 0; i < list(root).getChildCount(); i++) {
+            if (widgetView(list(root).getChildAt(i)) != null) list(root).getChildAt(i).performLongClick();
+        }
+        Start.settle(root);
+        tap(row);
+    }
+
+    /** The widget view a home row holds, or null. */
+    private static android.appwidget.AppWidgetHostView widgetView(View row) {
+        View child = row instanceof android.view.ViewGroup && ((android.view.ViewGroup) row).getChildCount() > 0 ? ((android.view.ViewGroup) row).getChildAt(0) : null;
+        return child instanceof android.appwidget.AppWidgetHostView ? (android.appwidget.AppWidgetHostView) child : null;
     }
 
     private void tap(String text) throws Exception {

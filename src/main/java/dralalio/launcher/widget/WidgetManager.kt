@@ -1,7 +1,9 @@
 package dralalio.launcher.widget
 
+import android.app.Activity
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProviderInfo
+import android.content.ActivityNotFoundException
 import android.content.ComponentName
 import android.content.Context
 import android.content.pm.PackageManager
@@ -15,11 +17,13 @@ import app.launcher.ItemComponent
 import app.launcher.ItemRepository
 import app.launcher.NodeTree
 import app.launcher.ProviderPackageFilter
+import app.launcher.ToastHelper
 import app.launcher.WidgetException
 import app.launcher.WidgetPinData
 import app.launcher.WidgetPreviewSize
 import app.launcher.WidgetResizeItem
 import app.launcher.WidgetSpec
+import dralalio.launcher.R
 import dralalio.launcher.savesystem.Database
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -124,17 +128,49 @@ class WidgetManager(val context: Context, private val component: ItemComponent) 
             val configureFlag = if (item.info.configure != null) FLAG_NEEDS_CONFIGURE else 0
             insertWidget(item, widgetId, configureFlag, item.info.minHeight)
         } ?: return null
-        val previous = target.getWidgetInfo()
-        target.setWidget(widget)
-        if (previous != null) deleteWidget(previous)
+        showInSlot(widget, target)
+        if (widget.hasFlag(FLAG_NEEDS_CONFIGURE)) configureWidget(widget)
         return widget
+    }
+
+    /**
+     * Keeps [widget] among the items (where its later changes reach the slot) and shows it in
+     * [slot] in place of the widget it held, which is given up.
+     */
+    private fun showInSlot(widget: WidgetResizeItem, slot: WidgetPreviewSize) {
+        val previous = slot.getWidgetInfo()
+        repository.runBatch { changes -> changes.placeItem(widget) }
+        slot.setWidget(widget)
+        if (previous != null) {
+            deleteWidget(previous)
+            repository.runBatch { changes -> changes.removeItem(previous.itemKey, false) }
+        }
+    }
+
+    /**
+     * Starts the configure activity of [widget]'s provider from the home activity; once it returns
+     * OK, the widget is shown, its configure flag cleared.
+     */
+    private suspend fun configureWidget(widget: WidgetResizeItem) {
+        val controller = component.homeActivityController
+        val activity = controller.awaitHomeActivity().get() ?: return
+        try {
+            appWidgetHost.startAppWidgetConfigureActivityForResult(activity, widget.widgetType, 0, REQUEST_CONFIGURE, null)
+        } catch (e: ActivityNotFoundException) {
+            ToastHelper.show(context, R.string.error_app_not_available)
+            return
+        }
+        val result = controller.awaitActivityResult(REQUEST_CONFIGURE) ?: return
+        if (result.resultCode == Activity.RESULT_OK) {
+            withContext(Dispatchers.IO) { addWidgetItem(widget, widget.flags and FLAG_NEEDS_CONFIGURE.inv(), widget.widgetType) }
+        }
     }
 
     /**
      * Stores the widget of a pin request as a new home widget. The request is checked first, as it
      * may have expired while the confirmation was shown; an expired one pins nothing and gives
-     * null. [previewSize] is the default height in dp; [container] places the widget in the home
-     * screen's widget slot instead of the home list.
+     * null. [previewSize] is the default height in dp. The widget goes to the home screen's widget
+     * slot, the one place home shows a widget, whatever [container] says.
      */
     suspend fun pinWidget(
         info: WidgetPinData,
@@ -151,30 +187,26 @@ class WidgetManager(val context: Context, private val component: ItemComponent) 
             options?.putInt(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)
             insertWidget(info, widgetId, 0, previewSize)
         }
-        if (container) {
-            val slot = getWidgetSize(widget)
-            if (slot != null) {
-                val previous = slot.getWidgetInfo()
-                slot.setWidget(widget)
-                if (previous != null) deleteWidget(previous)
-                return widget
-            }
-        }
-        repository.runBatch { changes -> changes.placeItem(widget) }
+        showInSlot(widget, tree.boundaryNode)
         return widget
     }
 
     /**
-     * Reads the widget row of [appWidgetId] back into a home widget. Throws [WidgetException] when
-     * the id has no row or its provider is gone.
+     * Reads the widget row of [appWidgetId] back into a home widget and starts its provider's
+     * configure activity (the options' reconfigure). Throws [WidgetException] when the id has no
+     * row or its provider is gone.
      */
-    suspend fun createWidget(appWidgetId: Int): WidgetResizeItem = withContext(Dispatchers.IO) {
-        val spec = database.widgetDao().loadAll().firstOrNull { it.appWidgetId == appWidgetId }
-            ?: throw WidgetException("No widget with id $appWidgetId")
-        if (appWidgetManager.getAppWidgetInfo(appWidgetId) == null) {
-            throw WidgetException("Provider of widget $appWidgetId is not installed")
+    suspend fun createWidget(appWidgetId: Int): WidgetResizeItem {
+        val widget = withContext(Dispatchers.IO) {
+            val spec = database.widgetDao().loadAll().firstOrNull { it.appWidgetId == appWidgetId }
+                ?: throw WidgetException("No widget with id $appWidgetId")
+            if (appWidgetManager.getAppWidgetInfo(appWidgetId) == null) {
+                throw WidgetException("Provider of widget $appWidgetId is not installed")
+            }
+            WidgetResizeItem(component, spec)
         }
-        WidgetResizeItem(component, spec)
+        configureWidget(widget)
+        return widget
     }
 
     /**
@@ -252,5 +284,7 @@ class WidgetManager(val context: Context, private val component: ItemComponent) 
         const val ALIGNMENT_DEFAULT = 0
         const val ALIGNMENT_FILL_SCREEN = 1
         const val DEFAULT_RESIZE_PERCENT = 100
+        /** The request code of a provider's configure activity. */
+        const val REQUEST_CONFIGURE = 5401
     }
 }
