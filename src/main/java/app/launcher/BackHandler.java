@@ -276,7 +276,8 @@ public final class BackHandler implements ResumeCallback, NotificationSettings.L
     }
 
     public final boolean popToRoot() {
-        return changeScreen(new HomeScreen(activity, null));
+        // The home screen the app list and the updates go to, so the shown page is that one.
+        return changeScreen(getCurrentScreen());
     }
 
     /**

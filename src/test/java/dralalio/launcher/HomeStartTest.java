@@ -117,6 +117,12 @@ public class HomeStartTest {
         row(find(root, "Clock")).performClick();
         Start.settle(root);
         assertEquals(context.getString(R.string.error_app_not_available), ShadowToast.getTextOfLatestToast());
+
+        // Tab, in the process that ran the step, shows the app list.
+        home.onKeyDown(KeyEvent.KEYCODE_TAB, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_TAB));
+        Start.settle(root);
+        assertEquals(ItemType.ALL, home.getLauncherViewModel().homeViewModel.getScreenValue());
+        assertEquals(Arrays.asList("Browser", "Camera"), Start.visibleTexts(root).subList(0, 2));
     }
 
     @Test

@@ -228,6 +228,18 @@ public class NotificationsTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
     }
 
+    @Test
+    public void notificationsReachHomeRightAfterTheFirstRunStep() throws Exception {
+        View root = startHome(0);
+        Start.row(Start.find(root, "Mail")).performClick();
+        Start.settle(root);
+        home.findViewById(R.id.large_fab).performClick();
+        Start.settle(root);
+        post(bindListener(), "org.example.clock", 1, "Alarm", "7:00", NotificationManager.IMPORTANCE_DEFAULT);
+        Start.settle(root);
+        assertTrue(Start.visibleTexts(root).contains("7:00"));
+    }
+
     /** Starts home after the first run, with notification dots on and the listener granted access. */
     @Test
     public void theDebugNotificationLogListsTheNotificationsTheListenerSees() throws Exception {
@@ -245,10 +257,14 @@ public class NotificationsTest {
     private HomeActivity home;
 
     private View startHome() throws Exception {
+        return startHome(1);
+    }
+
+    private View startHome(int bootState) throws Exception {
         Device.startProviders();
         Device.install("stubs/apps.txt");
         context.getSharedPreferences(context.getPackageName() + "_preferences", 0).edit()
-                .putInt("dralalio.launcher.key.BOOT_STATE", 1)
+                .putInt("dralalio.launcher.key.BOOT_STATE", bootState)
                 .putBoolean("dralalio.launcher.key.NOTIFICATION_DOTS", true).commit();
         Settings.Secure.putString(context.getContentResolver(), "enabled_notification_listeners",
                 new ComponentName(context, NotificationListener.class).flattenToString());
