@@ -34,6 +34,9 @@ public class Feed implements Iterable<DataItem>, FeedListener, KMappedMarker {
 
     public List<? extends Feed> dependents;
 
+    /** Where the feeds' saves run: the IO pool, one save at a time. */
+    private static final kotlinx.coroutines.CoroutineDispatcher SAVES = Dispatchers.getIO().limitedParallelism(1);
+
     public Feed(NodeTree observer, ItemComponent store,
             int feedType, int sequenceId,
             List<? extends DataItem> items,
@@ -80,9 +83,10 @@ public class Feed implements Iterable<DataItem>, FeedListener, KMappedMarker {
         final List<? extends DataItem> immutableItems = this.items;
         Logger.INSTANCE.debug(Intrinsics.stringPlus(
                 "Save feed: ", this));
-        // Launched in the app-wide scope, so the save outlives whatever screen changed the feed.
+        // Launched in the app-wide scope, so the save outlives whatever screen changed the feed;
+        // one at a time, in the order made, so the list stored last is the feed's newest.
         BuildersKt.launch(
-                (CoroutineScope) KoinJavaComponent.get(AppScope.class), Dispatchers.getIO(),
+                (CoroutineScope) KoinJavaComponent.get(AppScope.class), SAVES,
                 CoroutineStart.DEFAULT, new SaveFeedTask(immutableItems, this, null)
         );
     }

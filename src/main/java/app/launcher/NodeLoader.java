@@ -4,9 +4,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The tree's first node (type 0): the apps the item repository holds. It starts with the apps
- * loaded so far and, unlike a plain node, also takes in apps the repository adds later; updates and
- * removals go through the plain node's handling.
+ * The tree's first node (type 0): the apps the item repository holds, and its shortcuts marked
+ * for the app list. It starts with those loaded so far and, unlike a plain node, also takes in those
+ * the repository adds (or marks) later; updates and removals go through the plain node's handling.
  */
 public final class NodeLoader extends Feed {
     public final ItemRepository repository;
@@ -23,6 +23,11 @@ public final class NodeLoader extends Feed {
                 apps.add(app);
             }
         }
+        for (IntentShortcutItem shortcut : repository.getIntentShortcuts()) {
+            if (shortcut.isInAppList()) {
+                apps.add(shortcut);
+            }
+        }
         return apps;
     }
 
@@ -32,10 +37,22 @@ public final class NodeLoader extends Feed {
                           final List<? extends DataItem> deletedItems) {
         super.onChanged(newItems, updatedItems, deletedItems);
         for (DataItem item : newItems) {
-            if (item instanceof AppEntry2 && !items.contains(item)) {
+            if ((item instanceof AppEntry2 || isListedShortcut(item)) && !items.contains(item)) {
                 addItem(item);
             }
         }
+        // A shortcut comes in when marked for the app list (flag 0x200) and leaves when unmarked.
+        for (DataItem item : updatedItems) {
+            if (isListedShortcut(item)) {
+                addItem(item);
+            } else if (item instanceof IntentShortcutItem) {
+                removeItem(item);
+            }
+        }
+    }
+
+    private static boolean isListedShortcut(DataItem item) {
+        return item instanceof IntentShortcutItem && ((IntentShortcutItem) item).isInAppList();
     }
 
     // ---- A snapshot of the apps, as the app drawer lists them (AppDrawerItem) ----

@@ -126,6 +126,38 @@ public class HomeStartTest {
     }
 
     @Test
+    public void restartsWithAppsInstalledAndRemovedKeepEveryInstalledAppListed() throws Exception {
+        Device.startProviders();
+        Device.install("stubs/apps.txt");
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences(context.getPackageName() + "_preferences", 0).edit()
+                .putInt("dralalio.launcher.key.BOOT_STATE", 1).commit();
+        List<String> apps = new java.util.ArrayList<>(Arrays.asList("Browser", "Camera", "Clock", "Mail", "Notes"));
+        String[] removed = {"org.example.notes", "org.example.clock", "org.example.app0"};
+        for (int i = 0; i < 4; i++) {
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                    new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+            View root = home.getWindow().getDecorView();
+            Start.settle(root);
+            home.onKeyDown(KeyEvent.KEYCODE_TAB, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_TAB));
+            Start.settle(root);
+            assertEquals(apps, Start.visibleTexts(root).subList(0, apps.size()));
+            if (i == 3) break;
+            // An app installed while home runs, then one removed and one installed while it doesn't.
+            Device.install(new ComponentName("org.example.app" + i, "org.example.app" + i + ".Main"), "App " + i);
+            Start.settle(root);
+            Device.endProcess();
+            Device.uninstall(removed[i]);
+            Device.install(new ComponentName("org.example.new" + i, "org.example.new" + i + ".Main"), "New " + i);
+            Device.startProviders();
+            apps.remove(removed[i].equals("org.example.app0") ? "App 0" : removed[i].equals("org.example.notes") ? "Notes" : "Clock");
+            apps.add(0, "App " + i);
+            apps.add("New " + i);
+            java.util.Collections.sort(apps);
+        }
+    }
+
+    @Test
     public void keysTheSearchGestureAndTheHomeKeyMoveBetweenPages() throws Exception {
         Device.startProviders();
         Device.install("stubs/apps.txt");

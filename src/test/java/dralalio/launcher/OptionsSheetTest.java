@@ -158,6 +158,29 @@ public class OptionsSheetTest {
         assertEquals(R.drawable.ic_niagara_button, shadowOf(home.getLargeFab().getDrawable()).getCreatedFromResId());
     }
 
+    @Test
+    public void aShortcutAddedToTheAppListShowsThereAndAfterARestart() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        shadowOf(context.getSystemService(android.content.pm.LauncherApps.class)).setHasShortcutHostPermission(true);
+        start();
+        // A shortcut on home (the legacy broadcast, as the receiver gets it); its sheet's Add shortcut,
+        // then Sure (take it off home): the app list shows it, in this process and the next.
+        ((app.launcher.LocaleAndProfileReceiver) org.koin.java.KoinJavaComponent.get(app.launcher.LocaleAndProfileReceiver.class))
+                .onReceive(context, new Intent("com.android.launcher.action.INSTALL_SHORTCUT").putExtra(Intent.EXTRA_SHORTCUT_NAME, "News")
+                .putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent(Intent.ACTION_VIEW).setPackage("org.example.browser")));
+        Start.settle(root);
+        longPress("News");
+        tap(context.getString(R.string.app_options_shortcut_add));
+        dialogButton(context.getString(R.string.button_sure));
+        tab();
+        assertTrue(Start.visibleTexts(root).contains("News"));
+        Device.endProcess();
+        Device.startProviders();
+        launch("Camera");
+        tab();
+        assertTrue(Start.visibleTexts(root).contains("News"));
+    }
+
     private Intent tapLargeButton() throws Exception {
         shadowOf(home.getApplication()).clearNextStartedActivities();
         home.getLargeFab().performClick();
