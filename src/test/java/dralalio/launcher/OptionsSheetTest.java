@@ -98,7 +98,7 @@ public class OptionsSheetTest {
         // A new process on the same device and database: home lists the stored apps, renamed one too.
         Device.endProcess();
         Device.startProviders();
-        launch("Photos");
+        launch();
         assertEquals(Arrays.asList("Browser", "Clock", "Mail", "Notes", "Photos"), Start.visibleTexts(root).subList(2, 7));
 
         // An empty name clears the chosen one: the app's own label comes back.
@@ -135,7 +135,7 @@ public class OptionsSheetTest {
         // The choice is stored: a new process's large button opens it too.
         Device.endProcess();
         Device.startProviders();
-        launch("Camera");
+        launch();
         tab();
         assertEquals("org.example.mail", tapLargeButton().getComponent().getPackageName());
     }
@@ -153,7 +153,7 @@ public class OptionsSheetTest {
         // The app list is built with the stored icon type: a new process's large button shows it.
         Device.endProcess();
         Device.startProviders();
-        launch("Camera");
+        launch();
         tab();
         assertEquals(R.drawable.ic_niagara_button, shadowOf(home.getLargeFab().getDrawable()).getCreatedFromResId());
     }
@@ -176,7 +176,7 @@ public class OptionsSheetTest {
         assertTrue(Start.visibleTexts(root).contains("News"));
         Device.endProcess();
         Device.startProviders();
-        launch("Camera");
+        launch();
         tab();
         assertTrue(Start.visibleTexts(root).contains("News"));
     }
@@ -206,15 +206,15 @@ public class OptionsSheetTest {
         context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences(context.getPackageName() + "_preferences", 0).edit()
                 .putInt("dralalio.launcher.key.BOOT_STATE", 1).commit();
-        launch("Camera");
+        launch();
     }
 
-    /** Starts home and waits until it lists the app (the first sync renders icons, slowly on a busy machine). */
-    private void launch(String app) throws Exception {
+    /** Starts home; settling waits for the first sync. */
+    private void launch() throws Exception {
         home = Robolectric.buildActivity(HomeActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
         root = home.getWindow().getDecorView();
-        for (int i = 0; i < 10 && !Start.visibleTexts(root).contains(app); i++) Start.settle(root);
+        Start.settle(root);
     }
 
     /** The texts the sheet adds after those of the page under it. */

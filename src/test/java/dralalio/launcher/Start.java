@@ -2,24 +2,34 @@ package dralalio.launcher;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.LauncherActivityInfo;
+import android.content.pm.LauncherApps;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.Process;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.launcher.AppEntry2;
+import app.launcher.ItemRepository;
 import backendstub.BackendServer;
 import dralalio.launcher.ui.HomeActivity;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.koin.java.KoinJavaComponent;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
@@ -59,8 +69,13 @@ public class Start {
         }
     }
 
-    /** Lets the loaders' background work and the main looper run until the screen stops changing. */
+    /**
+     * Lets the loaders' background work and the main looper run until the screen stops changing,
+     * once the program's first sync has ended (a busy machine can keep a screen quiet for longer
+     * than the wait below before that).
+     */
     public static void settle(View root) throws InterruptedException {
+        awaitSync();
         List<String> before = null;
         int stable = 0;
         for (int i = 0; i < 100 && stable < 10; i++) {
@@ -72,6 +87,31 @@ public class Start {
             stable = now.equals(before) ? stable + 1 : 0;
             before = now;
         }
+    }
+
+    /** The item repository whose first sync has been waited for: one wait a process. */
+    private static ItemRepository synced;
+
+    /**
+     * Waits, at most 20 seconds, for the program's first sync: until its item repository holds
+     * every app LauncherApps lists.
+     */
+    private static void awaitSync() throws InterruptedException {
+        if (GlobalContext.INSTANCE.getOrNull() == null) return;
+        ItemRepository repository = KoinJavaComponent.get(ItemRepository.class);
+        LauncherApps launcherApps = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(LauncherApps.class);
+        for (int i = 0; i < 200 && repository != synced; i++) {
+            Set<ComponentName> held = new HashSet<>();
+            for (AppEntry2 app : repository.getApps()) held.add(app.getComponentKey().component);
+            boolean all = true;
+            for (LauncherActivityInfo info : launcherApps.getActivityList(null, Process.myUserHandle())) {
+                all &= held.contains(info.getComponentName());
+            }
+            if (all) break;
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        synced = repository;
     }
 
     /** The first text view under view whose text is the given one, or null. */
