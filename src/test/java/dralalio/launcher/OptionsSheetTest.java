@@ -103,7 +103,7 @@ public class OptionsSheetTest {
         // A new process on the same device and database: home lists the stored apps, renamed one too.
         Device.endProcess();
         Device.startProviders();
-        launch("Photos");
+        launch();
         assertEquals(Arrays.asList("Browser", "Clock", "Mail", "Notes", "Photos"), Start.visibleTexts(root).subList(2, 7));
 
         // An empty name clears the chosen one: the app's own label comes back.
@@ -140,7 +140,7 @@ public class OptionsSheetTest {
         // The choice is stored: a new process's large button opens it too.
         Device.endProcess();
         Device.startProviders();
-        launch("Camera");
+        launch();
         tab();
         assertEquals("org.example.mail", tapLargeButton().getComponent().getPackageName());
     }
@@ -203,9 +203,32 @@ public class OptionsSheetTest {
         // The app list is built with the stored icon type: a new process's large button shows it.
         Device.endProcess();
         Device.startProviders();
-        launch("Camera");
+        launch();
         tab();
         assertEquals(R.drawable.ic_niagara_button, shadowOf(home.getLargeFab().getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aShortcutAddedToTheAppListShowsThereAndAfterARestart() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        shadowOf(context.getSystemService(android.content.pm.LauncherApps.class)).setHasShortcutHostPermission(true);
+        start();
+        // A shortcut on home (the legacy broadcast, as the receiver gets it); its sheet's Add shortcut,
+        // then Sure (take it off home): the app list shows it, in this process and the next.
+        ((app.launcher.LocaleAndProfileReceiver) org.koin.java.KoinJavaComponent.get(app.launcher.LocaleAndProfileReceiver.class))
+                .onReceive(context, new Intent("com.android.launcher.action.INSTALL_SHORTCUT").putExtra(Intent.EXTRA_SHORTCUT_NAME, "News")
+                .putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent(Intent.ACTION_VIEW).setPackage("org.example.browser")));
+        Start.settle(root);
+        longPress("News");
+        tap(context.getString(R.string.app_options_shortcut_add));
+        dialogButton(context.getString(R.string.button_sure));
+        tab();
+        assertTrue(Start.visibleTexts(root).contains("News"));
+        Device.endProcess();
+        Device.startProviders();
+        launch();
+        tab();
+        assertTrue(Start.visibleTexts(root).contains("News"));
     }
 
     private Intent tapLargeButton() throws Exception {
@@ -233,15 +256,15 @@ public class OptionsSheetTest {
         context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences(context.getPackageName() + "_preferences", 0).edit()
                 .putInt("dralalio.launcher.key.BOOT_STATE", 1).commit();
-        launch("Camera");
+        launch();
     }
 
-    /** Starts home and waits until it lists the app (the first sync renders icons, slowly on a busy machine). */
-    private void launch(String app) throws Exception {
+    /** Starts home; settling waits for the first sync. */
+    private void launch() throws Exception {
         home = Robolectric.buildActivity(HomeActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
         root = home.getWindow().getDecorView();
-        for (int i = 0; i < 10 && !Start.visibleTexts(root).contains(app); i++) Start.settle(root);
+        Start.settle(root);
     }
 
     /** The texts the sheet adds after those of the page under it. */
