@@ -186,7 +186,10 @@ public final class FeaturesScreen extends BaseScreen2 {
         PreferenceItem.ClickListener clickListener3 = new PreferenceItem.ClickListener() {
             @Override
             public final boolean onClick(PreferenceItem preferenceItem, PreferencesAdapter.ViewHolder holder) {
-                component.homeViewModel.refresh();
+                // Opens the choice of hidden apps (the app-list blacklist, feed 9) on home, as the
+                // media row opens its page, then dismisses this screen.
+                component.homeViewModel.open(new AppSelectionAdapter(component, component.tree.appListBlacklist, false, false, 1, false) {});
+                dismiss();
                 return false;
             }
         };

@@ -155,6 +155,29 @@ public class SettingsRowsTest {
         assertEquals(ItemType.HOME, restarted.getLauncherViewModel().homeViewModel.getScreenValue());
     }
 
+    @Test
+    public void hiddenAppsLetsTheUserHideAnAppFromTheAppList() throws Exception {
+        ActivityController<HomeActivity> controller = startWithFavourite("Mail");
+        HomeActivity home = controller.get();
+        View root = home.getWindow().getDecorView();
+        assertEquals(Arrays.asList("Mail", "Browser", "Camera", "Clock"), Start.visibleTexts(root).subList(2, 6));
+
+        // The row closes the settings and opens the choice of hidden apps on home.
+        SettingsActivity settings = openSettings(home, "Features");
+        controller.pause().stop();
+        tap(settings, "Hidden apps");
+        assertTrue(settings.isFinishing());
+        controller.start().resume();
+        Start.settle(root);
+        row(find(root, "Camera")).performClick();
+        Start.settle(root);
+        home.findViewById(R.id.large_fab).performClick();
+        Start.settle(root);
+
+        // Home's app list no longer lists Camera.
+        assertEquals(Arrays.asList("Mail", "Browser", "Clock", "Mail"), Start.visibleTexts(root).subList(2, 6));
+    }
+
     /** The home activity that is resumed now, once it has settled: a recreated one replaces the given one. */
     static HomeActivity shownHome(HomeActivity home) throws Exception {
         for (Activity activity : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
