@@ -146,7 +146,7 @@ class AppDrawerItem(ly: ActionScope, h: HomeScreen) : BaseHomeItem(ly, ItemType.
         return searchIcon
     }
 
-    override fun isTintBackground(): Boolean {
+    override fun isAttachable(): Boolean {
         return tintBackground
     }
 
@@ -175,9 +175,13 @@ class AppDrawerItem(ly: ActionScope, h: HomeScreen) : BaseHomeItem(ly, ItemType.
         get() = getFactory()
 
     // ---- Appended (h5, LookScreen): the tint setting changed ----
-    /** Whether the page's background takes the wallpaper tint, as the look setting now says. */
+    /**
+     * Whether the page's background takes the wallpaper tint, as the look setting now says; the
+     * page shown is bound again, so the tint follows.
+     */
     fun setTintBackground(tint: Boolean) {
         tintBackground = tint
+        getRepository().getScreen()?.let { getEvents().bind(it) }
     }
 }
 

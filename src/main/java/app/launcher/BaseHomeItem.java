@@ -215,6 +215,7 @@ public abstract class BaseHomeItem extends AbstractEventDispatcher implements Ko
         }
     }
 
+    /** Whether the home screen's tint shows behind this page (the events hand it to the tint view). */
     public boolean isAttachable() {
         return this.attachable;
     }
@@ -323,11 +324,6 @@ public abstract class BaseHomeItem extends AbstractEventDispatcher implements Ko
 
     /** Whether a search can run over this page's rows. */
     public boolean isSearchable() {
-        return false;
-    }
-
-    /** Whether this page's background takes the tint of the home screen. */
-    public boolean isTintBackground() {
         return false;
     }
 

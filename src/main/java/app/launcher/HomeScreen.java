@@ -67,6 +67,13 @@ public class HomeScreen extends BaseHomeItem {
         }
     }
 
+    /** The home page lists the apps as the app list does, so its tint follows the app list's. */
+    @Override
+    public boolean isAttachable() {
+        AppDrawerItem appList = getRepository().getAdapter();
+        return appList == null || appList.isAttachable();
+    }
+
     /** The home page lists the apps as the app list under it does. */
     @Override
     public Object buildItems(kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {

@@ -190,6 +190,22 @@ public class LookTest {
     }
 
     @Test
+    public void theDimSwitchTakesTheTintOffHome() throws Exception {
+        ActivityController<HomeActivity> controller = SettingsRowsTest.startWithFavourite("Mail");
+        BackgroundTintView tint = controller.get().findViewById(R.id.background_tint_view);
+        assertEquals(0xff, Color.alpha(tint.getColor()));
+
+        SettingsActivity settings = SettingsRowsTest.openSettings(controller.get(), "Look");
+        controller.pause().stop();
+        SettingsRowsTest.tap(settings, "Dim wallpaper");
+        settings.onBackPressed();
+        settings.onBackPressed();
+        controller.start().resume();
+        Start.settle(controller.get().getWindow().getDecorView());
+        assertEquals(0, Color.alpha(tint.getColor()));
+    }
+
+    @Test
     public void anIconShapePickedOnTheLookScreenReshapesTheIconsHomeDraws() throws Exception {
         ActivityController<HomeActivity> controller = SettingsRowsTest.startWithFavourite("Mail");
         View root = controller.get().getWindow().getDecorView();

@@ -255,7 +255,7 @@ class HomeActivity : HostActivity(),
         presenter.scrollingState.observe(this, HomeUiUpdater(this, 2))
         val historyRepository = launcherViewModel.historyRepository
         historyRepository.appliedTint.observe(this, FabStateObserver(historyRepository, largeFab, this))
-        launcherViewModel.wallpaperController.colorsState.observe(this, TintObserver(backgroundTintView))
+        launcherViewModel.historyRepository.visibilityFlags.observe(this, TintObserver(backgroundTintView))
         launcherViewModel.wallpaperController.wallpaperColors.observe(this, HomeUiUpdater(this, 3))
 
         lifecycleScope.launch {
