@@ -4,6 +4,8 @@ import android.app.ActivityOptions
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.content.res.Configuration
+import androidx.appcompat.app.AppCompatDelegate
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.inputmethod.InputMethodManager
@@ -70,6 +72,24 @@ abstract class HostActivity : ScopedActivity(), ScreenHostContext, ItemResolver 
         if (dialogManager!!.dismissDialog(requireLocked = true, priority = getLayoutMode())) return
         if (handleBackPressed()) return
         onBackPressedDispatcher.onBackPressed()
+    }
+
+    /**
+     * The night mode that the background colour mode sets (SyncService.updateBackgroundMode) is
+     * this screen's too, as AppCompat gives it to its own activities; following the system keeps
+     * the system's.
+     */
+    override fun attachBaseContext(newBase: Context) {
+        super.attachBaseContext(newBase)
+        val night = when (AppCompatDelegate.getDefaultNightMode()) {
+            AppCompatDelegate.MODE_NIGHT_YES -> Configuration.UI_MODE_NIGHT_YES
+            AppCompatDelegate.MODE_NIGHT_NO -> Configuration.UI_MODE_NIGHT_NO
+            else -> return
+        }
+        applyOverrideConfiguration(Configuration().apply {
+            fontScale = 0f
+            uiMode = night or (newBase.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK.inv())
+        })
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

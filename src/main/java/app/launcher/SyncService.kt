@@ -425,18 +425,27 @@ open class SyncService(
     val liveData: androidx.lifecycle.LiveData<ThemeColors?>
         get() = wallpaperColors
 
-    /** Stores the picked text colour mode (0 automatic, 1 light, 2 dark) and applies it. */
+    /**
+     * Stores the picked text colour mode (0 automatic, 1 light, 2 dark) and applies it: home is
+     * made again in the extras theme of the mode.
+     */
     fun saveDarkTextMode(darkTextMode: Int) {
         sharedPreferences.edit().putInt("dralalio.launcher.key.DARK_TEXT_MODE", darkTextMode).apply()
         setDarkTextMode(darkTextMode)
+        homeActivityController.recreateHomeActivity(coroutineScope)
     }
 
     /** The dialog manager the theme dialogs are queued on. */
     fun getDialogManager(): DialogManager = dialogManager
 
-    /** Saves the background colour mode: 0 automatic, 1 light, 2 dark, 3 hybrid. */
+    /**
+     * Saves the background colour mode (0 automatic, 1 light, 2 dark, 3 hybrid) and applies its
+     * night mode: home is made again in it.
+     */
     fun setDarkBackgroundMode(darkBackgroundMode: Int) {
         sharedPreferences.edit().putInt("dralalio.launcher.key.DARK_BACKGROUND_MODE", darkBackgroundMode).apply()
+        updateBackgroundMode()
+        homeActivityController.recreateHomeActivity(coroutineScope)
     }
 
     // ---- Appended (h5, LookScreen): the mode labels under the names the look settings read ----

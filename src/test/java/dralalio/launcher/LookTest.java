@@ -24,6 +24,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.graphics.ColorUtils;
 import androidx.test.core.app.ApplicationProvider;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import android.app.Activity;
 import android.graphics.Typeface;
@@ -35,6 +37,8 @@ import app.launcher.PickFontAction;
 import app.launcher.BackgroundTintView;
 import app.launcher.IconOverride;
 import app.launcher.IconPackDialogController;
+import app.launcher.SyncService;
+import dralalio.launcher.scrollbar.ScrollbarView;
 import dralalio.launcher.icon.ApplyIconPackActivity;
 import dralalio.launcher.settings.SettingsActivity;
 import dralalio.launcher.ui.HomeActivity;
@@ -167,6 +171,7 @@ public class LookTest {
         home.getSharedPreferences(home.getPackageName() + "_preferences", 0).edit()
                 .putInt("dralalio.launcher.key.ICON_SIZE_PERCENTAGE", 130).commit();
         Device.endProcess();
+        androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_UNSPECIFIED);
         Device.startProviders();
         home = Robolectric.buildActivity(HomeActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
         for (int i = 0; i < 10 && Start.find(home.getWindow().getDecorView(), "Mail") == null; i++) Start.settle(home.getWindow().getDecorView());
@@ -187,6 +192,41 @@ public class LookTest {
         TextView label = (TextView) Start.find(root, "Mail");
         assertTrue(ColorUtils.calculateContrast(ColorUtils.compositeColors(search.getCurrentTextColor(), tint), tint) >= 3);
         assertTrue(ColorUtils.calculateContrast(ColorUtils.compositeColors(label.getCurrentTextColor(), tint), tint) >= 3);
+    }
+
+    @Test
+    public void aDarkBackgroundModeAndALightTextColourShowOnHome() throws Exception {
+        ActivityController<HomeActivity> controller = SettingsRowsTest.startWithFavourite("Mail");
+        HomeActivity home = controller.get();
+        assertFalse(SyncService.Companion.isDarkMode(home));
+
+        // Dark text first, then light: the home made again takes each on the wallpaper.
+        SettingsActivity settings = SettingsRowsTest.openSettings(home, "Look");
+        controller.pause().stop();
+        pick(settings, "Text color", "Dark");
+        home = madeAgain(home);
+        assertEquals(Color.BLACK, ((ScrollbarView) home.findViewById(R.id.scroll_view)).getTextColorOnWallpaper());
+        pick(settings, "Text color", "Light");
+        pick(settings, "Background color", "Dark");
+        home = madeAgain(home);
+        assertTrue(SyncService.Companion.isDarkMode(home));
+        assertEquals(Color.WHITE, ((ScrollbarView) home.findViewById(R.id.scroll_view)).getTextColorOnWallpaper());
+    }
+
+    /** The home activity made again in place of the given one (behind the settings, it is stopped). */
+    static HomeActivity madeAgain(HomeActivity home) {
+        assertTrue(home.isDestroyed());
+        for (Activity activity : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.STOPPED)) {
+            if (activity instanceof HomeActivity) return (HomeActivity) activity;
+        }
+        return null;
+    }
+
+    static void pick(SettingsActivity settings, String row, String choice) throws Exception {
+        SettingsRowsTest.tap(settings, row);
+        View screen = settings.getWindow().getDecorView();
+        Start.row(Start.find(screen, choice)).performClick();
+        Start.settle(screen);
     }
 
     @Test

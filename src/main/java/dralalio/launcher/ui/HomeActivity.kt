@@ -169,6 +169,8 @@ class HomeActivity : HostActivity(),
         updateOrientation()
 
         setTheme(launcherViewModel.wallpaperController.getSettingsThemeRes())
+        // The colours on the wallpaper (text, shadow, bars) are those of the text colour mode.
+        theme.applyStyle(launcherViewModel.wallpaperController.getExtrasThemeRes(), true)
 
         setContentView(R.layout.home_activity)
         rootView = findViewById<ViewGroup>(R.id.root_view)!!
