@@ -169,6 +169,8 @@ class HomeActivity : HostActivity(),
         updateOrientation()
 
         setTheme(launcherViewModel.wallpaperController.getSettingsThemeRes())
+        // The colours on the wallpaper (text, shadow, bars) are those of the text colour mode.
+        theme.applyStyle(launcherViewModel.wallpaperController.getExtrasThemeRes(), true)
 
         setContentView(R.layout.home_activity)
         rootView = findViewById<ViewGroup>(R.id.root_view)!!
@@ -255,7 +257,7 @@ class HomeActivity : HostActivity(),
         presenter.scrollingState.observe(this, HomeUiUpdater(this, 2))
         val historyRepository = launcherViewModel.historyRepository
         historyRepository.appliedTint.observe(this, FabStateObserver(historyRepository, largeFab, this))
-        launcherViewModel.wallpaperController.colorsState.observe(this, TintObserver(backgroundTintView))
+        launcherViewModel.historyRepository.visibilityFlags.observe(this, TintObserver(backgroundTintView))
         launcherViewModel.wallpaperController.wallpaperColors.observe(this, HomeUiUpdater(this, 3))
 
         lifecycleScope.launch {
