@@ -11,7 +11,7 @@ import dralalio.launcher.R
 import dralalio.launcher.dialog.DialogManager
 import dralalio.launcher.model.PermissionState
 import java.util.concurrent.CopyOnWriteArrayList
-import kotlinx.coroutines.launch
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
 import org.koin.core.component.KoinComponent
@@ -111,12 +111,12 @@ class PermissionChecker(
         dialogManager.enqueueNewDialog(cancelable = false) {
             setTitle(R.string.dialog_permission_required_title)
             DialogBuilder.Builder.setMessageChecked(this, messageRes, false, 2)
-            DialogBuilder.Builder.setMessageAndButtons(this, R.string.button_grant_permission, 0, 0, false, { scope: DialogScope, _: android.view.View ->
-                // On the launcher component's scope: the dialog's own ends as the button closes it.
-                scope.host.launch { onGrant() }
-                Unit
-            }, 14)
-            setSecondaryButton(R.string.button_cancel, null)
+            // The grant runs in the dialog's scope and closes the dialog when it is done.
+            @Suppress("UNCHECKED_CAST")
+            DialogBuilder.Builder.setMessageAndButtons(this, R.string.button_grant_permission, 0, 0, false,
+                ViewCollector(onGrant as Function1<Continuation<Boolean>, Any?>, this@PermissionChecker), 14)
+            autoDismiss = false
+            setSecondaryButton(R.string.button_cancel) { scope, _ -> scope.dismiss() }
         }
     }
 

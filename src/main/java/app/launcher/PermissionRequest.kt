@@ -1,6 +1,7 @@
 package app.launcher
 
 import android.app.Activity
+import androidx.core.app.ActivityCompat
 import dralalio.launcher.model.PermissionState
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
@@ -20,7 +21,12 @@ data class PermissionRequest(
         val result = results.firstOrNull { it.permission == permission } ?: return
         checker.listeners.remove(this)
         if (waiter.isActive) {
-            waiter.resume(if (result.granted) PermissionState.GRANTED else PermissionState.DENIED_ONCE)
+            // Refused where the activity may no longer explain and ask again: denied for good.
+            waiter.resume(when {
+                result.granted -> PermissionState.GRANTED
+                ActivityCompat.shouldShowRequestPermissionRationale(activity, permission) -> PermissionState.DENIED_ONCE
+                else -> PermissionState.DENIED_FOREVER
+            })
         }
     }
 }

@@ -227,8 +227,14 @@ public class AtAGlanceTest {
         assertTrue(Start.visibleTexts(dialog).contains(message));
         Start.find(dialog, home.getString(R.string.button_grant_permission)).performClick();
         Start.settle(root);
-        assertEquals(Collections.singletonList(Manifest.permission.READ_CALENDAR),
-                java.util.Arrays.asList(shadowOf(home).getLastRequestedPermission().requestedPermissions));
+        ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
+        assertEquals(Collections.singletonList(Manifest.permission.READ_CALENDAR), java.util.Arrays.asList(request.requestedPermissions));
+
+        // Refused for good (no more rationale): the grant opens the app's settings and the dialog goes.
+        home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
+        Start.settle(root);
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(home.getApplication()).getNextStartedActivity().getAction());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -245,8 +251,9 @@ public class AtAGlanceTest {
         ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
         assertEquals(Collections.singletonList(Manifest.permission.READ_CALENDAR), java.util.Arrays.asList(request.requestedPermissions));
 
-        // Refused: the events are turned on (so a later grant shows them), the calendar tip is
-        // done, and the rationale explains before asking again.
+        // Refused once (the activity may still explain): the events are turned on (so a later grant
+        // shows them), the calendar tip is done, and the rationale explains before asking again.
+        shadowOf(home.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_CALENDAR, true);
         home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
         Start.settle(root);
         assertTrue(prefs.getBoolean("dralalio.launcher.key.CALENDAR_EVENTS_ENABLED", false));

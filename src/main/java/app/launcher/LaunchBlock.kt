@@ -6,7 +6,7 @@ import android.net.Uri
 import android.provider.Settings
 import dralalio.launcher.R
 
-class LaunchBlock(private val block: suspend () -> Boolean, private val checker: PermissionChecker, private val appContext: ItemComponent) {
+class LaunchBlock(private val block: suspend () -> Boolean, private val checker: PermissionChecker, private val appContext: DialogScope) {
 
     suspend operator fun invoke() {
         // The settings page opens only when the block reports failure.
@@ -27,6 +27,6 @@ class LaunchBlock(private val block: suspend () -> Boolean, private val checker:
             }
         }
         // Runs on every path, including failure to start settings.
-        appContext.onComplete()
+        appContext.dismiss()
     }
 }
