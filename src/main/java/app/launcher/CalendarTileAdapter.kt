@@ -58,6 +58,9 @@ class CalendarTileAdapter(
 
 	val weatherAdapter = WeatherTileAdapter(context, state.get<WeatherPrefs>())
 
+	/** The day headers' and action rows' clicks. */
+	val tileClicks = TileClickHandler(this, context)
+
 	init {
 		rebuildItems()
 	}
@@ -600,7 +603,7 @@ class CalendarTileAdapter(
 		val iconImageView: ImageView = view.findViewById(R.id.icon_image_view)!!
 
 		init {
-			bindClickListener(this, view, LaunchActivityLambda(this@CalendarTileAdapter))
+			bindClickListener(this, view, tileClicks.onClick)
 		}
 
 		override fun onBind(item: DayHeaderTile) {
@@ -625,7 +628,7 @@ class CalendarTileAdapter(
 		val iconView: ImageView = view.findViewById(R.id.icon_image_view)!!
 
 		init {
-			bindClickListener(this, view, ActionClickLambda)
+			bindClickListener(this, view, tileClicks.onActionClick)
 		}
 
 		override fun onBind(item: InsertEventAction) {

@@ -8,6 +8,7 @@ import android.view.View
  */
 class ShowAppointmentsAction(private val adapter: CalendarTileAdapter) : (View) -> Unit {
     override fun invoke(view: View) {
-        openCalendarAt(adapter, view, adapter.now)
+        // As a click on today's day header.
+        adapter.tileClicks.onClick(view, adapter.DayHeaderTile(adapter.now))
     }
 }

@@ -201,6 +201,13 @@ public class AtAGlanceTest {
         assertTrue(agenda.contains(home.getString(R.string.calendar_dialog_create_event)));
         assertTrue(agenda.indexOf("Standup") >= 0);
         assertTrue(agenda.indexOf("Standup") < agenda.indexOf("Lunch"));
+
+        // A day header opens the calendar app at its day.
+        View header = Start.row(((View) Start.row(Start.find(root, "Lunch")).getParent()).findViewById(R.id.date_text_view));
+        header.performClick();
+        Intent opened = shadowOf(home.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertTrue(opened.getData().toString().startsWith("content://com.android.calendar/time/"));
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.view.View
 import dralalio.launcher.R
+import org.koin.core.component.get
 
 /**
  * Click handling for tiles.
@@ -13,7 +14,7 @@ class TileClickHandler(
     /**
      * The launcher state that, among others, contains the intent helper.
      */
-    private val state: LauncherStateTmp,
+    private val state: CalendarTileAdapter,
 
     /**
      * The context used to start activities and show errors.
@@ -25,9 +26,9 @@ class TileClickHandler(
     /**
      * Launches the app that is associated with the given [DayHeaderTile].
      */
-    val onClick: (View, DayHeaderTile) -> Unit = { v, tile ->
-        val intent = state.intentHelper
-            .getLaunchIntent(tile.channelInfo)
+    val onClick: (View, CalendarTileAdapter.DayHeaderTile) -> Unit = { v, tile ->
+        val intent = state.state.get<CalendarEvents>()
+            .buildViewIntent(tile.time)
 
         IntentUtils.addLaunchFlags(intent, false)
         val options = ActivityOptionsHelper.makeOptions(v)
@@ -59,6 +60,6 @@ class TileClickHandler(
      */
     private fun refresh() {
         // This runs whether or not the launch succeeded, so tiles are refreshed after every click.
-        state.queue.requestRefresh(Topic.TILE)
+        CalendarTileAdapter.registerRefreshListener(state)
     }
 }
