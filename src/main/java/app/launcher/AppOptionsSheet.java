@@ -757,7 +757,7 @@ public final class AppOptionsSheet extends ItemAdapterBase<AppOptionsSheet.Optio
                         appOptionsSheet.target.remove(appOptionsSheet.host);
                         break;
                     case 23:
-                        appOptionsSheet.host.shortcutPinner.pin(new PinToFavoritesRequest(appOptionsSheet));
+                        appOptionsSheet.host.shortcutPinner.pin(new AppOptionsSheetInitializer(appOptionsSheet));
                         break;
                     case 24:
                     case 25:

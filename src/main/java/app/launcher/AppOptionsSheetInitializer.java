@@ -7,6 +7,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineStart;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 public final class AppOptionsSheetInitializer extends FunctionBase implements LazyInitializer {
 	public final AppOptionsSheet model;
@@ -20,7 +21,7 @@ public final class AppOptionsSheetInitializer extends FunctionBase implements La
 	public Object invoke() {
 		AppOptionsSheet sheet = model;
 		// Starts the sheet update as a coroutine on the sheet's host scope and returns at once.
-		BuildersKt.launch(sheet.host, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateContinuation(sheet, null));
+		BuildersKt.launch(sheet.host, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> UpdateContinuationKt.updateContinuation(sheet, (Continuation) continuation));
 		return Unit.INSTANCE;
 	}
 }
