@@ -2,13 +2,13 @@ package app.launcher
 
 import android.view.View
 import android.view.inputmethod.EditorInfo
-import android.widget.EditText
+import com.google.android.material.textfield.TextInputEditText
 import dralalio.launcher.R
 
 /**
  * The content of the rename dialog: a text input holding the item's current title. Confirming
- * the input from the keyboard renames the item (an empty name, or the default label, restores
- * the default) and closes the dialog.
+ * the input from the keyboard saves it ([TextSaveAction]: an empty name, or the default label,
+ * restores the default) and closes the dialog.
  */
 class RenameInputContent(
     private val host: LauncherContext,
@@ -16,13 +16,12 @@ class RenameInputContent(
 ) : (DialogScope, View) -> Unit {
 
     override fun invoke(scope: DialogScope, view: View) {
-        val input = view.findViewById<EditText>(R.id.text_input)!!
+        val input = view.findViewById<TextInputEditText>(R.id.text_input)!!
         input.setText(host.item.title)
         input.selectAll()
-        input.setOnEditorActionListener { field, actionId, _ ->
+        input.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {
-                LauncherContext.renameDetails(host, field.text.toString().trim(), defaultLabel)
-                scope.dialogManager.dismissDialog(scope.viewModel, false)
+                TextSaveAction(input, defaultLabel, scope, host).invoke()
                 true
             } else {
                 false

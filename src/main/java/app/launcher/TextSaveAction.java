@@ -12,7 +12,7 @@ import com.google.android.material.textfield.TextInputEditText;
 public final class TextSaveAction extends FunctionBase implements ValueProvider3 {
     public final TextInputEditText editText;
     public final String key;
-    public final ItemComponent callback;
+    public final DialogScope callback;
     public final LauncherContext store;
 
     @Override
@@ -22,11 +22,11 @@ public final class TextSaveAction extends FunctionBase implements ValueProvider3
         String name = t != null ? t.toString() : "";
         LauncherContext.renameDetails(store, name, key);
         // Runs only after renameDetails returns.
-        callback.onSaved();
+        callback.dismiss();
         return Unit.INSTANCE;
     }
 
-    public TextSaveAction(TextInputEditText textInputEditText, String str, ItemComponent appContext, LauncherContext launcherContext) {
+    public TextSaveAction(TextInputEditText textInputEditText, String str, DialogScope appContext, LauncherContext launcherContext) {
         super(0);
         this.editText = textInputEditText;
         this.key = str;
