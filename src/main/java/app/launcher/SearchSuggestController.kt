@@ -2,6 +2,7 @@ package app.launcher
 
 import android.text.TextUtils
 import dralalio.launcher.R
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -39,7 +40,7 @@ class SearchSuggestController(viewModel: ActionScope, parentItem: BaseHomeItem) 
     var lastResults: SearchResults? = null
     var queryText = ""
     var previousQuery = ""
-    private val resultsView: SpacerItem
+    @JvmField val resultsView: SpacerItem
     private val suggestionsFlow: Lazy<Any?>
     private val tintEnabled: Boolean
 
@@ -54,13 +55,16 @@ class SearchSuggestController(viewModel: ActionScope, parentItem: BaseHomeItem) 
         previousQuery = ""
     }
 
+    /** The page's rows, built when it is set up (an empty query's suggestions) and on each search. */
+    override suspend fun buildItems() = updateSuggestions()
+
     suspend fun updateSuggestions() {
         val str = queryText
         // An empty query builds the empty-state suggestions and never reads lastResults.
         if (str.isEmpty()) {
-            children = withContext(Dispatchers.Default) {
-                EmptyQuerySuggestions(this@SearchSuggestController)
-            }
+            @Suppress("UNCHECKED_CAST")
+            children = withContext(Dispatchers.Default,
+                RecentAppShortcutsFunction(this@SearchSuggestController, null) as suspend CoroutineScope.() -> List<HomeItem>)
             return
         }
         val length = str.length

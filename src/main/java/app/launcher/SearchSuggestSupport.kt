@@ -5,24 +5,6 @@ import ninja.sesame.lib.bridge.v1.SearchResults
 import ninja.sesame.lib.bridge.v1.SesameFrontend
 import org.koin.core.component.get
 
-/** How many recent apps the empty search shows. */
-private const val RECENT_APPS_LIMIT = 8
-
-/**
- * The suggestions shown while the query is empty: the recently used apps Sesame reports, when the
- * Sesame integration is active; none otherwise.
- */
-fun EmptyQuerySuggestions(controller: SearchSuggestController): List<HomeItem> {
-    val sesame = controller.get<SesameIntegration>()
-    if (!sesame.isSesameActive()) return ArrayList()
-    val items = ArrayList<HomeItem>()
-    for (shortcut in SesameFrontend.getRecentApps(RECENT_APPS_LIMIT)) {
-        val item = sesame.shortcutFor(shortcut) ?: continue
-        items.add(BaseShortcutAction(controller.owner, item, 4))
-    }
-    return items
-}
-
 /**
  * The suggestions for a typed query: the listed apps whose sort name holds it, earliest match
  * first; then the results Sesame returned for it, its quick searches as tiles that search in

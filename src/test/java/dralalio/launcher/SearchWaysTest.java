@@ -93,6 +93,25 @@ public class SearchWaysTest {
     }
 
     @Test
+    public void withTheSearchOpenAndNoQueryAnAppInstalledInTheLastThreeDaysIsSuggested() throws Exception {
+        Device.startProviders();
+        Device.install("stubs/apps.txt");
+        Device.install(new ComponentName("org.example.fresh", "org.example.fresh.MainActivity"), "Fresh");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo("org.example.fresh")
+                .firstInstallTime = System.currentTimeMillis() - 3_600_000L;
+        prefs().edit().putInt("dralalio.launcher.key.BOOT_STATE", 1).commit();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+        View root = home.getWindow().getDecorView();
+        Start.settle(root);
+        // What the search key asks of the activity.
+        home.onSearchRequested();
+        Start.settle(root);
+        assertEquals(ItemType.SEARCH, home.getLauncherViewModel().homeViewModel.getScreenValue());
+        assertEquals(Arrays.asList("Fresh"), Start.visibleTexts(root));
+    }
+
+    @Test
     @Config(qualifiers = "ru-rRU")
     public void withACyrillicLocaleACyrillicLabelStandsUnderItsLatinLetter() throws Exception {
         HomeActivity home = start(false, "Погода").get();

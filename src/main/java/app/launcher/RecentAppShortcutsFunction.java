@@ -10,6 +10,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 import android.content.ComponentName;
+import android.os.Process;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -19,6 +20,8 @@ import java.util.List;
 import ninja.sesame.lib.bridge.v1.SesameFrontend;
 import ninja.sesame.lib.bridge.v1.SesameShortcut;
 
+import org.koin.java.KoinJavaComponent;
+
 public final class RecentAppShortcutsFunction extends SuspendLambdaBase implements SuspendFunction<Object, Object, Object> {
     public final SearchSuggestController launcherContext;
 
@@ -27,16 +30,16 @@ public final class RecentAppShortcutsFunction extends SuspendLambdaBase implemen
         ResultKt.throwOnFailure(o);
         // three days back
         long cutoffTime = System.currentTimeMillis() - ((long) 259200000);
-        List recent = (this.launcherContext.repository.database.appStore.recentDao.recentQuery().recentSince(cutoffTime, 5));
-        SesameIntegration sesame = this.launcherContext.repository.sesame;
+        List recent = (this.launcherContext.owner.database.inventoryDao().getRecentIdsAfter(cutoffTime, 5));
+        SesameIntegration sesame = KoinJavaComponent.get(SesameIntegration.class);
         Collection extraRecentIds;
         // When Sesame is disabled no extra ids are collected, so only the local recent query feeds
         // the app section.
-        if (!sesame.isEnabled()) {
+        if (!sesame.isSesameActive()) {
             extraRecentIds = EmptyLists.EMPTY;
         } else {
             Iterable recentApps = SesameFrontend.getRecentApps(4);
-            long accountId = sesame.config.account.accountId;
+            long accountId = this.launcherContext.owner.themeProvider.getUserId(Process.myUserHandle());
             ArrayList ids = new ArrayList();
             for (SesameShortcut recentApp : (Iterable<SesameShortcut>) recentApps) {
                 String componentName = recentApp.componentName;
@@ -44,7 +47,7 @@ public final class RecentAppShortcutsFunction extends SuspendLambdaBase implemen
                 // id for this account, are silently dropped.
                 ComponentName name = componentName == null ? null : ComponentName.unflattenFromString(componentName);
                 Integer entryId = name == null ? null
-                        : sesame.config.storage.entryDao().findEntryId(name.getPackageName(), name.getClassName(), accountId);
+                        : this.launcherContext.owner.database.inventoryDao().getIdByPackageClassUser(name.getPackageName(), name.getClassName(), accountId);
                 if (entryId != null) {
                     ids.add(entryId);
                 }
@@ -54,7 +57,7 @@ public final class RecentAppShortcutsFunction extends SuspendLambdaBase implemen
 
         // isEnabled is checked again here, so shortcuts follow the current state even if it
         // changed after the first check.
-        Collection shortcuts = this.launcherContext.repository.sesame.isEnabled() ? SesameFrontend.getRecentAppShortcuts(null, true, 3) : EmptyLists.EMPTY;
+        Collection shortcuts = sesame.isSesameActive() ? SesameFrontend.getRecentAppShortcuts(null, true, 3) : EmptyLists.EMPTY;
         boolean useApps = !recent.isEmpty() || !extraRecentIds.isEmpty();
 
         // With no recent apps and no shortcuts the result is an empty list, without the leading
@@ -63,7 +66,7 @@ public final class RecentAppShortcutsFunction extends SuspendLambdaBase implemen
             return new ArrayList(0);
         }
 
-        List<DataItem> pinned = this.launcherContext.database().shortcutIdSequence.requirePersistable();
+        List<DataItem> pinned = CollectionsKt.toList(this.launcherContext.owner.tree.favorites.entries);
         ArrayList list = new ArrayList();
         SearchSuggestController context = this.launcherContext;
         // The results view always leads the list; resultsOffset records where real items begin so
@@ -85,7 +88,7 @@ public final class RecentAppShortcutsFunction extends SuspendLambdaBase implemen
                     throw null;
                 }
                 int entryId = ((Number) o2).intValue();
-                AppEntry2 appEntry2 = context.repository.appEntries.entryFor(entryId, true);
+                AppEntry2 appEntry2 = (AppEntry2) context.owner.getRepository().resolveItem(new ItemKey(entryId, 0), true);
                 BaseShortcutAction appShortcut = null;
                 if (appEntry2 != null) {
                     // Apps already in the pinned sequence are skipped so they are not listed
@@ -97,7 +100,7 @@ public final class RecentAppShortcutsFunction extends SuspendLambdaBase implemen
                     if (appEntry2 != null) {
                         boolean isRecent = rank < recent.size();
                         // Locally recent apps get flag 4 and Sesame-only apps get flag 1.
-                        appShortcut = new BaseShortcutAction(context.repository, appEntry2, isRecent ? 4 : 1);
+                        appShortcut = new BaseShortcutAction(context.owner, appEntry2, isRecent ? 4 : 1);
                     }
                 }
 
@@ -113,9 +116,9 @@ public final class RecentAppShortcutsFunction extends SuspendLambdaBase implemen
             // Only the first shortcut added straight after the results view (no app items before
             // it) gets flag 2; every later one gets 1.
             int flags = list.size() == resultsOffset ? 2 : 1;
-            SesameShortcutItem sesameShortcutItem = context.repository.sesame.shortcutFor(sesameShortcut);
+            SesameShortcutItem sesameShortcutItem = sesame.shortcutFor(sesameShortcut);
             if (sesameShortcutItem != null) {
-                BaseShortcutAction action = new BaseShortcutAction(context.repository, sesameShortcutItem, flags);
+                BaseShortcutAction action = new BaseShortcutAction(context.owner, sesameShortcutItem, flags);
                 list.add(action);
             }
         }
