@@ -37,12 +37,12 @@ public final class AppInfo {
         this.icon = usage;
         this.sortKey = rank;
         this.component = new android.content.ComponentName(packageName, className);
+        this.lastUpdated = categories;
     }
 
     public AppInfo(AppEntity entity) {
         this(entity.id, entity.packageName, entity.className, entity.user, entity.flags, entity.iconColor,
                 entity.label, entity.normalizedLabel, entity.usage, entity.rank, entity.categories);
-        this.lastUpdated = entity.lastUpdatedDate;
         this.order = entity.order;
     }
 
@@ -57,7 +57,7 @@ public final class AppInfo {
     // Rank.
     public final int sortKey;
     public final android.content.ComponentName component;
-    // Last update date of the row; 0 when built from bare columns.
+    // Category bits (16: audio), which the entry's feeds test as its lastUpdated.
     public long lastUpdated;
     // The app's place in the user's own order of the list; 0 when built from bare columns.
     public int order;

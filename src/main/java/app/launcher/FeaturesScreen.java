@@ -309,7 +309,7 @@ public final class FeaturesScreen extends BaseScreen2 {
             @Override
             public Object invoke() {
                 ActionScope launcherViewModel = FeaturesScreen.this.component;
-                launcherViewModel.homeViewModel.open(new EditMediaPage(launcherViewModel));
+                launcherViewModel.homeViewModel.open(new PinnedAppsItem(launcherViewModel));
                 FeaturesScreen.this.dismiss();
                 return Unit.INSTANCE;
             }

@@ -101,8 +101,14 @@ public final class Device {
 
     /** Installs one app and tells LauncherApps' callbacks, as Android does. */
     public static void install(ComponentName component, String label) throws Exception {
+        install(component, label, ApplicationInfo.CATEGORY_UNDEFINED);
+    }
+
+    /** Installs one app of the given category (ApplicationInfo's) and tells LauncherApps' callbacks. */
+    public static void install(ComponentName component, String label, int category) throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
         ApplicationInfo app = new ApplicationInfo();
+        app.category = category;
         app.packageName = component.getPackageName();
         app.nonLocalizedLabel = label;
         app.enabled = true;

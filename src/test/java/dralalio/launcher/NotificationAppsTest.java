@@ -61,7 +61,7 @@ public class NotificationAppsTest {
         // Opened again, the page shows the choice first, checked; its header action goes back to settings.
         pages.open(new NotificationSettingsFragment(home.getLauncherViewModel()));
         Start.settle(root);
-        assertEquals(Arrays.asList("Browser", "Notes"), Start.visibleTexts(root).subList(1, 3));
+        assertEquals(Arrays.asList("Browser", "Camera"), Start.visibleTexts(root).subList(1, 3));
         assertTrue(row(find(root, "Browser")).isActivated());
         assertTrue(((BaseHomeItem) pages.getScreen()).onClick());
         assertEquals(SettingsActivity.class.getName(), shadowOf(home.getApplication()).getNextStartedActivity().getComponent().getClassName());

@@ -14,6 +14,7 @@ import android.app.Application;
 import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.KeyEvent;
@@ -40,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -153,6 +155,30 @@ public class SettingsRowsTest {
         HomeActivity restarted = Robolectric.buildActivity(HomeActivity.class, restart).setup().get();
         Start.settle(restarted.getWindow().getDecorView());
         assertEquals(ItemType.HOME, restarted.getLauncherViewModel().homeViewModel.getScreenValue());
+    }
+
+    @Test
+    public void theMusicRowOffersTheAudioAppsForTheMediaFeed() throws Exception {
+        Device.startProviders();
+        Device.install("stubs/apps.txt");
+        Device.install(new ComponentName("org.example.player", "org.example.player.MainActivity"), "Player", ApplicationInfo.CATEGORY_AUDIO);
+        RuntimeEnvironment.getApplication().getSharedPreferences("dralalio.launcher_preferences", 0).edit()
+                .putInt("dralalio.launcher.key.BOOT_STATE", 1).commit();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
+        HomeActivity home = controller.get();
+        View root = home.getWindow().getDecorView();
+        for (int i = 0; i < 10 && find(root, "Player") == null; i++) Start.settle(root);
+
+        // Features' Music row: home shows the media feed's choice, which offers the audio apps first.
+        SettingsActivity settings = openSettings(home, "Features");
+        controller.pause().stop();
+        tap(settings, "Music");
+        controller.start().resume();
+        Start.settle(root);
+        assertTrue(settings.isFinishing());
+        assertEquals(ItemType.EDIT_FEED, home.getLauncherViewModel().homeViewModel.getScreenValue());
+        assertEquals("Player", Start.visibleTexts(root).get(0));
     }
 
     /** The home activity that is resumed now, once it has settled: a recreated one replaces the given one. */

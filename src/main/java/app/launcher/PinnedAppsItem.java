@@ -10,12 +10,12 @@ import java.util.List;
  */
 public final class PinnedAppsItem extends AppSelectionAdapter {
     public PinnedAppsItem(ActionScope launcherState) {
-        super(launcherState, launcherState.tree.topNode, false, false, 0, false, 60);
+        super(launcherState, launcherState.tree.topNode, false, false, 0, false);
     }
 
     @Override
-    public List<DataItem> sortAndLimit(List<? extends DataItem> items) {
-        List<AppEntry2> apps = this.launcherState.appsRepo.getAllApps();
+    public List<DataItem> rankItems(List<? extends DataItem> items) {
+        List<AppEntry2> apps = (List) dataStores().getApps().all();
         List appShortcuts = new ArrayList<>();
 
         for (Object item : apps) {
@@ -31,9 +31,9 @@ public final class PinnedAppsItem extends AppSelectionAdapter {
     }
 
     @Override
-    public boolean resetSettings() {
+    public boolean onClick() {
         // Always reports true after resetting settings.
-        SettingsActivity.Companion.reset(this.launcherState.context, null);
+        SettingsActivity.Companion.launch(owner.context, null);
         return true;
     }
 }
