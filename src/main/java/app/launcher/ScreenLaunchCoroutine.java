@@ -12,7 +12,7 @@ public final class ScreenLaunchCoroutine extends SuspendLambdaBase implements Su
     public final Object invokeSuspend(Object obj) {
         // Rethrows a failure passed in on resume before any refresh is attempted.
         ResultKt.throwOnFailure(obj);
-        store.host.repository.refresh();
+        store.host.homeViewModel.refresh();
         return Unit.INSTANCE;
     }
 

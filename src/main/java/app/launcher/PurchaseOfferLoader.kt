@@ -3,7 +3,7 @@ package app.launcher
 import kotlinx.coroutines.launch
 
 class PurchaseOfferLoader(
-    val appContext: LauncherContext,
+    val appContext: ItemComponent,
     val billingHelper: ShortcutCallback,
     val callback: (Boolean) -> Unit
 ) {
@@ -12,16 +12,16 @@ class PurchaseOfferLoader(
         // every early return.
         appContext.launch {
             var result = false
-            appContext.itemRepository.runBatch { batchSet ->
+            appContext.repository.runBatch { batchSet ->
                 val sharedPresetRequests = ShortcutItemFactory(appContext)
-                val entryDao = appContext.database.entryDao()
+                val entryDao = appContext.database.shortcutDao()
                 // Entries stored with type 0 are queued as requests, then removed from the table.
                 try {
                     val legacyShortcutIds = entryDao.getIdsByType(0)
                     if (legacyShortcutIds.isNotEmpty()) {
                         // Each stored id is re-queued under type 2.
                         val transferList = legacyShortcutIds.map { shortcutId -> ItemKey(shortcutId, 2) }
-                        batchSet.addRequests(transferList)
+                        batchSet.addRequest(transferList, false)
                         // Ids are deleted only after their requests were added, so a failure in
                         // between leaves them in the table.
                         entryDao.deleteIds(legacyShortcutIds)
@@ -33,10 +33,10 @@ class PurchaseOfferLoader(
                     return@runBatch
                 }
                 // Shortcuts of every user profile are converted and stored.
-                val assistantShortcuts = ArrayList<DataItem>()
+                val assistantShortcuts = ArrayList<ShortcutWrapper>()
                 // Shortcuts from all profiles are collected before any delete, so one
                 // deleteEntries call covers them.
-                for (userHandle in appContext.profiles.getProfiles()) {
+                for (userHandle in appContext.themeProvider.getUserProfiles()) {
                     assistantShortcuts.addAll(
                         billingHelper.queryShortcuts(
                             billingHelper.queryFlags,
