@@ -2,6 +2,8 @@ package app.launcher;
 
 import android.os.Handler;
 
+import androidx.work.impl.background.greedy.GreedyScheduler;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -12,7 +14,7 @@ public class DelayedWorkTracker {
     public static final String TAG = LogUtils.tag("DelayedWorkTracker");
 
     public final Handler handler;
-    public final SettingsStore scheduler;
+    public final GreedyScheduler scheduler;
 
     /**
      * Plain HashMap, so callers must confine access to one thread; a key maps to at most one
@@ -20,7 +22,7 @@ public class DelayedWorkTracker {
      */
     public final Map<String, Runnable> tasks;
 
-    public DelayedWorkTracker(Handler handler, SettingsStore scheduler) {
+    public DelayedWorkTracker(Handler handler, GreedyScheduler scheduler) {
         this.handler = handler;
         this.scheduler = scheduler;
         tasks = new HashMap<>();
