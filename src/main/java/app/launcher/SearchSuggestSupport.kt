@@ -2,7 +2,6 @@ package app.launcher
 
 import kotlinx.coroutines.launch
 import ninja.sesame.lib.bridge.v1.SearchResults
-import ninja.sesame.lib.bridge.v1.SesameFrontend
 import org.koin.core.component.get
 
 /**
