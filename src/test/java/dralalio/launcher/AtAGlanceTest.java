@@ -201,6 +201,13 @@ public class AtAGlanceTest {
         assertTrue(agenda.contains(home.getString(R.string.calendar_dialog_create_event)));
         assertTrue(agenda.indexOf("Standup") >= 0);
         assertTrue(agenda.indexOf("Standup") < agenda.indexOf("Lunch"));
+
+        // A day header opens the calendar app at its day.
+        View header = Start.row(((View) Start.row(Start.find(root, "Lunch")).getParent()).findViewById(R.id.date_text_view));
+        header.performClick();
+        Intent opened = shadowOf(home.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertTrue(opened.getData().toString().startsWith("content://com.android.calendar/time/"));
     }
 
     @Test
@@ -227,8 +234,14 @@ public class AtAGlanceTest {
         assertTrue(Start.visibleTexts(dialog).contains(message));
         Start.find(dialog, home.getString(R.string.button_grant_permission)).performClick();
         Start.settle(root);
-        assertEquals(Collections.singletonList(Manifest.permission.READ_CALENDAR),
-                java.util.Arrays.asList(shadowOf(home).getLastRequestedPermission().requestedPermissions));
+        ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
+        assertEquals(Collections.singletonList(Manifest.permission.READ_CALENDAR), java.util.Arrays.asList(request.requestedPermissions));
+
+        // Refused for good (no more rationale): the grant opens the app's settings and the dialog goes.
+        home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
+        Start.settle(root);
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(home.getApplication()).getNextStartedActivity().getAction());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -245,8 +258,9 @@ public class AtAGlanceTest {
         ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
         assertEquals(Collections.singletonList(Manifest.permission.READ_CALENDAR), java.util.Arrays.asList(request.requestedPermissions));
 
-        // Refused: the events are turned on (so a later grant shows them), the calendar tip is
-        // done, and the rationale explains before asking again.
+        // Refused once (the activity may still explain): the events are turned on (so a later grant
+        // shows them), the calendar tip is done, and the rationale explains before asking again.
+        shadowOf(home.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_CALENDAR, true);
         home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
         Start.settle(root);
         assertTrue(prefs.getBoolean("dralalio.launcher.key.CALENDAR_EVENTS_ENABLED", false));
