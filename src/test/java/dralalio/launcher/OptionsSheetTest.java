@@ -172,7 +172,7 @@ public class OptionsSheetTest {
         Start.settle(root);
         row(find(root, "Smile")).performClick();
         Start.settle(root);
-        assertEquals(Arrays.asList("CAMERA", "Clear all", "Mail", "Ann", "Smile"),
+        assertEquals(Arrays.asList("Camera", "Clear all", "Mail", "Ann", "Smile"),
                 Start.visibleTexts(root.findViewById(R.id.quick_reply_panel)).subList(0, 5));
     }
 
