@@ -38,3 +38,7 @@ aapt package -f -m --auto-add-overlay --extra-packages "$extra" \
 # appfilter and drawable, packed as an app's resources are.
 aapt package -f -M "$base/src/test/iconpack/AndroidManifest.xml" -S "$base/src/test/iconpack/res" \
   -I /usr/share/android-framework-res/framework-res.apk -F "$t/iconpack.apk"
+# The same pack with its appfilter in its assets (appfilter.xml) instead of its xml resources.
+aapt package -f -M "$base/src/test/iconpack/AndroidManifest.xml" -S "$base/src/test/iconpack/res" \
+  -A "$base/src/test/iconpack/res/xml" --ignore-assets '<dir>xml' \
+  -I /usr/share/android-framework-res/framework-res.apk -F "$t/iconpack-assets.apk"

@@ -7,7 +7,6 @@ import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
 import android.content.res.Resources
 import android.util.ArrayMap
-import android.util.Xml
 import androidx.core.content.pm.PackageInfoCompat
 import dralalio.launcher.R
 import dralalio.launcher.dialog.DialogManager
@@ -278,7 +277,7 @@ class IconPackDialogController(
                     val newPullParser = XmlPullParserFactory.newInstance().newPullParser()
                     newPullParser.setInput(
                         resources.assets.open(value + ".xml"),
-                        Xml.Encoding.UTF_8.toString()
+                        Charsets.UTF_8.name()
                     )
                     return newPullParser
                 }

@@ -73,8 +73,8 @@ public class LookTest {
     }
 
     @Test
-    public void anIconPackAppliedByItsAppDrawsMailFromThePack() throws Exception {
-        installIconPack();
+    public void anIconPackWithItsAppfilterInItsAssetsAppliedByItsAppDrawsMailFromThePack() throws Exception {
+        installIconPack("target/iconpack-assets.apk");
         HomeActivity home = SettingsRowsTest.startWithFavourite("Mail").get();
         View root = home.getWindow().getDecorView();
         Map<String, Bitmap> before = icons(root);
@@ -253,16 +253,22 @@ public class LookTest {
 
     /**
      * Installs the icon pack app: an activity that answers the icon pack action, and the resources
-     * of target/iconpack.apk, which the build makes from src/test/iconpack.
+     * of target/iconpack.apk, which the build makes from src/test/iconpack (iconpack-assets.apk
+     * holds its appfilter in its assets).
      */
     static void installIconPack() throws Exception {
+        installIconPack("target/iconpack.apk");
+    }
+
+    /** Installs the icon pack app with the resources of the given package. */
+    static void installIconPack(String apk) throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
         Device.install(new ComponentName(PACK, PACK + ".IconsActivity"), "Blue Icons");
         ResolveInfo info = new ResolveInfo();
         info.activityInfo = context.getPackageManager().getPackageInfo(PACK, android.content.pm.PackageManager.GET_ACTIVITIES).activities[0];
         shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent("org.adw.launcher.THEMES"), info);
         AssetManager assets = AssetManager.class.newInstance();
-        assets.addAssetPath(new File("target/iconpack.apk").getAbsolutePath());
+        assets.addAssetPath(new File(apk).getAbsolutePath());
         ShadowPackageManager.resources.put(PACK, new Resources(assets, context.getResources().getDisplayMetrics(), context.getResources().getConfiguration()));
     }
 
