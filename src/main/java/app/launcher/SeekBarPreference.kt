@@ -82,11 +82,11 @@ class SeekBarPreference(key: String) : PreferenceItem(key) {
         seekBar.hasTickMarks = false
 
         defaultValue?.let { seekBar.setDefault(convertV2P(it)) }
-        seekBar.setOnSeekBarChangeListener(SeekBarChangeListener { progress, fromUser ->
+        seekBar.setOnSeekBarChangeListener(SeekBarListener { progress, fromUser ->
             valueListener?.onChange?.invoke(if (fromUser) currentValue else progress.times(stepSize).plus(minValue), fromUser)
             if (fromUser) {
-                // Persists currentValue, the last value applied by a non-user callback, not this
-                // progress.
+                // On release (SeekBarListener reports true), persists currentValue, the last value
+                // the drag applied.
                 prefs?.edit {
                     putInt(key, currentValue)
                 }

@@ -151,8 +151,9 @@ public class LookTest {
     }
 
     @Test
-    public void theIconSizeSettingSizesTheIconsHomeDrawsAfterTheNextStart() throws Exception {
-        HomeActivity home = SettingsRowsTest.startWithFavourite("Mail").get();
+    public void theIconSizeSliderSizesTheIconsHomeDrawsAfterTheNextStart() throws Exception {
+        ActivityController<HomeActivity> controller = SettingsRowsTest.startWithFavourite("Mail");
+        HomeActivity home = controller.get();
         assertEquals(56, iconView(home, "Mail").getWidth());
 
         // The size is a percentage of the default (56 px here) in whole dp; the inner icons are
@@ -163,9 +164,18 @@ public class LookTest {
         icons.updateIconSize(40);
         assertEquals(Arrays.asList(22, 24), Arrays.asList(icons.getIconSize(), icons.getInnerIconSize()));
 
-        // The stored setting sizes home's icons from the next start on.
-        home.getSharedPreferences(home.getPackageName() + "_preferences", 0).edit()
-                .putInt("dralalio.launcher.key.ICON_SIZE_PERCENTAGE", 130).commit();
+        // A tap at the right end of Look's slider (released there) stores 130; home's icons take
+        // it from the next start on.
+        SettingsActivity settings = SettingsRowsTest.openSettings(home, "Look");
+        controller.pause().stop();
+        SettingsRowsTest.tap(settings, "Icon size");
+        View slider = settings.findViewById(android.R.id.progress);
+        long time = android.os.SystemClock.uptimeMillis();
+        float x = slider.getWidth() - 1, y = slider.getHeight() / 2f;
+        slider.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        slider.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 10, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        assertEquals(130, home.getSharedPreferences(home.getPackageName() + "_preferences", 0)
+                .getInt("dralalio.launcher.key.ICON_SIZE_PERCENTAGE", 100));
         Device.endProcess();
         Device.startProviders();
         home = Robolectric.buildActivity(HomeActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
