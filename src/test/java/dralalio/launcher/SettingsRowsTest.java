@@ -155,6 +155,22 @@ public class SettingsRowsTest {
         assertEquals(ItemType.HOME, restarted.getLauncherViewModel().homeViewModel.getScreenValue());
     }
 
+    @Test
+    public void theChangelogTranslationsAndWallpaperCollectionRowsOpenTheirAddresses() throws Exception {
+        HomeActivity home = startWithFavourite("Mail").get();
+        Application app = home.getApplication();
+        SettingsActivity settings = openSettings(home, "Advanced");
+        tap(settings, "Changelog");
+        assertEquals("https://app.example/changelog", shadowOf(app).getNextStartedActivity().getDataString());
+        tap(settings, "Translations");
+        assertEquals("https://app.example/translations", shadowOf(app).getNextStartedActivity().getDataString());
+        settings.onBackPressed();
+        Start.settle(settings.getWindow().getDecorView());
+        tap(settings, "Look");
+        tap(settings, "Wallpaper collection");
+        assertEquals("https://app.example/wallpapers", shadowOf(app).getNextStartedActivity().getDataString());
+    }
+
     /** The home activity that is resumed now, once it has settled: a recreated one replaces the given one. */
     static HomeActivity shownHome(HomeActivity home) throws Exception {
         for (Activity activity : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
