@@ -242,6 +242,21 @@ public class LookTest {
         assertSame(Typeface.DEFAULT, label(controller.get(), "Mail").getTypeface());
     }
 
+    @Test
+    public void theLauncherFontPickedWhileUnpaidShowsTheProOffer() throws Exception {
+        ActivityController<HomeActivity> controller = SettingsRowsTest.startWithFavourite("Mail");
+        SettingsActivity settings = SettingsRowsTest.openSettings(controller.get(), "Look");
+        controller.pause().stop();
+        SettingsRowsTest.tap(settings, "Font");
+        View screen = settings.getWindow().getDecorView();
+        Start.row(Start.find(screen, "Launcher font")).performClick();
+        Start.settle(screen);
+        // The offer shows, as for a font file; the font stays the default one.
+        View offer = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(Start.visibleTexts(offer).contains(settings.getString(R.string.purchase_pro_unlock_feature)));
+        assertEquals(2, KoinJavaComponent.<FontManager>get(FontManager.class).getFontType());
+    }
+
     /** Picks choice in the dialog of the Look screen's row, then goes back to home. */
     static void pickAndGoHome(ActivityController<HomeActivity> controller, SettingsActivity settings, String row, String choice) throws Exception {
         SettingsRowsTest.tap(settings, row);
