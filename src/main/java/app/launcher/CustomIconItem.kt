@@ -22,7 +22,7 @@ class CustomIconItem(
      * Holds at most 100 drawables, one per icon size.
      */
     private val drawableCache = LruCache<Int, Drawable>(100)
-    private var children: List<IconGroup> = emptyList()
+    private var groups: List<IconGroup> = emptyList()
     private val loadingFlag = owner.searchState.customIconLoading
     private val bitmapFactory = BadgedIconFactory(owner.iconSettings.iconLoader)
     private val labelItem =
@@ -102,21 +102,25 @@ class CustomIconItem(
     }
 
     override fun addSearchItem(fab: FloatingActionButton) {
-        // A search item is added only once children have loaded.
-        if (children.isNotEmpty()) {
+        // A search item is added only once the groups have loaded.
+        if (groups.isNotEmpty()) {
             val searchItem = CustomIconSearchItem(owner, this)
             getRepository().changeScreen(searchItem)
         }
     }
+
+    /** A blank row under the toolbar, then a row for each icon found so far; a click picks it. */
+    override fun rows(): List<HomeItem> =
+        listOf<HomeItem>(SpacerItem(owner, getObserver().basePadding)) + entries.map { FeedItemAction(owner, this, it.iconItem) }
 
     override fun isRemovable(): Boolean {
         return false
     }
 
     override suspend fun loadChildren() {
-        // Children already loaded means this item was filled before, so a second call returns
+        // Groups already loaded means this item was filled before, so a second call returns
         // without resolving again.
-        if (children.isNotEmpty()) {
+        if (groups.isNotEmpty()) {
             return
         }
         val settings = owner.iconCache
@@ -130,7 +134,7 @@ class CustomIconItem(
         // On a cache hit the "All" group is the first cached group, so only its items become
         // search entries; with no groups, entries start empty.
         if (cachedIconPacks != null) {
-            children = cachedIconPacks
+            groups = cachedIconPacks
             entries =
                 (cachedIconPacks.firstOrNull()?.items?.mapTo(ArrayList()) { item ->
                     IconSearchEntry(
@@ -161,7 +165,7 @@ class CustomIconItem(
                                 onDataChanged()
                             }
                             is ResourceResolver.ResolveResult.StringList -> {
-                                children = v.items.also {
+                                groups = v.items.also {
                                     // This inserts into the emitted list itself, so whatever else
                                     // holds that list also gets the "All" group at index 0.
                                     (it as MutableList<IconGroup>).add(0, IconGroup("All", list))
@@ -173,10 +177,10 @@ class CustomIconItem(
 
             // The cache is written only when groups were produced, and only under the same size
             // check that guards reading it.
-            if (children.isNotEmpty()) {
+            if (groups.isNotEmpty()) {
                 val settings2 = owner.iconCache
                 val source2 = iconSource
-                val list2 = children
+                val list2 = groups
                 if (settings2.defaultIconSize == source2.user) {
                     settings2.cachedIconPacks = list2
                 }

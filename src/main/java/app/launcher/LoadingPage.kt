@@ -57,8 +57,18 @@ abstract class LoadingPage<E>(
     /** Loads the page's rows; called when the page opens. */
     open suspend fun loadChildren() {}
 
+    /** The rows of the [entries] found so far; none by default. */
+    open fun rows(): List<HomeItem> = emptyList()
+
+    /** The page's rows are built as it opens: once loaded, its entries' rows. */
+    override suspend fun buildItems() {
+        loadChildren()
+        children = rows()
+    }
+
     /** New rows arrived: the list shows them if the page is on screen. */
     fun onDataChanged() {
+        children = rows()
         if (isRegistered()) {
             getRepository().submitItems(children, false)
         }

@@ -4,9 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
@@ -15,12 +16,8 @@ import androidx.work.WorkerParameters;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import app.launcher.AppEntry2;
-import app.launcher.FeedItemModel;
-import app.launcher.IconPackRef;
 import app.launcher.ItemRepository;
-import app.launcher.ResourceResolver;
 import backendstub.BackendServer;
-import dralalio.launcher.core.LauncherApplication;
 import dralalio.launcher.icon.CustomIconUploadWorker;
 import dralalio.launcher.ui.HomeActivity;
 
@@ -40,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** A custom icon picked for an app is drawn on home and waits in the database until CustomIconUploadWorker posts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,20 +63,33 @@ public class CustomIconUploadTest {
 
     @Test
     public void anIconPickedForMailIsDrawnOnHomeAndPostedOnceFromBehindTheSessionCheck() throws Exception {
-        // The pick arrives as the custom icon page hands it on (CustomIconItem.updateIcon): the
-        // pack's blue drawable for Mail, to the icon pack controller.
+        // Mail's sheet: Edit icon or name, Edit icon, then the pack: its page lists its icon, and a
+        // tap picks it.
         Context context = RuntimeEnvironment.getApplication();
         LookTest.installIconPack();
-        View root = SettingsRowsTest.shownHome(null).getWindow().getDecorView();
+        HomeActivity home = SettingsRowsTest.shownHome(null);
+        View root = home.getWindow().getDecorView();
         Map<String, Bitmap> before = LookTest.icons(root);
+        Start.row(Start.find(root, "Mail")).performLongClick();
+        Start.settle(root);
+        for (String each : new String[] {"Advanced", "Edit icon or name"}) {
+            Start.row(Start.find(root, each)).performClick();
+            Start.settle(root);
+        }
+        // The dialog's button and the sheet's pack are the last views of their texts (a title, and
+        // the pack's app on home, come first).
+        last(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Edit icon").performClick();
+        Start.settle(root);
+        Start.row(last(root, "Blue Icons")).performClick();
+        Start.settle(root);
+        Start.row(Start.find(root, "Blue Mail")).performClick();
+        Start.settle(root);
+        home.onBackPressed();
+        Start.settle(root);
         AppEntry2 app = null;
         for (AppEntry2 each : KoinJavaComponent.<ItemRepository>get(ItemRepository.class).getApps()) {
             if (each != null && "Mail".contentEquals(each.getTitle())) app = each;
         }
-        ResourceResolver pack = new ResourceResolver(context, context.getPackageManager().getResourcesForApplication(LookTest.PACK), LookTest.PACK);
-        int blue = pack.getResources().getIdentifier("blue_mail", "drawable", LookTest.PACK);
-        LauncherApplication.Companion.getComponent(context).widgetHost
-                .loadIconPackIcons(app, new IconPackRef(new FeedItemModel(pack, blue), pack.getDrawable(blue)));
         // Home draws Mail from the picked icon and the other apps as before; the upload waits.
         LookTest.assertDrawnFromThePack(root, before);
         assertEquals(1, WorkManager.getInstance(context).getWorkInfosForUniqueWork("CustomIconUploadWork.OneTime").get().size());
@@ -95,5 +106,18 @@ public class CustomIconUploadTest {
         // Once posted it is marked uploaded and not sent again.
         assertEquals(ListenableWorker.Result.success(), io.submit(worker::uploadPending).get());
         assertEquals(1, server.held("custom-icons").size());
+    }
+
+    /** The last shown view of the text (in drawing order). */
+    static View last(View view, String text) {
+        View found = null;
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) found = view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View inner = last(((ViewGroup) view).getChildAt(i), text);
+                if (inner != null) found = inner;
+            }
+        }
+        return found;
     }
 }
