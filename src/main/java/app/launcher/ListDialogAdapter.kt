@@ -100,8 +100,13 @@ abstract class ListDialogAdapter(
         }
     }
 
+    /** Whether the rows were built before: the list shows again after a page opened over it. */
+    private var built = false
+
+    /** The first build prepares the list; when it shows again its choice stays as it was left. */
     override suspend fun buildItems() {
-        prepare()
+        if (built) isFinished = false else prepare()
+        built = true
         loadSelectionItems()
         showItems()
     }

@@ -119,9 +119,10 @@ class ShortcutRowItem(
 }
 
 /**
- * What a picked shortcut does: it is made (a config activity's shortcut is set up first), the
- * picker goes back to the page it was opened over, and the shortcut is chosen there: a selection
- * list selects it, as its own rows do; else it is added to the picker's feed.
+ * What a picked shortcut does: it is made (a config activity's shortcut is set up first) and
+ * chosen on the page the picker was opened over: a selection list selects it, as its own rows do
+ * (it keeps its choice when it shows again); else it is added to the picker's feed. Then the
+ * picker goes back to that page.
  */
 val ShortcutPickerPreference.actionHandler: (DataItem, Feed) -> Unit
     get() = { item, feed ->
@@ -129,8 +130,8 @@ val ShortcutPickerPreference.actionHandler: (DataItem, Feed) -> Unit
             val list = parent as? AppSelectionAdapter
             val shortcut = if (list == null) owner.shortcutsManager.addShortcut(item, feed, null)
                     else owner.shortcutsManager.resolveShortcut(item)
-            handleBack()
             if (list != null && shortcut != null) list.onResult(shortcut, true, list.selectionGroup)
+            handleBack()
         }
     }
 

@@ -65,19 +65,43 @@ public class ShortcutPickerTest {
         assertEquals(Arrays.asList("Add shortcut\nPick a shortcut to add", "Mail", "New message", "Notes", "New note"),
                 Start.visibleTexts(list(root)));
 
-        // A pick starts the app's shortcut activity; the shortcut it makes is selected in the step.
-        row(find(root, "New message")).performClick();
-        Start.settle(root);
-        ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
+        // A pick starts the app's shortcut activity; the shortcut it makes is selected in the step,
+        // and confirmed it is a favourite on home.
+        ShadowActivity.IntentForResult started = pick(home, "New message", "Write to Ann");
         assertEquals(Intent.ACTION_CREATE_SHORTCUT, started.intent.getAction());
         assertEquals(new ComponentName("org.example.mail", "org.example.mail.NewMessage"), started.intent.getComponent());
-        shadowOf(home).receiveResult(started.intent, Activity.RESULT_OK, new Intent()
-                .putExtra(Intent.EXTRA_SHORTCUT_NAME, "Write to Ann")
-                .putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:ann@example.org"))));
-        Start.settle(root);
         assertTrue(home.getLauncherViewModel().homeViewModel.getScreen() instanceof FavoritesStep);
         assertTrue(Start.visibleTexts(root).contains("1 app selected · eight recommended"));
         assertTrue(atEnd(root).contains("Write to Ann"));
+        home.findViewById(R.id.large_fab).performClick();
+        Start.settle(root);
+        assertEquals("Write to Ann", Start.visibleTexts(root).get(2));
+
+        // So does the favourites editor (an app's sheet: Add to favorites).
+        row(find(root, "Browser")).performLongClick();
+        Start.settle(root);
+        row(find(root, "Add to favorites")).performClick();
+        Start.settle(root);
+        atEnd(root);
+        row(find(root, "Add shortcut")).performClick();
+        Start.settle(root);
+        pick(home, "New note", "Tide at Brest");
+        home.findViewById(R.id.large_fab).performClick();
+        Start.settle(root);
+        assertEquals(Arrays.asList("Write to Ann", "Browser", "Tide at Brest"), Start.visibleTexts(root).subList(2, 5));
+    }
+
+    /** Picks the shortcut row in the picker; its app's activity makes a shortcut of that name. */
+    static ShadowActivity.IntentForResult pick(HomeActivity home, String row, String name) throws Exception {
+        View root = home.getWindow().getDecorView();
+        row(find(root, row)).performClick();
+        Start.settle(root);
+        ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
+        shadowOf(home).receiveResult(started.intent, Activity.RESULT_OK, new Intent()
+                .putExtra(Intent.EXTRA_SHORTCUT_NAME, name)
+                .putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/" + Uri.encode(name)))));
+        Start.settle(root);
+        return started;
     }
 
     /** The texts of the list shown, scrolled to its end. */
