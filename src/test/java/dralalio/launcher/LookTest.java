@@ -77,8 +77,8 @@ public class LookTest {
     }
 
     @Test
-    public void anIconPackAppliedByItsAppDrawsMailFromThePack() throws Exception {
-        installIconPack();
+    public void anIconPackWithItsAppfilterInItsAssetsAppliedByItsAppDrawsMailFromThePack() throws Exception {
+        installIconPack("target/iconpack-assets.apk");
         HomeActivity home = SettingsRowsTest.startWithFavourite("Mail").get();
         View root = home.getWindow().getDecorView();
         Map<String, Bitmap> before = icons(root);
@@ -155,8 +155,9 @@ public class LookTest {
     }
 
     @Test
-    public void theIconSizeSettingSizesTheIconsHomeDrawsAfterTheNextStart() throws Exception {
-        HomeActivity home = SettingsRowsTest.startWithFavourite("Mail").get();
+    public void theIconSizeSliderSizesTheIconsHomeDrawsAfterTheNextStart() throws Exception {
+        ActivityController<HomeActivity> controller = SettingsRowsTest.startWithFavourite("Mail");
+        HomeActivity home = controller.get();
         assertEquals(56, iconView(home, "Mail").getWidth());
 
         // The size is a percentage of the default (56 px here) in whole dp; the inner icons are
@@ -167,9 +168,18 @@ public class LookTest {
         icons.updateIconSize(40);
         assertEquals(Arrays.asList(22, 24), Arrays.asList(icons.getIconSize(), icons.getInnerIconSize()));
 
-        // The stored setting sizes home's icons from the next start on.
-        home.getSharedPreferences(home.getPackageName() + "_preferences", 0).edit()
-                .putInt("dralalio.launcher.key.ICON_SIZE_PERCENTAGE", 130).commit();
+        // A tap at the right end of Look's slider (released there) stores 130; home's icons take
+        // it from the next start on.
+        SettingsActivity settings = SettingsRowsTest.openSettings(home, "Look");
+        controller.pause().stop();
+        SettingsRowsTest.tap(settings, "Icon size");
+        View slider = settings.findViewById(android.R.id.progress);
+        long time = android.os.SystemClock.uptimeMillis();
+        float x = slider.getWidth() - 1, y = slider.getHeight() / 2f;
+        slider.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        slider.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 10, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        assertEquals(130, home.getSharedPreferences(home.getPackageName() + "_preferences", 0)
+                .getInt("dralalio.launcher.key.ICON_SIZE_PERCENTAGE", 100));
         Device.endProcess();
         androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_UNSPECIFIED);
         Device.startProviders();
@@ -288,6 +298,21 @@ public class LookTest {
         assertSame(Typeface.DEFAULT, label(controller.get(), "Mail").getTypeface());
     }
 
+    @Test
+    public void theLauncherFontPickedWhileUnpaidShowsTheProOffer() throws Exception {
+        ActivityController<HomeActivity> controller = SettingsRowsTest.startWithFavourite("Mail");
+        SettingsActivity settings = SettingsRowsTest.openSettings(controller.get(), "Look");
+        controller.pause().stop();
+        SettingsRowsTest.tap(settings, "Font");
+        View screen = settings.getWindow().getDecorView();
+        Start.row(Start.find(screen, "Launcher font")).performClick();
+        Start.settle(screen);
+        // The offer shows, as for a font file; the font stays the default one.
+        View offer = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(Start.visibleTexts(offer).contains(settings.getString(R.string.purchase_pro_unlock_feature)));
+        assertEquals(2, KoinJavaComponent.<FontManager>get(FontManager.class).getFontType());
+    }
+
     /** Picks choice in the dialog of the Look screen's row, then goes back to home. */
     static void pickAndGoHome(ActivityController<HomeActivity> controller, SettingsActivity settings, String row, String choice) throws Exception {
         SettingsRowsTest.tap(settings, row);
@@ -309,16 +334,22 @@ public class LookTest {
 
     /**
      * Installs the icon pack app: an activity that answers the icon pack action, and the resources
-     * of target/iconpack.apk, which the build makes from src/test/iconpack.
+     * of target/iconpack.apk, which the build makes from src/test/iconpack (iconpack-assets.apk
+     * holds its appfilter in its assets).
      */
     static void installIconPack() throws Exception {
+        installIconPack("target/iconpack.apk");
+    }
+
+    /** Installs the icon pack app with the resources of the given package. */
+    static void installIconPack(String apk) throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
         Device.install(new ComponentName(PACK, PACK + ".IconsActivity"), "Blue Icons");
         ResolveInfo info = new ResolveInfo();
         info.activityInfo = context.getPackageManager().getPackageInfo(PACK, android.content.pm.PackageManager.GET_ACTIVITIES).activities[0];
         shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent("org.adw.launcher.THEMES"), info);
         AssetManager assets = AssetManager.class.newInstance();
-        assets.addAssetPath(new File("target/iconpack.apk").getAbsolutePath());
+        assets.addAssetPath(new File(apk).getAbsolutePath());
         ShadowPackageManager.resources.put(PACK, new Resources(assets, context.getResources().getDisplayMetrics(), context.getResources().getConfiguration()));
     }
 
