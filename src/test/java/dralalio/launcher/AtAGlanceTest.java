@@ -173,7 +173,10 @@ public class AtAGlanceTest {
 
     @Test
     public void theTileShowsTheNextEventAndTheAgendaListsThemOnceTheCalendarMayBeRead() throws Exception {
-        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        // A zone where it is about eight in the morning now, so the events below fall on one day.
+        int offset = (int) Math.floorMod(8 - System.currentTimeMillis() / 3_600_000L % 24, 24L);
+        offset = offset > 12 ? offset - 24 : offset;
+        TimeZone.setDefault(TimeZone.getTimeZone(offset == 0 ? "Etc/GMT" : "Etc/GMT" + (offset > 0 ? "-" : "+") + Math.abs(offset)));
         Context context = RuntimeEnvironment.getApplication();
         // The calendar's events switched on, as behind the Pro toggle; two events in the provider,
         // the later one stored first.
