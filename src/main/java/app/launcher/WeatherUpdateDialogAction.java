@@ -19,8 +19,8 @@ public final class WeatherUpdateDialogAction extends FunctionBase implements Sin
         DialogBuilder.Builder.setLayout(toggleDialog, R.raw.weather_update_2, false, false, 6);
         // The final argument is a default mask that says which of the other parameters take their
         // default values.
-        DialogBuilder.Builder.setMessageAndButtons(toggleDialog, R.string.button_learn_more, 0, 0, false, new LearnMoreAction(this.$builder), 14);
-        toggleDialog.setSecondaryButton(R.string.button_dismiss, new DismissAction(this.$builder));
+        DialogBuilder.Builder.setMessageAndButtons(toggleDialog, R.string.button_learn_more, 0, 0, false, new OpenArticleHandler(this.$builder), 14);
+        toggleDialog.setSecondaryButton(R.string.button_dismiss, new Dismiss(this.$builder));
         return Unit.INSTANCE;
     }
 

@@ -20,11 +20,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.launcher.ActionDispatcher;
-import app.launcher.AppItemSource;
-import app.launcher.HomePromptController;
 import app.launcher.OnboardingManager;
-import app.launcher.OnboardingType;
 import app.launcher.RatePromptManager;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -120,23 +116,24 @@ public class PromptsTest {
 
     @Test
     public void changelogEntriesComeOldestFirstOneAtATime() throws Exception {
-        prefs().edit().putInt("dralalio.launcher.key.CHANGELOG_VERSION_CODE", 465).commit();
+        prefs().edit().putInt("dralalio.launcher.key.CHANGELOG_VERSION_CODE", 455).commit();
         View root = start();
-        List<String> texts = promptTexts(root);
-        assertTrue(texts.contains("New in version 4.7: weather updates"));
-        assertFalse(texts.contains("New in version 4.9: support for the new system version"));
+        assertTrue(promptTexts(root).contains("New in version 4.6: read what changed"));
+        assertFalse(promptTexts(root).contains("New in version 4.7: weather updates"));
 
-        // Once an entry is seen, the next newer one takes its place.
-        ActionDispatcher queue = (ActionDispatcher) GlobalContext.INSTANCE.get()
-                .get(Reflection.getOrCreateKotlinClass(ActionDispatcher.class), null, null);
-        for (kotlin.Pair<OnboardingType, AppItemSource> queued : queue.getPrompts().getValue()) {
-            if (queued.getFirst() == OnboardingType.CHANGELOG) ((HomePromptController.ChangelogEntry) queued.getSecond()).onShown(false);
-        }
+        // Once an entry is seen through its buttons, the next newer one takes its place.
+        click(root, "Learn more");
+        assertTrue(promptTexts(root).contains("New in version 4.7: weather updates"));
+        click(root, "Learn more");
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Learn more").performClick();
         Start.settle(root);
-        texts = promptTexts(root);
+        assertEquals(470, prefs().getInt("dralalio.launcher.key.CHANGELOG_VERSION_CODE", 0));
+        root = restart();
+        List<String> texts = promptTexts(root);
         assertFalse(texts.contains("New in version 4.7: weather updates"));
         assertTrue(texts.contains("New in version 4.8: read what changed"));
-        assertEquals(470, prefs().getInt("dralalio.launcher.key.CHANGELOG_VERSION_CODE", 0));
+        click(root, "Learn more");
+        assertTrue(promptTexts(root).contains("New in version 4.9: support for the new system version"));
     }
 
     @Test
