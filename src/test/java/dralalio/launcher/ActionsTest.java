@@ -202,7 +202,8 @@ public class ActionsTest {
     @Test
     public void pluginIntentAsksForProUnpaidAndAppliesItsBundleBehindTheGate() throws Exception {
         Device.install(new ComponentName("net.dinglisch.android.taskerm", "net.dinglisch.android.taskerm.Tasker"), "Tasker");
-        HomeActivity home = startHome().get();
+        ActivityController<HomeActivity> controller = startHome();
+        HomeActivity home = controller.get();
         Context context = home.getApplicationContext();
         // With an automation app installed, the plugin entries are switched on, and their intent
         // reaches home.
@@ -216,7 +217,14 @@ public class ActionsTest {
                 .putExtra("com.twofortyfouram.locale.intent.extra.BUNDLE", bundle);
         assertEquals(HomeActivity.class.getName(), context.getPackageManager().resolveActivity(edit, 0).activityInfo.targetActivity);
 
-        // Unpaid, it asks for Pro and closes.
+        // While home runs, Android hands the request to it (singleTask): unpaid, it asks for Pro,
+        // and home stays.
+        controller.newIntent(edit);
+        assertEquals(context.getString(R.string.purchase_pro_required), ShadowToast.getTextOfLatestToast());
+        assertFalse(home.isFinishing());
+        ShadowToast.reset();
+
+        // Started anew, it asks for Pro and closes.
         HomeActivity plugin = Robolectric.buildActivity(HomeActivity.class, edit).setup().get();
         assertEquals(context.getString(R.string.purchase_pro_required), ShadowToast.getTextOfLatestToast());
         assertTrue(plugin.isFinishing());

@@ -299,6 +299,22 @@ class HomeActivity : HostActivity(),
         launcherViewModel.sessionTracker.register(this)
         launcherViewModel.homeViewModel.listenerSet.observe(this, HomeUiUpdater(this, 0))
 
+        setDefaultKeyMode(Activity.DEFAULT_KEYS_SEARCH_LOCAL)
+
+        if (ApiLevels.isAtLeastApi31
+            || (savedInstanceState != null && ApiLevels.isAtLeastApi27)
+        ) {
+            val wc = launcherViewModel.wallpaperController
+            launcherViewModel.launch {
+                wc.applyWallpaperColors(false, true)
+            }
+        }
+
+        onEditSetting(intent) { finish() }
+    }
+
+    /** A plugin entry's edit request (automation); [done] closes the entry it came through. */
+    private fun onEditSetting(intent: Intent, done: () -> Unit) {
         if (intent.action == "com.twofortyfouram.locale.intent.action.EDIT_SETTING") {
             var isCorrupt = false
             if (intent != null) {
@@ -326,13 +342,13 @@ class HomeActivity : HostActivity(),
 
                 if (enable == null) {
                     Toast.makeText(this, R.string.toast_invalid_tasker_intent, Toast.LENGTH_SHORT).show()
-                    finish()
+                    done()
                 } else if (!automation.isWatching()) {
                     Toast.makeText(this, R.string.toast_no_tasker, Toast.LENGTH_SHORT).show()
-                    finish()
+                    done()
                 } else if (!proManager.getState().proUnlocked) {
                     Toast.makeText(this, getString(R.string.purchase_pro_required), Toast.LENGTH_SHORT).show()
-                    finish()
+                    done()
                 } else {
                     val extras = taskerIntent.extras
                     val b = extras?.getBundle("com.twofortyfouram.locale.intent.extra.BUNDLE")
@@ -355,17 +371,6 @@ class HomeActivity : HostActivity(),
                         ShortcutSyncJob(enable, profile, automation, this@HomeActivity).run()
                     }
                 }
-            }
-        }
-
-        setDefaultKeyMode(Activity.DEFAULT_KEYS_SEARCH_LOCAL)
-
-        if (ApiLevels.isAtLeastApi31
-            || (savedInstanceState != null && ApiLevels.isAtLeastApi27)
-        ) {
-            val wc = launcherViewModel.wallpaperController
-            launcherViewModel.launch {
-                wc.applyWallpaperColors(false, true)
             }
         }
     }
@@ -575,6 +580,7 @@ class HomeActivity : HostActivity(),
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        onEditSetting(intent) {}
 
         val data = intent.data
         if (data != null) {
