@@ -6,10 +6,11 @@ import dralalio.launcher.R;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
- * Fills the at-a-glance sheet: a switch for the weather and one for the calendar events, each
- * written to its preference as it is toggled.
+ * Fills the at-a-glance sheet: a switch for the weather, written to its preference as it is
+ * toggled, and one for the calendar events, which opens their enable dialog.
  */
 public final class AtAGlanceDialogAction extends FunctionBase implements Function1 {
     public final boolean animated;
@@ -28,7 +29,13 @@ public final class AtAGlanceDialogAction extends FunctionBase implements Functio
         builder.setTitle(R.string.pref_category_home_widget);
         SharedPreferences prefs = this.settings.scope.preferences;
         addToggle(builder, prefs, "dralalio.launcher.key.WEATHER_ENABLED", R.string.at_a_glance_weather, false);
-        addToggle(builder, prefs, "dralalio.launcher.key.SHOW_CALENDAR", R.string.at_a_glance_calendar, true);
+        // The calendar's switch opens its enable dialog, whose buttons turn the events on or off.
+        Function2<Object, Object, Unit> enableDialog = (view, checked) -> {
+            ((CalendarEvents) org.koin.java.KoinJavaComponent.get(CalendarEvents.class)).showEnableDialog();
+            return Unit.INSTANCE;
+        };
+        DialogSheet.DialogSheetBuilder.addSwitchSelection$default(builder, "dralalio.launcher.key.CALENDAR_EVENTS_ENABLED", R.string.at_a_glance_calendar, null, 0, null, null,
+                enableDialog, prefs.getBoolean("dralalio.launcher.key.CALENDAR_EVENTS_ENABLED", false), 4 | 8 | 16 | 32, null);
         return Unit.INSTANCE;
     }
 

@@ -26,17 +26,35 @@ public final class AtAGlanceState implements UpdateCallback, ChangeCallback {
 
     public AtAGlanceState() {
         this.batteryReceiver = new BatteryStatusReceiver(this);
+        android.content.SharedPreferences prefs = org.koin.java.KoinJavaComponent.get(android.content.SharedPreferences.class);
+        prefs.registerOnSharedPreferenceChangeListener(settingsListener);
+        readSettings(prefs);
+    }
+
+    /** Follows the weather and calendar switches while this state is served (held here, as the preferences hold it weakly). */
+    private final android.content.SharedPreferences.OnSharedPreferenceChangeListener settingsListener = (prefs, key) -> {
+        if ("dralalio.launcher.key.WEATHER_ENABLED".equals(key) || "dralalio.launcher.key.CALENDAR_EVENTS_ENABLED".equals(key)) {
+            readSettings(prefs);
+        }
+    };
+
+    private void readSettings(android.content.SharedPreferences prefs) {
         // With the weather switched on (behind the Pro toggle) the weather for the saved place
         // is kept up to date for the tile. The updater is made once this state is served, as its
         // definition asks for this state.
-        if (((android.content.SharedPreferences) org.koin.java.KoinJavaComponent.get(android.content.SharedPreferences.class))
-                .getBoolean("dralalio.launcher.key.WEATHER_ENABLED", false)) {
+        if (prefs.getBoolean("dralalio.launcher.key.WEATHER_ENABLED", false)) {
             mainHandler.post(() -> org.koin.java.KoinJavaComponent.get(WeatherLocationUpdater.class));
+        } else if (weather != null) {
+            weather = null;
+            update();
         }
         // With the calendar's events switched on (behind the Pro toggle) they are read for the tile.
-        if (((android.content.SharedPreferences) org.koin.java.KoinJavaComponent.get(android.content.SharedPreferences.class))
-                .getBoolean("dralalio.launcher.key.CALENDAR_EVENTS_ENABLED", false)) {
+        boolean calendar = prefs.getBoolean("dralalio.launcher.key.CALENDAR_EVENTS_ENABLED", false);
+        if (calendar && calendarReceiver == null) {
             this.calendarReceiver = new CalendarEventsReceiver(this, (ActionScope) org.koin.java.KoinJavaComponent.get(ActionScope.class));
+        } else if (!calendar && calendarReceiver != null) {
+            calendarReceiver = null;
+            onChanged();
         }
     }
 

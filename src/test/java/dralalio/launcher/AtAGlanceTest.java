@@ -27,7 +27,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.launcher.ActionScope;
 import app.launcher.AtAGlanceState;
-import app.launcher.CalendarEvents;
 import app.launcher.CalendarEventsReceiver;
 import app.launcher.OnboardingType;
 import app.launcher.Prompt;
@@ -36,11 +35,13 @@ import app.launcher.GeoPoint;
 import app.launcher.WeatherCache;
 import app.launcher.WeatherLoader;
 import app.launcher.WeatherPrefs;
+import app.launcher.WeatherSettingClickListener;
 import app.launcher.WeatherLocationUpdater;
 import app.launcher.WeatherTimeline;
 import backendstub.BackendServer;
 import dralalio.launcher.ui.HomeActivity;
 import dralalio.launcher.ui.PermissionUsageActivity;
+import dralalio.launcher.settings.SettingsActivity;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -238,8 +239,7 @@ public class AtAGlanceTest {
         Context context = RuntimeEnvironment.getApplication();
         SharedPreferences prefs = context.getSharedPreferences(context.getPackageName() + "_preferences", 0);
         // The calendar's enable dialog, without calendar access: Enable asks for it.
-        KoinJavaComponent.<CalendarEvents>get(CalendarEvents.class).showEnableDialog();
-        Start.settle(root);
+        openCalendarEntry(home);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
         Start.settle(root);
         ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
@@ -253,6 +253,33 @@ public class AtAGlanceTest {
         assertEquals(1L, prefs.getLong("dralalio.launcher.key.ONBOARDING_FLAGS", 0L) & 1L);
         View rationale = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(Start.visibleTexts(rationale).contains(home.getString(R.string.dialog_permission_required_calendar_appointments)));
+    }
+
+    @Test
+    public void theHomeWidgetSheetsCalendarEntryTurnsTheEventsOnAndTheTileShowsThemAtOnce() throws Exception {
+        CalendarStandIn calendar = Robolectric.setupContentProvider(CalendarStandIn.class, "com.android.calendar");
+        long now = System.currentTimeMillis();
+        calendar.add(1, "Standup", now + 3_600_000L, now + 5_400_000L);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR);
+        HomeActivity home = startHome();
+        View root = home.getWindow().getDecorView();
+        assertFalse(Start.visibleTexts(root).contains("Standup"));
+        // With calendar access, the enable dialog's Enable turns the events on; home shows them.
+        openCalendarEntry(home);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        Start.settle(root);
+        assertTrue(Start.visibleTexts(root).contains("Standup"));
+    }
+
+    /** Settings, Features, Home widget: a tap on the sheet's calendar entry. */
+    private static void openCalendarEntry(HomeActivity home) throws Exception {
+        SettingsActivity settings = SettingsRowsTest.openSettings(home, "Features");
+        SettingsRowsTest.tap(settings, settings.getString(R.string.pref_category_home_widget));
+        // The sheet shows over the activity whose dialogs the launcher's component shows.
+        String entry = settings.getString(R.string.at_a_glance_calendar);
+        View found = Start.find(settings.getWindow().getDecorView(), entry);
+        Start.row(found != null ? found : Start.find(home.getWindow().getDecorView(), entry)).performClick();
+        Start.settle(home.getWindow().getDecorView());
     }
 
     @Test
