@@ -57,7 +57,7 @@ class WeatherPrefs : KoinComponent {
     val isWeatherEnabled: Boolean
         get() {
             return (prefs.getBoolean("dralalio.launcher.key.WEATHER_ENABLED", false))
-                    && savedLocation != null
+                    && weatherSettings.getState().proUnlocked
         }
 
     val isDynamicLocation: Boolean

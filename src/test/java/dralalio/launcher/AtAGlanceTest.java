@@ -317,14 +317,16 @@ public class AtAGlanceTest {
                 .putFloat("dralalio.launcher.key.WEATHER_LOCATION_LAT", 41.9f).putFloat("dralalio.launcher.key.WEATHER_LOCATION_LONG", 12.5f).commit();
         HomeActivity home = startHome();
         View root = home.getWindow().getDecorView();
-        // The weather dialog (the weather prompt's button) shows the place; its row asks where the
-        // weather is for, and a fixed place asks for one.
+        // Unpaid, the weather dialog (the weather prompt's button) holds no place rows: the weather
+        // is on only with Pro.
         WeatherPrefs weather = KoinJavaComponent.get(WeatherPrefs.class);
         weather.showWeatherDialog();
         Start.settle(root);
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue(Start.visibleTexts(dialog).contains("Rome"));
-        dialog.findViewById(R.id.location_button).performClick();
+        assertFalse(Start.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Rome"));
+        ShadowDialog.getLatestDialog().dismiss();
+        // From behind the gate, the place row asks where the weather is for, and a fixed place
+        // asks for one.
+        new WeatherSettingClickListener(weather, 0).onClick(new View(home));
         Start.settle(root);
         Start.row(Start.find(root, home.getString(R.string.weather_location_fixed))).performClick();
         Start.settle(root);
