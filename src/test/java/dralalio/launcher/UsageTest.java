@@ -274,6 +274,12 @@ public class UsageTest {
         for (int i = 0; i < 50 && ShadowDialog.getLatestDialog() == null; i++) Start.settle(homeRoot);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(Arrays.asList("UsageId", usageId, "Reset", "Copy"), Start.visibleTexts(dialog.getWindow().getDecorView()));
+        // Copy puts the id on the clipboard; opened again, Reset gives a new one.
+        ((AlertDialog) dialog).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        assertEquals(usageId, home.getSystemService(android.content.ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString());
+        SettingsRowsTest.tap(settings, "Usage ID");
+        for (int i = 0; i < 50 && ShadowDialog.getLatestDialog() == dialog; i++) Start.settle(homeRoot);
+        dialog = ShadowDialog.getLatestDialog();
         ((AlertDialog) dialog).getButton(Dialog.BUTTON_NEGATIVE).performClick();
         assertTrue(!usageId.equals(new UsageId(prefs).toString()));
     }
