@@ -120,10 +120,10 @@ private class ClockSettingsAction : (DialogScope, View) -> Unit {
     }
 }
 
-/** Sends the takeout request (again), from the dialog's own coroutine scope. */
+/** Sends the takeout request (again), in the host's scope: the dialog's own ends when it closes after the button. */
 internal class RetryTakeoutAction(private val service: UsageReportManager) : (DialogScope, View) -> Unit {
     override fun invoke(scope: DialogScope, v: View) {
-        scope.scope.launch {
+        scope.host.launch {
             AnalyticsDataRequest(service).invoke(scope, v)
         }
     }

@@ -35,7 +35,7 @@ class ResearchDialogListener(
     private fun requestTakeout() {
         dialogContext.dialogManager.enqueueNewDialog {
             setTitle(R.string.analytics_request_data)
-            // The request runs in this dialog's scope, so the dialog stays until its answer replaces it.
+            // The dialog stays until the request's answer replaces it.
             autoDismiss = false
             setMessageAndButtons(R.string.analytics_request_data, primaryAction = RetryTakeoutAction(controller))
             setSecondaryButton(R.string.button_cancel, null)

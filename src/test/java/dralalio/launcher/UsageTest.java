@@ -284,6 +284,26 @@ public class UsageTest {
         assertTrue(!usageId.equals(new UsageId(prefs).toString()));
     }
 
+    @Test
+    public void offlineTheTakeoutOffersRetryWhichReachesTheStandInOnceTheNetworkIsBack() throws Exception {
+        prefs.edit().putBoolean("dralalio.launcher.key.ADVANCED_USAGE_ANALYTICS_ENABLED", true).commit();
+        startHome();
+        // Offline: no network, and the stand-in out of reach.
+        int port = Integer.parseInt(server.address().substring(server.address().lastIndexOf(':') + 1));
+        server.stop();
+        shadowOf(home.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
+        Dialog retry = requestTakeout();
+        assertTrue(Start.visibleTexts(retry.getWindow().getDecorView()).contains(home.getString(R.string.error_no_network)));
+
+        // With the network back, Retry reaches the stand-in, which answers that it holds nothing.
+        server = BackendServer.start(port);
+        Device.goOnline();
+        ((AlertDialog) retry).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 50 && ShadowDialog.getLatestDialog() == retry; i++) Start.settle(home.getWindow().getDecorView());
+        assertEquals(Arrays.asList("Request my data", "No data has been processed for this device.", "OK"),
+                Start.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+    }
+
     /** Settings, Advanced, Analytics, the wellbeing row, its takeout row and the request: the answer's dialog. */
     private Dialog requestTakeout() throws Exception {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
