@@ -306,6 +306,9 @@ public final class ActionScope extends ItemComponent {
     // from Koin's root scope.
     public final OnboardingManager settings = (OnboardingManager) getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(OnboardingManager.class), null, null);
 
+    /** The usage reports' manager (it raises the phone overuse survey when made), made with this scope. */
+    public final b.UsageReportManager usageReportController = (b.UsageReportManager) getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(b.UsageReportManager.class), null, null);
+
     // Appended (CommunityPrefScreen): opens the launcher's store page for the rate item.
     public final StorePageOpener attachChecker = new StorePageOpener();
 

@@ -182,7 +182,7 @@ public final class OnboardingManager implements AppItemSource, DialogBuilderHelp
             DialogContext vmContext = new DialogContext(viewModel);
             viewModel.dialogManager.enqueueDialog(
                     false,
-                    new ResearchDialogListener(true, (b.UsageReportManager) viewModel.getKoin().get(Reflection.getOrCreateKotlinClass(b.UsageReportManager.class), null, null), vmContext));
+                    new ResearchDialogListener(true, viewModel.usageReportController, vmContext));
             return Unit.INSTANCE;
         }
 

@@ -231,14 +231,14 @@ public class PromptsTest {
     }
 
     /** The prompts come after home's other rows: the texts shown with the list scrolled to its end. */
-    private static List<String> promptTexts(View root) throws Exception {
+    static List<String> promptTexts(View root) throws Exception {
         RecyclerView list = list(root);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         Start.settle(root);
         return Start.visibleTexts(list);
     }
 
-    private static void click(View root, String text) throws Exception {
+    static void click(View root, String text) throws Exception {
         promptTexts(root);
         View view = find(list(root), text);
         while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();

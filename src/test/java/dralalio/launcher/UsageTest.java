@@ -125,12 +125,10 @@ public class UsageTest {
         database().execSQL("INSERT INTO Activity (type, start_time, duration, time_zone_offset, flags, package_name, class_name) VALUES (0, ?, 7200000, 0, 0, 'org.example.mail', null)",
                 new Object[] {now - 86_400_000L});
         View root = home.getWindow().getDecorView();
-        // The survey's prompt card (the card itself is the feed's) runs its button: the weekly
-        // dialog, then the survey.
-        app.launcher.Prompt prompt = ((b.UsageReportManager) KoinJavaComponent.get(b.UsageReportManager.class)).getItemInfo(
-                app.launcher.OnboardingType.WELLBEING_PHONE_OVERUSE_SURVEY, new app.launcher.Prompt.Builder(KoinJavaComponent.get(app.launcher.ActionScope.class)));
-        prompt.getButtonAction().invoke(prompt, root);
-        Start.settle(root);
+        // The survey's prompt shows on home from the start; its button shows the weekly dialog,
+        // then the survey.
+        assertTrue(PromptsTest.promptTexts(root).contains("A survey has arrived"));
+        PromptsTest.click(root, "Show");
         Dialog weekly = ShadowDialog.getLatestDialog();
         weekly.cancel();
         Start.settle(root);
