@@ -20,11 +20,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.launcher.ActionDispatcher;
-import app.launcher.AppItemSource;
-import app.launcher.HomePromptController;
 import app.launcher.OnboardingManager;
-import app.launcher.OnboardingType;
 import app.launcher.RatePromptManager;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -121,23 +117,24 @@ public class PromptsTest {
 
     @Test
     public void changelogEntriesComeOldestFirstOneAtATime() throws Exception {
-        prefs().edit().putInt("dralalio.launcher.key.CHANGELOG_VERSION_CODE", 465).commit();
+        prefs().edit().putInt("dralalio.launcher.key.CHANGELOG_VERSION_CODE", 455).commit();
         View root = start();
-        List<String> texts = promptTexts(root);
-        assertTrue(texts.contains("New in version 4.7: weather updates"));
-        assertFalse(texts.contains("New in version 4.9: support for the new system version"));
+        assertTrue(promptTexts(root).contains("New in version 4.6: read what changed"));
+        assertFalse(promptTexts(root).contains("New in version 4.7: weather updates"));
 
-        // Once an entry is seen, the next newer one takes its place.
-        ActionDispatcher queue = (ActionDispatcher) GlobalContext.INSTANCE.get()
-                .get(Reflection.getOrCreateKotlinClass(ActionDispatcher.class), null, null);
-        for (kotlin.Pair<OnboardingType, AppItemSource> queued : queue.getPrompts().getValue()) {
-            if (queued.getFirst() == OnboardingType.CHANGELOG) ((HomePromptController.ChangelogEntry) queued.getSecond()).onShown(false);
-        }
+        // Once an entry is seen through its buttons, the next newer one takes its place.
+        click(root, "Learn more");
+        assertTrue(promptTexts(root).contains("New in version 4.7: weather updates"));
+        click(root, "Learn more");
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Learn more").performClick();
         Start.settle(root);
-        texts = promptTexts(root);
+        assertEquals(470, prefs().getInt("dralalio.launcher.key.CHANGELOG_VERSION_CODE", 0));
+        root = restart();
+        List<String> texts = promptTexts(root);
         assertFalse(texts.contains("New in version 4.7: weather updates"));
         assertTrue(texts.contains("New in version 4.8: read what changed"));
-        assertEquals(470, prefs().getInt("dralalio.launcher.key.CHANGELOG_VERSION_CODE", 0));
+        click(root, "Learn more");
+        assertTrue(promptTexts(root).contains("New in version 4.9: support for the new system version"));
     }
 
     @Test
@@ -253,14 +250,14 @@ public class PromptsTest {
     }
 
     /** The prompts come after home's other rows: the texts shown with the list scrolled to its end. */
-    private static List<String> promptTexts(View root) throws Exception {
+    static List<String> promptTexts(View root) throws Exception {
         RecyclerView list = list(root);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         Start.settle(root);
         return Start.visibleTexts(list);
     }
 
-    private static void click(View root, String text) throws Exception {
+    static void click(View root, String text) throws Exception {
         promptTexts(root);
         View view = find(list(root), text);
         while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();

@@ -125,12 +125,10 @@ public class UsageTest {
         database().execSQL("INSERT INTO Activity (type, start_time, duration, time_zone_offset, flags, package_name, class_name) VALUES (0, ?, 7200000, 0, 0, 'org.example.mail', null)",
                 new Object[] {now - 86_400_000L});
         View root = home.getWindow().getDecorView();
-        // The survey's prompt card (the card itself is the feed's) runs its button: the weekly
-        // dialog, then the survey.
-        app.launcher.Prompt prompt = ((b.UsageReportManager) KoinJavaComponent.get(b.UsageReportManager.class)).getItemInfo(
-                app.launcher.OnboardingType.WELLBEING_PHONE_OVERUSE_SURVEY, new app.launcher.Prompt.Builder(KoinJavaComponent.get(app.launcher.ActionScope.class)));
-        prompt.getButtonAction().invoke(prompt, root);
-        Start.settle(root);
+        // The survey's prompt shows on home from the start; its button shows the weekly dialog,
+        // then the survey.
+        assertTrue(PromptsTest.promptTexts(root).contains("A survey has arrived"));
+        PromptsTest.click(root, "Show");
         Dialog weekly = ShadowDialog.getLatestDialog();
         weekly.cancel();
         Start.settle(root);
@@ -274,8 +272,34 @@ public class UsageTest {
         for (int i = 0; i < 50 && ShadowDialog.getLatestDialog() == null; i++) Start.settle(homeRoot);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(Arrays.asList("UsageId", usageId, "Reset", "Copy"), Start.visibleTexts(dialog.getWindow().getDecorView()));
+        // Copy puts the id on the clipboard; opened again, Reset gives a new one.
+        ((AlertDialog) dialog).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        assertEquals(usageId, home.getSystemService(android.content.ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString());
+        SettingsRowsTest.tap(settings, "Usage ID");
+        for (int i = 0; i < 50 && ShadowDialog.getLatestDialog() == dialog; i++) Start.settle(homeRoot);
+        dialog = ShadowDialog.getLatestDialog();
         ((AlertDialog) dialog).getButton(Dialog.BUTTON_NEGATIVE).performClick();
         assertTrue(!usageId.equals(new UsageId(prefs).toString()));
+    }
+
+    @Test
+    public void offlineTheTakeoutOffersRetryWhichReachesTheStandInOnceTheNetworkIsBack() throws Exception {
+        prefs.edit().putBoolean("dralalio.launcher.key.ADVANCED_USAGE_ANALYTICS_ENABLED", true).commit();
+        startHome();
+        // Offline: no network, and the stand-in out of reach.
+        int port = Integer.parseInt(server.address().substring(server.address().lastIndexOf(':') + 1));
+        server.stop();
+        shadowOf(home.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
+        Dialog retry = requestTakeout();
+        assertTrue(Start.visibleTexts(retry.getWindow().getDecorView()).contains(home.getString(R.string.error_no_network)));
+
+        // With the network back, Retry reaches the stand-in, which answers that it holds nothing.
+        server = BackendServer.start(port);
+        Device.goOnline();
+        ((AlertDialog) retry).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 50 && ShadowDialog.getLatestDialog() == retry; i++) Start.settle(home.getWindow().getDecorView());
+        assertEquals(Arrays.asList("Request my data", "No data has been processed for this device.", "OK"),
+                Start.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
     }
 
     /** Settings, Advanced, Analytics, the wellbeing row, its takeout row and the request: the answer's dialog. */
