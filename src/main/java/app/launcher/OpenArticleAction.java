@@ -26,7 +26,8 @@ public final class OpenArticleAction implements SuspendFunction {
     }
 
     public final Object openMediumArticle(Object on, Object view_) {
-        ItemComponent appContext = (ItemComponent) on;
+        // A dialog's button hands its scope, whose host is the launcher component.
+        ItemComponent appContext = on instanceof BaseScreen ? ((BaseScreen<?>) on).host : (ItemComponent) on;
         View view = (View) view_;
         Context context = appContext.context;
 

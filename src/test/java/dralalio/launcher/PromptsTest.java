@@ -135,6 +135,11 @@ public class PromptsTest {
         assertTrue(texts.contains("New in version 4.8: read what changed"));
         click(root, "Learn more");
         assertTrue(promptTexts(root).contains("New in version 4.9: support for the new system version"));
+        click(root, "Learn more");
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Learn more").performClick();
+        Start.settle(root);
+        assertEquals(Intent.ACTION_VIEW, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
     }
 
     @Test
