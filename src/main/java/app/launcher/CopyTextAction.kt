@@ -7,8 +7,8 @@ import android.view.View
 import android.widget.Toast
 import dralalio.launcher.R
 
-class CopyTextAction(private val text: String) : Function2<ItemComponent, View, Unit> {
-    override fun invoke(controller: ItemComponent, view: View) {
+class CopyTextAction(private val text: String) : Function2<DialogScope, View, Unit> {
+    override fun invoke(controller: DialogScope, view: View) {
         val cm = controller.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         // The copied text doubles as the clip label, so the label is exactly as long as the
         // content.

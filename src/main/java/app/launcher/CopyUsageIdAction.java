@@ -31,7 +31,7 @@ public final class CopyUsageIdAction extends Lambda implements Function1 {
       String text = usageId.toString();
       builder.message = text;
       builder.showToggle = false;
-      DialogBuilder.Builder.setMessageAndButtons(builder, dralalio.launcher.R.string.button_copy, 0, 0, false, new CopyTextAction2(text), 14);
+      DialogBuilder.Builder.setMessageAndButtons(builder, dralalio.launcher.R.string.button_copy, 0, 0, false, new CopyTextAction(text), 14);
       // Reset gets the same id instance that was displayed.
       ResetListener resetListener = new ResetListener(usageId);
       builder.buttonText = "Reset";

@@ -134,6 +134,7 @@ public class HomeStartTest {
                 .putInt("dralalio.launcher.key.BOOT_STATE", 1).commit();
         List<String> apps = new java.util.ArrayList<>(Arrays.asList("Browser", "Camera", "Clock", "Mail", "Notes"));
         String[] removed = {"org.example.notes", "org.example.clock", "org.example.app0"};
+        String[] removedLabels = {"Notes", "Clock", "App 0"};
         for (int i = 0; i < 4; i++) {
             HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
                     new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
@@ -150,7 +151,7 @@ public class HomeStartTest {
             Device.uninstall(removed[i]);
             Device.install(new ComponentName("org.example.new" + i, "org.example.new" + i + ".Main"), "New " + i);
             Device.startProviders();
-            apps.remove(removed[i].equals("org.example.app0") ? "App 0" : removed[i].equals("org.example.notes") ? "Notes" : "Clock");
+            apps.remove(removedLabels[i]);
             apps.add(0, "App " + i);
             apps.add("New " + i);
             java.util.Collections.sort(apps);

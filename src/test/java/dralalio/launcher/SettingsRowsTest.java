@@ -121,13 +121,22 @@ public class SettingsRowsTest {
     public void advancedRowsOpenTheirLinksAndRestartTheLauncher() throws Exception {
         HomeActivity home = startWithFavourite("Mail").get();
         Application app = home.getApplication();
-        SettingsActivity settings = openSettings(home, "Advanced");
+        SettingsActivity settings = openSettings(home, "Look");
 
         // A link row sends the view intent its code builds; "switch launcher" opens the home settings.
+        tap(settings, "Wallpaper collection");
+        assertEquals("https://app.example/wallpapers", shadowOf(app).getNextStartedActivity().getDataString());
+        settings.onBackPressed();
+        Start.settle(settings.getWindow().getDecorView());
+        tap(settings, "Advanced");
         tap(settings, "Privacy policy");
         Intent link = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("https://app-site.example/privacy", link.getDataString());
+        tap(settings, "Changelog");
+        assertEquals("https://app.example/changelog", shadowOf(app).getNextStartedActivity().getDataString());
+        tap(settings, "Translations");
+        assertEquals("https://app.example/translations", shadowOf(app).getNextStartedActivity().getDataString());
         tap(settings, "Switch launcher");
         assertEquals(Settings.ACTION_HOME_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
 
@@ -202,22 +211,6 @@ public class SettingsRowsTest {
         assertTrue(settings.isFinishing());
         assertEquals(ItemType.EDIT_FEED, home.getLauncherViewModel().homeViewModel.getScreenValue());
         assertEquals("Player", Start.visibleTexts(root).get(0));
-    }
-
-    @Test
-    public void theChangelogTranslationsAndWallpaperCollectionRowsOpenTheirAddresses() throws Exception {
-        HomeActivity home = startWithFavourite("Mail").get();
-        Application app = home.getApplication();
-        SettingsActivity settings = openSettings(home, "Advanced");
-        tap(settings, "Changelog");
-        assertEquals("https://app.example/changelog", shadowOf(app).getNextStartedActivity().getDataString());
-        tap(settings, "Translations");
-        assertEquals("https://app.example/translations", shadowOf(app).getNextStartedActivity().getDataString());
-        settings.onBackPressed();
-        Start.settle(settings.getWindow().getDecorView());
-        tap(settings, "Look");
-        tap(settings, "Wallpaper collection");
-        assertEquals("https://app.example/wallpapers", shadowOf(app).getNextStartedActivity().getDataString());
     }
 
     /** The home activity that is resumed now, once it has settled: a recreated one replaces the given one. */

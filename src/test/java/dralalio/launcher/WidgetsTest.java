@@ -285,7 +285,7 @@ public class WidgetsTest {
         home = Robolectric.buildActivity(HomeActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
         root = home.getWindow().getDecorView();
-        for (int i = 0; i < 10 && !Start.visibleTexts(root).contains("Mail"); i++) Start.settle(root);
+        Start.settle(root);
     }
 
     /** A shortcut of the mail app, which the system pins (lists as pinned) once a launcher accepts it. */
