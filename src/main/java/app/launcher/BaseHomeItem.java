@@ -52,6 +52,8 @@ public abstract class BaseHomeItem extends AbstractEventDispatcher implements Ko
     public boolean pending;
     public final boolean attachable;
     public List<ScrollIndex.Section> listeners;
+    /** Held while the page's rows are built and handed on (PageRows.kt), so builds land in the order they began. */
+    public final kotlinx.coroutines.sync.Mutex rowsLock = kotlinx.coroutines.sync.MutexKt.Mutex(false);
 
     public BaseHomeItem(ActionScope owner, ItemType key, int[] ids, boolean flag, BaseHomeItem parent, int i) {
         // Bits of i choose defaults: 4 replaces ids with an empty array, 8 forces flag false, 16

@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.withLock
 
 /**
  * A page of the launcher that lists entries to choose from, opened over the page shown before it
@@ -91,12 +92,14 @@ abstract class ListDialogAdapter(
     /** Where work on the main thread is launched: the launcher's scope. */
     fun uiScope(): CoroutineScope = owner
 
-    /** Builds the rows again and shows them, unless the list is done with. */
+    /** Builds the rows again and shows them, unless the list is done with; builds take turns (PageRows.kt). */
     fun refresh() {
         if (isFinished) return
         owner.launch {
-            loadSelectionItems()
-            showItems()
+            rowsLock.withLock {
+                loadSelectionItems()
+                showItems()
+            }
         }
     }
 

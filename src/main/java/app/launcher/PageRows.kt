@@ -2,16 +2,20 @@ package app.launcher
 
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.withLock
 import org.koin.core.component.get
 
 /**
  * Builds the page's rows again (each page loads its own off the main thread) and hands them to the
- * shared list when the page is the one shown.
+ * shared list when the page is the one shown. Builds take turns, so an older, slower one can't put
+ * its rows over a newer one's.
  */
 fun BaseHomeItem.rebuildRows() {
     owner.launch {
-        buildItems()
-        if (isRegistered) getRepository().submitItems(children, false)
+        rowsLock.withLock {
+            buildItems()
+            if (isRegistered) getRepository().submitItems(children, false)
+        }
     }
 }
 

@@ -156,11 +156,11 @@ class WidgetPreviewItem private constructor(
 
     // Regroups the widgets off the main thread, then rebuilds the list
     fun loadWidgets() {
-        // Grouping runs on the IO dispatcher, and refresh() runs only after widgetGroups holds the
+        // Grouping runs on the IO dispatcher, and the rows are rebuilt only after widgetGroups holds the
         // new result, on the view model's main thread, where the rows are shown.
         viewModel.launch {
             widgetGroups = withContext(Dispatchers.IO) { GroupWidgetsTask().invoke() }
-            refresh()
+            rebuildRows()
         }
     }
 
@@ -177,15 +177,6 @@ class WidgetPreviewItem private constructor(
         set(value) {
             setDataSource(value)
         }
-
-    /** Rebuilds the rows from the current widget groups and shows them when this page is shown. */
-    private suspend fun refresh() {
-        buildItems()
-        val repository = getRepository()
-        if (repository.getScreen() == this) {
-            repository.submitItems(children, false)
-        }
-    }
 
     companion object {
 
