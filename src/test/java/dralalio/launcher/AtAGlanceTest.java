@@ -288,12 +288,27 @@ public class AtAGlanceTest {
         assertTrue(Start.visibleTexts(root).contains("Standup"));
     }
 
+    @Test
+    public void theHomeWidgetSheetsWeatherEntryTurnsTheWeatherOnAndAsksForAPlace() throws Exception {
+        HomeActivity home = startHome();
+        openSheetEntry(home, R.string.at_a_glance_weather);
+        Context context = RuntimeEnvironment.getApplication();
+        assertTrue(context.getSharedPreferences(context.getPackageName() + "_preferences", 0).getBoolean("dralalio.launcher.key.WEATHER_ENABLED", false));
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(Start.visibleTexts(dialog).contains(home.getString(R.string.pref_weather)));
+    }
+
     /** Settings, Features, Home widget: a tap on the sheet's calendar entry. */
     private static void openCalendarEntry(HomeActivity home) throws Exception {
+        openSheetEntry(home, R.string.at_a_glance_calendar);
+    }
+
+    /** Settings, Features, Home widget: a tap on the sheet's entry of the given title. */
+    private static void openSheetEntry(HomeActivity home, int title) throws Exception {
         SettingsActivity settings = SettingsRowsTest.openSettings(home, "Features");
         SettingsRowsTest.tap(settings, settings.getString(R.string.pref_category_home_widget));
         // The sheet shows over the activity whose dialogs the launcher's component shows.
-        String entry = settings.getString(R.string.at_a_glance_calendar);
+        String entry = settings.getString(title);
         View found = Start.find(settings.getWindow().getDecorView(), entry);
         Start.row(found != null ? found : Start.find(home.getWindow().getDecorView(), entry)).performClick();
         Start.settle(home.getWindow().getDecorView());
