@@ -24,4 +24,10 @@ public final class AtAGlanceItem extends HomeItem {
         tile.clockView.setVisibility(rows.showClock ? View.VISIBLE : View.GONE);
         tile.updateClock();
     }
+
+    /** A tap on the tile's clock or agenda opens the agenda, as the calendar quick action does. */
+    @Override
+    public void onItemClick(TileViewHolder holder, View view) {
+        parent.calendarAction.invoke();
+    }
 }

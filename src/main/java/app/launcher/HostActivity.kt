@@ -135,8 +135,10 @@ abstract class HostActivity : ScopedActivity(), ScreenHostContext, ItemResolver 
         require(permissions.size == grantResults.size) {
             "permissions size (${permissions.size} != grantResults size (${grantResults.size}"
         }
-        getLauncherComponent()!!.permissionChecker.listeners.forEach { listener ->
-            listener.onPermissionResult(this, requestCode, Array(permissions.size) { index ->
+        // The waiting requests and the listeners added with addListener are told.
+        val checker = getLauncherComponent()!!.permissionChecker
+        (checker.listeners + checker.permissionListeners).forEach { listener ->
+            listener.onRequestPermissionsResult(this, requestCode, Array(permissions.size) { index ->
                 PermissionResult(permissions[index], grantResults[index] == PackageManager.PERMISSION_GRANTED)
             })
         }

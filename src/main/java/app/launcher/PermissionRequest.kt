@@ -15,9 +15,9 @@ data class PermissionRequest(
     val checker: PermissionChecker,
     val permission: String,
     val waiter: CancellableContinuation<PermissionState>,
-) {
+) : PermissionsChangeListener {
 
-    fun onPermissionResult(activity: Activity, requestCode: Int, results: Array<PermissionResult>) {
+    override fun onRequestPermissionsResult(activity: Activity, requestCode: Int, results: Array<PermissionResult>) {
         val result = results.firstOrNull { it.permission == permission } ?: return
         checker.listeners.remove(this)
         if (waiter.isActive) {

@@ -249,6 +249,59 @@ public class AtAGlanceTest {
     }
 
     @Test
+    public void calendarAccessGrantedLaterShowsTheNextEventOnTheTileAtOnce() throws Exception {
+        // The calendar's events stored on by an earlier state, without calendar access yet.
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences(context.getPackageName() + "_preferences", 0).edit()
+                .putBoolean("dralalio.launcher.key.CALENDAR_EVENTS_ENABLED", true).commit();
+        CalendarStandIn calendar = Robolectric.setupContentProvider(CalendarStandIn.class, "com.android.calendar");
+        long now = System.currentTimeMillis();
+        calendar.add(1, "Standup", now + 3_600_000L, now + 5_400_000L);
+        HomeActivity home = startHome();
+        View root = home.getWindow().getDecorView();
+        assertFalse(Start.visibleTexts(root).contains("Standup"));
+        // From behind the Pro gate (the prompt shows only with Pro): its button, then Grant, and the
+        // system's request granted.
+        CalendarEventsReceiver receiver = KoinJavaComponent.<AtAGlanceState>get(AtAGlanceState.class).calendarReceiver;
+        Prompt prompt = receiver.getItemInfo(OnboardingType.GRANT_CALENDAR_PERMISSION, new Prompt.Builder(home.getLauncherViewModel()));
+        prompt.getButtonAction().invoke(prompt, root);
+        Start.settle(root);
+        Start.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), home.getString(R.string.button_grant_permission)).performClick();
+        Start.settle(root);
+        ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR);
+        home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+        Start.settle(root);
+        assertTrue(Start.visibleTexts(root).contains("Standup"));
+    }
+
+    @Test
+    public void aTapOnTheTileOpensTheAgendaAndWithoutCalendarAccessOffersTheSettings() throws Exception {
+        CalendarStandIn calendar = Robolectric.setupContentProvider(CalendarStandIn.class, "com.android.calendar");
+        long now = System.currentTimeMillis();
+        calendar.add(1, "Standup", now + 3_600_000L, now + 5_400_000L);
+        HomeActivity home = startHome();
+        View root = home.getWindow().getDecorView();
+        // Without calendar access, a tap on the clock explains, as the calendar action does; its
+        // Settings button opens the app's settings.
+        home.findViewById(R.id.clock).performClick();
+        Start.settle(root);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(Start.visibleTexts(dialog).contains(home.getString(R.string.dialog_permission_required_calendar_appointments)));
+        Start.find(dialog, home.getString(R.string.pref_title)).performClick();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(home.getApplication()).getNextStartedActivity().getAction());
+
+        // Allowed there, a tap on the clock opens the agenda with the calendar's events.
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR);
+        home.findViewById(R.id.clock).performClick();
+        for (int i = 0; i < 50 && Start.find(root, "Standup") == null; i++) {
+            Start.settle(root);
+        }
+        assertNotNull(Start.find(root, home.getString(R.string.calendar_dialog_create_event)));
+        assertNotNull(Start.find(root, "Standup"));
+    }
+
+    @Test
     public void theEnableButtonAsksForTheCalendarAndOnARefusalTurnsTheEventsOnAndExplains() throws Exception {
         HomeActivity home = startHome();
         View root = home.getWindow().getDecorView();
