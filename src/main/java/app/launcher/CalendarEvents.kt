@@ -143,7 +143,7 @@ class CalendarEvents(val dependencies: AppHost) {
             "dralalio.launcher.key.CALENDAR_EVENTS_ENABLED",
             false,
         )
-        val isSystemEnabled: Boolean = dependencies.permissionChecker.canReadCalendar
+        val isSystemEnabled: Boolean = dependencies.eventBus.getState().proUnlocked
         dependencies.dialogManager.enqueueNewDialog(false) { val builder = this
             builder.setTitle(R.string.pref_calendar_home_events)
             builder.message = builder.context.getString(
@@ -157,9 +157,8 @@ class CalendarEvents(val dependencies: AppHost) {
             val content = CalendarPreviewContent(this@CalendarEvents)
             builder.layoutRes = R.layout.dialog_content_at_a_glance_preview
             builder.contentCallback = content
-            // When the system side is enabled the primary button toggles the stored preference;
-            // otherwise the dialog content comes from the calendar state, presumably to lead the
-            // user to enable it there.
+            // With Pro the primary button toggles the stored preference; otherwise it is the
+            // purchase helper's purchase button.
             if (isSystemEnabled) {
                 builder.setMessageAndButtons(
                     if (requestedEnabled) {
@@ -170,7 +169,7 @@ class CalendarEvents(val dependencies: AppHost) {
                     primaryAction = ToggleAction(requestedEnabled, this@CalendarEvents),
                 )
             } else {
-                builder.applyContent(this@CalendarEvents)
+                DialogBuilder.Builder.applyContent(builder, dependencies.eventBus, false, false, 6)
             }
             // The secondary button label mirrors the stored preference: "disable" when currently
             // enabled, "keep disabled" otherwise.
@@ -419,15 +418,15 @@ class CalendarEvents(val dependencies: AppHost) {
         dependencies.preferences.edit().putBoolean("dralalio.launcher.key.CALENDAR_EVENTS_ENABLED", enabled).apply()
     }
 
-    /** Without calendar access the primary button turns the events on and asks for access. */
-    private fun DialogBuilder.Builder.applyContent(events: CalendarEvents) {
-        setMessageAndButtons(R.string.button_enable, primaryAction = RequestAccessAction(events))
-    }
-
-    /** Keeps or turns on the calendar events ("keep enabled" / "enable"). */
+    /**
+     * Keeps or turns on the calendar events ("keep enabled" / "enable"); without calendar access it
+     * asks for it, and refused, turns the events on and explains (CalendarPermissionSync).
+     */
     private class ToggleAction(private val wasEnabled: Boolean, private val events: CalendarEvents) : (DialogScope, View) -> Unit {
         override fun invoke(scope: DialogScope, v: View) {
-            if (!wasEnabled) events.setEventsEnabled(true)
+            if (!events.dependencies.permissionChecker.canReadCalendar) {
+                scope.host.launch { CalendarPermissionSync(events.dependencies, wasEnabled, events).run() }
+            } else if (!wasEnabled) events.setEventsEnabled(true)
         }
     }
 
@@ -435,14 +434,6 @@ class CalendarEvents(val dependencies: AppHost) {
     private class DisableAction(private val wasEnabled: Boolean, private val events: CalendarEvents) : (DialogScope, View) -> Unit {
         override fun invoke(scope: DialogScope, v: View) {
             if (wasEnabled) events.setEventsEnabled(false)
-        }
-    }
-
-    /** Asks for calendar access; refused, it turns the calendar events on and explains (CalendarPermissionSync). */
-    private class RequestAccessAction(private val events: CalendarEvents) : (DialogScope, View) -> Unit {
-        override fun invoke(scope: DialogScope, v: View) {
-            val enabled = events.dependencies.preferences.getBoolean("dralalio.launcher.key.CALENDAR_EVENTS_ENABLED", false)
-            scope.host.launch { CalendarPermissionSync(events.dependencies, enabled, events).run() }
         }
     }
 

@@ -41,6 +41,7 @@ import app.launcher.WeatherTimeline;
 import backendstub.BackendServer;
 import dralalio.launcher.ui.HomeActivity;
 import dralalio.launcher.ui.PermissionUsageActivity;
+import dralalio.launcher.purchase.ui.PurchaseProActivity;
 import dralalio.launcher.settings.SettingsActivity;
 
 import java.io.File;
@@ -249,43 +250,23 @@ public class AtAGlanceTest {
     }
 
     @Test
-    public void theEnableButtonAsksForTheCalendarAndOnARefusalTurnsTheEventsOnAndExplains() throws Exception {
-        HomeActivity home = startHome();
-        View root = home.getWindow().getDecorView();
-        Context context = RuntimeEnvironment.getApplication();
-        SharedPreferences prefs = context.getSharedPreferences(context.getPackageName() + "_preferences", 0);
-        // The calendar's enable dialog, without calendar access: Enable asks for it.
-        openCalendarEntry(home);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
-        Start.settle(root);
-        ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
-        assertEquals(Collections.singletonList(Manifest.permission.READ_CALENDAR), java.util.Arrays.asList(request.requestedPermissions));
-
-        // Refused once (the activity may still explain): the events are turned on (so a later grant
-        // shows them), the calendar tip is done, and the rationale explains before asking again.
-        shadowOf(home.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_CALENDAR, true);
-        home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
-        Start.settle(root);
-        assertTrue(prefs.getBoolean("dralalio.launcher.key.CALENDAR_EVENTS_ENABLED", false));
-        assertEquals(1L, prefs.getLong("dralalio.launcher.key.ONBOARDING_FLAGS", 0L) & 1L);
-        View rationale = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue(Start.visibleTexts(rationale).contains(home.getString(R.string.dialog_permission_required_calendar_appointments)));
-    }
-
-    @Test
-    public void theHomeWidgetSheetsCalendarEntryTurnsTheEventsOnAndTheTileShowsThemAtOnce() throws Exception {
+    public void unpaidTheHomeWidgetSheetsCalendarEntryOffersProAndTurnsNothingOn() throws Exception {
         CalendarStandIn calendar = Robolectric.setupContentProvider(CalendarStandIn.class, "com.android.calendar");
         long now = System.currentTimeMillis();
         calendar.add(1, "Standup", now + 3_600_000L, now + 5_400_000L);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR);
         HomeActivity home = startHome();
         View root = home.getWindow().getDecorView();
-        assertFalse(Start.visibleTexts(root).contains("Standup"));
-        // With calendar access, the enable dialog's Enable turns the events on; home shows them.
+        // Unpaid, the enable dialog's primary button is the purchase button, not Enable: it opens the
+        // purchase screen and turns nothing on, so home shows no event.
         openCalendarEntry(home);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        TextView primary = ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE);
+        assertEquals(home.getString(R.string.purchase_pro_unlock_feature), primary.getText().toString());
+        primary.performClick();
         Start.settle(root);
-        assertTrue(Start.visibleTexts(root).contains("Standup"));
+        assertEquals(PurchaseProActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(home.getSharedPreferences(home.getPackageName() + "_preferences", 0).getBoolean("dralalio.launcher.key.CALENDAR_EVENTS_ENABLED", false));
+        assertFalse(Start.visibleTexts(root).contains("Standup"));
     }
 
     @Test

@@ -4,12 +4,14 @@ import static dralalio.launcher.Start.row;
 import static dralalio.launcher.Start.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.Dialog;
 import android.app.Application;
 import android.app.PendingIntent;
 import android.content.ComponentName;
@@ -23,6 +25,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
@@ -45,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The rows of the settings screens, from the start command's home through Ctrl+S. */
 @RunWith(RobolectricTestRunner.class)
@@ -211,6 +215,25 @@ public class SettingsRowsTest {
         assertTrue(settings.isFinishing());
         assertEquals(ItemType.EDIT_FEED, home.getLauncherViewModel().homeViewModel.getScreenValue());
         assertEquals("Player", Start.visibleTexts(root).get(0));
+    }
+
+    @Test
+    public void theHomeWidgetDialogsPurchaseButtonsOpenThePurchaseScreenFromSettingsWithHomeStopped() throws Exception {
+        ActivityController<HomeActivity> controller = startWithFavourite("Mail");
+        SettingsActivity settings = openSettings(controller.get(), "Features");
+        controller.pause().stop();
+        View root = settings.getWindow().getDecorView();
+        // Unpaid, the weather entry's dialog (weather on, no place) and the calendar entry's offer
+        // the purchase button: each opens the purchase screen; no calendar access is asked for.
+        for (int entry : new int[] {R.string.at_a_glance_weather, R.string.at_a_glance_calendar}) {
+            tap(settings, settings.getString(R.string.pref_category_home_widget));
+            row(find(root, settings.getString(entry))).performClick();
+            Start.settle(root);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+            Start.settle(root);
+            assertEquals(new ComponentName(settings, PurchaseProActivity.class), shadowOf(settings).getNextStartedActivity().getComponent());
+        }
+        assertNull(shadowOf(settings).getLastRequestedPermission());
     }
 
     /** The home activity that is resumed now, once it has settled: a recreated one replaces the given one. */
