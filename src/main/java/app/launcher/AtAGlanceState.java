@@ -40,10 +40,10 @@ public final class AtAGlanceState implements UpdateCallback, ChangeCallback {
 
     private void readSettings(android.content.SharedPreferences prefs) {
         // With the weather switched on (behind the Pro toggle) the weather for the saved place
-        // is kept up to date for the tile. The updater is made once this state is served, as its
-        // definition asks for this state.
+        // is kept up to date for the tile, which shows the updater's answer so far. The updater is
+        // made once this state is served, as its definition asks for this state.
         if (prefs.getBoolean("dralalio.launcher.key.WEATHER_ENABLED", false)) {
-            mainHandler.post(() -> org.koin.java.KoinJavaComponent.get(WeatherLocationUpdater.class));
+            mainHandler.post(this::requestLocationUpdate);
         } else if (weather != null) {
             weather = null;
             update();

@@ -106,7 +106,7 @@ class LookSettingsScreen(
         viewModel.launch {
             // The current value is skipped; only later changes reopen this screen
             component.flags.homeStateFlow.drop(1).collect {
-                rootView.getSettingsScope().showChildScreen(link)
+                withContext(Dispatchers.Main) { rootView.getSettingsScope().showChildScreen(link) }
             }
         }
         rootView.asBaseActivity().lifecycleScope.launch {

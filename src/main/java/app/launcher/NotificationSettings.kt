@@ -508,9 +508,16 @@ class NotificationSettings(
     /** Whether notification dots are turned on, as last read from the preferences. */
     fun isNotificationDotsEnabled(): Boolean = dotsEnabled
 
-    /** Turns notification dots off in the preferences. */
+    /**
+     * The previews switch was moved off the stored setting: dots that are on are turned off, and
+     * dots that are off are turned on, asking for notification access when it is missing.
+     */
     fun clearNotificationDots() {
-        Preferences.putBoolean(prefs, PREF_NOTIFICATION_DOTS, false)
+        if (dotsEnabled) Preferences.putBoolean(prefs, PREF_NOTIFICATION_DOTS, false)
+        else host.launch {
+            if (!hasListenerAccess()) createDialogHelper().ensureNotificationAccess()
+            setDotsEnabled(host, true)
+        }
     }
 
     /** The scope work on notifications is launched in: the app component's. */

@@ -16,7 +16,7 @@ public final class PreviewToggleAction implements Function2<Object, Boolean, Uni
 
     @Override
     public Unit invoke(Object screen, Boolean checked) {
-        // As that row: a switch that differs from the stored setting clears the dots.
+        // As that row: a switch that differs from the stored setting turns the dots its way.
         NotificationSettings settings = host.scope.sharedPreferences;
         if (settings.isNotificationDotsEnabled() != checked) {
             settings.clearNotificationDots();

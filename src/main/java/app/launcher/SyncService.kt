@@ -365,7 +365,7 @@ open class SyncService(
             setDarkTextMode()
         }
 
-        val newColors = result.colors
+        val newColors = inDarkMode(result.colors)
 
         // Only push the new colors if the state was still in sync with the old ones.
         val shouldNotifyLoader = colorsState.value == colors
@@ -394,6 +394,20 @@ open class SyncService(
                 }
             }
         }
+    }
+
+    /** Home's night mode, as onDarkModeChanged last had it. */
+    private var darkMode = false
+
+    /** [colors] made again from their primary in home's night mode: a dark background and light text in it. */
+    private fun inDarkMode(colors: WallpaperColors): WallpaperColors =
+        WallpaperColors.fromPrimary(context, colors.primary, if (darkMode) WallpaperColors.FLAG_DARK_BACKGROUND else 0) ?: colors
+
+    /** Home is made in night mode or out of it ([darkMode]): the colours follow it. */
+    fun applyDarkMode(darkMode: Boolean) {
+        this.darkMode = darkMode
+        colors = inDarkMode(colors)
+        if (colors != colorsState.value) colorsState.value = colors
     }
 
     fun reloadWallpaperColors(force: Boolean, keepScroll: Boolean = false) {

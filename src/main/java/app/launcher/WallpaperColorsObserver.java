@@ -18,6 +18,7 @@ public final class WallpaperColorsObserver extends SyncService implements Wallpa
         // Registers on every call, whether or not dark mode is on. A null handler delivers
         // callbacks on the main thread.
         getWallpaperManager().addOnColorsChangedListener(this, null);
+        applyDarkMode(darkMode);
         if (darkMode){
             reloadWallpaperColors(false, false);
         }

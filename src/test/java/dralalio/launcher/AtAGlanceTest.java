@@ -167,6 +167,31 @@ public class AtAGlanceTest {
         }
     }
 
+    @Test
+    public void theWeatherTurnedOffAndOnAgainOnTheHomeWidgetSheetShowsOnTheTileAgain() throws Exception {
+        BackendServer server = BackendServer.start(0);
+        try {
+            Context context = RuntimeEnvironment.getApplication();
+            context.getSharedPreferences(context.getPackageName() + "_preferences", 0).edit()
+                    .putBoolean("dralalio.launcher.key.WEATHER_ENABLED", true).commit();
+            HomeActivity home = BackendTest.startHomeOnline(server);
+            View root = home.getWindow().getDecorView();
+            Start.settle(root);
+            // From behind the Pro gate (the loader's token check), as above: the tile shows the answer.
+            WeatherLocationUpdater updater = KoinJavaComponent.get(WeatherLocationUpdater.class);
+            updater.setCurrentWeather((WeatherTimeline) new WeatherLoader(updater, new GeoPoint(40f, 16f), "en", null).send("token"));
+            Start.settle(root);
+            assertTrue(Start.visibleTexts(root).contains("50\u00b0"));
+            // Off on the sheet, the tile hides it; on again, it shows the updater's answer.
+            openSheetEntry(home, R.string.at_a_glance_weather);
+            assertFalse(Start.visibleTexts(root).contains("50\u00b0"));
+            openSheetEntry(home, R.string.at_a_glance_weather);
+            assertTrue(Start.visibleTexts(root).contains("50\u00b0"));
+        } finally {
+            server.stop();
+        }
+    }
+
     private static String temperature(HomeActivity home) {
         TextView view = home.findViewById(R.id.weather_temperature);
         return view == null ? null : view.getText().toString();

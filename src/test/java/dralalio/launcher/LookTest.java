@@ -205,7 +205,7 @@ public class LookTest {
     }
 
     @Test
-    public void aDarkBackgroundModeAndALightTextColourShowOnHome() throws Exception {
+    public void aDarkBackgroundModeAndALightTextColourShowOnHomeAndTheTintFollowsTheMode() throws Exception {
         ActivityController<HomeActivity> controller = SettingsRowsTest.startWithFavourite("Mail");
         HomeActivity home = controller.get();
         assertFalse(SyncService.Companion.isDarkMode(home));
@@ -221,6 +221,23 @@ public class LookTest {
         home = madeAgain(home);
         assertTrue(SyncService.Companion.isDarkMode(home));
         assertEquals(Color.WHITE, ((ScrollbarView) home.findViewById(R.id.scroll_view)).getTextColorOnWallpaper());
+
+        // Back home, the tint is dark under the light labels; Light then gives a light tint under dark ones.
+        settings.onBackPressed();
+        controller.start().resume();
+        assertTint(controller.get(), true);
+        settings = SettingsRowsTest.openSettings(controller.get(), "Look");
+        controller.pause().stop();
+        pickAndGoHome(controller, settings, "Background color", "Light");
+        assertTint(controller.get(), false);
+    }
+
+    /** Home's tint is dark (or light), and Mail's label reads on it. */
+    static void assertTint(HomeActivity home, boolean dark) throws Exception {
+        Start.settle(home.getWindow().getDecorView());
+        int tint = ColorUtils.compositeColors(((BackgroundTintView) home.findViewById(R.id.background_tint_view)).getColor(), Color.WHITE);
+        assertEquals(dark, ColorUtils.calculateLuminance(tint) < 0.5);
+        assertTrue(ColorUtils.calculateContrast(ColorUtils.compositeColors(label(home, "Mail").getCurrentTextColor(), tint), tint) >= 3);
     }
 
     /** The home activity made again in place of the given one (behind the settings, it is stopped). */

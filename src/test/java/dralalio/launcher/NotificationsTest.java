@@ -190,7 +190,7 @@ public class NotificationsTest {
     }
 
     @Test
-    public void thePreviewsRowTurnedOffStopsHomesRowsShowingNotifications() throws Exception {
+    public void thePreviewsRowTurnedOffStopsHomesRowsShowingNotificationsAndOnAgainShowsThem() throws Exception {
         View root = startHome();
         NotificationListener listener = bindListener();
         post(listener, "org.example.mail", 1, "Ann", "Lunch?", NotificationManager.IMPORTANCE_DEFAULT);
@@ -199,10 +199,16 @@ public class NotificationsTest {
         SettingsActivity settings = SettingsRowsTest.openSettings(home, "Features");
         controller.pause().stop();
         SettingsRowsTest.tap(settings, "Notifications");
-        Start.row(Start.find(settings.getWindow().getDecorView(), "Notification previews")).performClick();
+        View previews = Start.row(Start.find(settings.getWindow().getDecorView(), "Notification previews"));
+        previews.performClick();
         controller.start().resume();
         Start.settle(root);
         assertFalse(Start.visibleTexts(root).contains("Lunch?"));
+        controller.pause().stop();
+        previews.performClick();
+        controller.start().resume();
+        Start.settle(root);
+        assertTrue(Start.visibleTexts(root).contains("Lunch?"));
     }
 
     @Test

@@ -171,6 +171,8 @@ class HomeActivity : HostActivity(),
         setTheme(launcherViewModel.wallpaperController.getSettingsThemeRes())
         // The colours on the wallpaper (text, shadow, bars) are those of the text colour mode.
         theme.applyStyle(launcherViewModel.wallpaperController.getExtrasThemeRes(), true)
+        // Home is made in the background colour mode's night mode: the colours follow it.
+        launcherViewModel.wallpaperController.onDarkModeChanged(app.launcher.SyncService.isDarkMode(this))
 
         setContentView(R.layout.home_activity)
         rootView = findViewById<ViewGroup>(R.id.root_view)!!
