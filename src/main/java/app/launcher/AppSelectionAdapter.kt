@@ -191,7 +191,7 @@ abstract class AppSelectionAdapter(
                     }
 
             val rawList = rankItems(targets)
-            val candidates = headerEntries + rawList
+            val candidates = headerEntries.union(rawList)
                     .filter { isSelectable(it) }
             // Entries already selected are left out here because they are listed once under the
             // current-selection section below.

@@ -35,9 +35,12 @@ class ItemRepository {
         }
     }
 
-    /** The item with the given id, whatever its kind; null when none has it, unless [strict]. */
+    /**
+     * The app with the given id (its App row's, as the callers' ids are; a quick action or a
+     * shortcut may share the number); null when none has it, unless [strict].
+     */
     fun resolveItem(id: Int, strict: Boolean): DataItem? = synchronized(this) {
-        items.values.firstOrNull { it.itemKey.id == id }
+        items[ItemKey(id, 0)]
             ?: if (strict) throw IllegalStateException("No item with id $id") else null
     }
 
@@ -126,8 +129,8 @@ class ItemRepository {
 
     /**
      * Puts in what a start finds stored, before the item tree is built on it: the stored apps,
-     * shortcuts and widgets (an item a sync placed first stays), and the stored feed entries that the tree
-     * resolves against them. Room refuses the main thread, so the database is read on the IO
+     * shortcuts and widgets and the quick actions (an item a sync placed first stays), and the stored
+     * feed entries that the tree resolves against them. Room refuses the main thread, so the database is read on the IO
      * dispatcher while the caller waits.
      */
     fun loadStored(component: ItemComponent, notifier: ChangeNotifier) {
@@ -135,7 +138,8 @@ class ItemRepository {
             notifier.reload()
             FindAppsTask(component).run() +
                 component.database.saveDao().recentEntries.map { IntentShortcutItem(component, it) } +
-                component.database.widgetDao().loadAll().map { WidgetResizeItem(component, it) }
+                component.database.widgetDao().loadAll().map { WidgetResizeItem(component, it) } +
+                listOf(0x1, 0x2, 0x3, 0x4, 0x6, 0x14, 0x15, 0x5A, 0x64).map { QuickAction(component, it) }
         }
         synchronized(this) { for (item in stored) items.putIfAbsent(item.itemKey, item) }
     }

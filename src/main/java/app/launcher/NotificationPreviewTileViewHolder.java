@@ -8,12 +8,14 @@ import dralalio.launcher.R;
 
 /**
  * Holder of a tile that previews a notification: the app's title, the notification's header,
- * content and sub text, the app icon, and the handle the tile is dragged by. A text the layout
- * does not have is kept in a view of its own that is never shown, so binding needs no checks.
+ * content and sub text, the app icon, and the handle the tile is dragged by. A layout with the
+ * subtext views (a group row's title, subtitle and summary) shows the title, header and content
+ * there. A text the layout does not have is kept in a view of its own that is never shown, so
+ * binding needs no checks.
  * Bit 16 of defaults makes the tile not swipeable; bit 32 leaves the click listeners to the
  * caller.
  */
-public class NotificationPreviewTileViewHolder extends TileViewHolder implements TextHolder {
+public class NotificationPreviewTileViewHolder extends SubtextViewHolder implements TextHolder {
     public final boolean expandable;
     public final int maxContentLines;
     public final boolean swipeable;
@@ -30,9 +32,9 @@ public class NotificationPreviewTileViewHolder extends TileViewHolder implements
         this.expandable = expandable;
         this.maxContentLines = maxContentLines;
         this.swipeable = swipeable;
-        this.title = textView(view, R.id.title_text_view);
-        this.header = textView(view, R.id.header_text_view);
-        this.content = textView(view, R.id.content_text_view);
+        this.title = titleView != null ? titleView : textView(view, R.id.title_text_view);
+        this.header = subtitleView != null ? subtitleView : textView(view, R.id.header_text_view);
+        this.content = summaryView != null ? summaryView : textView(view, R.id.content_text_view);
         this.content.setMaxLines(maxContentLines);
         this.subText = textView(view, R.id.sub_text_view);
         this.icon = view.findViewById(R.id.icon_image_view);

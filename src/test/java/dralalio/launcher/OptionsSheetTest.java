@@ -146,7 +146,7 @@ public class OptionsSheetTest {
     }
 
     @Test
-    public void editPopUpOpensItsPageAndAnAppChosenThereShowsInThePopUp() throws Exception {
+    public void editPopUpOpensItsPageAndAnAppChosenThereShowsInThePopUpAndAfterARestart() throws Exception {
         context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences(context.getPackageName() + "_preferences", 0).edit()
                 .putBoolean("dralalio.launcher.key.NOTIFICATION_DOTS", true).commit();
@@ -154,7 +154,8 @@ public class OptionsSheetTest {
                 new ComponentName(context, NotificationListener.class).flattenToString());
         start();
         List<String> onHome = Start.visibleTexts(root);
-        longPress("Camera");
+        // Browser is the item with id 4, as the favourites' feed is.
+        longPress("Browser");
         tap("Advanced");
         tap("Edit pop-up");
         // The pop-up's page opens over home (its own rows end with Create folder); Mail is chosen and the page confirmed.
@@ -164,20 +165,34 @@ public class OptionsSheetTest {
         Start.settle(root);
         assertEquals(onHome, Start.visibleTexts(root));
 
-        // A notification of Camera shows on its row; a tap there opens Camera's pop-up, which lists Mail.
+        // After a restart no other list holds Mail; a notification of Browser shows on its row, and a
+        // tap there opens Browser's pop-up, which lists Mail.
+        Device.endProcess();
+        Device.startProviders();
+        launch();
+        assertEquals(onHome.subList(2, onHome.size()), Start.visibleTexts(root).subList(2, onHome.size()));
         NotificationListener listener = Robolectric.buildService(NotificationListener.class).create().bind().get();
         listener.onListenerConnected();
-        NotificationsTest.post(listener, new Notification.Builder(context, "chat").setContentTitle("Ann").setContentText("Smile")
-                .setSmallIcon(android.R.drawable.ic_dialog_info), "org.example.camera", 1, NotificationManager.IMPORTANCE_DEFAULT);
-        Start.settle(root);
+        post(listener, "org.example.browser", 1, "Ann", "Smile");
         row(find(root, "Smile")).performClick();
         Start.settle(root);
-        assertEquals(Arrays.asList("Camera", "Clear all", "Mail", "Ann", "Smile"),
+        assertEquals(Arrays.asList("Browser", "Clear all", "Mail", "Ann", "Smile"),
                 Start.visibleTexts(root.findViewById(R.id.quick_reply_panel)).subList(0, 5));
+
+        // A notification of Mail, an app in the pop-up, makes Browser's row a group row that names Mail.
+        root.findViewById(R.id.dismiss_view).performClick();
+        post(listener, "org.example.mail", 2, "Bob", "Report");
+        assertEquals(Arrays.asList("Browser", "Smile", "+Mail"), Start.visibleTexts(root).subList(2, 5));
+    }
+
+    private void post(NotificationListener listener, String pkg, int id, String title, String text) throws Exception {
+        NotificationsTest.post(listener, new Notification.Builder(context, "chat").setContentTitle(title).setContentText(text)
+                .setSmallIcon(android.R.drawable.ic_dialog_info), pkg, id, NotificationManager.IMPORTANCE_DEFAULT);
+        Start.settle(root);
     }
 
     @Test
-    public void theLargeButtonsTapActionListsHostsActionsAndAChosenOneRunsOnATap() throws Exception {
+    public void theLargeButtonsTapActionListsHostsActionsOnceAndAChosenOneRunsOnATapAfterARestart() throws Exception {
         start();
         tab();
         home.getLargeFab().performLongClick();
@@ -187,6 +202,23 @@ public class OptionsSheetTest {
         tap("Voice assistant");
         home.getLargeFab().performClick();
         Start.settle(root);
+        assertEquals("android.intent.action.VOICE_COMMAND", tapLargeButton().getAction());
+
+        // Opened again, with another action picked there, the page lists each action once.
+        home.getLargeFab().performLongClick();
+        Start.settle(root);
+        tap("Tap action");
+        tap("Search");
+        assertEquals(1, java.util.Collections.frequency(Start.visibleTexts(root), "Voice assistant"));
+        tap("Voice assistant");
+        home.getLargeFab().performClick();
+        Start.settle(root);
+
+        // The choice is stored: a new process's large button runs it too.
+        Device.endProcess();
+        Device.startProviders();
+        launch();
+        tab();
         assertEquals("android.intent.action.VOICE_COMMAND", tapLargeButton().getAction());
     }
 
