@@ -119,13 +119,9 @@ public class AtAGlanceTest {
     public void theWeatherLoadedForAPlaceShowsOnTheTileAndTheCacheServesItWithoutAnotherRequest() throws Exception {
         BackendServer server = BackendServer.start(0);
         try {
-            // The weather switched on, as behind its Pro toggle.
             Context context = RuntimeEnvironment.getApplication();
-            context.getSharedPreferences(context.getPackageName() + "_preferences", 0).edit()
-                    .putBoolean("dralalio.launcher.key.WEATHER_ENABLED", true).commit();
-            HomeActivity home = BackendTest.startHomeOnline(server);
+            HomeActivity home = startWithWeatherOn(server);
             View root = home.getWindow().getDecorView();
-            Start.settle(root);
             WeatherLocationUpdater updater = KoinJavaComponent.get(WeatherLocationUpdater.class);
             GeoPoint place = new GeoPoint(40f, 16f);
 
@@ -172,12 +168,8 @@ public class AtAGlanceTest {
     public void theWeatherTurnedOffAndOnAgainOnTheHomeWidgetSheetShowsOnTheTileAgain() throws Exception {
         BackendServer server = BackendServer.start(0);
         try {
-            Context context = RuntimeEnvironment.getApplication();
-            context.getSharedPreferences(context.getPackageName() + "_preferences", 0).edit()
-                    .putBoolean("dralalio.launcher.key.WEATHER_ENABLED", true).commit();
-            HomeActivity home = BackendTest.startHomeOnline(server);
+            HomeActivity home = startWithWeatherOn(server);
             View root = home.getWindow().getDecorView();
-            Start.settle(root);
             // From behind the Pro gate (the loader's token check), as above: the tile shows the answer.
             WeatherLocationUpdater updater = KoinJavaComponent.get(WeatherLocationUpdater.class);
             updater.setCurrentWeather((WeatherTimeline) new WeatherLoader(updater, new GeoPoint(40f, 16f), "en", null).send("token"));
@@ -191,6 +183,16 @@ public class AtAGlanceTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** Home, online with the backend stand-in, with the weather switched on as behind its Pro toggle. */
+    private static HomeActivity startWithWeatherOn(BackendServer server) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences(context.getPackageName() + "_preferences", 0).edit()
+                .putBoolean("dralalio.launcher.key.WEATHER_ENABLED", true).commit();
+        HomeActivity home = BackendTest.startHomeOnline(server);
+        Start.settle(home.getWindow().getDecorView());
+        return home;
     }
 
     private static String temperature(HomeActivity home) {
