@@ -420,12 +420,18 @@ class CalendarEvents(val dependencies: AppHost) {
 
     /**
      * Keeps or turns on the calendar events ("keep enabled" / "enable"); without calendar access it
-     * asks for it, and refused, turns the events on and explains (CalendarPermissionSync).
+     * asks for it (CalendarPermissionSync): granted, the events are turned on; refused, they are
+     * turned on and it explains.
      */
     private class ToggleAction(private val wasEnabled: Boolean, private val events: CalendarEvents) : (DialogScope, View) -> Unit {
         override fun invoke(scope: DialogScope, v: View) {
-            if (!events.dependencies.permissionChecker.canReadCalendar) {
-                scope.host.launch { CalendarPermissionSync(events.dependencies, wasEnabled, events).run() }
+            val permissionChecker = events.dependencies.permissionChecker
+            if (!permissionChecker.canReadCalendar) {
+                scope.host.launch {
+                    CalendarPermissionSync(events.dependencies, wasEnabled, events).run()
+                    // Granted at this ask, the events are turned on as with access held.
+                    if (!wasEnabled && permissionChecker.canReadCalendar) events.setEventsEnabled(true)
+                }
             } else if (!wasEnabled) events.setEventsEnabled(true)
         }
     }

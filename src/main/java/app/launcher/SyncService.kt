@@ -15,6 +15,7 @@ import dralalio.launcher.dialog.DialogManager
 import dralalio.launcher.ui.HomeActivity
 import dralalio.launcher.util.SwitchCaseException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 open class SyncService(
@@ -412,8 +413,9 @@ open class SyncService(
 
     fun reloadWallpaperColors(force: Boolean, keepScroll: Boolean = false) {
         // Runs in the supplied scope, so it is cancelled along with that scope, and the caller
-        // does not wait for the result.
-        coroutineScope.launch {
+        // does not wait for the result; on the main thread, where the colours' state is set (the
+        // palette is read on an IO thread).
+        coroutineScope.launch(Dispatchers.Main) {
             applyWallpaperColors(force, keepScroll)
         }
     }

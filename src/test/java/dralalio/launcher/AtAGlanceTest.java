@@ -27,6 +27,8 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.launcher.ActionScope;
 import app.launcher.AtAGlanceState;
+import app.launcher.BillingState;
+import app.launcher.DialogBuilderHelper;
 import app.launcher.CalendarEventsReceiver;
 import app.launcher.OnboardingType;
 import app.launcher.Prompt;
@@ -347,6 +349,28 @@ public class AtAGlanceTest {
         assertEquals(PurchaseProActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertFalse(home.getSharedPreferences(home.getPackageName() + "_preferences", 0).getBoolean("dralalio.launcher.key.CALENDAR_EVENTS_ENABLED", false));
         assertFalse(Start.visibleTexts(root).contains("Standup"));
+    }
+
+    @Test
+    public void withProEnableWithoutCalendarAccessGrantedAtTheFirstAskShowsTheNextEventOnTheTile() throws Exception {
+        CalendarStandIn calendar = Robolectric.setupContentProvider(CalendarStandIn.class, "com.android.calendar");
+        long now = System.currentTimeMillis();
+        calendar.add(1, "Standup", now + 3_600_000L, now + 5_400_000L);
+        HomeActivity home = startHome();
+        View root = home.getWindow().getDecorView();
+        // With Pro (the test's own call), Enable asks the system for calendar access, granted at once.
+        KoinJavaComponent.<DialogBuilderHelper>get(DialogBuilderHelper.class).getPurchaseState()
+                .set(new BillingState(true, false, false, false, false));
+        openCalendarEntry(home);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        Start.settle(root);
+        ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
+        assertEquals(Collections.singletonList(Manifest.permission.READ_CALENDAR), java.util.Arrays.asList(request.requestedPermissions));
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR);
+        home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+        Start.settle(root);
+        assertTrue(home.getSharedPreferences(home.getPackageName() + "_preferences", 0).getBoolean("dralalio.launcher.key.CALENDAR_EVENTS_ENABLED", false));
+        assertTrue(Start.visibleTexts(root).contains("Standup"));
     }
 
     @Test

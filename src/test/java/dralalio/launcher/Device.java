@@ -53,6 +53,7 @@ public final class Device {
         // The notification listener's process-wide instance, and the callback it reports to.
         dralalio.launcher.notification.NotificationListener.instance = null;
         dralalio.launcher.notification.NotificationListener.connectionCallback = null;
+        DeviceWallpaper.reset();
         try {
             // androidx.startup remembers what it initialized in its process-wide instance.
             Field initializer = AppInitializer.class.getDeclaredField("sInstance");

@@ -232,10 +232,34 @@ public class LookTest {
         assertTint(controller.get(), false);
     }
 
+    @Test
+    public void aNewWallpaperWhileHomeRunsTintsHomeInItsColoursInDarkAndInLight() throws Exception {
+        ActivityController<HomeActivity> controller = SettingsRowsTest.startWithFavourite("Mail");
+        // Dark, picked on the Look screen: a red wallpaper then gives a dark red tint.
+        SettingsActivity settings = SettingsRowsTest.openSettings(controller.get(), "Look");
+        controller.pause().stop();
+        pickAndGoHome(controller, settings, "Background color", "Dark");
+        DeviceWallpaper.set(new android.app.WallpaperColors(Color.valueOf(Color.RED), null, null));
+        assertTint(controller.get(), true);
+        assertTrue(Color.red(tint(controller.get())) > 2 * Color.green(tint(controller.get())));
+
+        // Light: a blue wallpaper then gives a light blue tint.
+        settings = SettingsRowsTest.openSettings(controller.get(), "Look");
+        controller.pause().stop();
+        pickAndGoHome(controller, settings, "Background color", "Light");
+        DeviceWallpaper.set(new android.app.WallpaperColors(Color.valueOf(Color.BLUE), null, null));
+        assertTint(controller.get(), false);
+        assertTrue(Color.blue(tint(controller.get())) > Color.red(tint(controller.get())));
+    }
+
+    static int tint(HomeActivity home) {
+        return ColorUtils.compositeColors(((BackgroundTintView) home.findViewById(R.id.background_tint_view)).getColor(), Color.WHITE);
+    }
+
     /** Home's tint is dark (or light), and Mail's label reads on it. */
     static void assertTint(HomeActivity home, boolean dark) throws Exception {
         Start.settle(home.getWindow().getDecorView());
-        int tint = ColorUtils.compositeColors(((BackgroundTintView) home.findViewById(R.id.background_tint_view)).getColor(), Color.WHITE);
+        int tint = tint(home);
         assertEquals(dark, ColorUtils.calculateLuminance(tint) < 0.5);
         assertTrue(ColorUtils.calculateContrast(ColorUtils.compositeColors(label(home, "Mail").getCurrentTextColor(), tint), tint) >= 3);
     }
