@@ -33,10 +33,10 @@ public abstract class BaseItem extends HomeItem implements ParentItem, DragListe
         bindViewHolder(holder);
     }
 
-    /** A row accepts no drop unless a subclass says so. */
+    /** A swipe on the row (the list's drop in its direction) runs the row's action on that target. */
     @Override
-    public boolean supportsAction(int targetType, int target) {
-        return false;
+    public boolean acceptsDrop(int targetType, int target) {
+        return supportsAction(targetType, target);
     }
 
     /** Listed under the item's section, as the row it was built over. */

@@ -8,20 +8,22 @@ import androidx.appcompat.widget.AppCompatTextView;
 import dralalio.launcher.R;
 
 /**
- * Tile of a row with a title, a subtitle and a summary of up to a few lines, over an optional
- * divider; a view the layout does not have is null.
+ * Icon tile of a row with a title, a subtitle and a summary of up to a few lines, over an optional
+ * divider, and an expand button that reaches the row's item; a view the layout does not have is null.
  */
-public class SubtextViewHolder extends TileViewHolder {
+public class SubtextViewHolder extends IconViewHolder {
     public final TextView titleView;
     public final TextView subtitleView;
     public final AppCompatTextView summaryView;
     public final View dividerView;
 
     public SubtextViewHolder(TileAdapter adapter, View itemView, boolean useAnimations) {
-        super(adapter, itemView, useAnimations);
+        super(adapter, itemView, IconViewHolder.ICON_MODE_STANDARD, useAnimations);
         this.titleView = itemView.findViewById(R.id.title);
         this.subtitleView = itemView.findViewById(R.id.subtitle);
         this.summaryView = itemView.findViewById(R.id.summary);
         this.dividerView = itemView.findViewById(R.id.divider);
+        View expandButton = itemView.findViewById(R.id.expand_button);
+        if (expandButton != null) adapter.setClickListener(this, expandButton);
     }
 }

@@ -21,11 +21,13 @@ import android.media.session.MediaSessionManager;
 import android.media.session.PlaybackState;
 import android.os.Looper;
 import android.os.Process;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.NotificationListenerService.Ranking;
 import android.service.notification.NotificationListenerService.RankingMap;
 import android.service.notification.StatusBarNotification;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -136,6 +138,33 @@ public class NotificationsTest {
         Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .filter(i -> "org.example.notes.REPLY".equals(i.getAction())).findFirst().get();
         assertEquals("On my way", RemoteInput.getResultsFromIntent(sent).getCharSequence("text").toString());
+    }
+
+    @Test
+    public void aSwipedPreviewRowDismissesItsNotification() throws Exception {
+        View root = startHome();
+        NotificationListener listener = bindListener();
+        StatusBarNotification ann = post(listener, "org.example.mail", 1, "Ann", "Lunch?", NotificationManager.IMPORTANCE_DEFAULT);
+        shadowOf(listener).addActiveNotification(ann);
+        Start.settle(root);
+
+        // A finger drags the row toward the start, past half the list's width, and lifts.
+        View row = Start.row(find(root, "Lunch?"));
+        RecyclerView list = root.findViewById(R.id.recycler_view);
+        float y = row.getTop() + row.getHeight() / 2f, x = list.getWidth() * 0.6f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, MotionEvent.ACTION_MOVE, x * (10 - i) / 10, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, 0, y, 0));
+        Start.settle(root);
+        assertEquals(0, listener.getActiveNotifications().length);
+
+        // The system then removes it: it leaves home.
+        listener.onNotificationRemoved(ann, ranking(ann, NotificationManager.IMPORTANCE_DEFAULT), NotificationListenerService.REASON_LISTENER_CANCEL);
+        Start.settle(root);
+        assertFalse(Start.visibleTexts(root).contains("Lunch?"));
     }
 
     @Test

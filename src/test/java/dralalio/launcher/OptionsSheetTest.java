@@ -147,6 +147,38 @@ public class OptionsSheetTest {
 
     @Test
     public void editPopUpOpensItsPageAndAnAppChosenThereShowsInThePopUpAndAfterARestart() throws Exception {
+        // After a restart no other list holds Mail; a notification of Browser shows on its row, and a
+        // tap there opens Browser's pop-up, which lists Mail.
+        NotificationListener listener = startWithMailInBrowsersPopUp();
+        post(listener, "org.example.browser", 1, "Ann", "Smile");
+        row(find(root, "Smile")).performClick();
+        Start.settle(root);
+        assertEquals(Arrays.asList("Browser", "Clear all", "Mail", "Ann", "Smile"),
+                Start.visibleTexts(root.findViewById(R.id.quick_reply_panel)).subList(0, 5));
+
+        // A notification of Mail, an app in the pop-up, makes Browser's row a group row that names Mail.
+        root.findViewById(R.id.dismiss_view).performClick();
+        post(listener, "org.example.mail", 2, "Bob", "Report");
+        assertEquals(Arrays.asList("Browser", "Smile", "+Mail"), Start.visibleTexts(root).subList(2, 5));
+    }
+
+    @Test
+    public void aGroupRowsExpandButtonOpensThePopUpWithItsNotifications() throws Exception {
+        // Browser's notification and one of Mail, an app in its pop-up: Browser's row is a group row.
+        NotificationListener listener = startWithMailInBrowsersPopUp();
+        post(listener, "org.example.browser", 1, "Ann", "Smile");
+        post(listener, "org.example.mail", 2, "Bob", "Report");
+        row(find(root, "+Mail")).findViewById(R.id.expand_button).performClick();
+        Start.settle(root);
+        assertEquals(Arrays.asList("Browser", "Clear all", "Mail", "Ann", "Smile"),
+                Start.visibleTexts(root.findViewById(R.id.quick_reply_panel)).subList(0, 5));
+    }
+
+    /**
+     * Home with notification dots on and access granted, Mail chosen in Browser's pop-up (Edit pop-up),
+     * started again; the listener bound.
+     */
+    private NotificationListener startWithMailInBrowsersPopUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences(context.getPackageName() + "_preferences", 0).edit()
                 .putBoolean("dralalio.launcher.key.NOTIFICATION_DOTS", true).commit();
@@ -164,25 +196,13 @@ public class OptionsSheetTest {
         home.getLargeFab().performClick();
         Start.settle(root);
         assertEquals(onHome, Start.visibleTexts(root));
-
-        // After a restart no other list holds Mail; a notification of Browser shows on its row, and a
-        // tap there opens Browser's pop-up, which lists Mail.
         Device.endProcess();
         Device.startProviders();
         launch();
         assertEquals(onHome.subList(2, onHome.size()), Start.visibleTexts(root).subList(2, onHome.size()));
         NotificationListener listener = Robolectric.buildService(NotificationListener.class).create().bind().get();
         listener.onListenerConnected();
-        post(listener, "org.example.browser", 1, "Ann", "Smile");
-        row(find(root, "Smile")).performClick();
-        Start.settle(root);
-        assertEquals(Arrays.asList("Browser", "Clear all", "Mail", "Ann", "Smile"),
-                Start.visibleTexts(root.findViewById(R.id.quick_reply_panel)).subList(0, 5));
-
-        // A notification of Mail, an app in the pop-up, makes Browser's row a group row that names Mail.
-        root.findViewById(R.id.dismiss_view).performClick();
-        post(listener, "org.example.mail", 2, "Bob", "Report");
-        assertEquals(Arrays.asList("Browser", "Smile", "+Mail"), Start.visibleTexts(root).subList(2, 5));
+        return listener;
     }
 
     private void post(NotificationListener listener, String pkg, int id, String title, String text) throws Exception {
