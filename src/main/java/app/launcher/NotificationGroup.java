@@ -32,8 +32,10 @@ public final class NotificationGroup {
         add(item);
     }
 
+    /** A notification posted again under the same key replaces the one the group holds. */
     public final void add(NotificationItem item) {
-        notifications.add(item);
+        int index = notifications.indexOf(item);
+        if (index >= 0) notifications.set(index, item); else notifications.add(item);
         refresh();
     }
 

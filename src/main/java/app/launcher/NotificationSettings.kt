@@ -114,7 +114,7 @@ class NotificationSettings(
         }
     }
 
-    override fun onSessionChanged(change: MediaSessionTracker.ActiveSession) {
+    override fun onSessionChanged(change: MediaSessionTracker.ActiveSession?) {
         listeners.forEach { it.onSessionChanged(change) }
     }
 
@@ -505,8 +505,8 @@ class NotificationSettings(
         const val PREF_NOTIFICATION_DOTS = "dralalio.launcher.key.NOTIFICATION_DOTS"
     }
 
-    /** Whether notification dots are turned on, as last read from the preferences. */
-    fun isNotificationDotsEnabled(): Boolean = dotsEnabled
+    /** Whether notification dots are turned on, as the preferences hold it. */
+    fun isNotificationDotsEnabled(): Boolean = readDotsEnabled()
 
     /**
      * The previews switch was moved off the stored setting: dots that are on are turned off, and

@@ -13,6 +13,12 @@ public final class SettingsScope extends ViewModel {
     public final BaseScreen2 screenRegistry = new ScreenRegistry();
     public SettingsActivity activity;
 
+    /** The screens stop listening to the preferences once the settings are left for good. */
+    @Override
+    protected void onCleared() {
+        screenRegistry.unregister();
+    }
+
     /** Shows the child screen in the live activity; with none, there is nothing to show it in. */
     public void showChildScreen(SettingsScreen.ChildLink child) {
         SettingsActivity current = activity;

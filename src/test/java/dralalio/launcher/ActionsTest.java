@@ -263,7 +263,7 @@ public class ActionsTest {
         return null;
     }
 
-    private static CompoundButton switchIn(View view) {
+    static CompoundButton switchIn(View view) {
         if (view instanceof CompoundButton) return (CompoundButton) view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -117,6 +117,35 @@ public class NotificationsTest {
     }
 
     @Test
+    public void anUpdatedNotificationReplacesTheOldOneAndItsCancelRemovesIt() throws Exception {
+        View root = startHome();
+        NotificationListener listener = bindListener();
+        post(listener, "org.example.mail", 1, "Ann", "Lunch?", NotificationManager.IMPORTANCE_DEFAULT);
+        StatusBarNotification update = post(listener, "org.example.mail", 1, "Ann", "Lunch at one?", NotificationManager.IMPORTANCE_DEFAULT);
+        Start.settle(root);
+        List<String> popup = openPopup(root, "Lunch at one?");
+        assertTrue(popup.toString(), popup.contains("Lunch at one?"));
+        assertFalse(popup.toString(), popup.contains("Lunch?"));
+        closePopup(root);
+        listener.onNotificationRemoved(update, ranking(update, NotificationManager.IMPORTANCE_DEFAULT), NotificationListenerService.REASON_APP_CANCEL);
+        Start.settle(root);
+        assertFalse(Start.visibleTexts(root).contains("Lunch at one?"));
+        assertFalse(Start.visibleTexts(root).contains("Lunch?"));
+    }
+
+    @Test
+    public void aListenerDisconnectWithHomeInFrontLeavesHomeRunning() throws Exception {
+        View root = startHome();
+        NotificationListener listener = bindListener();
+        post(listener, "org.example.mail", 1, "Ann", "Lunch?", NotificationManager.IMPORTANCE_DEFAULT);
+        Start.settle(root);
+        listener.onListenerDisconnected();
+        Start.settle(root);
+        assertTrue(Start.visibleTexts(root).contains("Mail"));
+        assertFalse(Start.visibleTexts(root).contains("Lunch?"));
+    }
+
+    @Test
     public void aPopupWithAReplyAndAnotherNotificationShowsBothAndSendsTheReply() throws Exception {
         View root = startHome();
         NotificationListener listener = bindListener();

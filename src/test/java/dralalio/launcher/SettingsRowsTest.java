@@ -236,6 +236,31 @@ public class SettingsRowsTest {
         assertNull(shadowOf(settings).getLastRequestedPermission());
     }
 
+    @Test
+    public void theFeaturesPreviewsSwitchShowsTheStoredStateAfterSeveralVisits() throws Exception {
+        // Features offers the previews switch where the remote flag disallows the notification summary.
+        ActivityController<HomeActivity> home = startWithFavourite("Mail");
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance(com.google.firebase.FirebaseApp.getInstance()).store.namespace
+                .put(new com.google.firebase.remoteconfig.internal.ConfigContainer(new org.json.JSONObject().put("allow_notification_summary", "false")));
+        Settings.Secure.putString(home.get().getContentResolver(), "enabled_notification_listeners",
+                new ComponentName(home.get(), dralalio.launcher.notification.NotificationListener.class).flattenToString());
+        for (int visit = 0; visit < 6; visit++) {
+            ActivityController<SettingsActivity> settings = openSettings(home.get());
+            home.pause().stop();
+            tap(settings.get(), "Features");
+            tap(settings.get(), "Notification previews");
+            View root = settings.get().getWindow().getDecorView();
+            assertEquals("visit " + visit, home.get().getSharedPreferences(home.get().getPackageName() + "_preferences", 0)
+                    .getBoolean("dralalio.launcher.key.NOTIFICATION_DOTS", false),
+                    ActionsTest.switchIn(row(find(root, "Notification previews"))).isChecked());
+            settings.get().onBackPressed();
+            settings.get().onBackPressed();
+            settings.pause().stop().destroy();
+            home.start().resume();
+            Start.settle(home.get().getWindow().getDecorView());
+        }
+    }
+
     /** The home activity that is resumed now, once it has settled: a recreated one replaces the given one. */
     static HomeActivity shownHome(HomeActivity home) throws Exception {
         for (Activity activity : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
@@ -271,11 +296,17 @@ public class SettingsRowsTest {
 
     /** Ctrl+S on home, then the section of the given title. */
     static SettingsActivity openSettings(HomeActivity home, String section) throws Exception {
-        home.onKeyDown(KeyEvent.KEYCODE_S, new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_S, 0, KeyEvent.META_CTRL_ON));
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
-        Start.settle(settings.getWindow().getDecorView());
+        SettingsActivity settings = openSettings(home).get();
         tap(settings, section);
+        return settings;
+    }
+
+    /** Ctrl+S on home: the settings that open, as Android runs them. */
+    static ActivityController<SettingsActivity> openSettings(HomeActivity home) throws Exception {
+        home.onKeyDown(KeyEvent.KEYCODE_S, new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_S, 0, KeyEvent.META_CTRL_ON));
+        ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        Start.settle(settings.get().getWindow().getDecorView());
         return settings;
     }
 
