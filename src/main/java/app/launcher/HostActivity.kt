@@ -81,6 +81,8 @@ abstract class HostActivity : ScopedActivity(), ScreenHostContext, ItemResolver 
      */
     override fun attachBaseContext(newBase: Context) {
         super.attachBaseContext(newBase)
+        // The component's SyncService sets the night mode as it is built: on a cold start, here.
+        LauncherApplication.Companion.getComponent(newBase)
         val night = when (AppCompatDelegate.getDefaultNightMode()) {
             AppCompatDelegate.MODE_NIGHT_YES -> Configuration.UI_MODE_NIGHT_YES
             AppCompatDelegate.MODE_NIGHT_NO -> Configuration.UI_MODE_NIGHT_NO

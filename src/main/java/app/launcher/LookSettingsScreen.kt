@@ -193,6 +193,7 @@ class LookSettingsScreen(
         removed: List<DataItem>,
         changed: List<DataItem>
     ) {
-        updatePreview()
+        // Told on the thread of the repository's batch; the preview is redrawn on the main thread.
+        viewModel.launch { updatePreview() }
     }
 }

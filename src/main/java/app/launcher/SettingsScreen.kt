@@ -3,6 +3,7 @@ package app.launcher
 import kotlinx.coroutines.cancel
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
 
 import androidx.core.view.ViewCompat
 
@@ -40,8 +41,11 @@ open class SettingsScreen(
 
     val component = host.component()
     val context: Context = component.context
-    /** The screen's own work, cancelled when it is dismissed (not the app's scope, which outlives it). */
-    val viewModel: CoroutineScope = AppScope()
+    /**
+     * The screen's own work, on the main thread where it touches the screen's views, cancelled
+     * when it is dismissed (not the app's scope, which outlives it).
+     */
+    val viewModel: CoroutineScope = MainScope()
     @JvmField
     val container: ViewGroup = host.getRootView()
     /**

@@ -65,6 +65,11 @@ public final class Device {
                 instance.setAccessible(true);
                 instance.set(null, null);
             }
+            // So does AppCompat, in the night mode that the process's first SyncService sets
+            // (its setter refuses "unset").
+            Field nightMode = androidx.appcompat.app.AppCompatDelegate.class.getDeclaredField("sDefaultNightMode");
+            nightMode.setAccessible(true);
+            nightMode.set(null, androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_UNSPECIFIED);
             // So does the remote config stand-in, with the values a test put in it.
             Field remoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.class.getDeclaredField("instance");
             remoteConfig.setAccessible(true);
@@ -128,6 +133,13 @@ public final class Device {
         shadowOf(context.getPackageManager()).addOrUpdateActivity(activity);
         shadowOf(context.getSystemService(LauncherApps.class)).addActivity(Process.myUserHandle(), launcherActivity(context, activity));
         shadowOf(context.getSystemService(LauncherApps.class)).notifyPackageAdded(app.packageName);
+    }
+
+    /** Lists the launcher itself, as Android does: its HomeActivity declares MAIN with the LAUNCHER category. */
+    public static void listLauncher() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        ActivityInfo activity = context.getPackageManager().getActivityInfo(new ComponentName(context, "dralalio.launcher.ui.HomeActivity"), 0);
+        shadowOf(context.getSystemService(LauncherApps.class)).addActivity(Process.myUserHandle(), launcherActivity(context, activity));
     }
 
     /** LauncherActivityInfo has no public constructor: built as the system service would. */

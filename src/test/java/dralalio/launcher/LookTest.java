@@ -180,12 +180,38 @@ public class LookTest {
         slider.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 10, android.view.MotionEvent.ACTION_UP, x, y, 0));
         assertEquals(130, home.getSharedPreferences(home.getPackageName() + "_preferences", 0)
                 .getInt("dralalio.launcher.key.ICON_SIZE_PERCENTAGE", 100));
-        Device.endProcess();
-        androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_UNSPECIFIED);
-        Device.startProviders();
-        home = Robolectric.buildActivity(HomeActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
-        for (int i = 0; i < 10 && Start.find(home.getWindow().getDecorView(), "Mail") == null; i++) Start.settle(home.getWindow().getDecorView());
+        home = coldStart().get();
         assertEquals(73, iconView(home, "Mail").getWidth());
+    }
+
+    /** The process ends and Android starts home again over the same data. */
+    static ActivityController<HomeActivity> coldStart() throws Exception {
+        Device.endProcess();
+        Device.startProviders();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
+        View root = controller.get().getWindow().getDecorView();
+        for (int i = 0; i < 10 && Start.find(root, "Mail") == null; i++) Start.settle(root);
+        return controller;
+    }
+
+    @Test
+    public void aBackgroundColourStoredBeforeAColdStartIsHomesFromItsFirstScreen() throws Exception {
+        ActivityController<HomeActivity> controller = SettingsRowsTest.startWithFavourite("Mail");
+        SettingsActivity settings = SettingsRowsTest.openSettings(controller.get(), "Look");
+        controller.pause().stop();
+        pickAndGoHome(controller, settings, "Background color", "Dark");
+        controller = coldStart();
+        assertTrue(SyncService.Companion.isDarkMode(controller.get()));
+        assertTint(controller.get(), true);
+
+        // Light, stored while the system is dark, gives a light home after the next cold start.
+        settings = SettingsRowsTest.openSettings(controller.get(), "Look");
+        controller.pause().stop();
+        pick(settings, "Background color", "Light");
+        org.robolectric.RuntimeEnvironment.setQualifiers("+night");
+        controller = coldStart();
+        assertFalse(SyncService.Companion.isDarkMode(controller.get()));
+        assertTint(controller.get(), false);
     }
 
     @Test
@@ -250,6 +276,36 @@ public class LookTest {
         DeviceWallpaper.set(new android.app.WallpaperColors(Color.valueOf(Color.BLUE), null, null));
         assertTint(controller.get(), false);
         assertTrue(Color.blue(tint(controller.get())) > Color.red(tint(controller.get())));
+    }
+
+    @Test
+    public void withTheLaunchersOwnEntryListedLookPreviewsItAndRedrawsItOnTheMainThread() throws Exception {
+        java.util.List<Throwable> thrown = new java.util.concurrent.CopyOnWriteArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
+        Device.startProviders();
+        Device.listLauncher();
+        ActivityController<HomeActivity> controller = SettingsRowsTest.startWithFavourite("Mail");
+        SettingsActivity settings = SettingsRowsTest.openSettings(controller.get(), "Look");
+        controller.pause().stop();
+        // The preview shows the launcher's icon and label over the theme's background.
+        View preview = settings.findViewById(R.id.hsi_preview);
+        ImageView icon = preview.findViewById(R.id.icon_image_view);
+        TextView label = preview.findViewById(R.id.header_text_view);
+        assertTrue(((ImageView) settings.findViewById(R.id.hsi_preview_background)).getDrawable() != null);
+        assertEquals("Launcher", label.getText().toString());
+        assertTrue(icon.getDrawable() != null);
+        int size = icon.getLayoutParams().width;
+
+        // Hidden labels, dark text, the icon size and an app installed while Look shows redraw it.
+        SettingsRowsTest.tap(settings, "Hide favorites labels");
+        assertEquals(View.INVISIBLE, ((View) settings.findViewById(R.id.hsi_preview)).findViewById(R.id.header_text_view).getVisibility());
+        pick(settings, "Text color", "Dark");
+        label = ((View) settings.findViewById(R.id.hsi_preview)).findViewById(R.id.header_text_view);
+        assertEquals(Color.BLACK, label.getCurrentTextColor());
+        Device.install(new ComponentName("org.example.notes", "org.example.notes.Main"), "Notes");
+        Start.settle(settings.getWindow().getDecorView());
+        assertEquals(Arrays.asList(), thrown);
+        Thread.setDefaultUncaughtExceptionHandler(null);
     }
 
     static int tint(HomeActivity home) {
