@@ -1,6 +1,5 @@
 package app.launcher
 
-import kotlinx.coroutines.launch
 import ninja.sesame.lib.bridge.v1.SearchResults
 import org.koin.core.component.get
 
@@ -40,11 +39,5 @@ fun SearchSuggestController.search(query: String) {
     refreshResults()
 }
 
-/** Rebuilds the suggestions on the item's scope, then hands the new children to the repository. */
-fun SearchSuggestController.refreshResults() {
-    val scope = getConfig() ?: return
-    scope.launch {
-        updateSuggestions()
-        getRepository().submitItems(children, true)
-    }
-}
+/** Rebuilds the suggestions and hands them to the list while search is shown, as every page does (PageRows.kt). */
+fun SearchSuggestController.refreshResults() = rebuildRows()

@@ -8,10 +8,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.launcher.BackHandler;
 import app.launcher.ItemKey;
@@ -23,6 +26,7 @@ import dralalio.launcher.ui.HomeActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import kotlin.jvm.internal.Reflection;
@@ -173,5 +177,42 @@ public class SearchWaysTest {
         controller.newIntent(link);
         Start.settle(root);
         assertEquals(ItemType.SEARCH, pages.getScreenValue());
+    }
+
+    @Test
+    public void backDuringTheWaitForALongerQueryLeavesHomesRowsAndTheListTakesRowsOnTheMainThread() throws Exception {
+        HomeActivity home = start(false).get();
+        View root = home.getWindow().getDecorView();
+        RecyclerView list = home.findViewById(R.id.recycler_view);
+        List<String> homeRows = Start.visibleTexts(list);
+        // Each hand-over to the list tells the adapter's observers on the thread it runs on.
+        List<String> offMain = Collections.synchronizedList(new ArrayList<>());
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            private void told() {
+                if (Thread.currentThread() != Looper.getMainLooper().getThread()) offMain.add(Thread.currentThread().getName());
+            }
+            @Override public void onChanged() { told(); }
+            @Override public void onItemRangeChanged(int start, int count) { told(); }
+            @Override public void onItemRangeInserted(int start, int count) { told(); }
+            @Override public void onItemRangeRemoved(int start, int count) { told(); }
+            @Override public void onItemRangeMoved(int from, int to, int count) { told(); }
+        });
+        home.onSearchRequested();
+        Start.settle(root);
+        // Typed key by key into the search field: the fifth letter, a longer query, waits 500 ms
+        // for more, and Back comes during that wait.
+        View field = home.findViewById(R.id.toolbar_text);
+        for (int key : new int[] {KeyEvent.KEYCODE_C, KeyEvent.KEYCODE_A, KeyEvent.KEYCODE_M, KeyEvent.KEYCODE_E}) {
+            field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            Start.settle(root);
+        }
+        assertEquals("Camera", Start.visibleTexts(list).get(0));
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_R));
+        shadowOf(Looper.getMainLooper()).idle();
+        home.onBackPressed();
+        Start.settle(root);
+        assertEquals(ItemType.HOME, home.getLauncherViewModel().homeViewModel.getScreenValue());
+        assertEquals(homeRows, Start.visibleTexts(list));
+        assertEquals(Collections.emptyList(), offMain);
     }
 }
