@@ -14,6 +14,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.media.MediaMetadata;
 import android.media.session.MediaController;
 import android.media.session.MediaSession;
@@ -178,16 +180,7 @@ public class NotificationsTest {
         Start.settle(root);
 
         // A finger drags the row toward the start, past half the list's width, and lifts.
-        View row = Start.row(find(root, "Lunch?"));
-        RecyclerView list = root.findViewById(R.id.recycler_view);
-        float y = row.getTop() + row.getHeight() / 2f, x = list.getWidth() * 0.6f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, MotionEvent.ACTION_MOVE, x * (10 - i) / 10, y, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, 0, y, 0));
-        Start.settle(root);
+        swipe(root, "Lunch?");
         assertEquals(0, listener.getActiveNotifications().length);
 
         // The system then removes it: it leaves home.
@@ -419,6 +412,25 @@ public class NotificationsTest {
         row.performClick();
         Start.settle(root);
         return Start.visibleTexts(root.findViewById(R.id.quick_reply_panel));
+    }
+
+    /**
+     * A finger drags the home row that shows text toward the start, past half the list's width, and
+     * lifts; the list is drawn after each move, as a device draws its frames.
+     */
+    static void swipe(View root, String text) throws Exception {
+        View row = Start.row(find(root, text));
+        RecyclerView list = root.findViewById(R.id.recycler_view);
+        Canvas frame = new Canvas(Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888));
+        float y = row.getTop() + row.getHeight() / 2f, x = list.getWidth() * 0.6f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, MotionEvent.ACTION_MOVE, x * (10 - i) / 10, y, 0));
+            list.draw(frame);
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, 0, y, 0));
+        Start.settle(root);
     }
 
     private static void closePopup(View root) throws Exception {

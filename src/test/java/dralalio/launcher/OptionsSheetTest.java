@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
+import android.service.notification.StatusBarNotification;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -174,6 +175,18 @@ public class OptionsSheetTest {
                 Start.visibleTexts(root.findViewById(R.id.quick_reply_panel)).subList(0, 5));
     }
 
+    @Test
+    public void aSwipedGroupRowDismissesItsAppsNotification() throws Exception {
+        // A swipe on Browser's group row, drawn as a device draws it, dismisses Browser's notification; Mail's stays.
+        NotificationListener listener = startWithMailInBrowsersPopUp();
+        shadowOf(listener).addActiveNotification(post(listener, "org.example.browser", 1, "Ann", "Smile"));
+        StatusBarNotification mail = post(listener, "org.example.mail", 2, "Bob", "Report");
+        shadowOf(listener).addActiveNotification(mail);
+        NotificationsTest.swipe(root, "+Mail");
+        assertEquals(1, listener.getActiveNotifications().length);
+        assertEquals(mail.getKey(), listener.getActiveNotifications()[0].getKey());
+    }
+
     /**
      * Home with notification dots on and access granted, Mail chosen in Browser's pop-up (Edit pop-up),
      * started again; the listener bound.
@@ -205,10 +218,11 @@ public class OptionsSheetTest {
         return listener;
     }
 
-    private void post(NotificationListener listener, String pkg, int id, String title, String text) throws Exception {
-        NotificationsTest.post(listener, new Notification.Builder(context, "chat").setContentTitle(title).setContentText(text)
+    private StatusBarNotification post(NotificationListener listener, String pkg, int id, String title, String text) throws Exception {
+        StatusBarNotification posted = NotificationsTest.post(listener, new Notification.Builder(context, "chat").setContentTitle(title).setContentText(text)
                 .setSmallIcon(android.R.drawable.ic_dialog_info), pkg, id, NotificationManager.IMPORTANCE_DEFAULT);
         Start.settle(root);
+        return posted;
     }
 
     @Test
