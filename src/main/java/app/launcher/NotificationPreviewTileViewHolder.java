@@ -12,8 +12,8 @@ import dralalio.launcher.R;
  * subtext views (a group row's title, subtitle and summary) shows the title, header and content
  * there. A text the layout does not have is kept in a view of its own that is never shown, so
  * binding needs no checks.
- * Bit 16 of defaults makes the tile not swipeable; bit 32 leaves the click listeners to the
- * caller.
+ * Bit 16 of defaults makes the tile not swipeable; bit 32 gives it its click listeners, as the
+ * flag's default.
  */
 public class NotificationPreviewTileViewHolder extends SubtextViewHolder implements TextHolder {
     public final boolean expandable;
@@ -46,7 +46,7 @@ public class NotificationPreviewTileViewHolder extends SubtextViewHolder impleme
     public NotificationPreviewTileViewHolder(TileAdapter owner, View view, boolean expandable, int maxContentLines,
                                              boolean swipeable, boolean useAnimations, int defaults) {
         this(owner, view, expandable, maxContentLines, (defaults & 16) != 0 ? false : swipeable,
-                (defaults & 32) != 0 ? false : useAnimations);
+                (defaults & 32) != 0 || useAnimations);
     }
 
     private static TextView textView(View root, int id) {

@@ -303,6 +303,7 @@ class QuickReplyHolder(
         viewModel.clearAllVisible.removeObserver(visibilityObserver)
         viewModel.replyContainer.removeObserver(replyGroupChanged)
         host.notificationSettings.listeners.remove(this)
+        itemTouchHelper.attachToRecyclerView(null)
         if (ApiLevels.isAtLeastApi23) {
             recyclerView.setOnScrollChangeListener(null)
         }

@@ -40,7 +40,7 @@ public final class SelectableItem extends HomeItem implements SelectionTarget, O
     }
 
     @Override
-    public boolean isSelectableAt(int position, int extra) {
+    public boolean acceptsDrop(int position, int extra) {
         return this.controller.dismissIfAllowed(this.parent);
     }
 

@@ -4,8 +4,8 @@ import android.view.View;
 
 /** A home row that can be selected, such as a notification that can be dismissed or opened. */
 public interface SelectionTarget {
-    /** Selects the row at the given position; true when that took effect. */
-    boolean isSelectableAt(int position, int extra);
+    /** A swipe on the row (the list's drop in its direction) dismisses it; true when that took effect. */
+    boolean acceptsDrop(int position, int extra);
 
     /** Whether a click on the row's view may select it. */
     boolean canSelect(TileViewHolder holder, View view);

@@ -14,6 +14,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.media.MediaMetadata;
 import android.media.session.MediaController;
 import android.media.session.MediaSession;
@@ -44,6 +46,7 @@ import dralalio.launcher.ui.HomeActivity;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.stream.Stream;
 
 import org.junit.After;
 import org.junit.Test;
@@ -197,6 +200,30 @@ public class NotificationsTest {
     }
 
     @Test
+    public void aTapOnAPopUpsNotificationOpensItAndASwipeInALaterPopUpDismissesItsOwnUnlessOngoing() throws Exception {
+        View root = startHome();
+        NotificationListener listener = bindListener();
+        StatusBarNotification ann = post(listener, builder("Ann", "Lunch?").setContentIntent(opens("org.example.mail.OPEN")),
+                "org.example.mail", 1, NotificationManager.IMPORTANCE_DEFAULT);
+        StatusBarNotification alarm = post(listener, "org.example.clock", 2, "Alarm", "7:00", NotificationManager.IMPORTANCE_DEFAULT);
+        StatusBarNotification timer = post(listener, builder("Timer", "Running").setOngoing(true), "org.example.clock", 3, NotificationManager.IMPORTANCE_DEFAULT);
+        for (StatusBarNotification sbn : List.of(ann, alarm, timer)) shadowOf(listener).addActiveNotification(sbn);
+        Start.settle(root);
+        openPopup(root, "Lunch?");
+        Start.row(find(root.findViewById(R.id.quick_reply_panel), "Lunch?")).performClick();
+        assertEquals("org.example.mail.OPEN", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+        closePopup(root);
+
+        // In the pop-up opened next, a swipe on each of its two rows: Alarm's notification goes, the
+        // ongoing one's stays.
+        openPopup(root, "7:00");
+        RecyclerView list = root.findViewById(R.id.quick_reply_panel).findViewById(R.id.recycler_view);
+        for (int i = 0; i < list.getChildCount(); i++) swipe(list, list.getChildAt(i));
+        Start.settle(root);
+        assertEquals(List.of(ann.getKey(), timer.getKey()), Stream.of(listener.getActiveNotifications()).map(StatusBarNotification::getKey).toList());
+    }
+
+    @Test
     public void aPlayingMediaSessionShowsItsCardOnHome() throws Exception {
         View root = startHome();
         Device.install(new ComponentName("org.example.music", "org.example.music.PlayerActivity"), "Music");
@@ -270,14 +297,15 @@ public class NotificationsTest {
     }
 
     @Test
-    public void batchingHoldsSilentNotificationsAndLetsImportantOnesThrough() throws Exception {
+    public void batchingHoldsSilentNotificationsAndLetsImportantOnesThroughAndATapOnAHeldOneOpensIt() throws Exception {
         View root = startHome();
         NotificationListener listener = bindListener();
         assertEquals(null, listener.batchManager());
 
         context.getSharedPreferences(context.getPackageName() + "_preferences", 0).edit()
                 .putBoolean("dralalio.launcher.key.BATCH_SILENT_NOTIFICATIONS", true).commit();
-        StatusBarNotification sale = post(listener, "org.example.notes", 1, "Shop", "50% off", NotificationManager.IMPORTANCE_LOW);
+        StatusBarNotification sale = post(listener, builder("Shop", "50% off").setContentIntent(opens("org.example.notes.SALE")),
+                "org.example.notes", 1, NotificationManager.IMPORTANCE_LOW);
         post(listener, "org.example.mail", 2, "Ann", "Lunch?", NotificationManager.IMPORTANCE_DEFAULT);
         Start.settle(root);
         List<String> texts = Start.visibleTexts(root);
@@ -296,6 +324,8 @@ public class NotificationsTest {
         texts = Start.visibleTexts(summary);
         assertTrue(texts.toString(), texts.containsAll(List.of("Notes \u2022 2", "50% off", "New arrivals", "Clock", "Done")));
         assertFalse(texts.contains("Lunch?"));
+        Start.row(find(summary, "50% off")).performClick();
+        assertEquals("org.example.notes.SALE", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
     }
 
     @Test
@@ -410,6 +440,30 @@ public class NotificationsTest {
                 new NotificationChannel("chat", "Chat", importance), null, null, true, 0, false, 0L, false,
                 null, null, false, false, false, null, 0, false, 0, false);
         return new RankingMap(new Ranking[] {ranking});
+    }
+
+    /** A notification's content intent: it opens an activity of that action. */
+    private PendingIntent opens(String action) {
+        return PendingIntent.getActivity(context, 0, new Intent(action), PendingIntent.FLAG_IMMUTABLE);
+    }
+
+    /**
+     * A finger drags the row toward the start, past half the list's width, and lifts; the list is
+     * measured, laid out and drawn between the moves, as a device draws its frames.
+     */
+    static void swipe(RecyclerView list, View row) {
+        float y = row.getTop() + row.getHeight() / 2f, x = list.getWidth() * 0.6f;
+        Canvas canvas = new Canvas(Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888));
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, MotionEvent.ACTION_MOVE, x * (10 - i) / 10, y, 0));
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+            list.draw(canvas);
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, 0, y, 0));
     }
 
     /** Taps the home row that shows text; returns what the screen shows with the row's popup up. */
