@@ -466,22 +466,9 @@ public class NotificationsTest {
         return Start.visibleTexts(root.findViewById(R.id.quick_reply_panel));
     }
 
-    /**
-     * A finger drags the home row that shows text toward the start, past half the list's width, and
-     * lifts; the list is drawn after each move, as a device draws its frames.
-     */
+    /** Swipes the home row that shows text (as the list's swipe above). */
     static void swipe(View root, String text) throws Exception {
-        View row = Start.row(find(root, text));
-        RecyclerView list = root.findViewById(R.id.recycler_view);
-        Canvas frame = new Canvas(Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888));
-        float y = row.getTop() + row.getHeight() / 2f, x = list.getWidth() * 0.6f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, MotionEvent.ACTION_MOVE, x * (10 - i) / 10, y, 0));
-            list.draw(frame);
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, 0, y, 0));
+        swipe(root.findViewById(R.id.recycler_view), Start.row(find(root, text)));
         Start.settle(root);
     }
 
