@@ -360,7 +360,7 @@ abstract class AppSelectionAdapter(
         return result
     }
 
-    override fun onItemMove(toPosition: Int, fromPosition: Int): Boolean {
+    override fun checkSize(toPosition: Int, fromPosition: Int): Boolean {
         if (!reorderable) return false
 
         // Both rows must be data rows and both must already be selected, so a row can only be
@@ -629,7 +629,11 @@ abstract class AppSelectionAdapter(
         override val group: SelectionGroup,
         isChecked: Boolean,
         val showTopShadow: Boolean
-    ) : HomeItem(scope, 0, id), CheckableListItem {
+    ) : PinnedItem(scope, 0, id), CheckableListItem {
+        init {
+            pinned = showTopShadow
+        }
+
         override var isChecked: Boolean = isChecked
             private set
 

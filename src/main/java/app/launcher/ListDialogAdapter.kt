@@ -63,9 +63,6 @@ abstract class ListDialogAdapter(
         parent?.let { getRepository().changeScreen(it) }
     }
 
-    /** A row was dragged from [fromPosition] to [toPosition]; true when the list took the move. */
-    open fun onItemMove(toPosition: Int, fromPosition: Int): Boolean = false
-
     /** The stored items changed; the rows are built again. */
     open fun onItemsChanged(all: List<DataItem>, updated: List<DataItem>, removed: List<DataItem>) {
         refresh()
@@ -150,6 +147,7 @@ abstract class ListDialogAdapter(
         // Only the page shown hands its rows to the list on screen.
         if (isRegistered) {
             getRepository().submitItems(items, false)
+            getEvents().bind(this)
         }
     }
 

@@ -11,9 +11,15 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -24,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import dralalio.launcher.notification.NotificationListener;
 import dralalio.launcher.ui.HomeActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -281,6 +288,93 @@ public class OptionsSheetTest {
         launch();
         tab();
         assertTrue(Start.visibleTexts(root).contains("News"));
+    }
+
+    @Test
+    public void aChosenFavouriteHeldAndMovedInTheEditorTakesItsNewPlaceAfterARestart() throws Exception {
+        // Camera, then Mail, chosen in the favourites editor, confirmed; after a restart Edit favorites
+        // opens it with their count.
+        start();
+        longPress("Camera");
+        tap("Add to favorites");
+        tap("Mail");
+        home.getLargeFab().performClick();
+        Start.settle(root);
+        relaunch();
+        longPress("Camera");
+        tap(context.getString(R.string.app_options_edit_favorites));
+        assertTrue(((TextView) home.findViewById(R.id.toolbar_text)).getText().toString().startsWith("2 apps selected"));
+
+        // Mail held and moved over Camera goes first; an app not chosen (Browser, the first below them)
+        // can't be moved.
+        drag("Mail", "Camera");
+        assertEquals(Arrays.asList("Mail", "Camera", "Browser"), rowsFrom("Mail", 3));
+        drag("Browser", "Mail");
+        assertEquals(Arrays.asList("Mail", "Camera", "Browser"), rowsFrom("Mail", 3));
+        home.getLargeFab().performClick();
+        Start.settle(root);
+        relaunch();
+        assertEquals(Arrays.asList("Mail", "Camera", "Browser"), Start.visibleTexts(root).subList(2, 5));
+    }
+
+    @Test
+    public void appsHeldAndMovedOnAPopUpsEditPageKeepTheirOrderAfterARestart() throws Exception {
+        // Mail, then Notes, chosen on Browser's pop-up page; Notes held and moved over Mail goes first,
+        // and the page confirmed keeps that order after a restart.
+        start();
+        longPress("Browser");
+        tap("Advanced");
+        tap("Edit pop-up");
+        tap("Mail");
+        tap("Notes");
+        drag("Notes", "Mail");
+        assertEquals(Arrays.asList("Notes", "Mail"), rowsFrom("Notes", 2));
+        home.getLargeFab().performClick();
+        Start.settle(root);
+        relaunch();
+        longPress("Browser");
+        tap("Advanced");
+        tap("Edit pop-up");
+        assertEquals(Arrays.asList("Notes", "Mail"), rowsFrom("Notes", 2));
+    }
+
+    /**
+     * A finger holds the row of the first text and moves it a quarter row past the second's place, then
+     * lifts, through home's ItemTouchHelper; the list is laid out and drawn between the moves, as a
+     * device's frames are.
+     */
+    private void drag(String text, String onto) throws Exception {
+        RecyclerView list = root.findViewById(R.id.recycler_view);
+        View row = row(find(root, text));
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        float dy = row(find(root, onto)).getTop() - row.getTop();
+        dy += Math.signum(dy) * row.getHeight() / 4f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        Bitmap frame = Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+            list.draw(new Canvas(frame));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y + dy, 0));
+        Start.settle(root);
+    }
+
+    /** The texts shown from the first of the given one on, so many of them. */
+    private List<String> rowsFrom(String text, int count) {
+        List<String> texts = Start.visibleTexts(root);
+        return texts.subList(texts.indexOf(text), texts.indexOf(text) + count);
+    }
+
+    /** Ends the process and starts home again over the same device and data. */
+    private void relaunch() throws Exception {
+        Device.endProcess();
+        Device.startProviders();
+        launch();
     }
 
     private Intent tapLargeButton() throws Exception {
