@@ -64,10 +64,11 @@ public final class LookScreen extends BaseScreen2 {
     public final String key = prefsKey;
 
     /**
-     * The icon size slider moved: the key is posted on every step, so the preview follows the
-     * drag as well as the release.
+     * The icon size slider moved: the size is applied and the key is posted on every step, so the
+     * preview follows the drag as well as the release.
      */
     public final void onIconSizeChanged(int size, boolean done) {
+        viewModel.iconSettings.updateIconSize(size);
         EventFlows.post(changeEvents, "dralalio.launcher.key.ICON_SIZE_PERCENTAGE");
     }
 

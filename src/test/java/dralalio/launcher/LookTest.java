@@ -172,16 +172,21 @@ public class LookTest {
         // it from the next start on.
         SettingsActivity settings = SettingsRowsTest.openSettings(home, "Look");
         controller.pause().stop();
+        tapSliderEnd(settings);
+        assertEquals(130, home.getSharedPreferences(home.getPackageName() + "_preferences", 0)
+                .getInt("dralalio.launcher.key.ICON_SIZE_PERCENTAGE", 100));
+        home = coldStart().get();
+        assertEquals(73, iconView(home, "Mail").getWidth());
+    }
+
+    /** Opens Look's icon size slider and taps its right end (released there). */
+    static void tapSliderEnd(SettingsActivity settings) throws Exception {
         SettingsRowsTest.tap(settings, "Icon size");
         View slider = settings.findViewById(android.R.id.progress);
         long time = android.os.SystemClock.uptimeMillis();
         float x = slider.getWidth() - 1, y = slider.getHeight() / 2f;
         slider.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         slider.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 10, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        assertEquals(130, home.getSharedPreferences(home.getPackageName() + "_preferences", 0)
-                .getInt("dralalio.launcher.key.ICON_SIZE_PERCENTAGE", 100));
-        home = coldStart().get();
-        assertEquals(73, iconView(home, "Mail").getWidth());
     }
 
     /** The process ends and Android starts home again over the same data. */
@@ -302,6 +307,9 @@ public class LookTest {
         pick(settings, "Text color", "Dark");
         label = ((View) settings.findViewById(R.id.hsi_preview)).findViewById(R.id.header_text_view);
         assertEquals(Color.BLACK, label.getCurrentTextColor());
+        tapSliderEnd(settings);
+        Start.settle(settings.getWindow().getDecorView());
+        assertTrue(((View) settings.findViewById(R.id.hsi_preview)).findViewById(R.id.icon_image_view).getLayoutParams().width > size);
         Device.install(new ComponentName("org.example.notes", "org.example.notes.Main"), "Notes");
         Start.settle(settings.getWindow().getDecorView());
         assertEquals(Arrays.asList(), thrown);
