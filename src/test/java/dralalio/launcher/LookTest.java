@@ -201,16 +201,13 @@ public class LookTest {
 
     @Test
     public void aBackgroundColourStoredBeforeAColdStartIsHomesFromItsFirstScreen() throws Exception {
-        ActivityController<HomeActivity> controller = SettingsRowsTest.startWithFavourite("Mail");
-        SettingsActivity settings = SettingsRowsTest.openSettings(controller.get(), "Look");
-        controller.pause().stop();
-        pickAndGoHome(controller, settings, "Background color", "Dark");
-        controller = coldStart();
+        startInDark();
+        ActivityController<HomeActivity> controller = coldStart();
         assertTrue(SyncService.Companion.isDarkMode(controller.get()));
         assertTint(controller.get(), true);
 
         // Light, stored while the system is dark, gives a light home after the next cold start.
-        settings = SettingsRowsTest.openSettings(controller.get(), "Look");
+        SettingsActivity settings = SettingsRowsTest.openSettings(controller.get(), "Look");
         controller.pause().stop();
         pick(settings, "Background color", "Light");
         org.robolectric.RuntimeEnvironment.setQualifiers("+night");
@@ -265,17 +262,14 @@ public class LookTest {
 
     @Test
     public void aNewWallpaperWhileHomeRunsTintsHomeInItsColoursInDarkAndInLight() throws Exception {
-        ActivityController<HomeActivity> controller = SettingsRowsTest.startWithFavourite("Mail");
         // Dark, picked on the Look screen: a red wallpaper then gives a dark red tint.
-        SettingsActivity settings = SettingsRowsTest.openSettings(controller.get(), "Look");
-        controller.pause().stop();
-        pickAndGoHome(controller, settings, "Background color", "Dark");
+        ActivityController<HomeActivity> controller = startInDark();
         DeviceWallpaper.set(new android.app.WallpaperColors(Color.valueOf(Color.RED), null, null));
         assertTint(controller.get(), true);
         assertTrue(Color.red(tint(controller.get())) > 2 * Color.green(tint(controller.get())));
 
         // Light: a blue wallpaper then gives a light blue tint.
-        settings = SettingsRowsTest.openSettings(controller.get(), "Look");
+        SettingsActivity settings = SettingsRowsTest.openSettings(controller.get(), "Look");
         controller.pause().stop();
         pickAndGoHome(controller, settings, "Background color", "Light");
         DeviceWallpaper.set(new android.app.WallpaperColors(Color.valueOf(Color.BLUE), null, null));
@@ -314,6 +308,15 @@ public class LookTest {
         Start.settle(settings.getWindow().getDecorView());
         assertEquals(Arrays.asList(), thrown);
         Thread.setDefaultUncaughtExceptionHandler(null);
+    }
+
+    /** Home with Mail chosen, and Dark picked on the Look screen; back home. */
+    static ActivityController<HomeActivity> startInDark() throws Exception {
+        ActivityController<HomeActivity> controller = SettingsRowsTest.startWithFavourite("Mail");
+        SettingsActivity settings = SettingsRowsTest.openSettings(controller.get(), "Look");
+        controller.pause().stop();
+        pickAndGoHome(controller, settings, "Background color", "Dark");
+        return controller;
     }
 
     static int tint(HomeActivity home) {
