@@ -1,9 +1,16 @@
 package app.launcher
 
+import android.app.Notification
+import android.app.NotificationChannel
 import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Intent
+import android.service.notification.StatusBarNotification
 import android.text.format.DateUtils
+import dralalio.launcher.R
 import dralalio.launcher.dialog.DialogManager
 import dralalio.launcher.notification.NotificationListener
+import dralalio.launcher.notification.batching.BatchedNotificationsActivity
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -37,13 +44,14 @@ class BatchNotificationManager(val listener: NotificationListener, val showWhenI
 
     private var lastArrival = 0L
 
-    /** Turns batching on or off; turning it off lets go of the held notifications. */
-    fun setBatchingActive(active: Boolean) {
-        batchingActive = active
-        if (!active) {
-            synchronized(held) { held.clear() }
-            batchListener?.cancelChannel()
-        }
+    /**
+     * Ends batching, as the summary is turned off ([turnedOff]) or the listener goes away: the held
+     * notifications are let go, and the summary notification with them.
+     */
+    fun setBatchingActive(@Suppress("UNUSED_PARAMETER") turnedOff: Boolean) {
+        batchingActive = false
+        clearBatch()
+        batchListener?.cancelChannel()
     }
 
     /** Holds [item] when it is to be batched; true when it was taken and is not to be shown alone. */
@@ -53,7 +61,22 @@ class BatchNotificationManager(val listener: NotificationListener, val showWhenI
         val previous = synchronized(held) { held.put(item.getKey(), item) }
         lastArrival = System.currentTimeMillis()
         if (previous != null) batchListener?.onUpdate(item) else batchListener?.onAdd(item)
+        postSummary()
         return true
+    }
+
+    /** The launcher's own notification, on the summary's channel: its tap opens the summary. */
+    private fun postSummary() {
+        val manager = listener.getSystemService(NotificationManager::class.java)!!
+        val name = listener.getString(R.string.notification_summary)
+        manager.createNotificationChannel(NotificationChannel(SUMMARY_CHANNEL, name, NotificationManager.IMPORTANCE_LOW))
+        val open = Intent(listener, BatchedNotificationsActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        manager.notify(SUMMARY_ID, Notification.Builder(listener, SUMMARY_CHANNEL)
+            .setSmallIcon(R.drawable.ic_bell)
+            .setContentTitle(name)
+            .setNumber(synchronized(held) { held.size })
+            .setContentIntent(PendingIntent.getActivity(listener, 0, open, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT))
+            .build())
     }
 
     fun partitionActiveNotifications(): Partition {
@@ -92,8 +115,18 @@ class BatchNotificationManager(val listener: NotificationListener, val showWhenI
         lastCheckTime = System.currentTimeMillis()
     }
 
-    /** Lets go of the held notifications; batching goes on. */
+    /** Lets go of the held notifications, and of the summary notification; batching goes on. */
     fun clearBatch() {
         synchronized(held) { held.clear() }
+        listener.getSystemService(NotificationManager::class.java)!!.cancel(SUMMARY_ID)
+    }
+
+    companion object {
+        const val SUMMARY_CHANNEL = "notification_summary"
+        const val SUMMARY_ID = 1
+
+        /** Whether [sbn] is the launcher's own summary notification, as the listener receives it. */
+        fun isSummary(listener: NotificationListener, sbn: StatusBarNotification): Boolean =
+            sbn.packageName == listener.packageName && sbn.id == SUMMARY_ID
     }
 }

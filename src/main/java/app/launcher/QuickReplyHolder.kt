@@ -156,7 +156,14 @@ class QuickReplyHolder(
 
     init {
         // These bindings belong to the activity and are shared across screens. This flag marks
-        // them as taken by this screen.
+        // them as taken by this screen. An earlier screen's close shrank and faded the shared
+        // panel, so the panel is set back whole (the cancel drops that close's hiding of the root).
+        if (bindings.inUse) {
+            maxHeight.animate().cancel()
+            maxHeight.scaleX = 1f
+            maxHeight.scaleY = 1f
+            maxHeight.alpha = 1f
+        }
         bindings.inUse = true
         onMaxHeightChanged(resizeInfo)
         resizeSlider.listeners.add(this)

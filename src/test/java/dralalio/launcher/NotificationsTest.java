@@ -215,6 +215,33 @@ public class NotificationsTest {
     }
 
     @Test
+    public void aSecondAndAThirdPopUpShowTheirPanelWholeAndTheirRowsSwipeAway() throws Exception {
+        View root = startHome();
+        NotificationListener listener = bindListener();
+        StatusBarNotification ann = post(listener, "org.example.mail", 1, "Ann", "Lunch?", NotificationManager.IMPORTANCE_DEFAULT);
+        StatusBarNotification alarm = post(listener, "org.example.clock", 2, "Alarm", "7:00", NotificationManager.IMPORTANCE_DEFAULT);
+        StatusBarNotification eve = post(listener, "org.example.notes", 3, "Eve", "Call me", NotificationManager.IMPORTANCE_DEFAULT);
+        for (StatusBarNotification sbn : List.of(ann, alarm, eve)) shadowOf(listener).addActiveNotification(sbn);
+        Start.settle(root);
+        openPopup(root, "Lunch?");
+        closePopup(root);
+
+        // Each pop-up opened after a closed one shows its panel whole, and a swipe on its row, the
+        // window drawn between the moves, dismisses that row's notification.
+        for (String text : List.of("7:00", "Call me")) {
+            openPopup(root, text);
+            View panel = root.findViewById(R.id.quick_reply_panel);
+            assertTrue(panel.isShown());
+            assertEquals(List.of(1f, 1f, 1f), List.of(panel.getAlpha(), panel.getScaleX(), panel.getScaleY()));
+            RecyclerView list = panel.findViewById(R.id.recycler_view);
+            swipe(list, list.getChildAt(0));
+            Start.settle(root);
+            closePopup(root);
+        }
+        assertEquals(List.of(ann.getKey()), Stream.of(listener.getActiveNotifications()).map(StatusBarNotification::getKey).toList());
+    }
+
+    @Test
     public void aPlayingMediaSessionShowsItsCardOnHome() throws Exception {
         View root = startHome();
         Device.install(new ComponentName("org.example.music", "org.example.music.PlayerActivity"), "Music");
@@ -288,13 +315,18 @@ public class NotificationsTest {
     }
 
     @Test
-    public void batchingHoldsSilentNotificationsAndLetsImportantOnesThroughAndATapOnAHeldOneOpensIt() throws Exception {
+    public void batchingHoldsSilentNotificationsUnderTheLaunchersSummaryNotificationWhoseTapListsThem() throws Exception {
         View root = startHome();
         NotificationListener listener = bindListener();
+        NotificationManager system = context.getSystemService(NotificationManager.class);
+        // With the summary off, a quiet notification shows on home and no summary is posted.
+        post(listener, "org.example.clock", 5, "Timer", "Paused", NotificationManager.IMPORTANCE_LOW);
+        Start.settle(root);
+        assertTrue(Start.visibleTexts(root).contains("Paused"));
         assertEquals(null, listener.batchManager());
+        assertEquals(0, shadowOf(system).size());
 
-        context.getSharedPreferences(context.getPackageName() + "_preferences", 0).edit()
-                .putBoolean("dralalio.launcher.key.BATCH_SILENT_NOTIFICATIONS", true).commit();
+        tapSummarySwitch(root);
         StatusBarNotification sale = post(listener, builder("Shop", "50% off").setContentIntent(opens("org.example.notes.SALE")),
                 "org.example.notes", 1, NotificationManager.IMPORTANCE_LOW);
         post(listener, "org.example.mail", 2, "Ann", "Lunch?", NotificationManager.IMPORTANCE_DEFAULT);
@@ -306,17 +338,65 @@ public class NotificationsTest {
         assertEquals(1, held.size());
         assertEquals(sale.getKey(), held.get(0).getKey());
 
-        // The batched notifications' screen lists the held ones under their apps: a header with
-        // the count over an app's several, the app's name alone over a single one.
+        // The system lists the launcher's summary notification; handed to the listener too, it is
+        // neither held nor shown on home.
         post(listener, "org.example.notes", 3, "Shop", "New arrivals", NotificationManager.IMPORTANCE_LOW);
         post(listener, "org.example.clock", 4, "Timer", "Done", NotificationManager.IMPORTANCE_MIN);
-        View summary = Robolectric.buildActivity(BatchedNotificationsActivity.class).setup().get().getWindow().getDecorView();
+        assertEquals(1, shadowOf(system).size());
+        Notification posted = shadowOf(system).getAllNotifications().get(0);
+        assertEquals("Notification summary", posted.extras.getString(Notification.EXTRA_TITLE));
+        String own = context.getPackageName();
+        StatusBarNotification mine = new StatusBarNotification(own, own, 1, null, 10000, 0, 0, posted, Process.myUserHandle(), 0);
+        listener.onNotificationPosted(mine, ranking(mine, NotificationManager.IMPORTANCE_LOW));
+        Start.settle(root);
+        assertEquals(3, listener.batchManager().partitionActiveNotifications().active.size());
+        assertFalse(Start.visibleTexts(root).contains("Notification summary"));
+
+        // Its tap opens the batched notifications' screen: the held ones under their apps, a
+        // header with the count over an app's several, the app's name alone over a single one.
+        posted.contentIntent.send();
+        org.robolectric.android.controller.ActivityController<BatchedNotificationsActivity> batched = Robolectric.buildActivity(
+                BatchedNotificationsActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        View summary = batched.get().getWindow().getDecorView();
         Start.settle(summary);
         texts = Start.visibleTexts(summary);
         assertTrue(texts.toString(), texts.containsAll(List.of("Notes \u2022 2", "50% off", "New arrivals", "Clock", "Done")));
         assertFalse(texts.contains("Lunch?"));
         Start.row(find(summary, "50% off")).performClick();
         assertEquals("org.example.notes.SALE", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+
+        // Close and schedule takes the summary notification away; a later quiet one posts it again,
+        // and the summary turned off in Settings takes it away.
+        Start.row(find(summary, "Close and schedule")).performClick();
+        Start.settle(summary);
+        assertTrue(batched.get().isFinishing());
+        batched.pause().stop().destroy();
+        assertEquals(0, shadowOf(system).size());
+        post(listener, "org.example.notes", 6, "Shop", "Sold out", NotificationManager.IMPORTANCE_LOW);
+        assertEquals(1, shadowOf(system).size());
+        tapSummarySwitch(root);
+        assertEquals(null, listener.batchManager());
+        assertEquals(0, shadowOf(system).size());
+    }
+
+    /**
+     * Settings, Features, Notifications: the Notification summary switch pressed, then the sheet and
+     * settings closed with Back; home stopped meanwhile.
+     */
+    private void tapSummarySwitch(View root) throws Exception {
+        org.robolectric.android.controller.ActivityController<SettingsActivity> opened = SettingsRowsTest.openSettings(home);
+        SettingsActivity settings = opened.get();
+        controller.pause().stop();
+        SettingsRowsTest.tap(settings, "Features");
+        SettingsRowsTest.tap(settings, "Notifications");
+        Start.row(Start.find(settings.getWindow().getDecorView(), "Notification summary")).performClick();
+        settings.getOnBackPressedDispatcher().onBackPressed();
+        Start.settle(settings.getWindow().getDecorView());
+        settings.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(settings.isFinishing());
+        opened.pause().stop().destroy();
+        controller.restart().resume();
+        Start.settle(root);
     }
 
     @Test
@@ -439,22 +519,26 @@ public class NotificationsTest {
     }
 
     /**
-     * A finger drags the row toward the start, past half the list's width, and lifts; the list is
-     * measured, laid out and drawn between the moves, as a device draws its frames.
+     * A finger drags the row toward the start, past half the list's width, and lifts; the touches
+     * reach the window at the row's place on screen, and the whole window is measured, laid out and
+     * drawn between the moves, as a device draws its frames.
      */
     static void swipe(RecyclerView list, View row) {
-        float y = row.getTop() + row.getHeight() / 2f, x = list.getWidth() * 0.6f;
-        Canvas canvas = new Canvas(Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888));
+        View window = list.getRootView();
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        float y = at[1] + row.getHeight() / 2f, x = at[0] + list.getWidth() * 0.6f;
+        Canvas canvas = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
         long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 10; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, MotionEvent.ACTION_MOVE, x * (10 - i) / 10, y, 0));
-            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-            list.draw(canvas);
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, MotionEvent.ACTION_MOVE, x * (10 - i) / 10, y, 0));
+            window.measure(View.MeasureSpec.makeMeasureSpec(window.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(window.getHeight(), View.MeasureSpec.EXACTLY));
+            window.layout(0, 0, window.getWidth(), window.getHeight());
+            window.draw(canvas);
         }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, 0, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, 0, y, 0));
     }
 
     /** Taps the home row that shows text; returns what the screen shows with the row's popup up. */

@@ -687,6 +687,8 @@ class NotificationListener :
 
   private fun addNotification(sbn: StatusBarNotification, ranking: RankingMap?) {
     if (ranking != null) this.rankings = ranking
+    // The launcher's own summary notification is neither held nor listed as an app's.
+    if (BatchNotificationManager.isSummary(this, sbn)) return
     // A notification is dropped unless the current ranking map has an entry for its key. The
     // lookup also fills rankingHolder, which the next line reads, so nothing may run between the
     // two. When the map is null, every post is ignored.
