@@ -315,7 +315,7 @@ public class NotificationsTest {
     }
 
     @Test
-    public void batchingHoldsSilentNotificationsUnderTheLaunchersSummaryNotificationWhoseTapListsThem() throws Exception {
+    public void batchingHoldsSilentNotificationsUnderTheLaunchersSummaryNotificationWhoseTapListsThemAndWhoseEndShowsThem() throws Exception {
         View root = startHome();
         NotificationListener listener = bindListener();
         NotificationManager system = context.getSystemService(NotificationManager.class);
@@ -365,7 +365,7 @@ public class NotificationsTest {
         Start.row(find(summary, "50% off")).performClick();
         assertEquals("org.example.notes.SALE", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
 
-        // Close and schedule takes the summary notification away; a later quiet one posts it again,
+        // Close and schedule takes the summary notification away; later quiet ones post it again,
         // and the summary turned off in Settings takes it away.
         Start.row(find(summary, "Close and schedule")).performClick();
         Start.settle(summary);
@@ -373,10 +373,14 @@ public class NotificationsTest {
         batched.pause().stop().destroy();
         assertEquals(0, shadowOf(system).size());
         post(listener, "org.example.notes", 6, "Shop", "Sold out", NotificationManager.IMPORTANCE_LOW);
+        post(listener, "org.example.clock", 7, "Timer", "Ring", NotificationManager.IMPORTANCE_LOW);
         assertEquals(1, shadowOf(system).size());
+        assertFalse(Start.visibleTexts(root).contains("Ring"));
+        // Turned off, it shows what it held on home.
         tapSummarySwitch(root);
         assertEquals(null, listener.batchManager());
         assertEquals(0, shadowOf(system).size());
+        assertTrue(Start.visibleTexts(root).containsAll(List.of("Sold out", "Ring")));
     }
 
     /**

@@ -176,10 +176,16 @@ public class OptionsSheetTest {
         NotificationListener listener = startWithMailInBrowsersPopUp();
         post(listener, "org.example.browser", 1, "Ann", "Smile");
         post(listener, "org.example.mail", 2, "Bob", "Report");
-        row(find(root, "+Mail")).findViewById(R.id.expand_button).performClick();
-        Start.settle(root);
+        // A finger's tap on the button, beside the scrollbar's strip, opens the pop-up.
+        Start.tap(row(find(root, "+Mail")).findViewById(R.id.expand_button));
         assertEquals(Arrays.asList("Browser", "Clear all", "Mail", "Ann", "Smile"),
                 Start.visibleTexts(root.findViewById(R.id.quick_reply_panel)).subList(0, 5));
+        // The pop-up closed, a tap on an app row's body starts the app, and a press on the strip still drags.
+        root.findViewById(R.id.dismiss_view).performClick();
+        Start.settle(root);
+        Start.tap(row(find(root, "Camera")));
+        assertEquals("org.example.camera", shadowOf(home).getNextStartedActivity().getComponent().getPackageName());
+        assertTrue(SettingsRowsTest.pressEdge(home, home.getPageView()));
     }
 
     @Test

@@ -593,9 +593,12 @@ class NotificationListener :
       }
     } else {
       batchManager?.apply {
+        val held = partitionActiveNotifications().active
         setBatchingActive(true)
         if (showWhenImportant) analytics.trackAction("notification_summary_disabled")
         batchManager = null
+        // What the summary held goes to home as if just posted.
+        held.forEach(::dispatchNotification)
       }
     }
   }

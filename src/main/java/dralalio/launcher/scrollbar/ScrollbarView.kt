@@ -143,7 +143,7 @@ class ScrollbarView @JvmOverloads constructor(
             return super.onInterceptTouchEvent(ev)
         }
         val bounds = bar.handleBounds
-        if (ev.x < bounds.left - bar.touchSlop || ev.x > bounds.right + bar.touchSlop || ev.y < bounds.top || ev.y > bounds.bottom) {
+        if (ev.x < bounds.left || ev.x > bounds.right || ev.y < bounds.top || ev.y > bounds.bottom) {
             return super.onInterceptTouchEvent(ev)
         }
         bar.isDragging = true
