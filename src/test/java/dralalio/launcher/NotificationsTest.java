@@ -372,15 +372,21 @@ public class NotificationsTest {
         assertTrue(batched.get().isFinishing());
         batched.pause().stop().destroy();
         assertEquals(0, shadowOf(system).size());
-        post(listener, "org.example.notes", 6, "Shop", "Sold out", NotificationManager.IMPORTANCE_LOW);
-        post(listener, "org.example.clock", 7, "Timer", "Ring", NotificationManager.IMPORTANCE_LOW);
+        StatusBarNotification soldOut = post(listener, "org.example.notes", 6, "Shop", "Sold out", NotificationManager.IMPORTANCE_LOW);
+        StatusBarNotification ring = post(listener, "org.example.clock", 7, "Timer", "Ring", NotificationManager.IMPORTANCE_LOW);
+        // Camera's held one is withdrawn by its app: the system lists only the other two.
+        StatusBarNotification upload = post(listener, "org.example.camera", 8, "Upload", "Unsent", NotificationManager.IMPORTANCE_LOW);
+        listener.onNotificationRemoved(upload, ranking(upload, NotificationManager.IMPORTANCE_LOW), NotificationListenerService.REASON_APP_CANCEL);
+        for (StatusBarNotification sbn : List.of(soldOut, ring)) shadowOf(listener).addActiveNotification(sbn);
         assertEquals(1, shadowOf(system).size());
         assertFalse(Start.visibleTexts(root).contains("Ring"));
-        // Turned off, it shows what it held on home.
+        // Turned off, it shows on home what it held and the system still lists.
         tapSummarySwitch(root);
         assertEquals(null, listener.batchManager());
         assertEquals(0, shadowOf(system).size());
-        assertTrue(Start.visibleTexts(root).containsAll(List.of("Sold out", "Ring")));
+        texts = Start.visibleTexts(root);
+        assertTrue(texts.containsAll(List.of("Sold out", "Ring")));
+        assertFalse(texts.contains("Unsent"));
     }
 
     /**

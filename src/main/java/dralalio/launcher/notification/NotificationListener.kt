@@ -593,7 +593,9 @@ class NotificationListener :
       }
     } else {
       batchManager?.apply {
-        val held = partitionActiveNotifications().active
+        // Only what the system still lists as active goes on; what its app withdrew goes with the batch.
+        val keys = readActiveNotifications().orEmpty().map { it.key }
+        val held = partitionActiveNotifications().active.filter { it.getKey() in keys }
         setBatchingActive(true)
         if (showWhenImportant) analytics.trackAction("notification_summary_disabled")
         batchManager = null
@@ -608,7 +610,18 @@ class NotificationListener :
     // list. Failure to read the list leaves the registry empty.
     groups.clearPending()
     if (!enabled) return
-    val active = try {
+    val active = readActiveNotifications()
+    if (active == null) return
+
+    // A single ranking snapshot is used for the whole active list.
+    val ranking = getCurrentRanking()
+    for (sbn in active) {
+      addNotification(sbn, ranking)
+    }
+  }
+
+  /** The system's active list, or null where it can't be read. */
+  private fun readActiveNotifications() = try {
       getActiveNotifications()
     } catch (_: SecurityException) {
       null
@@ -618,14 +631,6 @@ class NotificationListener :
       ErrorLogger.logException(e, null)
       null
     }
-    if (active == null) return
-
-    // A single ranking snapshot is used for the whole active list.
-    val ranking = getCurrentRanking()
-    for (sbn in active) {
-      addNotification(sbn, ranking)
-    }
-  }
 
   private fun handleRemoved(sbn: StatusBarNotification?, reason: Int?) {
     if (sbn == null) return
