@@ -69,20 +69,20 @@ public final class AppGroupItem extends BaseItem implements SettingItem {
             if (charSequence != null) {
                 sb.append(charSequence);
             }
-            // Joins at most two titles, for example "A, B"; the counter goes one past two so the
-            // loop can tell that more entries exist.
+            // Joins at most two titles, for example "A, B"; the counter keeps counting past two so
+            // the suffix can show how many entries are left out.
             for (Object obj : this.items) {
                 i4++;
                 if (i4 > 2) {
-                    break;
+                    continue;
                 }
                 if (i4 > 1) {
                     sb.append(", ");
                 }
                 sb.append(((DataItem) ((Pair) obj).getFirst()).getTitle());
             }
-            // The counter stops at 3 at most, so the value passed to the "+" suffix is always 1,
-            // whatever the real number of entries beyond two.
+            // The counter holds the number of entries, so the value passed to the "+" suffix is
+            // the real number of entries beyond two.
             int i9 = i4;
             if (2 < i9) {
                 sb.append(Intrinsics.stringPlus(" +", Integer.valueOf(i9 - 2)));
