@@ -175,6 +175,7 @@ public final class AppItemFactory implements KoinComponent {
                   } catch (InterruptedException e) {
                      // An interrupt ends polling with the pending bits still set from the last
                      // check.
+                     Thread.currentThread().interrupt();
                      break;
                   }
 
