@@ -218,12 +218,13 @@ abstract class AppSelectionAdapter(
                         it,
                         kind = 1,
                         section = currentSelectionSection,
-                        showTopShadow = reorderable
+                        showTopShadow = reorderable,
+                        isChecked = it in selected
                 )
             }
             onSelectedItemsAdded(list)
 
-            sortedList.forEach { list.addItem(it, kind = 1, section = suggestionsSection) }
+            sortedList.forEach { list.addItem(it, kind = 1, section = suggestionsSection, isChecked = it in selected) }
             // Suggestions repeat no entry already listed as a candidate or as selected. Each kind
             // value goes into ItemIds.of, so one entry can appear under several sections with
             // distinct ids.
@@ -234,12 +235,13 @@ abstract class AppSelectionAdapter(
                             list.addItem(
                                     it,
                                     kind = 4,
-                                    section = suggestions.second
+                                    section = suggestions.second,
+                                    isChecked = it in selected
                             )
                         }
             }
 
-            targets.forEach { list.addItem(it, kind = 0) }
+            targets.forEach { list.addItem(it, kind = 0, isChecked = it in selected) }
 
             val trailingItems = mutableListOf<HomeItem>()
             // mode 1 excludes custom shortcuts and folder creation; createFolderItem and onResult
@@ -250,7 +252,7 @@ abstract class AppSelectionAdapter(
                 val shortcuts = dataStores().shortcuts.snapshot()
                 shortcuts.forEach {
                     if (it is IntentShortcutItem && it.isCustomShortcut && isSelectable(it)) {
-                        list.addItem(it, kind = 2, section = shortcutsContainer)
+                        list.addItem(it, kind = 2, section = shortcutsContainer, isChecked = it in selected)
                     }
                 }
 
@@ -280,7 +282,7 @@ abstract class AppSelectionAdapter(
                 // With no shortcut suggestions, the "more shortcuts" row is replaced by an "add
                 // shortcut" action at the end of the list.
                 if (itemsToAdd.isNotEmpty()) {
-                    itemsToAdd.forEach { list.addItem(it, kind = 2, section = shortcutsSection) }
+                    itemsToAdd.forEach { list.addItem(it, kind = 2, section = shortcutsSection, isChecked = it in selected) }
                     list.add(moreShortcutsItem)
                 } else {
                     trailingItems.add(addShortcutItem)
@@ -294,7 +296,7 @@ abstract class AppSelectionAdapter(
                 if (showHiddenApps) {
                     blacklist.filter { isSelectable(it) }
                             .forEach {
-                                list.addItem(it, kind = 0, section = hiddenSection)
+                                list.addItem(it, kind = 0, section = hiddenSection, isChecked = it in selected)
                             }
                 } else {
                     trailingItems.add(selectHiddenAppsItem)
