@@ -41,7 +41,7 @@ public final class CacheWriter extends FunctionBase implements Function1 {
                         // error does not hide it.
                         CloseableKt.closeFinally(writer, error);
                     }
-                } catch (RuntimeException e) {
+                } catch (Exception e) {
                     ErrorLogger.logWithLevel(e, null, 2);
                 }
             }
