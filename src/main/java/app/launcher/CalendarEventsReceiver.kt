@@ -24,6 +24,7 @@ internal class CalendarEventsReceiver(
   private var events = emptyList<TimeSpec>()
   private var nextRefreshMillis = 0L
   private var cachedSchedule: CachedSchedule? = null
+  private var nextScheduleMillis = Long.MAX_VALUE
 
   private var receiverRegistered = false
 
@@ -65,12 +66,11 @@ internal class CalendarEventsReceiver(
   }
 
   override fun onTick(millis: Long) {
-    val schedule = cachedSchedule
     // A full reload takes precedence; otherwise only the cached list is recomputed once its next
     // boundary has passed.
     if (millis > nextRefreshMillis) {
       reloadEvents()
-    } else if (schedule != null && millis > schedule.refreshMillis) {
+    } else if (millis > nextScheduleMillis) {
       updateSchedule(millis)
     }
   }
@@ -111,6 +111,7 @@ internal class CalendarEventsReceiver(
 
   private fun updateSchedule(now: Long) {
     val previous = cachedSchedule
+    nextScheduleMillis = Long.MAX_VALUE
     val schedule =
         if (events.isEmpty()) {
           null
@@ -138,6 +139,7 @@ internal class CalendarEventsReceiver(
               nextChange = interval.event.startMillis
             }
           }
+          nextScheduleMillis = nextChange
           if (today.isNotEmpty()) {
             CachedSchedule(host.context, host.get<ClockPresenter>(), today, nextChange)
           } else {
