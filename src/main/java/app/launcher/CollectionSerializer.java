@@ -20,7 +20,7 @@ public abstract class CollectionSerializer<Element, Collection, Builder>
     }
 
     public final Collection decodeCollection(Decoder decoder, Collection previous) {
-        Builder builder = this.createBuilder();
+        Builder builder = previous != null ? this.toBuilder(previous) : this.createBuilder();
         // Decoded indices are offset by what the builder already holds, so elements land after any
         // existing ones.
         int startIndex = this.builderSize(builder);
