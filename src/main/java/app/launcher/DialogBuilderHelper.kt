@@ -344,11 +344,11 @@ class DialogBuilderHelper(
 
             // Button version 1 shows a fixed "special offer" text, version 2 the offer's own
             // subtitle. With no offer, only a trial label for the yearly SKU is shown.
-            if (specialOffer !== null && buttonVersion == 1) {
+            if (specialOffer !== null && buttonVersion.toLong() == 1L) {
                 subtitle = context.getStringOrDefault(
                     R.string.concatenation_dot, R.string.purchase_special_offer, R.string.button_tap_to_learn_more
                 )
-            } else if (specialOffer !== null && buttonVersion == 2) {
+            } else if (specialOffer !== null && buttonVersion.toLong() == 2L) {
                 subtitle = specialOffer.subtitle
             } else if (state.trialAvailable) {
                 val trialDays = parseFreeTrialDays(skuIds.second)
