@@ -113,7 +113,7 @@ public class DialogSheet<ItemId> extends BaseDialog {
             if ((i & 2) != 0) {
                 titleResId = 0;
             }
-            CharSequence charSequence = (i & 4) != 0 ? parent.context.getText(titleResId) : null;
+            CharSequence charSequence = (i & 4) != 0 ? parent.context.getText(titleResId) : titleText;
             if ((i & 8) != 0) {
                 subtitleResId = 0;
             }
@@ -186,7 +186,7 @@ public class DialogSheet<ItemId> extends BaseDialog {
             if ((i & 8) != 0) {
                 subtitleResId = 0;
             }
-            addSelection$default(parent, 2, key, titleResId, charSequence, subtitleResId, (i & 16) != 0 ? subtitleResId == 0 ? null : parent.context.getText(subtitleResId) : null, (i & 32) == 0 ? iconFactory : null, null, (i & 128) != 0 ? false : checked, false, 512, null);
+            addSelection$default(parent, 2, key, titleResId, charSequence, subtitleResId, (i & 16) != 0 ? subtitleResId == 0 ? null : parent.context.getText(subtitleResId) : subtitle, (i & 32) == 0 ? iconFactory : null, (i & 64) != 0 ? null : action, (i & 128) != 0 ? false : checked, false, 512, null);
         }
 
         public static void addCheckboxSelection$default(DialogSheet.DialogSheetBuilder parent, Object key, int titleResId, CharSequence titleText, int subtitleResId, CharSequence subtitle, Function2 iconFactory, Function2 action, boolean checked, int i, Object obj) {
@@ -197,7 +197,7 @@ public class DialogSheet<ItemId> extends BaseDialog {
             if ((i & 8) != 0) {
                 subtitleResId = 0;
             }
-            addSelection$default(parent, 3, key, titleResId, charSequence, subtitleResId, (i & 16) != 0 ? subtitleResId == 0 ? null : parent.context.getText(subtitleResId) : subtitle, (i & 32) == 0 ? iconFactory : null, null, (i & 128) != 0 ? false : checked, false, 512, null);
+            addSelection$default(parent, 3, key, titleResId, charSequence, subtitleResId, (i & 16) != 0 ? subtitleResId == 0 ? null : parent.context.getText(subtitleResId) : subtitle, (i & 32) == 0 ? iconFactory : null, (i & 64) != 0 ? null : action, (i & 128) != 0 ? false : checked, false, 512, null);
         }
 
         public static void setSelectionListener$default(DialogSheet.DialogSheetBuilder parent, boolean animated, boolean multiSelect, Function1 listener, int i, Object obj) {
