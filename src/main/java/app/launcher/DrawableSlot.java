@@ -15,7 +15,7 @@ public final class DrawableSlot extends LauncherEntry {
     public DrawableSlot(ActionScope viewModel, int labelResId, String label, int iconResId, Drawable iconDrawable,
             ClickListener onLongClick, SortCategory slot, int itemId, int defaults) {
         // Bit 0x80 forces the item id to 0.
-        super(viewModel, (defaults & 0x80) != 0 ? 0 : itemId, createAction(viewModel, labelResId, iconResId, onLongClick, defaults), EntryDefaults.create(), null, 16);
+        super(viewModel, (defaults & 0x80) != 0 ? 0 : itemId, createAction(viewModel, labelResId, label, iconResId, iconDrawable, onLongClick, defaults), EntryDefaults.create(), null, 16);
         SortCategory resolvedSlot;
         if ((defaults & 0x40) != 0) {
             resolvedSlot = null;
@@ -27,18 +27,19 @@ public final class DrawableSlot extends LauncherEntry {
         this.slot = resolvedSlot == null ? SortCategory.DEFAULT : resolvedSlot;
     }
 
-    private static LauncherAction createAction(ActionScope viewModel, int labelResId, int iconResId, ClickListener onLongClick, int defaults) {
+    private static LauncherAction createAction(ActionScope viewModel, int labelResId, String label, int iconResId, Drawable iconDrawable,
+            ClickListener onLongClick, int defaults) {
         // Each defaults bit replaces its argument with 0 or null, so a caller can leave that
         // argument unset and take the default.
         int labelRes = (defaults & 2) != 0 ? 0 : labelResId;
-        String resolvedLabel = (defaults & 4) != 0 ? viewModel.context.getString(labelRes) : null;
+        String resolvedLabel = (defaults & 4) != 0 ? (labelRes != 0 ? viewModel.context.getString(labelRes) : null) : label;
         int iconRes = (defaults & 8) != 0 ? 0 : iconResId;
         Drawable resolvedIcon;
         if ((defaults & 0x10) != 0) {
             Context context = viewModel.context;
-            resolvedIcon = ContextCompat.getDrawable(context, iconRes);
+            resolvedIcon = iconRes != 0 ? ContextCompat.getDrawable(context, iconRes) : null;
         } else {
-            resolvedIcon = null;
+            resolvedIcon = iconDrawable;
         }
         return new LauncherAction(viewModel, 0, resolvedLabel, 0, resolvedIcon, onLongClick, 0, false, false, 10);
     }
