@@ -31,7 +31,7 @@ abstract class EventLoop : CoroutineDispatcher() {
         if (shutdownRequested) shutdown()
     }
 
-    fun isActive(): Boolean = referenceCount >= thirtyTwoBit
+    fun isActive(): Boolean = referenceCount > 0
 
     // Unconfined users are counted in the upper 32 bits.
     private fun referenceDelta(unconfined: Boolean) = if (unconfined) thirtyTwoBit else 1L
