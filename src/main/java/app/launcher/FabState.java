@@ -35,7 +35,7 @@ public final class FabState {
 
     public int hashCode() {
         // Matches equals: hash(image) * 31, plus 1 when blending.
-        return this.image.hashCode() * 31 + (this.blendInWithBackground ? 1 : 0);
+        return (this.image == null ? 0 : this.image.hashCode()) * 31 + (this.blendInWithBackground ? 1 : 0);
     }
 
     public String toString() {
