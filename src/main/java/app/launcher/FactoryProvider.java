@@ -14,10 +14,14 @@ import org.koin.core.scope.Scope;
  */
 public final class FactoryProvider extends Lambda implements Function0 {
     public final KoinComponent $host;
+    private final Qualifier $qualifier;
+    private final Function0 $parameters;
 
     public FactoryProvider(KoinComponent $host, Qualifier qualifier, Function0 parameters) {
         super(0);
         this.$host = $host;
+        this.$qualifier = qualifier;
+        this.$parameters = parameters;
     }
 
     @Override
@@ -29,6 +33,6 @@ public final class FactoryProvider extends Lambda implements Function0 {
         } else {
             component = this.$host.getKoin().getScopeRegistry().getRootScope();
         }
-        return component.get(Reflection.getOrCreateKotlinClass(NotificationSettings.class), null, null);
+        return component.get(Reflection.getOrCreateKotlinClass(NotificationSettings.class), this.$qualifier, this.$parameters);
     }
 }
