@@ -56,12 +56,10 @@ suspend fun FontManager.showFontDialog() {
             } else {
                 null
             }
-            // The list is sorted only when an uploaded font was split out; otherwise files keep
-            // the order the two directory listings returned, fonts dir first.
-            var manualFonts: List<File> = fontFiles
+            // The file fonts are always sorted, with any uploaded font split out of the list.
+            var manualFonts: List<File> = fontFiles.sortedWith(FontComparator())
             if (uploadedFontFile != null) {
                 manualFonts = manualFonts.filter { it != uploadedFontFile }
-                    .sortedWith(FontComparator())
             }
 
             uploadedFontFile?.also {
