@@ -131,10 +131,10 @@ KoinScoped, HomeActivityController.ActivityResultListener
                     legacyFontFile.delete();
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putString("dralalio.launcher.key.CUSTOM_FONT_FILE_NAME", migratedFileName);
+                    editor.apply();
                     // setFontType throws IllegalArgumentException when the enabled state is off.
                     // The catch below reports it.
                     this.setFontType(1);
-                    editor.apply();
                 }
             } catch (Exception e) {
                 ErrorReporter.report(e, null);
@@ -180,7 +180,7 @@ KoinScoped, HomeActivityController.ActivityResultListener
         boolean deleted;
         // The currently selected custom font is deleted first if it is over 1,000,000 bytes.
         // Otherwise this step counts as a success and nothing is removed.
-        if (fileName != null && (currentFile = new File(this.fontsDir, fileName)).exists() && currentFile.length() > 1000000L) {
+        if (fileName != null && (currentFile = new File(this.fontsDir, fileName)).exists() && !Intrinsics.areEqual(currentFile, file) && currentFile.length() > 1000000L) {
             deleted = currentFile.delete();
         } else {
             deleted = true;
@@ -203,7 +203,7 @@ KoinScoped, HomeActivityController.ActivityResultListener
             } else {
                 others = new ArrayList<>();
                 for (File other : Arrays.asList(files)) {
-                    if (!Intrinsics.areEqual(other, file)) {
+                    if (!Intrinsics.areEqual(other, file) && other.isFile()) {
                         others.add(other);
                     }
                 }
