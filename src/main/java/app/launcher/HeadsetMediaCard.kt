@@ -130,6 +130,7 @@ class HeadsetMediaCard(actionScope: ActionScope, host: HomeScreen) : CardBase(ac
                 scope.context.unregisterReceiver(headsetReceiver)
                 receiverRegistered = false
             }
+            updateVisibility()
         }
     }
 
