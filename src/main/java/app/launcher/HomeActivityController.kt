@@ -7,7 +7,6 @@ import dralalio.launcher.model.HomeAction
 import dralalio.launcher.model.HomeUiCommand
 import java.lang.ref.WeakReference
 import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -40,8 +39,8 @@ class HomeActivityController {
     suspend fun awaitHomeActivity(): WeakReference<HostActivity?> =
         withTimeoutOrNull(1000L) {
             // Queues a callback that resumes with the activity reference when the queue is served
-            suspendCoroutine<WeakReference<HostActivity?>> { cont ->
-                val callback: (WeakReference<HostActivity?>) -> Unit = cont::resume
+            suspendCancellableCoroutine<WeakReference<HostActivity?>> { cont ->
+                val callback: (WeakReference<HostActivity?>) -> Unit = { cont.resume(it) }
                 // Marks the queue as pending before the callback is added.
                 referenceCache.pending.set(true)
                 referenceCache.postValue(callback)
