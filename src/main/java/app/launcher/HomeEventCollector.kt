@@ -50,7 +50,7 @@ class HomeEventHandler(private val activity: HomeActivity) : FlowCollector<HomeU
                 // PEEK_STATUS_BAR and HIDE_STATUS_BAR call setShown only while isShown holds,
                 // passing true on PEEK_STATUS_BAR and false on HIDE_STATUS_BAR.
                 if (activity.isShown) {
-                    activity.setShown(true, false)
+                    activity.setShown(true, true)
                 }
             }
             HomeUiCommand.BLOCK_TOUCH_INTERCEPTION -> {
