@@ -80,6 +80,8 @@ public final class HomeScrollPresenter implements ResumeCallback {
             BaseHomeItem section = currentPage;
             List<HomeItem> entries = section != null ? section.children : null;
             if (entries == null) {
+                refreshController.scrolling = scrolling;
+                refreshController.apply();
                 return;
             }
             DataItem selected = pendingSelection;
