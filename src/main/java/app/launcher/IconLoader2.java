@@ -209,9 +209,9 @@ public final class IconLoader2 implements KoinComponent {
     float intrinsicHeight = drawable.getIntrinsicHeight();
     float scaleFor = 1.0f;
     float f = 1.0f;
-    // f stays 1 unless the intrinsic height is zero or negative, so the aspect branches below run
-    // only in that case.
-    if (intrinsicHeight <= 0.0f) {
+    // f stays 1 unless the intrinsic height is positive, so the aspect branches below run only for
+    // a non-square icon with a known size.
+    if (intrinsicHeight > 0.0f) {
       f = drawable.getIntrinsicWidth() / intrinsicHeight;
     }
     int i = this.canvasSize;
@@ -260,7 +260,7 @@ public final class IconLoader2 implements KoinComponent {
       drawable.setBounds(0, top, width, (int) f3 + top);
     } else if (f < 1.0f) {
       float f5 = width;
-      float f6 = f5 / f;
+      float f6 = f5 * f;
       int left = (int) ((f5 - f6) / 2);
       drawable.setBounds(left, 0, (int) f6 + left, height);
     }
@@ -367,11 +367,9 @@ public final class IconLoader2 implements KoinComponent {
                 specBackground.draw(iconCanvas);
               }
               float left = iconBitmapSpec.left;
-              // The bottom edge uses left rather than top, so the height differs from iconHeight
-              // whenever left and top differ.
               drawable.setBounds((int) left, (int) iconBitmapSpec.top,
                   (int) (iconBitmapSpec.iconWidth + left),
-                  (int) (iconBitmapSpec.iconHeight + left));
+                  (int) (iconBitmapSpec.iconHeight + iconBitmapSpec.top));
               int width = iconBitmapSpec.width;
               int height = iconBitmapSpec.height;
               Bitmap maskedBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -380,7 +378,7 @@ public final class IconLoader2 implements KoinComponent {
               float left1 = iconBitmapSpec.left;
               drawable.setBounds((int) left1, (int) iconBitmapSpec.top,
                   (int) (iconBitmapSpec.iconWidth + left1),
-                  (int) (iconBitmapSpec.iconHeight + left1));
+                  (int) (iconBitmapSpec.iconHeight + iconBitmapSpec.top));
               drawable.draw(maskedCanvas);
               if (iconBitmapSpec.mask != null) {
                 Paint paint = new Paint(1);
