@@ -276,7 +276,7 @@ class IconPackDialogController(
                 } else {
                     val newPullParser = XmlPullParserFactory.newInstance().newPullParser()
                     newPullParser.setInput(
-                        resources.assets.open(value + ".xml"),
+                        resources.assets.open(value + ".xml").use { it.readBytes() }.inputStream(),
                         Charsets.UTF_8.name()
                     )
                     return newPullParser
