@@ -69,7 +69,7 @@ class IntentShortcutItem(app: ItemComponent, lx: ShortcutEntity) : DataItem(
             val shortcuts = ly.shortcuts
             // Re-enabling needs type 0, flag 0x20 clear and API 25 or higher; any other inactive
             // item just gets the short "not available" toast.
-            if (itemKey.kind == 0 && (flags and 0x20) != 0x20 && ApiLevels.isAtLeastApi25) {
+            if (type == 0 && (flags and 0x20) != 0x20 && ApiLevels.isAtLeastApi25) {
                 val ctx = shortcuts.context
                 val info = ctx.packageManager.resolveActivity(
                     Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), 0
@@ -226,7 +226,7 @@ class IntentShortcutItem(app: ItemComponent, lx: ShortcutEntity) : DataItem(
                         val intent = intents.first()
                         val ain = app.bookmarkStore
                         // a CALL intent without the permission asks for it instead of failing
-                        if (!ApiLevels.isAtLeastApi25 && ApiLevels.isAtLeastApi23 && intent.component == null && intent.action == Intent.ACTION_CALL && !ain.hasPermission(Manifest.permission.CALL_PHONE) && ain.context.packageManager.hasSystemFeature(
+                        if (ApiLevels.isAtLeastApi23 && intent.component == null && intent.action == Intent.ACTION_CALL && !ain.hasPermission(Manifest.permission.CALL_PHONE) && ain.context.packageManager.hasSystemFeature(
                                 PackageManager.FEATURE_TELEPHONY
                             )
                         ) {
