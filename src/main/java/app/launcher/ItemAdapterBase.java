@@ -16,7 +16,7 @@ extends SimpleAdapter<Item, ItemAdapterBase.ViewHolderBase<Item>> {
 
     // Bit 2 of the flags selects the empty default list.
     public ItemAdapterBase(Class itemClass, List items, int flags) {
-        this(itemClass, (flags & 2) != 0 ? EmptyLists.EMPTY : null);
+        this(itemClass, (flags & 2) != 0 ? EmptyLists.EMPTY : items);
     }
 
     public ItemAdapterBase(Class<Item> itemClass, List<? extends Item> items) {
