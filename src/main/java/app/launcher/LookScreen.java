@@ -175,9 +175,9 @@ public final class LookScreen extends BaseScreen2 {
                     pref = null;
                 }
 
-                // The font summary is replaced without refresh(), so the visible text may only
-                // change when the item is next bound.
+                // The font summary is replaced and refreshed, so the visible text changes at once.
                 pref.summary = viewModel.fontManager.getFontName();
+                pref.refresh();
                 break;
             }
 
