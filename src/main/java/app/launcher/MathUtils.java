@@ -19,7 +19,7 @@ public final class MathUtils {
         if (step <= 0) {
             return value;
         }
-        return Math.round((float) value / step) * step;
+        return (int) Math.signum(value) * Math.round(Math.abs((float) value / step)) * step;
     }
 
     /** A coroutine block that writes message to the app's log when it runs. */
