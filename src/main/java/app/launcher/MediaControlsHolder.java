@@ -316,7 +316,7 @@ public final class MediaControlsHolder extends HomeItem implements
 
   public final void animateSkip(boolean skipNext, View v) {
     // Swap the direction in right-to-left layouts
-    skipNext ^= RtlState.isRtl;
+    final boolean moveNext = skipNext ^ RtlState.isRtl;
     if (skipNext) {
       transportControls.skipToNext();
     } else {
@@ -327,7 +327,7 @@ public final class MediaControlsHolder extends HomeItem implements
     animation.spring = releaseSpring;
     // skipDistance is negative, so a skip to next moves the card toward positive X, and a skip to
     // previous moves it toward negative X.
-    animation.velocity = skipNext ?
+    animation.velocity = moveNext ?
         -skipDistance : skipDistance;
     animation.animateTo(0.0f);
   }
