@@ -54,7 +54,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 long convert = spec.isLocal ? spec.startMillis + spec.timeZone.getOffset(spec.startMillis) : spec.startMillis;
                 long convert2 = spec.isLocal ? spec.endMillis + spec.timeZone.getOffset(spec.endMillis) : spec.endMillis;
                 if (spec.isLocal) {
-                    intent.putExtra("allDay", 1);
+                    intent.putExtra("allDay", true);
                 }
                 intent.putExtra("beginTime", convert);
                 intent.putExtra("endTime", convert2);
@@ -129,12 +129,12 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     }
                     return;
                 }
-                // The item is rebound before its click listener is consulted. handleClick runs
-                // only when a listener exists and reports the click as handled.
-                itemHandler.bindView(holderToBind);
+                // The item handles its click before its click listener is consulted. The item is
+                // rebound only when a listener exists and asks for it.
+                itemHandler.onClick(holderToBind);
                 PreferenceItem.ClickListener clickListener = itemHandler.clickListener;
                 if (clickListener != null ? clickListener.onClick(itemHandler, holderToBind) : false) {
-                    itemHandler.onClick(holderToBind);
+                    itemHandler.bindView(holderToBind);
                     return;
                 }
                 return;
