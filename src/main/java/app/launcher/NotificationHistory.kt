@@ -79,7 +79,7 @@ class NotificationHistory @Inject constructor(
             title = "Notification history"
             // The whole text is shown in a monospace face so the count column and emoji badges
             // line up; on older APIs the plain builder is passed unstyled.
-            message = if (ApiLevels.isAtLeastApi22) {
+            message = if (ApiLevels.isAtLeastApi28) {
                 val spannable = SpannableString.valueOf(sb)
                 spannable[0..spannable.length] = TypefaceSpan(Typeface.MONOSPACE)
                 spannable
