@@ -50,7 +50,7 @@ public class NotificationLog {
 
             stringBuilder.append(statusBarNotification.getPackageName());
 
-            String string = bundle.getString(Notification.EXTRA_TITLE);
+            CharSequence string = bundle.getCharSequence(Notification.EXTRA_TITLE);
             if (!TextUtils.isEmpty(string)) {
                 stringBuilder.append(" - ").append(string);
             }
@@ -163,7 +163,7 @@ public class NotificationLog {
         stringBuilder.append(((Context) this.first).getString(R.string.dialog_notif_log_disclaimer)).append('\n');
         stringBuilder.append('\n');
         stringBuilder.append("Device: ").append(Build.PRODUCT).append('\n');
-        stringBuilder.append("Manufacturer: ").append(Build.BRAND).append('\n');
+        stringBuilder.append("Manufacturer: ").append(Build.MANUFACTURER).append('\n');
         stringBuilder.append("Android version: ").append(Build.VERSION.SDK_INT).append('\n');
         stringBuilder.append("No. of visible notifications: ").append(activeNotifications.length).append('\n');
         stringBuilder.append('\n');
