@@ -40,9 +40,9 @@ public final class PatternDrawable extends Drawable {
         this.context = context;
         this.paint = new Paint();
         this.rects = EmptyLists.EMPTY;
-        // Keeps 13 bits, one for each cell in the 3 unmirrored columns plus 2 more, shifted by 2
-        // because bits 0 and 1 already chose the colour.
-        this.pattern = (i & 8191) << 2;
+        // Keeps 15 bits, one for each cell in the 3 unmirrored columns, skipping bits 0 and 1
+        // because they already chose the colour.
+        this.pattern = (i >>> 2) & 32767;
         // The low two bits of the seed select one of four colours.
         this.paint.setColor(ContextCompat.getColor(context,
                 ((Number) CollectionsKt.listOf(new Integer[]{Integer.valueOf(R.color.niagara_dark_blue),
