@@ -32,8 +32,8 @@ public final class PreferenceScreen extends PreferenceItem {
         this.preferences = builder.preferenceList;
         this.observers = builder.observers;
         keepState = builder.keepState;
-        // Copied from the builder's autoGenerateKeys flag, which starts as true.
-        useCustomDivider = builder.autoGenerateKeys;
+        // Copied from the builder's dividerEnabled flag, which starts as false.
+        useCustomDivider = builder.dividerEnabled;
         title = builder.title;
         titleRes = builder.titleRes;
         summaryRes = builder.summaryRes;
