@@ -509,7 +509,7 @@ class QuickReplyHolder(
 
     fun sendReply(text: CharSequence?) {
         // Null or empty text sends nothing and keeps the draft. Any other text clears the field
-        // and the pending draft, even when no reply item is present.
+        // and the pending draft, even when no reply item is present, unless the send fails.
         if (text != null && !text.isEmpty()) {
             val item = viewModel.replyContainer.getValue()
             if (item != null) {
@@ -527,6 +527,7 @@ class QuickReplyHolder(
                     )
                 } catch (e: PendingIntent.CanceledException) {
                     ToastHelper.show(host.context, R.string.error_unknown, host.context, 0)
+                    return
                 }
                 host.analytics.trackAction("quick_reply_sent")
             }
