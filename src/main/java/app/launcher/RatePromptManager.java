@@ -77,7 +77,7 @@ public final class RatePromptManager {
         }
 
         Task<ReviewInfo> rc = ((ReviewManager) this_.reviewManager.getValue()).requestReviewFlow();
-        RatePromptCallback callback = new RatePromptCallback(this_, null, timestamp);
+        RatePromptCallback callback = new RatePromptCallback(this_, owner, timestamp);
 
         Objects.requireNonNull(rc);
         Executor uiExecutor = TaskExecutors.MAIN_THREAD;
