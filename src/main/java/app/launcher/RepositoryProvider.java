@@ -14,10 +14,14 @@ import org.koin.core.scope.Scope;
  */
 public final class RepositoryProvider extends Lambda implements Function0 {
     public final KoinComponent $host;
+    public final Qualifier $qualifier;
+    public final Function0 $parameters;
 
     public RepositoryProvider(KoinComponent $host, Qualifier qualifier, Function0 parameters) {
         super(0);
         this.$host = $host;
+        this.$qualifier = qualifier;
+        this.$parameters = parameters;
     }
 
     @Override
@@ -29,6 +33,6 @@ public final class RepositoryProvider extends Lambda implements Function0 {
         } else {
             component = this.$host.getKoin().getScopeRegistry().getRootScope();
         }
-        return component.get(Reflection.getOrCreateKotlinClass(BackHandler.class), null, null);
+        return component.get(Reflection.getOrCreateKotlinClass(BackHandler.class), this.$qualifier, this.$parameters);
     }
 }
