@@ -109,7 +109,10 @@ public final class ResizeDialog extends BaseInflatedScreen<WidgetResizeDialog> i
 
     @SuppressLint("ClickableViewAccessibility")
     @Override public boolean onTouch(View draggedView, MotionEvent event) {
-        velocityTracker.addMovement(event);
+        MotionEvent screenEvent = MotionEvent.obtain(event);
+        screenEvent.setLocation(event.getRawX(), event.getRawY());
+        velocityTracker.addMovement(screenEvent);
+        screenEvent.recycle();
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN: {
                 // The finger's offset from the view's top is kept so the view does not jump under
@@ -474,7 +477,7 @@ public final class ResizeDialog extends BaseInflatedScreen<WidgetResizeDialog> i
             // drag to 470 rounds 154 to a multiple of 100, then adds 300 and 16.
             return RangesKt.coerceIn((int) (paddingCenter
                     + MathUtils.roundToStep((int) (position - paddingCenter) - padding, item.getCellSize().height)
-                    + padding), 0, maxTop);
+                    + padding), Math.min((int) (paddingCenter + padding + minHeight), maxTop), maxTop);
         }
 
         @Override public int snapTo(int draggedPosition, float flingVelocity) {
