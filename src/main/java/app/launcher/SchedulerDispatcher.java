@@ -24,11 +24,11 @@ public class SchedulerDispatcher extends ExecutorCoroutineDispatcher {
       String schedulerName, 
       int mask) {
     // Bits 1 and 2 of the mask select the default sizes. The idle time is always the default,
-    // and the name is "DefaultDispatcher" when bit 4 is set, otherwise null; the name argument is not used.
+    // and the name is "DefaultDispatcher" when bit 4 is set, otherwise the name argument.
     this.parallelism = (mask & 1) != 0 ? TasksKt.CORE_POOL_SIZE : parallelism;
     this.maxPoolSize = (mask & 2) != 0 ? TasksKt.MAX_POOL_SIZE : maxPoolSize;
     this.idleTimeNanos = TasksKt.IDLE_WORKER_KEEP_ALIVE_NS;
-    this.schedulerName = (mask & 4) != 0 ? "DefaultDispatcher" : null;
+    this.schedulerName = (mask & 4) != 0 ? "DefaultDispatcher" : schedulerName;
     // Built from the resolved fields rather than the raw arguments, so the mask defaults reach the
     // scheduler.
     this.scheduler = new CoroutineScheduler(
