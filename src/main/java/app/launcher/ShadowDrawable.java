@@ -255,7 +255,7 @@ public final class ShadowDrawable extends Drawable {
 
         @Override
         public Drawable newDrawable() {
-            return new ShadowDrawable(null, 0, 0, 0, 0, 1.0f, false, this);
+            return new ShadowDrawable(null, blurRadius, shadowDx, shadowDy, shadowColor, 1.0f, false, this);
         }
 
         @Override
