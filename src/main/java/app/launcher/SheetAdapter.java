@@ -379,6 +379,11 @@ public class SheetAdapter<ItemId> extends ItemAdapterBase<SheetAdapter.SheetItem
         @Override
         public void bindItem(final Item item) {
             super.bindItem(item);
+            if (item instanceof FontItem) {
+                this.headerText.setTypeface(((FontItem<?>) item).typeface);
+                final Function1<? super View, Unit> action = ((FontItem<?>) item).action;
+                this.itemView.setOnLongClickListener(action == null ? null : v -> { action.invoke(v); return true; });
+            }
             // Some option layouts carry no compound button, so the checked state is only shown
             // where one exists.
             if (checkBox != null) this.checkBox.setChecked(item.checked);
@@ -445,8 +450,8 @@ public class SheetAdapter<ItemId> extends ItemAdapterBase<SheetAdapter.SheetItem
     }
 
     /**
-     * An option that names a font: its title is shown in that typeface, and picking it runs its
-     * action with the clicked view.
+     * An option that names a font: its title is shown in that typeface, and a long press on it runs
+     * its action with the pressed view.
      */
     public static class FontItem<ItemId> extends OptionItem<ItemId> {
         public final android.graphics.Typeface typeface;
@@ -468,6 +473,26 @@ public class SheetAdapter<ItemId> extends ItemAdapterBase<SheetAdapter.SheetItem
             super(title, subtitle, iconLoader, onClick, id, key, checked, itemType, checkable, true);
             this.typeface = typeface;
             this.action = action;
+        }
+
+        @Override
+        public OptionItem<ItemId> copy() {
+            final FontItem<ItemId> copy = new FontItem<ItemId>(
+                    this.title,
+                    this.subtitle,
+                    this.iconLoader,
+                    this.onClick,
+                    this.id,
+                    this.key,
+                    !this.checked,
+                    this.itemType,
+                    this.checkable,
+                    this.typeface,
+                    this.action
+            );
+            copy.icon = this.icon;
+            copy.hasIcon = this.hasIcon;
+            return copy;
         }
     }
 
