@@ -96,9 +96,9 @@ class ShortcutUpdater(
                     for (shortcut in added) {
                         try {
                             val entity = shortcutFactory.fromLauncherItem(shortcut, false)
-                            // The entity is removed by key first, then its id is looked up and the
+                            // The entity is inserted first, then its id is looked up and the
                             // item is placed.
-                            shortcutDao.removeEntry(entity)
+                            shortcutDao.insertEntry(entity)
                             if (shortcut.isShortcut) {
                                 val id = shortcutDao.countEntries(entity.packageName, entity.className, entity.userId)
                                     ?: throw IllegalStateException("id is null")
