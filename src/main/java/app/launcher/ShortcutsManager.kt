@@ -302,6 +302,8 @@ class ShortcutsManager(
             try {
                 sender = launcherAppsHelper.launcherApps.getShortcutConfigActivityIntent(info)
             } catch (e: SecurityException) {
+                ErrorReporter.logWithToast(e, activity)
+                return null
             }
             try {
                 // 5402 must match the request code passed to awaitActivityResult below.
@@ -439,7 +441,7 @@ class ShortcutsManager(
         // read back after insert. Any failure yields null.
         if (source == null) {
             // No system shortcut behind it, so it is stored as an own entry
-            return itemsWriter.transaction { transaction ->
+            return withContext(Dispatchers.IO) { itemsWriter.transaction { transaction ->
                 val factory = ShortcutItemFactory(launcherContext)
                 try {
                     val entity = factory.create(shortcut, app, action)
@@ -451,7 +453,7 @@ class ShortcutsManager(
                 } catch (e: Exception) {
                     null
                 }
-            }
+            } }
         }
         val item = withContext(Dispatchers.IO) {
             var entity: ShortcutEntity? = null
