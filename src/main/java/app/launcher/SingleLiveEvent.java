@@ -65,6 +65,7 @@ public class SingleLiveEvent<T> extends MutableLiveData<T> {
   @Override
   public void removeObserver(Observer<? super T> observer) {
     if (observer instanceof SingleLiveEvent.ObserverWrapper) {
+      this.observers.remove(observer);
       super.removeObserver(observer);
       return;
     }
@@ -97,6 +98,8 @@ public class SingleLiveEvent<T> extends MutableLiveData<T> {
     if (hasActiveObservers()) {
       Logger.warn("Multiple observers registered but only one will be notified of changes.");
     }
-    super.observe(owner, new ObserverWrapper(observer));
+    ObserverWrapper observerWrapper = new ObserverWrapper(observer);
+    super.observe(owner, observerWrapper);
+    this.observers.add(observerWrapper);
   }
 }
