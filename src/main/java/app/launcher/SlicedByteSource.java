@@ -31,8 +31,8 @@ public final class SlicedByteSource extends ByteSource {
 
     @Override
     public InputStream openStream(long offset, long length) throws IOException {
-        // The stream always begins at the start of the slice; the offset argument is not applied.
-        final long adjustedStart = clampPosition(start);
+        // The stream begins at the requested offset from the start of the slice.
+        final long adjustedStart = clampPosition(start + offset);
         // The requested length is clamped against the whole source, not against end, so a read can
         // run past the slice.
         final long adjustedEnd = clampPosition(adjustedStart + length);
