@@ -45,7 +45,7 @@ class SuggestionSearch(val searchState: CustomIconSearchItem, val sourceGroups: 
                 // source groups are ignored.
                 if (!queryFilter.isNullOrEmpty() && q.startsWith(queryFilter)) {
                     for (suggestion in suggestions) {
-                        val idx = suggestion.item.title.indexOf(q, 0, false)
+                        val idx = suggestion.item.title.indexOf(q, 0, true)
                         if (idx != -1)
                             allGroups.add(ScoredItem(suggestion, idx))
                     }
@@ -56,7 +56,7 @@ class SuggestionSearch(val searchState: CustomIconSearchItem, val sourceGroups: 
                     // Keys already added, so each key yields one result
                     val keys = LinkedHashSet<Any?>()
                     for (item in group.items) {
-                        val index = item.title.indexOf(q, 0, false)
+                        val index = item.title.indexOf(q, 0, true)
                         if (index != -1 && !keys.contains(item.key)) {
                             keys.add(item.key)
                             allGroups.add(ScoredItem(FeedItemAction(feedScope, searchState, item), index))
