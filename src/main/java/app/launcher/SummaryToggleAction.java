@@ -26,7 +26,7 @@ public final class SummaryToggleAction implements Function2<Object, Boolean, Uni
 
     @Override
     public Unit invoke(Object screen, Boolean checked) {
-        if (checked == wasEnabled) {
+        if (checked == host.scope.preferences.getBoolean(PREF_BATCH_SILENT_NOTIFICATIONS, false)) {
             return Unit.INSTANCE;
         }
         Preferences.putBoolean(host.scope.preferences, PREF_BATCH_SILENT_NOTIFICATIONS, checked);
