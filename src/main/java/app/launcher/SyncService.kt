@@ -306,7 +306,7 @@ open class SyncService(
             }
             2 -> true
             1 -> false
-            else -> throw SwitchCaseException(getDarkBackgroundMode())
+            else -> throw SwitchCaseException(darkTextMode)
         }
 
         isDarkText = prefValue
