@@ -4,6 +4,7 @@ import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.Task;
 
 import java.util.Objects;
+import java.util.concurrent.CancellationException;
 
 public class TaskCompletionSource<TResult> {
     public final com.google.android.gms.tasks.TaskCompletionSource<TResult> task = new com.google.android.gms.tasks.TaskCompletionSource<>();
@@ -20,6 +21,8 @@ public class TaskCompletionSource<TResult> {
         ListenerAdapter listener = new ListenerAdapter(ownWrapper);
         Objects.requireNonNull(task);
         task.addOnSuccessListener(ExecutorHolder.MAIN_THREAD, listener);
+        task.addOnFailureListener(ExecutorHolder.MAIN_THREAD, e -> setException(e));
+        task.addOnCanceledListener(ExecutorHolder.MAIN_THREAD, () -> setException(new CancellationException("Task was cancelled")));
     }
 
     public boolean setResult(TResult taskSnapshot) {
