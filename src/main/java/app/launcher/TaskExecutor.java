@@ -16,7 +16,7 @@ public class TaskExecutor extends androidx.arch.core.executor.TaskExecutor {
                 // The singleton is looked up on each call, so commands follow whatever mDelegate
                 // holds at that moment.
                 final TaskExecutor executor = TaskExecutor.getInstance();
-                executor.mDelegate.executeOnDiskIO(command);
+                executor.mDelegate.postToMainThread(command);
             }
         };
     }
