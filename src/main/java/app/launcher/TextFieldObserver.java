@@ -54,6 +54,7 @@ public final class TextFieldObserver implements ResultCallback2 {
         }
         searchBarController.scrollThreshold = num;
         if (num != null) {
+          searchBarController.recyclerView.removeOnScrollListener(searchBarController);
           searchBarController.recyclerView.addOnScrollListener(searchBarController);
           searchBarController.updateScrollState();
           return;
