@@ -44,7 +44,7 @@ public class TimeSpec {
             TimeSpec other = (TimeSpec) obj;
             // Equality compares zone rules rather than zone identity. timeMillis and the indices
             // are ignored, so two specs taken from different text positions can still be equal.
-            return Intrinsics.areEqual(this.label, other.label) && this.startMillis == other.startMillis && this.endMillis == other.endMillis && this.isLocal == other.isLocal && this.timeZone.hasSameRules(other.timeZone);
+            return Intrinsics.areEqual(this.label, other.label) && this.startMillis == other.startMillis && this.endMillis == other.endMillis && this.isLocal == other.isLocal && (this.timeZone == null ? other.timeZone == null : this.timeZone.hasSameRules(other.timeZone));
         }
         return false;
     }
