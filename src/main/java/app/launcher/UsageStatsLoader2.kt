@@ -35,7 +35,7 @@ class UsageStatsLoader2(private val actionScope: ActionScope) {
           setSpan(TypefaceSpan(Typeface.MONOSPACE), 0, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         }
       } else text
-      cancelable = false
+      cancelable = true
     }
   }
 }
