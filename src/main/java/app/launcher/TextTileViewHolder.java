@@ -21,4 +21,7 @@ public class TextTileViewHolder extends TileViewHolder {
             : this.itemView.findViewById(dralalio.launcher.R.id.content_text_view) != null
             ? (android.widget.TextView) this.itemView.findViewById(dralalio.launcher.R.id.content_text_view)
             : (android.widget.TextView) this.itemView.findViewById(dralalio.launcher.R.id.header_text_view);
+
+    /** The text view's colours as its layout gives them, for an item that sets none of its own. */
+    public final android.content.res.ColorStateList defaultTextColors = text.getTextColors();
 }

@@ -66,6 +66,7 @@ class ViewHolderTarget(
             else -> null
         }
         if (textColor != null) view.setTextColor(textColor)
+        else view.setTextColor(tileViewHolder.defaultTextColors)
         if (defaultDrawable == null && icon != null) defaultDrawable = loader.load(icon)
         val end = badge?.let { loader.load(it) }
         view.setCompoundDrawablesRelative(defaultDrawable, null, end, null)
