@@ -109,9 +109,9 @@ class WallpaperColorCache(
                         check(Looper.myLooper() != Looper.getMainLooper()) {
                             "getCurrentArtworkBitmap cannot be called on the main thread"
                         }
-                        val bitmap = BitmapFactory.decodeStream(
-                            context.contentResolver.openInputStream(MuzeiArtworkSource.contentUri),
-                        )
+                        val bitmap = context.contentResolver.openInputStream(MuzeiArtworkSource.contentUri)?.use {
+                            BitmapFactory.decodeStream(it)
+                        }
                         if (bitmap != null) BitmapDrawable(null, bitmap) else null
                     } catch (_: Throwable) {
                         null
