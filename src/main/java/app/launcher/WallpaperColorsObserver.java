@@ -17,6 +17,7 @@ public final class WallpaperColorsObserver extends SyncService implements Wallpa
     public void onDarkModeChanged(boolean darkMode) {
         // Registers on every call, whether or not dark mode is on. A null handler delivers
         // callbacks on the main thread.
+        getWallpaperManager().removeOnColorsChangedListener(this);
         getWallpaperManager().addOnColorsChangedListener(this, null);
         applyDarkMode(darkMode);
         if (darkMode){
