@@ -78,10 +78,10 @@ class WeatherLocationUpdater(private val updateCallback: UpdateCallback) : Clock
                         listOf(it.locale)
                 }
 
-                // Each locale is tried in order, first by its bare language code, then as
-                // language_country, for example "pt" plus "BR" gives "pt_br"; if none match, "en"
+                // Each locale is tried in order, first as language_country, for example "pt" plus
+                // "BR" gives "pt_br", then by its bare language code; if none match, "en"
                 // is used.
-                language = locales.firstNotNullOfOrNull { loc -> supportedLanguages.find { it == loc.language || it == loc.language + "_" + loc.country.lowercase() } }
+                language = locales.firstNotNullOfOrNull { loc -> supportedLanguages.find { it == loc.language + "_" + loc.country.lowercase() } ?: supportedLanguages.find { it == loc.language } }
                     ?: "en"
 
                 // The detected language is stored, so detection runs again only after the key is
