@@ -206,9 +206,9 @@ class WeatherPrefs : KoinComponent {
                 val task = LocationServices.getSettingsClient(activity)
                     .checkLocationSettings(settingsRequest.build())
                 task.addOnSuccessListener { continuation.resume(null) }
-                // Binding the failure listener to the activity drops the callback once that
-                // activity stops.
-                task.addOnFailureListener(activity) { continuation.resume(it) }
+                // The failure listener is not bound to the activity, so its callback still
+                // arrives after that activity stops.
+                task.addOnFailureListener { continuation.resume(it) }
             }
         }
         if (settingsError == null) {
