@@ -182,7 +182,7 @@ public final class WeatherTimeline {
                     WeatherPrefs.Companion wf = WeatherPrefs.Companion;
                     // Icon index 1 is treated as the cloudy case; the icon from the condition is
                     // only used when its cloudiness differs from whether the interval is wet.
-                    boolean conditionShowsClouds = wf.getConditionGroup(predominantCondition) != 1;
+                    boolean conditionShowsClouds = wf.getConditionGroup(predominantCondition) == 1;
                     boolean precipitating = interval.amount != 0;
                     int icon;
                     if (conditionShowsClouds != precipitating) {
@@ -339,7 +339,7 @@ public final class WeatherTimeline {
 
         // Time is at or after the last point but within the one-hour grace, so the last point is
         // used alone.
-        return new Pair<>(null, CollectionsKt.last(hourlyPoints));
+        return new Pair<>(CollectionsKt.last(hourlyPoints), null);
     }
 
     /**
