@@ -38,7 +38,7 @@ public abstract class WidgetRun implements Dependency {
             int min = container.minWidth;
             int newSize = Math.max(min, bestDimension);
             if (max > 0) {
-                newSize = Math.min(max, bestDimension);
+                newSize = Math.min(max, newSize);
             }
             if (newSize != bestDimension) {
                 bestDimension = newSize;
@@ -48,7 +48,7 @@ public abstract class WidgetRun implements Dependency {
             int min = container.minHeight;
             int newSize = Math.max(min, bestDimension);
             if (max > 0) {
-                newSize = Math.min(max, bestDimension);
+                newSize = Math.min(max, newSize);
             }
             if (newSize != bestDimension) {
                 bestDimension = newSize;
