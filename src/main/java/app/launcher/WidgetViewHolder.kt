@@ -124,7 +124,7 @@ class WidgetViewHolder(context: TileAdapter, view: View) : TileViewHolder(contex
                                 var updatedFlags = item.flags or 0x10
                                 val target = item.resizeHelper
                                 val bindSucceeded = widgetManager.appWidgetManager.bindAppWidgetIdIfAllowed(
-                                    item.widgetType,
+                                    allocatedId,
                                     target.user,
                                     target.component,
                                     Bundle()
@@ -181,7 +181,7 @@ class WidgetViewHolder(context: TileAdapter, view: View) : TileViewHolder(contex
                             item.maxResizeHeight()
                         )
                         item.widgetHeight = maxOf(item.minResizeHeight, item.defaultHeightPx)
-                        item.maxResizeWidth = info.minHeight
+                        item.maxResizeWidth = info.minWidth
 
                         val widgetHost = widgetManager.appWidgetHost
                         val context = widgetManager.context
