@@ -505,9 +505,9 @@ class NotificationListener :
     var summary: NotificationItem? = null
     for (notificationItem in group.notifications) {
 
-      // Members in another subgroup are skipped. If an ungrouped member of the same subgroup is
-      // reached before any grouped one, null is returned, unless that member is the item itself.
-      // Otherwise the first grouped member found becomes the summary.
+      // Members in another subgroup are skipped. If the same subgroup holds an ungrouped member
+      // other than the item itself, null is returned, wherever it stands, so a summary that still
+      // has members is kept. Otherwise the first grouped member found becomes the summary.
       if (item.notification.group != notificationItem.notification.group) {
         continue
       } else if (!notificationItem.isGrouped) {
