@@ -96,10 +96,10 @@ public final class ScrollbarHandle extends View {
             final int cWidth = textBounds.width();
 
             textPaint.getTextBounds(text, 0, text.length(), textBounds);
-            // Height sets the horizontal centre and width the vertical one, so the text is centred
-            // only when the handle is square.
-            final float x = cHeight / 2f - textBounds.width() / 2f - textBounds.left;
-            final float y = cWidth / 2f + textBounds.height() / 2f - textBounds.bottom;
+            // Width sets the horizontal centre and height the vertical one, so the text is centred
+            // whatever the handle's shape.
+            final float x = cWidth / 2f - textBounds.width() / 2f - textBounds.left;
+            final float y = cHeight / 2f + textBounds.height() / 2f - textBounds.bottom;
             canvas.drawText(text, x, y, textPaint);
 
         } else if (section instanceof IconSection) {
