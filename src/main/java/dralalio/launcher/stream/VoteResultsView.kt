@@ -84,7 +84,7 @@ class VoteResultsView(context: Context, attributeSet: AttributeSet) :
 			val interpolator = barData.interpolator
 			// With three values, factor is 2: each bar starts 0.25 of progress after the previous
 			// one and fills over 0.5, so bar 2 runs from 0.5 to 1.0.
-			val factor = barData.values.size.toFloat() - 1
+			val factor = (barData.values.size.toFloat() - 1).coerceAtLeast(1f)
 			// each bar starts a little later than the previous one
 			val interpolatedProgress =
 				((barData.progress - (factor - 1) / (factor * factor) * index) * factor)
@@ -115,6 +115,9 @@ class VoteResultsView(context: Context, attributeSet: AttributeSet) :
 	 * the item's view id), and the bars show each option's share of all the votes.
 	 */
 	fun setOptions(items: List<VoteOption>) {
+		for (i in 0 until options.size()) {
+			voteItemsLayout.findViewById<View>(options.keyAt(i))?.let { voteItemsLayout.removeView(it) }
+		}
 		options.clear()
 		for (option in items) {
 			val item = TextView(context).apply { id = View.generateViewId(); text = option.text }
