@@ -369,7 +369,11 @@ class HomeActivity : HostActivity(),
 
                     // A stored profile must agree with the enable or disable entry it was opened
                     // from.
-                    require(profile == null || profile.enabled == enable) { "State mismatch" }
+                    if (profile != null && profile.enabled != enable) {
+                        Toast.makeText(this, R.string.toast_invalid_tasker_intent, Toast.LENGTH_SHORT).show()
+                        done()
+                        return
+                    }
 
                     lifecycleScope.launch {
                         ShortcutSyncJob(enable, profile, automation, this@HomeActivity).run()
