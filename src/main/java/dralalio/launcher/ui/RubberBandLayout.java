@@ -97,8 +97,8 @@ public class RubberBandLayout extends FrameLayout {
             return;
         }
         PropertySpring spring = this.overscrollSpring;
-        // The incoming velocity is used as the spring target, starting from the current offset.
-        spring.targetValue = velocity;
+        // The incoming velocity starts the spring, which settles back to zero from the current offset.
+        spring.velocity = velocity;
         spring.startValue = this.overscroll;
         spring.pending = true;
         spring.start();
