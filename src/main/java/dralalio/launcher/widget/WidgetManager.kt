@@ -126,7 +126,7 @@ class WidgetManager(val context: Context, private val component: ItemComponent) 
                 return@withContext null
             }
             val configureFlag = if (item.info.configure != null) FLAG_NEEDS_CONFIGURE else 0
-            insertWidget(item, widgetId, configureFlag, item.info.minHeight)
+            insertWidget(item, widgetId, configureFlag, (item.info.minHeight / context.resources.displayMetrics.density).toInt())
         } ?: return null
         showInSlot(widget, target)
         if (widget.hasFlag(FLAG_NEEDS_CONFIGURE)) configureWidget(widget)
