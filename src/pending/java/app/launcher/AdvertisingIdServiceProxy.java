@@ -38,7 +38,7 @@ public final class AdvertisingIdServiceProxy implements AdvertisingIdService, II
         var data = Parcel.obtain();
         data.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
         int value = ServiceCodes.value;
-        data.writeInt(1);
+        data.writeInt(flag ? 1 : 0);
         var reply = transactAndRead(2, data);
         boolean limited = reply.readInt() != 0;
         reply.recycle();
