@@ -26,12 +26,11 @@ public final class CasStateHolder extends AbstractWaitList {
     @Override
     public boolean compareAndSetState(Object request) {
         Request request2 = (Request) request;
-        boolean b = _state != null;
+        // Any non-null value marks the slot as taken.
+        boolean b = !STATE_UPDATER.compareAndSet(this, null, LoadState.NONE);
         if (b) {
             return false;
         }
-        // Any non-null value marks the slot as taken.
-        _state = LoadState.NONE;
         return true;
     }
 
