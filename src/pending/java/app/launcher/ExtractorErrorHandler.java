@@ -39,8 +39,8 @@ public final class ExtractorErrorHandler {
             ExecutorType second = this.looper;
             second.execute(new SessionTask(second, levels, 1));
         } catch (ErrorCodeException exc) {
-            // Logs the message of the original error, not the one thrown while handling it.
-            LOG.log(6, "Error during error handling: %s", new Object[]{error.getMessage()});
+            // Logs the message thrown while handling the error, along with the original error's message.
+            LOG.log(6, "Error during error handling: %s (original error: %s)", new Object[]{exc.getMessage(), error.getMessage()});
         }
 
     }
