@@ -44,8 +44,8 @@ public class MapUtilsKt extends ResultUtils {
             map = EmptyMap.INSTANCE;
             break;
          case 1:
-            // Single-element case also assumes a List and returns an immutable singleton map.
-            Pair pair = (Pair) ((List) pairs).get(0);
+            // Single-element case returns an immutable singleton map.
+            Pair pair = (Pair) pairs.iterator().next();
             map = Collections.singletonMap(pair.getFirst(), pair.getSecond());
             break;
          default:
