@@ -128,7 +128,7 @@ public class SortedOpenList extends Solver {
         }
         this.items[this.size] = variable;
         this.size++;
-        if (this.size > 1 && this.items[this.size - 1].position > variable.position) {
+        if (this.size > 1 && this.items[this.size - 2].position > variable.position) {
             for (int i = 0; i < this.size; i++) {
                 this.sortBuffer[i] = this.items[i];
             }
