@@ -6,7 +6,7 @@ public final class TimeSupplierImpl implements TimeSupplier {
     @Override
     public Object get() {
         TypeToken2<Long> longType = TypeIntrinsics.LONG;
-        // The long from now() is narrowed to int, so values outside int range wrap.
-        return (int) TimeProvider.provider.get().now();
+        // The long from now() is returned at full width.
+        return TimeProvider.provider.get().now();
     }
 }
