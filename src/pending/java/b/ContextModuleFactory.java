@@ -414,9 +414,9 @@ public class ContextModuleFactory implements AnalyticsEventLogger, Supplier, Ani
     public BaseKeyframeAnimation<PointF, PointF> createAnimation() {
         // An empty list throws here. The type of animation is decided by the first keyframe alone.
         if (((Keyframe) ((List) this.delegate).get(0)).isStatic()) {
-            return (BaseKeyframeAnimation<PointF, PointF>) (BaseKeyframeAnimation) new PathKeyframeAnimation((List) this.delegate);
+            return (BaseKeyframeAnimation<PointF, PointF>) (BaseKeyframeAnimation) new PointKeyframeAnimation((List) this.delegate);
         }
-        return new PointKeyframeAnimation((List) this.delegate);
+        return (BaseKeyframeAnimation<PointF, PointF>) (BaseKeyframeAnimation) new PathKeyframeAnimation((List) this.delegate);
     }
 
     @Override
@@ -500,7 +500,7 @@ public class ContextModuleFactory implements AnalyticsEventLogger, Supplier, Ani
     @Override
     public void reset() {
         Object current = this.delegate;
-        if (current instanceof java.util.Collection) {
+        if (current instanceof ArrayDeque) {
             ((java.util.Collection<?>) current).clear();
         } else if (current instanceof java.util.Map) {
             ((java.util.Map<?, ?>) current).clear();
