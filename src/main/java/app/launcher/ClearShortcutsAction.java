@@ -35,7 +35,9 @@ public final class ClearShortcutsAction extends ItemAction {
                 removed.add(new ItemKey(entry.id, 2));
             }
             try {
-                entryDao.deleteEntries(entries);
+                for (ShortcutEntity entry : entries) {
+                    entryDao.deleteAt(entry.id);
+                }
             } catch (SQLException throwable) {
                 ErrorLogger.logException(throwable, null);
             }
