@@ -65,5 +65,6 @@ private fun HomeScreen.promptRows(): List<HomeItem> = owner.events.prompts.value
 class PromptText(owner: ActionScope, private val text: CharSequence) : HomeItem(owner, 14, 0L, 4) {
     override fun bindItem(tileViewHolder: TileViewHolder) {
         (tileViewHolder as TextTileViewHolder).text.text = text
+        tileViewHolder.text.setTextColor(tileViewHolder.defaultTextColors)
     }
 }
