@@ -472,7 +472,7 @@ public final class ActionScope extends ItemComponent {
     /** Sorts the app list again when the smart sort setting changes. */
     public final SmartSortEngine smartSort = new SmartSortEngine(this);
 
-    // ---- Appended (issue 17, CalendarPermissionDialog): the clock the agenda's tiles follow ----
+    // ---- Appended (CalendarPermissionDialog): the clock the agenda's tiles follow ----
     /** The clock presenter, from Koin's root scope. */
     public final ClockPresenter getClockPresenter() {
         return (ClockPresenter) getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(ClockPresenter.class), null, null);

@@ -38,7 +38,7 @@ class AdvancedGroup(viewModel: ActionScope) : BaseScreen2(viewModel, "KEY_GROUP_
         }
         screen.addPreference(usage)
 
-        // Issue 21: the last week's usage as UsageStatsManager gives it, one app a line.
+        // The last week's usage as UsageStatsManager gives it, one app a line.
         val lastWeek = PreferenceItem("KEY_DEBUG_LAST_WEEK_USAGE")
         lastWeek.titleRes = R.string.dialog_debug_last_week_usage
         lastWeek.clickListener = PreferenceItem.ClickListener { _, _ ->
@@ -47,7 +47,7 @@ class AdvancedGroup(viewModel: ActionScope) : BaseScreen2(viewModel, "KEY_GROUP_
         }
         screen.addPreference(lastWeek)
 
-        // Issue 21: the usage id, to copy, or to reset to a new one.
+        // The usage id, to copy, or to reset to a new one.
         val usageId = PreferenceItem("KEY_DEBUG_USAGE_ID")
         usageId.titleRes = R.string.dialog_debug_usage_id
         usageId.clickListener = PreferenceItem.ClickListener { _, _ ->
@@ -57,7 +57,7 @@ class AdvancedGroup(viewModel: ActionScope) : BaseScreen2(viewModel, "KEY_GROUP_
         }
         screen.addPreference(usageId)
 
-        // Issue 21: the notifications the listener sees now, to copy.
+        // The notifications the listener sees now, to copy.
         val notificationLog = PreferenceItem("KEY_DEBUG_NOTIFICATION_LOG")
         notificationLog.titleRes = R.string.dialog_debug_notification_log
         notificationLog.clickListener = PreferenceItem.ClickListener { _, _ ->

@@ -154,7 +154,7 @@ class AppDrawerItem(ly: ActionScope, h: HomeScreen) : BaseHomeItem(ly, ItemType.
         return false
     }
 
-    // ---- The large button, shown on this page (issue 11) ----
+    // ---- The large button, shown on this page ----
     /**
      * A tap on the large button opens the app chosen for its tap (feed 10); without one, the
      * pages hear the button touched (this one goes back to home).

@@ -31,7 +31,7 @@ class AutoCleanupStarter : KoinComponent {
         get<CoroutineScope>().launch {
             withContext(Dispatchers.IO) {
                 CleanupWorker(this@AutoCleanupStarter, now, monthAgo).run()
-                // Then the shortcuts and widgets that no feed holds (issue 21), once home has made
+                // Then the shortcuts and widgets that no feed holds, once home has made
                 // the launcher's component that holds them.
                 getKoin().getOrNull<ItemComponent>()?.let { UnusedItemRemover(it).removeUnusedItems() }
             }

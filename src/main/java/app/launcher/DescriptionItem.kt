@@ -12,7 +12,7 @@ class DescriptionItem(scope: ActionScope, @StringRes val titleRes: Int, @StringR
         holder.text.text = text
     }
 
-    // ---- Appended (issue 16, NotificationSettingsFragment): the form Java calls ----
+    // ---- Appended (NotificationSettingsFragment): the form Java calls ----
     /** Java's form with its defaults: the two trailing arguments (bits 8 and 16 of [mask]) are left to their defaults, none. */
     constructor(scope: ActionScope, @StringRes titleRes: Int, @StringRes summaryRes: Int,
                 @Suppress("UNUSED_PARAMETER") icon: Any?, @Suppress("UNUSED_PARAMETER") action: Any?,

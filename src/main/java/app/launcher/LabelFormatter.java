@@ -94,7 +94,7 @@ public final class LabelFormatter {
         return replaceAll;
     }
 
-    // ---- Appended (ShortcutPreviewBinder, issue 14): a shortcut's label as the launcher shows it ----
+    // ---- Appended (ShortcutPreviewBinder): a shortcut's label as the launcher shows it ----
     public static final LabelFormatter Default = new LabelFormatter();
 
     /** The label the launcher shows for the shortcut: its short label, else its long one. */

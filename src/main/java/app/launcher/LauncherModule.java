@@ -562,7 +562,7 @@ public final class LauncherModule extends FunctionWithArity implements SingleArg
                 (kotlin.jvm.functions.Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, Object>) (koinScope, parameters) -> new WeatherService(BackendAddress.INSTANCE.getClient()),
                 Kind.Singleton, emptyLists);
         ScopedRegistrar.register(definition70, module, BeanDefinitionKt.indexKey(definition70.getPrimaryType(), null, scope));
-        // Issue 15 (look): the icon loader the icon pickers draw with, the icon settings' own.
+        // The icon loader the icon pickers draw with, the icon settings' own.
         BeanDefinition definitionIconLoader = new BeanDefinition<>(scope, Reflection.getOrCreateKotlinClass(IconLoader2.class), null,
                 (kotlin.jvm.functions.Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, Object>) (koinScope, parameters) ->
                         ((AdaptiveIconSettings) koinScope.get(Reflection.getOrCreateKotlinClass(AdaptiveIconSettings.class), null, null)).getIconLoader(),

@@ -126,7 +126,7 @@ abstract class ListDialogAdapter(
         if (!isFinished) onHeaderChanged(feed, items, left, entered, exited, removed)
     }
 
-    // ---- Leaving, and the home's button, for every list (issue 11) ----
+    // ---- Leaving, and the home's button, for every list ----
     /** Leaving the list keeps the choice: the rows are dropped (and a selection saved), once. */
     override fun detach() {
         if (!isFinished) onReset()

@@ -45,7 +45,7 @@ public final class NotificationSettingsAction extends FunctionBase implements Fu
     // The summary toggle shows checked only when the listener's manager exists and the survey
     // preference is on.
     DialogSheet.DialogSheetBuilder.addSwitchSelection$default(dialogSheetBuilder, 1, R.string.notification_summary, null, 0, disabledText, disabledIcon2, new SummaryToggleAction(enabled2, this.host), manager != null && enabled2, 12, null);
-    // Appended (issue 16): the summary's apps are chosen on home's page (NotificationSettingsFragment), as the music row's page opens.
+    // Appended: the summary's apps are chosen on home's page (NotificationSettingsFragment), as the music row's page opens.
     Function2 chooseApps = (view, checked) -> {
       host.scope.homeViewModel.open(new NotificationSettingsFragment(host.scope));
       // Settings close so that home shows the page (its header action opens them again).

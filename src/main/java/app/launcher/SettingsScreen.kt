@@ -172,7 +172,7 @@ open class SettingsScreen(
     }
 
     companion object {
-        // Appended (issue 16, NotificationSettingsFragment): the screen the chosen apps' page goes back to,
+        // Appended (NotificationSettingsFragment): the screen the chosen apps' page goes back to,
         // the Features row of the notifications sheet that holds the summary.
         @JvmField
         val NOTIFICATION_SUMMARY = "KEY_NOTIFICATION_INTEGRATION"

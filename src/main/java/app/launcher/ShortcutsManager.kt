@@ -538,7 +538,7 @@ class ShortcutsManager(
         }
     }
 
-    // ---- Appended (Host, issue 14): the stored shortcuts of an app list entry ----
+    // ---- Appended (Host): the stored shortcuts of an app list entry ----
     /** The stored shortcuts of [app], best rank last as [getShortcuts] gives them. */
     fun getShortcuts(app: AppEntry2, forPopup: Boolean, systemOnly: Boolean): List<DataItem> = try {
         val key = app.appInfo

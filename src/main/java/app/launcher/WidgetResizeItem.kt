@@ -219,7 +219,7 @@ class WidgetResizeItem(
             }
         }
     }
-    /** The options sheet's remove row: asks first, then removes the widget (issue 14). */
+    /** The options sheet's remove row: asks first, then removes the widget. */
     override fun onBindScope(scope: ActionScope) = onRemoveRequested(scope)
 
     // ---- Resizing from the popup's height slider ----

@@ -51,10 +51,10 @@ public final class Database_Impl extends Database {
                 // usage report also reads each activity's package and class.
                 db.execSQL("CREATE TABLE IF NOT EXISTS `Notification` (`key` TEXT NOT NULL, `package` TEXT NOT NULL, `user` INTEGER NOT NULL, `post_time` INTEGER NOT NULL, `reference_time` INTEGER NOT NULL, `removed_time` INTEGER NOT NULL, `time_zone_offset` INTEGER NOT NULL, `channel_id` TEXT, `parent_channel_id` TEXT, `channel_name` TEXT, `importance` INTEGER NOT NULL, `sentiment` INTEGER, `removed_reason` INTEGER NOT NULL, `category` TEXT, `shortcut_id` TEXT, `flags` INTEGER NOT NULL, PRIMARY KEY(`key`, `post_time`))");
                 db.execSQL("CREATE TABLE IF NOT EXISTS `Activity` (`type` INTEGER NOT NULL, `start_time` INTEGER NOT NULL, `duration` INTEGER NOT NULL, `time_zone_offset` INTEGER NOT NULL, `flags` INTEGER NOT NULL, `package_name` TEXT NOT NULL, `class_name` TEXT, PRIMARY KEY(`start_time`, `type`))");
-                // The home widgets (issue 14): one row per placed widget, as WidgetSpec holds it.
+                // The home widgets: one row per placed widget, as WidgetSpec holds it.
                 db.execSQL("CREATE TABLE IF NOT EXISTS `Widget` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `app_widget_id` INTEGER NOT NULL, `package_name` TEXT NOT NULL, `class_name` TEXT NOT NULL, `user` INTEGER NOT NULL, `label` TEXT NOT NULL, `normalized_label` TEXT NOT NULL, `flags` INTEGER NOT NULL, `alignment_mode` INTEGER NOT NULL, `resize_percent` INTEGER NOT NULL, `default_height_dp` INTEGER NOT NULL)");
                 db.execSQL("CREATE TABLE IF NOT EXISTS `FeedEntity` (`id` INTEGER NOT NULL, `type` INTEGER NOT NULL, `item_id` INTEGER NOT NULL, `item_type` INTEGER NOT NULL, `item_index` INTEGER NOT NULL, `time_stamp` INTEGER NOT NULL DEFAULT 0, `flags` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`id`, `type`, `item_index`))");
-                // The custom icons picked for items (issue 22), kept until CustomIconUploadWorker posts them.
+                // The custom icons picked for items, kept until CustomIconUploadWorker posts them.
                 db.execSQL("CREATE TABLE IF NOT EXISTS `PendingIcon` (`item_id` INTEGER NOT NULL, `icon_data` TEXT NOT NULL, `label` TEXT, `rotation` INTEGER NOT NULL, `uploaded` INTEGER NOT NULL DEFAULT 0, PRIMARY KEY(`item_id`, `rotation`))");
             }
 

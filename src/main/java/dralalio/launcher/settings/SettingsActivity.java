@@ -262,7 +262,7 @@ public final class SettingsActivity extends HostActivity implements RootViewProv
             launch(context, view);
         }
 
-        // ---- Appended (issue 16, NotificationSettingsFragment): opening settings from a home page ----
+        // ---- Appended (NotificationSettingsFragment): opening settings from a home page ----
         /** Opens settings from the app's context, as launch does; they open at their sections, not yet at screen. */
         public final void open(String screen, View view) {
             launch((Context) getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(Context.class), null, null), view);

@@ -109,7 +109,7 @@ class VoteResultsView(context: Context, attributeSet: AttributeSet) :
 		var progress: Float = 0f
 	}
 
-	// Appended (issue 21): nothing handed the poll's options on.
+	// Appended: nothing handed the poll's options on.
 	/**
 	 * Takes the poll's [items]: each gets a vote item showing its text (the option is kept under
 	 * the item's view id), and the bars show each option's share of all the votes.
