@@ -6,7 +6,7 @@ public interface EntryDao {
 
     void saveEntries(List<ShortcutEntity> entries);
 
-    void deleteEntries(List<ShortcutEntity> entries);
+    void insertEntries(List<ShortcutEntity> entries);
 
     List<ShortcutEntity> listEntries();
 
@@ -52,7 +52,7 @@ public interface EntryDao {
 
     void insertOrUpdate(ShortcutEntity componentKey);
 
-    void removeEntry(ShortcutEntity componentKey);
+    void updateEntry(ShortcutEntity componentKey);
 
     final class DefaultImpls {
         /**

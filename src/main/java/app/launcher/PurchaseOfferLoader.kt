@@ -34,8 +34,8 @@ class PurchaseOfferLoader(
                 }
                 // Shortcuts of every user profile are converted and stored.
                 val assistantShortcuts = ArrayList<ShortcutWrapper>()
-                // Shortcuts from all profiles are collected before any delete, so one
-                // deleteEntries call covers them.
+                // Shortcuts from all profiles are collected before any insert, so one
+                // insertEntries call covers them.
                 for (userHandle in appContext.themeProvider.getUserProfiles()) {
                     assistantShortcuts.addAll(
                         billingHelper.queryShortcuts(
@@ -48,9 +48,9 @@ class PurchaseOfferLoader(
                     sharedPresetRequests.fromLauncherItem(launcherItem, false)
                 }
                 try {
-                    entryDao.deleteEntries(previousAssistant)
+                    entryDao.insertEntries(previousAssistant)
                 } catch (e: Exception) {
-                    // A failed delete is returned from without logging, unlike the first step.
+                    // A failed insert is returned from without logging, unlike the first step.
                     return@runBatch
                 }
                 result = true

@@ -366,7 +366,7 @@ public final class ShortcutDaoImpl implements EntryDao {
   }
 
   @Override
-  public void deleteEntries(final List<ShortcutEntity> entries) {
+  public void insertEntries(final List<ShortcutEntity> entries) {
     __db.assertNotSuspendingTransaction();
     __db.assertNotMainThread();
     __db.beginTransaction();
@@ -1999,7 +1999,7 @@ public final class ShortcutDaoImpl implements EntryDao {
   }
 
   @Override
-  public void removeEntry(final ShortcutEntity entry) {
+  public void updateEntry(final ShortcutEntity entry) {
     __db.assertNotSuspendingTransaction();
     __db.assertNotMainThread();
     __db.beginTransaction();
