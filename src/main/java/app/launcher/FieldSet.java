@@ -16,13 +16,13 @@ public final class FieldSet {
     /** Cached serialized size; -1 until computed. */
     public int memoizedSize = -1;
     /** Whether the set may still change; cleared once the message is made immutable. */
-    public boolean immutable;
+    public boolean mutable;
 
     public FieldSet(int count, int[] tags, Object[] objects, boolean mutable) {
         this.count = count;
         this.tags = tags;
         this.objects = objects;
-        this.immutable = mutable;
+        this.mutable = mutable;
     }
 
     /** A new, changeable, empty set. */
@@ -35,7 +35,7 @@ public final class FieldSet {
     }
 
     private void checkMutable() {
-        if (!this.immutable) {
+        if (!this.mutable) {
             throw new UnsupportedOperationException();
         }
     }

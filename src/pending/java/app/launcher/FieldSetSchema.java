@@ -57,7 +57,7 @@ public final class FieldSetSchema extends MessageSchema {
 
     @Override
     public final void makeImmutable(Object obj) {
-        ((ProtoMessageBase) obj).fields.immutable = false;
+        ((ProtoMessageBase) obj).fields.mutable = false;
     }
 
     @Override
