@@ -10,7 +10,7 @@ final public class Dispatchers {
     final public static CoroutineDispatcher featureFlag;
     static {
 
-        proFeature = Config.useIo ?
+        proFeature = Config.useMain ?
                 kotlinx.coroutines.Dispatchers.getMain() : kotlinx.coroutines.Dispatchers.getIO();
 
         kotlinx.coroutines.Dispatchers holder = kotlinx.coroutines.Dispatchers.INSTANCE;
