@@ -31,7 +31,7 @@ class ActionItem(
         tileViewHolder.setDrawable(AppCompatResources.getDrawable(context, iconRes))
     }
 
-    override fun onBound(holder: TileViewHolder, view: View) {
+    override fun onTap(holder: TileViewHolder, view: View) {
         clickListener(holder, view, this, null)
     }
 }

@@ -22,7 +22,7 @@ class BatchedNotificationHsi(
         item.bindContent(context, item.getViewState(), holder as NotificationConversationHolder, false, false, true, isDismissible)
     }
 
-    override fun onBound(holder: TileViewHolder, view: View) { title.run(context, view) }
+    override fun onTap(holder: TileViewHolder, view: View) { title.run(context, view) }
 
     override fun onLongClick(holder: TileViewHolder, view: View): Boolean {
         template(this)

@@ -112,7 +112,7 @@ public final class DialogTextItem extends HomeItem implements SortableItem {
     }
 
     @Override
-    public void onBound(TileViewHolder holder, View view) {
+    public void onTap(TileViewHolder holder, View view) {
         // Only kind 1 reacts to a click; empty-state items ignore it.
         switch (kind) {
             case 1:

@@ -26,7 +26,7 @@ class FeedItemAction(
         holder.applyIcon(drawable) { repository.fetchIcon(item.id) }
     }
 
-    override fun onBound(holder: TileViewHolder, view: View) {
+    override fun onTap(holder: TileViewHolder, view: View) {
         repository.updateIcon(item)
     }
 

@@ -93,7 +93,7 @@ public abstract class HomeItem implements KoinScoped {
         }
     }
 
-    public void onBound(TileViewHolder holder, View view) {
+    public void onTap(TileViewHolder holder, View view) {
     }
 
     public boolean showDialogIfNeeded(TileViewHolder tileViewHolder, View view) {
@@ -170,9 +170,9 @@ public abstract class HomeItem implements KoinScoped {
     }
 
     // Appended: a click on the item's view. onClick is what an item does when clicked: what its
-    // onBound does, unless it overrides onClick; onItemClick is how the list delivers the click.
+    // onTap does, unless it overrides onClick; onItemClick is how the list delivers the click.
     public void onClick(TileViewHolder holder, android.view.View view) {
-        onBound(holder, view);
+        onTap(holder, view);
     }
 
     public void onItemClick(TileViewHolder holder, android.view.View view) {

@@ -52,7 +52,7 @@ public final class SearchMoreAppsItem extends HomeItem {
     }
 
     @Override
-    public void onBound(TileViewHolder u, View view) {
+    public void onTap(TileViewHolder u, View view) {
         Context context = this.context;
         String str = "market://search?q=";
         // The query is URI-encoded so spaces and symbols stay inside the q parameter.

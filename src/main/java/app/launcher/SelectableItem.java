@@ -73,7 +73,7 @@ public final class SelectableItem extends HomeItem implements SelectionTarget, O
     }
 
     @Override
-    public void onBound(TileViewHolder holder, View view) {
+    public void onTap(TileViewHolder holder, View view) {
         // Checkable items ignore clicks; otherwise the dispatcher is notified only when the
         // content intent was launched.
         if (this.checkable) {

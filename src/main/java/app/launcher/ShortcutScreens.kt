@@ -113,7 +113,7 @@ class ShortcutRowItem(
     val handler: (DataItem, Feed) -> Unit,
     style: SortCategory,
 ) : ListEntry(owner, 0, item, style) {
-    override fun onBound(holder: TileViewHolder, view: View) {
+    override fun onTap(holder: TileViewHolder, view: View) {
         handler(item, source)
     }
 }

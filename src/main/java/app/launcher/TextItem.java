@@ -70,7 +70,7 @@ public class TextItem extends HomeItem implements HeaderItem {
     }
 
     @Override
-    public void onBound(TileViewHolder holder, View view) {
+    public void onTap(TileViewHolder holder, View view) {
         getPayload().bindView(this.parent, view, this, ActivityOptionsHelper.makeOptions(view));
     }
 

@@ -29,7 +29,7 @@ class WidgetGroup(
         tileViewHolder.bind(app)
     }
 
-    override fun onBound(holder: TileViewHolder, view: View) {
+    override fun onTap(holder: TileViewHolder, view: View) {
         page.itemKey = if (page.itemKey == userPackage) null else userPackage
         page.loadWidgets()
     }

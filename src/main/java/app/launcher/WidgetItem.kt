@@ -113,7 +113,7 @@ class WidgetItem(
         }
     }
 
-    override fun onBound(u: TileViewHolder, view: View) {
+    override fun onTap(u: TileViewHolder, view: View) {
         clickListener?.invoke(this)
     }
 

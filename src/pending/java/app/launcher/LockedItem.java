@@ -37,7 +37,7 @@ public class LockedItem extends TextItem implements SortableItem {
     }
 
     @Override
-    public void onBound(TileViewHolder holder, View view) {
+    public void onTap(TileViewHolder holder, View view) {
         // When locked, only the lock notifier runs and the default binding is skipped.
         boolean handled = false;
         if (locked) {
@@ -48,7 +48,7 @@ public class LockedItem extends TextItem implements SortableItem {
         }
 
         if (!handled) {
-            super.onBound(holder, view);
+            super.onTap(holder, view);
         }
     }
 
