@@ -60,8 +60,8 @@ public class BitmapDrawableWrapper extends Drawable {
 
     @Override
     public int getOpacity() {
-        // -3 is PixelFormat.TRANSLUCENT, so callers assume the bitmap may hold transparent pixels.
-        return -3;
+        // Callers assume the bitmap may hold transparent pixels.
+        return android.graphics.PixelFormat.TRANSLUCENT;
     }
 
     @Override

@@ -400,9 +400,9 @@ KoinScoped, HomeActivityController.ActivityResultListener
                 int intentFlags = ApiLevels.isAtLeastApi31 ? 335544320 : 268435456;
                 Intent intent = new Intent(context, HomeActivity.class);
                 PendingIntent pendingIntent = PendingIntent.getActivity(context, 15476, intent, intentFlags);
-                // Alarm type 1 is AlarmManager.RTC. The activity is scheduled 100 ms ahead so it
-                // can relaunch after System.exit below ends this process.
-                alarmService.set(1, System.currentTimeMillis() + 100, pendingIntent);
+                // The activity is scheduled 100 ms ahead so it can relaunch after System.exit below
+                // ends this process.
+                alarmService.set(AlarmManager.RTC, System.currentTimeMillis() + 100, pendingIntent);
                 System.exit(0);
                 // Never reached in practice. The throw satisfies control flow after System.exit.
                 throw new RuntimeException("System.exit returned normally, while it was supposed to halt JVM.");
@@ -456,9 +456,8 @@ KoinScoped, HomeActivityController.ActivityResultListener
             if (requestCode != 5404) {
                 return false;
             }
-            // -1 is Activity.RESULT_OK. A cancelled picker is still reported as handled, without a
-            // toast.
-            if (resultCode != -1) {
+            // A cancelled picker is still reported as handled, without a toast.
+            if (resultCode != Activity.RESULT_OK) {
                 return true;
             }
             boolean success = false;
@@ -603,9 +602,8 @@ KoinScoped, HomeActivityController.ActivityResultListener
                         }
                         Typeface fontRegular = this.loadFileTypeface(fontFile);
                         if (fontRegular != null) {
-                            // Style 1 is Typeface.BOLD, derived synthetically from the regular
-                            // file.
-                            Typeface fontBold = Typeface.create(fontRegular, 1);
+                            // Bold is derived synthetically from the regular file.
+                            Typeface fontBold = Typeface.create(fontRegular, Typeface.BOLD);
                             Typeface fontBase;
                             // In hybrid mode the regular slot uses Work Sans and the custom file
                             // fills the other slots. If the resource is missing, the custom file

@@ -43,10 +43,9 @@ public final class HeaderCardBinder extends Lambda implements Function2 {
         // The card starts fully transparent, which presumably lets the loader fade it in once its
         // data is ready.
         viewGroup.setAlpha(0.0f);
-        // 8 is View.GONE, so the content text and arrow take no space until the loader decides to
-        // show them.
-        contentTextView.setVisibility(8);
-        arrowView.setVisibility(8);
+        // The content text and arrow take no space until the loader decides to show them.
+        contentTextView.setVisibility(View.GONE);
+        arrowView.setVisibility(View.GONE);
         BuildersKt.launch($this$adapter.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> NotificationPreviewLoaderKt.loadNotificationPreview(this.this$0, this.this$0.getHost(), iconImageView, headerTextView, viewGroup, contentTextView, arrowView, c));
         return Unit.INSTANCE;
     }

@@ -78,12 +78,12 @@ public abstract class HomeItem implements KoinScoped {
         boolean isEnabled = isEnabled();
         // Visibility is changed only when it differs from the enabled state, so repeated binds do
         // not touch the view.
-        if (isEnabled != (tileViewHolder.itemView.getVisibility() == 0)) {
+        if (isEnabled != (tileViewHolder.itemView.getVisibility() == View.VISIBLE)) {
             View view = tileViewHolder.itemView;
-            int i = 0;
+            int i = View.VISIBLE;
             if (!isEnabled) {
-                // 4 is View.INVISIBLE, so a disabled tile still keeps its layout space.
-                i = 4;
+                // A disabled tile still keeps its layout space.
+                i = View.INVISIBLE;
             }
             view.setVisibility(i);
         }

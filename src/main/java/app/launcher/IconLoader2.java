@@ -62,9 +62,8 @@ public final class IconLoader2 implements KoinComponent {
     this.shadowRenderer = new ShadowRenderer(this.canvasSize);
     
     Canvas canvas = new Canvas();
-    // Flag 4 is Paint.FILTER_BITMAP_FLAG and 2 is ANTI_ALIAS_FLAG: the first is cleared and the
-    // second set on every draw through this canvas.
-    canvas.setDrawFilter(new PaintFlagsDrawFilter(4, 2));
+    // FILTER_BITMAP_FLAG is cleared and ANTI_ALIAS_FLAG set on every draw through this canvas.
+    canvas.setDrawFilter(new PaintFlagsDrawFilter(Paint.FILTER_BITMAP_FLAG, Paint.ANTI_ALIAS_FLAG));
     this.canvas = canvas;
   }
 

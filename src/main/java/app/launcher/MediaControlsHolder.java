@@ -339,12 +339,11 @@ public final class MediaControlsHolder extends HomeItem implements
 
   public final void updatePlaybackState(PlaybackState playbackState, boolean isRunning) {
     final int state = playbackState.getState();
-    // State 6 is PlaybackState.STATE_BUFFERING and is ignored, so the icon does not flicker while
-    // loading.
-    if (state != 6) {
-      // Only STATE_PLAYING (3) counts as playing; paused, stopped and error states all count as
+    // Buffering is ignored, so the icon does not flicker while loading.
+    if (state != PlaybackState.STATE_BUFFERING) {
+      // Only STATE_PLAYING counts as playing; paused, stopped and error states all count as
       // not playing.
-      final boolean playing = state == 3;
+      final boolean playing = state == PlaybackState.STATE_PLAYING;
       if (isPlaying == null || !Intrinsics.areEqual(isPlaying, playing)) {
         isPlaying = playing;
         // The listener is only notified for live updates, not for the initial read in the

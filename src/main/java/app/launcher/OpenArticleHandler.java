@@ -42,10 +42,9 @@ public final class OpenArticleHandler extends AbstractLambda implements Function
         try {
             context.startActivity(intent, options);
         } catch (ActivityNotFoundException e) {
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(context, context.getString(R.string.error_app_not_available), 0).show();
+            Toast.makeText(context, context.getString(R.string.error_app_not_available), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
-            Toast.makeText(context, context.getString(R.string.error_unknown), 0).show();
+            Toast.makeText(context, context.getString(R.string.error_unknown), Toast.LENGTH_SHORT).show();
             ErrorLogger.logException(e, null);
         }
         // This runs whether or not the launch succeeded, so a failed open still counts the entry

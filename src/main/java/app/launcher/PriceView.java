@@ -91,8 +91,7 @@ public class PriceView extends PurchasePlanSheet {
         // button with text1; text2 and text3 are ignored.
         case 0: {
             View infoText = rootView.findViewById(R.id.info_text_view);
-            // 0 is View.VISIBLE.
-            infoText.setVisibility(0);
+            infoText.setVisibility(View.VISIBLE);
 
             TextView info = (TextView) infoText;
             info.setText(R.string.purchase_sub_cancelled_explanation);

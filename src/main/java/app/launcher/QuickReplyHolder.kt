@@ -369,8 +369,7 @@ class QuickReplyHolder(
                 replyEditText.visibility = View.VISIBLE
                 replyEditText.requestFocus()
 
-                // The value 1 is InputMethodManager.SHOW_IMPLICIT.
-                rootView.context.getSystemService(InputMethodManager::class.java)!!.showSoftInput(replyEditText, 1)
+                rootView.context.getSystemService(InputMethodManager::class.java)!!.showSoftInput(replyEditText, InputMethodManager.SHOW_IMPLICIT)
                 replyEditText.setSelection(replyEditText.getText().length)
             }
             replyEditText.addTextChangedListener(this)

@@ -49,10 +49,9 @@ public final class WeatherViewBinder extends FunctionBase implements TwoArgFunct
         Context context = atAGlanceView.getContext();
         ContextThemeWrapper current = new ContextThemeWrapper(context, R.style.WeatherOnBackground);
         List<PrecipitationSummary> forecastItems = weatherRepository.getForecastItems();
-        // 4 is View.INVISIBLE, so the icon and temperature keep their space while hidden until the
-        // cycler fills them in.
-        weatherIcon.setVisibility(4);
-        temperature.setVisibility(4);
+        // The icon and temperature keep their space while hidden until the cycler fills them in.
+        weatherIcon.setVisibility(View.INVISIBLE);
+        temperature.setVisibility(View.INVISIBLE);
         // Starts ImageCycler on the app coroutine scope to step through the forecast items; the
         // themed wrapper gives it on-background styling.
         ImageCycler cycler = new ImageCycler(current, atAGlanceView, weatherIcon, temperature, forecastItems);
@@ -87,9 +86,9 @@ public final class WeatherViewBinder extends FunctionBase implements TwoArgFunct
             ((TextView) metricRow.findViewById(R.id.content_text_view)).setText(metricRow.getContext().getText(weatherRepository3.getUsesMetricUnits() ? R.string.weather_unit_metric : R.string.weather_unit_imperial));
             metricRow.setOnClickListener(new WeatherSettingClickListener(weatherRepository3, 1));
         } else {
-            // 8 is View.GONE, so the settings rows take no space when settings are hidden.
-            locationButton.setVisibility(8);
-            metricButton.setVisibility(8);
+            // The settings rows take no space when settings are hidden.
+            locationButton.setVisibility(View.GONE);
+            metricButton.setVisibility(View.GONE);
         }
         // Returns Unit because the binder is used as a two-argument function.
         return Unit.INSTANCE;

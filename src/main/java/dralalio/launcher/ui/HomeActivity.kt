@@ -751,9 +751,8 @@ class HomeActivity : HostActivity(),
     }
 
     override fun getSystemUiFlags(): Int {
-        // 512 is View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION; 514 adds
-        // SYSTEM_UI_FLAG_HIDE_NAVIGATION.
-        return if (forceStatusBarHidden) 514 else 512
+        return if (forceStatusBarHidden) View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+        else View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
     }
 
     override fun startSearch(initialQuery: String?, selectInitialQuery: Boolean, appSearchData: Bundle?, globalSearch: Boolean) {
