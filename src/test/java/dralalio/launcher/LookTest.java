@@ -400,8 +400,14 @@ public class LookTest {
         assertEquals(settings.getString(R.string.error_font_invalid), ShadowToast.getTextOfLatestToast());
         assertNull(fonts.getCustomFontFileName());
 
-        // The system font picked in the font sheet restarts home, whose labels then take it.
-        pickAndGoHome(controller, settings, "Font", "System");
+        // The system font picked in the font sheet names itself in the Font row at once, and
+        // restarts home, whose labels then take it.
+        pick(settings, "Font", "System");
+        View screen = settings.getWindow().getDecorView();
+        assertEquals(Arrays.asList("Font", "System"), Start.visibleTexts(Start.row(Start.find(screen, "Font"))));
+        settings.onBackPressed();
+        Start.settle(screen);
+        controller.start().resume();
         Start.settle(controller.get().getWindow().getDecorView());
         assertSame(Typeface.DEFAULT, label(controller.get(), "Mail").getTypeface());
     }
