@@ -234,6 +234,9 @@ public class UsageTest {
         }
         assertEquals(2, lines.toString().split("\n").length);
         assertEquals(Arrays.asList("Last week's usage", lines.toString()), Start.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        // It has no buttons: Back closes it.
+        ShadowDialog.getLatestDialog().onBackPressed();
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
