@@ -460,12 +460,25 @@ public class NotificationsTest {
         View root = startHome();
         NotificationListener listener = bindListener();
         shadowOf(listener).addActiveNotification(post(listener, "org.example.mail", 1, "Ann", "Lunch?", NotificationManager.IMPORTANCE_DEFAULT));
+        org.robolectric.shadows.ShadowBuild.setManufacturer("Acme");
+        org.robolectric.shadows.ShadowBuild.setBrand("Zed");
         SettingsActivity settings = SettingsRowsTest.openSettings(home, "Advanced");
         SettingsRowsTest.tap(settings, "Notification log");
         for (int i = 0; i < 50 && org.robolectric.shadows.ShadowDialog.getLatestDialog() == null; i++) Start.settle(root);
         String log = Start.visibleTexts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).get(0);
         assertTrue(log, log.startsWith(context.getString(R.string.dialog_notif_log_disclaimer)));
         assertTrue(log, log.contains("No. of visible notifications: 1\n\norg.example.mail - Ann - Lunch?\n"));
+        assertTrue(log, log.contains("Manufacturer: Acme\n"));
+
+        // A styled title shows in the log opened again.
+        android.app.Dialog first = ShadowDialog.getLatestDialog();
+        Start.find(first.getWindow().getDecorView(), "Cancel").performClick();
+        shadowOf(listener).addActiveNotification(post(listener, builder(null, "Hi").setContentTitle(new android.text.SpannableString("Bob")),
+                "org.example.clock", 2, NotificationManager.IMPORTANCE_DEFAULT));
+        SettingsRowsTest.tap(settings, "Notification log");
+        for (int i = 0; i < 50 && ShadowDialog.getLatestDialog() == first; i++) Start.settle(root);
+        log = Start.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).get(0);
+        assertTrue(log, log.contains("org.example.clock - Bob - Hi\n"));
     }
 
     private HomeActivity home;
