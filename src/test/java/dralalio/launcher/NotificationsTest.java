@@ -173,6 +173,25 @@ public class NotificationsTest {
     }
 
     @Test
+    public void aReplyThatCannotBeSentStaysTypedAndAToastSaysSo() throws Exception {
+        View root = startHome();
+        NotificationListener listener = bindListener();
+        PendingIntent reply = PendingIntent.getBroadcast(context, 0, new Intent("org.example.notes.REPLY"), PendingIntent.FLAG_MUTABLE);
+        Notification.Action action = new Notification.Action.Builder(null, "Reply", reply)
+                .addRemoteInput(new RemoteInput.Builder("text").setLabel("Reply").build()).build();
+        post(listener, builder("Eve", "Call me").addAction(action), "org.example.notes", 1, NotificationManager.IMPORTANCE_DEFAULT);
+        // Notes withdraws its reply action before the reply goes: the text stays and a toast says so.
+        reply.cancel();
+        Start.settle(root);
+        openPopup(root, "Call me");
+        ((EditText) root.findViewById(R.id.reply_edit_text)).setText("On my way");
+        root.findViewById(R.id.reply_button_send).performClick();
+        Start.settle(root);
+        assertEquals("On my way", ((EditText) root.findViewById(R.id.reply_edit_text)).getText().toString());
+        assertEquals(context.getString(R.string.error_unknown), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aSwipedPreviewRowDismissesItsNotification() throws Exception {
         View root = startHome();
         NotificationListener listener = bindListener();
@@ -312,6 +331,23 @@ public class NotificationsTest {
         controller.start().resume();
         Start.settle(root);
         assertTrue(Start.visibleTexts(root).contains("Lunch?"));
+    }
+
+    @Test
+    public void theSummarySwitchTurnedOnAndOffInOneSheetLeavesQuietNotificationsOnHome() throws Exception {
+        View root = startHome();
+        NotificationListener listener = bindListener();
+        SettingsActivity settings = SettingsRowsTest.openSettings(home, "Features");
+        controller.pause().stop();
+        SettingsRowsTest.tap(settings, "Notifications");
+        View summary = Start.row(Start.find(settings.getWindow().getDecorView(), "Notification summary"));
+        summary.performClick();
+        summary.performClick();
+        controller.start().resume();
+        post(listener, "org.example.clock", 1, "Timer", "Paused", NotificationManager.IMPORTANCE_LOW);
+        Start.settle(root);
+        assertTrue(Start.visibleTexts(root).contains("Paused"));
+        assertEquals(null, listener.batchManager());
     }
 
     @Test
