@@ -64,6 +64,7 @@ import org.koin.java.KoinJavaComponent;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -187,6 +188,24 @@ public class AtAGlanceTest {
         }
     }
 
+    @Test
+    @Config(qualifiers = "pt-rBR")
+    public void onABrazilianPortugueseDeviceTheWeatherIsAskedForInBrazilianPortuguese() throws Exception {
+        BackendServer server = BackendServer.start(0);
+        try {
+            HomeActivity home = startWithWeatherOn(server);
+            // The updater's fetch, as above, picks the weather's language from the device's locale
+            // and keeps it.
+            WeatherLocationUpdater updater = KoinJavaComponent.get(WeatherLocationUpdater.class);
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
+                    WeatherLocationUpdater.Companion.fetchWeatherData(updater, new GeoPoint(40f, 16f), continuation));
+            assertEquals("pt_br", home.getSharedPreferences(home.getPackageName() + "_preferences", 0)
+                    .getString("dralalio.launcher.key.WEATHER_LANGUAGE", null));
+        } finally {
+            server.stop();
+        }
+    }
+
     /** Home, online with the backend stand-in, with the weather switched on as behind its Pro toggle. */
     private static HomeActivity startWithWeatherOn(BackendServer server) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -242,6 +261,26 @@ public class AtAGlanceTest {
         Intent opened = shadowOf(home.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertTrue(opened.getData().toString().startsWith("content://com.android.calendar/time/"));
+    }
+
+    @Test
+    public void anEventWhoseTimeOnTheTileComesWhileHomeIsShownAppearsAtTheNextTick() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences(context.getPackageName() + "_preferences", 0).edit()
+                .putBoolean("dralalio.launcher.key.CALENDAR_EVENTS_ENABLED", true).commit();
+        // The tile takes an event from twelve hours before it begins: this one's from 20 seconds on.
+        CalendarStandIn calendar = Robolectric.setupContentProvider(CalendarStandIn.class, "com.android.calendar");
+        long opens = System.currentTimeMillis() + 20_000L;
+        calendar.add(1, "Dinner", opens + 12 * 3_600_000L, opens + 12 * 3_600_000L + 60_000L);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR);
+        HomeActivity home = startHome();
+        View root = home.getWindow().getDecorView();
+        assertFalse(Start.visibleTexts(root).contains("Dinner"));
+        // Once that time has come, the system's time tick brings it on the tile.
+        Thread.sleep(Math.max(0, opens + 100 - System.currentTimeMillis()));
+        context.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        Start.settle(root);
+        assertTrue(Start.visibleTexts(root).contains("Dinner"));
     }
 
     @Test
