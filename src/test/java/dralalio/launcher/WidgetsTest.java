@@ -137,6 +137,24 @@ public class WidgetsTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
+    public void onADenseScreenAWidgetFromTheWidgetListShowsAtTheProvidersHeight() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        provider("ClockWidget", "World clock", false);
+        start();
+        ActionScope scope = home.getLauncherViewModel();
+        shadowOf(scope.widgetManager.getAppWidgetHost()).setAppWidgetIdToAllocate(7);
+        WidgetPreviewItem.Companion.open(scope, scope.tree.boundaryNode, false);
+        Start.settle(root);
+        tap("Clock");
+        tap("World clock");
+        home.onBackPressed();
+        Start.settle(root);
+        // The provider's minimum height is in pixels: 110 px, not 110 dp (220 px here).
+        assertEquals(110, list(root).getChildAt(1).getHeight());
+    }
+
+    @Test
     public void aPinnedWidgetShowsOnHomeAndStaysAfterARestart() throws Exception {
         context = RuntimeEnvironment.getApplication();
         start();
