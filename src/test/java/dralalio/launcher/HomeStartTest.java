@@ -26,6 +26,7 @@ import app.launcher.ItemType;
 import app.launcher.TextSection;
 import dralalio.launcher.purchase.ui.PurchaseProActivity;
 import dralalio.launcher.ui.HomeActivity;
+import dralalio.launcher.ui.RubberBandLayout;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -238,6 +239,15 @@ public class HomeStartTest {
         assertEquals("M", ((TextSection) bar.scrollbarHandle.currentSection).text);
         list.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_UP, x, y, 0));
         Start.settle(root);
+
+        // A fling past the list's end stretches it; it springs back to rest.
+        RecyclerView apps = home.findViewById(R.id.recycler_view);
+        time = SystemClock.uptimeMillis();
+        apps.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 500, 0));
+        apps.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        apps.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_UP, 100, 100, 0));
+        Start.settle(root);
+        assertEquals(0f, ((RubberBandLayout) list).getOverscroll(), 0f);
 
         // Ctrl+A turns the scrollbar off: a press there no longer drags.
         home.onKeyDown(KeyEvent.KEYCODE_A, new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A, 0, KeyEvent.META_CTRL_ON));
