@@ -165,7 +165,7 @@ public final class Device {
         shadowOf(context.getSystemService(LauncherApps.class)).notifyPackageRemoved(packageName);
     }
 
-    // Issue 16: an app's activity that makes shortcuts (CREATE_SHORTCUT), as LauncherApps lists it.
+    // An app's activity that makes shortcuts (CREATE_SHORTCUT), as LauncherApps lists it.
     public static void addShortcutConfig(ComponentName component, String label) throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
         ActivityInfo activity = new ActivityInfo();

@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLauncherApps;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Widgets on home and items that other apps pin (issue 14), on the stand-in device past the first start. */
+/** Widgets on home and items that other apps pin, on the stand-in device past the first start. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WidgetsTest {
