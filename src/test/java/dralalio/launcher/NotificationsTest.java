@@ -107,8 +107,7 @@ public class NotificationsTest {
 
         // A notification with a reply action: the popup's reply field sends the text to it.
         PendingIntent reply = PendingIntent.getBroadcast(context, 0, new Intent("org.example.notes.REPLY"), PendingIntent.FLAG_MUTABLE);
-        Notification.Action action = new Notification.Action.Builder(null, "Reply", reply)
-                .addRemoteInput(new RemoteInput.Builder("text").setLabel("Reply").build()).build();
+        Notification.Action action = replyAction(reply);
         post(listener, builder("Eve", "Call me").addAction(action), "org.example.notes", 4, NotificationManager.IMPORTANCE_DEFAULT);
         Start.settle(root);
         openPopup(root, "Call me");
@@ -155,8 +154,7 @@ public class NotificationsTest {
         View root = startHome();
         NotificationListener listener = bindListener();
         PendingIntent reply = PendingIntent.getBroadcast(context, 0, new Intent("org.example.notes.REPLY"), PendingIntent.FLAG_MUTABLE);
-        Notification.Action action = new Notification.Action.Builder(null, "Reply", reply)
-                .addRemoteInput(new RemoteInput.Builder("text").setLabel("Reply").build()).build();
+        Notification.Action action = replyAction(reply);
         post(listener, "org.example.notes", 1, "Ann", "Lunch?", NotificationManager.IMPORTANCE_DEFAULT);
         post(listener, builder("Eve", "Call me").addAction(action), "org.example.notes", 2, NotificationManager.IMPORTANCE_DEFAULT);
         Start.settle(root);
@@ -172,13 +170,18 @@ public class NotificationsTest {
         assertEquals("On my way", RemoteInput.getResultsFromIntent(sent).getCharSequence("text").toString());
     }
 
+    /** A reply action with a text field, as a messaging app adds one to its notification. */
+    private static Notification.Action replyAction(PendingIntent reply) {
+        return new Notification.Action.Builder(null, "Reply", reply)
+                .addRemoteInput(new RemoteInput.Builder("text").setLabel("Reply").build()).build();
+    }
+
     @Test
     public void aReplyThatCannotBeSentStaysTypedAndAToastSaysSo() throws Exception {
         View root = startHome();
         NotificationListener listener = bindListener();
         PendingIntent reply = PendingIntent.getBroadcast(context, 0, new Intent("org.example.notes.REPLY"), PendingIntent.FLAG_MUTABLE);
-        Notification.Action action = new Notification.Action.Builder(null, "Reply", reply)
-                .addRemoteInput(new RemoteInput.Builder("text").setLabel("Reply").build()).build();
+        Notification.Action action = replyAction(reply);
         post(listener, builder("Eve", "Call me").addAction(action), "org.example.notes", 1, NotificationManager.IMPORTANCE_DEFAULT);
         // Notes withdraws its reply action before the reply goes: the text stays and a toast says so.
         reply.cancel();
