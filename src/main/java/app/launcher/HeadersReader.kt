@@ -7,12 +7,12 @@ import java.io.EOFException
 internal class HeadersReader(
   val source: Text,
 ) {
-  // At most 256 KiB may be read for all header lines together.
+  // The budget for all header lines together, 256 KiB.
   var headerLimit = 262144L
 
   @Throws(EOFException::class)
   fun readUtf8Line(): String {
-    val s = source.readUtf8(headerLimit)
+    val s = source.readUtf8Line()
     // The limit is one budget shared by every line, reduced by each line's length.
     headerLimit -= s.length.toLong()
     return s
