@@ -19,7 +19,7 @@ open class ResourceResolver(
                     try {
                         s1.toInt()
                     } catch (e: NumberFormatException) {
-                        val ss = s1.splitAndTakeAll(*charArrayOf())
+                        val ss = s1.splitAndTakeAll('/')
                         check(ss.size >= 2)
                         resources.getIdentifier(ss[1], ss[0], r.packageName)
                     }
@@ -46,11 +46,11 @@ open class ResourceResolver(
                     t = try {
                         resources.getString(s1.toInt())
                     } catch (e: NumberFormatException) {
-                        val ss = s1.splitAndTakeAll()
+                        val ss = s1.splitAndTakeAll('/')
                         check(ss.size >= 2)
                         resources.getString(resources.getIdentifier(ss[1], ss[0], r.packageName))
                     } catch (e: Resources.NotFoundException) {
-                        val ss = s1.splitAndTakeAll()
+                        val ss = s1.splitAndTakeAll('/')
                         check(ss.size >= 2)
                         resources.getString(resources.getIdentifier(ss[1], ss[0], r.packageName))
                     }

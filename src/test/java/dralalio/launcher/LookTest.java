@@ -36,6 +36,7 @@ import app.launcher.FontManager;
 import app.launcher.PickFontAction;
 import app.launcher.BackgroundTintView;
 import app.launcher.IconOverride;
+import app.launcher.ResourceResolver;
 import app.launcher.IconPackDialogController;
 import app.launcher.SyncService;
 import dralalio.launcher.scrollbar.ScrollbarView;
@@ -152,6 +153,15 @@ public class LookTest {
         assertEquals(1f, pack.scale, 0f);
         // A package that isn't installed gives no pack.
         assertNull(IconPackDialogController.Companion.parseIconPack(ApplicationProvider.getApplicationContext(), "org.example.none"));
+    }
+
+    @Test
+    public void aPacksCategoryTitleThatNamesAStringResourceReadsAsThatString() {
+        Context context = ApplicationProvider.getApplicationContext();
+        ResourceResolver resolver = new ResourceResolver(context, context.getResources(), context.getPackageName());
+        // "@type/name" is looked up by its two parts; a plain title stays as it is.
+        assertEquals(context.getString(R.string.pref_font), ResourceResolver.resolveString(resolver, context.getResources(), "@string/pref_font"));
+        assertEquals("Mail", ResourceResolver.resolveString(resolver, context.getResources(), "Mail"));
     }
 
     @Test
