@@ -1974,7 +1974,7 @@ public final class ShortcutDaoImpl implements EntryDao {
     __db.assertNotMainThread();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfComponentKey_1.insert(entry);
+      __insertionAdapterOfComponentKey.insert(entry);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -513,8 +513,7 @@ class ShortcutsManager(
     private fun ItemRepository.ChangeSet.setFavorite(item: IntentShortcutItem, favorite: Boolean): Boolean {
         val entity = shortcutsDao.getEntry(item.itemKey.id) ?: return false
         entity.flags = if (favorite) entity.flags or 0x200 else entity.flags and 0x200.inv()
-        // The stored row is updated by its id (the DAO's insertOrUpdate is a plain insert, which
-        // the stored id refuses).
+        // The stored row is updated by its id.
         shortcutsDao.updateEntry(entity)
         placeItem(IntentShortcutItem(launcherContext, entity))
         return true
