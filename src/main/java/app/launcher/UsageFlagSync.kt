@@ -12,7 +12,7 @@ class UsageFlagSync(private val activity: HomeActivity) {
             activity.controller.apply {
                 // Each emitted value refreshes the settings.
                 hasToolbar = it
-                applyContentInsets()
+                updateLayoutManager()
             }
         }
     }
