@@ -3,6 +3,7 @@ package dralalio.launcher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +51,7 @@ import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -63,6 +65,7 @@ import org.robolectric.shadows.ShadowDialog;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WidgetsTest {
     private HomeActivity home;
+    private ActivityController<HomeActivity> controller;
     private View root;
     private Context context;
 
@@ -160,6 +163,14 @@ public class WidgetsTest {
         start();
         pin(provider("WorldClock", "World clock", false), 7);
         assertEquals(7, widgetView(list(root).getChildAt(1)).getAppWidgetId());
+
+        // A new home comes up before the first one's destroy arrives: the host keeps the new
+        // home's widget view, so the widget's updates still reach it.
+        ActivityController<HomeActivity> first = controller;
+        first.pause().stop();
+        start();
+        first.destroy();
+        assertSame(widgetView(list(root).getChildAt(1)), home.getLauncherViewModel().widgetManager.getAppWidgetHost().getWidgetView(7));
 
         // A new process on the same device and database: home shows the stored widget again.
         Device.endProcess();
@@ -300,8 +311,9 @@ public class WidgetsTest {
         context.getSharedPreferences(context.getPackageName() + "_preferences", 0).edit()
                 .putInt("dralalio.launcher.key.BOOT_STATE", 1).commit();
         shadowOf(context.getSystemService(LauncherApps.class)).setHasShortcutHostPermission(true);
-        home = Robolectric.buildActivity(HomeActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+        controller = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
+        home = controller.get();
         root = home.getWindow().getDecorView();
         Start.settle(root);
     }

@@ -73,13 +73,13 @@ public final class LauncherAppWidgetHost extends AppWidgetHost implements Lifecy
                 if (!ApiLevels.isAtLeastApi25) {
                     setListening(false);
                 }
-                // Cached views are always dropped on destroy. If the destroyed owner is not the
-                // current one, listening resumes so the active owner keeps getting updates.
-                clearViews();
+                // If the destroyed owner is not the current one, its views are kept and listening
+                // resumes, so the active owner keeps getting updates; else cached views are dropped.
                 if (owner.hashCode() != this.ownerHash) {
                     setListening(true);
                     return;
                 }
+                clearViews();
                 return;
             default:
                 return;
