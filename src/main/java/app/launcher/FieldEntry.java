@@ -14,4 +14,15 @@ public final class FieldEntry {
     public int getValueSize() {
         return this.bytes.length;
     }
+
+    /** Two entries are equal when they hold the same bytes. */
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof FieldEntry && java.util.Arrays.equals(this.bytes, ((FieldEntry) other).bytes);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Arrays.hashCode(this.bytes);
+    }
 }
