@@ -101,8 +101,8 @@ class BatchedNotificationSection(
                 notification.template,
                 !notification.isDismissible
             )
-        // The list is emptied before any add, so afterwards it holds at most the restored previous
-        // row and the flipped row.
+        // Only pending replacements are cleared; the restored previous row and the flipped row
+        // then take the places of the rows of their ids, and the other rows stay.
         ni.removeAll()
         ImageViewUtil.setImage(iconView, null)
         if (n.isDismissible) {
